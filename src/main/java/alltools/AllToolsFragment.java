@@ -50,7 +50,7 @@ import app.locale.CountryUtils;
 import b.d.k.location.GpsSettingCallback;
 import b.d.k.location.LocationPermissionCallback;
 import b.d.k.location.LocationPermissionHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.remote.control.VersionChecker;
 import app.remote.control.WifiConnector;
 import app.threadpool.ThreadPoolHelper;
@@ -172,7 +172,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
          * process the function of image mode
          */
         public void onImageModeClick() {
-            Logger2.debug(false, AllToolsFragment.TAG, "image mode click");
+            Logger.debug(false, AllToolsFragment.TAG, "image mode click");
             if (!isAllow()) {
                 return;
             }
@@ -184,7 +184,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
          * process the function of sound mode
          */
         public void onSpeakerOutputClick() {
-            Logger2.debug(false, AllToolsFragment.TAG, "speaker output mode click");
+            Logger.debug(false, AllToolsFragment.TAG, "speaker output mode click");
             if (!isAllow()) {
                 return;
             }
@@ -196,7 +196,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
          * process the function of kids mode
          */
         public void onKidsModeClick() {
-            Logger2.debug(false, AllToolsFragment.TAG, "kids mode click");
+            Logger.debug(false, AllToolsFragment.TAG, "kids mode click");
             if (!isAllow()) {
                 return;
             }
@@ -211,7 +211,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
             // This handler, like message board, HD control, video call and mobile contact, uses
             // only the click throttle and not isAllow.
             if (ClickThrottle.isRapidClick()) {
-                Logger2.debug(true, AllToolsFragment.TAG, "too many attemps");
+                Logger.debug(true, AllToolsFragment.TAG, "too many attemps");
                 return;
             }
 
@@ -241,16 +241,16 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
         }
 
         public void onGeneralSettingsClick() {
-            Logger2.debug(false, AllToolsFragment.TAG, "general settings click");
+            Logger.debug(false, AllToolsFragment.TAG, "general settings click");
 
             if (ClickThrottle.isRapidClick()) {
                 ToastUtil.showShortToast(R.string.belnevex_click_too_fast);
-                Logger2.warn(false, AllToolsFragment.TAG, "fast click");
+                Logger.warn(false, AllToolsFragment.TAG, "fast click");
                 return;
             }
 
             if (!DeviceStatusChecker.canOperateDevice(getActivity())) {
-                Logger2.error(false, AllToolsFragment.TAG, "current status not available");
+                Logger.error(false, AllToolsFragment.TAG, "current status not available");
                 return;
             }
 
@@ -263,13 +263,13 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
         public void onRemoteSearchClick() {
             if (ClickThrottle.isRapidClick()) {
                 ToastUtil.showShortToast(R.string.belnevex_click_too_fast);
-                Logger2.warn(false, AllToolsFragment.TAG, "fast click");
+                Logger.warn(false, AllToolsFragment.TAG, "fast click");
                 return;
             }
 
             // check the status of device
             if (!DeviceStatusChecker.canOperateDevice(getActivity())) {
-                Logger2.error(false, AllToolsFragment.TAG, "current status not available ");
+                Logger.error(false, AllToolsFragment.TAG, "current status not available ");
                 return;
             }
 
@@ -280,7 +280,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
          * jump to APP Center Service
          */
         public void onAppCenterClick() {
-            Logger2.debug(false, AllToolsFragment.TAG, "app center click");
+            Logger.debug(false, AllToolsFragment.TAG, "app center click");
             if (!isAllow()) {
                 return;
             }
@@ -342,7 +342,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
      */
     private void callHousekeeping() {
         if (ClickThrottle.isRapidClick()) {
-            Logger2.warn(true, TAG, "dispatchEventAction");
+            Logger.warn(true, TAG, "dispatchEventAction");
             ToastUtil.showShortToast(R.string.belnevex_click_too_fast);
             return;
         }
@@ -402,7 +402,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
      */
     private void launchMessageBoard() {
         if (ClickThrottle.isRapidClick()) {
-            Logger2.warn(true, TAG, "dispatchEventAction");
+            Logger.warn(true, TAG, "dispatchEventAction");
             ToastUtil.showShortToast(R.string.belnevex_click_too_fast);
             return;
         }
@@ -443,11 +443,11 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
     public void showOperateErrorDialog() {
         // Only one error dialog at a time. A new dialog is built only when none is showing.
         if(mOperateErrorDialog != null && mOperateErrorDialog.isShowing()) {
-            Logger2.error(true, TAG, "mOperateErrorDialog is showing");
+            Logger.error(true, TAG, "mOperateErrorDialog is showing");
             return;
         }
 
-        Logger2.info(true, TAG, "showOperateErrorDialog");
+        Logger.info(true, TAG, "showOperateErrorDialog");
         mOperateErrorDialog = new OneTouchMappingDialog(mContext, R.style.Custom_Dialog_Style);
         // A connected type of -1 shows the no-network text. Otherwise the content depends on
         // FlavorUtils.isVersionSupported().
@@ -475,7 +475,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
     public void initModeDialog() {
         Context context = this.mContext;
         if (context == null) {
-            Logger2.warn(true, TAG, "initModeDialog mContext null");
+            Logger.warn(true, TAG, "initModeDialog mContext null");
             return;
         }
         mSignalDialog = new DeviceModeDialog(context, R.style.Custom_Dialog_Style);
@@ -525,7 +525,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
      * jump to app center
      */
     private void openAppCenter() {
-        Logger2.warn(false, TAG, "enter AppCenter");
+        Logger.warn(false, TAG, "enter AppCenter");
         if (this.mContext == null) {
             return;
         }
@@ -538,7 +538,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
      * jump to general settings
      */
     private void openGeneralSettings() {
-        Logger2.warn(false, TAG, "enter general setting");
+        Logger.warn(false, TAG, "enter general setting");
         if (this.mContext == null) {
             return;
         }
@@ -551,7 +551,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
      * jump to image mode settings
      */
     private void openImageSettings() {
-        Logger2.warn(false, TAG, "enter Image setting");
+        Logger.warn(false, TAG, "enter Image setting");
         if (this.mContext == null) {
             return;
         }
@@ -564,7 +564,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
      * jump to sound mode gettings
      */
     private void openSoundSettings() {
-        Logger2.warn(false, TAG, "enter Sound setting");
+        Logger.warn(false, TAG, "enter Sound setting");
         if (this.mContext == null) {
             return;
         }
@@ -577,7 +577,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
      * jump to kids settings
      */
     private void openKidsModeSettings() {
-        Logger2.warn(false, TAG, "enter kidsMode setting");
+        Logger.warn(false, TAG, "enter kidsMode setting");
         if (this.mContext == null) {
             return;
         }
@@ -590,7 +590,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
      * jump to remote search
      */
     private void openRemoteSearch() {
-        Logger2.warn(false, TAG, "enter remote search");
+        Logger.warn(false, TAG, "enter remote search");
         if (this.mContext == null) {
             return;
         }
@@ -603,7 +603,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
      * jump to signal settings
      */
     private void openSignalSettings() {
-        Logger2.warn(false, TAG, "enter Signal setting");
+        Logger.warn(false, TAG, "enter Signal setting");
         if (this.mContext == null) {
             return;
         }
@@ -628,7 +628,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
                     context.getString(R.string.content_permission_phone),
                     () -> PageNavigator.navigateToPage(getActivity(), targetClass));
         } else {
-            Logger2.error(true, TAG, "mContext or targetClazz is null");
+            Logger.error(true, TAG, "mContext or targetClazz is null");
         }
     }
 
@@ -637,10 +637,10 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
      */
     private void startHdControlMain() {
         if (getActivity() == null) {
-            Logger2.error(true, TAG, "startHdControlMain fail to getActivity");
+            Logger.error(true, TAG, "startHdControlMain fail to getActivity");
             return;
         }
-        Logger2.info(false, TAG, "startHdControlMain");
+        Logger.info(false, TAG, "startHdControlMain");
         // A new EnterControlHelper is made on every click and replaces the previous one. onResume
         // and onStop only reach the latest helper.
         mControlHelper = new EnterControlHelper(getActivity());
@@ -648,27 +648,27 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
         if (!DeviceStatusChecker.canOperateDevice(controlHelper.activity)) {
             return;
         }
-        Logger2.info(true, EnterControlHelper.TAG, "start launcher control.");
+        Logger.info(true, EnterControlHelper.TAG, "start launcher control.");
         // The HD type string "-1" means the type could not be read. Entry is refused before any
         // intent is built.
         if ("-1".equals(BelneVexUtils.getCurrentHdType())) {
             ToastUtil.showShortToast(R.string.get_hd_type_failed);
-            Logger2.error(false, EnterControlHelper.TAG, "get hd device type failed");
+            Logger.error(false, EnterControlHelper.TAG, "get hd device type failed");
             return;
         }
 
         Intent intent;
         if (FlavorUtils.isVersionSupported()) {
-            Logger2.info(false, EnterControlHelper.TAG, "HD type is plato");
+            Logger.info(false, EnterControlHelper.TAG, "HD type is plato");
             intent = new Intent(controlHelper.activity, SinkActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // Phones without 5 GHz wifi support never reach SinkActivity. This branch always
             // returns, even when no dialog can be shown because locationHelper or its activity is
             // null.
             if (!WifiBandUtils.is5gSupported(controlHelper.activity.getApplicationContext())) {
-                Logger2.error(false, EnterControlHelper.TAG, "this phone not support wifi 5G.");
+                Logger.error(false, EnterControlHelper.TAG, "this phone not support wifi 5G.");
                 if (controlHelper.activity.isDestroyed()) {
-                    Logger2.warn(false, EnterControlHelper.TAG, "fragment invalid");
+                    Logger.warn(false, EnterControlHelper.TAG, "fragment invalid");
                     return;
                 }
                 int messageId = R.string.connect_not_support_frequency;
@@ -683,10 +683,10 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
                     Dialog notSupportDialog = locationHelper.locationDialog;
                     // Guards against stacking a second not-support dialog on rapid repeat clicks.
                     if (notSupportDialog != null && notSupportDialog.isShowing()) {
-                        Logger2.warn(false, LocationPermissionHelper.TAG, "dialog is already showing");
+                        Logger.warn(false, LocationPermissionHelper.TAG, "dialog is already showing");
                         return;
                     }
-                    Logger2.info(false, LocationPermissionHelper.TAG, "EnterControl: show not support");
+                    Logger.info(false, LocationPermissionHelper.TAG, "EnterControl: show not support");
                     locationHelper.locationDialog = new OneTouchMappingDialog(locationHelper.activity,
                             R.style.Custom_Dialog_Style);
                     HomeHelper.showErrorDialog(locationHelper.locationDialog, messageId);
@@ -699,7 +699,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 LocationPermissionHelper locationHelper = controlHelper.locationHelper;
                 if (locationHelper != null && !checkLocationPermission(locationHelper)) {
-                    Logger2.error(false, EnterControlHelper.TAG, "no location permission");
+                    Logger.error(false, EnterControlHelper.TAG, "no location permission");
                     return;
                 }
                 if (!WifiConnector.isGpsEnabled()) {
@@ -711,10 +711,10 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
                         // A non-null settingCallback means the dialog was already shown. Entry
                         // stops each time until its callback clears that field.
                         if (gpsHelper.settingCallback != null) {
-                            Logger2.info(true, LocationPermissionHelper.TAG, "show GPS dialog has show");
+                            Logger.info(true, LocationPermissionHelper.TAG, "show GPS dialog has show");
                             return;
                         }
-                        Logger2.info(true, LocationPermissionHelper.TAG, "show GPS dialog");
+                        Logger.info(true, LocationPermissionHelper.TAG, "show GPS dialog");
                         gpsHelper.settingCallback = HomeHelper.buildLocationDialog(gpsHelper.activity,
                                 new GpsSettingCallback(gpsHelper));
                         return;
@@ -722,7 +722,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
                 }
             }
         } else {
-            Logger2.info(false, EnterControlHelper.TAG,
+            Logger.info(false, EnterControlHelper.TAG,
                     "HD type is osca or hegel:" + BelneVexUtils.getCurrentHdType());
             intent = new Intent(controlHelper.activity, MainActivity.class);
         }
@@ -741,16 +741,16 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
             ToastUtil.showShortToast(R.string.belnevex_offline_cannot_operation);
             return;
         }
-        Logger2.info(false, EnterControlHelper.TAG, "EnterControl: user clicked");
+        Logger.info(false, EnterControlHelper.TAG, "EnterControl: user clicked");
         GameControlSingleton.GAME_CONTROL_SINGLETON.setIsQuitByUser(false);
         // Fast path: with the connection ready, the target opens at once and none of the loading
         // state below is touched.
         if (ConnectionManager.getInstance().session.isConnected()) {
-            Logger2.info(true, EnterControlHelper.TAG, "EnterControl: success enter");
+            Logger.info(true, EnterControlHelper.TAG, "EnterControl: success enter");
             GeneralUtils.startActivitySafe(EnterControlHelper.TAG, controlHelper.activity, intent);
             return;
         }
-        Logger2.info(false, EnterControlHelper.TAG, "show loading dialog after click");
+        Logger.info(false, EnterControlHelper.TAG, "show loading dialog after click");
         // These fields are reset before the delayed message 0 and the EnterTask run, so both see a
         // fresh attempt.
         controlHelper.isEntering = true;
@@ -763,7 +763,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
         if (FlavorUtils.isVersionSupported()) {
             HdWifiManager hdWifiManager = HdWifiManager.getInstance();
             controlHelper.isWifiReady = checkWifiStatus(hdWifiManager);
-            Logger2.info(false, EnterControlHelper.TAG, "change wifi succeed:" + controlHelper.isWifiReady);
+            Logger.info(false, EnterControlHelper.TAG, "change wifi succeed:" + controlHelper.isWifiReady);
             if (!controlHelper.isWifiReady) {
                 controlHelper.connectState.set(5);
             }
@@ -782,13 +782,13 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
         // A shown permission dialog makes this return false before the permission is checked. The
         // dialog is created once, and its callback clears it.
         if (locationHelper.permissionCallback != null) {
-            Logger2.info(true, LocationPermissionHelper.TAG, "showNoSameWifiDialog,dialog has show");
+            Logger.info(true, LocationPermissionHelper.TAG, "showNoSameWifiDialog,dialog has show");
             return false;
         }
         if (WifiConnector.hasLocationPermission()) {
             return true;
         }
-        Logger2.info(true, LocationPermissionHelper.TAG, "show location permission dialog");
+        Logger.info(true, LocationPermissionHelper.TAG, "show location permission dialog");
         DialogHelper.DialogParams params = new DialogHelper.DialogParams();
         params.activity = locationHelper.activity;
         params.title = AppEnvironment.getString2(R.string.hd_control_location_dialog_title);
@@ -808,12 +808,12 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
     private boolean checkWifiStatus(HdWifiManager hdWifiManager) {
         // isCheckDone is cleared on entry. No path shown here sets it again.
         hdWifiManager.isCheckDone = false;
-        Logger2.info(true, HdWifiManager.TAG, "start check WifiStatus");
+        Logger.info(true, HdWifiManager.TAG, "start check WifiStatus");
         List<ServiceEntity> services = hdWifiManager.getHomeServices();
         // A null or empty service list counts as "not on the HD wifi". The caller then sets
         // connectState to 5.
         if (services == null || services.isEmpty()) {
-            Logger2.error(true, HdWifiManager.TAG, "checkWifiStatus services is null !");
+            Logger.error(true, HdWifiManager.TAG, "checkWifiStatus services is null !");
             return false;
         }
         boolean result = true;
@@ -832,11 +832,11 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
                 try {
                     tvEntity = gson.fromJson(data, DeviceTvEntity.class);
                 } catch (JsonSyntaxException e) {
-                    Logger2.error(false, HdWifiManager.TAG, "judgeWhetherSameWifi parse error");
+                    Logger.error(false, HdWifiManager.TAG, "judgeWhetherSameWifi parse error");
                     tvEntity = null;
                 }
                 if (tvEntity == null) {
-                    Logger2.error(true, HdWifiManager.TAG, "deviceTvEntity is null");
+                    Logger.error(true, HdWifiManager.TAG, "deviceTvEntity is null");
                     return false;
                 }
                 wifiInfo = new HdWifiManager.HdWifiInfo();
@@ -846,7 +846,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
                 if (!WifiConnector.checkParams(HdWifiManager.HdWifiInfo.getIpAddress(wifiInfo),
                         HdWifiManager.HdWifiInfo.getGatewayMac(wifiInfo),
                         HdWifiManager.HdWifiInfo.getAccessToken(wifiInfo))) {
-                    Logger2.error(false, HdWifiManager.TAG, "Invalid HD wifi information");
+                    Logger.error(false, HdWifiManager.TAG, "Invalid HD wifi information");
                     return false;
                 }
             }
@@ -858,7 +858,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
                 String ssid = WifiConnector.getSsid(entity.getData());
                 if (NetworkUtil2.isWifiConnected(AppEnvironment.appContext)) {
                     if (!hdWifiManager.isConnectedTo(WifiConnector.getWifiManager(), ssid)) {
-                        Logger2.info(true, HdWifiManager.TAG, "try to change Wifi");
+                        Logger.info(true, HdWifiManager.TAG, "try to change Wifi");
                         if (tryToChangeWifi(hdWifiManager, ssid)) {
                             System.currentTimeMillis();
                             result = true;
@@ -907,7 +907,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
             hdWifiManager.lastSsid = ssid;
         }
         hdWifiManager.changeCount++;
-        Logger2.error(false, HdWifiManager.TAG, "mChangeCount:" + hdWifiManager.changeCount);
+        Logger.error(false, HdWifiManager.TAG, "mChangeCount:" + hdWifiManager.changeCount);
         // At the attempt limit, or when connectWifi fails, a fallback runs. If the HD SSID is
         // visible in the scan results, a "connect_before_failed" event is sent and false is
         // returned. If it is not visible, true is returned and entry goes ahead.
@@ -917,15 +917,15 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
             if (System.currentTimeMillis() - hdWifiManager.lastScanTime > 60000L) {
                 WifiManager wifiManager = WifiConnector.getWifiManager();
                 if (wifiManager == null) {
-                    Logger2.error(true, HdWifiManager.TAG, "tryToChangeWifi wifiManager is null");
+                    Logger.error(true, HdWifiManager.TAG, "tryToChangeWifi wifiManager is null");
                     return false;
                 }
-                Logger2.info(true, HdWifiManager.TAG, "star scan nearby wifi");
+                Logger.info(true, HdWifiManager.TAG, "star scan nearby wifi");
                 hdWifiManager.scanResults = wifiManager.getScanResults();
                 hdWifiManager.lastScanTime = System.currentTimeMillis();
             }
             if (hdWifiManager.scanResults == null || hdWifiManager.scanResults.isEmpty()) {
-                Logger2.warn(true, HdWifiManager.TAG, "results is empty");
+                Logger.warn(true, HdWifiManager.TAG, "results is empty");
                 return false;
             }
             for (ScanResult scanResult : hdWifiManager.scanResults) {
@@ -934,7 +934,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
                 if (scanResult == null || !TextUtils.equals(hdWifiManager.stripQuotes(scanResult.SSID), ssid)) {
                     continue;
                 }
-                Logger2.info(true, HdWifiManager.TAG, "has the same Wifi as HD near the phone");
+                Logger.info(true, HdWifiManager.TAG, "has the same Wifi as HD near the phone");
                 Intent intent = new Intent();
                 intent.putExtra("before_failed_result", 0);
                 if (!TextUtils.isEmpty(ssid)) {
@@ -943,7 +943,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
                 Helpers.postEvent("connect_before_failed", intent);
                 return false;
             }
-            Logger2.error(false, HdWifiManager.TAG, "Cannot detect the wifi status, let it go anyway");
+            Logger.error(false, HdWifiManager.TAG, "Cannot detect the wifi status, let it go anyway");
         }
         return true;
     }
@@ -954,10 +954,10 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
         // Results without data are dropped before the request code is looked at. RESULT_OK without
         // an intent therefore does not refresh.
         if (data == null) {
-            Logger2.debug(true, TAG, "data is null");
+            Logger.debug(true, TAG, "data is null");
             return;
         }
-        Logger2.info(true, TAG, "requestCode = ", requestCode);
+        Logger.info(true, TAG, "requestCode = ", requestCode);
         // Only requests started by this fragment arrive here. The guide pages are started through
         // the activity with codes 10000 and 10001, so their results go to the activity.
         if (requestCode == REQUEST_CODE_SIGNAL_SETTINGS && resultCode == Activity.RESULT_OK) {
@@ -998,7 +998,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
             // The full view keeps build order.
             Collections.sort(mFunctionItems);
         }
-        Logger2.info(true, TAG, "onCreate mIsShowAllTools " + mIsShowAllTools);
+        Logger.info(true, TAG, "onCreate mIsShowAllTools " + mIsShowAllTools);
         mHandler.sendEmptyMessageDelayed(10, 500L);
     }
 
@@ -1025,7 +1025,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
     @Override
     public void onResume() {
         super.onResume();
-        Logger2.info(true, TAG, "onResume ");
+        Logger.info(true, TAG, "onResume ");
         // Every resume rebuilds and refilters the list as if the device had changed.
         refreshFunctionList(true);
         mGridLayoutManager.updateSpanCount();
@@ -1065,12 +1065,12 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
     }
 
     public void refreshFunctionList(boolean isDeviceChanged) {
-        Logger2.info(true, TAG, "refreshFunctionList " + mIsShowAllTools + " "
+        Logger.info(true, TAG, "refreshFunctionList " + mIsShowAllTools + " "
                 + "isDeviceChanged " + isDeviceChanged);
         // Before onViewCreated there is no adapter, and the call does nothing, including the
         // signal query.
         if (mFunctionAdapter == null) {
-            Logger2.error(true, TAG, "refreshFunctionList mFunctionAdapter is null");
+            Logger.error(true, TAG, "refreshFunctionList mFunctionAdapter is null");
             return;
         }
         if (isDeviceChanged) {
@@ -1094,7 +1094,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
         // handler gets message 11.
         if (TextUtils.equals(result, Constants.CALLBACK_FAILED_STR)
                 || TextUtils.equals(result, Constants.CALLBACK_ABNORMAL_STR)) {
-            Logger2.info(true, TAG, "device or tv is not connected !");
+            Logger.info(true, TAG, "device or tv is not connected !");
             if (mHandler != null) {
                 // tell the handler that the device is not connected
                 mHandler.sendEmptyMessage(11);
@@ -1138,7 +1138,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
             if ("DTV".equalsIgnoreCase(mSelectModeValue)) {
                 mSelectModeValue = "dtmb";
             }
-            Logger2.debug(false, TAG, "signal send mSelectModeValue = ", mSelectModeValue);
+            Logger.debug(false, TAG, "signal send mSelectModeValue = ", mSelectModeValue);
             if (mSelectModeValue != null) {
                 // Key event 82 goes first only when the device version is at least the one in
                 // R.string.wake_screensaver_version.
@@ -1166,7 +1166,7 @@ public class AllToolsFragment extends Fragment implements DeviceModeDialog.Liste
 
     @Override
     public void onCustomizeClicked() {
-        Logger2.debug(false, TAG, "onSaveItemClick");
+        Logger.debug(false, TAG, "onSaveItemClick");
         DeviceModeDialog signalDialog = this.mSignalDialog;
         if (signalDialog != null) {
             signalDialog.dismiss();

@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ObjectConverter;
 
 /**
@@ -22,7 +22,7 @@ public class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListene
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         int scrollRange = HomePageFragment.getAppBarLayout(owner).getTotalScrollRange();
         if (HomePageFragment.getAppBarLayout(owner) == null || scrollRange == 0) {
-            Logger2.error(true, HomePageFragment.TAG, "mAppBarLayout is null or totalScrollRange is zero");
+            Logger.error(true, HomePageFragment.TAG, "mAppBarLayout is null or totalScrollRange is zero");
             return;
         }
         float scaleFactor = 0.333f;

@@ -1,6 +1,6 @@
 package alltools;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import com.huawei.belderel.R;
 import android.Manifest;
 import android.content.Intent;
@@ -126,7 +126,7 @@ public class BelneVexFragment extends Fragment
     public BelneVexListener mListener;
 
     public final void notifyTitleChange() {
-        Logger2.info(true, TAG, "notifyToHomePage " + mTitle.getText());
+        Logger.info(true, TAG, "notifyToHomePage " + mTitle.getText());
         Intent intent = new Intent();
         intent.putExtra("extra_event_current_title_change", mTitle.getText());
         KeyedEventBus.post(new KeyedEventBus.Event("msg_event_current_title_change", intent));
@@ -135,9 +135,9 @@ public class BelneVexFragment extends Fragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
-            Logger2.info(true, TAG, "onCreate savedInstanceState is null");
+            Logger.info(true, TAG, "onCreate savedInstanceState is null");
         } else {
-            Logger2.info(true, TAG, "onCreate savedInstanceState is not null");
+            Logger.info(true, TAG, "onCreate savedInstanceState is not null");
         }
         // The handlers and presenter are created before the activity check, so they are non-null
         // even when the host is finished. If the host is not a MainActivity, mActivity stays null,
@@ -147,9 +147,9 @@ public class BelneVexFragment extends Fragment
         mPresenter = new DevicePresenter(getActivity(), this);
         mControlHandler = new ControlHandler(this);
         if (!(getActivity() instanceof MainActivity)) {
-            Logger2.error(true, TAG, "onCreate only used in MainActivity");
+            Logger.error(true, TAG, "onCreate only used in MainActivity");
             if (getActivity() == null) {
-                Logger2.error(true, TAG, "getActivity is null");
+                Logger.error(true, TAG, "getActivity is null");
                 return;
             }
             getActivity().finish();
@@ -161,13 +161,13 @@ public class BelneVexFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
         Bundle savedInstanceState) {
-        Logger2.info(true, TAG, "onCreateView ");
+        Logger.info(true, TAG, "onCreateView ");
         return inflater.inflate(R.layout.layout_device_info_header, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Logger2.info(true, TAG, "onViewCreated ");
+        Logger.info(true, TAG, "onViewCreated ");
 
         mTitle = view.findViewById(R.id.belnevex_name);
         mTitleStatus = view.findViewById(R.id.status_txt);
@@ -230,7 +230,7 @@ public class BelneVexFragment extends Fragment
                     if (mRemoteController != null) {
                         mRemoteController.setVisibility(View.GONE);
                     }
-                    Logger2.error(true, TAG, "mCurrentDevice == null");
+                    Logger.error(true, TAG, "mCurrentDevice == null");
                     notifyTitleChange();
                     return;
                 }
@@ -261,7 +261,7 @@ public class BelneVexFragment extends Fragment
                     mTitleStatus.setTextColor(ContextCompat.getColor(AppEnvironment.appContext, R.color.black_60alpha));
                     statusCard.setBackgroundResource(R.drawable.shape_home_page_status_offline);
                 } else {
-                    Logger2.debug(false, TAG, new Object[]{"don't handle this branch"});
+                    Logger.debug(false, TAG, new Object[]{"don't handle this branch"});
                 }
             } else {
                 mTitle.setText(R.string.title_no_device);
@@ -277,7 +277,7 @@ public class BelneVexFragment extends Fragment
 
     public void hideTitleStatus() {
         if (mDeviceTitleStatus == null) {
-            Logger2.debug(false, TAG, new Object[]{"mDeviceTitleStatus is null"});
+            Logger.debug(false, TAG, new Object[]{"mDeviceTitleStatus is null"});
             return;
         }
         mDeviceTitleStatus.setVisibility(View.GONE);
@@ -285,7 +285,7 @@ public class BelneVexFragment extends Fragment
 
     public void showTitleStatus() {
         if (mDeviceTitleStatus == null) {
-            Logger2.debug(false, TAG, new Object[]{"mDeviceTitleStatus is null"});
+            Logger.debug(false, TAG, new Object[]{"mDeviceTitleStatus is null"});
             return;
         }
         mDeviceTitleStatus.setVisibility(View.VISIBLE);
@@ -310,7 +310,7 @@ public class BelneVexFragment extends Fragment
         if (resultCode == 20009 && requestCode == 1001) {
             mPresenter.handleQrcodeResult(data, mCurrentDevice);
         } else {
-            Logger2.debug(false, TAG, new Object[]{"on activity result nothing to do"});
+            Logger.debug(false, TAG, new Object[]{"on activity result nothing to do"});
         }
     }
 
@@ -324,7 +324,7 @@ public class BelneVexFragment extends Fragment
     // 打开快速添加设备页面
     public static void openQuickAddDevice(BelneVexFragment fragment) {
         if (fragment.mActivity == null) {
-            Logger2.error(true, TAG, "onAddDeviceClick mActivity is null");
+            Logger.error(true, TAG, "onAddDeviceClick mActivity is null");
             return;
         }
         Intent addIntent = new Intent();
@@ -335,11 +335,11 @@ public class BelneVexFragment extends Fragment
 
     public static void openAddDeviceGuide(BelneVexFragment fragment, String hilinkDeviceId) {
         if (fragment.mActivity == null) {
-            Logger2.error(true, TAG, "onAddDeviceClick mActivity is null");
+            Logger.error(true, TAG, "onAddDeviceClick mActivity is null");
             return;
         }
         if (fragment.mFinish) {
-            Logger2.info(true, TAG, "app is finishing.");
+            Logger.info(true, TAG, "app is finishing.");
             return;
         }
         Intent addIntent = new Intent();
@@ -357,7 +357,7 @@ public class BelneVexFragment extends Fragment
     @Override
     public void onClick(View view) {
         if (view == null) {
-            Logger2.error(true, TAG, "view is null");
+            Logger.error(true, TAG, "view is null");
             return;
         }
         // 除了远控器按钮
@@ -366,7 +366,7 @@ public class BelneVexFragment extends Fragment
             return;
         }
         int id = view.getId();
-        Logger2.debug(false, TAG, new Object[]{"home onClick " + id});
+        Logger.debug(false, TAG, new Object[]{"home onClick " + id});
 
         switch (view.getId()) {
             case R.id.layout_title:
@@ -387,7 +387,7 @@ public class BelneVexFragment extends Fragment
             case R.id.iv_qrcode_scan:
                 boolean hasCamera = PermissionDialogHelper.checkOrShowPermissionDialog(mActivity,
                     Manifest.permission.CAMERA, () -> {
-                        Logger2.debug(false, TAG, new Object[]{" checkRequestCameraPermission requestPermissions"});
+                        Logger.debug(false, TAG, new Object[]{" checkRequestCameraPermission requestPermissions"});
                         // Request code 1 must match the check in onRequestPermissionsResult, or
                         // the QR scan will not open after the grant.
                         requestPermissions(new String[] {Manifest.permission.CAMERA}, 1);
@@ -395,7 +395,7 @@ public class BelneVexFragment extends Fragment
                 if (hasCamera) {
                     HomeHelper.openHomeGroupQrCode(this);
                 } else {
-                    Logger2.warn(true, TAG, "no camera permission");
+                    Logger.warn(true, TAG, "no camera permission");
                 }
                 break;
             case R.id.iv_more:
@@ -406,7 +406,7 @@ public class BelneVexFragment extends Fragment
                 KeyedEventBus.post(new KeyedEventBus.Event("action_to_device_tv_activity"));
                 break;
             default:
-                Logger2.error(true, TAG, "error click");
+                Logger.error(true, TAG, "error click");
         }
     }
 
@@ -423,13 +423,13 @@ public class BelneVexFragment extends Fragment
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
-        Logger2.info(true, TAG, "onDestroyView");
+        Logger.info(true, TAG, "onDestroyView");
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        Logger2.info(true, TAG, "onDetach");
+        Logger.info(true, TAG, "onDetach");
         if (mPresenter != null) {
             KeyedEventBus.unregister(mPresenter.eventListener);
         }
@@ -440,7 +440,7 @@ public class BelneVexFragment extends Fragment
         // mFinish is set before super.onDestroy so that openAddDeviceGuide, which checks it,
         // launches nothing once teardown has begun.
         mFinish = true;
-        Logger2.info(true, TAG, "onDestroy");
+        Logger.info(true, TAG, "onDestroy");
         super.onDestroy();
         BelneVexApp.clearDeviceList();
         guidedDevices.clear();
@@ -463,7 +463,7 @@ public class BelneVexFragment extends Fragment
 
     @Override
     public void showDevices(List<HilinkDeviceEntity> deviceList) {
-        Logger2.debug(false, TAG, new Object[]{"updateViewsByDeviceChanges"});
+        Logger.debug(false, TAG, new Object[]{"updateViewsByDeviceChanges"});
         // The list is kept by reference, not copied; the current device is chosen from it.
         mDevices = deviceList;
         mHandler.sendEmptyMessage(3);
@@ -481,7 +481,7 @@ public class BelneVexFragment extends Fragment
 
     @Override
     public void refreshView() {
-        Logger2.debug(false, TAG, new Object[]{"onAccountLogout"});
+        Logger.debug(false, TAG, new Object[]{"onAccountLogout"});
         mHandler.sendEmptyMessage(4);
     }
 
@@ -490,14 +490,14 @@ public class BelneVexFragment extends Fragment
         int[] grantResults) {
         // An empty result array is ignored.
         if (grantResults.length <= 0) {
-            Logger2.debug(false, TAG,
+            Logger.debug(false, TAG,
                 new Object[]{"onRequestPermissionsResult grantResults len=", grantResults.length});
             return;
         }
         if (requestCode == 1) {
             // Only the camera is requested under code 1, so the first result decides.
             boolean isAllGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-            Logger2.debug(false, TAG, new Object[]{"onRequestPermissionsResult=", isAllGranted});
+            Logger.debug(false, TAG, new Object[]{"onRequestPermissionsResult=", isAllGranted});
             if (isAllGranted) {
                 HomeHelper.openHomeGroupQrCode(this);
             } else {
@@ -505,13 +505,13 @@ public class BelneVexFragment extends Fragment
                     AppEnvironment.getString2(R.string.permission_open_camera), false);
             }
         } else {
-            Logger2.debug(false, TAG, new Object[]{"onRequestPermissionsResult requestCode:", requestCode});
+            Logger.debug(false, TAG, new Object[]{"onRequestPermissionsResult requestCode:", requestCode});
         }
     }
 
     @Override
     public void showMembers(List<MemberInfoEntity> mMembers) {
-        Logger2.debug(true, TAG, new Object[]{" showShareDialog()"});
+        Logger.debug(true, TAG, new Object[]{" showShareDialog()"});
         if (mCurrentDevice != null) {
             new CommCustomDialog.Builder(getActivity()).setMsg(R.string.share_devices_dialog_title_tip1)
                 .setOkButtonClickListener(R.string.button_ok,
@@ -531,14 +531,14 @@ public class BelneVexFragment extends Fragment
             String deviceIdFromOtherApp = PrefsUtil.getString(mActivity, "key_device_id_from_ohter_app", "",
                 new Boolean[0]);
             if (TextUtils.isEmpty(deviceIdFromOtherApp)) {
-                Logger2.error(true, TAG, "can't get device id from other app");
+                Logger.error(true, TAG, "can't get device id from other app");
             } else {
                 for (HilinkDeviceEntity deviceEntity : mDevices) {
                     // The other app's value is compared with the SHA-256 Base64 digest of each
                     // device id, never with the raw id.
                     if (deviceEntity != null && TextUtils.equals(deviceIdFromOtherApp,
                         DigestUtil.sha256Base64(deviceEntity.getDeviceId()))) {
-                        Logger2.info(true, TAG, "set current device id from other app success");
+                        Logger.info(true, TAG, "set current device id from other app success");
                         mCurrentDevice = deviceEntity;
                         NpsCheckManager.setCurrentDevice(mCurrentDevice);
                         // The id from the other app is cleared once it is used, so it picks the
@@ -564,7 +564,7 @@ public class BelneVexFragment extends Fragment
                     } else {
                         for (HilinkDeviceEntity deviceEntity : mDevices) {
                             if (deviceEntity == null) {
-                                Logger2.debug(false, TAG, new Object[]{"setCurrentDevices entity == null continue"});
+                                Logger.debug(false, TAG, new Object[]{"setCurrentDevices entity == null continue"});
                                 continue;
                             }
                             if (TextUtils.equals(deviceId, deviceEntity.getDeviceId())) {
@@ -615,7 +615,7 @@ public class BelneVexFragment extends Fragment
                 NpsCheckManager.setCurrentDevice(mCurrentDevice);
             }
         }
-        Logger2.info(true, TAG, "set current home vision");
+        Logger.info(true, TAG, "set current home vision");
         BelneVexUtils.setCurrentBelneVex(mCurrentDevice);
         updateViews();
         if (mCurrentDevice != null) {
@@ -631,9 +631,9 @@ public class BelneVexFragment extends Fragment
         boolean isSameDeviceId = mCurrentDevice != null && TextUtils.equals(lastDeviceId,
             mCurrentDevice.getDeviceId());
         boolean judgeSameId = noCurrentDevice || isSameDeviceId;
-        Logger2.info(true, TAG, "judgeSameId isSameId " + judgeSameId);
+        Logger.info(true, TAG, "judgeSameId isSameId " + judgeSameId);
         if (!judgeSameId) {
-            Logger2.warn(true, TAG, "device change");
+            Logger.warn(true, TAG, "device change");
             RemoteControlManager.getInstance().closeSocket();
             // Storing the new id here means the next refresh with the same device finds
             // judgeSameId true and leaves the socket open.
@@ -642,7 +642,7 @@ public class BelneVexFragment extends Fragment
 
         // 刷新弹框
         if (mPopupWindow != null && mPopupWindow.isShowing()) {
-            Logger2.info(true, TAG, "refresh popwindow");
+            Logger.info(true, TAG, "refresh popwindow");
             BelneVexPopupWindow popupWindow = mPopupWindow;
             List<HilinkDeviceEntity> devices = mDevices;
             if (devices != null) {
@@ -677,7 +677,7 @@ public class BelneVexFragment extends Fragment
                 && (!VersionChecker.isVersionAtLeast(AppEnvironment.getString2(R.string.cut_version))
                 && !BelneVexUtils.isCurrentDeviceControlOn())) {
                 if (!DevicePresenter.usingPreloadedDevices) {
-                    Logger2.debug(true, TAG, new Object[]{"start timer"});
+                    Logger.debug(true, TAG, new Object[]{"start timer"});
                     sendTimerMessage(1);
                 } else {
                     // When preloaded devices are in use, this refresh skips the timer once and
@@ -715,10 +715,10 @@ public class BelneVexFragment extends Fragment
         // earlier.
         fragment.time++;
         if (fragment.time > MAX_RETRY_TIME) {
-            Logger2.debug(true, TAG, new Object[]{"Stop timer and gotoAddDeviceActivity"});
+            Logger.debug(true, TAG, new Object[]{"Stop timer and gotoAddDeviceActivity"});
             fragment.sendTimerMessage(3);
         } else if (BelneVexUtils.isCurrentDeviceControlOn()) {
-            Logger2.debug(true, TAG, new Object[]{"Stop timer"});
+            Logger.debug(true, TAG, new Object[]{"Stop timer"});
             fragment.sendTimerMessage(2);
         }
     }
@@ -769,7 +769,7 @@ public class BelneVexFragment extends Fragment
 
     public final void chooseDevice(int index) {
         dismissPopup();
-        Logger2.info(true, TAG, "chooseDevice " + index);
+        Logger.info(true, TAG, "chooseDevice " + index);
 
         // 设备为空
         if (mCurrentDevice == null) {

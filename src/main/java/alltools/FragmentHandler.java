@@ -3,7 +3,7 @@ package alltools;
 import android.os.Handler;
 import android.os.Message;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import java.lang.ref.WeakReference;
 
@@ -26,10 +26,10 @@ public class FragmentHandler extends Handler {
     public void handleMessage(Message message) {
         AllToolsFragment fragment = this.fragmentRef.get();
         if (fragment == null) {
-            Logger2.error(false, TAG, "handleMessage, AllToolsFragment obj is null.");
+            Logger.error(false, TAG, "handleMessage, AllToolsFragment obj is null.");
             return;
         }
-        Logger2.debug(false, TAG, "receive msg : ", Integer.valueOf(message.what));
+        Logger.debug(false, TAG, "receive msg : ", Integer.valueOf(message.what));
         // Code 10 calls initModeDialog and 11 shows the operate error dialog, while other codes
         // are ignored.
         int what = message.what;

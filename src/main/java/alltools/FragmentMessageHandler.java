@@ -3,7 +3,7 @@ package alltools;
 import android.os.Handler;
 import android.os.Message;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ObjectConverter;
 import base.core.partner.home.presenter.DevicePresenter;
 
@@ -33,17 +33,17 @@ public class FragmentMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         // verify reference
         if (fragmentRef.get() == null) {
-            Logger2.error(false, TAG, "reference is null!");
+            Logger.error(false, TAG, "reference is null!");
             return;
         }
 
         BelneVexFragment fragment = fragmentRef.get();
         if (fragment == null) {
-            Logger2.error(false, TAG, "handleMessage, HomePageFragment obj is null.");
+            Logger.error(false, TAG, "handleMessage, HomePageFragment obj is null.");
             return;
         }
 
-        Logger2.debug(false, TAG, "receive msg : ", msg.what);
+        Logger.debug(false, TAG, "receive msg : ", msg.what);
         // Fetched for every message, though only what 2 uses it; unlisted what values are ignored.
         DevicePresenter presenter = fragment.getPresenter();
         switch (msg.what) {

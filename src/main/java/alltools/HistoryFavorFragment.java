@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ClickThrottle;
 import app.search.adapter.VideoListAdapter;
 import app.device.dialog.DialogManager;
@@ -88,10 +88,10 @@ public class HistoryFavorFragment extends Fragment
             }
             HistoryFavorFragment fragment = fragmentRef.get();
             if (fragment == null) {
-                Logger2.error(false, TAG, "reference is null!");
+                Logger.error(false, TAG, "reference is null!");
                 return;
             }
-            Logger2.debug(false, TAG, "handleMessage " + msg.what);
+            Logger.debug(false, TAG, "handleMessage " + msg.what);
             switch (msg.what) {
                 case MSG_RESPONSE_SUCCESS:
                     forwardMessage(fragment, msg);
@@ -103,7 +103,7 @@ public class HistoryFavorFragment extends Fragment
                     forwardTimeout(fragment);
                     break;
                 default:
-                    Logger2.warn(false, TAG, "error msg");
+                    Logger.warn(false, TAG, "error msg");
                     break;
             }
         }
@@ -135,10 +135,10 @@ public class HistoryFavorFragment extends Fragment
      * @param needClear whether to clear and hide the current list first
      */
     public void refreshHistoryFavor(boolean needClear) {
-        Logger2.info(true, TAG, "refreshHistoryFavor");
+        Logger.info(true, TAG, "refreshHistoryFavor");
         // handler is created in onCreate, so calls before then are ignored.
         if (handler == null) {
-            Logger2.warn(true, TAG, "refreshHistoryFavor not init yet");
+            Logger.warn(true, TAG, "refreshHistoryFavor not init yet");
             return;
         }
         if (needClear) {
@@ -148,7 +148,7 @@ public class HistoryFavorFragment extends Fragment
         // Pending retry and timeout are dropped so only the last call's request runs;
         // getDataFromTv arms a fresh timeout.
         if (handler.hasMessages(MSG_GET_DATA_FROM_TV)) {
-            Logger2.info(true, TAG, "has msg " + "MSG_GET_DATA_FROM_TV");
+            Logger.info(true, TAG, "has msg " + "MSG_GET_DATA_FROM_TV");
             handler.removeMessages(MSG_GET_DATA_FROM_TV);
         }
         if (handler.hasMessages(MSG_GET_DATA_TIMEOUT)) {
@@ -163,7 +163,7 @@ public class HistoryFavorFragment extends Fragment
     }
 
     public final void handleGetDataTimeout() {
-        Logger2.info(true, TAG, "handleGetDataTimeout");
+        Logger.info(true, TAG, "handleGetDataTimeout");
         clearListAndHide();
     }
 
@@ -185,7 +185,7 @@ public class HistoryFavorFragment extends Fragment
     @Override
     public void onClick(View v) {
         if (v == null) {
-            Logger2.error(true, TAG, "view is null");
+            Logger.error(true, TAG, "view is null");
             return;
         }
         if (ClickThrottle.isRapidClick()) {
@@ -216,7 +216,7 @@ public class HistoryFavorFragment extends Fragment
             dataType = getArguments().getString(DATA_TYPE_KEY, HISTORY_TYPE);
         }
         handler = new HistoryHandler(this);
-        Logger2.info(true, TAG, "mDataType " + dataType);
+        Logger.info(true, TAG, "mDataType " + dataType);
     }
 
     @Override
@@ -259,12 +259,12 @@ public class HistoryFavorFragment extends Fragment
         } else {
             // An unknown type creates no adapter and sends no request; the empty list hides the
             // recycler.
-            Logger2.error(false, TAG, "error branch");
+            Logger.error(false, TAG, "error branch");
         }
 
         // Cached items stay visible while the request is in flight.
         if (list.isEmpty()) {
-            Logger2.info(false, TAG, "no cache, hide recycler first");
+            Logger.info(false, TAG, "no cache, hide recycler first");
             recyclerView.setVisibility(View.GONE);
         } else {
             recyclerView.setVisibility(View.VISIBLE);
@@ -287,7 +287,7 @@ public class HistoryFavorFragment extends Fragment
         if (TextUtils.isEmpty(HDDeviceId.sDeviceId) || status == -1
                 || status == 3 || status == 2) {
             clearListAndHide();
-            Logger2.warn(true, TAG, "getDataFromTv currentDeviceId null or status " + status);
+            Logger.warn(true, TAG, "getDataFromTv currentDeviceId null or status " + status);
             return;
         }
         // Armed before the request so a callback that never comes still clears the list;
@@ -304,14 +304,14 @@ public class HistoryFavorFragment extends Fragment
      * @param list data list
      */
     public final void handleResult(int retCode, List<VideoItemBean> list) {
-        Logger2.info(true, TAG, "handleResult in type " + dataType);
+        Logger.info(true, TAG, "handleResult in type " + dataType);
         // Cancelled first so a timeout cannot later wipe a result already handled.
         if (handler.hasMessages(MSG_GET_DATA_TIMEOUT)) {
             handler.removeMessages(MSG_GET_DATA_TIMEOUT);
         }
 
         if (retCode == -1) {
-            Logger2.warn(true, TAG, "handleResult err " + retCode);
+            Logger.warn(true, TAG, "handleResult err " + retCode);
             clearListAndHide();
             return;
         }
@@ -324,7 +324,7 @@ public class HistoryFavorFragment extends Fragment
     }
 
     public final void refreshView(Message msg) {
-        Logger2.debug(true, TAG, "handle refresh view");
+        Logger.debug(true, TAG, "handle refresh view");
         List<VideoItemBean> list;
         // Entries that are not VideoItemBean, including nulls, are dropped; a list with three
         // items and one null shows two.
@@ -340,12 +340,12 @@ public class HistoryFavorFragment extends Fragment
         }
         // A null, empty or fully filtered list clears and hides instead of showing nothing.
         if (list == null || list.size() <= 0) {
-            Logger2.warn(false, TAG, "list is null in refresh view");
+            Logger.warn(false, TAG, "list is null in refresh view");
             clearListAndHide();
             return;
         }
         // Total count is read from the first item.
-        Logger2.info(true, TAG, "current size = " + list.size() + " total num = " + list.get(0).getTotalNum());
+        Logger.info(true, TAG, "current size = " + list.size() + " total num = " + list.get(0).getTotalNum());
 
         // Only the adapter matching dataType is created here, so one branch runs.
         if (historyAdapter != null) {
@@ -369,7 +369,7 @@ public class HistoryFavorFragment extends Fragment
     public void onItemClick(View v, int pageType, VideoItemBean item, int position) {
         // Also covers a null view or item, though the log mentions fast clicks only.
         if (!TimeUtils.isClickAllowed() || v == null || item == null) {
-            Logger2.error(false, TAG, "fast click, return");
+            Logger.error(false, TAG, "fast click, return");
             return;
         }
 
@@ -394,7 +394,7 @@ public class HistoryFavorFragment extends Fragment
             intent.putExtra("playName", title);
             startActivity(intent);
         } else {
-            Logger2.warn(false, TAG, "error branch");
+            Logger.warn(false, TAG, "error branch");
         }
     }
 }

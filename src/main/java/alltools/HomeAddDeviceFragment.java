@@ -28,7 +28,7 @@ import app.common.util.ClickThrottle;
 import app.common.util.GeneralUtils;
 import app.common.util.ScreenUtils;
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.agreement.AgreementStore;
 import display.density.DensityUtils;
 import app.device.timepicker.DialogHelper;
@@ -124,7 +124,7 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
         if (sInstance == null) {
             synchronized (LOCK) {
                 if (sInstance == null) {
-                    Logger2.info(true, TAG, "getInstance HomeAddDeviceFragment instance init");
+                    Logger.info(true, TAG, "getInstance HomeAddDeviceFragment instance init");
                     sInstance = new HomeAddDeviceFragment();
                 }
             }
@@ -140,18 +140,18 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
      */
     public final void adjustForMateX() {
         if (!CapabilityChecker.isMateX()) {
-            Logger2.info(true, TAG, "init4MateX is not MateX");
+            Logger.info(true, TAG, "init4MateX is not MateX");
             return;
         }
         if (this.mActivity == null) {
-            Logger2.info(true, TAG, "init4MateX mActivity is null");
+            Logger.info(true, TAG, "init4MateX mActivity is null");
             return ;
         }
         TextView textView = this.mSwitchDescText;
         if (textView != null) {
             ViewGroup.LayoutParams layoutParams = textView.getLayoutParams();
             if (!(layoutParams instanceof FrameLayout.LayoutParams)) {
-                Logger2.error(true, TAG, "handleContentText4MateX layoutParamsTv is not instanceof NestedScrollView.LayoutParams");
+                Logger.error(true, TAG, "handleContentText4MateX layoutParamsTv is not instanceof NestedScrollView.LayoutParams");
             } else {
                 FrameLayout.LayoutParams layoutParamsNew = (FrameLayout.LayoutParams)layoutParams;
                 if (CapabilityChecker.isScreenExpanded()) {
@@ -166,11 +166,11 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
         }
         RelativeLayout relativeLayout = this.mCheckBoxLayout;
         if (relativeLayout == null) {
-            Logger2.error(true, TAG, "handleCheckBox4MateX mCheckBoxLayout is null");
+            Logger.error(true, TAG, "handleCheckBox4MateX mCheckBoxLayout is null");
         } else {
             ViewGroup.LayoutParams layoutParams = relativeLayout.getLayoutParams();
             if (!(layoutParams instanceof RelativeLayout.LayoutParams)) {
-                Logger2.error(true, TAG, "handleCheckBox4MateX layoutParams is not instanceof RelativeLayout.LayoutParams");
+                Logger.error(true, TAG, "handleCheckBox4MateX layoutParams is not instanceof RelativeLayout.LayoutParams");
             } else {
                 RelativeLayout.LayoutParams checkBoxLayoutParams = (RelativeLayout.LayoutParams)layoutParams;
                 if (CapabilityChecker.isScreenExpanded()) {
@@ -279,27 +279,27 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
         // null.
         this.mActivity = getActivity();
         super.onAttach(context);
-        Logger2.debug(false, TAG, new Object[] {"onAttach() HomeAddDevice"});
+        Logger.debug(false, TAG, new Object[] {"onAttach() HomeAddDevice"});
     }
 
     @Override
     public void onClick(View view) {
         if (view == null) {
-            Logger2.error(true, TAG, "onClick viewId is null");
+            Logger.error(true, TAG, "onClick viewId is null");
             return ;
         }
         DensityUtils.applyDensity(getActivity());
         int viewId = view.getId();
         // Checked before dispatch, so no branch below runs without a host activity.
         if (this.mActivity == null) {
-            Logger2.error(true, TAG, "mActivity is null");
+            Logger.error(true, TAG, "mActivity is null");
             return ;
         }
 
         if (viewId == R.id.iv_icon_right) {
-            Logger2.info(true, TAG, "checkRequestCameraPermission() HomeAddDevice enter");
+            Logger.info(true, TAG, "checkRequestCameraPermission() HomeAddDevice enter");
             if (getContext() == null) {
-                Logger2.error(true, TAG, "checkRequestCameraPermission() getContext null");
+                Logger.error(true, TAG, "checkRequestCameraPermission() getContext null");
                 return ;
             }
             boolean hasPermission;
@@ -310,7 +310,7 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
                 hasPermission = true;
             }
             if (!hasPermission) {
-                Logger2.debug(true, TAG, new Object[] {"checkRequestCameraPermission HomeAddDevice requestPermissions"});
+                Logger.debug(true, TAG, new Object[] {"checkRequestCameraPermission HomeAddDevice requestPermissions"});
                 // Request code 1 is the only code onRequestPermissionsResult acts on.
                 requestPermissions(new String[] {"android.permission.CAMERA"}, 1);
             } else {
@@ -355,7 +355,7 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
                 this.mVersionRadioGroup.check(R.id.rbtn_hegel_osca);
                 this.mVersionNextButton.setEnabled(true);
             } else {
-                Logger2.error(true, TAG, "onClick not implements view");
+                Logger.error(true, TAG, "onClick not implements view");
             }
         }
     }
@@ -373,13 +373,13 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
         // such as mVersion keep their values.
         setRetainInstance(true);
         super.onCreate(savedInstanceState);
-        Logger2.info(true, TAG, "onCreate() HomeAddDevice");
+        Logger.info(true, TAG, "onCreate() HomeAddDevice");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater == null) {
-            Logger2.warn(true, TAG, "inflater == null HomeAddDevice");
+            Logger.warn(true, TAG, "inflater == null HomeAddDevice");
             return null;
         }
 
@@ -473,7 +473,7 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // An empty result array means the request was interrupted, so nothing is decided.
         if (grantResults.length <= 0) {
-            Logger2.warn(false, TAG, new Object[] {"onRequestPermissionsResult grantResults len=", grantResults.length});
+            Logger.warn(false, TAG, new Object[] {"onRequestPermissionsResult grantResults len=", grantResults.length});
             return ;
         }
 
@@ -488,7 +488,7 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
             isGranted = true;
         }
 
-        Logger2.debug(false, TAG, new Object[] {"onRequestPermissionsResult=", isGranted});
+        Logger.debug(false, TAG, new Object[] {"onRequestPermissionsResult=", isGranted});
         if (isGranted) {
             startQrCodeActivity();
         } else {
@@ -506,7 +506,7 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
         }
         // Migration is only considered when neither login is present.
         if (HwAccountHelper.hasHuaweiIdLogin() || HwAccountHelper.isHmsLoggedIn()) {
-            Logger2.info(true, TAG, "hms or hwId is not login");
+            Logger.info(true, TAG, "hms or hwId is not login");
             return ;
         } else {
             // This Handler has no handleMessage, so delivering 1001 does nothing; only its pending
@@ -543,12 +543,12 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
      */
     public final void startQrCodeActivity() {
         if (!HwAccountHelper.isHmsLoggedIn()) {
-            Logger2.warn(true, TAG, "startQrCodeActivity() HomeAddDevice belnevex_please_scan_after_login");
+            Logger.warn(true, TAG, "startQrCodeActivity() HomeAddDevice belnevex_please_scan_after_login");
             ToastUtil.showShortToast(R.string.belnevex_please_scan_after_login);
             return ;
         }
         if (this.getActivity() == null) {
-            Logger2.error(true, TAG, "startQrCodeActivity() HomeAddDevice getActivity null");
+            Logger.error(true, TAG, "startQrCodeActivity() HomeAddDevice getActivity null");
             return ;
         }
 
@@ -601,7 +601,7 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
      */
     public final void adjustButtonWidth(Button button) {
         if (button == null) {
-            Logger2.error(true, TAG, "handleButton4MateX button is null");
+            Logger.error(true, TAG, "handleButton4MateX button is null");
             return ;
         }
         ViewGroup.LayoutParams layoutParams = button.getLayoutParams();

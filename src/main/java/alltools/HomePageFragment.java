@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.bus.KeyedEventBus;
 import app.blur.FeatureSetManager;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.PrefsUtil;
 import app.common.util.ScreenUtils;
 import app.common.util.UiUtils;
@@ -63,12 +63,12 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
      */
     public KeyedEventBus.Subscriber eventListener = event -> {
         if (event == null) {
-            Logger2.error(true, TAG, "event is null");
+            Logger.error(true, TAG, "event is null");
             return;
         }
         String action = event.key;
         if (TextUtils.isEmpty(action)) {
-            Logger2.warn(true, TAG, "dispatchEventAction action is isEmpty");
+            Logger.warn(true, TAG, "dispatchEventAction action is isEmpty");
             return;
         }
 
@@ -95,7 +95,7 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
                 }
                 break;
             case 1:
-                Logger2.info(true, TAG, "action refresh feature sets");
+                Logger.info(true, TAG, "action refresh feature sets");
                 // Passing false means feature sets are reloaded only if the device went from off
                 // to on, or if the last async init did not succeed.
                 onVisibilityChanged(false);
@@ -154,9 +154,9 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
-            Logger2.info(true, TAG, "onCreate savedInstanceState is null");
+            Logger.info(true, TAG, "onCreate savedInstanceState is null");
         } else {
-            Logger2.info(true, TAG, "onCreate savedInstanceState is not null");
+            Logger.info(true, TAG, "onCreate savedInstanceState is not null");
         }
         super.onCreate(savedInstanceState);
         handler = new HomePageHandler(this);
@@ -167,9 +167,9 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
         if (getActivity() instanceof MainActivity) {
             activity = (MainActivity) getActivity();
         } else {
-            Logger2.error(true, TAG, "onCreate only used in MainActivity");
+            Logger.error(true, TAG, "onCreate only used in MainActivity");
             if (getActivity() == null) {
-                Logger2.error(true, TAG, "getActivity is null");
+                Logger.error(true, TAG, "getActivity is null");
             } else {
                 getActivity().finish();
             }
@@ -179,7 +179,7 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logger2.info(true, TAG, "onCreateView ");
+        Logger.info(true, TAG, "onCreateView ");
         View view;
 
         view = inflater.inflate(R.layout.fragment_home_page, container, false);
@@ -189,7 +189,7 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
 
     @Override
     public void onDestroy() {
-        Logger2.info(true, TAG, "onDestroy");
+        Logger.info(true, TAG, "onDestroy");
         super.onDestroy();
 
         BelneVexApp.clearDeviceList();
@@ -210,7 +210,7 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
             handler.removeCallbacksAndMessages(null);
             handler.removeMessages(9);
         }
-        Logger2.info(true, TAG, "onDestroyView");
+        Logger.info(true, TAG, "onDestroyView");
     }
 
     @Override
@@ -221,18 +221,18 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        Logger2.info(true, TAG, "onSaveInstanceState");
+        Logger.info(true, TAG, "onSaveInstanceState");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Logger2.info(true, TAG, "onStop ");
+        Logger.info(true, TAG, "onStop ");
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Logger2.info(true, TAG, "onViewCreated ");
+        Logger.info(true, TAG, "onViewCreated ");
         super.onViewCreated(view, savedInstanceState);
         // These keys must match the ones eventListener dispatches on; other keys fall to its
         // default branch.
@@ -317,7 +317,7 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
 
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
-        Logger2.info(true, TAG, "onViewStateRestored");
+        Logger.info(true, TAG, "onViewStateRestored");
         super.onViewStateRestored(savedInstanceState);
     }
 
@@ -355,7 +355,7 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
         FragmentManager fragmentManager = getChildFragmentManager();
 
         if (fragmentManager == null) {
-            Logger2.error(true, TAG, "initHistoryFavor fragmentManager is null");
+            Logger.error(true, TAG, "initHistoryFavor fragmentManager is null");
             return;
         }
 
@@ -374,7 +374,7 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
     public void refreshToolsFeatures() {
         // Defaults to true, so the very first run counts as a first open.
         boolean isFirstOpen = PrefsUtil.getBoolean(getContext(), "is_first_open", true);
-        Logger2.info(true, TAG, Helpers.concatBoolB("refreshToolsFeatures in isFirstOpening ", isFirstOpen));
+        Logger.info(true, TAG, Helpers.concatBoolB("refreshToolsFeatures in isFirstOpening ", isFirstOpen));
         if (isFirstOpen) {
             PrefsUtil.saveBoolean(getContext(), "is_first_open", false);
             // Once the flag is cleared, doUpdateViews schedules no new timeout, and the pending
@@ -414,21 +414,21 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
         // getChildFragmentManager throws when the fragment is not attached, and handler or bus
         // callbacks can arrive after detach.
         if (!isAdded()) {
-            Logger2.warn(true, TAG, "doUpdateViews not add yet");
+            Logger.warn(true, TAG, "doUpdateViews not add yet");
             return;
         }
-        Logger2.info(true, TAG, Helpers.concatBoolB("doUpdateViews ", isForceUpdate));
+        Logger.info(true, TAG, Helpers.concatBoolB("doUpdateViews ", isForceUpdate));
         // Transaction failures are only logged; the rest of the method still runs.
         try {
             HomeAddDeviceFragment addDeviceFragment = HomeAddDeviceFragment.getInstance();
             if (addDeviceFragment == null || noDeviceFrame == null) {
-                Logger2.error(true, TAG, "replaceFragment addDeviceFragment or mFrameLayout is null");
+                Logger.error(true, TAG, "replaceFragment addDeviceFragment or mFrameLayout is null");
             } else {
                 addDeviceFragment.refreshViews();
 
                 FragmentManager fragmentManager = getChildFragmentManager();
                 if (fragmentManager == null) {
-                    Logger2.error(true, TAG, "replaceFragment fragmentManager is null");
+                    Logger.error(true, TAG, "replaceFragment fragmentManager is null");
                 } else {
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.replace(R.id.fragment_quick_tools, quickToolsFragment, null);
@@ -451,9 +451,9 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
                 }
             }
         } catch (IllegalStateException e) {
-            Logger2.error(true, TAG, "replaceFragment catch exception e");
+            Logger.error(true, TAG, "replaceFragment catch exception e");
         } catch (IllegalArgumentException ex) {
-            Logger2.error(true, TAG, "replaceFragment catch exception ex");
+            Logger.error(true, TAG, "replaceFragment catch exception ex");
         }
 
         // While the first-open flag is still true and an account is logged in, a timeout (message
@@ -461,9 +461,9 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
         // clears the flag.
         boolean isDefault =
                 PrefsUtil.getBoolean(getContext(), "is_first_open", true);
-        Logger2.info(true, TAG, Helpers.concatBoolB("doUpdateViews isDefault ", isDefault));
+        Logger.info(true, TAG, Helpers.concatBoolB("doUpdateViews isDefault ", isDefault));
         if (isDefault && HwAccountHelper.isHmsLoggedIn() && !handler.hasMessages(15)) {
-            Logger2.info(true, TAG, "doUpdateViews send MSG_REFRESH_FEATURES_TIME_OUT ");
+            Logger.info(true, TAG, "doUpdateViews send MSG_REFRESH_FEATURES_TIME_OUT ");
             handler.sendEmptyMessageDelayed(15, 6000L);
         }
         quickToolsFragment.refreshFunctionList(isForceUpdate);
@@ -478,7 +478,7 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
         try {
             FragmentManager fragmentManager = getChildFragmentManager();
             if (fragmentManager == null) {
-                Logger2.error(true, TAG, "hideViewFeatureNotSupported fragmentManager is null");
+                Logger.error(true, TAG, "hideViewFeatureNotSupported fragmentManager is null");
                 isHideFeatures = false;
             } else {
                 int isFeatureExist = FeatureSetManager.queryFeatureIfReady("history",
@@ -488,7 +488,7 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
                     boolean isStatusAbnormal = isAbnormalDeviceStatus();
 
                     if (!isStatusAbnormal) {
-                        Logger2.warn(true, TAG, "isAbnormalDeviceStatus false");
+                        Logger.warn(true, TAG, "isAbnormalDeviceStatus false");
                         setHistoryFavorVisible(fragmentManager, true);
                         isHideFeatures = false;
                     } else {
@@ -499,7 +499,7 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
                 }
             }
         } catch (IllegalStateException e) {
-            Logger2.error(true, TAG, "hideViewFeatureNotSupported fragmentManager is null");
+            Logger.error(true, TAG, "hideViewFeatureNotSupported fragmentManager is null");
             isHideFeatures = false;
         }
         if (isHideFeatures) {
@@ -556,7 +556,7 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
         if (!CountryUtils.isNotChina() && isShow) {
             isDefault = true;
         }
-        Logger2.warn(true, TAG, "hideViewFeatureNotSupported isShow: "
+        Logger.warn(true, TAG, "hideViewFeatureNotSupported isShow: "
                 + isShow + ", with oversea check: " + isDefault);
         // Either fragment may be null outside China, so each is applied only if present.
         if (favoritesFragment != null || historyFragment != null) {
@@ -600,16 +600,16 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
         } else {
             isOffToOn = false;
         }
-        Logger2.info(true, TAG, "updateViews isDeviceChanged " + isChanged + " isOff2On " + isOffToOn);
+        Logger.info(true, TAG, "updateViews isDeviceChanged " + isChanged + " isOff2On " + isOffToOn);
         if (isChanged || isOffToOn || !isAsyncInitDone) {
             // Cleared before the async reload so the previous device's feature set is not read
             // while the new one loads.
             HDDeviceId.sDeviceId = BelneVexUtils.getCurrentDeviceId();
             FeatureSetManager.featureSets = null;
             FeatureSetManager.featureSetsReady = false;
-            Logger2.info(true, TAG, "FeatureSetsUtils asyncInit start");
+            Logger.info(true, TAG, "FeatureSetsUtils asyncInit start");
             FeatureSetManager.refreshFeatureSetsAsync(data -> {
-                Logger2.info(true, TAG, Helpers.concatC("FeatureSetsUtils asyncInit end  ", data));
+                Logger.info(true, TAG, Helpers.concatC("FeatureSetsUtils asyncInit end  ", data));
                 // Anything other than "true" (case-insensitive), including null, gives false, so
                 // the next call retries the init.
                 isAsyncInitDone = Boolean.parseBoolean(data);
@@ -622,7 +622,7 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
             int statusNew = BelneVexUtils.getDeviceStatus(BelneVexUtils.getCurrentBelneVex());
             // Recorded now so that a later call seeing the device on counts as off-to-on.
             isStatusChange = !(statusNew == 1 || statusNew == 0);
-            Logger2.info(true, TAG, "updateViews mIsStatusOffWhenChange " + isStatusChange);
+            Logger.info(true, TAG, "updateViews mIsStatusOffWhenChange " + isStatusChange);
         }
         // Runs on every call, whether or not a reload was started.
         doUpdateViews(isChanged);
@@ -645,7 +645,7 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
             // A second pull within 5 s is skipped, but message 8 is still posted, so the spinner
             // stops 5 s later either way.
             if (UiUtils.isDuplicateClick(refreshLayout, 5000)) {
-                Logger2.info(true, TAG, "onRefresh fast click");
+                Logger.info(true, TAG, "onRefresh fast click");
             } else {
                 handler.sendEmptyMessage(2);
                 onVisibilityChanged(false);
@@ -677,7 +677,7 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
     }
 
     public void hideRunningTime() {
-        Logger2.info(true, TAG, "hide time value");
+        Logger.info(true, TAG, "hide time value");
         runningTimeLayout.setVisibility(View.GONE);
     }
 
@@ -688,7 +688,7 @@ public class HomePageFragment extends Fragment implements ListingMarker, BannerV
         runningTimeLayout.setVisibility(View.VISIBLE);
 
         if (activity == null) {
-            Logger2.error(false, TAG, "mActivity is null");
+            Logger.error(false, TAG, "mActivity is null");
             return;
         }
 

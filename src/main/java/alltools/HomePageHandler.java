@@ -3,7 +3,7 @@ package alltools;
 import android.os.Handler;
 import android.os.Message;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.dialog.HdControlCommands;
 import app.log.Helpers;
 import app.device.callback2.DeviceLogReporter;
@@ -54,17 +54,17 @@ public class HomePageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (activityRef.get() == null) {
-            Logger2.error(false, TAG, "reference is null!");
+            Logger.error(false, TAG, "reference is null!");
             return;
         }
 
         HomePageFragment homePage = activityRef.get();
         if (homePage == null) {
-            Logger2.error(false, TAG, "handleMessage, HomePageFragment obj is null.");
+            Logger.error(false, TAG, "handleMessage, HomePageFragment obj is null.");
             return;
         }
 
-        Logger2.debug(false, TAG, "receive msg : ", msg.what);
+        Logger.debug(false, TAG, "receive msg : ", msg.what);
         DeviceLogReporter presenter = homePage.getPresenter();
 
         switch (msg.what) {

@@ -3,7 +3,7 @@ package alltools;
 import android.app.Dialog;
 
 import account.login.HwAccountHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.agreement.AppDataCleaner;
 import app.migration.DialogResultCallback;
 
@@ -22,7 +22,7 @@ public class MigrationStatusListener implements DialogResultCallback {
 
     @Override
     public void onDialogStatus(AppMigrationUtils.DialogStatus status) {
-        Logger2.info(true, HomeAddDeviceFragment.TAG, "on no display " + status);
+        Logger.info(true, HomeAddDeviceFragment.TAG, "on no display " + status);
         // OK closes the app and nothing else runs.
         if (status == AppMigrationUtils.DialogStatus.OK) {
             // ok to close
@@ -38,7 +38,7 @@ public class MigrationStatusListener implements DialogResultCallback {
             return;
         }
 
-        Logger2.info(false, HomeAddDeviceFragment.TAG, "dialog is showing or user press ok");
+        Logger.info(false, HomeAddDeviceFragment.TAG, "dialog is showing or user press ok");
     }
 
     @Override

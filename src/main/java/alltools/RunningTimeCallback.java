@@ -2,7 +2,7 @@ package alltools;
 
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.log.Helpers;
 import app.voice.play.ResponseCallback;
 
@@ -25,17 +25,17 @@ public class RunningTimeCallback implements ResponseCallback {
     @Override
     public void onData(String result) {
         if (TextUtils.isEmpty(result) || !HomePageHandler.isNumeric(result)) {
-            Logger2.error(false, HomePageHandler.TAG, "error result");
+            Logger.error(false, HomePageHandler.TAG, "error result");
             return;
         }
 
-        Logger2.info(true, HomePageHandler.TAG, Helpers.concatThreeB("receive msg running time is ", result, "ms"));
+        Logger.info(true, HomePageHandler.TAG, Helpers.concatThreeB("receive msg running time is ", result, "ms"));
         int[] runningTime = null;
 
         try {
             runningTime = HomePageHandler.splitRunningTime(Long.parseLong(result));
         } catch (NumberFormatException ex) {
-            Logger2.error(true, HomePageHandler.TAG, "meet NumberFormatException");
+            Logger.error(true, HomePageHandler.TAG, "meet NumberFormatException");
         }
 
         if(runningTime != null) {

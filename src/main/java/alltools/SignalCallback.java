@@ -1,6 +1,6 @@
 package alltools;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.connection.StringCallback;
 import report.event.BiReporter;
 
@@ -16,7 +16,7 @@ public class SignalCallback implements StringCallback {
 
     @Override // app.connection.StringCallback
     public void onResult(String result) {
-        Logger2.debug(false, AllToolsFragment.TAG, "set signal result : ", result);
+        Logger.debug(false, AllToolsFragment.TAG, "set signal result : ", result);
         // A null result skips both the connection check and the report.
         if (result == null) {
             return;

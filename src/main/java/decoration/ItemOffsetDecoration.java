@@ -2,7 +2,7 @@ package decoration;
 
 import app.migration.CapabilityChecker;
 import app.common.CommonUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 
 import android.graphics.Canvas;
@@ -32,17 +32,17 @@ public class ItemOffsetDecoration extends RecyclerView.ItemDecoration {
         HomePageFunctionListAdapter adapter;
         // Null arguments or a collected adapter leave the rect unchanged.
         if (rect == null) {
-            Logger2.error(true, TAG, "getItemOffsets outRect is null");
+            Logger.error(true, TAG, "getItemOffsets outRect is null");
         } else if (recyclerView == null) {
-            Logger2.error(true, TAG, "getItemOffsets parent is null");
+            Logger.error(true, TAG, "getItemOffsets parent is null");
         } else if ((adapter = adapterRef.get()) == null) {
-            Logger2.error(true, TAG, "getItemOffsets parent is null");
+            Logger.error(true, TAG, "getItemOffsets parent is null");
         } else {
             int childAdapterPosition = recyclerView.getChildAdapterPosition(view);
             // -1 is RecyclerView.NO_POSITION: the view has no adapter position, so no offsets are
             // applied.
             if (childAdapterPosition == -1) {
-                Logger2.error(true, TAG, "getItemOffsets can not find view on parent");
+                Logger.error(true, TAG, "getItemOffsets can not find view on parent");
                 return;
             }
             int itemCount = adapter.getItemCount();
@@ -75,7 +75,7 @@ public class ItemOffsetDecoration extends RecyclerView.ItemDecoration {
                 } else if (childAdapterPosition != itemCount - 1) {
                     rect.right = CommonUtils.dpToPx(AppEnvironment.appContext, 0.0f);
                 } else {
-                    Logger2.warn(false, TAG, "dont deal with this branch");
+                    Logger.warn(false, TAG, "dont deal with this branch");
                 }
             }
         }

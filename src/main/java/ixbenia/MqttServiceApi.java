@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import app.cloud.account.CommControl;
 import app.cloud.account.DeviceService;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.AppUtils;
 
 import com.huawei.smarthome.homeservice.MqttService;
@@ -53,10 +53,10 @@ public interface MqttServiceApi extends IInterface {
                     if (Process.myUid() != Binder.getCallingUid()) {
                         // Calls from another uid are only logged. Nothing is registered or sent,
                         // but the reply still reports no exception.
-                        Logger2.info(true, MqttService.TAG, "setDeviceControl Binder.getCallingUid()=",
+                        Logger.info(true, MqttService.TAG, "setDeviceControl Binder.getCallingUid()=",
                                 Binder.getCallingUid(), ", android.os.Process.myUid()=", Process.myUid());
                     } else {
-                        Logger2.info(true, MqttService.TAG, "setDeviceControl uuid:", AppUtils.maskSensitive(token),
+                        Logger.info(true, MqttService.TAG, "setDeviceControl uuid:", AppUtils.maskSensitive(token),
                                 " deviceId:", AppUtils.maskSensitive(deviceId), " serviceId:", serviceId);
                         // The callback is registered and the request prepared before the request
                         // is sent, all keyed by the same token.
@@ -80,7 +80,7 @@ public interface MqttServiceApi extends IInterface {
                     // and the reply still reports success.
                     if (!TextUtils.isEmpty(workKey) && !TextUtils.isEmpty(url)) {
                         if (Process.myUid() != Binder.getCallingUid()) {
-                            Logger2.info(true, MqttService.TAG, "getRouteTokenByCloud Binder.getCallingUid()=",
+                            Logger.info(true, MqttService.TAG, "getRouteTokenByCloud Binder.getCallingUid()=",
                                     Binder.getCallingUid(), ", android.os.Process.myUid()=", Process.myUid());
                         } else {
                             MqttService.registerCallback(binder.getService(), workKey, callback);
@@ -104,7 +104,7 @@ public interface MqttServiceApi extends IInterface {
                     // registered or sent.
                     if (!TextUtils.isEmpty(uuid) && !TextUtils.isEmpty(deviceId) && !TextUtils.isEmpty(url)) {
                         if (Process.myUid() != Binder.getCallingUid()) {
-                            Logger2.info(true, MqttService.TAG, "hilinkGet Binder.getCallingUid()=",
+                            Logger.info(true, MqttService.TAG, "hilinkGet Binder.getCallingUid()=",
                                     Binder.getCallingUid(), ", android.os.Process.myUid()=", Process.myUid());
                         } else {
                             MqttService.registerCallback(binder.getService(), uuid, callback);
@@ -128,11 +128,11 @@ public interface MqttServiceApi extends IInterface {
                     MqttService.ServiceBinder binder = (MqttService.ServiceBinder) this;
                     if (!TextUtils.isEmpty(uuid) && !TextUtils.isEmpty(deviceId) && !TextUtils.isEmpty(url)) {
                         if (Process.myUid() != Binder.getCallingUid()) {
-                            Logger2.info(true, MqttService.TAG, "hilinkPost Binder.getCallingUid()=",
+                            Logger.info(true, MqttService.TAG, "hilinkPost Binder.getCallingUid()=",
                                     Binder.getCallingUid(), ", android.os.Process.myUid()=", Process.myUid());
                         } else {
                             // Identifiers and the url are masked before they are logged.
-                            Logger2.info(true, MqttService.TAG, "hilinkPost uuid:", AppUtils.maskSensitive(uuid),
+                            Logger.info(true, MqttService.TAG, "hilinkPost uuid:", AppUtils.maskSensitive(uuid),
                                     "deviceId:", AppUtils.maskSensitive(deviceId), " url:", AppUtils.maskSensitive(url));
                             MqttService.registerCallback(binder.getService(), uuid, callback);
                             MqttService.prepareRequest(binder.getService(), uuid);

@@ -1,7 +1,7 @@
 package account.login;
 
 import app.json.JsonHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.network.callback.RequestCallback;
 import app.http.HttpService;
 
@@ -35,7 +35,7 @@ public class AppLinkCallback implements RequestCallback {
 
     @Override
     public void onRequestFailure(int errorCode, Object object) {
-        Logger2.warn(true, LoginManager.TAG, " get connection address failed，jsonStr = ", object,
+        Logger.warn(true, LoginManager.TAG, " get connection address failed，jsonStr = ", object,
                 ",retryCount == ", retryCount);
 
         // Retries continue until retryCount reaches 2, so a first call at 0 makes three requests
@@ -59,7 +59,7 @@ public class AppLinkCallback implements RequestCallback {
 
         String jsonStr = (String) object;
 
-        Logger2.warn(true, LoginManager.TAG, " get app link address success，jsonStr ");
+        Logger.warn(true, LoginManager.TAG, " get app link address success，jsonStr ");
 
         IotHostManager.getInstance().updateIotParams(
                 JsonHelper.parseObject(jsonStr, AppRouterSelectEntity.class), true);

@@ -1,6 +1,6 @@
 package account.login;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.threadpool.ThreadSwitchHelper;
 import app.http.HttpService;
 
@@ -24,11 +24,11 @@ public class AppLinkListener implements ThreadSwitchHelper.ThreadSwitchListener 
         // When no new address is needed, the HTTP client is rebuilt and only the delayed refresh
         // is scheduled.
         if (needAppLink) {
-            Logger2.debug(true, LoginManager.TAG, "need get app link url");
+            Logger.debug(true, LoginManager.TAG, "need get app link url");
             LoginManager.invokeGetAppRouterSelectNoDelay(owner, false, mode);
         }
         else {
-            Logger2.debug(true, LoginManager.TAG, "no need get app link url");
+            Logger.debug(true, LoginManager.TAG, "no need get app link url");
             HttpService.rebuildClient();
             LoginManager.invokeRefreshAppRouterSelectDelay(owner, mode);
         }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.domain.grs.DomainManager;
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.threadpool.ThreadPoolHelper;
 import app.common.util.ActivityStackManager;
 import app.common.util.AppUtils;
@@ -111,9 +111,9 @@ public class HmsLoginManager extends HmsSignInManager
      * @param activity activity
      */
     public void bindActivity(Activity activity) {
-        Logger2.debug(true, HmsSignInManager.TAG, "bindActivity access");
+        Logger.debug(true, HmsSignInManager.TAG, "bindActivity access");
         if (activity == null) {
-            Logger2.error(true, HmsSignInManager.TAG, "activity is null");
+            Logger.error(true, HmsSignInManager.TAG, "activity is null");
         } else {
             this.activity = activity;
         }
@@ -149,16 +149,16 @@ public class HmsLoginManager extends HmsSignInManager
         // event instead.
         switch (connectErrorCode) {
             case 2004:
-                Logger2.debug(true, TAG, "resolve connect error errorCode = ", errorCode);
+                Logger.debug(true, TAG, "resolve connect error errorCode = ", errorCode);
                 if (errorCode != 6) {
                     resolveError(activity, errorCode, 1000);
                 } else {
                     if (NavigationBarMonitor.getInstance().isHuaweiDevice()) {
-                        Logger2.info(true, TAG, "enter hms resolver process", errorCode);
+                        Logger.info(true, TAG, "enter hms resolver process", errorCode);
                         resolveError(activity, errorCode, 1000);
                     } else {
-                        Logger2.info(true, TAG, "enter guide process", errorCode);
-                        Logger2.debug(true, TAG, "resolveBindFailError");
+                        Logger.info(true, TAG, "enter guide process", errorCode);
+                        Logger.debug(true, TAG, "resolveBindFailError");
                         KeyedEventBus.post(new KeyedEventBus.Event("hms_client_bind_fail"));
                     }
                 }
@@ -174,7 +174,7 @@ public class HmsLoginManager extends HmsSignInManager
                 if (!TextUtils.isEmpty(errorMsg)) {
                     ToastUtil.showShortToastSync(activity, errorMsg);
                 }
-                Logger2.warn(false, TAG, "errorCode = ", errorCode, ", errorMsg = ", errorMsg);
+                Logger.warn(false, TAG, "errorCode = ", errorCode, ", errorMsg = ", errorMsg);
                 handler.removeMessages(2009);
                 break;
             default:
@@ -188,10 +188,10 @@ public class HmsLoginManager extends HmsSignInManager
      * run resetLoginInit.
      */
     public final void onSignInResultFail(int rstCode) {
-        Logger2.debug(true, TAG, " isGetSignInResultSuc = false");
+        Logger.debug(true, TAG, " isGetSignInResultSuc = false");
         KeyedEventBus.post(new KeyedEventBus.Event("hms_get_sign_in_result_fail", rstCode));
         if(null != handler) {
-            Logger2.debug(true, TAG, "5s later retry refresh access token");
+            Logger.debug(true, TAG, "5s later retry refresh access token");
             handler.sendEmptyMessageDelayed(2005, 5 * 1000);
         }
         if (DataBaseApiBase.getHmsLoginState() == 2) {
@@ -206,12 +206,12 @@ public class HmsLoginManager extends HmsSignInManager
     @Override
     public void startSilentSignIn() {
         if (authService == null) {
-            Logger2.debug(true, HmsSignInManager.TAG, "connect access failed, auth service is null, will not connect.");
+            Logger.debug(true, HmsSignInManager.TAG, "connect access failed, auth service is null, will not connect.");
             return;
         }
         // The in-progress flag is static in HmsSignInManager, so it is shared across instances.
         if (HmsSignInManager.silentSignInInProgress) {
-            Logger2.debug(true, HmsSignInManager.TAG, "silentSignIn doing, not do again");
+            Logger.debug(true, HmsSignInManager.TAG, "silentSignIn doing, not do again");
             return;
         }
         HmsSignInManager.silentSignInInProgress = true;
@@ -219,14 +219,14 @@ public class HmsLoginManager extends HmsSignInManager
         // pending per attempt.
         removeTimeoutMessage();
         handler.sendEmptyMessageDelayed(3003, 10 * 1000);
-        Logger2.info(true, HmsSignInManager.TAG, "connect access, will start silent signIn");
+        Logger.info(true, HmsSignInManager.TAG, "connect access, will start silent signIn");
         // start login
         Task<AuthHuaweiId> task = authService.silentSignIn();
 
         // The flag is cleared here because otherwise it would stay set and stop every later call
         // at the check above.
         if (task == null) {
-            Logger2.debug(true, HmsSignInManager.TAG, "login task is null, will not connect.");
+            Logger.debug(true, HmsSignInManager.TAG, "login task is null, will not connect.");
             HmsSignInManager.silentSignInInProgress = false;
             removeTimeoutMessage();
             return;
@@ -248,7 +248,7 @@ public class HmsLoginManager extends HmsSignInManager
      * Disables receiving messages
      */
     public void disable() {
-        Logger2.debug(true, TAG, "function entry|disable");
+        Logger.debug(true, TAG, "function entry|disable");
         notifyReceiveMessage(false);
     }
 
@@ -261,7 +261,7 @@ public class HmsLoginManager extends HmsSignInManager
         if (handler != null) {
             handler.removeCallbacks(retryRunnable);
         }
-        Logger2.info(true, HmsSignInManager.TAG, "disconnect");
+        Logger.info(true, HmsSignInManager.TAG, "disconnect");
         isLoginInProgress.set(false);
     }
 
@@ -269,7 +269,7 @@ public class HmsLoginManager extends HmsSignInManager
      * Enables receiving messages
      */
     public void enable() {
-        Logger2.debug(true, TAG, "function entry|enable");
+        Logger.debug(true, TAG, "function entry|enable");
         notifyReceiveMessage(true);
     }
 
@@ -291,20 +291,20 @@ public class HmsLoginManager extends HmsSignInManager
         int signTimeoutCount = mErrorCounts.containsKey(907135004) ?
                 mErrorCounts.get(907135004) : 0;
         if (connectScopeCount + signTimeoutCount > 0) {
-            Logger2.debug(true, TAG, "connectScopeCount:", connectScopeCount);
-            Logger2.debug(true, TAG, "signTimeoutCount:", signTimeoutCount);
+            Logger.debug(true, TAG, "connectScopeCount:", connectScopeCount);
+            Logger.debug(true, TAG, "signTimeoutCount:", signTimeoutCount);
             return true;
         }
         int accountForceCount = mErrorCounts.containsKey(-9) ?
                 mErrorCounts.get(-9) : 0;
         if (accountForceCount > 1) {
-            Logger2.debug(true, TAG, "accountForceCount:", accountForceCount);
+            Logger.debug(true, TAG, "accountForceCount:", accountForceCount);
             return true;
         }
         int tokenExpireCount = mErrorCounts.containsKey(106) ?
                 mErrorCounts.get(106) : 0;
         if (tokenExpireCount > 1) {
-            Logger2.debug(true, TAG, "tokenExpireCount:", tokenExpireCount);
+            Logger.debug(true, TAG, "tokenExpireCount:", tokenExpireCount);
             return true;
         }
         return false;
@@ -318,9 +318,9 @@ public class HmsLoginManager extends HmsSignInManager
      * @param data        data
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger2.debug(true, TAG, " onActivityResult() requestCode = ", requestCode, ", resultCode = ",
+        Logger.debug(true, TAG, " onActivityResult() requestCode = ", requestCode, ", resultCode = ",
                 resultCode);
-        Logger2.info(true, TAG, "Hms onActivityResult() requestCode= ", requestCode, ", resultCode= ", resultCode);
+        Logger.info(true, TAG, "Hms onActivityResult() requestCode= ", requestCode, ", resultCode= ", resultCode);
         // Request 1000 comes from resolveError in onError. Requests 1003 and 2040 come from the
         // sign-in pages opened in handleSignInResult.
         if (requestCode == 1000) {
@@ -329,7 +329,7 @@ public class HmsLoginManager extends HmsSignInManager
                 // else branches.
                 do {
                     if (data == null) {
-                        Logger2.error(true, TAG, "doResultOk data is null");
+                        Logger.error(true, TAG, "doResultOk data is null");
                         onSignInResultFail(-1);
                         break;
                     }
@@ -338,13 +338,13 @@ public class HmsLoginManager extends HmsSignInManager
                     int errResultCode = safeData.getIntExtra("intent.extra.RESULT", 0);
                     if (errResultCode == 0) {
                         hmsConnectState = 0;
-                        Logger2.warn(false, TAG, "error resolve");
+                        Logger.warn(false, TAG, "error resolve");
                         checkSetLoggingIn();
                         querySignInResult();
                         break;
                     }
                     if (errResultCode == 13) {
-                        Logger2.info(true, TAG, "user cancel error resolve process");
+                        Logger.info(true, TAG, "user cancel error resolve process");
                         // With hmsConnectState 2, a cancel shows the remind page and does not call
                         // onSignInResultFail.
                         if (hmsConnectState == 2) {
@@ -365,7 +365,7 @@ public class HmsLoginManager extends HmsSignInManager
                         break;
                     }
                     if (errResultCode == 8) {
-                        Logger2.info(true, TAG, "inner error retry");
+                        Logger.info(true, TAG, "inner error retry");
                         // Code 8 retries the query only from state 2 and moves the state to -1, so
                         // a second code 8 reports failure.
                         if (hmsConnectState == 2) {
@@ -378,14 +378,14 @@ public class HmsLoginManager extends HmsSignInManager
                     }
                     hmsConnectState = -1;
                     sendDelayedMessage(2009, errResultCode, SignInMessages.getConnectErrorMessage());
-                    Logger2.info(true, TAG, "unKnow error code");
+                    Logger.info(true, TAG, "unKnow error code");
                     onSignInResultFail(-1);
                 } while (false);
             } else {
                 hmsConnectState = -1;
                 KeyedEventBus.post(new KeyedEventBus.Event("hms_get_sign_in_result_fail", -1));
                 sendDelayedMessage(2009, resultCode, SignInMessages.getCheckTipMessage());
-                Logger2.warn(false, TAG, "call error resolve error");
+                Logger.warn(false, TAG, "call error resolve error");
                 checkResetLoginInit();
             }
         } else if (requestCode == 1003 || requestCode == 2040) {
@@ -396,22 +396,22 @@ public class HmsLoginManager extends HmsSignInManager
             do {
                 if (resultCode == Activity.RESULT_OK) {
                     hmsConnectState = 0;
-                    Logger2.debug(true, TAG, " sign err solve success");
+                    Logger.debug(true, TAG, " sign err solve success");
                     checkSetLoggingIn();
                     querySignInResult();
                     break;
                 }
                 if (resultCode == Activity.RESULT_CANCELED) {
                     hmsConnectState = -1;
-                    Logger2.debug(true, TAG, " sign err canceled");
+                    Logger.debug(true, TAG, " sign err canceled");
                     KeyedEventBus.post(new KeyedEventBus.Event("hms_get_sign_in_result_fail", -1));
                     checkResetLoginInit();
                     break;
                 }
-                Logger2.debug(true, TAG, " sign err solve fail");
+                Logger.debug(true, TAG, " sign err solve fail");
                 hmsConnectState = -1;
                 // Any result other than OK or CANCELED logs the user out with flag -7.
-                Logger2.info(true, TAG, "logout, flag= ", -7);
+                Logger.info(true, TAG, "logout, flag= ", -7);
                 HmsLoginStateManager.getInstance().logout(-7);
             } while (false);
 
@@ -419,11 +419,11 @@ public class HmsLoginManager extends HmsSignInManager
             // reports failure 2007, in addition to the branch above.
             if (requestCode == 2040
                     && resultCode != Activity.RESULT_OK) {
-                Logger2.error(true, TAG, "report HMS_REQUEST_CODE_FOR_BACKGROUND_CONTROLLED");
+                Logger.error(true, TAG, "report HMS_REQUEST_CODE_FOR_BACKGROUND_CONTROLLED");
                 onSignInResultFail(2007);
             }
         } else {
-            Logger2.error(true, TAG, "other requestCode");
+            Logger.error(true, TAG, "other requestCode");
         }
     }
 
@@ -441,7 +441,7 @@ public class HmsLoginManager extends HmsSignInManager
         }
         mErrorCounts.put(errorCode, count);
         if (getInstance().isBackgroundControlled()) {
-            Logger2.error(true, TAG, "HmsLoginError publish msg,reason", errorCode);
+            Logger.error(true, TAG, "HmsLoginError publish msg,reason", errorCode);
             KeyedEventBus.post(new KeyedEventBus.Event("hms_error_backgroud_control"));
         }
     }
@@ -458,7 +458,7 @@ public class HmsLoginManager extends HmsSignInManager
         // the exception's status code is used.
         int rstCode = errStatus == null ?
                 (result == null ? 2005 : 0) : errStatus.getStatusCode();
-        Logger2.info(true, TAG, "Hms status= ", rstCode);
+        Logger.info(true, TAG, "Hms status= ", rstCode);
         // Counted before the switch, so isBackgroundControlled already includes this code.
         countLoginError(rstCode);
 
@@ -469,8 +469,8 @@ public class HmsLoginManager extends HmsSignInManager
                 if (result == null || result.isExpired()) {
                     isSignedIn = false;
                 } else if (!result.isExpired()) {
-                    Logger2.debug(true, TAG, " disposeObtainedResult result = success");
-                    Logger2.info(true, TAG, "Hms At Refresh, At = ", AppUtils.maskMiddle(result.getAccessToken()),
+                    Logger.debug(true, TAG, " disposeObtainedResult result = success");
+                    Logger.info(true, TAG, "Hms At Refresh, At = ", AppUtils.maskMiddle(result.getAccessToken()),
                             " userId = ", AppUtils.maskMiddle(DataBaseApiBase.getInternalStorage("last_id")),
                             " homeId = ", AppUtils.maskMiddle(DataBaseApiBase.getCurrentHomeId()));
                     LoginInfoEntity userInfo = new LoginInfoEntity();
@@ -507,39 +507,39 @@ public class HmsLoginManager extends HmsSignInManager
                 // Each guard below returns without reporting failure. Only the guiding case calls
                 // checkResetLoginInit.
                 if (authService1 == null || authService1.getSignInIntent() == null) {
-                    Logger2.error(true, TAG, "authService or signInIntent is null");
+                    Logger.error(true, TAG, "authService or signInIntent is null");
                     return;
                 }
 
                 if (pullCount >= 2) {
-                    Logger2.error(true, TAG, "Hms has try to been pulled too many times..");
+                    Logger.error(true, TAG, "Hms has try to been pulled too many times..");
                     return;
                 }
 
                 boolean isNetWorkConnected = NetworkUtil.isNetworkAvailable(AppEnvironment.appContext);
                 if (!isNetWorkConnected) {
-                    Logger2.error(true, TAG, "network is not connected, no need process");
+                    Logger.error(true, TAG, "network is not connected, no need process");
                     return;
                 }
 
                 if (activity == null) {
-                    Logger2.error(true, TAG, "activity is null");
+                    Logger.error(true, TAG, "activity is null");
                     return;
                 }
 
                 if (AppEnvironment.instance.started) {
-                    Logger2.error(true, TAG, "app is on background");
+                    Logger.error(true, TAG, "app is on background");
                     return;
                 }
 
                 Activity currentActivity = ActivityStackManager.getInstance().getTopActivity();
                 if (currentActivity == null) {
-                    Logger2.error(true, TAG, "current activity is null");
+                    Logger.error(true, TAG, "current activity is null");
                     return;
                 }
 
                 if (TextUtils.equals(DataBaseApiBase.getInternalStorage("is_hilink_guiding"), "true")) {
-                    Logger2.debug(true, TAG, "isHilinkGuiding");
+                    Logger.debug(true, TAG, "isHilinkGuiding");
                     checkResetLoginInit();
                     return;
                 }
@@ -548,20 +548,20 @@ public class HmsLoginManager extends HmsSignInManager
                 // rises just before the start, even if the start then throws.
                 ResultCallback resultCallback2 = (code, errorMsg, obj) -> {
                     if (code == 0) {
-                        Logger2.debug(true, TAG,
+                        Logger.debug(true, TAG,
                             "the network is available, try to pull hms");
                         currentActivity.runOnUiThread(() -> {
-                            Logger2.debug(true, TAG, "startActivity for background controlled");
+                            Logger.debug(true, TAG, "startActivity for background controlled");
                             try {
                                 pullCount++;
                                 currentActivity.startActivityForResult(signInIntent,
                                     2040);
                             } catch (SecurityException | ActivityNotFoundException e) {
-                                Logger2.debug(true, TAG, "open hms failed");
+                                Logger.debug(true, TAG, "open hms failed");
                             }
                         });
                     } else {
-                        Logger2.debug(true, TAG,
+                        Logger.debug(true, TAG,
                             "the network is unavailable, no need pull hms");
                     }
                 };
@@ -596,9 +596,9 @@ public class HmsLoginManager extends HmsSignInManager
                     pendingSignIn = false;
                 }
 
-                Logger2.debug(true, TAG, " sign err rstCode = ", rstCode);
+                Logger.debug(true, TAG, " sign err rstCode = ", rstCode);
                 if (!isLoginInProgress.compareAndSet(false, true)) {
-                    Logger2.debug(false, TAG, "is login, will not login.");
+                    Logger.debug(false, TAG, "is login, will not login.");
                     return;
                 }
                 // With no bound activity, control falls through to the isSignedIn check below.
@@ -621,7 +621,7 @@ public class HmsLoginManager extends HmsSignInManager
                             activity.startActivityForResult(authService.getSignInIntent(),
                                 1003);
                         } catch (SecurityException | ActivityNotFoundException e) {
-                            Logger2.debug(true, TAG, "open hms failed");
+                            Logger.debug(true, TAG, "open hms failed");
                             isLoginInProgress.set(false);
                             onSignInResultFail(-1);
                         }
@@ -637,7 +637,7 @@ public class HmsLoginManager extends HmsSignInManager
         // Success clears every error count, so the background-control limits start over. Every
         // other path reaching here reports rstCode as a failure.
         if (isSignedIn) {
-            Logger2.debug(true, TAG, " handleHwIdSignResult() HMS_GET_SIGN_IN_RESULT_SUC",
+            Logger.debug(true, TAG, " handleHwIdSignResult() HMS_GET_SIGN_IN_RESULT_SUC",
                     " at time =", System.currentTimeMillis());
             mErrorCounts.clear();
         } else {

@@ -1,7 +1,7 @@
 package account.login;
 
 import app.bus.KeyedEventBus;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.log.Helpers;
 import app.log2.EventReporter;
 
@@ -29,8 +29,8 @@ public class HmsLoginStateManager {
      * two flag sets below are disjoint, so data is cleared at most once per call.
      */
     public void logout(int flag) {
-        Logger2.logDebug(true, TAG, "logout, flag = ", Integer.valueOf(flag));
-        app.log2.Logger2.logInfo(true, TAG, new Object[]{"msgno=", Long.valueOf(7002L), "|  logout success flag=", Integer.valueOf(flag)});
+        Logger.logDebug(true, TAG, "logout, flag = ", Integer.valueOf(flag));
+        app.log2.Logger.logInfo(true, TAG, new Object[]{"msgno=", Long.valueOf(7002L), "|  logout success flag=", Integer.valueOf(flag)});
         EventReporter.reportCount(7002L, 0L);
         DataBaseApiBase.setHmsLoginState(flag);
         // These flags wipe the local account data and signal an HMS disconnect

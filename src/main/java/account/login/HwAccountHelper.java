@@ -17,7 +17,7 @@ import android.webkit.CookieManager;
 
 import app.agreement.AgreementStore;
 import app.bus.KeyedEventBus;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.ActivityStackManager;
 import app.device.config.AppVersionUtils;
@@ -55,7 +55,7 @@ public class HwAccountHelper {
             activity = ActivityStackManager.getInstance().getTopActivity();
         }
         if (activity == null) {
-            Logger2.logDebug(true, TAG, "activity is null, return");
+            Logger.logDebug(true, TAG, "activity is null, return");
             return;
         }
         if (isHwIdInstalled(AppEnvironment.appContext)) {
@@ -86,7 +86,7 @@ public class HwAccountHelper {
      * returns.
      */
     public static void clearWebViewData() {
-        Logger2.logDebug(true, TAG, "clear webview data");
+        Logger.logDebug(true, TAG, "clear webview data");
         Context context = AppEnvironment.appContext;
         CookieManager.getInstance().removeAllCookies(null);
         context.deleteDatabase("webview.db");
@@ -95,7 +95,7 @@ public class HwAccountHelper {
         try {
             filesDirPath = context.getFilesDir().getCanonicalPath();
         } catch (IOException unused) {
-            Logger2.logError(false, TAG, "IOException,invalid file path");
+            Logger.logError(false, TAG, "IOException,invalid file path");
         }
         File webCacheDir = new File(Helpers.concat(filesDirPath, "/webcache"));
         File webViewCacheDir = new File(Helpers.concat(filesDirPath, "/webviewCache"));
@@ -138,7 +138,7 @@ public class HwAccountHelper {
                 return true;
             }
         }
-        Logger2.logWarn(true, TAG, new Object[]{missingPart});
+        Logger.logWarn(true, TAG, new Object[]{missingPart});
         return false;
     }
 
@@ -147,7 +147,7 @@ public class HwAccountHelper {
      */
     public static boolean isHmsLoggedIn() {
         int hmsLoginState = DataBaseApiBase.getHmsLoginState();
-        Logger2.logInfo(false, TAG, new Object[]{"hms login state is, ", Integer.valueOf(hmsLoginState)});
+        Logger.logInfo(false, TAG, new Object[]{"hms login state is, ", Integer.valueOf(hmsLoginState)});
         return hmsLoginState == 1;
     }
 
@@ -158,7 +158,7 @@ public class HwAccountHelper {
     public static boolean hasHuaweiIdLogin() {
         ContentResolver contentResolver = AppEnvironment.appContext.getContentResolver();
         Uri hasLoginUri = Uri.parse("content://com.huawei.hwid.api.provider/has_login");
-        Logger2.logDebug(true, TAG, " isHuaweiIdLogined() init value");
+        Logger.logDebug(true, TAG, " isHuaweiIdLogined() init value");
         boolean hasLogin = false;
         Cursor cursor = null;
         try {
@@ -167,19 +167,19 @@ public class HwAccountHelper {
                 int hasLoginValue = cursor.getInt(cursor.getColumnIndex("hasLogin"));
                 if (hasLoginValue == 1) {
                     hasLogin = true;
-                    Logger2.logDebug(true, TAG, " isHuaweiIdLogined() already login");
+                    Logger.logDebug(true, TAG, " isHuaweiIdLogined() already login");
                 } else {
-                    Logger2.logDebug(true, TAG, " isHuaweiIdLogined() not login result = ", Integer.valueOf(hasLoginValue));
+                    Logger.logDebug(true, TAG, " isHuaweiIdLogined() not login result = ", Integer.valueOf(hasLoginValue));
                 }
             }
         } catch (IllegalArgumentException unused) {
-            Logger2.logError(false, TAG, "isHuaweiIdLogined cursor Exception ");
+            Logger.logError(false, TAG, "isHuaweiIdLogined cursor Exception ");
         } finally {
             if (cursor != null) {
                 cursor.close();
             }
         }
-        Logger2.logInfo(false, TAG, new Object[]{Helpers.concatBoolean("isHuaweiIdLogined return: ", hasLogin)});
+        Logger.logInfo(false, TAG, new Object[]{Helpers.concatBoolean("isHuaweiIdLogined return: ", hasLogin)});
         return hasLogin;
     }
 
@@ -204,7 +204,7 @@ public class HwAccountHelper {
         }
         // 65536: only activities matching the default category
         List<ResolveInfo> queryIntentActivities = context.getPackageManager().queryIntentActivities(new Intent("com.huawei.hwid.ACTION_MAIN_SETTINGS"), 65536);
-        Logger2.logInfo(false, TAG, new Object[]{"isHwIdInstalled size: ", Integer.valueOf(queryIntentActivities.size())});
+        Logger.logInfo(false, TAG, new Object[]{"isHwIdInstalled size: ", Integer.valueOf(queryIntentActivities.size())});
         return !queryIntentActivities.isEmpty();
     }
 
@@ -218,10 +218,10 @@ public class HwAccountHelper {
         }
         if (isHmsLoggedIn()) {
             if (!isHwIdInstalled(context)) {
-                Logger2.logInfo(false, TAG, new Object[]{"hms lite startCloudAccount"});
+                Logger.logInfo(false, TAG, new Object[]{"hms lite startCloudAccount"});
                 HomeStateManager.getInstance().openAccountCenter(activity);
             } else if (hasHuaweiIdLogin()) {
-                Logger2.logWarn(true, TAG, "start hw account detail");
+                Logger.logWarn(true, TAG, "start hw account detail");
                 try {
                     if (isHwIdInstalled(context)) {
                         Intent intent = new Intent();
@@ -235,18 +235,18 @@ public class HwAccountHelper {
                         activity.startActivityForResult(intent, 1002);
                     }
                 } catch (ActivityNotFoundException unused) {
-                    Logger2.logError(true, TAG, " ActivityNotFoundException 205");
+                    Logger.logError(true, TAG, " ActivityNotFoundException 205");
                 } catch (IllegalStateException unused2) {
-                    Logger2.logError(true, TAG, "IllegalStateException 207");
+                    Logger.logError(true, TAG, "IllegalStateException 207");
                 }
             } else {
-                Logger2.logWarn(true, TAG, " log out");
+                Logger.logWarn(true, TAG, " log out");
                 HmsLoginStateManager.getInstance().logout(-4);
             }
         } else if (DataBaseApiBase.getHmsLoginState() == 2) {
             ToastUtil.showShortToast(AppEnvironment.getString2(R.string.IDS_plugin_wifi_close_time_login_watting));
         } else {
-            Logger2.logWarn(true, TAG, "startCloudAccount forceLogin");
+            Logger.logWarn(true, TAG, "startCloudAccount forceLogin");
             login(activity, true);
         }
     }
@@ -256,18 +256,18 @@ public class HwAccountHelper {
      * reset in every case.
      */
     public static void clearAllLocalData() {
-        Logger2.logDebug(true, TAG, "clear all local data");
-        Logger2.logDebug(true, TAG, "clear local huawei account data");
+        Logger.logDebug(true, TAG, "clear all local data");
+        Logger.logDebug(true, TAG, "clear local huawei account data");
         if (DataBaseApiBase.getInternalStorage("last_id") != null) {
-            Logger2.logError(true, TAG, new Object[]{"logoutCloudAccount()  leave, userId is: ", "already clear local login data"});
+            Logger.logError(true, TAG, new Object[]{"logoutCloudAccount()  leave, userId is: ", "already clear local login data"});
             DataBaseApi.delLoginInfo();
             DataBaseApiBase.clearData();
-            Logger2.logInfo(true, AppVersionUtils.TAG, new Object[]{"setDeviceHasNewVersion() hasNew = ", "false"});
+            Logger.logInfo(true, AppVersionUtils.TAG, new Object[]{"setDeviceHasNewVersion() hasNew = ", "false"});
             DataBaseApiBase.setInternalStorage("KEY_DEVICE_HAS_NEW_VERSION", "false");
         } else {
-            Logger2.logError(true, TAG, new Object[]{"del account is another with lastHWID"});
+            Logger.logError(true, TAG, new Object[]{"del account is another with lastHWID"});
         }
-        Logger2.logDebug(true, TAG, "logout clout gateway");
+        Logger.logDebug(true, TAG, "logout clout gateway");
         if (DataBaseApiBase.getSmarthomeLoginState()) {
             SmarthomeAccount.getInstance().loginAsync(new NoOpResultCallback());
         }
@@ -295,7 +295,7 @@ public class HwAccountHelper {
      */
     public static void deleteRecursively(File file) {
         if (file == null) {
-            Logger2.logInfo(false, TAG, new Object[]{"delete file : null"});
+            Logger.logInfo(false, TAG, new Object[]{"delete file : null"});
             return;
         }
         if (!file.exists()) {
@@ -304,10 +304,10 @@ public class HwAccountHelper {
         if (file.isFile()) {
             try {
                 if (!file.delete()) {
-                    Logger2.logInfo(false, TAG, new Object[]{"delete file failure"});
+                    Logger.logInfo(false, TAG, new Object[]{"delete file failure"});
                 }
             } catch (SecurityException unused) {
-                Logger2.logInfo(false, TAG, new Object[]{"delete file SecurityException"});
+                Logger.logInfo(false, TAG, new Object[]{"delete file SecurityException"});
             }
         } else if (file.isDirectory()) {
             File[] files = file.listFiles();
@@ -318,13 +318,13 @@ public class HwAccountHelper {
             }
             try {
                 if (!file.delete()) {
-                    Logger2.logInfo(false, TAG, new Object[]{"delete file failure"});
+                    Logger.logInfo(false, TAG, new Object[]{"delete file failure"});
                 }
             } catch (SecurityException unused) {
-                Logger2.logInfo(false, TAG, new Object[]{"delete file SecurityException"});
+                Logger.logInfo(false, TAG, new Object[]{"delete file SecurityException"});
             }
         } else {
-            Logger2.logInfo(false, TAG, new Object[]{"delete file failure"});
+            Logger.logInfo(false, TAG, new Object[]{"delete file failure"});
         }
     }
 
@@ -333,7 +333,7 @@ public class HwAccountHelper {
      * listeners see the cleared state. Only "denial" and "unsubscribe" are forwarded.
      */
     public static void clearLocalAccountSession(String notifyType) {
-        Logger2.logDebug(true, TAG, " clearLocalAccountSession() notifyType = ", notifyType);
+        Logger.logDebug(true, TAG, " clearLocalAccountSession() notifyType = ", notifyType);
         DataBaseApiBase.setCurrentAccountAuthorizeRecord("");
         AgreementStore.setUserSignResult(false);
         AgreementStore.saveAgreement(false);
@@ -344,7 +344,7 @@ public class HwAccountHelper {
         } else if (TextUtils.equals("unsubscribe", notifyType)) {
             Helpers.sendEventString("unsubscribe");
         } else {
-            Logger2.logWarn(true, TAG, "doing nothing");
+            Logger.logWarn(true, TAG, "doing nothing");
         }
     }
 }

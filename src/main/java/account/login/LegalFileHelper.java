@@ -2,7 +2,7 @@ package account.login;
 
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.locale.CountryUtils;
 import app.log.Helpers;
@@ -30,7 +30,7 @@ public class LegalFileHelper {
             return "";
         }
         if (locale == null) {
-            Logger2.logError(false, TAG, "Locale is null, get file path failed.");
+            Logger.logError(false, TAG, "Locale is null, get file path failed.");
             return "";
         }
         if (!CountryUtils.isNotChina() || (!"smarthome_privacy_statement".equals(fileName) && !"user_agreement".equals(fileName))) {
@@ -75,7 +75,7 @@ public class LegalFileHelper {
                 }
             }
         } catch (IOException unused) {
-            Logger2.logError(false, TAG, "isFileExist IOException");
+            Logger.logError(false, TAG, "isFileExist IOException");
         }
         if (isFileExist) {
             return filePath;
@@ -116,7 +116,7 @@ public class LegalFileHelper {
         } else {
             languageFolder = "en";
         }
-        Logger2.logInfo(false, TAG, new Object[]{"current language : ", languageFolder});
+        Logger.logInfo(false, TAG, new Object[]{"current language : ", languageFolder});
         return languageFolder;
     }
 

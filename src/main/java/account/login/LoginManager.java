@@ -16,7 +16,7 @@ import app.device.callback.ResultCallback;
 import app.http.CloudApi;
 import app.blur.WeakHandler;
 import app.log.Helpers;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.log2.EventReporter;
 import app.mqtt.MqttConnectionManager;
 import app.mqtt.MqttManager;
@@ -69,7 +69,7 @@ public class LoginManager {
             // If the owner is gone or the message is null, the message is dropped and nothing is
             // retried.
             if (smarthomeLoginMgr == null || msg == null) {
-                Logger2.error(true, TAG, "iot handle object or msg is null!");
+                Logger.error(true, TAG, "iot handle object or msg is null!");
                 return;
             }
 
@@ -83,7 +83,7 @@ public class LoginManager {
                     smarthomeLoginMgr.logOutMqtt();
 
                     // 开始登录到IOT云
-                    Logger2.info(true, TAG, "iot start login!");
+                    Logger.info(true, TAG, "iot start login!");
                     // The login state stays false until loginCallback stores the new login info.
                     DataBaseApiBase.setSmarthomeLoginState(false);
                     SmarthomeAccount.getInstance().loginWithHmsInfo(loginCallback);
@@ -99,7 +99,7 @@ public class LoginManager {
                     break;
 
                 case MSG_CONNECT_MQTT:
-                    Logger2.info(true, TAG, "iot start connect mqtt!");
+                    Logger.info(true, TAG, "iot start connect mqtt!");
                     smarthomeLoginMgr.connectMqtt();
                     break;
 
@@ -119,13 +119,13 @@ public class LoginManager {
                     break;
 
                 case MSG_REFRESH_APP_ROUTER_SELECT:
-                    Logger2.debug(true, TAG, "MSG_REFRESH_APP_ROUTER_SELECT");
+                    Logger.debug(true, TAG, "MSG_REFRESH_APP_ROUTER_SELECT");
                     // force=true keeps the stored validity time and any pending refresh.
                     smarthomeLoginMgr.getAppRouterSelect(true, 0, 0);
                     break;
 
                 case MSG_SET_MQTT_USER_CONFIG:
-                    Logger2.debug(true, TAG, "MSG_SET_MQTT_USER_CONFIG");
+                    Logger.debug(true, TAG, "MSG_SET_MQTT_USER_CONFIG");
                     smarthomeLoginMgr.stopMqtt();
                     break;
 
@@ -145,14 +145,14 @@ public class LoginManager {
     public static ResultCallback loginCallback = (errCode, errInfo, errObj) -> {
         // Receives the IoT cloud login result. On success it stores login info, then signals the
         // change and queues an MQTT connect.
-        Logger2.info(true, TAG, "smarthomeLoginCallback enter --------- " + "errCode : ", errCode);
+        Logger.info(true, TAG, "smarthomeLoginCallback enter --------- " + "errCode : ", errCode);
         if (errCode == 0) {
             if (errObj instanceof LoginOutputEntity) {
                 // Login info is keyed by the last user id. Without one, nothing is stored and the
                 // method returns before the event and the MQTT connect.
                 String userId = DataBaseApiBase.getInternalStorage("last_id");
                 if (TextUtils.isEmpty(userId)) {
-                    Logger2.debug(true, TAG, " TextUtils.isEmpty(userID), return!");
+                    Logger.debug(true, TAG, " TextUtils.isEmpty(userID), return!");
                     return;
                 }
                 IotLoginInfoTable iotLoginInfo = new IotLoginInfoTable();
@@ -172,8 +172,8 @@ public class LoginManager {
                 iotLoginInfo.setFirstLogin(isFirstLogin ? 1 : 0);
                 DataBaseApiBase.setSmartHomeLoginInfo(iotLoginInfo);
                 DataBaseApiBase.setSmarthomeLoginState(true);
-                Logger2.info(true, TAG, "iot login success!");
-                Logger2.debug(true, TAG, "setSmartHomeLoginInfo(iotLoginInfoTable) =  ", iotLoginInfo);
+                Logger.info(true, TAG, "iot login success!");
+                Logger.debug(true, TAG, "setSmartHomeLoginInfo(iotLoginInfoTable) =  ", iotLoginInfo);
             }
         } else {
             // This code returns early: no timed retry and no MQTT connect. The auth-failure
@@ -184,7 +184,7 @@ public class LoginManager {
                         DataBaseApiBase.getInternalStorage("is_hilink_guiding");
                 String isAfterHilinkGuideToAdd =
                         DataBaseApiBase.getInternalStorage("is_after_hilink_guide_to_add");
-                Logger2.debug(true, TAG,
+                Logger.debug(true, TAG,
                         " smarthomeLoginCallbackCommonAuthFaild() isHilinkGuiding = ",
                         isHilinkGuiding, " isAfterHilinkGuideToAdd = ", isAfterHilinkGuideToAdd);
                 boolean isUnbind = (!TextUtils.equals(isHilinkGuiding, "true"))
@@ -204,7 +204,7 @@ public class LoginManager {
                 DataBaseApiBase.setSmarthomeLoginState(false);
                 KeyedEventBus.post(new KeyedEventBus.Event("iot_cloud_login_fail"));
                 // 登录失败，先清除消息再发送一条，清掉多余的登录消息
-                Logger2.debug(true, TAG, "iot login failed!");
+                Logger.debug(true, TAG, "iot login failed!");
                 if (null != handler) {
                     handler.removeMessages(LoginHandler.MSG_LOGIN_SMARTHOME);
                     handler.sendEmptyMessageDelayed(LoginHandler.MSG_LOGIN_SMARTHOME, 5 * 60 * 1000L);
@@ -242,13 +242,13 @@ public class LoginManager {
         // Called on the login thread. It does nothing until connectMqtt() has initialised MQTT,
         // or while no port is stored.
         if (!smHomeLoginManager.mqttInitialized) {
-            Logger2.warn(false, TAG, "PahoMqttApi mqtt not init");
+            Logger.warn(false, TAG, "PahoMqttApi mqtt not init");
             return;
         }
 
         String mqttPort = DataBaseApiBase.getInternalStorage(DataBaseApi.sMqttsPortKey);
         if (mqttPort == null) {
-            Logger2.info(false, TAG, "PahoMqttApi not init mqtt port in db");
+            Logger.info(false, TAG, "PahoMqttApi not init mqtt port in db");
             return;
         }
 
@@ -256,7 +256,7 @@ public class LoginManager {
         // 8883, the standard MQTT-over-TLS port, is passed as the default value.
         int port = ValueUtil.toInt(mqttPort, 8883);
         if (mqttManager.api == null) {
-            Logger2.info(true, MqttManager.TAG, "PahoMqttApi can't update port, mqtt not init, port: " + port);
+            Logger.info(true, MqttManager.TAG, "PahoMqttApi can't update port, mqtt not init, port: " + port);
         } else {
             ((MqttConnectionManager) mqttManager.api).updatePort(port);
         }
@@ -313,7 +313,7 @@ public class LoginManager {
                 LoginManager.instance = new LoginManager();
             }
             if (LoginManager.handler == null) {
-                Logger2.debug(true, TAG, "create Handler");
+                Logger.debug(true, TAG, "create Handler");
                 HandlerThread thread = new HandlerThread("LoginManager");
                 thread.start();
                 LoginManager.handler = new LoginHandler(LoginManager.instance, thread.getLooper());
@@ -323,7 +323,7 @@ public class LoginManager {
     }
 
     public final void startAppRouterSelect(int delay) {
-        Logger2.debug(true, TAG, " startAppRouterSelect() ", delay);
+        Logger.debug(true, TAG, " startAppRouterSelect() ", delay);
         // Drops queued login and connect steps so that old ones don't run before the new route
         // selection.
         cancelPendingLoginMessages();
@@ -337,7 +337,7 @@ public class LoginManager {
         // Before init there is no session to log out.
         if (mqttInitialized) {
             boolean result = MqttManager.getInstance().logOut();
-            Logger2.info(true, TAG, "MqttApi.logOut = ", result);
+            Logger.info(true, TAG, "MqttApi.logOut = ", result);
         }
     }
 
@@ -398,7 +398,7 @@ public class LoginManager {
         }
         // 无网络不用发送了
         if (NetworkUtil.getConnectedType() == -1) {
-            Logger2.debug(true, TAG, " getAppRouterSelect() no network");
+            Logger.debug(true, TAG, " getAppRouterSelect() no network");
             // Even without a network, the login steps are still scheduled for the current state.
             refreshAppRouterSelectDelay(delayTime);
             return;
@@ -408,7 +408,7 @@ public class LoginManager {
         String appVersion = AppUtils.getAppVersionName(AppEnvironment.appContext);
 
         if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(appVersion)) {
-            Logger2.debug(true, TAG, " getAppRouterSelect() para err");
+            Logger.debug(true, TAG, " getAppRouterSelect() para err");
             refreshAppRouterSelectDelay(delayTime);
             return;
         }
@@ -429,7 +429,7 @@ public class LoginManager {
                 // + 60000 gives a refresh in 60 s. A validity in the past gives an immediate
                 // refresh.
                 long refreshAppRouterSelectDelayTime = ValueUtil.toLong(validityTime) - System.currentTimeMillis();
-                Logger2.debug(true, TAG, " refreshAppRouterSelectDelayTime = ", refreshAppRouterSelectDelayTime);
+                Logger.debug(true, TAG, " refreshAppRouterSelectDelayTime = ", refreshAppRouterSelectDelayTime);
                 if (refreshAppRouterSelectDelayTime <= 0) {
                     handler.removeMessages(LoginHandler.MSG_REFRESH_APP_ROUTER_SELECT);
                     handler.sendEmptyMessage(LoginHandler.MSG_REFRESH_APP_ROUTER_SELECT);
@@ -439,35 +439,35 @@ public class LoginManager {
                 }
             } catch (NumberFormatException e) {
                 // A bad stored value only skips the refresh; login scheduling continues below.
-                Logger2.error(true, TAG, "refreshSelectAndStartLoginDelayTime NumberFormatException");
+                Logger.error(true, TAG, "refreshSelectAndStartLoginDelayTime NumberFormatException");
             }
         }
-        Logger2.debug(true, TAG, "sendEmptyMessage MSG_LOGIN_MQTT ", delayTime);
-        Logger2.debug(true, TAG, "getAppRouterSelect()! mIsMqttInit = ", mqttInitialized);
+        Logger.debug(true, TAG, "sendEmptyMessage MSG_LOGIN_MQTT ", delayTime);
+        Logger.debug(true, TAG, "getAppRouterSelect()! mIsMqttInit = ", mqttInitialized);
         cancelPendingLoginMessages();
         if (!HwAccountHelper.isLoginInfoValid()) {
-            Logger2.debug(true, TAG, " getAppRouterSelect(): do no found st, return!");
+            Logger.debug(true, TAG, " getAppRouterSelect(): do no found st, return!");
             return;
         }
 
         // 先判断IoT登录
         if (!DataBaseApiBase.getSmarthomeLoginState()) {
             // 华为iot未登录，延时登录
-            Logger2.debug(true, TAG, "sendEmptyMessageDelayed MSG_LOGIN_SMARTHOME");
+            Logger.debug(true, TAG, "sendEmptyMessageDelayed MSG_LOGIN_SMARTHOME");
             // IoT login always comes first. MQTT login is only attempted once IoT login is done.
             handler.sendEmptyMessageDelayed(LoginHandler.MSG_LOGIN_SMARTHOME, delayTime);
             // 再判断mqtt登录
         } else if (!DataBaseApiBase.getMqttLoginState()) {
             // mqtt未登录且没有待检查的消息时才发起登录
             if (!handler.hasMessages(LoginHandler.MSG_CHECK_MQTT_LOGIN_DONE)) {
-                Logger2.debug(true, TAG, "sendEmptyMessage MSG_LOGIN_MQTT");
+                Logger.debug(true, TAG, "sendEmptyMessage MSG_LOGIN_MQTT");
                 // The check after delayTime retries MQTT if it is still not logged in. While a
                 // check is pending, no new login is started, so retries don't pile up.
                 handler.sendEmptyMessage(LoginHandler.MSG_LOGIN_MQTT);
                 handler.sendEmptyMessageDelayed(LoginHandler.MSG_CHECK_MQTT_LOGIN_DONE, delayTime);
             }
         } else {
-            Logger2.debug(true, TAG, "iot and mqtt are both logged");
+            Logger.debug(true, TAG, "iot and mqtt are both logged");
         }
     }
 
@@ -475,7 +475,7 @@ public class LoginManager {
      * connect mqtt.
      */
     public final void connectMqtt() {
-        Logger2.info(true, TAG, "connectMqtt() enter --------- ");
+        Logger.info(true, TAG, "connectMqtt() enter --------- ");
         // If init fails, mqttInitialized stays false and init is tried again on the next call.
         // connect() is called either way.
         if (!mqttInitialized) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.cloud.account.AccountManager;
 import app.cloud.account.CommControl;
 import app.device.callback.ResultCallback;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.smarthome.common.db.DataBaseApi;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
@@ -27,7 +27,7 @@ public class SmarthomeAccount extends AccountBase {
     public static final Object lock = new Object();
 
     public SmarthomeAccount() {
-        Logger2.debug(true, TAG, "new SmarthomeAccount()");
+        Logger.debug(true, TAG, "new SmarthomeAccount()");
     }
 
     public static SmarthomeAccount getInstance() {
@@ -78,7 +78,7 @@ public class SmarthomeAccount extends AccountBase {
         if (!TextUtils.isEmpty(pushToken)) {
             data.setPushtmid(pushToken);
         } else {
-            Logger2.info(true, TAG, " pushToken is empty!");
+            Logger.info(true, TAG, " pushToken is empty!");
         }
         data.setPhoneos("android");
         data.setLanguage("ZH");
@@ -125,7 +125,7 @@ public class SmarthomeAccount extends AccountBase {
 
         @Override
         public void onResult(int errCode, String errInfo, Object errObj) {
-            Logger2.debug(true, TAG, "login errCode =", errCode);
+            Logger.debug(true, TAG, "login errCode =", errCode);
             callback.onResult(errCode, errInfo, errObj);
         }
     }

@@ -14,7 +14,7 @@ import app.blur.WeakHandler;
 import app.commonpool.CommonThreadPool;
 import app.common.util.ValueUtil;
 import app.bus.KeyedEventBus;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.alibaba.fastjson.JSON;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
@@ -91,13 +91,13 @@ public class GdprManager {
         // Delay is 5^mRetryCount seconds: 1→5 s, 2→25 s, 3→125 s, 4→625 s.
         long delayTime = Double.valueOf(Math.pow(5.0d, mRetryCount) * 1000.0d).longValue();
 
-        Logger2.info(true, TAG, new Object[]{" retry delayTime = ", Long.valueOf(delayTime)});
+        Logger.info(true, TAG, new Object[]{" retry delayTime = ", Long.valueOf(delayTime)});
         mRetryCount++;
         // Delays above 10 minutes post message 2, which asks for a new sign-in. From count 7
         // (78,125 s) the delay is capped at 6 hours.
         if (delayTime > 600000L) {
             if (delayTime > 21600000L) {
-                Logger2.info(true, TAG, new Object[]{" retry delayTime max = ", 21600000L});
+                Logger.info(true, TAG, new Object[]{" retry delayTime max = ", 21600000L});
                 delayTime = 21600000;
             }
             retryHandler.sendEmptyMessageDelayed(2, delayTime);
@@ -135,7 +135,7 @@ public class GdprManager {
         boolean changeUser = false;
         boolean isEmpty = TextUtils.isEmpty(mOldUserId);
         if (isEmpty) {
-            Logger2.warn(true, TAG, " TextUtils.isEmpty(mOldUserId) return false");
+            Logger.warn(true, TAG, " TextUtils.isEmpty(mOldUserId) return false");
         } else {
             changeUser = !TextUtils.equals(AesCryptUtils.aesDecrypt(mOldUserId),
                     DataBaseApiBase.getInternalStorage("last_id"));
@@ -144,24 +144,24 @@ public class GdprManager {
         // Built before the checks below. An early return never reaches it, so no retry is
         // scheduled.
         ResultCallback callback = new VersionQueryCallback(this, hasLocalRecord, changeUser);
-        Logger2.info(true, PrivacySignManager.TAG, new Object[]{"queryGDPRVersion() enter"});
+        Logger.info(true, PrivacySignManager.TAG, new Object[]{"queryGDPRVersion() enter"});
 
         String accessToken = DataBaseApiBase.getAccessToken();
         if (TextUtils.isEmpty(accessToken)) {
-            Logger2.warn(true, PrivacySignManager.TAG, "empty accessToken return");
+            Logger.warn(true, PrivacySignManager.TAG, "empty accessToken return");
             return;
         }
 
         // Skipped while the last query time is still valid, which limits how often the server is
         // asked.
         if (AgreementStore.isQueryVersionTimeValid()) {
-            Logger2.info(true, PrivacySignManager.TAG, new Object[]{" queryGDPRVersion() isQueryVersionTimeValid return"});
+            Logger.info(true, PrivacySignManager.TAG, new Object[]{" queryGDPRVersion() isQueryVersionTimeValid return"});
             return;
         }
 
         boolean agreementAccepted = AgreementStore.isAgreementAccepted();
         if (!agreementAccepted) {
-            Logger2.info(true, PrivacySignManager.TAG, new Object[]{"queryGDPRVersion() checkNetwork return"});
+            Logger.info(true, PrivacySignManager.TAG, new Object[]{"queryGDPRVersion() checkNetwork return"});
             return;
         }
 
@@ -171,7 +171,7 @@ public class GdprManager {
     }
 
     public void reAuthorize() {
-        Logger2.info(true, TAG, new Object[]{"Re-authorize after re-popping the user agreement!"});
+        Logger.info(true, TAG, new Object[]{"Re-authorize after re-popping the user agreement!"});
         this.isAgree = true;
         this.isAuthorize = true;
         authorizeAgree();
@@ -181,7 +181,7 @@ public class GdprManager {
      * In disagree mode the flag stays set, so handleHwIdSignResult can still send the cancel.
      */
     public final void resetAuthorizeByAgree() {
-        Logger2.info(true, TAG, new Object[]{" resetIsAuthorizeByAgree() mIsAgree = ", Boolean.valueOf(this.isAgree)});
+        Logger.info(true, TAG, new Object[]{" resetIsAuthorizeByAgree() mIsAgree = ", Boolean.valueOf(this.isAgree)});
         if (this.isAgree) {
             this.isAuthorize = false;
         }
@@ -208,16 +208,16 @@ public class GdprManager {
     }
 
     public final void handleHwIdSignResult() {
-        Logger2.warn(true, TAG, " mIsAuthorize = ", Boolean.valueOf(this.isAuthorize));
+        Logger.warn(true, TAG, " mIsAuthorize = ", Boolean.valueOf(this.isAuthorize));
         if (!this.isAuthorize) {
             return;
         }
 
         if (TextUtils.isEmpty(DataBaseApiBase.getAccessToken())) {
-            Logger2.warn(true, TAG, "empty accessToken return");
+            Logger.warn(true, TAG, "empty accessToken return");
             return;
         }
-        Logger2.info(true, TAG,
+        Logger.info(true, TAG,
                 new Object[]{" handleHwIdSignResult() isAgree = ", Boolean.valueOf(this.isAgree), " mRetryCount = ",
                         Integer.valueOf(this.mRetryCount)});
         if (this.isAgree) {
@@ -229,7 +229,7 @@ public class GdprManager {
                 authorizeAgree();
             }
         } else {
-            Logger2.info(true, TAG, new Object[]{" authorizeUnagree()"});
+            Logger.info(true, TAG, new Object[]{" authorizeUnagree()"});
             PrivacySignManager.sign(false, new UnagreeResultCallback(this));
         }
     }
@@ -239,7 +239,7 @@ public class GdprManager {
      * authorization and reset the backoff.
      */
     public void initData(boolean isAgree) {
-        Logger2.info(true, TAG, new Object[]{" initData() isAgree = ", Boolean.valueOf(isAgree)});
+        Logger.info(true, TAG, new Object[]{" initData() isAgree = ", Boolean.valueOf(isAgree)});
         if (isAgree) {
             this.isAgree = true;
             this.mNeedSignAgain = false;
@@ -266,9 +266,9 @@ public class GdprManager {
         // With no server records, a local signature means consent was already given, so it is sent
         // to the server.
         if (isUserAgreementResultEmpty && isPrivacyAgreementResultEmpty) {
-            Logger2.warn(true, TAG, " queryGdprVersion could not record");
+            Logger.warn(true, TAG, " queryGdprVersion could not record");
             if (AgreementStore.isUserSigned()) {
-                Logger2.info(true, TAG,
+                Logger.info(true, TAG,
                         new Object[]{" local has authorize, TMS has not, so user has agreed to authorize!"});
                 authorizeAgree();
             } else {
@@ -278,33 +278,33 @@ public class GdprManager {
         }
 
         logText = hasLocalRecord ? " queryGdprVersion hasLocalRecord = true" : " queryGdprVersion hasLocalRecord = false";
-        Logger2.info(true, TAG, new Object[]{logText});
+        Logger.info(true, TAG, new Object[]{logText});
         boolean privacyNeedUpdate = hasNeedSignItem(privacyAgreements);
         boolean agreementNeedUpdate = hasNeedSignItem(userAgreements);
         boolean isLocalAgreementClaimed = AgreementStore.isAgreementClaimed();
         // If a local agreement claim exists, outdated agreements are shown to the user again.
         // Without a claim they are signed directly.
         if (privacyNeedUpdate && agreementNeedUpdate && isLocalAgreementClaimed) {
-            Logger2.warn(true, TAG, " need update all, no local ");
+            Logger.warn(true, TAG, " need update all, no local ");
             KeyedEventBus.post(new KeyedEventBus.Event("msg_show_agreement_privacy"));
         } else if (agreementNeedUpdate && isLocalAgreementClaimed) {
-            Logger2.warn(true, TAG, " need update agreement ,no local");
+            Logger.warn(true, TAG, " need update agreement ,no local");
             KeyedEventBus.post(new KeyedEventBus.Event("msg_show_agreement"));
         } else if (privacyNeedUpdate && isLocalAgreementClaimed) {
-            Logger2.warn(true, TAG, " need update privacy, no local");
+            Logger.warn(true, TAG, " need update privacy, no local");
             KeyedEventBus.post(new KeyedEventBus.Event("msg_show_privacy"));
         } else {
             boolean needUpdateAuthorize = !isLocalAgreementClaimed && (privacyNeedUpdate || agreementNeedUpdate);
             if (needUpdateAuthorize) {
-                Logger2.warn(true, TAG, " need update privacy, author");
+                Logger.warn(true, TAG, " need update privacy, author");
                 authorizeAgree();
             } else {
                 // Nothing to sign: the claim is marked and the server's record is stored locally.
                 AgreementStore.setAgreementClaim(true);
-                Logger2.warn(true, TAG, " queryGdprVersion agreement not need update");
+                Logger.warn(true, TAG, " queryGdprVersion agreement not need update");
                 if (data instanceof PrivacySignResult) {
                     String userAuthRecord = JSON.toJSONString(data);
-                    Logger2.info(true, TAG,
+                    Logger.info(true, TAG,
                             new Object[]{" local has not, TMS has authorize, save in local! "});
                     DataBaseApiBase.setCurrentAccountAuthorizeRecord(userAuthRecord);
                 }
@@ -325,7 +325,7 @@ public class GdprManager {
                     continue;
                 }
                 needSign = true;
-                Logger2.warn(true, TAG, " queryGdprVersion agreement not need update");
+                Logger.warn(true, TAG, " queryGdprVersion agreement not need update");
                 return needSign;
             }
         }
@@ -356,14 +356,14 @@ public class GdprManager {
             checkSignAgreement(userId, callback);
         } else if (AgreementStore.isQueryTimeValid(userId)) {
             callback.onResult(-1, "do not show sign dialog", "");
-            Logger2.info(true, TAG, new Object[]{"showSignDialog() query time valid and do not show sign dialog"});
+            Logger.info(true, TAG, new Object[]{"showSignDialog() query time valid and do not show sign dialog"});
         } else {
             PrivacySignManager.queryTerms(userId, new VersionValidCallback(this, userId, callback));
         }
     }
 
     public final void dealWithChangeUser(boolean isChangeUser) {
-        Logger2.debug(true, TAG, " dealWithChangeUser isChangeUser = ", Boolean.valueOf(isChangeUser));
+        Logger.debug(true, TAG, " dealWithChangeUser isChangeUser = ", Boolean.valueOf(isChangeUser));
         // Clearing the id means the next query makes no user comparison. Otherwise the current
         // "last_id" is stored encrypted.
         if (isChangeUser) {
@@ -374,7 +374,7 @@ public class GdprManager {
     }
 
     public final void authorizeAgree() {
-        Logger2.info(true, TAG, new Object[]{" authorizeAgree()"});
+        Logger.info(true, TAG, new Object[]{" authorizeAgree()"});
         PrivacySignManager.sign(true, new SignResultCallback(this));
     }
 
@@ -411,16 +411,16 @@ public class GdprManager {
     }
 
     public void setOldUserId(String userId) {
-        Logger2.debug(true, TAG, "setOldUserId()");
+        Logger.debug(true, TAG, "setOldUserId()");
         if (TextUtils.isEmpty(userId)) {
-            Logger2.warn(true, TAG, "setOldUserId TextUtils.isEmpty(oldUserId) return");
+            Logger.warn(true, TAG, "setOldUserId TextUtils.isEmpty(oldUserId) return");
             return;
         }
         String encryptUserId = AesCryptUtils.aesEncrypt(userId);
         // If encryption yields an empty string, a fixed placeholder keeps mOldUserId non-empty, so
         // the user comparison still runs.
         if (TextUtils.isEmpty(encryptUserId)) {
-            Logger2.warn(true, TAG, "setOldUserId default_old_user_id");
+            Logger.warn(true, TAG, "setOldUserId default_old_user_id");
             mOldUserId = "default_old_user_id";
             return;
         }
@@ -439,14 +439,14 @@ public class GdprManager {
             if (manager != null) {
                 int what = msg.what;
                 if (what == 1) {
-                    Logger2.info(true, GdprManager.TAG, new Object[]{" MSG_RETRY_AUTHORIZE"});
+                    Logger.info(true, GdprManager.TAG, new Object[]{" MSG_RETRY_AUTHORIZE"});
                     if (!GdprManager.getNeedSignAgain(manager)) {
                         GdprManager.callQueryGdprVersion(manager);
                     } else {
                         GdprManager.callAuthorizeAgree(manager);
                     }
                 } else if (what == 2) {
-                    Logger2.info(true, GdprManager.TAG, new Object[]{" MSG_RETRY_GAT_TOKEN"});
+                    Logger.info(true, GdprManager.TAG, new Object[]{" MSG_RETRY_GAT_TOKEN"});
                     KeyedEventBus.post(new KeyedEventBus.Event("hms_get_sign_in_result"));
                 }
             }

@@ -6,7 +6,7 @@ import app.agreement.AgreementStore;
 import app.bus.KeyedEventBus;
 import app.cloud.account.CommControl;
 import app.cloud.account.PrivacyTerms;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ValueUtil;
 import app.device.callback.ResultCallback;
 import app.log.Helpers;
@@ -40,7 +40,7 @@ public class PrivacySignManager {
         }
         String accessToken = DataBaseApiBase.getAccessToken();
         if (TextUtils.isEmpty(accessToken)) {
-            Logger2.logInfo(true, TAG, new Object[]{"user already sign"});
+            Logger.logInfo(true, TAG, new Object[]{"user already sign"});
             // A missing access token is reported to the callback with code -1 and counted as event
             // 5054.
             resultCallback2.onResult(-1, "at empty", "");
@@ -50,11 +50,11 @@ public class PrivacySignManager {
         // When the agreement is not accepted, the callback is never invoked. Listeners learn of it
         // only through the authorize_service_fail event.
         if (!AgreementStore.isAgreementAccepted()) {
-            Logger2.logInfo(true, TAG, new Object[]{"sign(), checkNetwork return"});
+            Logger.logInfo(true, TAG, new Object[]{"sign(), checkNetwork return"});
             KeyedEventBus.post(new KeyedEventBus.Event("authorize_service_fail"));
             return;
         }
-        Logger2.logInfo(true, TAG, new Object[]{" sign() begin"});
+        Logger.logInfo(true, TAG, new Object[]{" sign() begin"});
         PrivacySignData privacySignData = new PrivacySignData();
         privacySignData.setAccessToken(accessToken);
         privacySignData.setIsAgree(isAgree ? "true" : "false");
@@ -91,7 +91,7 @@ public class PrivacySignManager {
                     privacyAgreements.add(privacySignInfoItem);
                 }
             } else {
-                Logger2.logInfo(false, TAG, new Object[]{" getGDPRVersion() no agrType"});
+                Logger.logInfo(false, TAG, new Object[]{" getGDPRVersion() no agrType"});
             }
         }
     }
@@ -112,7 +112,7 @@ public class PrivacySignManager {
         if (TextUtils.equals(termsFlag, "terms_club")) {
             return DataBaseApiBase.getInternalStorage(key);
         }
-        Logger2.logDebug(true, TAG, "checkLocalAuthorize(): incorrect terms flag type");
+        Logger.logDebug(true, TAG, "checkLocalAuthorize(): incorrect terms flag type");
         return "";
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.device.callback.ResultCallback;
 import app.common.util.AppUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 
@@ -32,13 +32,13 @@ public class SignAgreementCallback implements ResultCallback {
             DataBaseApiBase.setInternalStorage(userId + "time" + internalStorage,
                     String.valueOf(System.currentTimeMillis()));
 
-            Logger2.info(true, GdprManager.TAG, new Object[]{"getVmallOrClubCloudSignResult() setInternalStorage ", userId,
+            Logger.info(true, GdprManager.TAG, new Object[]{"getVmallOrClubCloudSignResult() setInternalStorage ", userId,
                     "time", AppUtils.maskSensitive(internalStorage), Long.valueOf(System.currentTimeMillis())});
             // -1 here means "do not show", not a failure.
             callback.onResult(-1, "do not show sign dialog", "");
         } else if (errcode == -1 && TextUtils.equals(stringMsg, "terms_service_invalid")) {
             callback.onResult(-1, "do not show sign dialog", "");
-            Logger2.error(true, GdprManager.TAG, "showSignDialog() getVmallOrClubCloudSignResult service invalid");
+            Logger.error(true, GdprManager.TAG, "showSignDialog() getVmallOrClubCloudSignResult service invalid");
         } else {
             callback.onResult(0, "show sign dialog", "");
         }

@@ -1,7 +1,7 @@
 package account.privacy;
 
 import app.device.callback.ResultCallback;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.log2.EventReporter;
 
 import com.alibaba.fastjson.JSON;
@@ -26,7 +26,7 @@ public final class SignGdprCallback implements ResultCallback {
 
     @Override
     public void onResult(int errcode, String stringMsg, Object data) {
-        Logger2.info(true, PrivacySignManager.TAG, new Object[]{" signGDPR(), onResult errcode = ", Integer.valueOf(errcode), data});
+        Logger.info(true, PrivacySignManager.TAG, new Object[]{" signGDPR(), onResult errcode = ", Integer.valueOf(errcode), data});
         if (errcode == 0) {
             // The request that was sent is stored as the current account's authorize record only
             // after the server accepts it.
@@ -37,7 +37,7 @@ public final class SignGdprCallback implements ResultCallback {
         } else {
             // The server error code is not passed to the callback, only -1 and "fail".
             callback.onResult(-1, "fail", "");
-            Logger2.logError(PrivacySignManager.TAG, errcode,
+            Logger.logError(PrivacySignManager.TAG, errcode,
                     new Object[]{"msgno=", Long.valueOf(5054L), "| request|statusCode= ok|failed " +
                             ", sign UserAgreement failed, info"});
             EventReporter.reportCount(5054L, errcode);

@@ -3,7 +3,7 @@ package account.privacy;
 import android.text.TextUtils;
 
 import app.bus.KeyedEventBus;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * description ： 登录事件
@@ -32,9 +32,9 @@ public class SignInEventListener implements KeyedEventBus.Subscriber {
             return;
         }
 
-        Logger2.info(true, GdprManager.TAG, new Object[]{" onEvent event = ", eventKey});
+        Logger.info(true, GdprManager.TAG, new Object[]{" onEvent event = ", eventKey});
         if (TextUtils.equals(eventKey, "hms_get_sign_in_result_suc")) {
-            Logger2.info(true, GdprManager.TAG, new Object[]{" mIsAuthorize = ", Boolean.valueOf(GdprManager.isAuthorized(manager))});
+            Logger.info(true, GdprManager.TAG, new Object[]{" mIsAuthorize = ", Boolean.valueOf(GdprManager.isAuthorized(manager))});
             GdprManager.callHandleHwIdSignResult(manager);
         }
     }

@@ -1,7 +1,7 @@
 package account.privacy;
 
 import app.device.callback.ResultCallback;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * Handles the result of the agreeing authorization.
@@ -17,11 +17,11 @@ public class SignResultCallback implements ResultCallback {
 
     @Override
     public void onResult(int errcode, String stringMsg, Object t) {
-        Logger2.info(true, GdprManager.TAG, new Object[]{" sign onResult errcode = ", Integer.valueOf(errcode)});
+        Logger.info(true, GdprManager.TAG, new Object[]{" sign onResult errcode = ", Integer.valueOf(errcode)});
         // On success, the retry count goes back to its base of 1 and pending retries of both kinds
         // are cancelled.
         if (errcode == 0) {
-            Logger2.info(true, GdprManager.TAG, new Object[]{" sign success"});
+            Logger.info(true, GdprManager.TAG, new Object[]{" sign success"});
             GdprManager.setRetryCount(manager, 1);
             GdprManager.callResetAuthorize(manager);
             GdprManager.retryHandler.removeMessages(1);

@@ -1,7 +1,7 @@
 package account.privacy;
 
 import app.device.callback.ResultCallback;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * 用户协议签署回调
@@ -20,7 +20,7 @@ public class TermsSignCallback implements ResultCallback {
         // The caller's callback is optional and is reported to only on success or on final
         // failure.
         if (errcode == 0) {
-            Logger2.info(true, GdprManager.TAG, new Object[]{"signVmallOrClubTerms() return sign success"});
+            Logger.info(true, GdprManager.TAG, new Object[]{"signVmallOrClubTerms() return sign success"});
             if (task.callback != null) {
                 task.callback.onResult(0, "", null);
             }

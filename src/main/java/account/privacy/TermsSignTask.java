@@ -4,7 +4,7 @@ import account.login.HwAccountHelper;
 import app.cloud.account.PrivacyTerms;
 import app.device.callback.ResultCallback;
 import app.common.util.AppUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 
@@ -45,11 +45,11 @@ public class TermsSignTask implements Runnable {
         // accounts stay apart. The dialog check reads these keys.
         DataBaseApiBase.setInternalStorage(userId + internalStorage, signValue);
 
-        Logger2.info(true, GdprManager.TAG, new Object[]{"signVmallOrClubTerms() setInternalStorage ", userId,
+        Logger.info(true, GdprManager.TAG, new Object[]{"signVmallOrClubTerms() setInternalStorage ", userId,
                 AppUtils.maskSensitive(internalStorage), signValue});
         DataBaseApiBase.setInternalStorage(userId + "time" + internalStorage,
                 String.valueOf(System.currentTimeMillis()));
-        Logger2.info(true, GdprManager.TAG, new Object[]{"signVmallOrClubTerms() setInternalStorage ", userId, "time",
+        Logger.info(true, GdprManager.TAG, new Object[]{"signVmallOrClubTerms() setInternalStorage ", userId, "time",
                 AppUtils.maskSensitive(internalStorage), Long.valueOf(System.currentTimeMillis())});
 
         // The result goes to TermsSignCallback, which retries this task on failure.

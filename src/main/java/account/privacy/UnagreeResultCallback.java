@@ -2,7 +2,7 @@ package account.privacy;
 
 import app.device.callback.ResultCallback;
 import app.log.Helpers;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * 取消授权处理回调
@@ -17,7 +17,7 @@ public class UnagreeResultCallback implements ResultCallback {
 
     @Override
     public void onResult(int errcode, String stringMsg, Object t) {
-        Logger2.info(true, GdprManager.TAG, new Object[]{"sign() unagree onResult errcode = ", Integer.valueOf(errcode)});
+        Logger.info(true, GdprManager.TAG, new Object[]{"sign() unagree onResult errcode = ", Integer.valueOf(errcode)});
         // The authorized flag is cleared whatever the result, so a failed cancel is not retried
         // here; the outcome is reported only through the event string.
         GdprManager.setAuthorized(manager, false);

@@ -1,7 +1,7 @@
 package account.privacy;
 
 import app.device.callback.ResultCallback;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * Handles the result of the GDPR version query.
@@ -22,7 +22,7 @@ public class VersionQueryCallback implements ResultCallback {
     public void onResult(int errcode, String stringMsg, Object t) {
         // This is the result of the version query; a failure takes the exponential retry path
         // instead.
-        Logger2.info(true, GdprManager.TAG, new Object[]{" queryGDPRVersion() onResult errcode = ", Integer.valueOf(errcode)});
+        Logger.info(true, GdprManager.TAG, new Object[]{" queryGDPRVersion() onResult errcode = ", Integer.valueOf(errcode)});
         if (errcode != 0) {
             GdprManager.callScheduleRetry(manager);
             return;

@@ -2,7 +2,7 @@ package account.privacy;
 
 import app.agreement.AgreementStore;
 import app.device.callback.ResultCallback;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.GdprEnums;
 import com.huawei.smarthome.common.entity.entity.model.cloud.PrivacySignInfo;
@@ -39,7 +39,7 @@ public final class VersionResultCallback implements ResultCallback {
                 AgreementStore.clearAgreement();
             }
         }
-        Logger2.info(true, PrivacySignManager.TAG, new Object[]{" getGDPRVersion(), onResult errcode = ", Integer.valueOf(errcode)});
+        Logger.info(true, PrivacySignManager.TAG, new Object[]{" getGDPRVersion(), onResult errcode = ", Integer.valueOf(errcode)});
         // Error code and data pass through unchanged whatever happened above. The message is
         // always blanked.
         callback.onResult(errcode, "", data);

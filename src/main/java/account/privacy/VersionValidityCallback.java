@@ -3,7 +3,7 @@ package account.privacy;
 import android.text.TextUtils;
 
 import app.device.callback.ResultCallback;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * By the callback, we can get the validity of the version.
@@ -24,17 +24,17 @@ public final class VersionValidityCallback implements ResultCallback {
         if (errcode == 0) {
             if (TextUtils.equals(stringMsg, "sign_version_valid")) {
                 callback.onResult(0, "sign_version_valid", data);
-                Logger2.info(true, PrivacySignManager.TAG, new Object[]{"queryIsVersionValid() version: valid"});
+                Logger.info(true, PrivacySignManager.TAG, new Object[]{"queryIsVersionValid() version: valid"});
             } else {
                 callback.onResult(0, "sign_version_invalid", data);
-                Logger2.info(true, PrivacySignManager.TAG, new Object[]{"queryIsVersionValid() version: invalid"});
+                Logger.info(true, PrivacySignManager.TAG, new Object[]{"queryIsVersionValid() version: invalid"});
             }
         } else if (errcode == -1 && TextUtils.equals(stringMsg, "terms_service_invalid")) {
             callback.onResult(-1, stringMsg, "");
         } else {
             // Other errors give -1 with an empty message, and the data is dropped.
             callback.onResult(-1, "", "");
-            Logger2.info(true, PrivacySignManager.TAG, new Object[]{"queryIsVersionValid() query version fail"});
+            Logger.info(true, PrivacySignManager.TAG, new Object[]{"queryIsVersionValid() query version fail"});
         }
     }
 }

@@ -8,7 +8,7 @@ import bi.analytics.BiUtils;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.NetworkUtil2;
 import app.common.util.ValueUtil;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.log.util.LogUtils;
 import app.log2.LogCollectionSettings;
 
@@ -106,7 +106,7 @@ public class AgreementStore {
                     timeDiff = new SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'").parse(queryTime).getTime();
                     timeDiff -= Calendar.getInstance().getTimeInMillis();
                 } catch (ParseException e) {
-                    Logger2.logWarn(true, LOG_TAG, "parse time error :ParseException");
+                    Logger.logWarn(true, LOG_TAG, "parse time error :ParseException");
                     timeDiff = -1;
                 }
                 // 86400000 ms is 24 hours. Times in the past or more than a day ahead are invalid,
@@ -156,7 +156,7 @@ public class AgreementStore {
             // missing or non-numeric value throws NumberFormatException and yields false.
             return System.currentTimeMillis() - Long.parseLong(storedTime) < 86400000;
         } catch (NumberFormatException e) {
-            Logger2.logWarn(true, LOG_TAG, "isQueryTimeValid() exception");
+            Logger.logWarn(true, LOG_TAG, "isQueryTimeValid() exception");
             return false;
         }
     }

@@ -10,7 +10,7 @@ import app.common.ui.util.AppEnvironment;
 import app.common.util.ActivityStackManager;
 import app.common.util.PrefsUtil;
 import app.common.util.ValueUtil;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.locale.CountryUtils;
 import app.log.Helpers;
 import app.report.ReportHelper;
@@ -44,7 +44,7 @@ public class AppDataCleaner {
      * killAppProcesses runs this first.
      */
     public static void reportAppActivityTime() {
-        Logger2.logDebug(false, LOG_TAG, "BI reportAppActivityTime");
+        Logger.logDebug(false, LOG_TAG, "BI reportAppActivityTime");
         ReportHelper.reportAppActive();
         stopServiceByName(AppEnvironment.appContext, "com.huawei.smarthome.service.FaqService");
         stopServiceByName(AppEnvironment.appContext, "com.huawei.android.pushagent.PushEventReceiver");
@@ -60,29 +60,29 @@ public class AppDataCleaner {
      */
     public static void clearAllDataAndRestart(Activity activity, String countryCode) {
         if (activity != null && !TextUtils.isEmpty(countryCode)) {
-            Logger2.logInfo(true, LOG_TAG, "clearAllDataAndRestart...");
+            Logger.logInfo(true, LOG_TAG, "clearAllDataAndRestart...");
             DataBaseApiBase.clearData();
             PrefsUtil.clearAll(activity);
 
             // The app's data directory: /data/data/ followed by the package name.
             File file = new File(Helpers.newBuilderOf("/data/data/").append(activity.getPackageName()).toString());
-            Logger2.logInfo(true, LOG_TAG, Helpers.concatStringObject("the fileDir is ", file));
+            Logger.logInfo(true, LOG_TAG, Helpers.concatStringObject("the fileDir is ", file));
             FileUtils.deleteFile(file);
-            Logger2.logInfo(true, LOG_TAG, "clear data over");
-            Logger2.logInfo(true, LOG_TAG, "clear all data done...");
+            Logger.logInfo(true, LOG_TAG, "clear data over");
+            Logger.logInfo(true, LOG_TAG, "clear all data done...");
             CountryUtils.setUserSelectedCountry(activity, countryCode);
-            Logger2.logInfo(true, LOG_TAG, "set user select country ok after clear data...");
+            Logger.logInfo(true, LOG_TAG, "set user select country ok after clear data...");
             ActivityStackManager.getInstance().clearStack();
-            Logger2.logInfo(true, LOG_TAG, "kill all process");
+            Logger.logInfo(true, LOG_TAG, "kill all process");
             killAppProcesses(false);
-            Logger2.logInfo(true, LOG_TAG, "clear all process done...");
+            Logger.logInfo(true, LOG_TAG, "clear all process done...");
             return;
         }
-        Logger2.logWarn(false, LOG_TAG, "param error");
+        Logger.logWarn(false, LOG_TAG, "param error");
     }
 
     public static void closeApp() {
-        Logger2.logInfo(true, LOG_TAG, "close app");
+        Logger.logInfo(true, LOG_TAG, "close app");
         ActivityStackManager.getInstance().clearStack();
         killAppProcesses(false);
     }
@@ -96,7 +96,7 @@ public class AppDataCleaner {
         if (AppEnvironment.appContext == null) {
             return;
         }
-        Logger2.logDebug(true, LOG_TAG, "kill All App Process");
+        Logger.logDebug(true, LOG_TAG, "kill All App Process");
         // "activity" is Context.ACTIVITY_SERVICE. An empty process list kills nothing, including
         // this process.
         if ((AppEnvironment.appContext.getSystemService("activity") instanceof ActivityManager) && (activityManager = (ActivityManager) AppEnvironment.appContext.getSystemService("activity")) != null && !ValueUtil.isListEmpty(runningAppProcesses = activityManager.getRunningAppProcesses())) {

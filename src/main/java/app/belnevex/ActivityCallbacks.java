@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ActivityStackManager;
 
 import com.huawei.belderel.BelneVexApp;
@@ -33,11 +33,11 @@ public class ActivityCallbacks implements Application.ActivityLifecycleCallbacks
 
     @Override
     public void onActivityResumed(Activity activity) {
-        Logger2.info(true, BelneVexApp.TAG, "onActivityResumed");
+        Logger.info(true, BelneVexApp.TAG, "onActivityResumed");
         // A null activity returns before the login checks and the intent handling, since both read
         // its intent.
         if (activity == null) {
-            Logger2.error(true, BelneVexApp.TAG, "activity is null");
+            Logger.error(true, BelneVexApp.TAG, "activity is null");
             return;
         }
         if (!BelneVexApp.checkLogin(this.app_, activity)) {
@@ -48,7 +48,7 @@ public class ActivityCallbacks implements Application.ActivityLifecycleCallbacks
                 BelneVexApp.setInitialized(this.app_, false);
             }
             if (BelneVexApp.isTvServerDestroyed() && BelneVexApp.isReconnectAllowed(this.app_, activity)) {
-                Logger2.info(true, BelneVexApp.TAG, "some activity resume reconnect tv server");
+                Logger.info(true, BelneVexApp.TAG, "some activity resume reconnect tv server");
                 BelneVexApp.postLoginTask(this.app_);
                 // The destroyed flag is reset once the login task is triggered, so one destruction
                 // leads to one reconnect.

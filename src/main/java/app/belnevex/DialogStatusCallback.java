@@ -5,7 +5,7 @@ import android.app.Dialog;
 
 import account.login.HwAccountHelper;
 import app.agreement.AppDataCleaner;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.migration.DialogResultCallback;
 import app.log.Helpers;
 
@@ -25,13 +25,13 @@ public class DialogStatusCallback implements DialogResultCallback {
 
     @Override
     public void onDialogStatus(AppMigrationUtils.DialogStatus dialogStatus) {
-        Logger2.info(true, BelneVexApp.TAG, Helpers.concatStringObject("on no display ", dialogStatus));
+        Logger.info(true, BelneVexApp.TAG, Helpers.concatStringObject("on no display ", dialogStatus));
         // Branch order matters: OK closes the app first. A pending OK press or a dialog still
         // showing does nothing. Any other status starts login.
         if (dialogStatus == AppMigrationUtils.DialogStatus.OK) {
             AppDataCleaner.closeApp();
         } else if (AppMigrationUtils.sConfirmed || dialogStatus == AppMigrationUtils.DialogStatus.SHOWING) {
-            Logger2.info(true, BelneVexApp.TAG, "dialog is showing or user press ok");
+            Logger.info(true, BelneVexApp.TAG, "dialog is showing or user press ok");
         } else {
             HwAccountHelper.login(this.activity, true);
         }

@@ -1,6 +1,6 @@
 package app.belnevex;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.config.AppSettings;
 import report.core.ReportManager;
 import app.logupload2.LogManager;
@@ -27,7 +27,7 @@ public class FeatureInitTask implements Runnable {
         AppSettings.initAppSettings();
         // Settings are loaded before the log state is read. The returned flag is only logged.
         boolean featureEnable = LogManager.getInstance().updateLogEnabled();
-        Logger2.warn(true, BelneVexApp.TAG, " featureEnable = ", featureEnable);
+        Logger.warn(true, BelneVexApp.TAG, " featureEnable = ", featureEnable);
         ReportManager.getInstance().submitBatch();
     }
 

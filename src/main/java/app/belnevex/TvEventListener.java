@@ -3,7 +3,7 @@ package app.belnevex;
 import android.text.TextUtils;
 
 import app.bus.KeyedEventBus;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belderel.BelneVexApp;
 
@@ -20,14 +20,14 @@ public class TvEventListener implements KeyedEventBus.Subscriber {
     public void onEvent(KeyedEventBus.Event event) {
         // A null event is logged as an error. An empty or null key is dropped without logging.
         if (event == null) {
-            Logger2.error(true, BelneVexApp.TAG, "onEvent event is null");
+            Logger.error(true, BelneVexApp.TAG, "onEvent event is null");
             return;
         }
         String action = event.key;
         if (TextUtils.isEmpty(action)) {
             return;
         }
-        Logger2.debug(true, BelneVexApp.TAG, " action = ", action);
+        Logger.debug(true, BelneVexApp.TAG, " action = ", action);
         BelneVexApp.handleAction(this.app_, action);
     }
 }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import app.connection.config.LocalConnectionConfig;
 import app.connection.ConnectionManager;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.PrefsUtil;
 import app.device.request.DeviceDbHelper;
 import app.log.Helpers;
@@ -65,7 +65,7 @@ public class HdDeviceManager {
      */
     public String updateNetworkInfo(Context context) {
         if (context == null) {
-            Logger2.warn(true, TAG, "network change, but context is null");
+            Logger.warn(true, TAG, "network change, but context is null");
             return "failed";
         }
         WifiManager wifiManager = null;
@@ -77,14 +77,14 @@ public class HdDeviceManager {
             wifiManager = (WifiManager) service;
         }
         if (wifiManager == null) {
-            Logger2.warn(true, TAG, "network change, but wifiManager is null");
+            Logger.warn(true, TAG, "network change, but wifiManager is null");
             return "failed";
         }
 
         // 获取mobile sourceIp
         DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
         if (dhcpInfo == null) {
-            Logger2.warn(true, TAG, "network change, but dhcp info is null");
+            Logger.warn(true, TAG, "network change, but dhcp info is null");
             return "failed";
         }
         int sourceIpInt = dhcpInfo.ipAddress;
@@ -115,7 +115,7 @@ public class HdDeviceManager {
             this.currentDevice = entity;
             List<ServiceEntity> servers = entity.getServices();
             if (servers == null) {
-                Logger2.error(true, TAG, " current device services is null !");
+                Logger.error(true, TAG, " current device services is null !");
                 return;
             }
             for (ServiceEntity service : servers) {
@@ -124,14 +124,14 @@ public class HdDeviceManager {
                     // An empty remotecontrol payload ends the whole load, while unparseable JSON
                     // is only logged and the loop goes on.
                     if (TextUtils.isEmpty(data)) {
-                        Logger2.error(true, TAG, "remote control data is null");
+                        Logger.error(true, TAG, "remote control data is null");
                         return;
                     }
                     try {
                         JSONObject tv = JSON.parseObject(data);
                         BelneVexUtils.logToken(tv);
                     } catch (JSONException e) {
-                        Logger2.error(true, TAG, "remote control data error");
+                        Logger.error(true, TAG, "remote control data error");
                     }
                 }
             }
@@ -150,12 +150,12 @@ public class HdDeviceManager {
         // This is null only if no load has ever matched; a device from an earlier match also
         // passes here.
         if (currentDevice == null) {
-            Logger2.info(false, TAG, new Object[]{"mCurrentDevice is null"});
+            Logger.info(false, TAG, new Object[]{"mCurrentDevice is null"});
             return "failed";
         }
         List<ServiceEntity> serviceList = null;
         if ((serviceList = currentDevice.getServices()) == null) {
-            Logger2.error(false, TAG, "services invalid");
+            Logger.error(false, TAG, "services invalid");
         } else {
             for (ServiceEntity remote : serviceList) {
                 if (remote == null) {
@@ -169,7 +169,7 @@ public class HdDeviceManager {
                     try {
                         deviceTvEntity = gson.fromJson(content, DeviceTvEntity.class);
                     } catch (JsonSyntaxException ex) {
-                        Logger2.error(false, TAG, "json syntax exception");
+                        Logger.error(false, TAG, "json syntax exception");
                     }
                     // A missing or unparseable payload stops at the first remotecontrol entry, and
                     // the method returns "failed".
@@ -187,7 +187,7 @@ public class HdDeviceManager {
                     if (TextUtils.isEmpty(connectionKey.get())) {
                         connectionKey.set(config);
                     } else {
-                        Logger2.info(false, TAG, new Object[]{"no need to handle"});
+                        Logger.info(false, TAG, new Object[]{"no need to handle"});
                     }
                     LocalConnectionConfig localConnConfig = new LocalConnectionConfig();
                     localConnConfig.tvId = currentDevice.getDeviceId();
@@ -222,7 +222,7 @@ public class HdDeviceManager {
         if (deviceEntities != null) {
             for (HilinkDeviceEntity entity : deviceEntities) {
                 if (entity == null) {
-                    Logger2.warn(false, TAG, "entity is null, skip");
+                    Logger.warn(false, TAG, "entity is null, skip");
                     continue;
                 }
                 if (TextUtils.equals(entity.getDeviceId(), HDDeviceId.getDeviceId())) {
@@ -251,7 +251,7 @@ public class HdDeviceManager {
         for (HilinkDeviceEntity deviceEntity : entities) {
             // Entries without device info, or whose product id is not supported, are dropped.
             if (deviceEntity == null || deviceEntity.getDeviceInfo() == null) {
-                Logger2.info(true, TAG, new Object[]{"deviceEntity or deviceEntity.getDeviceInfo() is null"});
+                Logger.info(true, TAG, new Object[]{"deviceEntity or deviceEntity.getDeviceInfo() is null"});
                 continue;
             }
             if (Helpers.isProdIdSupported(deviceEntity)) {

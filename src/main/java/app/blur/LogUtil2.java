@@ -1,7 +1,7 @@
 package app.blur;
 
 import app.common.CommonUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.log.Helpers;
 
@@ -16,11 +16,11 @@ public class LogUtil2 {
     }
 
     /**
-     * Unlike logDebug, this always reaches Logger2 with visibility true; it is not gated on
+     * Unlike logDebug, this always reaches Logger with visibility true; it is not gated on
      * isLoggable.
      */
     public static void logInfo(String method, String msg) {
-        Logger2.info(true, TAG, Helpers.concatFour("<", method, ">,  ", msg));
+        Logger.info(true, TAG, Helpers.concatFour("<", method, ">,  ", msg));
     }
 
     public static void logWarning(String method, String msg) {
@@ -39,15 +39,15 @@ public class LogUtil2 {
 
     public static void logDebug(String method, String msg) {
         if (isLoggable()) {
-            Logger2.debug(true, TAG, Helpers.concatFour("<", method, ">,  ", msg));
+            Logger.debug(true, TAG, Helpers.concatFour("<", method, ">,  ", msg));
         }
     }
 
     /**
-     * The caller's isVisible flag goes straight to Logger2, with no debuggable check here.
+     * The caller's isVisible flag goes straight to Logger, with no debuggable check here.
      */
     public static void logMessage(boolean isVisible, String method, String msg) {
-        Logger2.log(isVisible, TAG, Helpers.concatFour("<", method, ">,  ", msg));
+        Logger.log(isVisible, TAG, Helpers.concatFour("<", method, ">,  ", msg));
     }
 
     /**

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.log.Helpers;
 
@@ -286,12 +286,12 @@ public class SettingsHelper {
         // The Hege-or-Hume check wins over the version type, which only chooses between the two
         // Osca files: type 0 loads old_osca.json, anything else osca.json.
         if (SdkUtils.isHegeOrHumeDevice()) {
-            Logger2.log(false, TAG, true, "The HD is Hegel or Hume");
+            Logger.log(false, TAG, true, "The HD is Hegel or Hume");
             jsonString = EpgContentStore.readAssetFile("hegel.json");
         } else {
             jsonString = (hdVer == 0) ? EpgContentStore.readAssetFile("old_osca.json")
                             : EpgContentStore.readAssetFile("osca.json");
-            Logger2.log(false, TAG, true, "The HD is Osca");
+            Logger.log(false, TAG, true, "The HD is Osca");
         }
         Gson gson = new Gson();
         try {

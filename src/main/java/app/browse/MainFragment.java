@@ -43,7 +43,7 @@ import app.blur.ScreenUtils;
 import app.blur.ToastHelper;
 import app.blur.MessageSender;
 import app.blur.VodHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.common.CommonUtils;
 import app.common.util.GeneralUtils;
@@ -527,9 +527,9 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
                 showHasNotLoginFragment(fragmentManager);
             }
         } catch (IllegalStateException ex) {
-            Logger2.logError(true, TAG, "replaceFragment catch exception e");
+            Logger.logError(true, TAG, "replaceFragment catch exception e");
         } catch (IllegalArgumentException ignored) {
-            Logger2.logError(true, TAG, "replaceFragment catch exception ex");
+            Logger.logError(true, TAG, "replaceFragment catch exception ex");
         }
     }
 

@@ -13,7 +13,7 @@ import android.util.Size;
 import android.view.Surface;
 import android.view.TextureView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.GeneralUtils;
 import app.common.util.LayoutUtil;
 
@@ -76,18 +76,18 @@ public final class CameraConfigurator {
                 break;
             // An unknown rotation keeps the sizes as they are.
             default:
-                Logger2.warn(true, TAG,
+                Logger.warn(true, TAG,
                         "Display rotation is invalid: ", displayRotation);
                 isSwappedDimensions = false;
                 break;
         }
         Point displaySize = new Point();
         activity.getWindowManager().getDefaultDisplay().getSize(displaySize);
-        Logger2.info(true, TAG,
+        Logger.info(true, TAG,
                 "getPreviewSize width = ", textureView.getWidth(), " height = ", textureView.getHeight());
-        Logger2.info(true, TAG,
+        Logger.info(true, TAG,
                 "getPreviewSize displaySize.x = ", displaySize.x, " displaySize.y = ", displaySize.y);
-        Logger2.info(true, TAG,
+        Logger.info(true, TAG,
                 "getPreviewSize isSwappedDimensions = ", isSwappedDimensions);
         int[] previewDimensionsArray = new int[]{textureView.getWidth(),
                 textureView.getHeight(), displaySize.x, displaySize.y};
@@ -107,7 +107,7 @@ public final class CameraConfigurator {
      */
     public void initPreviewResolution(final TextureView textureView) {
         if (activity == null || textureView == null) {
-            Logger2.warn(true, TAG,
+            Logger.warn(true, TAG,
                     "initFromFamilyCameraParameters mActivity or textureView is null");
             return;
         }
@@ -130,7 +130,7 @@ public final class CameraConfigurator {
                     int facing = GeneralUtils.toInt(
                             characteristics.get(CameraCharacteristics.LENS_FACING), -1);
                     if (facing != CameraCharacteristics.LENS_FACING_FRONT) {
-                        Logger2.info(true, TAG,
+                        Logger.info(true, TAG,
                                 "getFamilyCameraResolution facing = ", facing,
                                 " cameraId = ", candidateId);
                         StreamConfigurationMap map = characteristics
@@ -140,7 +140,7 @@ public final class CameraConfigurator {
                             Size optimalSize = chooseOptimalSize(map
                                     .getOutputSizes(SurfaceTexture.class), previewDimensionsArray);
                             if (optimalSize == null) {
-                                Logger2.warn(true, TAG,
+                                Logger.warn(true, TAG,
                                         "getFamilyCameraResolution optimalSize is null cameraId = ", candidateId);
                                 continue;
                             }
@@ -153,7 +153,7 @@ public final class CameraConfigurator {
                     }
                 }
             } catch (CameraAccessException e) {
-                Logger2.error(true, TAG,
+                Logger.error(true, TAG,
                         "getFamilyCameraResolution CameraAccessException");
             }
         }
@@ -201,7 +201,7 @@ public final class CameraConfigurator {
                 target = size;
                 minDiff = newDiff;
             } else {
-                Logger2.warn(true, TAG,
+                Logger.warn(true, TAG,
                         "chooseOptimalSize newDiff = ", newDiff);
             }
         }
@@ -222,7 +222,7 @@ public final class CameraConfigurator {
                 target = size;
                 minDiff = newDiff;
             } else {
-                Logger2.warn(true, TAG,
+                Logger.warn(true, TAG,
                         "chooseOptimalSize newDiff = ", newDiff);
             }
         }

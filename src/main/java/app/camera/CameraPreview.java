@@ -24,7 +24,7 @@ import android.view.Surface;
 import android.view.TextureView;
 import android.view.Window;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.DeviceCheck;
 import app.common.util.LayoutUtil;
 import app.common.util.ObjectConverter;
@@ -113,7 +113,7 @@ public final class CameraPreview extends CameraDevice.StateCallback {
      * 请求查询预览图片
      */
     public void requestPreviewFrame() {
-        Logger2.info(true, TAG,"requestPreviewFrame");
+        Logger.info(true, TAG,"requestPreviewFrame");
         applyRepeatingRequest();
     }
 
@@ -124,11 +124,11 @@ public final class CameraPreview extends CameraDevice.StateCallback {
      */
     public final void applyRepeatingRequest() {
         if (previewRequestBuilder == null) {
-            Logger2.warn(true, TAG,"setRepeatingRequest mPreviewRequestBuilder is null");
+            Logger.warn(true, TAG,"setRepeatingRequest mPreviewRequestBuilder is null");
             return;
         }
         try {
-            Logger2.info(true, TAG,"setRepeatingRequest start");
+            Logger.info(true, TAG,"setRepeatingRequest start");
             previewRequestBuilder
                     .set(CaptureRequest.CONTROL_AF_MODE,
                             CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
@@ -142,9 +142,9 @@ public final class CameraPreview extends CameraDevice.StateCallback {
             // FLASH_MODE from closeLight, carry over.
             captureSession.setRepeatingRequest(previewRequest,
                     null, backgroundHandler);
-            Logger2.info(true, TAG,"setRepeatingRequest end");
+            Logger.info(true, TAG,"setRepeatingRequest end");
         } catch (CameraAccessException e) {
-            Logger2.error(true, TAG,"setRepeatingRequest CameraAccessException");
+            Logger.error(true, TAG,"setRepeatingRequest CameraAccessException");
         }
     }
 
@@ -152,7 +152,7 @@ public final class CameraPreview extends CameraDevice.StateCallback {
      * 开始预览
      */
     public void startPreview() {
-        Logger2.info(true,TAG,"startPreview");
+        Logger.info(true,TAG,"startPreview");
         // The flag stops a second start from sending the request again. It is set even if the
         // request failed, because that failure is only logged inside applyRepeatingRequest.
         if (!isPreviewing) {
@@ -165,11 +165,11 @@ public final class CameraPreview extends CameraDevice.StateCallback {
      * 停止预览
      */
     public void stopPreview() {
-        Logger2.info(true,TAG,"stopPreview mIsPreviewing = ",
+        Logger.info(true,TAG,"stopPreview mIsPreviewing = ",
                 isPreviewing);
         try {
             if (captureSession == null) {
-                Logger2.warn(true, TAG,
+                Logger.warn(true, TAG,
                         "stopPreview mCaptureSession");
                 return;
             }
@@ -182,18 +182,18 @@ public final class CameraPreview extends CameraDevice.StateCallback {
             }
             isPreviewing = false;
         } catch (CameraAccessException e) {
-            Logger2.error(true, TAG,"stopPreview CameraAccessException");
+            Logger.error(true, TAG,"stopPreview CameraAccessException");
         } catch (IllegalStateException e) {
-            Logger2.error(true, TAG,
+            Logger.error(true, TAG,
                     "Session has been closed; further changes are illegal.");
         }
     }
 
     @Override
     public void onDisconnected(final CameraDevice camera) {
-        Logger2.warn(true, TAG,"onDisconnected");
+        Logger.warn(true, TAG,"onDisconnected");
         if (camera == null) {
-            Logger2.warn(true, TAG,"onDisconnected cameraDevice is null");
+            Logger.warn(true, TAG,"onDisconnected cameraDevice is null");
             return;
         }
         // Gives back the permit taken before openCamera, so a waiting closeDriver can go on.
@@ -204,9 +204,9 @@ public final class CameraPreview extends CameraDevice.StateCallback {
 
     @Override
     public void onError(final CameraDevice camera, final int error) {
-        Logger2.warn(true, TAG,"onError");
+        Logger.warn(true, TAG,"onError");
         if (camera == null) {
-            Logger2.warn(true, TAG,"onError cameraDevice is null");
+            Logger.warn(true, TAG,"onError cameraDevice is null");
             return;
         }
         cameraLock.release();
@@ -225,7 +225,7 @@ public final class CameraPreview extends CameraDevice.StateCallback {
      */
     @Override
     public void onOpened(CameraDevice camera) {
-        Logger2.info(true, TAG,"onOpened");
+        Logger.info(true, TAG,"onOpened");
         // The permit is released before the session is built, so closeDriver may run from here on.
         // It closes the device stored below.
         cameraLock.release();
@@ -234,7 +234,7 @@ public final class CameraPreview extends CameraDevice.StateCallback {
             final SurfaceTexture texture = textureView.getSurfaceTexture();
             // texture对象可能为空
             if (texture == null) {
-                Logger2.warn(false, TAG, "texture is null.");
+                Logger.warn(false, TAG, "texture is null.");
             } else {
                 // The buffer size must equal the chosen preview resolution so the preview stream
                 // uses that size.
@@ -252,7 +252,7 @@ public final class CameraPreview extends CameraDevice.StateCallback {
                         new PreviewSessionCallback(this), null);
             }
         } catch (CameraAccessException e) {
-            Logger2.error(true, TAG,
+            Logger.error(true, TAG,
                     "createCameraPreviewSession CameraAccessException");
         }
     }
@@ -262,12 +262,12 @@ public final class CameraPreview extends CameraDevice.StateCallback {
      */
     public void closeLight() {
         if (previewRequestBuilder == null) {
-            Logger2.warn(true, TAG,
+            Logger.warn(true, TAG,
                     "closeLight mPreviewRequestBuilder is null");
             return;
         }
         if (captureSession == null) {
-            Logger2.warn(true, TAG,
+            Logger.warn(true, TAG,
                     "closeLight mCaptureSession is null");
             return;
         }
@@ -281,7 +281,7 @@ public final class CameraPreview extends CameraDevice.StateCallback {
         try {
             captureSession.setRepeatingRequest(previewRequest, null, backgroundHandler);
         } catch (CameraAccessException e) {
-            Logger2.error(true, TAG,
+            Logger.error(true, TAG,
                     "closeLight CameraAccessException");
         }
     }
@@ -323,7 +323,7 @@ public final class CameraPreview extends CameraDevice.StateCallback {
         } else if (Surface.ROTATION_180 == rotation) {
             matrix.postRotate(180, centerX, centerY);
         } else {
-            Logger2.info(true, TAG, "invalid rotation");
+            Logger.info(true, TAG, "invalid rotation");
         }
         textureView.setTransform(matrix);
     }
@@ -338,7 +338,7 @@ public final class CameraPreview extends CameraDevice.StateCallback {
     public void initCamera(final TextureView previewView, final DecodeHandlerProvider qrCodeHandler) {
         // Returns before any thread is started, so closeDriver has nothing to stop.
         if (previewView == null || qrCodeHandler == null) {
-            Logger2.warn(true, TAG,
+            Logger.warn(true, TAG,
                     "initCamera textureView or qrCodeHandler is null");
             return;
         }
@@ -353,7 +353,7 @@ public final class CameraPreview extends CameraDevice.StateCallback {
         if (cameraManagerObj instanceof CameraManager) {
             cameraManager = (CameraManager) cameraManagerObj;
         }
-        Logger2.info(true, TAG,"initCamera width = ",
+        Logger.info(true, TAG,"initCamera width = ",
                 previewView.getWidth(), " height = ", previewView.getHeight());
         // 根据预览界面的大小选择最合适的分辨率
         if (!configured) {
@@ -392,18 +392,18 @@ public final class CameraPreview extends CameraDevice.StateCallback {
             // Waits up to 2500 ms for an earlier open or close to finish. If it times out, the
             // camera is not opened.
             if (!cameraLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
-                Logger2.warn(true, TAG, "tryAcquire fail");
+                Logger.warn(true, TAG, "tryAcquire fail");
                 return;
             }
             cameraManager.openCamera(cameraId, this, backgroundHandler);
         } catch (CameraAccessException e) {
-            Logger2.error(true, TAG,
+            Logger.error(true, TAG,
                     "initCamera CameraAccessException");
         } catch (InterruptedException e) {
-            Logger2.error(true, TAG,
+            Logger.error(true, TAG,
                     "initCamera InterruptedException");
         } catch (SecurityException e) {
-            Logger2.error(true, TAG,
+            Logger.error(true, TAG,
                     "initCamera SecurityException");
         }
     }
@@ -412,7 +412,7 @@ public final class CameraPreview extends CameraDevice.StateCallback {
      * 关闭相机，回收资源
      */
     public void closeDriver() {
-        Logger2.info(true,TAG,"closeDriver");
+        Logger.info(true,TAG,"closeDriver");
         // Preview is stopped first, while the session and device still exist.
         stopPreview();
         if (backgroundThread != null) {
@@ -424,7 +424,7 @@ public final class CameraPreview extends CameraDevice.StateCallback {
                 backgroundThread = null;
                 backgroundHandler = null;
             } catch (InterruptedException e) {
-                Logger2.error(true, TAG,
+                Logger.error(true, TAG,
                         "stopBackgroundThread InterruptedException");
             }
         }
@@ -450,7 +450,7 @@ public final class CameraPreview extends CameraDevice.StateCallback {
                 imageReader = null;
             }
         } catch (InterruptedException e) {
-            Logger2.error(true, TAG,
+            Logger.error(true, TAG,
                     "closeDriver InterruptedException");
         } finally {
             // Gives the permit back so a later initCamera can take it.
@@ -481,7 +481,7 @@ public final class CameraPreview extends CameraDevice.StateCallback {
     public CropLuminanceSource buildLuminanceSource(byte[] yuvData, int width,
                                                     int height) {
         if (yuvData == null) {
-            Logger2.warn(true, TAG, "buildLuminanceSource yuvData is null");
+            Logger.warn(true, TAG, "buildLuminanceSource yuvData is null");
             return null;
         }
         // 计算获取扫码框，并且根据手机屏幕尺寸和预览尺寸计算对应预览图像的扫码区域
@@ -518,7 +518,7 @@ public final class CameraPreview extends CameraDevice.StateCallback {
                     framingRect = new Rect(leftOffset, topOffset, leftOffset + frameWidth,
                             topOffset + frameHeight);
                 }
-                Logger2.debug(false, TAG,
+                Logger.debug(false, TAG,
                         "Calculated framing rect: ", framingRect);
             }
             // Works on a copy, so framingRect stays in screen coordinates.
@@ -562,7 +562,7 @@ public final class CameraPreview extends CameraDevice.StateCallback {
                     cropLeft, cropTop, cropWidth, cropHeight), cropWidth,
                     cropHeight);
         } catch (IllegalArgumentException ile) {
-            Logger2.error(true, TAG,
+            Logger.error(true, TAG,
                     "Crop rectangle does not fit within image data.");
             source = null;
         }

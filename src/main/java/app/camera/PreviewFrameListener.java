@@ -6,7 +6,7 @@ import android.media.ImageReader;
 import android.os.Handler;
 import android.os.Message;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.image.yuv.YuvConverter;
 
 /**
@@ -43,28 +43,28 @@ public class PreviewFrameListener implements ImageReader.OnImageAvailableListene
         if(reader == null){
             return;
         }
-        Logger2.info(true, TAG,"onImageAvailable start");
+        Logger.info(true, TAG,"onImageAvailable start");
         // Takes the newest frame and drops older queued ones, so decoding works on the most recent
         // image.
         final Image image = reader.acquireLatestImage();
         if(image == null){
-            Logger2.warn(true, TAG,"onImageAvailable image is null");
+            Logger.warn(true, TAG,"onImageAvailable image is null");
             return;
         }
         // While isShowing is set, frames are closed and dropped without decoding.
         if(isShowing){
-            Logger2.info(true, TAG,"onImageAvailable mIsShowing = ", isShowing);
+            Logger.info(true, TAG,"onImageAvailable mIsShowing = ", isShowing);
             image.close();
             return;
         }
         final byte[] bytes = YuvConverter.imageToBytes(image, 2);
         if (bytes.length == 0) {
-            Logger2.warn(true, TAG, "onImageAvailable bytes.length is 0");
+            Logger.warn(true, TAG, "onImageAvailable bytes.length is 0");
             return;
         }
         Point source = this.configurator.previewResolution;
         if (source == null) {
-            Logger2.warn(true, TAG,"onImageAvailable resolution is null");
+            Logger.warn(true, TAG,"onImageAvailable resolution is null");
             return;
         }
         if (previewHandler != null) {
@@ -80,13 +80,13 @@ public class PreviewFrameListener implements ImageReader.OnImageAvailableListene
                 // 发送消息给解码线程，进行解码
                 lastSendTime = System.currentTimeMillis();
                 previewHandler.removeMessages(messageWhat);
-                Logger2.info(true, TAG,"send decode message");
+                Logger.info(true, TAG,"send decode message");
                 previewHandler.sendMessage(message);
             }
         } else {
-            Logger2.warn(true, TAG,"onImageAvailable mPreviewHandler is null");
+            Logger.warn(true, TAG,"onImageAvailable mPreviewHandler is null");
         }
-        Logger2.info(true, TAG,"onImageAvailable end");
+        Logger.info(true, TAG,"onImageAvailable end");
     }
 
 }

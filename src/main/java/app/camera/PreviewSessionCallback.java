@@ -2,7 +2,7 @@ package app.camera;
 
 import android.hardware.camera2.CameraCaptureSession;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * 会话回调函数
@@ -17,7 +17,7 @@ public class PreviewSessionCallback extends CameraCaptureSession.StateCallback {
 
     @Override
     public void onConfigured(CameraCaptureSession captureSession) {
-        Logger2.info(true, CameraPreview.TAG, "createCameraPreviewSession onConfigured");
+        Logger.info(true, CameraPreview.TAG, "createCameraPreviewSession onConfigured");
 
         if (owner.cameraDevice == null) {
             return;
@@ -28,6 +28,6 @@ public class PreviewSessionCallback extends CameraCaptureSession.StateCallback {
 
     @Override
     public void onConfigureFailed(CameraCaptureSession captureSession) {
-        Logger2.warn(true, CameraPreview.TAG, "createCameraPreviewSession onConfigureFailed");
+        Logger.warn(true, CameraPreview.TAG, "createCameraPreviewSession onConfigureFailed");
     }
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belnevex.launcher.notification.ForegroundService;
 
@@ -30,21 +30,21 @@ public class NotificationActionReceiver extends BroadcastReceiver {
         // Checked first because switching on a null action string would throw
         // NullPointerException.
         if (context == null || intent == null || intent.getAction() == null) {
-            Logger2.logError(true, "ForegroundService", "params invalid, return");
+            Logger.logError(true, "ForegroundService", "params invalid, return");
             return;
         }
 
         switch (intent.getAction()) {
             case "com.huawei.belderel.onLeftClick":
-                Logger2.logInfo(true, "ForegroundService", "on left click receive");
+                Logger.logInfo(true, "ForegroundService", "on left click receive");
                 ForegroundService.forwardAction(service, "DISCONNECT");
                 break;
             case "com.huawei.belderel.onMiddleClick":
-                Logger2.logInfo(true, "ForegroundService", "on middle click receive");
+                Logger.logInfo(true, "ForegroundService", "on middle click receive");
                 ForegroundService.forwardAction(service, "switchAudio");
                 break;
             case "com.huawei.belderel.onRightClick":
-                Logger2.logInfo(true, "ForegroundService", "on right click receive");
+                Logger.logInfo(true, "ForegroundService", "on right click receive");
                 ForegroundService.forwardAction(service, "switchCamera");
                 break;
             default:

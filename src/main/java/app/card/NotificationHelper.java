@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belnevex.launcher.R;
 
@@ -62,7 +62,7 @@ public class NotificationHelper {
     public NotificationHelper addAction(String param, String title) {
         // param或title为空时，不添加入口
         if (TextUtils.isEmpty(param) || TextUtils.isEmpty(title)) {
-            Logger2.logError(true, TAG, "action or title invalid");
+            Logger.logError(true, TAG, "action or title invalid");
             return this;
         }
 

@@ -2,7 +2,7 @@ package app.cast;
 
 import android.media.MediaCodec;
 
-import app.log3.Logger2;
+import app.log3.Logger;
 import app.rtsp.config.CodecCallbackBase;
 
 import com.huawei.tshare.source.jni.RtpSourceJni;
@@ -33,7 +33,7 @@ public class AudioCodecCallback extends CodecCallbackBase {
     @Override
     public void onOutputBufferAvailable(MediaCodec codec, final int index, MediaCodec.BufferInfo info) {
         if (codec == null || info == null) {
-            Logger2.error("onOutputBufferAvailable error");
+            Logger.error("onOutputBufferAvailable error");
             return;
         }
         try {
@@ -48,7 +48,7 @@ public class AudioCodecCallback extends CodecCallbackBase {
             RtpSourceJni.instance.sendAudioBuffer(outputBuffer, info.size);
             codec.releaseOutputBuffer(index, false);
         } catch (IllegalStateException icException) {
-            Logger2.warn("handleMediaCodecCallback onOutputBufferAvailable happen " + "IllegalStateException");
+            Logger.warn("handleMediaCodecCallback onOutputBufferAvailable happen " + "IllegalStateException");
         }
     }
 }

@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import app.log3.Logger2;
+import app.log3.Logger;
 import app.rtsp.RtspSession;
 
 import java.io.IOException;
@@ -37,7 +37,7 @@ public class AudioEncoder implements AudioSource {
         // read length for each input buffer.
         int bufferSizeInByte = AudioRecord.getMinBufferSize(48000, AudioFormat.CHANNEL_IN_STEREO,
                 AudioFormat.ENCODING_PCM_16BIT);
-        Logger2.info("BufferSizeInByte#" + bufferSizeInByte);
+        Logger.info("BufferSizeInByte#" + bufferSizeInByte);
         MediaFormat audioFormat = MediaFormat.createAudioFormat("audio/mp4a-latm", 48000, 2);
         audioFormat.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC);
         audioFormat.setInteger(MediaFormat.KEY_CHANNEL_MASK, AudioFormat.CHANNEL_IN_STEREO);
@@ -49,11 +49,11 @@ public class AudioEncoder implements AudioSource {
             codec.configure(audioFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         } catch (IOException audioException) {
             codec = null;
-            Logger2.error("e#buildEncoder happen io error");
+            Logger.error("e#buildEncoder happen io error");
         }
         // If the encoder fails, no thread, handler or recorder is created.
         if (codec == null) {
-            Logger2.error("Create audio encoder failed!");
+            Logger.error("Create audio encoder failed!");
             return;
         } else {
             thread = new HandlerThread("AudioEncoder");
@@ -61,7 +61,7 @@ public class AudioEncoder implements AudioSource {
             Looper looper = thread.getLooper();
             // getLooper returns null if the thread is no longer alive.
             if (looper == null) {
-                Logger2.error("Get looper failed!");
+                Logger.error("Get looper failed!");
                 thread.quitSafely();
                 thread = null;
                 codec.release();
@@ -76,14 +76,14 @@ public class AudioEncoder implements AudioSource {
         // Callbacks are delivered on the handler thread, so feedInput and the posted tasks run
         // serially.
         codec.setCallback(callback, handler);
-        Logger2.info("create audio record");
+        Logger.info("create audio record");
         try {
             // REMOTE_SUBMIX captures the device's playback mix. If the parameters are rejected,
             // audioRecord stays as it was.
             audioRecord = new AudioRecord(MediaRecorder.AudioSource.REMOTE_SUBMIX, 48000,
                     AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT, bufferSizeInByte);
         } catch (IllegalArgumentException exception) {
-            Logger2.error("Invalid parameter is used.");
+            Logger.error("Invalid parameter is used.");
         }
     }
 
@@ -93,7 +93,7 @@ public class AudioEncoder implements AudioSource {
      */
     public final void feedInput(int bufferSizeInByte, final MediaCodec codec, int inInd) {
         if (codec == null) {
-            Logger2.error("coedc is null, inputBuffer is failure.");
+            Logger.error("coedc is null, inputBuffer is failure.");
             return;
         }
         int readByte;
@@ -112,7 +112,7 @@ public class AudioEncoder implements AudioSource {
                 codec.queueInputBuffer(inInd, 0, 0, 0, 0);
             }
         } catch (IllegalStateException icException) {
-            Logger2.warn("handleMediaCodecCallback onInputBufferAvailable happen error");
+            Logger.warn("handleMediaCodecCallback onInputBufferAvailable happen error");
         }
     }
 

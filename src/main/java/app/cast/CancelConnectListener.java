@@ -2,7 +2,7 @@ package app.cast;
 
 import android.net.wifi.p2p.WifiP2pManager;
 
-import app.log3.Logger2;
+import app.log3.Logger;
 
 import com.huawei.tshare.source.control.WifiP2pControl;
 
@@ -19,12 +19,12 @@ public class CancelConnectListener implements WifiP2pManager.ActionListener {
     @Override
     public void onFailure(int reason) {
         control.startDiscoveryLater();
-        Logger2.info("cancel failed, reason = " + reason);
+        Logger.info("cancel failed, reason = " + reason);
     }
 
     @Override
     public void onSuccess() {
         control.startDiscoveryLater();
-        Logger2.info("cancel success, connect again.");
+        Logger.info("cancel success, connect again.");
     }
 }

@@ -2,7 +2,7 @@ package app.cast;
 
 import android.net.wifi.p2p.WifiP2pManager;
 
-import app.log3.Logger2;
+import app.log3.Logger;
 
 import com.huawei.tshare.source.control.WifiP2pControl;
 
@@ -15,11 +15,11 @@ public class CancelConnectLogger implements WifiP2pManager.ActionListener {
      */
     @Override
     public void onFailure(int reason) {
-        Logger2.info("cancelConnect fail, reason = " + reason);
+        Logger.info("cancelConnect fail, reason = " + reason);
     }
 
     @Override
     public void onSuccess() {
-        Logger2.info("cancelConnect success.");
+        Logger.info("cancelConnect success.");
     }
 }

@@ -3,7 +3,7 @@ package app.cast;
 import android.net.wifi.p2p.WifiP2pManager;
 import android.widget.Toast;
 
-import app.log3.Logger2;
+import app.log3.Logger;
 import app.res.HomeUtils;
 
 import com.huawei.belderel.R;
@@ -20,7 +20,7 @@ public class DisconnectListener implements WifiP2pManager.ActionListener {
     public void onFailure(int reason) {
         // On failure discovery is not restarted. A toast appears only while a context is
         // available.
-        Logger2.error("disconnect from other device failed!!!!!");
+        Logger.error("disconnect from other device failed!!!!!");
         if (control.context != null) {
             Toast.makeText(control.context,
                     HomeUtils.getStringSafely(control.context.getResources(),
@@ -30,7 +30,7 @@ public class DisconnectListener implements WifiP2pManager.ActionListener {
 
     @Override
     public void onSuccess() {
-        Logger2.info("disconnect from other device successful");
+        Logger.info("disconnect from other device successful");
         // After leaving the other group, peer discovery restarts with a null argument.
         control.wifiP2pManager.discoverPeers(control.channel,
                 control.new DiscoverListener());

@@ -4,7 +4,7 @@ import android.net.wifi.p2p.WifiP2pDevice;
 import android.net.wifi.p2p.WifiP2pInfo;
 import android.net.wifi.p2p.WifiP2pManager;
 
-import app.log3.Logger2;
+import app.log3.Logger;
 
 import com.huawei.tshare.source.control.WifiP2pControl;
 
@@ -23,7 +23,7 @@ public class P2pConnectionListener implements WifiP2pManager.ConnectionInfoListe
 
     @Override
     public void onConnectionInfoAvailable(final WifiP2pInfo info) {
-        Logger2.discardLog("onConnectionInfoAvailable");
+        Logger.discardLog("onConnectionInfoAvailable");
         parent.control.handleConnectionInfo(info, device);
     }
 }

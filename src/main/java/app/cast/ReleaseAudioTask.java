@@ -1,6 +1,6 @@
 package app.cast;
 
-import app.log3.Logger2;
+import app.log3.Logger;
 
 /**
  * release audioencoder and audiorecord called by handler
@@ -18,24 +18,24 @@ public class ReleaseAudioTask implements Runnable {
      */
     @Override
     public void run() {
-        Logger2.info("release audio record");
+        Logger.info("release audio record");
         try {
             if (owner.audioRecord != null) {
                 owner.audioRecord.release();
                 owner.audioRecord = null;
             }
         } catch (IllegalStateException exception) {
-            Logger2.error("release AudioRecord happen IllegalStateException");
+            Logger.error("release AudioRecord happen IllegalStateException");
         }
 
-        Logger2.info("release audio encoder");
+        Logger.info("release audio encoder");
         try {
             if (owner.codec != null) {
                 owner.codec.release();
                 owner.codec = null;
             }
         } catch (IllegalStateException e) {
-            Logger2.error("release AudioEncoder happen IllegalStateException");
+            Logger.error("release AudioEncoder happen IllegalStateException");
         }
 
         if (owner.thread != null) {

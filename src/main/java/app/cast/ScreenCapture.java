@@ -11,7 +11,7 @@ import android.media.projection.MediaProjection;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
-import app.log3.Logger2;
+import app.log3.Logger;
 import app.rtsp.RtspClient;
 import app.rtsp.RtspSession;
 import app.rtsp.config.RtspConfig;
@@ -48,7 +48,7 @@ public class ScreenCapture implements CaptureCallback {
         // A zero width would yield a zero-sized display, and a zero screen width would divide by
         // zero.
         if (deviceWidth == 0 || metrics.widthPixels == 0) {
-            Logger2.error("Illegal width.");
+            Logger.error("Illegal width.");
             return;
         }
 
@@ -56,7 +56,7 @@ public class ScreenCapture implements CaptureCallback {
         // Rounded down to a multiple of 4. Example: a 1000x2250 screen at width 1080 gives 2430,
         // trimmed to 2428.
         deviceHeight -= deviceHeight % 4;
-        Logger2.info("Resolution=" + deviceWidth + "*" + deviceHeight);
+        Logger.info("Resolution=" + deviceWidth + "*" + deviceHeight);
         RtspConfig config = CaptureConfig.INSTANCE.encoderConfig;
         // The bitrate is derived from the width and must be set before its value is read for the
         // codec.
@@ -95,7 +95,7 @@ public class ScreenCapture implements CaptureCallback {
     @TargetApi(Build.VERSION_CODES.M)
     public void updateResolution(RtspSession session, boolean isStreamSplitStretchSupported) {
         if (mediaProjection == null) {
-            Logger2.error("Screen capture didn't init!");
+            Logger.error("Screen capture didn't init!");
             return;
         }
 
@@ -107,7 +107,7 @@ public class ScreenCapture implements CaptureCallback {
         if (isStreamSplitStretchSupported) {
             deviceHeight = CaptureConfig.INSTANCE.resolution;
             if (deviceHeight == 0 || metrics.heightPixels == 0) {
-                Logger2.error("Illegal height.");
+                Logger.error("Illegal height.");
                 return;
             }
             deviceWidth = (int) ((float) metrics.widthPixels / metrics.heightPixels * deviceHeight);
@@ -115,14 +115,14 @@ public class ScreenCapture implements CaptureCallback {
         } else {
             deviceWidth = CaptureConfig.INSTANCE.resolution;
             if (deviceWidth == 0 || metrics.widthPixels == 0) {
-                Logger2.error("Illegal width.");
+                Logger.error("Illegal width.");
                 return;
             }
             deviceHeight = (int) ((float) metrics.heightPixels / metrics.widthPixels * deviceWidth);
             deviceHeight -= deviceHeight % 4;
         }
 
-        Logger2.info("Resolution=" + deviceWidth + "*" + deviceHeight);
+        Logger.info("Resolution=" + deviceWidth + "*" + deviceHeight);
         RtspConfig config = CaptureConfig.INSTANCE.encoderConfig;
         config.setBitrate(deviceWidth);
         RtpSourceJni rtpSource = RtpSourceJni.instance;
@@ -149,7 +149,7 @@ public class ScreenCapture implements CaptureCallback {
      */
     public void requestPermission(Context context, RtspSession session) {
         if (context == null) {
-            Logger2.error("onPlayNotify context is null");
+            Logger.error("onPlayNotify context is null");
             return;
         }
         final Intent cc = new Intent(context, PermissionActivity.class);
@@ -158,7 +158,7 @@ public class ScreenCapture implements CaptureCallback {
         try {
             context.startActivity(cc);
         } catch (ActivityNotFoundException exception) {
-            Logger2.error("Start activity failed.");
+            Logger.error("Start activity failed.");
         }
     }
 }

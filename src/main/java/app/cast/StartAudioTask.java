@@ -1,6 +1,6 @@
 package app.cast;
 
-import app.log3.Logger2;
+import app.log3.Logger;
 
 /**
  * start audioencoder and audiorecord called by handler
@@ -18,26 +18,26 @@ public class StartAudioTask implements Runnable {
      */
     @Override
     public void run() {
-        Logger2.info("start audio encoder");
+        Logger.info("start audio encoder");
         try {
             if (owner.codec != null) {
                 owner.codec.start();
             } else {
-                Logger2.error("mAudioEncoder:" + owner.codec);
+                Logger.error("mAudioEncoder:" + owner.codec);
             }
         } catch (IllegalStateException e) {
-            Logger2.error("start AudioEncoder happen IllegalStateException");
+            Logger.error("start AudioEncoder happen IllegalStateException");
         }
 
-        Logger2.info("start audio record");
+        Logger.info("start audio record");
         try {
             if (owner.audioRecord != null) {
                 owner.audioRecord.startRecording();
             } else {
-                Logger2.error("mAudioRecord:" + owner.audioRecord);
+                Logger.error("mAudioRecord:" + owner.audioRecord);
             }
         } catch (IllegalStateException e) {
-            Logger2.error("startRecording AudioRecord happen IllegalStateException");
+            Logger.error("startRecording AudioRecord happen IllegalStateException");
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.cast;
 
-import app.log3.Logger2;
+import app.log3.Logger;
 
 /**
  * stop audioencoder and audiorecord called by handler
@@ -18,22 +18,22 @@ public class StopAudioTask implements Runnable {
      */
     @Override
     public void run() {
-        Logger2.info("stop audio record");
+        Logger.info("stop audio record");
         try {
             if (owner.audioRecord != null) {
                 owner.audioRecord.stop();
             }
         } catch (IllegalStateException exception) {
-            Logger2.error("stop AudioRecord happen IllegalStateException");
+            Logger.error("stop AudioRecord happen IllegalStateException");
         }
 
-        Logger2.info("stop audio encoder");
+        Logger.info("stop audio encoder");
         try {
             if (owner.codec != null) {
                 owner.codec.stop();
             }
         } catch (IllegalStateException e) {
-            Logger2.error("stop AudioEncoder happen IllegalStateException");
+            Logger.error("stop AudioEncoder happen IllegalStateException");
         }
     }
 }

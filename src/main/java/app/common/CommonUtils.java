@@ -2112,7 +2112,7 @@ public final class CommonUtils
             {
                 String message = Helpers.newBuilder("Failed to get cert: ").append(e.getMessage()).toString();
                 // A parsed certificate of another type returns null.
-                app.log2.Logger2.error(true, "X509CertUtil", message);
+                app.log2.Logger.error(true, "X509CertUtil", message);
             }
         }
         return null;
@@ -2605,11 +2605,11 @@ public final class CommonUtils
         boolean hasBomb = true;
         if (intent == null)
         {
-            app.log2.Logger2.warn(true, "IntentUtils", "intent is null");
+            app.log2.Logger.warn(true, "IntentUtils", "intent is null");
         }
         else if (intent instanceof SafeIntent)
         {
-            app.log2.Logger2.info(true, "IntentUtils", "safe intent");
+            app.log2.Logger.info(true, "IntentUtils", "safe intent");
             // A SafeIntent reads every extra behind its own guard, so it cannot fail here.
             hasBomb = false;
         }
@@ -2630,7 +2630,7 @@ public final class CommonUtils
         }
         if (hasBomb)
         {
-            app.log2.Logger2.warn(true, "IntentUtils", "hasIntentBomb");
+            app.log2.Logger.warn(true, "IntentUtils", "hasIntentBomb");
         }
         return hasBomb;
     }
@@ -2973,7 +2973,7 @@ public final class CommonUtils
         Window window = activity.getWindow();
         if (window == null)
         {
-            app.log2.Logger2.debug(true, "CommonUtils2", " window is null");
+            app.log2.Logger.debug(true, "CommonUtils2", " window is null");
             return;
         }
         // The status bar color applies only when the window draws system bar backgrounds, so the

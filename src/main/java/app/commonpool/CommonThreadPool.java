@@ -3,7 +3,7 @@ package app.commonpool;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -56,14 +56,14 @@ public class CommonThreadPool {
     public static int execute(Runnable runnable) {
         int res=-1;
         if (runnable == null) {
-            Logger2.info(true, tag, "runnable is null ....");
+            Logger.info(true, tag, "runnable is null ....");
         } else {
             try {
                 executor.execute(runnable);
                 res=0;
             } catch (RejectedExecutionException e) {
-                Logger2.error(true, tag, "ThreadPool is rejected.");
-                Logger2.warn(true, tag, "ThreadPool.getActiveCount = ",executor.getActiveCount()," getPoolSize = ",executor.getPoolSize()," getTaskCount = ",executor.getTaskCount());
+                Logger.error(true, tag, "ThreadPool is rejected.");
+                Logger.warn(true, tag, "ThreadPool.getActiveCount = ",executor.getActiveCount()," getPoolSize = ",executor.getPoolSize()," getTaskCount = ",executor.getTaskCount());
             }
         }
         return res;

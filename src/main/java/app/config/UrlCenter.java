@@ -2,7 +2,7 @@ package app.config;
 
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.FileUtils;
 import app.json.JsonHelper;
@@ -43,13 +43,13 @@ public class UrlCenter extends AbstractUrlProvider {
     @Override
     public void loadUrls() {
         if (AppEnvironment.appContext == null) {
-            Logger2.warn(true, TAG, "UrlCenter get context null");
+            Logger.warn(true, TAG, "UrlCenter get context null");
             return;
         }
         JSONObject newDomains = JsonHelper.parseJsonObject(FileUtils.readAssetFile("domains.json"));
         // A null parse result keeps the previous domains and skips observers.
         if (newDomains != null) {
-            Logger2.info(true, TAG, "local domain ready");
+            Logger.info(true, TAG, "local domain ready");
             // Set before observers.postValue(this), so getUrl already returns the new values during that
             // call.
             domains = newDomains;

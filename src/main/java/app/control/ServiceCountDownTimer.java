@@ -3,7 +3,7 @@ package app.control;
 import android.os.CountDownTimer;
 
 import app.log.Helpers;
-import app.log3.Logger2;
+import app.log3.Logger;
 
 import com.huawei.tshare.source.service.ControlService;
 
@@ -30,7 +30,7 @@ public class ServiceCountDownTimer extends CountDownTimer {
      */
     @Override
     public void onFinish() {
-        Logger2.discardLog("Time's up!");
+        Logger.discardLog("Time's up!");
         service.stopSelf();
     }
 
@@ -42,6 +42,6 @@ public class ServiceCountDownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         // Integer division truncates, so 2999 ms logs as 2s.
-        Logger2.discardLog(Helpers.newBuilderOf("millisUntilFinished:").append(millisUntilFinished / 1000).append("s").toString());
+        Logger.discardLog(Helpers.newBuilderOf("millisUntilFinished:").append(millisUntilFinished / 1000).append("s").toString());
     }
 }

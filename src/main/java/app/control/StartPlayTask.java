@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.cast.ScreenCapture;
 import app.log.Helpers;
-import app.log3.Logger2;
+import app.log3.Logger;
 import app.rtsp.RtspSession;
 
 import com.huawei.tshare.source.service.ControlService;
@@ -30,11 +30,11 @@ public class StartPlayTask implements Runnable {
         // Checked before the timer is cancelled, so a failed start leaves the auto-stop countdown
         // running.
         if (service.mCaptureControl == null || context == null) {
-            Logger2.error(Helpers.newBuilderOf("Fail to start paly,CaptureControl:").append(
+            Logger.error(Helpers.newBuilderOf("Fail to start paly,CaptureControl:").append(
                     service.mCaptureControl).append(" context:").append(context).toString());
             return;
         }
-        Logger2.warn("Cancel count down!");
+        Logger.warn("Cancel count down!");
         // 开始投屏时取消超时自动停止服务的计时器
         service.mCastTimer.cancel();
 
@@ -44,7 +44,7 @@ public class StartPlayTask implements Runnable {
         if (service.mHomeKeyPressed) {
             // The flag is cleared so only one start is refused. The service is stopped through
             // the binder's stopCast instead of requesting capture permission.
-            Logger2.error("Homekey, app is in background, not start play");
+            Logger.error("Homekey, app is in background, not start play");
             service.mHomeKeyPressed = false;
             service.new ControlBinder().stopCast();
             return;

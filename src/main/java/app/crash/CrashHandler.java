@@ -7,7 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import app.common.util.AppUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import bi.analytics.BiReporter;
 import bi.analytics.BiUtils;
 import bi.analytics.SessionManager;
@@ -67,7 +67,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
         if (ex != null) {
-            Logger2.info(false, TAG, "handleException");
+            Logger.info(false, TAG, "handleException");
             StringBuilder sb = new StringBuilder(16);
             // A null message is appended as the text "null".
             String msg = ex.getMessage();
@@ -84,7 +84,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             // The trace is masked before logging; only the exception's simple class name goes into
             // the report.
             String throwableInfo = AppUtils.maskSensitive(sb.toString());
-            Logger2.info(true, TAG, throwableInfo);
+            Logger.info(true, TAG, throwableInfo);
             if (context != null) {
                 String simpleName = ex.getClass().getSimpleName();
                 LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>(10);
@@ -122,14 +122,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 .getSystemService("wifi");
 
         if (!(localObject instanceof WifiManager)) {
-            Logger2.warn(true, TAG, "wifi manager is empty pointer");
+            Logger.warn(true, TAG, "wifi manager is empty pointer");
         } else {
             WifiManager localWifiManager = (WifiManager) localObject;
             List<WifiConfiguration> configs = localWifiManager
                     .getConfiguredNetworks();
             // getConfiguredNetworks may return null; that case is logged and nothing is removed.
             if (configs == null) {
-                Logger2.warn(true, TAG, "configs is empty pointer");
+                Logger.warn(true, TAG, "configs is empty pointer");
             } else {
                 Iterator iterator = configs.iterator();
                 for (String ssid; iterator.hasNext();) {

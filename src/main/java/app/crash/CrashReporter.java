@@ -7,7 +7,7 @@ import android.os.Debug;
 import android.text.TextUtils;
 
 import app.log.util.LogUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.AppUtils;
 import app.common.util.GeneralUtils;
@@ -366,7 +366,7 @@ public class CrashReporter
         }
         catch (NumberFormatException e)
         {
-            Logger2.error(true, TAG, "getMemoryStat parseInt NumberFormatException", value);
+            Logger.error(true, TAG, "getMemoryStat parseInt NumberFormatException", value);
         }
         int sizeInMb = (int) (sizeInKb / 1024.0);
         return sizeInMb;
@@ -449,21 +449,21 @@ public class CrashReporter
             } else if (!TextUtils.isEmpty(crashReason)) {
                 keyCreator.append(crashReason);
             } else {
-                Logger2.info(false, TAG, "no crashReason");
+                Logger.info(false, TAG, "no crashReason");
             }
             if (!TextUtils.isEmpty(crashModule) && crashModule.length() > 4) {
                 keyCreator.append(crashModule.substring(0, 4));
             } else if (!TextUtils.isEmpty(crashModule)) {
                 keyCreator.append(crashModule);
             } else {
-                Logger2.info(false, TAG, "no crashModule");
+                Logger.info(false, TAG, "no crashModule");
             }
             if (!TextUtils.isEmpty(crashClass) && crashClass.length() > 4) {
                 keyCreator.append(crashClass.substring(0, 4));
             } else if (!TextUtils.isEmpty(crashClass)) {
                 keyCreator.append(crashClass);
             } else {
-                Logger2.info(false, TAG, "no crashClass");
+                Logger.info(false, TAG, "no crashClass");
             }
 
             if (!TextUtils.isEmpty(crashMethod) && crashMethod.length() > 4) {
@@ -471,7 +471,7 @@ public class CrashReporter
             } else if (!TextUtils.isEmpty(crashMethod)) {
                 keyCreator.append(crashMethod);
             } else {
-                Logger2.info(false, TAG, "no crashMethod");
+                Logger.info(false, TAG, "no crashMethod");
             }
             String key = keyCreator.toString();
             if (!TextUtils.isEmpty(key)) {
@@ -493,7 +493,7 @@ public class CrashReporter
                 try {
                     data = keyStr.getBytes("UTF-8");
                 } catch (UnsupportedEncodingException e) {
-                    Logger2.info(true, TAG, "UnsupportedEncodingException");
+                    Logger.info(true, TAG, "UnsupportedEncodingException");
                 }
                 // Hex-encodes the UTF-8 bytes, two lowercase digits per byte, and puts "_" before
                 // bytes 7 and 15 (and 23, and so on if multibyte characters push past 16 bytes).
@@ -620,7 +620,7 @@ public class CrashReporter
         JSONObject bsrEventJson = new JSONObject(bsrParams);
         CrashLogger.reportCrashEvent(bsrEventJson.toString());
 
-        Logger2.info(true, TAG, "crashKey : ", AppUtils.maskSensitive(errorInfo.crashKey));
+        Logger.info(true, TAG, "crashKey : ", AppUtils.maskSensitive(errorInfo.crashKey));
         // The full crash file is written only when LogFileUtils reports the key after recordCrash
         // above.
         if (LogFileUtils.containsKey(errorInfo.crashKey))
@@ -629,7 +629,7 @@ public class CrashReporter
             OutputStreamWriter outputStreamWriter = null;
             try {
                 String filePath = LogUtils.createLogFilePath(errorInfo.logType);
-                Logger2.info(true, TAG, "LogManager.generateCrashPath");
+                Logger.info(true, TAG, "LogManager.generateCrashPath");
                 File dirPath = new File(filePath);
                 outputStream = FileUtils.openOutputStream(dirPath, true);
                 // Label is set right after the file is opened, before any content is written.
@@ -647,11 +647,11 @@ public class CrashReporter
                 outputStreamWriter.write(LogUtils.getDeviceInfo());
                 outputStreamWriter.flush();
             } catch (FileNotFoundException e) {
-                Logger2.error(true, TAG, "CrashHiViewLogUtil--saveCrashInfo--FileNotFoundException");
+                Logger.error(true, TAG, "CrashHiViewLogUtil--saveCrashInfo--FileNotFoundException");
             } catch (UnsupportedEncodingException e) {
-                Logger2.error(true, TAG, "CrashHiViewLogUtil--saveCrashInfo--UnsupportedEncodingException");
+                Logger.error(true, TAG, "CrashHiViewLogUtil--saveCrashInfo--UnsupportedEncodingException");
             } catch (IOException e) {
-                Logger2.error(true, TAG, "crashHiViewLogUtil saveCrashInfo IO error");
+                Logger.error(true, TAG, "crashHiViewLogUtil saveCrashInfo IO error");
             } finally {
                 // The writer is closed before the stream so its buffered bytes reach the file.
                 // Closing the FileOutputStream again afterwards has no further effect.
@@ -659,19 +659,19 @@ public class CrashReporter
                     try {
                         outputStreamWriter.close();
                     } catch (IOException e) {
-                        Logger2.error(true, TAG, "crashHiViewLogUtil saveCrashInfo outputStreamWriter close error");
+                        Logger.error(true, TAG, "crashHiViewLogUtil saveCrashInfo outputStreamWriter close error");
                     }
                 }
                 if (outputStream != null) {
                     try {
                         outputStream.close();
                     } catch (IOException e) {
-                        Logger2.error(true, TAG, "crashHiViewLogUtil saveCrashInfo fileOutputStream close error");
+                        Logger.error(true, TAG, "crashHiViewLogUtil saveCrashInfo fileOutputStream close error");
                     }
                 }
             }
         }
-        Logger2.info(true, TAG, "after crash upload hiView log");
+        Logger.info(true, TAG, "after crash upload hiView log");
         // Runs on every path, including when no file was written or the write failed.
         LogManager.getInstance().refreshLogConfig();
     }

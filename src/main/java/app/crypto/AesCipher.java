@@ -3,7 +3,7 @@ package app.crypto;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;
@@ -33,7 +33,7 @@ public class AesCipher {
      */
     public static String decryptBase64(String input, byte[] aesKey, byte[] aesIv) {
         if (TextUtils.isEmpty(input) || aesKey == null || aesIv == null) {
-            Logger2.error(true, TAG, "Input Argument illegal");
+            Logger.error(true, TAG, "Input Argument illegal");
             return "";
         }
         try {
@@ -50,19 +50,19 @@ public class AesCipher {
             byte[] result = aesCipher.doFinal(encryptedData);
             return new String(result, StandardCharsets.UTF_8).trim();
         } catch (NoSuchAlgorithmException e) {
-            Logger2.error(false, TAG, "decryptBase64 NoSuchAlgorithmException");
+            Logger.error(false, TAG, "decryptBase64 NoSuchAlgorithmException");
         } catch (NoSuchPaddingException e) {
-            Logger2.error(false, TAG, "decryptBase64 NoSuchPaddingException");
+            Logger.error(false, TAG, "decryptBase64 NoSuchPaddingException");
         } catch (InvalidKeyException e) {
-            Logger2.error(false, TAG, "decryptBase64 InvalidKeyException");
+            Logger.error(false, TAG, "decryptBase64 InvalidKeyException");
         } catch (InvalidAlgorithmParameterException e) {
-            Logger2.error(false, TAG, "decryptBase64 InvalidAlgorithmParameterException");
+            Logger.error(false, TAG, "decryptBase64 InvalidAlgorithmParameterException");
         } catch (IllegalBlockSizeException e) {
-            Logger2.error(false, TAG, "decryptBase64 IllegalBlockSizeException");
+            Logger.error(false, TAG, "decryptBase64 IllegalBlockSizeException");
         } catch (BadPaddingException e) {
-            Logger2.error(false, TAG, "decryptBase64 BadPaddingException");
+            Logger.error(false, TAG, "decryptBase64 BadPaddingException");
         } catch (IllegalArgumentException e) {
-            Logger2.error(false, TAG, "encrypt IllegalArgumentException");
+            Logger.error(false, TAG, "encrypt IllegalArgumentException");
         }
         return "";
     }
@@ -74,7 +74,7 @@ public class AesCipher {
      */
     public static String encryptBase64(String input, byte[] aesKey, byte[] aesIv) {
         if (TextUtils.isEmpty(input) || aesKey == null || aesIv == null) {
-            Logger2.error(true, TAG, "Input Argument illegal");
+            Logger.error(true, TAG, "Input Argument illegal");
             return "";
         }
         try {
@@ -95,19 +95,19 @@ public class AesCipher {
             Arrays.fill(encryptData, (byte) 0);
             return Base64.encodeToString(encryptedData, Base64.DEFAULT);
         } catch (NoSuchAlgorithmException e) {
-            Logger2.error(false, TAG, "encryptBase64 NoSuchAlgorithmException");
+            Logger.error(false, TAG, "encryptBase64 NoSuchAlgorithmException");
         } catch (NoSuchPaddingException e) {
-            Logger2.error(false, TAG, "encryptBase64 NoSuchPaddingException");
+            Logger.error(false, TAG, "encryptBase64 NoSuchPaddingException");
         } catch (InvalidKeyException e) {
-            Logger2.error(false, TAG, "encryptBase64 InvalidKeyException");
+            Logger.error(false, TAG, "encryptBase64 InvalidKeyException");
         } catch (InvalidAlgorithmParameterException e) {
-            Logger2.error(false, TAG, "encryptBase64 InvalidAlgorithmParameterException");
+            Logger.error(false, TAG, "encryptBase64 InvalidAlgorithmParameterException");
         } catch (IllegalBlockSizeException e) {
-            Logger2.error(false, TAG, "encryptBase64 IllegalBlockSizeException");
+            Logger.error(false, TAG, "encryptBase64 IllegalBlockSizeException");
         } catch (BadPaddingException e) {
-            Logger2.error(false, TAG, "encryptBase64 BadPaddingException");
+            Logger.error(false, TAG, "encryptBase64 BadPaddingException");
         } catch (IllegalArgumentException e) {
-            Logger2.error(false, TAG, "encrypt IllegalArgumentException");
+            Logger.error(false, TAG, "encrypt IllegalArgumentException");
         }
         return "";
     }
@@ -129,19 +129,19 @@ public class AesCipher {
             aesCipher.init(Cipher.ENCRYPT_MODE, key, iv);
             return aesCipher.doFinal(writeCache);
         } catch (NoSuchAlgorithmException e) {
-            Logger2.error(false, TAG, "encrypt NoSuchAlgorithmException");
+            Logger.error(false, TAG, "encrypt NoSuchAlgorithmException");
         } catch (NoSuchPaddingException e) {
-            Logger2.error(false, TAG, "encrypt NoSuchPaddingException");
+            Logger.error(false, TAG, "encrypt NoSuchPaddingException");
         } catch (InvalidKeyException e) {
-            Logger2.error(false, TAG, "encrypt InvalidKeyException");
+            Logger.error(false, TAG, "encrypt InvalidKeyException");
         } catch (InvalidAlgorithmParameterException e) {
-            Logger2.error(false, TAG, "encrypt InvalidAlgorithmParameterException");
+            Logger.error(false, TAG, "encrypt InvalidAlgorithmParameterException");
         } catch (IllegalBlockSizeException e) {
-            Logger2.error(false, TAG, "encrypt IllegalBlockSizeException");
+            Logger.error(false, TAG, "encrypt IllegalBlockSizeException");
         } catch (BadPaddingException e) {
-            Logger2.error(false, TAG, "encrypt BadPaddingException");
+            Logger.error(false, TAG, "encrypt BadPaddingException");
         } catch (IllegalArgumentException e) {
-            Logger2.error(false, TAG, "encrypt IllegalArgumentException");
+            Logger.error(false, TAG, "encrypt IllegalArgumentException");
         }
         return new byte[0];
     }
@@ -162,19 +162,19 @@ public class AesCipher {
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, ivParameterSpec);
             return cipher.doFinal(data);
         } catch (NoSuchAlgorithmException e) {
-            Logger2.error(false, TAG, "aes128D NoSuchAlgorithmException");
+            Logger.error(false, TAG, "aes128D NoSuchAlgorithmException");
         } catch (InvalidKeyException e) {
-            Logger2.error(false, TAG, "aes128D InvalidKeyException");
+            Logger.error(false, TAG, "aes128D InvalidKeyException");
         } catch (InvalidAlgorithmParameterException e) {
-            Logger2.error(false, TAG, "aes128D InvalidAlgorithmParameterException");
+            Logger.error(false, TAG, "aes128D InvalidAlgorithmParameterException");
         } catch (NoSuchPaddingException e) {
-            Logger2.error(false, TAG, "aes128D NoSuchPaddingException");
+            Logger.error(false, TAG, "aes128D NoSuchPaddingException");
         } catch (BadPaddingException e) {
-            Logger2.error(false, TAG, "aes128D BadPaddingException");
+            Logger.error(false, TAG, "aes128D BadPaddingException");
         } catch (IllegalBlockSizeException e) {
-            Logger2.error(false, TAG, "aes128D IllegalBlockSizeException");
+            Logger.error(false, TAG, "aes128D IllegalBlockSizeException");
         } catch (IllegalArgumentException e) {
-            Logger2.error(false, TAG, "aes128D IllegalArgumentException");
+            Logger.error(false, TAG, "aes128D IllegalArgumentException");
         }
         return new byte[0];
     }
@@ -195,19 +195,19 @@ public class AesCipher {
             cipher.init(Cipher.ENCRYPT_MODE, skeySpec, ivParameterSpec);
             return cipher.doFinal(data);
         } catch (NoSuchAlgorithmException e) {
-            Logger2.error(false, TAG, "aes128E NoSuchAlgorithmException");
+            Logger.error(false, TAG, "aes128E NoSuchAlgorithmException");
         } catch (NoSuchPaddingException e) {
-            Logger2.error(false, TAG, "aes128E NoSuchPaddingException");
+            Logger.error(false, TAG, "aes128E NoSuchPaddingException");
         } catch (InvalidAlgorithmParameterException e) {
-            Logger2.error(false, TAG, "aes128E InvalidAlgorithmParameterException");
+            Logger.error(false, TAG, "aes128E InvalidAlgorithmParameterException");
         } catch (InvalidKeyException e) {
-            Logger2.error(false, TAG, "aes128E InvalidKeyException");
+            Logger.error(false, TAG, "aes128E InvalidKeyException");
         } catch (BadPaddingException e) {
-            Logger2.error(false, TAG, "aes128E BadPaddingException");
+            Logger.error(false, TAG, "aes128E BadPaddingException");
         } catch (IllegalBlockSizeException e) {
-            Logger2.error(false, TAG, "aes128E IllegalBlockSizeException");
+            Logger.error(false, TAG, "aes128E IllegalBlockSizeException");
         } catch (IllegalArgumentException e) {
-            Logger2.error(false, TAG, "encrypt IllegalArgumentException");
+            Logger.error(false, TAG, "encrypt IllegalArgumentException");
         }
         return new byte[0];
     }

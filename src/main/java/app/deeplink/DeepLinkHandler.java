@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.GeneralUtils;
 import family.data.FamilyInfo;
 import app.deeplink.member.DeepLinkParser;
@@ -56,14 +56,14 @@ public class DeepLinkHandler {
         this.activity = activity;
         Optional<FamilyInfo> deepLinkEntityOptional = DeepLinkParser.parseDeepLink(deepLink);
         if (!deepLinkEntityOptional.isPresent()) {
-            Logger2.warn(true, TAG, "deepLinkEntity == null");
+            Logger.warn(true, TAG, "deepLinkEntity == null");
             ToastUtil.showShortToast(R.string.deep_link_class_not_found);
             this.activity = null;
             return;
         }
         FamilyInfo deepLinkEntity = deepLinkEntityOptional.get();
         String className = deepLinkEntity.label;
-        Logger2.debug(true, TAG, new Object[]{"className = ", className});
+        Logger.debug(true, TAG, new Object[]{"className = ", className});
         if (TextUtils.isEmpty(className)) {
             ToastUtil.showShortToast(R.string.deep_link_class_not_found);
             this.activity = null;
@@ -84,15 +84,15 @@ public class DeepLinkHandler {
         }
         boolean isStartIntent = false;
         if (TextUtils.equals(className, "com.huawei.belderel.activity.MainActivity")) {
-            Logger2.warn(true, TAG, "dealWithMainActivity()");
+            Logger.warn(true, TAG, "dealWithMainActivity()");
             String pageNoStr = bundle.getString("pageNo");
             int pageNo = 0;
             if (!TextUtils.isEmpty(pageNoStr)) {
-                Logger2.warn(true, TAG, "dealWithMainActivity() pageNo = ", pageNoStr);
+                Logger.warn(true, TAG, "dealWithMainActivity() pageNo = ", pageNoStr);
                 try {
                     pageNo = Integer.parseInt(pageNoStr);
                 } catch (NumberFormatException exception) {
-                    Logger2.error(true, TAG, "dealWithMainActivity fail");
+                    Logger.error(true, TAG, "dealWithMainActivity fail");
                 }
                 isStartIntent = true;
                 bundle.putInt("pageNo", pageNo);
@@ -102,7 +102,7 @@ public class DeepLinkHandler {
                 bundle.putInt("pageNo", pageNo);
             }
         } else if (TextUtils.equals(className, "com.huawei.smarthome.family.activity.FamilyAndShareDeviceActivity")) {
-            Logger2.warn(true, TAG, "dealWithFamilyAndShareDeviceActivity()");
+            Logger.warn(true, TAG, "dealWithFamilyAndShareDeviceActivity()");
             String flagFromShareOrFamily = bundle.getString("flag_from");
             String homeId = bundle.getString("homeId");
             if (TextUtils.isEmpty(flagFromShareOrFamily) || TextUtils.isEmpty(homeId)) {
@@ -140,7 +140,7 @@ public class DeepLinkHandler {
         } else {
             boolean needFormatDeviceId = bundle.containsKey("deviceId") || bundle.containsKey("transfer_device_info_flag");
             if (needFormatDeviceId) {
-                Logger2.warn(true, TAG, "dealWithDeviceActivity()");
+                Logger.warn(true, TAG, "dealWithDeviceActivity()");
                 String deviceId = bundle.getString("deviceId");
                 if (TextUtils.isEmpty(deviceId)) {
                     deviceId = bundle.getString("transfer_device_info_flag");
@@ -157,7 +157,7 @@ public class DeepLinkHandler {
         }
 
         if (!isStartIntent) {
-            Logger2.warn(true, TAG, "do not StartActivity");
+            Logger.warn(true, TAG, "do not StartActivity");
         } else if (TextUtils.equals(className, "com.huawei.belderel.activity.MainActivity")) {
             Intent intent = new Intent();
             intent.setClassName(activity.getPackageName(), "com.huawei.belderel.activity.MainActivity");
@@ -175,9 +175,9 @@ public class DeepLinkHandler {
     }
 
     private Optional<HilinkDeviceEntity> getValidEntity(String deviceId) {
-        Logger2.warn(true, TAG, "getValidEntity()");
+        Logger.warn(true, TAG, "getValidEntity()");
         if (TextUtils.isEmpty(deviceId)) {
-            Logger2.error(true, TAG, "dealWithDeviceHomeActivity deviceId is null");
+            Logger.error(true, TAG, "dealWithDeviceHomeActivity deviceId is null");
             ToastUtil.showShortToast(R.string.device_had_deleted);
             return Optional.empty();
         }

@@ -1,6 +1,6 @@
 package app.deeplink;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.callback.ResultCallback;
 import app.cloud.account.CommControl;
 
@@ -38,7 +38,7 @@ public class MessageManager {
      */
     public void getMessageList(String type, String readOperation, String pageIndex, ResultCallback resultCallback) {
         if (resultCallback == null) {
-            Logger2.error(true, TAG, "getMessageListInfo, callback is null");
+            Logger.error(true, TAG, "getMessageListInfo, callback is null");
             return;
         }
         MessageParamEntity param = new MessageParamEntity(null);
@@ -60,7 +60,7 @@ public class MessageManager {
      */
     public void getMessageDetail(String type, String msgId, String pageNo, int pageSize, ResultCallback resultCallback) {
         if (resultCallback == null) {
-            Logger2.error(true, TAG, "getMessageDetailInfo, callback is null");
+            Logger.error(true, TAG, "getMessageDetailInfo, callback is null");
             return;
         }
         MessageParamEntity param = new MessageParamEntity(null);
@@ -82,7 +82,7 @@ public class MessageManager {
      */
     public void deleteMessages(String messageType, String subMessageType, ArrayList<String> messageId, ResultCallback resultCallback) {
         if (resultCallback == null) {
-            Logger2.error(true, TAG, "deleteMessageInfo, callback is null");
+            Logger.error(true, TAG, "deleteMessageInfo, callback is null");
             return;
         }
         MessageParamEntity param = new MessageParamEntity(null);

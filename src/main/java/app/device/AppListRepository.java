@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.blur.MessageSender;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.json.JsonHelper;
 import app.voice.play.RequestDispatcher;
@@ -52,7 +52,7 @@ public class AppListRepository {
         // Without override, the same device skips the request and only rebroadcasts, so listeners
         // reload the cached list.
         if (!override && TextUtils.equals(deviceId, HDDeviceId.getDeviceId())) {
-            Logger2.warn(true, TAG, "data is updated");
+            Logger.warn(true, TAG, "data is updated");
             Intent intent = new Intent("common_app_listView");
             LocalBroadcastManager.getInstance(AppEnvironment.appContext).sendBroadcast(intent);
             return;
@@ -68,12 +68,12 @@ public class AppListRepository {
             // An empty reply or an empty or unparsable list keeps the old list and deviceId and
             // sends no broadcast, so the next refresh asks again.
             if (TextUtils.isEmpty(response)) {
-                Logger2.warn(false, TAG, "callback is null");
+                Logger.warn(false, TAG, "callback is null");
                 return;
             }
             List<AppInfo> appList = JsonHelper.parseObject(response, new AppListTypeReference(this));
             if (appList == null || appList.isEmpty()) {
-                Logger2.warn(false, TAG, "appList is null");
+                Logger.warn(false, TAG, "appList is null");
                 return;
             }
 

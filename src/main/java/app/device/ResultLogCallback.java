@@ -1,6 +1,6 @@
 package app.device;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.log.Helpers;
 import app.voice.play.ResponseCallback;
 
@@ -15,7 +15,7 @@ public class ResultLogCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(int resultCode) {
-        Logger2.debug(false, AppListRepository.TAG, Helpers.concatStringInt("result code : ", resultCode));
+        Logger.debug(false, AppListRepository.TAG, Helpers.concatStringInt("result code : ", resultCode));
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.blur.MessageSender;
 import app.common.CommonUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.home.controller.link.RemoteControlClient;
 import app.threadpool.ThreadPoolHelper;
 import app.voice.play.VideoListCallback;
@@ -38,12 +38,12 @@ public class VideoRecordManager {
     public List<VideoItemBean> favoriteList = new ArrayList<>(128);
 
     public void clearHistory() {
-        Logger2.info(true, TAG, "clear history");
+        Logger.info(true, TAG, "clear history");
         historyList.clear();
     }
 
     public void clearFavorites() {
-        Logger2.info(true, TAG, "clear favorites");
+        Logger.info(true, TAG, "clear favorites");
         favoriteList.clear();
     }
 
@@ -52,7 +52,7 @@ public class VideoRecordManager {
      */
     public void replaceData(String category,List<VideoItemBean> dataList) {
         if (TextUtils.isEmpty(category) || dataList == null) {
-            Logger2.warn(false, TAG, "replace data null point error");
+            Logger.warn(false, TAG, "replace data null point error");
             return;
         }
         if (TextUtils.equals(category, "history")) {
@@ -70,10 +70,10 @@ public class VideoRecordManager {
      */
     public void requestRecords(final String category, final int start, final int end, final VideoListCallback callback) {
         if (TextUtils.isEmpty(category) || start < 0) {
-            Logger2.error(false, TAG, "error request parameter");
+            Logger.error(false, TAG, "error request parameter");
             return;
         }
-        Logger2.info(true, TAG, "startPosition = " + start + " endPosition = " + end + ", "
+        Logger.info(true, TAG, "startPosition = " + start + " endPosition = " + end + ", "
                 + "then send request " + category);
 
         ThreadPoolHelper.getInstance().execute(() -> {
@@ -93,7 +93,7 @@ public class VideoRecordManager {
     public boolean requestTvSettings(final VideoListCallback callback) {
         HilinkDeviceEntity deviceEntity = BelneVexUtils.getCurrentBelneVex();
         if (deviceEntity == null || TextUtils.isEmpty(deviceEntity.getDeviceId())) {
-            Logger2.error(true, TAG, "getTvSettings can't get deviceId !");
+            Logger.error(true, TAG, "getTvSettings can't get deviceId !");
             return false;
         }
 
@@ -101,9 +101,9 @@ public class VideoRecordManager {
         data.put("command", "18");
         data.put("type", "7");
         final String sendMessage = JSON.toJSONString(data);
-        Logger2.warn(true, TAG, "send get settings json : ", sendMessage);
+        Logger.warn(true, TAG, "send get settings json : ", sendMessage);
         if (TextUtils.isEmpty(sendMessage)) {
-            Logger2.error(true, TAG, "getTvSettings can't generate send cmd json !");
+            Logger.error(true, TAG, "getTvSettings can't generate send cmd json !");
             return false;
         }
 
@@ -163,9 +163,9 @@ public class VideoRecordManager {
      * Replies are merged, not replaced, so paged requests accumulate until clear or replaceData.
      */
     public final void handleRecordResponse(String result, VideoListCallback callback, String category) {
-        Logger2.info(true, TAG, "receive response data from TV");
+        Logger.info(true, TAG, "receive response data from TV");
         if (TextUtils.isEmpty(result)) {
-            Logger2.error(false, TAG, "result is null");
+            Logger.error(false, TAG, "result is null");
             return;
         }
 
@@ -173,33 +173,33 @@ public class VideoRecordManager {
         try {
             reply = CommonUtils.parseJson(result, ReplyData.class);
         } catch (IOException e) {
-            Logger2.error(false, TAG, "exception");
+            Logger.error(false, TAG, "exception");
         }
         if (reply == null) {
-            Logger2.error(false, TAG, "replyData is null");
+            Logger.error(false, TAG, "replyData is null");
             return;
         }
         int errorCode = reply.getErrorCode();
-        Logger2.error(true, TAG, "errorCode = " + errorCode);
+        Logger.error(true, TAG, "errorCode = " + errorCode);
         // Error code -1 is only logged. The beans are still merged, and the callback receives the
         // code.
         if (errorCode == -1) {
-            Logger2.error(false, TAG, "reply error code -1");
+            Logger.error(false, TAG, "reply error code -1");
         }
         List<VideoItemBean> beans = reply.getResult();
         // A missing result becomes an empty list, so the callback never gets null.
         if (beans == null || beans.size() == 0) {
-            Logger2.error(false, TAG, "beanList is null");
+            Logger.error(false, TAG, "beanList is null");
             beans = new ArrayList<>();
         }
 
-        Logger2.info(true, TAG, "beans size = " + beans.size());
+        Logger.info(true, TAG, "beans size = " + beans.size());
         if (TextUtils.equals(category, "history")) {
             mergeInto(beans, historyList);
         } else if (TextUtils.equals(category, "favorites")) {
             mergeInto(beans, favoriteList);
         } else {
-            Logger2.error(false, TAG, "error branch");
+            Logger.error(false, TAG, "error branch");
         }
         List<VideoItemBean> finalBeans = beans;
         // The callback gets only this reply's beans, not the merged list, on the main thread.

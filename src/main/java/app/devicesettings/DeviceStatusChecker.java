@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
 import com.huawei.smarthome.common.entity.utils.BelneVexUtils;
@@ -31,19 +31,19 @@ public class DeviceStatusChecker {
      */
     public static boolean canOperateFromActivity(Activity activity) {
         if (activity == null) {
-            Logger2.warn(true, TAG, "activity is null");
+            Logger.warn(true, TAG, "activity is null");
             return false;
         }
         if (!NetworkUtil.isNetworkAvailable(activity)) {
-            Logger2.error(true, TAG, "Network is not Available");
+            Logger.error(true, TAG, "Network is not Available");
             return false;
         }
         if (!HwAccountHelper.isHmsLoggedIn()) {
-            Logger2.error(true, TAG, "hms is not login");
+            Logger.error(true, TAG, "hms is not login");
             return false;
         }
         if (BelneVexUtils.getCurrentBelneVex() == null) {
-            Logger2.error(true, TAG, "device is null");
+            Logger.error(true, TAG, "device is null");
             return false;
         }
         return true;

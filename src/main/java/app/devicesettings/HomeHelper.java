@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.GeneralUtils;
 import app.common.util.PrefsUtil;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.timepicker.DialogHelper;
 import app.device.timepicker.TextDialog;
 import app.flavor.FlavorUtils;
@@ -80,7 +80,7 @@ public class HomeHelper {
         dialog.setPositiveText(R.string.IDS_plugin_harddisk_storage_notice);
         dialog.show();
 
-        Logger2.info(true, TAG, "show the error dialog successfully");
+        Logger.info(true, TAG, "show the error dialog successfully");
     }
 
     /**
@@ -116,7 +116,7 @@ public class HomeHelper {
      */
     public static void showAddDeviceDialog(Context context) {
         if (context == null) {
-            Logger2.warn(true, TAG, "context is null");
+            Logger.warn(true, TAG, "context is null");
             return;
         }
 
@@ -188,7 +188,7 @@ public class HomeHelper {
      */
     public static void initFunctionOrder(List<FunctionItemUiEntity> entities, Activity activity) {
         if (entities == null || activity == null) {
-            Logger2.warn(true, TAG, "entities or activity is null");
+            Logger.warn(true, TAG, "entities or activity is null");
             return;
         }
         // Fallback orders start after the list size. With 3 entities they are 4, 5 and 6. Skipped
@@ -220,7 +220,7 @@ public class HomeHelper {
         if (TextUtils.equals(result, Constants.CALLBACK_FAILED_STR)
                 || TextUtils.equals(result, Constants.CALLBACK_TIMEOUT_STR)
                 || TextUtils.equals(result, Constants.CALLBACK_ABNORMAL_STR)) {
-            Logger2.error(true, TAG, "cloud is not connect !");
+            Logger.error(true, TAG, "cloud is not connect !");
             return false;
         }
         return true;
@@ -250,7 +250,7 @@ public class HomeHelper {
      */
     public static void openQuickAddDevice(Context context) {
         if (context == null) {
-            Logger2.warn(true, TAG, "context is null");
+            Logger.warn(true, TAG, "context is null");
             return;
         }
         Intent intent = new Intent();

@@ -3,7 +3,7 @@ package app.devicesettings;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.hdpartner.common.lib.base.App;
 
@@ -24,10 +24,10 @@ public class PackageChecker {
         }
 
         if (packageInfo == null) {
-            Logger2.info(false, TAG, new Object[]{packageName, " not installed"});
+            Logger.info(false, TAG, new Object[]{packageName, " not installed"});
             bool = false;
         } else {
-            Logger2.info(false, TAG, new Object[]{packageName, " is installed"});
+            Logger.info(false, TAG, new Object[]{packageName, " is installed"});
             bool = true;
         }
         return bool;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.log.Helpers;
 
 import java.util.Locale;
@@ -28,13 +28,13 @@ public class RemoteControlNotifier {
      */
     public static void sendRemoteControlState(Context context, boolean isOn) {
         if (context == null) {
-            Logger2.error(true, "NMU", Helpers.concatBoolB("server status change, but can't send broad cast to nearby. status: ", isOn));
+            Logger.error(true, "NMU", Helpers.concatBoolB("server status change, but can't send broad cast to nearby. status: ", isOn));
             return;
         }
 
         // 连接状态相同，不重复更新
         if (remoteControlOn == isOn) {
-            Logger2.info(true, "NMU", "same status, do nothing");
+            Logger.info(true, "NMU", "same status, do nothing");
             return;
         }
 
@@ -53,6 +53,6 @@ public class RemoteControlNotifier {
         // broadcast, and only if it holds the permission.
         intent.setPackage("com.huawei.nearby");
         context.sendBroadcast(intent, "com.huawei.nearby.permission.BUSINESS_CONNECT_AP_STATE");
-        Logger2.info(true, "NMU", String.format(Locale.ENGLISH, "server status change, send broad cast to nearby. status: %b, notice state: %s", isOn, state));
+        Logger.info(true, "NMU", String.format(Locale.ENGLISH, "server status change, send broad cast to nearby. status: %b, notice state: %s", isOn, state));
     }
 }

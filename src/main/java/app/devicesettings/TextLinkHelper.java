@@ -19,7 +19,7 @@ import app.common.ui.util.AppEnvironment;
 import app.common.util.GeneralUtils;
 import app.common.util.UiUtils;
 import app.common.util.ValueUtil;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belderel.activity.AgreementActivityNew;
 import com.huawei.hdpartner.common.lib.base.App;
@@ -49,7 +49,7 @@ public final class TextLinkHelper {
     public static void setLinkText(Context context, TextView textView, int richTextRes,
                                    int agreementRes, String linkResType) {
         if (context == null || textView == null || ValueUtil.isBlank(linkResType)) {
-            Logger2.warn(true, TAG, "context or textView or linkResType is null");
+            Logger.warn(true, TAG, "context or textView or linkResType is null");
             return;
         }
         String allString = context.getString(richTextRes);

@@ -1,6 +1,6 @@
 package app.domainconfig;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.config.AbstractUrlProvider;
 import app.json.JsonHelper;
 import app.log.Helpers;
@@ -21,7 +21,7 @@ public class CdnRequestCallback implements RequestCallback {
 
     @Override
     public void onRequestFailure(int status, Object response) {
-        Logger2.error(false, DomainConfigManager.TAG, Helpers.concatStringInt("cdn request fail, status ", status));
+        Logger.error(false, DomainConfigManager.TAG, Helpers.concatStringInt("cdn request fail, status ", status));
         DomainConfigManager.setCdnLoaded(config, false);
         // cdnLoaded stays false, so the next onRefresh retries the download. Observers receive
         // null here rather than this provider.
@@ -32,17 +32,17 @@ public class CdnRequestCallback implements RequestCallback {
     public void onRequestSuccess(int status, Object response) {
 
         if (!(response instanceof String)) {
-            Logger2.error(false, DomainConfigManager.TAG, "response invalid");
+            Logger.error(false, DomainConfigManager.TAG, "response invalid");
             return;
         }
         JSONObject parseJsonObject = JsonHelper.parseJsonObject((String) response);
         if (parseJsonObject == null) {
-            Logger2.error(false, DomainConfigManager.TAG, "response invalid");
+            Logger.error(false, DomainConfigManager.TAG, "response invalid");
             return;
         }
 
 
-        Logger2.info(true, DomainConfigManager.TAG, "load cdn domain successfully");
+        Logger.info(true, DomainConfigManager.TAG, "load cdn domain successfully");
 
 
         // A null parse result returns early above, so cdnLoaded is only set true for a parsed

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import app.bus.KeyedEventBus;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.ValueUtil;
 import app.config.AbstractUrlProvider;
@@ -108,35 +108,35 @@ public class DomainConfigManager extends AbstractUrlProvider {
         // notifies observers independently.
         ThreadPoolHelper.getInstance().execute(() -> {
 
-            Logger2.info(true, TAG, "init grs");
+            Logger.info(true, TAG, "init grs");
 
             GrsManager.initGrs(AppEnvironment.appContext);
 
-            Logger2.info(true, TAG, "loadSmarthomeHostsFromGrs begin...");
+            Logger.info(true, TAG, "loadSmarthomeHostsFromGrs begin...");
 
             // Only this lookup's success goes on to trigger the CDN download.
             GrsManager.getGrsUrls("com.huawei.cloud.smarthome", 1, new GrsSmarthomeCallback(this));
 
-            Logger2.info(true, TAG, "loadTmsHostsFromGrs begin...");
+            Logger.info(true, TAG, "loadTmsHostsFromGrs begin...");
             GrsManager.getGrsUrl("com.huawei.cloud.agreementservice", "ROOT", 1, new TmsRootCallback(this));
             GrsManager.getGrsUrl("com.huawei.cloud.agreementservice", "OFFICALSITE", 1, new TmsOfficialSiteCallback(this));
 
-            Logger2.info(true, TAG, "loadHaDomainFromGrs begin...");
+            Logger.info(true, TAG, "loadHaDomainFromGrs begin...");
             GrsManager.getHaUrlFromGrs(1, new HaDomainCallback(this));
 
-            Logger2.info(false, TAG, "loadHicallFromGrs begin...");
+            Logger.info(false, TAG, "loadHicallFromGrs begin...");
             GrsManager.getHiCallUrl(new HicallCallback(this));
-            Logger2.info(false, TAG, "loadTripsFromGrs begin...");
+            Logger.info(false, TAG, "loadTripsFromGrs begin...");
             GrsManager.getGrsUrl("com.huawei.cloud.tips", "ROOT", 1, (i, str, obj) -> {
-                Logger2.info(true, TAG, "loadTripsFromGrs result errorCode is ", Integer.valueOf(i));
+                Logger.info(true, TAG, "loadTripsFromGrs result errorCode is ", Integer.valueOf(i));
                 if (i == 0 && (obj instanceof String)) {
                     putDomain("com.huawei.cloud.tips.root", (String) obj);
                     observers.postValue(DomainConfigManager.this);
                 }
             });
-            Logger2.info(false, TAG, "loadNpsFromGrs begin...");
+            Logger.info(false, TAG, "loadNpsFromGrs begin...");
             GrsManager.getGrsUrl("com.huawei.configserver", "accessoryNps", 1, (code, message, data) -> {
-                Logger2.info(true, TAG, "loadNpsFromGrs result errorCode is ", Integer.valueOf(code));
+                Logger.info(true, TAG, "loadNpsFromGrs result errorCode is ", Integer.valueOf(code));
                 if (code == 0 && (data instanceof String)) {
                     putDomain("accessoryNps", (String) data);
                     observers.postValue(DomainConfigManager.this);
@@ -152,7 +152,7 @@ public class DomainConfigManager extends AbstractUrlProvider {
      */
     public void putDomain(String key, String value) {
         if (key == null || value == null) {
-            Logger2.error(true, TAG, "setInternalStorage value exception");
+            Logger.error(true, TAG, "setInternalStorage value exception");
             return;
         }
         if (domainCache != null) {
@@ -190,7 +190,7 @@ public class DomainConfigManager extends AbstractUrlProvider {
      */
     public final void storeCdnDomains(JSONObject parseJsonObject) {
         if (parseJsonObject == null) {
-            Logger2.info(true, TAG, "cdn domain invalid");
+            Logger.info(true, TAG, "cdn domain invalid");
             return;
         }
         for (String key : parseJsonObject.keySet()) {
@@ -216,26 +216,26 @@ public class DomainConfigManager extends AbstractUrlProvider {
             result = domainCache.get(domainKey);
         }
         if (!TextUtils.isEmpty(result)) {
-            Logger2.warn(true, TAG, "getDomainInfo, hit cache, key = ", domainKey);
+            Logger.warn(true, TAG, "getDomainInfo, hit cache, key = ", domainKey);
         } else {
 
             DomainTable domain = null;
             try {
                 domain = DomainManger.get(domainKey);
             } catch (SQLiteException unused) {
-                Logger2.error(true, TAG, "getInternalStorage() Exception");
+                Logger.error(true, TAG, "getInternalStorage() Exception");
             }
             if (domain == null) {
-                Logger2.error(true, TAG, "getDomainInfo() do not contain, key = ", domainKey);
+                Logger.error(true, TAG, "getDomainInfo() do not contain, key = ", domainKey);
                 result = "";
             } else {
                 if (domainKey != null && domain.getValue() != null) {
-                    Logger2.error(true, TAG, "getDomainInfo, hit disk, key = ", domainKey);
+                    Logger.error(true, TAG, "getDomainInfo, hit disk, key = ", domainKey);
                     // Reload the whole table into the cache.
                     try {
                         List<DomainTable> allDomains = DomainManger.getAll();
                         if (ValueUtil.isListEmpty(allDomains)) {
-                            Logger2.error(true, TAG, "preloadDomainsInfo listData is null or listData isEmpty");
+                            Logger.error(true, TAG, "preloadDomainsInfo listData is null or listData isEmpty");
                         } else {
                             if (!ValueUtil.isListEmpty(allDomains)) {
                                 // Between clear and refill, readers miss the cache and fall back
@@ -248,18 +248,18 @@ public class DomainConfigManager extends AbstractUrlProvider {
                                     }
                                 }
                             }
-                            Logger2.info(false, TAG, "domain map size is ", Integer.valueOf(domainCache.size()));
+                            Logger.info(false, TAG, "domain map size is ", Integer.valueOf(domainCache.size()));
                         }
                     } catch (SQLiteException unused2) {
-                        Logger2.error(false, TAG, "preloadDomainsInfo SQLiteException msg ");
+                        Logger.error(false, TAG, "preloadDomainsInfo SQLiteException msg ");
                     }
                 }
-                Logger2.info(false, TAG, Helpers.newBuilderOf("table tamain ").append(domain.getValue()).toString());
+                Logger.info(false, TAG, Helpers.newBuilderOf("table tamain ").append(domain.getValue()).toString());
                 result = domain.getValue();
             }
         }
         if (TextUtils.isEmpty(result)) {
-            Logger2.warn(true, TAG, "domain config is null, download config from cloud.");
+            Logger.warn(true, TAG, "domain config is null, download config from cloud.");
             // Posted on every empty lookup; repeated misses are not suppressed here.
             KeyedEventBus.post(new KeyedEventBus.Event("domain_missed"));
         }
@@ -272,13 +272,13 @@ public class DomainConfigManager extends AbstractUrlProvider {
      */
     public final void storeIotHosts(Map<String, String> mapData) {
         if (mapData == null) {
-            Logger2.info(true, TAG, "iot domain invalid");
+            Logger.info(true, TAG, "iot domain invalid");
             return;
         }
         for (Map.Entry<String, String> entry : mapData.entrySet()) {
             putDomain(entry.getKey(), entry.getValue());
         }
-        Logger2.info(true, TAG, "loadSmarthomeHostsFromGrs finish and init hostManager");
+        Logger.info(true, TAG, "loadSmarthomeHostsFromGrs finish and init hostManager");
         // Called only after every entry is in the cache, so the host manager reloads against the
         // new values.
         IotHostManager.getInstance().loadUrls();
@@ -318,13 +318,13 @@ public class DomainConfigManager extends AbstractUrlProvider {
         if (DomainManger.isExist(key)) {
 
             if (DomainManger.update(domain) <= 0) {
-                Logger2.error(true, TAG, "domainTable update <= 0");
+                Logger.error(true, TAG, "domainTable update <= 0");
             }
         } else {
 
             long insert = DomainManger.insert(domain);
             if (insert <= 0) {
-                Logger2.error(true, TAG, "domainTable insert <= 0");
+                Logger.error(true, TAG, "domainTable insert <= 0");
             }
         }
     }
@@ -336,7 +336,7 @@ public class DomainConfigManager extends AbstractUrlProvider {
         if (cdnLoaded) {
             return;
         }
-        Logger2.info(false, TAG, "retry cdn domain resources");
+        Logger.info(false, TAG, "retry cdn domain resources");
         fetchCdnDomains();
     }
 

@@ -1,6 +1,6 @@
 package app.domainconfig;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.domain.grs.ResultCallback;
 
 import java.util.Map;
@@ -17,7 +17,7 @@ public class GrsSmarthomeCallback implements ResultCallback {
 
     @Override
     public void onResult(int code, String msg, Object data) {
-        Logger2.info(true, DomainConfigManager.TAG, "loadSmarthomeHostsFromGrs result errorCode is ", Integer.valueOf(code));
+        Logger.info(true, DomainConfigManager.TAG, "loadSmarthomeHostsFromGrs result errorCode is ", Integer.valueOf(code));
         if (code != 0) {
             return;
         }

@@ -1,6 +1,6 @@
 package app.domainconfig;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.domain.grs.ResultCallback;
 import bi.analytics.HiAnalyticsReporter;
@@ -15,12 +15,12 @@ public class HaDomainCallback implements ResultCallback {
 
     @Override
     public void onResult(int code, String msg, Object data) {
-        Logger2.info(true, DomainConfigManager.TAG, "loadHaDomainFromGrs result errorCode is ", Integer.valueOf(code));
+        Logger.info(true, DomainConfigManager.TAG, "loadHaDomainFromGrs result errorCode is ", Integer.valueOf(code));
         if (code != 0 || !(data instanceof String)) {
             return;
         }
 
-        Logger2.info(true, DomainConfigManager.TAG, "loadHaDomainFromGrs success");
+        Logger.info(true, DomainConfigManager.TAG, "loadHaDomainFromGrs success");
 
 
         DomainConfigManager config = this.config;

@@ -1,6 +1,6 @@
 package app.domainconfig;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.domain.grs.ResultCallback;
 
 public class HicallCallback implements ResultCallback {
@@ -12,14 +12,14 @@ public class HicallCallback implements ResultCallback {
 
     @Override
     public void onResult(int code, String msg, Object data) {
-        Logger2.info(true, DomainConfigManager.TAG, "loadHicallFromGrs result errorCode is ", Integer.valueOf(code));
+        Logger.info(true, DomainConfigManager.TAG, "loadHicallFromGrs result errorCode is ", Integer.valueOf(code));
         if (code != 0) {
-            Logger2.error(true, DomainConfigManager.TAG, "loadHicallFromGrs failed");
+            Logger.error(true, DomainConfigManager.TAG, "loadHicallFromGrs failed");
             return;
         }
 
 
-        Logger2.info(true, DomainConfigManager.TAG, "loadHicallFromGrs success");
+        Logger.info(true, DomainConfigManager.TAG, "loadHicallFromGrs success");
 
 
         // After a logged success, the value is still stored only if it parses as a URL with a

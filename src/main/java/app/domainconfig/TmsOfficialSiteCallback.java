@@ -1,6 +1,6 @@
 package app.domainconfig;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.domain.grs.ResultCallback;
 
 public class TmsOfficialSiteCallback implements ResultCallback {
@@ -12,7 +12,7 @@ public class TmsOfficialSiteCallback implements ResultCallback {
 
     @Override
     public void onResult(int code, String msg, Object data) {
-        Logger2.info(true, DomainConfigManager.TAG, "loadTmsOfficalSiteHostsFromGrs result responseCode is ", Integer.valueOf(code));
+        Logger.info(true, DomainConfigManager.TAG, "loadTmsOfficalSiteHostsFromGrs result responseCode is ", Integer.valueOf(code));
         // Same rule as the terms root host: only code 0 with a string result is stored and
         // announced.
         if (code == 0 && (data instanceof String)) {

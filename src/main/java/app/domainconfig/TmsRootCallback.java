@@ -1,6 +1,6 @@
 package app.domainconfig;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.domain.grs.ResultCallback;
 
 public class TmsRootCallback implements ResultCallback {
@@ -12,7 +12,7 @@ public class TmsRootCallback implements ResultCallback {
 
     @Override
     public void onResult(int code, String msg, Object data) {
-        Logger2.info(true, DomainConfigManager.TAG, "loadTmsRootHostsFromGrs result errorCode is ", Integer.valueOf(code));
+        Logger.info(true, DomainConfigManager.TAG, "loadTmsRootHostsFromGrs result errorCode is ", Integer.valueOf(code));
         // Only code 0 with a string result is stored. Any other outcome leaves the cache and
         // observers untouched.
         if (code == 0 && (data instanceof String)) {

@@ -10,7 +10,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.message.searchhistory.SearchHistoryDao;
 import app.threadpool.ThreadPoolHelper;
 
@@ -127,7 +127,7 @@ public class SearchHistoryViewModel extends AndroidViewModel {
             // database is closed in finally either way.
             database.insert("SearchHistoryTable", null, values);
         } catch (SQLException e) {
-            Logger2.error(false, SearchHistoryDao.TAG, "insertSearchHistory failed.");
+            Logger.error(false, SearchHistoryDao.TAG, "insertSearchHistory failed.");
         } finally {
             SearchHistoryDao.INSTANCE.releaseHelper(application);
         }

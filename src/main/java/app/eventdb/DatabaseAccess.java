@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.log.util.LogUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public class DatabaseAccess {
             SQLiteDatabase database = helper.acquireDatabase();
             return database.insert(table, nullColumnHack, contentValues);
         } catch (SQLiteException e) {
-            Logger2.logError(true, logTag, "insert Exception");
+            Logger.logError(true, logTag, "insert Exception");
         } finally {
             helper.releaseDatabase();
         }
@@ -63,7 +63,7 @@ public class DatabaseAccess {
             SQLiteDatabase database = helper.acquireDatabase();
             return database.update(table, values, whereClause, whereArgs);
         } catch (SQLiteException e) {
-            Logger2.logError(true, logTag, "update Exception");
+            Logger.logError(true, logTag, "update Exception");
         } finally {
             helper.releaseDatabase();
         }
@@ -88,12 +88,12 @@ public class DatabaseAccess {
                 SQLiteDatabase database = helper.acquireDatabase();
                 cursor = database.rawQuery(sql, args);
                 if (null == cursor || 0 == cursor.getCount()) {
-                    Logger2.logInfo(true, logTag, " rawQuery() not found");
+                    Logger.logInfo(true, logTag, " rawQuery() not found");
                     return -1;
                 }
                 info = cursorToList(cursor);
             } catch (SQLiteException e) {
-                Logger2.logError(true, logTag, "rawQuery Exception");
+                Logger.logError(true, logTag, "rawQuery Exception");
             } finally {
                 if (null != cursor) {
                     cursor.close();

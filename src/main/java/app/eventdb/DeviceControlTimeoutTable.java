@@ -3,7 +3,7 @@ package app.eventdb;
 import android.content.ContentValues;
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * Holds one row per control request, keyed by requestID; reads and writes go through
@@ -143,7 +143,7 @@ public class DeviceControlTimeoutTable {
             cv.put(TABLE_COL_TIME_COST, info.timeCost);
         }
 
-        Logger2.logInfo(true, logTag, "getContentValues() table=", info.toString());
+        Logger.logInfo(true, logTag, "getContentValues() table=", info.toString());
 
         return cv;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.image.yuv.FileLabelSetter;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -43,7 +43,7 @@ public class EventDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        Logger2.logInfo(false, logTag, "DataBase onCreate");
+        Logger.logInfo(false, logTag, "DataBase onCreate");
         if (null != db) {
             db.execSQL(EventLogManager.createTableSql);
             db.execSQL(DeviceControlTimeoutTable.createTableSql);
@@ -57,7 +57,7 @@ public class EventDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        Logger2.logInfo(false, logTag, "DataBase onUpgrade oldVersion=", oldVersion,
+        Logger.logInfo(false, logTag, "DataBase onUpgrade oldVersion=", oldVersion,
                 "newVersion=", newVersion);
 
         //设置数据库文件及其journal文件的标签
@@ -74,7 +74,7 @@ public class EventDatabaseHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        Logger2.logInfo(false, logTag, "DataBase onDowngrade oldVersion=", oldVersion, "newVersion=", newVersion);
+        Logger.logInfo(false, logTag, "DataBase onDowngrade oldVersion=", oldVersion, "newVersion=", newVersion);
 
         //设置数据库文件及其journal文件的标签
         if (null != db) {

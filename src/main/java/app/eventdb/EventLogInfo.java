@@ -1,7 +1,7 @@
 package app.eventdb;
 
 import app.log.Helpers;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * Holds one EventLogInfoTable row; EventLogManager keys it by messageNumber and deviceTypeId.
@@ -84,7 +84,7 @@ public class EventLogInfo implements Cloneable {
                 res = (EventLogInfo) clone;
             }
         } catch (CloneNotSupportedException e) {
-            Logger2.logError(true, logTag, "clone fail");
+            Logger.logError(true, logTag, "clone fail");
         }
         return res;
     }

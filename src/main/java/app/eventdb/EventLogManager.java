@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteException;
 import android.text.TextUtils;
 
 import app.log.Helpers;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 
 import java.util.ArrayList;
@@ -166,7 +166,7 @@ public class EventLogManager {
         ArrayList<EventLogInfo> data = queryAll();
 
         if (data.isEmpty()) {
-            Logger2.logInfo(false, logTag, "init mEventInfoMap mDatabase empty");
+            Logger.logInfo(false, logTag, "init mEventInfoMap mDatabase empty");
             return;
         }
 
@@ -187,7 +187,7 @@ public class EventLogManager {
 
             eventMap.put(key, info);
         }
-        Logger2.logInfo(false, logTag, "init mEventInfoMap success ,size : ", size);
+        Logger.logInfo(false, logTag, "init mEventInfoMap success ,size : ", size);
     }
 
 
@@ -203,14 +203,14 @@ public class EventLogManager {
             try {
                 openDatabase();
                 if (null == database) {
-                    Logger2.logInfo(true, logTag, " get() mDatabase = null");
+                    Logger.logInfo(true, logTag, " get() mDatabase = null");
                     return list;
                 }
                 cursor = database.query(EVENT_TABLE_NAME,
                         columns, null, null, null, null, null);
 
                 if (cursor == null || 0 == cursor.getCount()) {
-                    Logger2.logInfo(true, logTag, " get() not found");
+                    Logger.logInfo(true, logTag, " get() not found");
                     return list;
                 }
 
@@ -218,7 +218,7 @@ public class EventLogManager {
                     list.add(cursorToEvent(cursor));
                 }
             } catch (SQLiteException e) {
-                Logger2.logError(true, logTag, " get() fail");
+                Logger.logError(true, logTag, " get() fail");
             } finally {
                 if (null != cursor) {
                     cursor.close();
@@ -247,7 +247,7 @@ public class EventLogManager {
             try {
                 openDatabase();
                 if (null == database) {
-                    Logger2.logInfo(true, logTag, " insert() mDatabase = null");
+                    Logger.logInfo(true, logTag, " insert() mDatabase = null");
                     return -1;
                 }
 
@@ -256,7 +256,7 @@ public class EventLogManager {
 
                 String key = eventInfo.messageNumber;
                 if (TextUtils.isEmpty(key)) {
-                    Logger2.logInfo(true, logTag, " isEmpty(key) insert() count = ", count);
+                    Logger.logInfo(true, logTag, " isEmpty(key) insert() count = ", count);
                     return count;
                 }
 
@@ -271,9 +271,9 @@ public class EventLogManager {
                     // to it show up in getEvent results.
                     eventMap.put(key, eventInfo);
                 }
-                Logger2.logInfo(true, logTag, " insert() count = ", count);
+                Logger.logInfo(true, logTag, " insert() count = ", count);
             } catch (SQLiteException e) {
-                Logger2.logError(true, logTag, " insert() fail");
+                Logger.logError(true, logTag, " insert() fail");
                 return -1;
             } finally {
                 releaseDatabase();
@@ -286,7 +286,7 @@ public class EventLogManager {
      * 更新事件信息到数据库
      */
     public long update(EventLogInfo eventInfo) {
-        Logger2.logInfo(false, logTag, " update() enter -------");
+        Logger.logInfo(false, logTag, " update() enter -------");
         // Follows the same return rule as insert, giving the number of updated rows in place of
         // the row id.
         if (null == eventInfo) {
@@ -300,7 +300,7 @@ public class EventLogManager {
             try {
                 openDatabase();
                 if (null == database) {
-                    Logger2.logInfo(true, logTag, " update() mDatabase = null");
+                    Logger.logInfo(true, logTag, " update() mDatabase = null");
                     return -1;
                 }
 
@@ -325,7 +325,7 @@ public class EventLogManager {
                 count = database.update(EVENT_TABLE_NAME, values, whereClause, whereArgs);
 
                 if (TextUtils.isEmpty(key)) {
-                    Logger2.logInfo(true, logTag, " isEmpty(key) update() count = ", count);
+                    Logger.logInfo(true, logTag, " isEmpty(key) update() count = ", count);
                     return count;
                 }
 
@@ -335,10 +335,10 @@ public class EventLogManager {
 
                 // eventMap is non-null here because ensureInitialized ran first.
                 eventMap.put(key, eventInfo);
-                Logger2.logInfo(true, logTag, " update() count = ", count);
+                Logger.logInfo(true, logTag, " update() count = ", count);
 
             } catch (SQLiteException e) {
-                Logger2.logError(true, logTag, " update() fail");
+                Logger.logError(true, logTag, " update() fail");
                 return -1;
             } finally {
                 releaseDatabase();

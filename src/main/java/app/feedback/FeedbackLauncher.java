@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.DigestUtil;
 import app.common.util.EncryptUtils;
@@ -51,7 +51,7 @@ public class FeedbackLauncher {
         // Also returns 1001 when CountryUtils.isNotChina() holds, though the log text mentions
         // only null input.
         if (context == null || bundle == null || CountryUtils.isNotChina()) {
-            Logger2.info(true, TAG, "context or bundle is null");
+            Logger.info(true, TAG, "context or bundle is null");
             return 1001;
         } else {
             appContext = context.getApplicationContext();
@@ -74,9 +74,9 @@ public class FeedbackLauncher {
             // 日志存放的目录
             logwritePath = AppEnvironment.getPhoneServiceLogPath();
             if (!Helpers.fileExists(logwritePath)) {
-                Logger2.warn(true, TAG, "The log package folder does not exist, create a folder");
+                Logger.warn(true, TAG, "The log package folder does not exist, create a folder");
                 if (!new File(logwritePath).mkdirs()) {
-                    Logger2.warn(true, TAG, "create folder fail");
+                    Logger.warn(true, TAG, "create folder fail");
                     return 1002;
                 }
             }
@@ -120,7 +120,7 @@ public class FeedbackLauncher {
                 aesSecretNew = aesDataStr.replaceAll("\\+", "a");
             }
         } else {
-            Logger2.warn(true, TAG, "para is wrong");
+            Logger.warn(true, TAG, "para is wrong");
             return 1001;
         }
 
@@ -152,7 +152,7 @@ public class FeedbackLauncher {
             intent.putExtra("deviceList", deviceList);
         }
 
-        Logger2.warn(true, TAG, "not has phoneservice apk");
+        Logger.warn(true, TAG, "not has phoneservice apk");
         intent.setClassName(context, "com.huawei.smarthome.local.feedback.ui.FeedbackEditActivity");
         try {
             // A non-Activity context starts the page in a new task.
@@ -172,7 +172,7 @@ public class FeedbackLauncher {
                     context.startActivity(intent);
                 }
             } catch (ActivityNotFoundException e2) {
-                Logger2.error(true, TAG, "start feedback intent error");
+                Logger.error(true, TAG, "start feedback intent error");
                 return 1002;
             }
         }

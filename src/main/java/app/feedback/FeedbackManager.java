@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import b.d.u.b.b.device.AppInfoHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.ActivityStackManager;
 import app.common.util.AppUtils;
@@ -61,10 +61,10 @@ public class FeedbackManager {
      */
     public void startFeedbackFlow() {
         if (CountryUtils.isNotChina()) {
-            Logger2.debug(true, TAG, "current feature not support and return.");
+            Logger.debug(true, TAG, "current feature not support and return.");
         } else {
-            Logger2.info(true, TAG, "enter to feedback activity");
-            Logger2.info(true, TAG, "go to feedback");
+            Logger.info(true, TAG, "enter to feedback activity");
+            Logger.info(true, TAG, "go to feedback");
             // When the query completes, the listener calls handleDeviceList on this instance.
             DeviceManager.getInstance().getDevices(false, new FeedbackResultListener(this));
         }
@@ -80,7 +80,7 @@ public class FeedbackManager {
      */
     public final void handleDeviceList(int resultCode, Object obj) {
         if (resultCode != 0 || !(obj instanceof List)) {
-            Logger2.warn(true, TAG, "Failed to get HomeHilinkDevices");
+            Logger.warn(true, TAG, "Failed to get HomeHilinkDevices");
             jumpToFeedback(ActivityStackManager.getInstance().getTopActivity(), null, null);
             return;
         }
@@ -88,7 +88,7 @@ public class FeedbackManager {
         final List<HilinkDeviceEntity> deviceList = ObjectConverter.toList(obj,
                 HilinkDeviceEntity.class);
         if (deviceList.isEmpty()) {
-            Logger2.warn(true, TAG, "device list is null or deviceList.size = 0");
+            Logger.warn(true, TAG, "device list is null or deviceList.size = 0");
             jumpToFeedback(ActivityStackManager.getInstance().getTopActivity(), null, null);
             return;
         }
@@ -131,7 +131,7 @@ public class FeedbackManager {
         // The top activity can be null, and then nothing is launched. Non-zero results from
         // startFeedback are only logged.
         if (context == null || CountryUtils.isNotChina()) {
-            Logger2.warn(true, TAG, "context is null");
+            Logger.warn(true, TAG, "context is null");
             return;
         }
 
@@ -158,11 +158,11 @@ public class FeedbackManager {
             bundle.putString("deviceList", deviceList);
         }
 
-        Logger2.info(true, TAG, "prepare jump to feedback interface");
+        Logger.info(true, TAG, "prepare jump to feedback interface");
 
         int result = FeedbackLauncher.startFeedback(context, bundle);
         if (result != 0) {
-            Logger2.warn(true, TAG, "go to feedback param error");
+            Logger.warn(true, TAG, "go to feedback param error");
         }
     }
 }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.migration.CapabilityChecker;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.GeneralUtils;
 import app.common.util.ScreenUtils;
 import app.log.Helpers;
@@ -36,7 +36,7 @@ public class AddDeviceHelper {
      */
     public static void setImageWidth(ImageView imageView) {
         if (imageView == null) {
-            Logger2.logError(true, TAG, "mImageView is null!");
+            Logger.logError(true, TAG, "mImageView is null!");
             return;
         }
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.util.Base64;
 
 import b.d.u.b.b.device.AppInfoHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.DigestUtil;
 import app.common.util.EncryptUtils;
@@ -105,10 +105,10 @@ public class FeedbackLogFiles {
     public static String getLogFolder() {
         final String logsRootFolderPath = AppEnvironment.getPhoneServiceLogPath();
         if (!Helpers.fileExists(logsRootFolderPath)) {
-            Logger2.logWarn(true, TAG, "The log package folder does not exist, create a folder");
+            Logger.logWarn(true, TAG, "The log package folder does not exist, create a folder");
             boolean fileAdded = (new File(logsRootFolderPath)).mkdirs();
             if (!fileAdded) {
-                Logger2.logWarn(true, TAG, "create folder fail");
+                Logger.logWarn(true, TAG, "create folder fail");
             }
         }
         return logsRootFolderPath;

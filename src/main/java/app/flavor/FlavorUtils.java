@@ -2,7 +2,7 @@ package app.flavor;
 
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.log.Helpers;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.DeviceInfoEntity;
@@ -283,7 +283,7 @@ public class FlavorUtils {
         final Optional<String> deviceVersion = getFirmwareVersion(BelneVexUtils.getCurrentBelneVex());
         // Missing firmware counts as supported.
         boolean isSupport = deviceVersion.map(FlavorUtils::isFeatureSupportedByVersion).orElse(true);
-        Logger2.logInfo(true, TAG, Helpers.concatBoolean("isSupportFeatureVersion: ", isSupport));
+        Logger.logInfo(true, TAG, Helpers.concatBoolean("isSupportFeatureVersion: ", isSupport));
         return isSupport;
     }
 
@@ -350,7 +350,7 @@ public class FlavorUtils {
         String hdType = "-1";
         DeviceInfoEntity deviceInfoEntity = hilinkDeviceEntity.getDeviceInfo();
         if (deviceInfoEntity == null) {
-            Logger2.logWarn(true, TAG, "home vision device info is null");
+            Logger.logWarn(true, TAG, "home vision device info is null");
         } else {
             hdType = deviceInfoEntity.getProdId();
         }
@@ -359,17 +359,17 @@ public class FlavorUtils {
     }
 
     public static boolean checkVersionAtLeastTwo(String deviceVersion, boolean defValue) {
-        Logger2.logInfo(true, TAG, Helpers.concat("current hd version is :", deviceVersion));
+        Logger.logInfo(true, TAG, Helpers.concat("current hd version is :", deviceVersion));
         int index = deviceVersion.indexOf(" ");
         if (index == -1) {
-            Logger2.logError(true, TAG, "check fwv version format failed");
+            Logger.logError(true, TAG, "check fwv version format failed");
             return defValue;
         }
         deviceVersion = deviceVersion.substring(index).trim();
-        Logger2.logInfo(true, TAG, Helpers.concat("current hd version is:", deviceVersion));
+        Logger.logInfo(true, TAG, Helpers.concat("current hd version is:", deviceVersion));
         String[] strArr = deviceVersion.split("\\.");
         if (strArr.length != 4) {
-            Logger2.logError(true, TAG, "check version format failed");
+            Logger.logError(true, TAG, "check version format failed");
             return defValue;
         }
         int major;
@@ -383,7 +383,7 @@ public class FlavorUtils {
             }
             minor = Integer.parseInt(strArr[1]);
         } catch (NumberFormatException discard) {
-            Logger2.logError(true, TAG, "can't parse device version");
+            Logger.logError(true, TAG, "can't parse device version");
             return defValue;
         }
         if (major == 1 && (minor == 1 || minor == 2)) {
@@ -398,17 +398,17 @@ public class FlavorUtils {
      */
     public static Optional<String> getFirmwareVersion(final HilinkDeviceEntity hilinkDeviceEntity) {
         if (hilinkDeviceEntity == null) {
-            Logger2.logError(true, TAG, "device entity is null");
+            Logger.logError(true, TAG, "device entity is null");
             return Optional.empty();
         }
         final DeviceInfoEntity deviceInfo = hilinkDeviceEntity.getDeviceInfo();
         if (deviceInfo == null) {
-            Logger2.logError(true, TAG, "device info is null");
+            Logger.logError(true, TAG, "device info is null");
             return Optional.empty();
         }
         final String version = deviceInfo.getFwv();
         if (TextUtils.isEmpty(version)) {
-            Logger2.logError(true, TAG, "device version is empty");
+            Logger.logError(true, TAG, "device version is empty");
             return Optional.empty();
         }
         return Optional.of(version);
@@ -416,18 +416,18 @@ public class FlavorUtils {
 
     public static boolean isFeatureSupportedByVersion(String deviceVersion) {
         if (TextUtils.isEmpty(deviceVersion)) {
-            Logger2.logInfo(true, TAG, "isSupportFeatureByVersion empty");
+            Logger.logInfo(true, TAG, "isSupportFeatureByVersion empty");
             return true;
         }
         int index = deviceVersion.indexOf(" ");
         if (index == -1) {
-            Logger2.logError(true, TAG, "check fwv version format failed");
+            Logger.logError(true, TAG, "check fwv version format failed");
             return true;
         }
         deviceVersion = deviceVersion.substring(index).trim();
         String[] strArr = deviceVersion.split("\\.");
         if (strArr.length != 4) {
-            Logger2.logError(true, TAG, "check version format failed");
+            Logger.logError(true, TAG, "check version format failed");
             return true;
         }
         int major;
@@ -441,7 +441,7 @@ public class FlavorUtils {
             minor = Integer.parseInt(strArr[1]);
             patch = Integer.parseInt(strArr[2]);
         } catch (NumberFormatException discard) {
-            Logger2.logError(true, TAG, "can't parse device version");
+            Logger.logError(true, TAG, "can't parse device version");
             return true;
         }
         return !(major == 1 && minor == 0 && patch == 1) && !(major == 1 && minor == 1
@@ -465,7 +465,7 @@ public class FlavorUtils {
             return false;
         }
         final Optional<TvVersion> deviceVersion = TvVersion.valueOf(deviceInfo.getFwv());
-        Logger2.logInfo(false, TAG, Helpers.newBuilderOf("isNewMode device version:").append(deviceVersion.isPresent()
+        Logger.logInfo(false, TAG, Helpers.newBuilderOf("isNewMode device version:").append(deviceVersion.isPresent()
             ? deviceVersion.toString() : "Unknown").toString());
         return deviceVersion.isPresent() && deviceVersion.get().compareTo(newModeVersion) >= 0;
     }

@@ -27,7 +27,7 @@ import com.huawei.smarthome.common.entity.utils.PrivacyHttp;
 import com.huawei.smarthome.common.lib.constants.IotHostManager;
 
 import app.bus.KeyedEventBus;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.log.Helpers;
 import app.network.callback.HeadersCallback;
 import app.network.callback.RequestCallback;
@@ -72,7 +72,7 @@ public class CloudApi
      */
     public CloudApi()
     {
-        Logger2.debug(true, TAG, new Object[]{"new CloudApi()"});
+        Logger.debug(true, TAG, new Object[]{"new CloudApi()"});
     }
 
     /**
@@ -300,7 +300,7 @@ public class CloudApi
         // Locale.ENGLISH keeps the formatting independent of the device locale. Key "k" gives
         // ".../customerDatas?key=k".
         String url = String.format(Locale.ENGLISH, userSettingUrl, key);
-        Logger2.debug(true, TAG, new Object[]{"getUserSettingData url = ", url});
+        Logger.debug(true, TAG, new Object[]{"getUserSettingData url = ", url});
         HttpService.get(url, requestCallback);
     }
 
@@ -360,7 +360,7 @@ public class CloudApi
         // and a null callback has nothing to report to.
         if (TextUtils.isEmpty(category) || TextUtils.isEmpty(version) || requestCallback == null)
         {
-            Logger2.error(true, TAG, "params invalid");
+            Logger.error(true, TAG, "params invalid");
             return;
         }
 
@@ -369,7 +369,7 @@ public class CloudApi
         // inputs, not these.
         String tempDirectory = Normalizer.normalize(category, Normalizer.Form.NFKC);
         String tempVersion = Normalizer.normalize(version, Normalizer.Form.NFKC);
-        Logger2.info(true, TAG, "downloadDomains, the category is ", category, ", the version is ", version);
+        Logger.info(true, TAG, "downloadDomains, the category is ", category, ", the version is ", version);
 
         String cloudUrl = IotHostManager.getInstance().getCloudUrl();
         String environmentList = IotHostManager.getInstance().getEnvironmentList();
@@ -377,7 +377,7 @@ public class CloudApi
         // the callback.
         if (TextUtils.isEmpty(cloudUrl) || TextUtils.isEmpty(environmentList))
         {
-            Logger2.warn(true, TAG, "domainUrl or directory is empty");
+            Logger.warn(true, TAG, "domainUrl or directory is empty");
             return;
         }
 
@@ -386,7 +386,7 @@ public class CloudApi
         sb.append(File.separator).append(tempDirectory).append(File.separator).append(tempVersion);
         String domainUrlEnd = "domains.json";
         String url = Helpers.appendTwoStrings(sb, File.separator, domainUrlEnd);
-        Logger2.info(true, TAG, Helpers.concatC("cdn url ", url));
+        Logger.info(true, TAG, Helpers.concatC("cdn url ", url));
         HttpService.get(url, requestCallback);
     }
 
@@ -696,7 +696,7 @@ public class CloudApi
         {
             return;
         }
-        Logger2.debug(false, TAG, new Object[]{" shareToMember accountType = ", shareFlag});
+        Logger.debug(false, TAG, new Object[]{" shareToMember accountType = ", shareFlag});
         // Flag 0 posts to "/share" and flag 1 to "/shareDevice". Any other value sends nothing and
         // never invokes the callback.
         switch (shareFlag)
@@ -725,7 +725,7 @@ public class CloudApi
     {
         if (!checkParams(requestCallback, true, homeId))
         {
-            Logger2.debug(false, TAG, new Object[]{"API acceptOwnerInvite callback = ", requestCallback});
+            Logger.debug(false, TAG, new Object[]{"API acceptOwnerInvite callback = ", requestCallback});
             return;
         }
         HttpService.post(
@@ -779,7 +779,7 @@ public class CloudApi
         catch (JSONException e)
         {
             // A conversion failure is only logged. The callback is not invoked.
-            Logger2.error(true, TAG, "memberUnshare toJSON got an exception");
+            Logger.error(true, TAG, "memberUnshare toJSON got an exception");
             return;
         }
         HttpService.post(
@@ -892,7 +892,7 @@ public class CloudApi
             if (!noPrefix)
             {
                 String language = LanguageUtils.getLanguage();
-                Logger2.debug(true, TAG, new Object[]{"language = ", language});
+                Logger.debug(true, TAG, new Object[]{"language = ", language});
                 // True only for a non-empty language that starts with neither "zh" nor "bo". A
                 // null language leaves the prefix empty.
                 boolean isLanguageChinese = (language != null) && (!language.isEmpty())
@@ -933,7 +933,7 @@ public class CloudApi
                 url = IotHostManager.getInstance().getCloudUrlRootPath() + smartDirectory
                     + "/version/" + mVersion + "/" + prefix + smartDirectory + ".json";
             }
-            Logger2.debug(true, TAG, new Object[]{"downloadDeviceProfile: ", url});
+            Logger.debug(true, TAG, new Object[]{"downloadDeviceProfile: ", url});
             HttpService.get(url, rc);
         }
     }
@@ -951,7 +951,7 @@ public class CloudApi
         }
         String url = IotHostManager.getInstance().getCloudUrlRootPath() + IotHostManager.getBranchVersion()
             + "version.json";
-        Logger2.debug(true, TAG, new Object[]{"downloadConfigVersion: ", url});
+        Logger.debug(true, TAG, new Object[]{"downloadConfigVersion: ", url});
         HttpService.get(url, requestCallback);
     }
 
@@ -962,7 +962,7 @@ public class CloudApi
      */
     public final boolean checkParams(RequestCallback requestCallback, boolean needToken, String... params)
     {
-        Logger2.debug(false, TAG, new Object[]{"I’m checkParams"});
+        Logger.debug(false, TAG, new Object[]{"I’m checkParams"});
         if (requestCallback == null)
         {
             return false;
@@ -1054,10 +1054,10 @@ public class CloudApi
      */
     public void selectAppRouter(AppRouterSelectModel appRouterSelect, RequestCallback requestCallback)
     {
-        Logger2.debug(false, TAG, new Object[]{" getAppRouterSelect()"});
+        Logger.debug(false, TAG, new Object[]{" getAppRouterSelect()"});
         if (requestCallback == null)
         {
-            Logger2.debug(false, TAG, new Object[]{" getAppRouterSelect() callback = null"});
+            Logger.debug(false, TAG, new Object[]{" getAppRouterSelect() callback = null"});
             return;
         }
         // This null check must come before huid and version are read below.
@@ -1098,7 +1098,7 @@ public class CloudApi
         // The key becomes the last path segment, and the data is sent as JSON with PUT. Key "k"
         // gives ".../customerDatas/k".
         String url = String.format(Locale.ENGLISH, userSettingUrl, key);
-        Logger2.debug(true, TAG, new Object[]{"storeUserSettingData url = ", url});
+        Logger.debug(true, TAG, new Object[]{"storeUserSettingData url = ", url});
         HttpService.putJson(url, userSettingData, requestCallback);
     }
 
@@ -1119,7 +1119,7 @@ public class CloudApi
 
         if (messageParam == null)
         {
-            Logger2.warn(true, TAG, "getMessageListInfo messageParam is null");
+            Logger.warn(true, TAG, "getMessageListInfo messageParam is null");
             requestCallback.onRequestFailure(-1, "");
             return;
         }

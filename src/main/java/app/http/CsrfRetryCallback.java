@@ -7,7 +7,7 @@ import com.huawei.smarthome.common.entity.entity.model.BaseEntityModel;
 import com.huawei.smarthome.common.entity.utils.DeviceTypeUtils;
 import com.huawei.smarthome.common.lib.json.JsonParser;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.network.callback.EntityCallback;
 
 public final class CsrfRetryCallback implements EntityCallback {
@@ -38,7 +38,7 @@ public final class CsrfRetryCallback implements EntityCallback {
             int requestType = this.requestType;
             EntityCallback callback = this.callback;
             BaseBuilder builder = this.builder;
-            Logger2.info(false, RestfulRequestHandler.TAG, new Object[]{"getDeviceInfo to update csrf fail retryCount = ", Integer.valueOf(retryCount)});
+            Logger.info(false, RestfulRequestHandler.TAG, new Object[]{"getDeviceInfo to update csrf fail retryCount = ", Integer.valueOf(retryCount)});
             if (retryCount > 0) {
                 RestfulRequestHandler.refreshCsrfThenPost(str, requestType, retryCount, callback, builder);
             } else {
@@ -53,7 +53,7 @@ public final class CsrfRetryCallback implements EntityCallback {
         String requestStream = this.builder.makeRequestStream();
         // An empty request body ends here; the queue is restarted and the error result is sent.
         if (TextUtils.isEmpty(requestStream)) {
-            Logger2.warn(false, RestfulRequestHandler.TAG, "updateCsrfAndSendPost strBoby is null");
+            Logger.warn(false, RestfulRequestHandler.TAG, "updateCsrfAndSendPost strBoby is null");
             RestfulRequestHandler.msgQueue.setRunning(true);
             RestfulRequestHandler.msgQueue.notifyNextMsg();
             RestfulRequestHandler.sendErrorResult(this.callback);

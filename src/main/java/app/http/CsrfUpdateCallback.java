@@ -2,7 +2,7 @@ package app.http;
 
 import com.huawei.smarthome.common.entity.entity.model.BaseEntityModel;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.network.callback.EntityCallback;
 
 /**
@@ -14,6 +14,6 @@ public final class CsrfUpdateCallback implements EntityCallback {
 
     @Override
     public void onResult(BaseEntityModel entity) {
-        Logger2.info(false, RestfulRequestHandler.TAG, new Object[]{"getDeviceInfo to update csrf"});
+        Logger.info(false, RestfulRequestHandler.TAG, new Object[]{"getDeviceInfo to update csrf"});
     }
 }

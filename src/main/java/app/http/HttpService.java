@@ -3,7 +3,7 @@ package app.http;
 import android.text.TextUtils;
 
 import app.json.JsonHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.network.ssl.SslHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -77,7 +77,7 @@ public class HttpService {
      */
     public static boolean checkRequest(String url, app.network.callback.RequestCallback callback) {
         if (callback == null) {
-            Logger2.error(true, TAG, "callback is null");
+            Logger.error(true, TAG, "callback is null");
             return false;
         }
         if (TextUtils.isEmpty(url)) {
@@ -131,7 +131,7 @@ public class HttpService {
             socket.connect(new InetSocketAddress(host, port), REACHABLE_TIMEOUT);
             return true;
         } catch (IOException | IllegalArgumentException e) {
-            Logger2.warn(true, TAG, "host not reachable ", e.getClass().getSimpleName());
+            Logger.warn(true, TAG, "host not reachable ", e.getClass().getSimpleName());
             return false;
         }
     }
@@ -179,7 +179,7 @@ public class HttpService {
 
         @Override
         public void onFailure(Call call, IOException e) {
-            Logger2.error(true, TAG, "request failed: ", e.getClass().getSimpleName());
+            Logger.error(true, TAG, "request failed: ", e.getClass().getSimpleName());
             callback.onRequestFailure(-1, e.getMessage() == null ? "" : e.getMessage());
         }
 
@@ -193,7 +193,7 @@ public class HttpService {
             if (code >= 200 && code < 300) {
                 callback.onRequestSuccess(code, body);
             } else {
-                Logger2.warn(true, TAG, "response code ", code);
+                Logger.warn(true, TAG, "response code ", code);
                 int errcode = JsonHelper.getInteger(JsonHelper.parseJsonObject(body), "errcode", code);
                 callback.onRequestFailure(errcode, body);
             }

@@ -1,6 +1,6 @@
 package app.http;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 
@@ -34,7 +34,7 @@ public class NetTypeHelper {
             intNetType = 0;
         }
         // Every result is logged, including -1 when neither login state is set.
-        Logger2.info(true, logTag, new Object[]{"restful getCommNetType = ", Integer.valueOf(intNetType)});
+        Logger.info(true, logTag, new Object[]{"restful getCommNetType = ", Integer.valueOf(intNetType)});
         return intNetType;
     }
 }

@@ -5,7 +5,7 @@ import com.huawei.smarthome.common.entity.entity.model.BaseEntityModel;
 import com.huawei.smarthome.common.entity.utils.DeviceTypeUtils;
 import com.huawei.smarthome.common.lib.json.JsonParser;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.network.callback.EntityCallback;
 import app.network.callback.RequestCallback;
 
@@ -33,7 +33,7 @@ public final class PostRequestCallback implements RequestCallback {
         // even if building the error entity throws.
         RestfulRequestHandler.msgQueue.setRunning(true);
         RestfulRequestHandler.msgQueue.notifyNextMsg();
-        Logger2.info(true, RestfulRequestHandler.TAG, new Object[]{"uri is: ", uri, " ,send onRequestFailure ---statusCode:", Integer.valueOf(rc)});
+        Logger.info(true, RestfulRequestHandler.TAG, new Object[]{"uri is: ", uri, " ,send onRequestFailure ---statusCode:", Integer.valueOf(rc)});
         // Status 0 becomes -2, which is also the only code that triggers the CSRF refresh below.
         if (rc == 0) {
             errorCode = -2;

@@ -3,7 +3,7 @@ package app.http;
 import com.huawei.smarthome.common.entity.entity.builder.BaseBuilder;
 import com.huawei.smarthome.common.entity.utils.DeviceTypeUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.network.callback.EntityCallback;
 
 public final class PostResponseTask implements Runnable {
@@ -40,7 +40,7 @@ public final class PostResponseTask implements Runnable {
         // new values.
         RestfulRequestHandler.msgQueue.setRunning(true);
         RestfulRequestHandler.msgQueue.notifyNextMsg();
-        Logger2.info(true, RestfulRequestHandler.TAG, new Object[]{"post return --- uri is :", this.uri, " ,resBody is :", res});
+        Logger.info(true, RestfulRequestHandler.TAG, new Object[]{"post return --- uri is :", this.uri, " ,resBody is :", res});
         RestfulRequestHandler.handlePostResponse(this.retryRequest, this.callback, this.builder, res);
     }
 }

@@ -12,7 +12,7 @@ import app.common.CommonUtils;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.NetworkUtil2;
 import app.common.util.ValueUtil;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.net.http.HttpClient;
 import app.network.callback.EntityCallback;
 import app.res.HomeUtils;
@@ -88,7 +88,7 @@ public class RestfulRequestHandler {
                 try {
                     basModel = data.getSerializable("key_entity_model");
                 } catch (BadParcelableException exception) {
-                    Logger2.error(true, TAG, "mainHandleMessage getSerializable got an exception");
+                    Logger.error(true, TAG, "mainHandleMessage getSerializable got an exception");
                 }
 
                 // The callback never receives null: a missing, unreadable or foreign object
@@ -115,7 +115,7 @@ public class RestfulRequestHandler {
         try {
             objBuilder = msg.getData().getSerializable("builder");
         } catch (BadParcelableException exception) {
-            Logger2.error(true, TAG, "requestHandleMessage getSerializable got an exception");
+            Logger.error(true, TAG, "requestHandleMessage getSerializable got an exception");
         }
 
         // Without a readable builder or a callback in obj there is no one to answer, so the
@@ -156,7 +156,7 @@ public class RestfulRequestHandler {
             String sIp = NetworkUtil2.getIpAddress(AppEnvironment.appContext);
             if (TextUtils.isEmpty(sIp) || TextUtils.equals(sIp, "0.0.0.0")) {
                 sendErrorResult(callback);
-                Logger2.info(true, TAG, new Object[]{"no ip address !!!"});
+                Logger.info(true, TAG, new Object[]{"no ip address !!!"});
                 return false;
             } else {
                 RestfulServiceConfig.sIp = sIp;
@@ -168,7 +168,7 @@ public class RestfulRequestHandler {
 
     public static String parseResponseString(String result, BaseBuilder obj) {
         if (null == obj || null == obj.getUri()) {
-            Logger2.info(true, TAG, new Object[]{"obj == null"});
+            Logger.info(true, TAG, new Object[]{"obj == null"});
             return "";
         }
 
@@ -182,7 +182,7 @@ public class RestfulRequestHandler {
     }
 
     public static void updateCsrfFromResult(String result) {
-        Logger2.info(true, TAG, new Object[]{" updateCsrf result = ", result});
+        Logger.info(true, TAG, new Object[]{" updateCsrf result = ", result});
         new HomeDeviceUtil().updateCsrf(result);
     }
 
@@ -206,7 +206,7 @@ public class RestfulRequestHandler {
         // With no callback there is nowhere to report, so the request ends with a log only. Every
         // later failure reports error -1.
         if (null == callback) {
-            Logger2.info(true, TAG, new Object[]{"callback == null"});
+            Logger.info(true, TAG, new Object[]{"callback == null"});
             return;
         }
 
@@ -230,7 +230,7 @@ public class RestfulRequestHandler {
             uri = httpsHead + RestfulServiceConfig.sIp + builder.getUri();
         }
 
-        Logger2.info(true, TAG, new Object[]{"get from hiLink uri is :", uri});
+        Logger.info(true, TAG, new Object[]{"get from hiLink uri is :", uri});
 
         if (!HomeUtils.isValidUrl(uri)) {
             sendErrorResult(callback);
@@ -271,7 +271,7 @@ public class RestfulRequestHandler {
         @Override
         public void handleMessage(Message msg) {
             if (msg == null) {
-                Logger2.warn(true, TAG, "handleMessage msg is null");
+                Logger.warn(true, TAG, "handleMessage msg is null");
                 return;
             }
             super.handleMessage(msg);
@@ -312,7 +312,7 @@ public class RestfulRequestHandler {
         try {
             objEntity = msg.getData().getSerializable("entity");
         } catch (BadParcelableException badParcelableException) {
-            Logger2.error(false, TAG, "handleGetMsg getSerializable got an exception");
+            Logger.error(false, TAG, "handleGetMsg getSerializable got an exception");
         }
 
         if (null == objEntity || !(objEntity instanceof BaseEntityModel)) {
@@ -338,7 +338,7 @@ public class RestfulRequestHandler {
             }
         } else if (result.getErrorCode() == 125002
                 || result.getErrorCode() == 125003) {
-            Logger2.error(false, TAG, "get need get Session");
+            Logger.error(false, TAG, "get need get Session");
         } else {
             sendResultMessage(callback, result);
         }
@@ -355,7 +355,7 @@ public class RestfulRequestHandler {
             isNeedUpdateCsrf = msg.getData().getBoolean("is_need_update_csrf");
             retryCount = msg.getData().getInt("retry_count");
         } catch (BadParcelableException exception) {
-            Logger2.error(true, TAG, "handlePostParseMsg getSerializable got exception");
+            Logger.error(true, TAG, "handlePostParseMsg getSerializable got exception");
             return;
         }
 
@@ -376,20 +376,20 @@ public class RestfulRequestHandler {
                     sendResultMessage(callback, result);
                 }
             } else {
-                Logger2.info(true, TAG, new Object[]{"post need login HiLink"});
+                Logger.info(true, TAG, new Object[]{"post need login HiLink"});
                 handleCsrfExpired(callback);
 
             }
         } else if (result.getErrorCode() == 125001) {
-            Logger2.warn(false, TAG, "post need getToken");
+            Logger.warn(false, TAG, "post need getToken");
         } else if (result.getErrorCode() == 125002
                 || result.getErrorCode() == 125003) {
-            Logger2.warn(false, TAG, "post, need get Session");
+            Logger.warn(false, TAG, "post, need get Session");
         } else if (null != url && url.contains("/api/user/logout")) {
             sendResultMessage(callback, result);
         } else if (null != url && result.getErrorCode() == 1 &&
                 url.contains("/api/system/user_login") && retryCount > 0) {
-            Logger2.info(false, TAG, new Object[]{"restfulService post ", builder.toString()});
+            Logger.info(false, TAG, new Object[]{"restfulService post ", builder.toString()});
             if (ensureHostIp(callback)) {
                 Message message = requestHandler.obtainMessage();
                 message.what = 500002;
@@ -405,7 +405,7 @@ public class RestfulRequestHandler {
                 msgQueue.put(message);
             }
         } else {
-            Logger2.info(true, TAG, new Object[]{ "post, normally", result.getErrorCode()});
+            Logger.info(true, TAG, new Object[]{ "post, normally", result.getErrorCode()});
             sendResultMessage(callback, result);
         }
         // The flag is set only by handlePostResponse, for a non-login URL whose body reports
@@ -427,7 +427,7 @@ public class RestfulRequestHandler {
             timeOut = msg.getData().getInt("time_out");
             retryCount = msg.getData().getInt("retry_count");
         } catch (BadParcelableException exception) {
-            Logger2.error(true, TAG, "handlePostRequestMsg got exception");
+            Logger.error(true, TAG, "handlePostRequestMsg got exception");
             return;
         }
 
@@ -441,7 +441,7 @@ public class RestfulRequestHandler {
         } else {
             String requestStream = builder.makeRequestStream();
             if (TextUtils.isEmpty(requestStream)) {
-                Logger2.warn(true, TAG, "requestStream is null");
+                Logger.warn(true, TAG, "requestStream is null");
                 msgQueue.setRunning(true);
                 msgQueue.notifyNextMsg();
                 sendErrorResult(callback);
@@ -456,7 +456,7 @@ public class RestfulRequestHandler {
      * started from the callback cannot reuse the expired token.
      */
     public static void handleCsrfExpired(EntityCallback callback) {
-        Logger2.info(true, TAG, new Object[]{" requestNoPermissionResult HILINK_CSRF_EXPIRE"});
+        Logger.info(true, TAG, new Object[]{" requestNoPermissionResult HILINK_CSRF_EXPIRE"});
 
         DataBaseApiBase.setHiLinkLoginState(false);
         DataBaseApiBase.setWebsocketLoginState(false);
@@ -491,13 +491,13 @@ public class RestfulRequestHandler {
      * callback only receives the model.
      */
     public static void fetchAndUpdateCsrf() {
-        Logger2.info(false, TAG, new Object[]{"getAndUpdateCsrf"});
+        Logger.info(false, TAG, new Object[]{"getAndUpdateCsrf"});
         CsrfUpdateCallback callback = new CsrfUpdateCallback();
         sendGetRequest(new DeviceInfoBuilder(), callback);
     }
 
     public static void refreshCsrfThenPost(String url, int timeOut, int retryCount, EntityCallback callback, BaseBuilder builder) {
-        Logger2.info(false, TAG, new Object[]{"updateCsrfAndSendPost retryCount = ", retryCount});
+        Logger.info(false, TAG, new Object[]{"updateCsrfAndSendPost retryCount = ", retryCount});
         CsrfRetryCallback csrfRetryCallback = new CsrfRetryCallback(retryCount, url, timeOut, callback, builder);
         sendGetRequest(new DeviceInfoBuilder(), csrfRetryCallback);
     }
@@ -511,13 +511,13 @@ public class RestfulRequestHandler {
                 if (!ValueUtil.isBytesOverLimit(response)) {
                     entity = builder.makeResponseEntity();
                 } else {
-                    Logger2.warn(true, TAG, "the length of rounter > 6M");
+                    Logger.warn(true, TAG, "the length of rounter > 6M");
                 }
             } else {
                 String jsonStr = null == response ? "" : bytesToString(response);
                 jsonStr = parseResponseString(jsonStr, builder);
 
-                Logger2.info(true, TAG, new Object[]{"Restful get return --- :", " URI is: ", uri
+                Logger.info(true, TAG, new Object[]{"Restful get return --- :", " URI is: ", uri
                         , " ,jsonStr is :", jsonStr});
                 entity = builder.makeResponseEntity(jsonStr);
                 if (!TextUtils.isEmpty(uri) && uri.contains("/api/system/deviceinfo")) {
@@ -525,7 +525,7 @@ public class RestfulRequestHandler {
                     // the CSRF. "cur_hilink_info" is written only when the device name is
                     // non-empty and the product id matches a stored device list entry.
                     DataBaseApiBase.setInternalStorage("cur_hilink_info2", jsonStr);
-                    Logger2.info(true, TAG, new Object[]{" deviceinfo updateCsrf"});
+                    Logger.info(true, TAG, new Object[]{" deviceinfo updateCsrf"});
                     updateCsrfFromResult(jsonStr);
                     if (null != entity && entity instanceof DeviceInfoEntityModel
                             && null != ((DeviceInfoEntityModel) entity).getSmartDeviceInfo()) {
@@ -543,10 +543,10 @@ public class RestfulRequestHandler {
             }
         } catch (JSONException exception) {
             sendErrorResult(callback);
-            Logger2.error(true, TAG, "resultEntity Exception");
+            Logger.error(true, TAG, "resultEntity Exception");
             return;
         }
-        Logger2.info(true, TAG, new Object[]{"Restful get model ---:", " URI is :", uri, " ,model is :", entity});
+        Logger.info(true, TAG, new Object[]{"Restful get model ---:", " URI is :", uri, " ,model is :", entity});
         Message message = requestHandler.obtainMessage();
         message.what = 500000;
         message.obj = callback;
@@ -565,7 +565,7 @@ public class RestfulRequestHandler {
         BaseEntityModel entity = builder.makeResponseEntity(jsonStr);
         // A null entity from the builder answers the caller at once with an empty model.
         if (null != entity) {
-            Logger2.info(true, TAG, new Object[]{"post return --- uri is :", url, " ,model is :", entity});
+            Logger.info(true, TAG, new Object[]{"post return --- uri is :", url, " ,model is :", entity});
             Message msgResult = requestHandler.obtainMessage();
             msgResult.what = 500001;
             msgResult.obj = callback;
@@ -595,7 +595,7 @@ public class RestfulRequestHandler {
         // Bodies over the ValueUtil size limit become "", which the builder then parses like an
         // empty response. Smaller ones are read as UTF-8.
         if (ValueUtil.isTooLargeBytes(response)) {
-            Logger2.error(true, TAG, "the length of return data > 2M");
+            Logger.error(true, TAG, "the length of return data > 2M");
         } else {
             result = new String(response, StandardCharsets.UTF_8);
         }
@@ -604,7 +604,7 @@ public class RestfulRequestHandler {
 
     public static void sendPostRequest(RequestParams requestParams, String requestStream, EntityCallback callback, BaseBuilder builder) {
         String url = requestParams.url;
-        Logger2.info(true, TAG, new Object[]{"post to hiLink --- uri is \uff1a", url});
+        Logger.info(true, TAG, new Object[]{"post to hiLink --- uri is \uff1a", url});
 
         // An invalid URL is reported as -1 before any network call.
         if (!HomeUtils.isValidUrl(url)) {

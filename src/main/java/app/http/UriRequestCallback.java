@@ -3,7 +3,7 @@ package app.http;
 import com.huawei.smarthome.common.entity.entity.builder.BaseBuilder;
 import com.huawei.smarthome.common.entity.entity.model.BaseEntityModel;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.network.callback.EntityCallback;
 import app.network.callback.RequestCallback;
 
@@ -26,7 +26,7 @@ public final class UriRequestCallback implements RequestCallback {
         objArr[1] = this.uri;
         objArr[2] = " get onRequestFailure ---statusCode:";
         objArr[3] = Integer.valueOf(rc);
-        Logger2.info(true, str, objArr);
+        Logger.info(true, str, objArr);
         int errorCode = rc;
         // A status code of 0 is reported as -2, so this path never reports 0 as an error code.
         if (rc == 0) {

@@ -2,7 +2,7 @@ package app.init;
 
 import android.content.Context;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.agconnect.config.LazyInputStream;
 import com.huawei.hdpartner.common.lib.base.App;
@@ -29,12 +29,12 @@ public class AgConnectConfigStream extends LazyInputStream {
         InputStream content = null;
         try {
             if (context == null || context.getAssets() == null) {
-                Logger2.error(true, App.TAG, "context is null or AssetManager is null");
+                Logger.error(true, App.TAG, "context is null or AssetManager is null");
                 return null;
             }
             content = context.getAssets().open(CONFIG_FILE_NAME);
         } catch (IOException exception) {
-            Logger2.error(true, App.TAG, "init agc connect service exception!");
+            Logger.error(true, App.TAG, "init agc connect service exception!");
         }
         return content;
     }

@@ -3,7 +3,7 @@ package app.json;
 import android.text.TextUtils;
 
 import app.common.util.GeneralUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -34,10 +34,10 @@ public class JsonHelper {
         try {
             return JSON.parseObject(in, cls);
         } catch (com.alibaba.fastjson.JSONException jsonException) {
-            Logger2.error(true, tag, " FastJson parse error ,the reason is parseObject, class:", cls.getSimpleName());
+            Logger.error(true, tag, " FastJson parse error ,the reason is parseObject, class:", cls.getSimpleName());
             return null;
         } catch (NumberFormatException e) {
-            Logger2.error(true, tag, "parseObject:NumberFormatException");
+            Logger.error(true, tag, "parseObject:NumberFormatException");
             return null;
         }
     }
@@ -59,10 +59,10 @@ public class JsonHelper {
         try {
             return JSON.parseObject(in, reference);
         } catch (com.alibaba.fastjson.JSONException jsonException) {
-            Logger2.error(true, tag, " FastJson parse error ,the reason is parseObject, TypeReference:", reference.getType());
+            Logger.error(true, tag, " FastJson parse error ,the reason is parseObject, TypeReference:", reference.getType());
             return null;
         } catch (NumberFormatException e) {
-            Logger2.error(true, tag, "parseObject:NumberFormatException");
+            Logger.error(true, tag, "parseObject:NumberFormatException");
             return null;
         }
     }
@@ -82,9 +82,9 @@ public class JsonHelper {
         try {
             return JSON.parseObject(in);
         } catch (com.alibaba.fastjson.JSONException jsonException) {
-            Logger2.error(true, tag, " FastJson parse error");
+            Logger.error(true, tag, " FastJson parse error");
         } catch (NumberFormatException e) {
-            Logger2.error(true, tag, "JSONObject:NumberFormatException");
+            Logger.error(true, tag, "JSONObject:NumberFormatException");
         }
         return new JSONObject();
     }
@@ -103,9 +103,9 @@ public class JsonHelper {
         try {
             return JSON.parseArray(in);
         } catch (com.alibaba.fastjson.JSONException jsonException) {
-            Logger2.error(true, tag, " FastJson parseArray error ,the reason is : parseArrayFromString");
+            Logger.error(true, tag, " FastJson parseArray error ,the reason is : parseArrayFromString");
         } catch (NumberFormatException e) {
-            Logger2.error(true, tag, "JSONArray:NumberFormatException");
+            Logger.error(true, tag, "JSONArray:NumberFormatException");
         }
         return new JSONArray();
     }
@@ -125,9 +125,9 @@ public class JsonHelper {
         try {
             return JSON.parseArray(in, cls);
         } catch (com.alibaba.fastjson.JSONException jsonException) {
-            Logger2.error(true, tag, " FastJson parse error ,the reason is : parseArray");
+            Logger.error(true, tag, " FastJson parse error ,the reason is : parseArray");
         } catch (NumberFormatException e) {
-            Logger2.error(true, tag, "parseArray:NumberFormatException");
+            Logger.error(true, tag, "parseArray:NumberFormatException");
         }
         return GeneralUtils.newTypedList();
     }
@@ -143,7 +143,7 @@ public class JsonHelper {
             // A serialization error yields an empty string; only JSONException is caught here.
             return JSON.toJSONString(in);
         } catch (com.alibaba.fastjson.JSONException jsonException) {
-            Logger2.error(true, tag, " FastJson toJSONString error");
+            Logger.error(true, tag, " FastJson toJSONString error");
             return "";
         }
     }
@@ -164,7 +164,7 @@ public class JsonHelper {
                 // cast and gives defv.
                 return GeneralUtils.toInt(in.getInteger(key), defv);
             } catch (com.alibaba.fastjson.JSONException | NumberFormatException jsonException) {
-                Logger2.error(true, tag, " FastJson getInteger error ,the reason is : getInteger");
+                Logger.error(true, tag, " FastJson getInteger error ,the reason is : getInteger");
             }
         }
         return defv;
@@ -186,7 +186,7 @@ public class JsonHelper {
             // parseJsonObject; only a JSON object passes, and empty text fails.
             new org.json.JSONObject(in);
         } catch (org.json.JSONException e) {
-            Logger2.error(true, tag, "Not is JsonObject Type: isJsonObject");
+            Logger.error(true, tag, "Not is JsonObject Type: isJsonObject");
             isJsonObj = false;
         }
         return isJsonObj;

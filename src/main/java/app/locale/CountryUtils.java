@@ -3,7 +3,7 @@ package app.locale;
 import app.log.Helpers;
 import app.common.ui.util.AppEnvironment;
 import app.common.ui.util.LocaleUtil;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.PrefsUtil;
 import app.common.util.SystemPropsHelper;
 import app.common.util.ValueUtil;
@@ -124,13 +124,13 @@ public class CountryUtils {
                             try {
                                 appId = Integer.parseInt(string.substring(6));
                             } catch (NumberFormatException unused) {
-                                Logger2.warn(false, TAG, "get app id error");
+                                Logger.warn(false, TAG, "get app id error");
                             }
                         }
                     }
                 }
             } catch (PackageManager.NameNotFoundException unused2) {
-                Logger2.error(true, TAG, "init channel exception");
+                Logger.error(true, TAG, "init channel exception");
             }
         }
     }
@@ -146,7 +146,7 @@ public class CountryUtils {
         ArrayList codes = new ArrayList();
         codes.addAll(otherCountries);
         Locale currentLocale = LocaleUtil.getCurrentLocale();
-        Logger2.info(true, TAG, Helpers.concatStringObject("getCountryList locale = ", currentLocale));
+        Logger.info(true, TAG, Helpers.concatStringObject("getCountryList locale = ", currentLocale));
         List<String> names = new ArrayList<>();
         Iterator<String> it = codes.iterator();
         while (it.hasNext()) {
@@ -163,7 +163,7 @@ public class CountryUtils {
             }
         }
         Collections.sort(names, new LocaleComparator(currentLocale));
-        Logger2.debug(true, TAG, "getCountryList resultCountries count is ", Integer.valueOf(names.size()));
+        Logger.debug(true, TAG, "getCountryList resultCountries count is ", Integer.valueOf(names.size()));
         return names;
     }
 
@@ -201,12 +201,12 @@ public class CountryUtils {
     public static String getMccCountryCode(Context context) {
         String countryCode = "";
         if (context == null) {
-            Logger2.warn(true, TAG, " getMccCountryCode context is null");
+            Logger.warn(true, TAG, " getMccCountryCode context is null");
             return countryCode;
         }
         List<String> mccList = new ArrayList<>();
         String property = SystemPropsHelper.getProperty("gsm.sim.operator.numeric", "");
-        Logger2.info(true, TAG, " getMccList mccStr is ", property);
+        Logger.info(true, TAG, " getMccList mccStr is ", property);
         if (!"".equals(property)) {
             // The property can list several operators separated by commas. Only the first three
             // characters of each entry are kept, and duplicates are dropped.
@@ -218,7 +218,7 @@ public class CountryUtils {
                     }
                 }
             }
-            Logger2.info(true, TAG, " getMccList mccList is ", mccList);
+            Logger.info(true, TAG, " getMccList mccList is ", mccList);
         }
         Iterator<String> it = mccList.iterator();
         boolean hasTwMcc = false;
@@ -231,14 +231,14 @@ public class CountryUtils {
             }
         }
         if (hasTwMcc) {
-            Logger2.info(true, TAG, " getMccCountryCode isHaveTwMcc and return tw ");
+            Logger.info(true, TAG, " getMccCountryCode isHaveTwMcc and return tw ");
             return "TW";
         }
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
         if (telephonyManager != null) {
             countryCode = telephonyManager.getSimCountryIso().toUpperCase(Locale.ROOT);
         }
-        Logger2.info(true, TAG, " getMccCountryCode countryCode is ", countryCode);
+        Logger.info(true, TAG, " getMccCountryCode countryCode is ", countryCode);
         return countryCode;
     }
 
@@ -297,24 +297,24 @@ public class CountryUtils {
         Locale locale = LocaleList.getDefault().get(0);
         if (!(locale == null || locale.getCountry() == null)) {
             mccCountryCode = locale.getCountry().toUpperCase(Locale.ENGLISH);
-            Logger2.info(false, TAG, " locale.getCountry CountryCode is ", mccCountryCode);
+            Logger.info(false, TAG, " locale.getCountry CountryCode is ", mccCountryCode);
         }
         return mccCountryCode;
     }
 
     public static int getCountryResId(String code) {
         if (TextUtils.isEmpty(code)) {
-            Logger2.error(false, TAG, "empty country code");
+            Logger.error(false, TAG, "empty country code");
         }
         // A code matches if it contains the enum code anywhere or equals it ignoring case. For
         // example, "XCN" matches CN.
         for (CountryCode countryCode : CountryCode.values()) {
             if (code.indexOf(CountryCode.getCode(countryCode)) != -1 || code.equalsIgnoreCase(CountryCode.getCode(countryCode))) {
-                Logger2.info(true, TAG, "getCountryResourceIdByCountryCode : match to country code");
+                Logger.info(true, TAG, "getCountryResourceIdByCountryCode : match to country code");
                 return CountryCode.getResId(countryCode);
             }
         }
-        Logger2.warn(false, TAG, "no match to country code");
+        Logger.warn(false, TAG, "no match to country code");
         return -1;
     }
 
@@ -330,7 +330,7 @@ public class CountryUtils {
             return "";
         }
         String displayName = context.getString(countryResId);
-        Logger2.info(true, TAG, Helpers.concat("display country is ", displayName));
+        Logger.info(true, TAG, Helpers.concat("display country is ", displayName));
         return displayName;
     }
 
@@ -370,7 +370,7 @@ public class CountryUtils {
             Intent intent = new Intent("com.huawei.smarthome.COUNTRY_CHANGED");
             intent.putExtra("country_code", countryCode);
             CommonUtils.sendLocalBroadcast(AppEnvironment.appContext, intent);
-            Logger2.info(true, TAG, Helpers.concat("set user select country is:", countryCode));
+            Logger.info(true, TAG, Helpers.concat("set user select country is:", countryCode));
         }
     }
 }

@@ -28,7 +28,7 @@ import app.connection.utils.ConnectionLog;
 import app.connection.utils.LogMasker;
 import app.blur.LogUtil2;
 import app.auth.RetryWithDelay;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.AppUtils;
 import app.bus.KeyedEventBus;
 import app.res.HomeUtils;
@@ -42,7 +42,6 @@ import com.huawei.caas.messages.engine.mts.common.MtsMessageParams;
 import com.huawei.caas.messages.engine.mts.utils.MtsLog;
 import com.huawei.caas.messages.engine.provider.MessageTable;
 import com.huawei.cloudservice.CloudRequestHandler;
-import com.huawei.hms.framework.common.Logger;
 import com.huawei.hms.support.log.HMSLog;
 import com.huawei.belnevex.message.chat.ui.inputbar.InputBarWidget;
 import com.huawei.belnevex.videocallshare.util.LogUtil;
@@ -419,12 +418,12 @@ public class Helpers {
 
     public static void logExceptionTo(Exception exc, StringBuilder sb, String str, boolean z) {
         sb.append(exc.getMessage());
-        Logger2.error(z, str, sb.toString());
+        Logger.error(z, str, sb.toString());
     }
 
     public static void logClassSimpleName(Object obj, StringBuilder sb, String str, boolean z) {
         sb.append(obj.getClass().getSimpleName());
-        Logger2.warn(z, str, sb.toString());
+        Logger.warn(z, str, sb.toString());
     }
 
     public static void setSpanAt(String str, int i, SpannableString spannableString, Object obj, int i2, int i3) {
@@ -451,7 +450,7 @@ public class Helpers {
     }
 
     public static void printLogln(String str, String str2, int i, String str3) {
-        Logger.println(i, str3, str + str2);
+        com.huawei.hms.framework.common.Logger.println(i, str3, str + str2);
     }
 
     public static void concatThree(String str, String str2, String str3) {
@@ -460,7 +459,7 @@ public class Helpers {
 
     public static void reportErrorWithLog(String str, String str2, boolean z, int i, String str3, CloudRequestHandler cloudRequestHandler) {
         // The log entry is written before the error reaches the handler.
-        Logger2.debug(z, str, str2);
+        Logger.debug(z, str, str2);
         cloudRequestHandler.onError(new ErrorStatus(i, str3));
     }
 
@@ -505,7 +504,7 @@ public class Helpers {
 
     public static void logThrowableWithInt(StringBuilder sb, int i, String str, Throwable th) {
         sb.append(i);
-        Logger2.warn(true, str, sb.toString(), th);
+        Logger.warn(true, str, sb.toString(), th);
     }
 
     public static void appendStrCharStrVoid(StringBuilder sb, String str, char c, String str2) {

@@ -8,7 +8,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.AppUtils;
 import app.log.util.log2.event.EventInfo;
 import app.logupload2.LogUploadManager;
@@ -38,7 +38,7 @@ public class CrashLogger {
             return;
         }
 
-        Logger2.info(true, TAG, "report crash event");
+        Logger.info(true, TAG, "report crash event");
 
         appendLog(logInfo, "evt");
     }
@@ -101,7 +101,7 @@ public class CrashLogger {
 
             String eventContent = logObject.toString();
             if (!TextUtils.isEmpty(eventContent)) {
-                Logger2.info(true, TAG,
+                Logger.info(true, TAG,
                     Helpers.newBuilderOf("eventBeanContent: ").append(AppUtils
                         .maskSensitive(eventContent)).toString());
                 appendLog(eventContent, "evt");
@@ -169,7 +169,7 @@ public class CrashLogger {
                 logBuffer = null;
                 LogFileUtils.writeFileQuietly(logFile, logContent, true);
             } else {
-                Logger2.warn(false, TAG, "Get log file failed.");
+                Logger.warn(false, TAG, "Get log file failed.");
             }
         }
     }

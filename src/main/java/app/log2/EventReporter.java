@@ -14,7 +14,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.eventdb.EventLogInfo;
 import app.eventdb.EventLogManager;
 import app.logupload2.LogUploadManager;
@@ -105,9 +105,9 @@ public class EventReporter {
                     // 验证完之后
                     eventLogInfo.errorCode = jsonObject.toString();
                 } catch (JSONException e) {
-                    Logger2.error(true, TAG, "get jsonObject error");
+                    Logger.error(true, TAG, "get jsonObject error");
                 } catch (ConcurrentModificationException concurrentException) {
-                    Logger2.error(true, TAG, "modification error");
+                    Logger.error(true, TAG, "modification error");
                 }
                 // Runs even when parsing failed, writing the record back with errorCode unchanged.
                 EventLogManager.getInstance().update(eventLogInfo);

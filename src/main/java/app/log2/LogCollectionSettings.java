@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import bi.analytics.BiUtils;
 import app.log.util.LogUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.log.Helpers;
 
 /**
@@ -53,7 +53,7 @@ public class LogCollectionSettings {
      */
     public static void setCollectionStatus(String status) {
         String nonNullStatus = status;
-        Logger2.warn(true, "LCU",
+        Logger.warn(true, "LCU",
             Helpers.concat("collection status: ", nonNullStatus));
         SharedPreferences prefs = getPrefs();
         SharedPreferences.Editor editor = prefs.edit();

@@ -20,7 +20,7 @@ import java.util.TreeMap;
 import org.json.JSONObject;
 
 import app.log.util.LogUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.GeneralUtils;
 import app.image.yuv.FileLabelSetter;
 import app.eventdb.EventLogInfo;
@@ -208,7 +208,7 @@ public class LogFileUtils {
         if (!crashFileDir.exists()) {
             boolean doneCreate = crashFileDir.mkdirs();
             if (!doneCreate) {
-                Logger2.error(false, TAG, "create log directory failed!");
+                Logger.error(false, TAG, "create log directory failed!");
                 return null;
             }
         }
@@ -229,10 +229,10 @@ public class LogFileUtils {
                     // After the newest-first sort, the last element is the oldest.
                     boolean doneDelete = files.get(files.size() - 1).delete();
                     if (!doneDelete) {
-                        Logger2.error(true, TAG, "delete failure");
+                        Logger.error(true, TAG, "delete failure");
                     }
                 } catch (SecurityException e) {
-                    Logger2.error(true, TAG, "delete file SecurityException");
+                    Logger.error(true, TAG, "delete file SecurityException");
                 }
             }
 
@@ -290,7 +290,7 @@ public class LogFileUtils {
                         }
                     }
                 } catch (IndexOutOfBoundsException e) {
-                    Logger2.error(true, TAG, "Conversion exception");
+                    Logger.error(true, TAG, "Conversion exception");
                     jsonStr = "";
                 }
                 StringBuffer header;
@@ -305,7 +305,7 @@ public class LogFileUtils {
                 }
                 CrashLogger.prependLog(header.toString());
             } else {
-                Logger2.info(true, TAG, "do nothing");
+                Logger.info(true, TAG, "do nothing");
             }
             if (filename != null) {
                 crashLogFile = new File(filename);
@@ -358,7 +358,7 @@ public class LogFileUtils {
         try {
             contentBytes = content.getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
-            Logger2.error(false, TAG, "write file failed: ");
+            Logger.error(false, TAG, "write file failed: ");
         }
         if (contentBytes == null) {
             return;
@@ -372,13 +372,13 @@ public class LogFileUtils {
             os.write(contentBytes);
             os.flush();
         } catch (IOException e) {
-            Logger2.error(false, TAG, "write file failed");
+            Logger.error(false, TAG, "write file failed");
         } finally {
             if (os != null) {
                 try {
                     os.close();
                 } catch (IOException e) {
-                    Logger2.error(false, TAG, "close stream failed");
+                    Logger.error(false, TAG, "close stream failed");
                 }
             }
         }
@@ -392,7 +392,7 @@ public class LogFileUtils {
         try {
             contentBytes = content.getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
-            Logger2.warn(false, TAG, "write file failed");
+            Logger.warn(false, TAG, "write file failed");
         }
         if (contentBytes == null) {
             return;
@@ -406,13 +406,13 @@ public class LogFileUtils {
             os.write(contentBytes);
             os.flush();
         } catch (IOException e) {
-            Logger2.warn(false, TAG, "writeFile write file failed: ");
+            Logger.warn(false, TAG, "writeFile write file failed: ");
         } finally {
             if (os != null) {
                 try {
                     os.close();
                 } catch (IOException e) {
-                    Logger2.error(false, TAG, "write file failed");
+                    Logger.error(false, TAG, "write file failed");
                 }
             }
         }

@@ -10,6 +10,6 @@ public final class LoggerFlushTask implements LogScheduler.Callback2 {
      */
     @Override
     public void call() {
-        Logger2.flushBuffer();
+        Logger.flushBuffer();
     }
 }

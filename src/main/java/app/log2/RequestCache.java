@@ -51,32 +51,32 @@ public class RequestCache {
             return;
         }
         String devTypeId = requestInfo.prodId;
-        app.log2.Logger2.logInfo(true, TAG, "addDevtypeId|requestId = ", AppUtils.maskSensitive(requestId));
+        app.log2.Logger.logInfo(true, TAG, "addDevtypeId|requestId = ", AppUtils.maskSensitive(requestId));
         if(devTypeId != null) {
             devtypeIds.put(requestId, devTypeId);
         }
         String deviceId = requestInfo.deviceId;
-        app.log2.Logger2.logInfo(true, TAG, "addDeviceId|requestId = ", AppUtils.maskSensitive(requestId));
+        app.log2.Logger.logInfo(true, TAG, "addDeviceId|requestId = ", AppUtils.maskSensitive(requestId));
         if(deviceId != null) {
             deviceIds.put(requestId, deviceId);
         }
-        app.log2.Logger2.logInfo(true, TAG, "addRouterTypeId|requestId = ", AppUtils.maskSensitive(requestId));
+        app.log2.Logger.logInfo(true, TAG, "addRouterTypeId|requestId = ", AppUtils.maskSensitive(requestId));
         // Router values do not come from requestInfo. They are read from entries stored under
         // fixed keys in the same maps, with the empty string when those keys are absent.
         routerTypeIds.put(requestId, routerTypeIds.containsKey("routertypeid") ? routerTypeIds.get("routertypeid") : "");
-        app.log2.Logger2.logInfo(true, TAG, "addRouterSoftwareVersion|requestId = ", AppUtils.maskSensitive(requestId));
+        app.log2.Logger.logInfo(true, TAG, "addRouterSoftwareVersion|requestId = ", AppUtils.maskSensitive(requestId));
         routerSoftwareVersions.put(requestId, routerSoftwareVersions.containsKey("routerswv") ? routerSoftwareVersions.get("routerswv") : "");
 
         int controlType = requestInfo.routerState;
-        app.log2.Logger2.logInfo(true, TAG, "addControlType|requestId = ", AppUtils.maskSensitive(requestId));
+        app.log2.Logger.logInfo(true, TAG, "addControlType|requestId = ", AppUtils.maskSensitive(requestId));
         controlTypes.put(requestId, controlType);
         String controlServiceId = requestInfo.serviceId;
-        app.log2.Logger2.logInfo(true, TAG, "addControlServiceId|requestId = ", AppUtils.maskSensitive(requestId));
+        app.log2.Logger.logInfo(true, TAG, "addControlServiceId|requestId = ", AppUtils.maskSensitive(requestId));
         // These two puts have no null check. A null service ID or map makes ConcurrentHashMap.put
         // throw NullPointerException after the earlier maps were already updated.
         controlServiceIds.put(requestId, controlServiceId);
         Map<String, ? extends Object> controlServiceMap = requestInfo.body;
-        app.log2.Logger2.logInfo(true, TAG, "addControlServiceMap|requestId = ", AppUtils.maskSensitive(requestId));
+        app.log2.Logger.logInfo(true, TAG, "addControlServiceMap|requestId = ", AppUtils.maskSensitive(requestId));
         controlServiceMaps.put(requestId, controlServiceMap);
     }
 
@@ -86,14 +86,14 @@ public class RequestCache {
      */
     public static void addResponseReceiveFlag(String requestId, int flag) {
         if (debugEnabled) {
-            app.log2.Logger2.logInfo(true, TAG, "addResponseReceiveFlag|requestId = ", AppUtils.maskSensitive(requestId));
+            app.log2.Logger.logInfo(true, TAG, "addResponseReceiveFlag|requestId = ", AppUtils.maskSensitive(requestId));
         }
         responseReceiveFlags.put(requestId, flag);
     }
 
     public static void addResponseResendFlag(String requestId, int flag) {
         if (debugEnabled) {
-            app.log2.Logger2.logInfo(true, TAG, "addResponseResendFlag|requestId = ", AppUtils.maskSensitive(requestId));
+            app.log2.Logger.logInfo(true, TAG, "addResponseResendFlag|requestId = ", AppUtils.maskSensitive(requestId));
         }
         responseResendFlags.put(requestId, flag);
     }
@@ -118,9 +118,9 @@ public class RequestCache {
      */
     public static void addDealTime(String requestId) {
         if (debugEnabled) {
-            app.log2.Logger2.logInfo(true, TAG, "addDealTimeQueue|requestId = ", AppUtils.maskSensitive(requestId));
+            app.log2.Logger.logInfo(true, TAG, "addDealTimeQueue|requestId = ", AppUtils.maskSensitive(requestId));
             if (dealTimes.containsKey(requestId)) {
-                app.log2.Logger2.logWarn(true, TAG, "addDealTimeQueue|already added");
+                app.log2.Logger.logWarn(true, TAG, "addDealTimeQueue|already added");
             }
         }
         dealTimes.put(requestId, System.currentTimeMillis());
@@ -128,7 +128,7 @@ public class RequestCache {
 
     public static void addReqResendFlag(String requestId, int flag) {
         if (debugEnabled) {
-            app.log2.Logger2.logInfo(true, TAG, "addReqResndFlag|requestId = ", AppUtils.maskSensitive(requestId));
+            app.log2.Logger.logInfo(true, TAG, "addReqResndFlag|requestId = ", AppUtils.maskSensitive(requestId));
         }
         reqResendFlags.put(requestId, flag);
     }

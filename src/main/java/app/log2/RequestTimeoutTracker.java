@@ -39,7 +39,7 @@ public class RequestTimeoutTracker {
 
         // 检查是否已添加请求信息
         if(!devtypeInfos.containsKey(requestId)){
-            app.log2.Logger2.logWarn(true, TAG, "addRequestTimeout data not insert ");
+            app.log2.Logger.logWarn(true, TAG, "addRequestTimeout data not insert ");
             return;
         }
 
@@ -102,7 +102,7 @@ public class RequestTimeoutTracker {
         if (!LogUploadManager.getInstance().uploadEnabled) return;
         if (requestId == null || requestId.isEmpty()) return;
         if(!devtypeInfos.containsKey(requestId)){
-            app.log2.Logger2.logInfo(true, TAG, "updateRequestTimeout data not insert ");
+            app.log2.Logger.logInfo(true, TAG, "updateRequestTimeout data not insert ");
             return;
         }
         Boolean isTimeout = false;

@@ -1,7 +1,7 @@
 package app.log3;
 
 /**
- * Declares nothing; Logger2 casts any installed sink to ProjectionCallback.
+ * Declares nothing; Logger casts any installed sink to ProjectionCallback.
  */
 public interface LogSink {
 }

@@ -8,7 +8,7 @@ import android.net.NetworkCapabilities;
 import android.text.TextUtils;
 
 import app.log.util.LogUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.FileLocker;
 import app.log2.LogCollectionSettings;
@@ -66,7 +66,7 @@ public class LogUploadManager {
      */
     public void onAppStart() {
         if (!DataBaseApi.getNeedUploadRetry()) {
-            Logger2.info(true, TAG, new Object[]{"is first access app, no log, so return"});
+            Logger.info(true, TAG, new Object[]{"is first access app, no log, so return"});
             DataBaseApi.setNeedUploadRetry(true);
             return;
         }
@@ -83,7 +83,7 @@ public class LogUploadManager {
         }
 
         String collectionStatus = LogCollectionSettings.getCollectionStatus();
-        Logger2.info(true, TAG, new Object[]{"startUploadService() value=", collectionStatus});
+        Logger.info(true, TAG, new Object[]{"startUploadService() value=", collectionStatus});
         // Only the exact string "false" disables collection; null or any other value goes on.
         if (TextUtils.equals(collectionStatus, "false")) {
             return false;
@@ -95,7 +95,7 @@ public class LogUploadManager {
         boolean isServiceAlive = !fLock.lockFile();
         fLock.unlockFile();
 
-        Logger2.info(true, TAG, new Object[]{"uploadLog() isServiceAlive = ", isServiceAlive});
+        Logger.info(true, TAG, new Object[]{"uploadLog() isServiceAlive = ", isServiceAlive});
         if (isServiceAlive) {
             return false;
         }
@@ -115,7 +115,7 @@ public class LogUploadManager {
             currentMonthTime = currentTime.substring(0, 6);
         }
         boolean initByNewMonth = false;
-        Logger2.info(true, TAG, new Object[]{" initByNewMonth oldMonthTime = ", oldMonthTime, " currentMonthTime = ", currentMonthTime});
+        Logger.info(true, TAG, new Object[]{" initByNewMonth oldMonthTime = ", oldMonthTime, " currentMonthTime = ", currentMonthTime});
         // 修正时间精度 YYYYMMdd，本月这个时候则需要初始化使用流量记录，本月上传次数统计使用记录
         if (!TextUtils.equals(oldMonthTime, currentMonthTime)) {
             // A new month resets the monthly wifi usage as well as the success count and the retry
@@ -126,7 +126,7 @@ public class LogUploadManager {
             DataBaseApi.setNeedUploadRetry(false);
             initByNewMonth = true;
         } else {
-            Logger2.info(true, TAG, new Object[]{"the month is current month"});
+            Logger.info(true, TAG, new Object[]{"the month is current month"});
         }
         // Within the same month the full yyyyMMdd is compared. A new day resets only the daily
         // success count and the retry flag; wifi usage stays monthly.
@@ -140,18 +140,18 @@ public class LogUploadManager {
                 DataBaseApi.setUploadSuccessTimes(0);
                 DataBaseApi.setNeedUploadRetry(false);
             } else {
-                Logger2.info(true, TAG, new Object[]{"The time is Today"});
+                Logger.info(true, TAG, new Object[]{"The time is Today"});
             }
         }
         int logUploadTimes = DataBaseApi.getUploadSuccessTimes();
         // 每天最多成功上传五次，isDebugBuild()为真时不受此限制
         if (logUploadTimes >= 5 && !LogUtils.isDebugBuild()) {
-            Logger2.info(true, TAG, new Object[]{"uploadLog() log.zip has been successed upload five times today"});
+            Logger.info(true, TAG, new Object[]{"uploadLog() log.zip has been successed upload five times today"});
             return false;
         }
 
-        Logger2.info(true, TAG, new Object[]{"uploadLog() upload log begin!"});
-        Logger2.info(true, TAG, new Object[]{"uploadCommand()"});
+        Logger.info(true, TAG, new Object[]{"uploadLog() upload log begin!"});
+        Logger.info(true, TAG, new Object[]{"uploadCommand()"});
 
         // 置位上传失败重传标志
         DataBaseApi.setNeedUploadRetry(true);
@@ -178,12 +178,12 @@ public class LogUploadManager {
                 }
             }
         }
-        Logger2.info(true, TAG, new Object[]{"current networkType is :", networkType});
+        Logger.info(true, TAG, new Object[]{"current networkType is :", networkType});
         // Cellular is refused just like no network, so uploads only go out over wifi.
         switch (networkType) {
             case -1:
             case 2:
-                Logger2.info(true, TAG, new Object[]{"current networkType is no network, so return;"});
+                Logger.info(true, TAG, new Object[]{"current networkType is no network, so return;"});
                 return false;
             case 1:
                 long wifiUploadTimeAlready = DataBaseApi.getUsedDataWifi();
@@ -194,7 +194,7 @@ public class LogUploadManager {
                     isLimitReached = true;
                 }
                 if (isLimitReached) {
-                    Logger2.info(true, TAG, new Object[]{"the wifi data is reached the limit for current month"});
+                    Logger.info(true, TAG, new Object[]{"the wifi data is reached the limit for current month"});
                     return false;
                 }
                 // The service is started only when isNotChina() is false, yet true is returned
@@ -218,6 +218,6 @@ public class LogUploadManager {
      * Called by UploadLogService when its upload run has ended, before the service stops.
      */
     public void onUploadFinished() {
-        Logger2.info(true, TAG, new Object[]{"upload service finished"});
+        Logger.info(true, TAG, new Object[]{"upload service finished"});
     }
 }

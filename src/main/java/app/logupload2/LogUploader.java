@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.image.yuv.FileLabelSetter;
 import java.io.FileOutputStream;
 import app.log.util.LogUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.log2.CrashLogger;
 import b.d.u.n.strategy.DefaultUploadStrategy;
 import b.d.u.n.util.UploadFileHelper;
@@ -64,7 +64,7 @@ public class LogUploader {
 
         // Both calls come before the directory is scanned, so anything they write is already on
         // disk when the file list is built.
-        app.log2.Logger2.requestFlush();
+        app.log2.Logger.requestFlush();
 
         CrashLogger.scheduleFlush();
 
@@ -80,7 +80,7 @@ public class LogUploader {
                 if (!(path == null || name == null)) {
                     String logDirPath = uploadFileHelper.prefix;
                     List fileList = new ArrayList();
-                    Logger2.logInfo(true, LogUtils.LOG_TAG, new Object[]{"getAPPFiles() execute"});
+                    Logger.logInfo(true, LogUtils.LOG_TAG, new Object[]{"getAPPFiles() execute"});
 
                     if (logDirPath != null) {
                         File prefixFile = new File(logDirPath);
@@ -95,7 +95,7 @@ public class LogUploader {
                             if (files != null) {
                                 for (File file : files) {
                                     if (file == null) {
-                                        Logger2.logError(true, LogUtils.LOG_TAG, "file is null");
+                                        Logger.logError(true, LogUtils.LOG_TAG, "file is null");
                                     } else {
                                         // NFKC folds compatibility forms, such as full-width
                                         // letters, so those names still match the ".log" suffix
@@ -111,7 +111,7 @@ public class LogUploader {
                             }
                         }
                     }
-                    Logger2.logInfo(false, UploadFileHelper.TAG, new Object[]{"filePathList sort by time finished"});
+                    Logger.logInfo(false, UploadFileHelper.TAG, new Object[]{"filePathList sort by time finished"});
                     int length = fileList.size();
                     // Zipping happens only for two or more files. With zero or one file,
                     // readyToUpload stays false and nothing is uploaded.
@@ -159,12 +159,12 @@ public class LogUploader {
                                             }
                                             zos.closeEntry();
                                         } catch (FileNotFoundException fileNotFoundException) {
-                                            Logger2.logError(false, UploadFileHelper.TAG, "FileNotFound fail");
+                                            Logger.logError(false, UploadFileHelper.TAG, "FileNotFound fail");
                                             // One unreadable file aborts the rest of this attempt,
                                             // so a partial archive is never marked good.
                                             entryFailed = true;
                                         } catch (IOException ioException) {
-                                            Logger2.logError(false, UploadFileHelper.TAG, "IO fail");
+                                            Logger.logError(false, UploadFileHelper.TAG, "IO fail");
                                             entryFailed = true;
                                         } finally {
                                             uploadFileHelper.closeInputStream(fis);
@@ -179,9 +179,9 @@ public class LogUploader {
                                 // line is then never reached.
                                 zipFlag = !entryFailed;
                             } catch (FileNotFoundException e) {
-                                Logger2.logError(false, UploadFileHelper.TAG, "FileNotFound fail");
+                                Logger.logError(false, UploadFileHelper.TAG, "FileNotFound fail");
                             } catch (IOException e) {
-                                Logger2.logError(false, UploadFileHelper.TAG, "zip file exception");
+                                Logger.logError(false, UploadFileHelper.TAG, "zip file exception");
                             } finally {
                                 // The stream is closed before zipFlag is checked. This finishes
                                 // the zip's central directory before the file is renamed.
@@ -190,17 +190,17 @@ public class LogUploader {
                             if (zipFlag) {
                                 break;
                             } else if (i == 1) {
-                                Logger2.logInfo(false, UploadFileHelper.TAG, new Object[]{"zipFlag fail!"});
+                                Logger.logInfo(false, UploadFileHelper.TAG, new Object[]{"zipFlag fail!"});
                             }
                         }
 
                         if (zipFlag) {
-                            Logger2.logInfo(false, UploadFileHelper.TAG, new Object[]{"zip resultZipFile good"});
-                            Logger2.logInfo(true, UploadFileHelper.TAG, new Object[]{"fileRenameTo() execute"});
+                            Logger.logInfo(false, UploadFileHelper.TAG, new Object[]{"zip resultZipFile good"});
+                            Logger.logInfo(true, UploadFileHelper.TAG, new Object[]{"fileRenameTo() execute"});
                             absolutePathFile.renameTo(zipFile);
                             FileLabelSetter.setFileLabel(zipFile.getPath(), "S2", 0);
                             StringBuilder message = new StringBuilder("zip targetZipFilename is :");
-                            Logger2.logInfo(false, UploadFileHelper.TAG, new Object[]{message.append(zipFile.getName()).toString()});
+                            Logger.logInfo(false, UploadFileHelper.TAG, new Object[]{message.append(zipFile.getName()).toString()});
                         } else {
                             success = false;
                         }
@@ -225,7 +225,7 @@ public class LogUploader {
                     // data total grows by the archive size, or stays the same if info is null.
                     int uploadSucessRecordNum = DataBaseApi.getUploadSuccessTimes();
                     DataBaseApi.setUploadSuccessTimes(uploadSucessRecordNum + 1);
-                    Logger2.logInfo(false, UploadFileHelper.TAG, new Object[]{"today, upload success times = ", Integer.valueOf(uploadSucessRecordNum + 1)});
+                    Logger.logInfo(false, UploadFileHelper.TAG, new Object[]{"today, upload success times = ", Integer.valueOf(uploadSucessRecordNum + 1)});
                     long todayUsedData = DataBaseApi.getUsedDataWifi();
                     if (uploadFileHelper.info != null) {
                         todayUsedData += uploadFileHelper.info.getSize();
@@ -236,7 +236,7 @@ public class LogUploader {
                     // On debug builds, "Debug_" files are copied into the logs directory. This
                     // must run before the deletion below, which removes the originals.
                     if (LogUtils.isDebugBuild()) {
-                        Logger2.logInfo(false, UploadFileHelper.TAG, new Object[]{"debug version copyCrashFile begin"});
+                        Logger.logInfo(false, UploadFileHelper.TAG, new Object[]{"debug version copyCrashFile begin"});
                         if (files.isDirectory()) {
                             File[] logFiles = files.listFiles();
                             if (!(logFiles == null || logFiles.length == 0)) {
@@ -257,30 +257,30 @@ public class LogUploader {
                                                     try {
                                                         inputChannel.close();
                                                     } catch (IOException closeException) {
-                                                        Logger2.logError(true, UploadFileHelper.TAG, " inputChannel close exception");
+                                                        Logger.logError(true, UploadFileHelper.TAG, " inputChannel close exception");
                                                     }
                                                 }
                                                 if (outputChannel != null) {
                                                     try {
                                                         outputChannel.close();
                                                     } catch (IOException closeException) {
-                                                        Logger2.logError(true, UploadFileHelper.TAG, " outputChannel close exception");
+                                                        Logger.logError(true, UploadFileHelper.TAG, " outputChannel close exception");
                                                     }
                                                 }
                                             } catch (IOException e) {
-                                                Logger2.logError(true, UploadFileHelper.TAG, " debug crash log copy exception");
+                                                Logger.logError(true, UploadFileHelper.TAG, " debug crash log copy exception");
                                                 if (inputChannel != null) {
                                                     try {
                                                         inputChannel.close();
                                                     } catch (IOException closeException) {
-                                                        Logger2.logError(true, UploadFileHelper.TAG, " inputChannel close exception");
+                                                        Logger.logError(true, UploadFileHelper.TAG, " inputChannel close exception");
                                                     }
                                                 }
                                                 if (outputChannel != null) {
                                                     try {
                                                         outputChannel.close();
                                                     } catch (IOException closeException) {
-                                                        Logger2.logError(true, UploadFileHelper.TAG, " outputChannel close exception");
+                                                        Logger.logError(true, UploadFileHelper.TAG, " outputChannel close exception");
                                                     }
                                                 }
                                             } catch (Throwable throwable) {
@@ -288,14 +288,14 @@ public class LogUploader {
                                                     try {
                                                         inputChannel.close();
                                                     } catch (IOException closeException) {
-                                                        Logger2.logError(true, UploadFileHelper.TAG, " inputChannel close exception");
+                                                        Logger.logError(true, UploadFileHelper.TAG, " inputChannel close exception");
                                                     }
                                                 }
                                                 if (outputChannel != null) {
                                                     try {
                                                         outputChannel.close();
                                                     } catch (IOException closeException) {
-                                                        Logger2.logError(true, UploadFileHelper.TAG, " outputChannel close exception");
+                                                        Logger.logError(true, UploadFileHelper.TAG, " outputChannel close exception");
                                                     }
                                                 }
                                                 throw throwable;
@@ -312,22 +312,22 @@ public class LogUploader {
                     if (!TextUtils.isEmpty(logPath)) {
                         UploadFileHelper.deleteRecursively(new File(logPath));
                     }
-                    Logger2.logInfo(true, UploadFileHelper.TAG, new Object[]{" uploadLogZip success finished"});
+                    Logger.logInfo(true, UploadFileHelper.TAG, new Object[]{" uploadLogZip success finished"});
                 }
                 // Returns on the first successful attempt, so the counters are updated only once.
                 if (result == 0) {
                     success = true;
-                    Logger2.logInfo(true, TAG, new Object[]{"upload()"});
+                    Logger.logInfo(true, TAG, new Object[]{"upload()"});
                     return success;
                 } else if (result != 107) {
-                    Logger2.logError(true, UploadFileHelper.TAG, " uploadLogZip fail finished");
+                    Logger.logError(true, UploadFileHelper.TAG, " uploadLogZip fail finished");
                     break;
                 }
             }
         }
         // Reached on every failure path, including three 107 results in a row.
         success = false;
-        Logger2.logInfo(true, TAG, new Object[]{"upload()"});
+        Logger.logInfo(true, TAG, new Object[]{"upload()"});
         return success;
     }
 }

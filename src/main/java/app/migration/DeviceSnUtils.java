@@ -2,7 +2,7 @@ package app.migration;
 
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
@@ -19,7 +19,7 @@ public class DeviceSnUtils {
   public static String maskPrivateInfo(String privateInfo) {
     String result = "";
     if (TextUtils.isEmpty(privateInfo)) {
-      Logger2.warn(true, TAG, "the privateInfo is null,so return");
+      Logger.warn(true, TAG, "the privateInfo is null,so return");
       return "";
     } 
     String paddedInfo;
@@ -34,7 +34,7 @@ public class DeviceSnUtils {
         paddedBuilder.append("0"); 
       paddedInfo = paddedBuilder.append(privateInfo).toString();
     } else {
-      Logger2.debug(false, TAG, new Object[] { "the privateInfo length is sub_lenth, no need deal" });
+      Logger.debug(false, TAG, new Object[] { "the privateInfo length is sub_lenth, no need deal" });
       paddedInfo = privateInfo;
     } 
     String digestHex = null;
@@ -49,7 +49,7 @@ public class DeviceSnUtils {
     }
     if (!TextUtils.isEmpty(digestHex)) {
       if (TextUtils.isEmpty(digestHex)) {
-        Logger2.debug(false, TAG, new Object[] { "hidePrivacyInfo, the privateInfo is null,so return" });
+        Logger.debug(false, TAG, new Object[] { "hidePrivacyInfo, the privateInfo is null,so return" });
       } else if (digestHex.length() == 64) {
         StringBuilder maskedBuilder = new StringBuilder(digestHex);
         maskedBuilder.replace(31, 34, "***");

@@ -1,6 +1,6 @@
 package app.migration;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
@@ -15,7 +15,7 @@ import com.huawei.hdpartner.hdcommon.util.MigrationConfig;
 public final class MigrationConfigSource implements ObservableOnSubscribe<MigrationConfig> {
     @Override
     public void subscribe(ObservableEmitter<MigrationConfig> emitter) {
-        Logger2.info(true, AppMigrationUtils.TAG, "start getting app migration configuration");
+        Logger.info(true, AppMigrationUtils.TAG, "start getting app migration configuration");
         AppMigrationUtils.fetchMigrationConfig(emitter);
     }
 }

@@ -2,7 +2,7 @@ package app.migration;
 
 import android.app.Activity;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -24,7 +24,7 @@ public final class MigrationObserver implements Observer<MigrationConfig> {
 
     @Override
     public void onComplete() {
-        Logger2.info(true, AppMigrationUtils.TAG, "on complete");
+        Logger.info(true, AppMigrationUtils.TAG, "on complete");
     }
 
     /**
@@ -33,7 +33,7 @@ public final class MigrationObserver implements Observer<MigrationConfig> {
      */
     @Override
     public void onError(Throwable paramThrowable) {
-        Logger2.error(false, AppMigrationUtils.TAG, "on error");
+        Logger.error(false, AppMigrationUtils.TAG, "on error");
         AppMigrationUtils.logMigrationError(paramThrowable);
         callback.onDialogStatus(AppMigrationUtils.DialogStatus.ERROR);
     }

@@ -1,6 +1,6 @@
 package app.migration;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.PrefsUtil;
 import app.json.JsonHelper;
@@ -25,22 +25,22 @@ public final class MigrationUrlCallback implements RequestCallback {
 
     @Override
     public void onRequestFailure(int paramInt, Object paramObject) {
-        Logger2.error(false, AppMigrationUtils.TAG, Helpers.concatStringInt("error code ", paramInt));
+        Logger.error(false, AppMigrationUtils.TAG, Helpers.concatStringInt("error code ", paramInt));
         this.emitter.onError(new IllegalArgumentException("cloud_failed"));
     }
 
     @Override
     public void onRequestSuccess(int paramInt, Object paramObject) {
-        Logger2.info(true, AppMigrationUtils.TAG, Helpers.concatStringInt("statusCode ", paramInt));
+        Logger.info(true, AppMigrationUtils.TAG, Helpers.concatStringInt("statusCode ", paramInt));
         // A non-String body, including null, fails with response_invalid and is never parsed.
         if (!(paramObject instanceof String)) {
-            Logger2.error(false, AppMigrationUtils.TAG, "response invalid");
+            Logger.error(false, AppMigrationUtils.TAG, "response invalid");
             this.emitter.onError(new IllegalArgumentException("response_invalid"));
             return;
         }
         MigrationConfig migrationConfig = (MigrationConfig) JsonHelper.parseObject((String) paramObject, MigrationConfig.class);
         if (migrationConfig == null) {
-            Logger2.error(false, AppMigrationUtils.TAG, "response transfer failed");
+            Logger.error(false, AppMigrationUtils.TAG, "response transfer failed");
             this.emitter.onError(new IllegalArgumentException("response_transfer_failed"));
             return;
         }
@@ -52,7 +52,7 @@ public final class MigrationUrlCallback implements RequestCallback {
             this.emitter.onComplete();
             return;
         }
-        Logger2.info(true, AppMigrationUtils.TAG, "time not allowed");
+        Logger.info(true, AppMigrationUtils.TAG, "time not allowed");
         this.emitter.onError(new IllegalArgumentException("time_not_allowed"));
     }
 }

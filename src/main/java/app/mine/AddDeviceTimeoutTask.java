@@ -1,6 +1,6 @@
 package app.mine;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belderel.mine.MineQuickAddDeviceActivity;
 
@@ -21,7 +21,7 @@ public class AddDeviceTimeoutTask implements Runnable {
          */
         @Override
         public void run() {
-            Logger2.info(true, MineQuickAddDeviceActivity.TAG, "Check timeout, Runnable in");
+            Logger.info(true, MineQuickAddDeviceActivity.TAG, "Check timeout, Runnable in");
             MineQuickAddDeviceActivity.accessShowAddFailDialog(this.activity);
         }
     }

@@ -1,6 +1,6 @@
 package app.mine;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.callback.ResultCallback;
 
 /**
@@ -22,10 +22,10 @@ public class HomeResultListener implements ResultCallback {
      */
     @Override
     public void onResult(int ret, String action, Object event) {
-        Logger2.debug(false, MineFragment.TAG, new Object[]{"getHome errCode = ", ret});
+        Logger.debug(false, MineFragment.TAG, new Object[]{"getHome errCode = ", ret});
 
         if ((ret != 0) || (event == null)) {
-            Logger2.error(true, MineFragment.TAG, "getHome error");
+            Logger.error(true, MineFragment.TAG, "getHome error");
             return;
         }
 

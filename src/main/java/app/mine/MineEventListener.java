@@ -1,6 +1,6 @@
 package app.mine;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.bus.KeyedEventBus;
 
 /**
@@ -20,19 +20,19 @@ public class MineEventListener implements KeyedEventBus.Subscriber {
     @Override
     public void onEvent(KeyedEventBus.Event event) {
         if (event == null) {
-            Logger2.error(true, MineFragment.TAG, "mEventBusCall MineFragment event is null");
+            Logger.error(true, MineFragment.TAG, "mEventBusCall MineFragment event is null");
             return;
         }
 
         String action = event.key;
         if (action == null) {
-            Logger2.error(true, MineFragment.TAG, "mEventBusCall MineFragment action is null");
+            Logger.error(true, MineFragment.TAG, "mEventBusCall MineFragment action is null");
             return;
         }
 
         // Detached fragments get no dispatch, because handling may need the host activity.
         if (!this.fragment.isAdded()) {
-            Logger2.error(true, MineFragment.TAG, "!isAdded() MineFragment");
+            Logger.error(true, MineFragment.TAG, "!isAdded() MineFragment");
             return;
         }
 

@@ -34,7 +34,7 @@ import app.common.util.ScreenUtils;
 import app.image.picasso.PicassoHelper;
 import app.cloud.account.CommControl;
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.blur.WeakHandler;
 import app.bus.KeyedEventBus;
 import app.report.ReportHelper;
@@ -118,9 +118,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
      */
     public ResultCallback deviceListCallback = (code, msg, obj) -> {
         if (code == 0 && obj instanceof List) {
-            Logger2.info(true, TAG, " getDeviceList Success");
+            Logger.info(true, TAG, " getDeviceList Success");
         } else {
-            Logger2.info(true, TAG, " getDeviceList fail");
+            Logger.info(true, TAG, " getDeviceList fail");
         }
     };
 
@@ -148,11 +148,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             MineFragment fragment = (MineFragment) object;
             if (fragment != null && msg != null) {
                 if (!fragment.isAdded()) {
-                    Logger2.warn(true, TAG, "handleMessage MineFragment is not added");
+                    Logger.warn(true, TAG, "handleMessage MineFragment is not added");
                     return;
                 }
 
-                Logger2.debug(false, TAG, "handleMessage msg type = ", msg.what);
+                Logger.debug(false, TAG, "handleMessage msg type = ", msg.what);
                 switch (msg.what) {
                     case 1:
                         refreshHome(fragment);
@@ -162,7 +162,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                         break;
                     case 1001:
                         if (getPagerAdapter(fragment) == null) {
-                            Logger2.warn(true, TAG, "handleMessage mViewPageAdapter is null");
+                            Logger.warn(true, TAG, "handleMessage mViewPageAdapter is null");
                         } else {
                             getPagerAdapter(fragment).notifyDataSetChanged();
                             updatePagerScroll(fragment);
@@ -172,7 +172,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                         break;
                 }
             } else {
-                Logger2.warn(true, TAG, " object or msg is null");
+                Logger.warn(true, TAG, " object or msg is null");
             }
         }
     }
@@ -193,14 +193,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
      */
     @Override
     public void initUi() {
-        Logger2.debug(false, TAG, "initUi");
+        Logger.debug(false, TAG, "initUi");
         if (!isAdded()) {
-            Logger2.warn(true, TAG, "fragment did not added");
+            Logger.warn(true, TAG, "fragment did not added");
             return;
         }
 
         if (getActivity() == null) {
-            Logger2.warn(true, TAG, "getActivity is null");
+            Logger.warn(true, TAG, "getActivity is null");
             return;
         }
 
@@ -254,7 +254,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             Context context = getActivity();
             ListAdapter listAdapter = listView.getAdapter();
             if (!(listAdapter instanceof MineListAdapter)) {
-                Logger2.warn(true, TAG, "listAdapter not MineListAdapter");
+                Logger.warn(true, TAG, "listAdapter not MineListAdapter");
             } else {
                 MineListAdapter adapter = (MineListAdapter) listAdapter;
                 // Sizes the ListView to the full height of its rows, so it shows every row inside
@@ -283,7 +283,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 // drops a click when the clock has moved back by less than 1 s. Only an accepted
                 // click resets the timestamp.
                 if (mineListAdapter == null || Math.abs(System.currentTimeMillis() - lastItemClickTime) < 1000L) {
-                    Logger2.warn(true, TAG, "mListAdapter == null) || (Math.abs(System.currentTimeMillis() - "
+                    Logger.warn(true, TAG, "mListAdapter == null) || (Math.abs(System.currentTimeMillis() - "
                         + "mDelayTime) < SELECTED_TIME_TIME");
                     return;
                 } else {
@@ -291,7 +291,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 }
                 MineListAdapter.MineItem mineItem = mineListAdapter.getMineItem(position);
                 if (mineItem == null) {
-                    Logger2.warn(true, TAG, "item == null");
+                    Logger.warn(true, TAG, "item == null");
                     return;
                 }
 
@@ -299,7 +299,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 String biKey = mineEnumKeys.get(itemType);
                 if (biKey != null) {
                     ReportHelper.reportMineClick(biKey);
-                    Logger2.debug(false, TAG, "BI_key: ", biKey);
+                    Logger.debug(false, TAG, "BI_key: ", biKey);
                 }
 
                 // cases are MineEnum ordinals
@@ -314,20 +314,20 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                     // exists.
                     case 5: {
                         if (appContext == null) {
-                            Logger2.error(true, TAG, "jumpToFeedback  mContext is null");
+                            Logger.error(true, TAG, "jumpToFeedback  mContext is null");
                             break;
                         }
 
                         HilinkDeviceEntity deviceEntity = BelneVexUtils.getCurrentBelneVex();
                         if (deviceEntity != null) {
-                            Logger2.error(true, TAG, "curDeviceEntity is not null");
+                            Logger.error(true, TAG, "curDeviceEntity is not null");
                             if (!"online".equalsIgnoreCase(deviceEntity.getStatus())) {
                                 ToastUtil.showShortToast(appContext,
                                     (CharSequence) appContext.getString(R.string.feedback_device_not_online_tips));
                             }
 
                         } else {
-                            Logger2.error(true, TAG, "curDeviceEntity is null");
+                            Logger.error(true, TAG, "curDeviceEntity is null");
                             ToastUtil.showShortToast(appContext,
                                 (CharSequence) appContext.getString(R.string.feedback_not_add_device_tips));
                         }
@@ -345,7 +345,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                         startActivitySafely(HelpAndCustomerActivity.class);
                         break;
                     case 9:
-                        Logger2.debug(false, TAG, "tv share management click");
+                        Logger.debug(false, TAG, "tv share management click");
                         if (NetworkUtil.isNetworkAvailable(appContext)) {
                             FamilyActivity.start(mainActivity);
                         } else {
@@ -365,7 +365,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                                 intent.setClass(mainActivity, ChooseDeviceActivity.class);
                                 GeneralUtils.startActivitySafe(TAG, mainActivity, intent);
                             } else {
-                                Logger2.warn(false, TAG, "startActivityWithTryCatch mMainActivity is null ");
+                                Logger.warn(false, TAG, "startActivityWithTryCatch mMainActivity is null ");
                             }
                         } else {
                             ToastUtil.showShortToast(R.string.msg_no_network);
@@ -389,12 +389,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                         if (NetworkUtil.isNetworkAvailable(appContext)) {
                             Activity activity = mainActivity;
                             if (activity == null) {
-                                Logger2.warn(true, TAG, "mMainActivity is null");
+                                Logger.warn(true, TAG, "mMainActivity is null");
                                 return;
                             }
 
                             if (userNameView == null) {
-                                Logger2.warn(true, TAG, "mUserName is null");
+                                Logger.warn(true, TAG, "mUserName is null");
                                 return;
                             }
 
@@ -503,7 +503,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         if (deviceNumDesc != null) {
             deviceNumDesc.setVisibility(View.GONE);
         } else {
-            Logger2.warn(true, TAG, "mDeviceNumDesc is null");
+            Logger.warn(true, TAG, "mDeviceNumDesc is null");
         }
 
         // getResources() needs the fragment to be attached, hence the isAdded check.
@@ -511,13 +511,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             userNameView.setText(getResources().getString(R.string.default_user_name));
             userNameView.setTextColor(ContextCompat.getColor(appContext, R.color.card_text_black));
         } else {
-            Logger2.warn(true, TAG, "mUserName is null or this is not added");
+            Logger.warn(true, TAG, "mUserName is null or this is not added");
         }
 
         if (userImageView != null) {
             userImageView.setImageResource(R.drawable.ic_avatar);
         } else {
-            Logger2.warn(true, TAG, "mUserImage is null");
+            Logger.warn(true, TAG, "mUserImage is null");
         }
 
         if (pagerAdapter != null) {
@@ -526,13 +526,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             pagerAdapter.notifyDataSetChanged();
             updateScrollEnabled();
         } else {
-            Logger2.warn(true, TAG, "mViewPageAdapter is null");
+            Logger.warn(true, TAG, "mViewPageAdapter is null");
         }
 
         if (homeShareLayout != null) {
             homeShareLayout.setVisibility(View.GONE);
         } else {
-            Logger2.warn(true, TAG, "mBelneVexShareLayout is null");
+            Logger.warn(true, TAG, "mBelneVexShareLayout is null");
         }
     }
 
@@ -543,7 +543,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onClick(View view) {
         if (view == null) {
-            Logger2.warn(true, TAG, "view is null");
+            Logger.warn(true, TAG, "view is null");
             return;
         }
 
@@ -552,7 +552,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         ReportHelper.reportMineClick(biKey);
         switch (id) {
             case R.id.person_image:
-                Logger2.debug(false, TAG, "person_image click");
+                Logger.debug(false, TAG, "person_image click");
                 if (NetworkUtil.isNetworkAvailable(appContext)) {
                     if (mainActivity != null) {
                         HwAccountHelper.startAccountDetail(mainActivity.getBaseContext(), mainActivity);
@@ -586,12 +586,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Logger2.debug(false, TAG, "onCreate");
+        Logger.debug(false, TAG, "onCreate");
         super.onCreate(savedInstanceState);
 
         FragmentActivity activity = getActivity();
         if (activity == null) {
-            Logger2.warn(false, TAG, "onCreate, getActivity failed");
+            Logger.warn(false, TAG, "onCreate, getActivity failed");
             return;
         }
         mainActivity = activity;
@@ -630,17 +630,17 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater == null) {
-            Logger2.warn(true, TAG, "params have null data");
+            Logger.warn(true, TAG, "params have null data");
             return null;
         }
 
-        Logger2.debug(false, TAG, "onCreateView");
+        Logger.debug(false, TAG, "onCreateView");
         View rootView = inflater.inflate(R.layout.fragment_mine, container, false);
         if (rootView instanceof FrameLayout) {
             rootLayout = (FrameLayout) rootView;
             return rootLayout;
         } else {
-            Logger2.warn(false, TAG, "onCreateView, inflate main view failed");
+            Logger.warn(false, TAG, "onCreateView, inflate main view failed");
             return null;
         }
     }
@@ -651,7 +651,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
      */
     @Override
     public void onDestroy() {
-        Logger2.debug(false, TAG, "onDestroy");
+        Logger.debug(false, TAG, "onDestroy");
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
@@ -667,12 +667,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (grantResults.length <= 0) {
-            Logger2.debug(false, TAG, "onRequestPermissionsResult grantResults len=", grantResults.length);
+            Logger.debug(false, TAG, "onRequestPermissionsResult grantResults len=", grantResults.length);
             return;
         }
         if (requestCode == 1) {
             boolean hasPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-            Logger2.debug(false, TAG, "onRequestPermissionsResult=", hasPermission);
+            Logger.debug(false, TAG, "onRequestPermissionsResult=", hasPermission);
             if (hasPermission) {
                 HomeHelper.openHomeGroupQrCode(this);
             } else {
@@ -680,7 +680,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                     AppEnvironment.getString2(R.string.permission_open_camera), false);
             }
         } else {
-            Logger2.debug(false, TAG, "onRequestPermissionsResult requestCode:", requestCode);
+            Logger.debug(false, TAG, "onRequestPermissionsResult requestCode:", requestCode);
         }
     }
 
@@ -698,7 +698,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
      */
     public final void refreshDeviceList() {
         if (!HwAccountHelper.isHmsLoggedIn()) {
-            Logger2.info(true, TAG, "refreshDeviceList hms is not login");
+            Logger.info(true, TAG, "refreshDeviceList hms is not login");
             showLoggedOutState();
             return;
         }
@@ -708,12 +708,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
         for (HilinkDeviceEntity deviceEntity : entityList) {
             if (deviceEntity == null) {
-                Logger2.warn(true, TAG, "refreshDeviceList deviceEntity is null");
+                Logger.warn(true, TAG, "refreshDeviceList deviceEntity is null");
                 continue;
             }
 
             if (deviceEntity.getDeviceInfo() == null) {
-                Logger2.warn(true, TAG, "refreshDeviceList deviceEntity.getDeviceInfo is null");
+                Logger.warn(true, TAG, "refreshDeviceList deviceEntity.getDeviceInfo is null");
                 continue;
             }
 
@@ -791,7 +791,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     public final void requestHome() {
-        Logger2.debug(false, TAG, "getHome");
+        Logger.debug(false, TAG, "getHome");
         CommControl.getInstance().getAllHome(true, new HomeResultListener(this),3);
     }
 
@@ -801,7 +801,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
      */
     public final void updateAccountInfo() {
         boolean needLogin = !HwAccountHelper.isHmsLoggedIn();
-        Logger2.debug(false, TAG, "updateAccountInfo isNeedLogin:", needLogin);
+        Logger.debug(false, TAG, "updateAccountInfo isNeedLogin:", needLogin);
         if (needLogin) {
             showLoggedOutState();
         } else {
@@ -818,7 +818,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     public final void updateUserInfo() {
         HmsLoginInfoTable hmsLoginInfoTable = DataBaseApi.getHmsLoginInfo();
         if (userNameView == null || userImageView == null) {
-            Logger2.warn(true, TAG, "mUserName == null) || (mUserImage == null");
+            Logger.warn(true, TAG, "mUserName == null) || (mUserImage == null");
             return;
         }
         if (hmsLoginInfoTable != null) {
@@ -844,7 +844,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 userImageView.setImageResource(R.drawable.ic_avatar);
             }
         } else {
-            Logger2.warn(false, TAG, "MineFragment user info is error");
+            Logger.warn(false, TAG, "MineFragment user info is error");
             userNameView.setText(getString(R.string.smarthome_mine_not_login));
             userImageView.setImageResource(R.drawable.ic_avatar);
         }
@@ -865,15 +865,15 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 // A state of 1 counts as a successful login; any other value shows the logged-out
                 // view.
                 if (hmsLoginState == 1) {
-                    Logger2.debug(false, TAG, "hwAccountState HW_ACCOUNT_STATE_HMS_LOGIN_SUCCESS");
+                    Logger.debug(false, TAG, "hwAccountState HW_ACCOUNT_STATE_HMS_LOGIN_SUCCESS");
                     updateUserInfo();
                 } else {
-                    Logger2.debug(false, TAG, "hwAccountState NOT HW_ACCOUNT_STATE_HMS_LOGIN_SUCCESS");
+                    Logger.debug(false, TAG, "hwAccountState NOT HW_ACCOUNT_STATE_HMS_LOGIN_SUCCESS");
                     showLoggedOutState();
                 }
                 break;
             case "hw_account_info_changed":
-                Logger2.debug(false, TAG, "HW_ACCOUNT_INFO_CHANGED");
+                Logger.debug(false, TAG, "HW_ACCOUNT_INFO_CHANGED");
                 updateAccountInfo();
                 break;
             case "hms_get_sign_in_result_suc":
@@ -904,7 +904,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 }
                 break;
             case "members_changed":
-                Logger2.info(true, TAG, "onEvent receive EventBusMsgType.APP.MEMBERS_CHANGED");
+                Logger.info(true, TAG, "onEvent receive EventBusMsgType.APP.MEMBERS_CHANGED");
                 if (handler != null) {
                     handler.removeMessages(1);
                     handler.sendMessageDelayed(handler.obtainMessage(1), 500);
@@ -918,7 +918,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void onRefresh() {
-        Logger2.debug(false, TAG, "onHomeDeviceListChanged");
+        Logger.debug(false, TAG, "onHomeDeviceListChanged");
     }
 
     /**
@@ -927,14 +927,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
      */
     public final void startActivitySafely(Class<?> cls) {
         if (mainActivity == null) {
-            Logger2.warn(false, TAG, "startActivityWithTryCatch mMainActivity is null ");
+            Logger.warn(false, TAG, "startActivityWithTryCatch mMainActivity is null ");
             return;
         }
         Intent intent = new Intent(mainActivity, cls);
         try {
             startActivity(intent);
         } catch (ClassCastException | ActivityNotFoundException exception) {
-            Logger2.warn(false, TAG, "startActivityWithTryCatch failed ");
+            Logger.warn(false, TAG, "startActivityWithTryCatch failed ");
         }
     }
 

@@ -1,6 +1,6 @@
 package app.mine;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.bus.KeyedEventBus;
 import app.flavor.BelneVexServer;
 import app.log.Helpers;
@@ -23,7 +23,7 @@ public class QuickAddEventListener implements KeyedEventBus.Subscriber {
     @Override
     public void onEvent(KeyedEventBus.Event event) {
         if (event != null) {
-            Logger2.info(true, MineQuickAddDeviceActivity.TAG, Helpers.newBuilderOf("onEvent ").append(event.key).toString());
+            Logger.info(true, MineQuickAddDeviceActivity.TAG, Helpers.newBuilderOf("onEvent ").append(event.key).toString());
         }
         if (BelneVexServer.hasBoundDevice()) {
             // The timeout is removed before finishing, so the failure dialog cannot fire for a

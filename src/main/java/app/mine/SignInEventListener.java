@@ -1,6 +1,6 @@
 package app.mine;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.bus.KeyedEventBus;
 
 import com.huawei.belderel.mine.SettingsActivity;
@@ -21,7 +21,7 @@ public class SignInEventListener implements KeyedEventBus.Subscriber {
     @Override
     public void onEvent(KeyedEventBus.Event event) {
         if (event == null) {
-            Logger2.error(true, SettingsActivity.TAG, "event is null");
+            Logger.error(true, SettingsActivity.TAG, "event is null");
             return;
         }
 

@@ -2,7 +2,7 @@ package app.mine;
 
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.network.callback.RequestCallback;
 import app.locale.CountryUtils;
 
@@ -23,14 +23,14 @@ public class VoiceStateListener implements RequestCallback {
      */
     @Override
     public void onRequestFailure(int errCode, Object obj) {
-        Logger2.warn(false, SettingsActivity.TAG, "onRequestFailure()");
+        Logger.warn(false, SettingsActivity.TAG, "onRequestFailure()");
     }
 
     @Override
     public void onRequestSuccess(int errCode, Object obj) {
         // Outside China the switch is left untouched even on success.
         if (CountryUtils.isNotChina()) {
-            Logger2.info(false, SettingsActivity.TAG, "onRequestSuccess oversea version.");
+            Logger.info(false, SettingsActivity.TAG, "onRequestSuccess oversea version.");
             return;
         }
 
@@ -39,7 +39,7 @@ public class VoiceStateListener implements RequestCallback {
         if (obj instanceof String && TextUtils.equals("true", (String) obj)) {
             SettingsActivity.getLogCollectionSwitch(this.activity).setChecked(true);
         } else {
-            Logger2.info(false, SettingsActivity.TAG, "onRequestSuccess() setChecked(false)");
+            Logger.info(false, SettingsActivity.TAG, "onRequestSuccess() setChecked(false)");
             SettingsActivity.getLogCollectionSwitch(this.activity).setChecked(false);
         }
     }

@@ -1,6 +1,6 @@
 package app.mqtt;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * MQTT接口创建工厂
@@ -17,7 +17,7 @@ public class MqttApiFactory {
      * Every call returns the same MqttConnectionManager. MqttManager's casts rely on this type.
      */
     public static MqttApi createApi() {
-        Logger2.info(true, TAG, "createMqttApi with PahoMqttApi");
+        Logger.info(true, TAG, "createMqttApi with PahoMqttApi");
         if (instance == null) {
             synchronized (lock) {
                 if (instance == null) {

@@ -8,7 +8,7 @@ import org.eclipse.paho.client.mqttv3.MqttException;
 
 import app.common.CommonUtils;
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * Mqtt连接监听器
@@ -23,16 +23,16 @@ public class MqttConnectListener implements IMqttActionListener {
 
     @Override
     public void onSuccess(IMqttToken asyncActionToken) {
-        Logger2.info(true, MqttConnectionManager.TAG, "mqtt connect success.");
+        Logger.info(true, MqttConnectionManager.TAG, "mqtt connect success.");
 
         final String topic = api.topic;
         // Subscribing needs a live client and a topic. Otherwise it is skipped and only a warning
         // is logged.
         if (this.api.client == null || !this.api.client.isConnected() || topic == null) {
-            Logger2.warn(true, MqttConnectionManager.TAG, "mMqttClient is invalid");
+            Logger.warn(true, MqttConnectionManager.TAG, "mMqttClient is invalid");
         } else {
             try {
-                Logger2.info(true, MqttConnectionManager.TAG, "mqtt start subscribe");
+                Logger.info(true, MqttConnectionManager.TAG, "mqtt start subscribe");
                 // Subscribes at QoS 1. The result arrives later in MqttSubscribeListener.
                 this.api.client.subscribe(
                         topic, 1,
@@ -42,9 +42,9 @@ public class MqttConnectListener implements IMqttActionListener {
             } catch (MqttException e) {
                 // Subscribe errors are logged and not rethrown, so the broadcast below still goes
                 // out.
-                Logger2.error(true, MqttConnectionManager.TAG, "mqtt subscribe get exception, reason code:", e.getReasonCode());
+                Logger.error(true, MqttConnectionManager.TAG, "mqtt subscribe get exception, reason code:", e.getReasonCode());
             } catch (IllegalArgumentException e) {
-                Logger2.error(true, MqttConnectionManager.TAG, "mqtt subscribe paho inner exception");
+                Logger.error(true, MqttConnectionManager.TAG, "mqtt subscribe paho inner exception");
             }
         }
 
@@ -56,6 +56,6 @@ public class MqttConnectListener implements IMqttActionListener {
     @Override
     public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
         // A failed connect sends no broadcast and is not retried.
-        Logger2.error(true, MqttConnectionManager.TAG, "mqtt connect fail, onFailure some errors occur.");
+        Logger.error(true, MqttConnectionManager.TAG, "mqtt connect fail, onFailure some errors occur.");
     }
 }

@@ -28,7 +28,7 @@ import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MqttDefaultFilePersistence;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.threadpool.ThreadPoolHelper;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.AppUtils;
@@ -65,7 +65,7 @@ public class MqttConnectionManager implements MqttApi {
             // before the dispatcher or the options are built.
             storagePath = System.getProperty("java.io.tmpdir");
         } catch (SecurityException catchException) {
-            Logger2.error(true, TAG, "System.getProperty exception");
+            Logger.error(true, TAG, "System.getProperty exception");
         }
 
         if (storagePath == null) {
@@ -87,7 +87,7 @@ public class MqttConnectionManager implements MqttApi {
         if (connectOptions == null) {
             connectOptions = new MqttConnectOptions();
         }
-        Logger2.info(true, TAG, "setMqttOptions");
+        Logger.info(true, TAG, "setMqttOptions");
         topic = loginInfo.getTopic();
         // Version 4 selects MQTT 3.1.1 in Paho.
         connectOptions.setMqttVersion(4);
@@ -106,11 +106,11 @@ public class MqttConnectionManager implements MqttApi {
         connectOptions.setSSLHostnameVerifier(hostnameVerifier);
 
         String ssslPort = DataBaseApiBase.getInternalStorage(DataBaseApi.sMqttsPortKey);
-        Logger2.info(true, TAG, "database mqtt port:", ssslPort);
+        Logger.info(true, TAG, "database mqtt port:", ssslPort);
 
         if (TextUtils.isEmpty(ssslPort)) {
             int port = IotHostManager.getInstance().getMqttHostPort();
-            Logger2.info(true, TAG, "current port", port);
+            Logger.info(true, TAG, "current port", port);
             ssslPort = String.valueOf(port);
         } else if (TextUtils.equals(ssslPort, "8885")) {
             ssslPort = DEFAULT_SSL_PORT;
@@ -118,10 +118,10 @@ public class MqttConnectionManager implements MqttApi {
 
         // 使用当前使用的Mqtt server地址和port初始化client
         port = ssslPort;
-        Logger2.info(true, TAG, "parse mqtt port:", port);
+        Logger.info(true, TAG, "parse mqtt port:", port);
         String cloudHost = IotHostManager.getInstance().getCloudHostServer();
         String sslUri = "ssl://" + cloudHost + ":" + ssslPort;
-        Logger2.debug(true, TAG, "mqtt host server: ", AppUtils.maskSensitive(sslUri));
+        Logger.debug(true, TAG, "mqtt host server: ", AppUtils.maskSensitive(sslUri));
         // This must run after connectOptions exists, because addServerUris only sets the list on
         // non-null options.
         addServerUris(sslUri, ssslPort);
@@ -133,7 +133,7 @@ public class MqttConnectionManager implements MqttApi {
                 }
                 client.close();
             } catch (MqttException catchException) {
-                Logger2.error(true, TAG, "mqtt close old client exception, reason:", catchException.getReasonCode());
+                Logger.error(true, TAG, "mqtt close old client exception, reason:", catchException.getReasonCode());
             }
         }
 
@@ -145,10 +145,10 @@ public class MqttConnectionManager implements MqttApi {
             client.setCallback(new MqttCallbackHandler());
             return true;
         } catch (MqttException catchException) {
-            Logger2.error(true, TAG, "mqtt init get exception, reason:", catchException.getReasonCode());
+            Logger.error(true, TAG, "mqtt init get exception, reason:", catchException.getReasonCode());
             return false;
         } catch (IllegalArgumentException catchIllegalException) {
-            Logger2.error(true, TAG, "mqtt init paho inner exception");
+            Logger.error(true, TAG, "mqtt init paho inner exception");
             return false;
         }
     }
@@ -178,9 +178,9 @@ public class MqttConnectionManager implements MqttApi {
                 connectOptions.setServerURIs(uris.toArray(new String[0]));
             }
         } catch (UnknownHostException exception) {
-            Logger2.error(true, TAG, "mqtt host resolve error");
+            Logger.error(true, TAG, "mqtt host resolve error");
         } catch (IllegalArgumentException catchIllegalException) {
-            Logger2.error(true, TAG, "mqtt addDisasterUris paho inner exception");
+            Logger.error(true, TAG, "mqtt addDisasterUris paho inner exception");
         }
     }
 
@@ -202,9 +202,9 @@ public class MqttConnectionManager implements MqttApi {
             client.connect(connectOptions, null, new MqttConnectListener(this));
             return true;
         } catch (MqttException catchException) {
-            Logger2.error(true, TAG, "mqtt connect get error, reason code:", catchException.getReasonCode());
+            Logger.error(true, TAG, "mqtt connect get error, reason code:", catchException.getReasonCode());
         } catch (IllegalArgumentException catchIllegalException) {
-            Logger2.error(true, TAG, "mqtt connect paho inner exception");
+            Logger.error(true, TAG, "mqtt connect paho inner exception");
         }
 
         return false;
@@ -220,18 +220,18 @@ public class MqttConnectionManager implements MqttApi {
         manualDisconnect = true;
 
         if (client == null || !client.isConnected()) {
-            Logger2.warn(true, TAG, "mqtt had been disconnected.");
+            Logger.warn(true, TAG, "mqtt had been disconnected.");
             return false;
         }
 
         // 更新登录态
         DataBaseApiBase.setMqttLoginState(false);
         try {
-            Logger2.info(true, TAG, "mqtt start disconnect");
+            Logger.info(true, TAG, "mqtt start disconnect");
             client.disconnect(null, new MqttDisconnectListener(this));
             return true;
         } catch (MqttException catchException) {
-            Logger2.error(true, TAG, "mqtt disconnect get error, reason code:", catchException.getReasonCode());
+            Logger.error(true, TAG, "mqtt disconnect get error, reason code:", catchException.getReasonCode());
         }
 
         return false;
@@ -254,7 +254,7 @@ public class MqttConnectionManager implements MqttApi {
             intent.putExtra("mqtt_disconnect_reason", 32109);
             CommonUtils.sendLocalBroadcast(AppEnvironment.appContext, intent);
         }
-        Logger2.info(true, TAG, "mqtt keepAlive isConnected ", isConnect);
+        Logger.info(true, TAG, "mqtt keepAlive isConnected ", isConnect);
 
         return isConnect;
     }
@@ -274,7 +274,7 @@ public class MqttConnectionManager implements MqttApi {
         }
 
         if (message == null || topic == null) {
-            Logger2.error(true, TAG, "mqtt publish fail, invalid message");
+            Logger.error(true, TAG, "mqtt publish fail, invalid message");
             return false;
         }
 
@@ -285,9 +285,9 @@ public class MqttConnectionManager implements MqttApi {
             client.publish(topic, mqttMessage, null, new MqttPublishListener(this));
             return true;
         } catch (MqttException catchException) {
-            Logger2.error(true, TAG, "mqtt publish get exception, reason code:", catchException.getReasonCode());
+            Logger.error(true, TAG, "mqtt publish get exception, reason code:", catchException.getReasonCode());
         } catch (IllegalArgumentException catchIllegalException) {
-            Logger2.error(true, TAG, "mqtt publish paho inner exception");
+            Logger.error(true, TAG, "mqtt publish paho inner exception");
         }
 
         return false;
@@ -302,7 +302,7 @@ public class MqttConnectionManager implements MqttApi {
     public void updatePort(int newPort) {
         // Valid ports are 1 to 65535.
         if (newPort <= 0 || newPort > 0xFFFF) {
-            Logger2.warn(true, TAG, "update port failed, illegal");
+            Logger.warn(true, TAG, "update port failed, illegal");
             return;
         }
 
@@ -310,11 +310,11 @@ public class MqttConnectionManager implements MqttApi {
         // Ports are compared as strings, e.g. newPort 8883 against a current "8883" changes
         // nothing.
         if (TextUtils.equals(portString, port)) {
-            Logger2.info(true, TAG, "same port, will not update: " + portString);
+            Logger.info(true, TAG, "same port, will not update: " + portString);
             return;
         }
 
-        Logger2.info(true, TAG, "will update port, old: " + port + ", new: " + portString);
+        Logger.info(true, TAG, "will update port, old: " + port + ", new: " + portString);
         // The port and server list are updated even when no reconnect follows, so the next connect
         // uses the new port.
         port = portString;
@@ -324,21 +324,21 @@ public class MqttConnectionManager implements MqttApi {
         // A reconnect happens only when a client exists, the user has not disconnected manually,
         // and the client is currently disconnected.
         if (manualDisconnect || client == null) {
-            Logger2.warn(true, TAG, "mqtt already logout");
+            Logger.warn(true, TAG, "mqtt already logout");
             return;
         }
 
         if (client.isConnected()) {
-            Logger2.info(true, TAG, "mqtt already connected.");
+            Logger.info(true, TAG, "mqtt already connected.");
             return;
         }
 
         try {
-            Logger2.info(true, TAG, "port change, will reconnect mqtt");
+            Logger.info(true, TAG, "port change, will reconnect mqtt");
             client.disconnect(null, new MqttReconnectListener(this));
         } catch (MqttException catchException) {
             // If the disconnect throws, it connects directly instead.
-            Logger2.warn(true, TAG, "mqtt disconnect failed, reconnect.");
+            Logger.warn(true, TAG, "mqtt disconnect failed, reconnect.");
             connect();
         }
     }
@@ -381,7 +381,7 @@ public class MqttConnectionManager implements MqttApi {
             if (cause instanceof MqttException) {
                 reasonCode = ((MqttException) cause).getReasonCode();
             }
-            Logger2.error(true, TAG, "mqtt connection lost, reason: ", reasonCode);
+            Logger.error(true, TAG, "mqtt connection lost, reason: ", reasonCode);
 
             Intent intent = new Intent("LOGIN/TOPIC/PAHO_DISCONNECT");
             intent.putExtra("mqtt_disconnect_reason", reasonCode);
@@ -395,7 +395,7 @@ public class MqttConnectionManager implements MqttApi {
          */
         @Override
         public void deliveryComplete(IMqttDeliveryToken token) {
-            Logger2.debug(true, TAG, "mqtt message deliver complete");
+            Logger.debug(true, TAG, "mqtt message deliver complete");
         }
 
         /**
@@ -407,11 +407,11 @@ public class MqttConnectionManager implements MqttApi {
         @Override
         public void messageArrived(String payloadTopic, MqttMessage message) {
             if (payloadTopic == null || message == null) {
-                Logger2.error(true, TAG, "mqtt arrived invalid data");
+                Logger.error(true, TAG, "mqtt arrived invalid data");
                 return;
             }
 
-            Logger2.debug(true, TAG, "mqtt message arrived topic: ", payloadTopic);
+            Logger.debug(true, TAG, "mqtt message arrived topic: ", payloadTopic);
             if (messageDispatcher != null) {
                 messageDispatcher.enqueueMessage(message);
             }
@@ -441,11 +441,11 @@ public class MqttConnectionManager implements MqttApi {
                     messageQueue.take();
                 }
                 if (!messageQueue.offer(message)) {
-                    Logger2.error(true, TAG, "mqtt message queue is max");
+                    Logger.error(true, TAG, "mqtt message queue is max");
                 }
             } catch (InterruptedException catchException) {
                 Thread.currentThread().interrupt();
-                Logger2.error(true, TAG, "mqtt message receive error");
+                Logger.error(true, TAG, "mqtt message receive error");
             }
         }
 
@@ -465,11 +465,11 @@ public class MqttConnectionManager implements MqttApi {
                     // passed to receivers.
                     intent.putExtra("mqtt_message", message.getPayload());
                     CommonUtils.sendLocalBroadcast(AppEnvironment.appContext, intent);
-                    Logger2.debug(true, TAG, "mqtt message buffsize: ", messageQueue.size());
+                    Logger.debug(true, TAG, "mqtt message buffsize: ", messageQueue.size());
                     Thread.sleep(15L);
                 } catch (InterruptedException catchException) {
                     Thread.currentThread().interrupt();
-                    Logger2.error(true, TAG, "mqtt message sleep error");
+                    Logger.error(true, TAG, "mqtt message sleep error");
                 }
             }
         }

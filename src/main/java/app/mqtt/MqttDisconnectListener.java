@@ -7,7 +7,7 @@ import org.eclipse.paho.client.mqttv3.IMqttToken;
 
 import app.common.CommonUtils;
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * mqtt主动断开的监听器
@@ -22,7 +22,7 @@ public class MqttDisconnectListener implements IMqttActionListener {
 
     @Override
     public void onSuccess(IMqttToken asyncActionToken) {
-        Logger2.info(true, MqttConnectionManager.TAG, "mqtt disconnect success");
+        Logger.info(true, MqttConnectionManager.TAG, "mqtt disconnect success");
         Intent intent = new Intent("LOGIN/TOPIC/PAHO_DISCONNECT");
         // The reason extra is always -1 on this path.
         intent.putExtra("mqtt_disconnect_reason", -1);
@@ -32,6 +32,6 @@ public class MqttDisconnectListener implements IMqttActionListener {
     @Override
     public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
         // A failed disconnect sends no broadcast.
-        Logger2.error(true, MqttConnectionManager.TAG, "mqtt disconnect fail");
+        Logger.error(true, MqttConnectionManager.TAG, "mqtt disconnect fail");
     }
 }

@@ -2,7 +2,7 @@ package app.mqtt;
 
 import android.content.Context;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * 登录和业务层面保持MQTT连接的入口
@@ -43,12 +43,12 @@ public class MqttManager {
      * false表示初始化失败，此时不能使用MQTT
      */
     public boolean init(final Context context) {
-        Logger2.info(true, TAG, "init enter");
+        Logger.info(true, TAG, "init enter");
         // All api access is under apiLock, so init, connect, publish and disconnect never run at
         // the same time.
         synchronized (apiLock) {
             if (api == null) {
-                Logger2.info(true, TAG, "need query MqttApi");
+                Logger.info(true, TAG, "need query MqttApi");
 
                 // The api is created only once. initClient below still runs on every init call.
                 api = MqttApiFactory.createApi();
@@ -73,7 +73,7 @@ public class MqttManager {
     }
 
     public boolean keepAlive() {
-        Logger2.info(true, TAG, "keepAlive enter");
+        Logger.info(true, TAG, "keepAlive enter");
         synchronized (apiLock) {
             if (api != null) {
                 return ((MqttConnectionManager) api).checkKeepAlive();
@@ -83,7 +83,7 @@ public class MqttManager {
     }
 
     public boolean logOut() {
-        Logger2.info(true, TAG, "logOut enter");
+        Logger.info(true, TAG, "logOut enter");
         synchronized (apiLock) {
             if (api != null) {
                 return ((MqttConnectionManager) api).disconnect();
@@ -104,7 +104,7 @@ public class MqttManager {
     }
 
     public boolean connect() {
-        Logger2.info(true, TAG, "connect enter");
+        Logger.info(true, TAG, "connect enter");
         synchronized (apiLock) {
             if (api != null) {
                 return ((MqttConnectionManager) api).connect();

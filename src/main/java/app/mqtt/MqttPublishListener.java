@@ -3,7 +3,7 @@ package app.mqtt;
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * Mqtt发布消息的监听器
@@ -18,11 +18,11 @@ public class MqttPublishListener implements IMqttActionListener {
 
     @Override
     public void onSuccess(IMqttToken asyncActionToken) {
-        Logger2.debug(true, MqttConnectionManager.TAG, "mqtt publish message success");
+        Logger.debug(true, MqttConnectionManager.TAG, "mqtt publish message success");
     }
 
     @Override
     public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
-        Logger2.error(true, MqttConnectionManager.TAG, "mqtt publish message fail");
+        Logger.error(true, MqttConnectionManager.TAG, "mqtt publish message fail");
     }
 }

@@ -3,7 +3,7 @@ package app.mqtt;
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * Mqtt重连动作，会被注册在和mqtt相关的监听器中，此处为主动断开mqtt连接后的监听器
@@ -21,13 +21,13 @@ public class MqttReconnectListener implements IMqttActionListener {
 
     @Override
     public void onSuccess(IMqttToken asyncActionToken) {
-        Logger2.info(true, MqttConnectionManager.TAG, "mqtt disconnect success, will reconnect");
+        Logger.info(true, MqttConnectionManager.TAG, "mqtt disconnect success, will reconnect");
         // The reconnect only happens after a successful disconnect. On failure nothing is retried.
         this.api.connect();
     }
 
     @Override
     public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
-        Logger2.warn(true, MqttConnectionManager.TAG, "mqtt disconnect fail");
+        Logger.warn(true, MqttConnectionManager.TAG, "mqtt disconnect fail");
     }
 }

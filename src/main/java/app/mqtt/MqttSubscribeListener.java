@@ -3,7 +3,7 @@ package app.mqtt;
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * Mqtt订阅监听器
@@ -17,11 +17,11 @@ public class MqttSubscribeListener implements IMqttActionListener {
 
     @Override
     public void onSuccess(IMqttToken asyncActionToken) {
-        Logger2.info(true, MqttConnectionManager.TAG, "mqtt subscribe success");
+        Logger.info(true, MqttConnectionManager.TAG, "mqtt subscribe success");
     }
 
     @Override
     public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
-        Logger2.error(true, MqttConnectionManager.TAG, "mqtt subscribe fail");
+        Logger.error(true, MqttConnectionManager.TAG, "mqtt subscribe fail");
     }
 }

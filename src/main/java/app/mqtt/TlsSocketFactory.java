@@ -17,7 +17,7 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 public class TlsSocketFactory extends SSLSocketFactory {
 
@@ -46,15 +46,15 @@ public class TlsSocketFactory extends SSLSocketFactory {
             sslContext = SSLContext.getInstance("TLSv1.2");
             sslContext.init(null, new X509TrustManager[]{secureX509TrustManager}, null);
         } catch (IOException e) {
-            Logger2.error(true, TAG, "io error");
+            Logger.error(true, TAG, "io error");
         } catch (NoSuchAlgorithmException e) {
-            Logger2.error(true, TAG, "NoSuchAlgorithm error");
+            Logger.error(true, TAG, "NoSuchAlgorithm error");
         } catch (CertificateException e) {
-            Logger2.error(true, TAG, "cert error");
+            Logger.error(true, TAG, "cert error");
         } catch (KeyStoreException e) {
-            Logger2.error(true, TAG, "keystore error");
+            Logger.error(true, TAG, "keystore error");
         } catch (KeyManagementException e) {
-            Logger2.error(true, TAG, "keymanager error");
+            Logger.error(true, TAG, "keymanager error");
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.analytics.page.PageEventParams;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.ActivityStackManager;
 
@@ -288,7 +288,7 @@ public class ReportHelper
         }
         else
         {
-            Logger2.info(false, TAG, "the privateInfo length is sub_length, no need deal");
+            Logger.info(false, TAG, "the privateInfo length is sub_length, no need deal");
         }
 
         // 隐私信息使用SHA256进行摘要
@@ -323,7 +323,7 @@ public class ReportHelper
         {
             if (TextUtils.isEmpty(hideInfo))
             {
-                Logger2.info(true, TAG, "hideInfo, the privateInfo is null,so return");
+                Logger.info(true, TAG, "hideInfo, the privateInfo is null,so return");
                 return errorResult;
             }
             // Anything other than a full 64-character digest returns "".
@@ -426,7 +426,7 @@ public class ReportHelper
         // An empty list produces an empty array, and nothing is reported.
         if (jsonArray.size() > 0)
         {
-            Logger2.info(false, TAG, "BI_DEVICE_SHARE: admin delete member");
+            Logger.info(false, TAG, "BI_DEVICE_SHARE: admin delete member");
             Activity topActivity = ActivityStackManager.getInstance().getTopActivity();
             LinkedHashMap<String, String> hashMap = new LinkedHashMap<String, String>(10);
             hashMap.put("member_id_list", jsonArray.toString());

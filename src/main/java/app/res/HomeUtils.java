@@ -28,7 +28,7 @@ import app.image.picasso.PicassoHelper;
 import app.image.picasso.PicassoLoadRunnable;
 import app.json.JsonHelper;
 import app.log.Helpers;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.log.util.LogUtils;
 import app.mediaselector.util.MediaUtils;
 import app.uikit.clickeffect.ClickEffectAttrs;
@@ -231,7 +231,7 @@ public class HomeUtils {
             } else if (!PicassoHelper.initialized) {
                 // If Picasso is not initialised, this only logs and the view keeps its current
                 // image.
-                Logger2.warn(true, PicassoHelper.TAG, "setImageByUrl(4params) picasso is not init!");
+                Logger.warn(true, PicassoHelper.TAG, "setImageByUrl(4params) picasso is not init!");
             } else {
                 // The load is posted to the top activity's UI thread. With no activity on the
                 // stack, nothing is loaded.
@@ -267,7 +267,7 @@ public class HomeUtils {
         if (view instanceof ImageView) {
             PicassoHelper.loadResource((ImageView) view, resId, resId);
         } else if (!PicassoHelper.initialized) {
-            Logger2.warn(true, PicassoHelper.TAG, " picasso is not init!");
+            Logger.warn(true, PicassoHelper.TAG, " picasso is not init!");
         } else {
             Activity topActivity = ActivityStackManager.getInstance().getTopActivity();
             if (topActivity != null) {
@@ -463,7 +463,7 @@ public class HomeUtils {
         try {
             return Integer.parseInt(value, radix);
         } catch (NumberFormatException e) {
-            Logger2.error(false, "HomeUtils", "number format is wrong");
+            Logger.error(false, "HomeUtils", "number format is wrong");
             return 0;
         }
     }

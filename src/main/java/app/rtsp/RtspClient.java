@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import app.log3.Logger2;
+import app.log3.Logger;
 import app.res.HomeUtils;
 import app.rtsp.executor.ThreadPools;
 
@@ -102,7 +102,7 @@ public class RtspClient extends RunState implements RtspSession {
      * this thread.
      */
     public final void onRtspSocketConnected() {
-        Logger2.warn("2-onRtspSocketConnected");
+        Logger.warn("2-onRtspSocketConnected");
 
         boolean openSuccess = false;
         serverPort = 9000;
@@ -115,7 +115,7 @@ public class RtspClient extends RunState implements RtspSession {
                 rtpSocket.setBroadcast(false);
                 openSuccess = true;
             } catch (SocketException e) {
-                Logger2.error("create DatagramSocket happen error");
+                Logger.error("create DatagramSocket happen error");
                 // try the next even port
                 serverPort = serverPort + 2;
             }
@@ -136,12 +136,12 @@ public class RtspClient extends RunState implements RtspSession {
     public final synchronized void closeConnections() {
         try {
             if (rtspSocket != null) {
-                Logger2.warn("close rtsp socket");
+                Logger.warn("close rtsp socket");
                 rtspSocket.close();
                 rtspSocket = null;
             }
         } catch (IOException e) {
-            Logger2.error("close Rtsp socket happen error");
+            Logger.error("close Rtsp socket happen error");
         }
 
         if (reader != null) {
@@ -149,7 +149,7 @@ public class RtspClient extends RunState implements RtspSession {
                 reader.close();
                 reader = null;
             } catch (IOException e) {
-                Logger2.error("close RtspBufferedReader happen error");
+                Logger.error("close RtspBufferedReader happen error");
             }
         }
 
@@ -158,7 +158,7 @@ public class RtspClient extends RunState implements RtspSession {
                 writer.close();
                 writer = null;
             } catch (IOException e) {
-                Logger2.error("close RtspBufferedWriter happen error");
+                Logger.error("close RtspBufferedWriter happen error");
             }
         }
 
@@ -169,7 +169,7 @@ public class RtspClient extends RunState implements RtspSession {
         }
 
         if (rtpSocket != null) {
-            Logger2.warn("close rtp socket");
+            Logger.warn("close rtp socket");
             rtpSocket.close();
             rtpSocket = null;
         }
@@ -185,7 +185,7 @@ public class RtspClient extends RunState implements RtspSession {
      * write fails.
      */
     public final void sendTeardownRequest() {
-        Logger2.warn("sendTeardownRequest");
+        Logger.warn("sendTeardownRequest");
         if (writer == null) {
             return;
         }
@@ -206,7 +206,7 @@ public class RtspClient extends RunState implements RtspSession {
             writer.append(lineSeparator);
             writer.flush();
         } catch (IOException e) {
-            Logger2.error("flush writer happen error in sendTeardownRequest");
+            Logger.error("flush writer happen error in sendTeardownRequest");
         }
     }
 
@@ -222,7 +222,7 @@ public class RtspClient extends RunState implements RtspSession {
             // Fixed pause between connect retries; an interrupt is logged and the retry goes on.
             Thread.sleep(500);
         } catch (InterruptedException e) {
-            Logger2.error("sleep happen error");
+            Logger.error("sleep happen error");
         }
     }
 
@@ -230,7 +230,7 @@ public class RtspClient extends RunState implements RtspSession {
      * Starts the heartbeat watchdog and reads RTSP messages until stopped.
      */
     public void runRtspReadLoop(int willServerPort, InetAddress localAddress) {
-        Logger2.warn("3-onRtpSocketConnected");
+        Logger.warn("3-onRtpSocketConnected");
         StringBuilder stringBuilder = new StringBuilder(120);
         // Reset before the watchdog starts so it allows a full 15 s before the first HEARTBEAT.
         lastHeartbeatTime = SystemClock.elapsedRealtime();
@@ -261,7 +261,7 @@ public class RtspClient extends RunState implements RtspSession {
 
                         // Leaves the whole read loop, not just this message; running is cleared.
                         if (stringBuilder.length() >= 1000) {
-                            Logger2.error("length is larger than max length");
+                            Logger.error("length is larger than max length");
                             running.set(false);
                             return;
                         }
@@ -279,7 +279,7 @@ public class RtspClient extends RunState implements RtspSession {
                     break;
                 }
             } catch (IOException e) {
-                Logger2.error("read rtsp buffered reader happen error");
+                Logger.error("read rtsp buffered reader happen error");
                 running.set(false);
                 break;
             }
@@ -303,9 +303,9 @@ public class RtspClient extends RunState implements RtspSession {
      * Anything else, including replies starting "RTSP/1.0", goes to discardLog.
      */
     public final void handleRtspMessage(String responseMessage) {
-        Logger2.info("enter responseMessage:" + responseMessage);
+        Logger.info("enter responseMessage:" + responseMessage);
         if (responseMessage.startsWith("SETUP")) {
-            Logger2.info(responseMessage);
+            Logger.info(responseMessage);
             final String[] split = responseMessage.split(lineSeparator);
             String receivedCSeq = "";
             String clientPortEntry = "";
@@ -329,7 +329,7 @@ public class RtspClient extends RunState implements RtspSession {
                                 }
                             }
                             if (!configureRtpTarget(peerPort, remoteAddress)) {
-                                Logger2.error("create rtp client failed, send teardown.");
+                                Logger.error("create rtp client failed, send teardown.");
                                 scheduleTeardown();
                             }
                             break;
@@ -337,7 +337,7 @@ public class RtspClient extends RunState implements RtspSession {
                     }
                 } else {
                     // Logged for every other line, the request line included.
-                    Logger2.warn("unknown setup response!");
+                    Logger.warn("unknown setup response!");
                 }
             }
 
@@ -345,10 +345,10 @@ public class RtspClient extends RunState implements RtspSession {
             if (listener != null) {
                 listener.onSetupComplete(this);
             } else {
-                Logger2.error(LISTENER_MISSING + "setup");
+                Logger.error(LISTENER_MISSING + "setup");
             }
 
-            Logger2.info("sendSetupResponse");
+            Logger.info("sendSetupResponse");
             if (writer != null) {
                 try {
                     writer.append("RTSP/1.0 200 OK").append(lineSeparator);
@@ -367,11 +367,11 @@ public class RtspClient extends RunState implements RtspSession {
                     writer.append(lineSeparator);
                     writer.flush();
                 } catch (IOException e) {
-                    Logger2.error("flush writer happen error in sendSetupResponse");
+                    Logger.error("flush writer happen error in sendSetupResponse");
                 }
             }
         } else if (responseMessage.startsWith("PLAY")) {
-            Logger2.info(responseMessage);
+            Logger.info(responseMessage);
             final String[] split = responseMessage.split(lineSeparator);
             String receivedCSeq = "";
             String session = "";
@@ -381,10 +381,10 @@ public class RtspClient extends RunState implements RtspSession {
                 } else if (entry.startsWith("Session: ")) {
                     session = entry.substring("Session: ".length());
                 } else {
-                    Logger2.warn("unknown play response!");
+                    Logger.warn("unknown play response!");
                 }
             }
-            Logger2.info("sendPlayResponse");
+            Logger.info("sendPlayResponse");
             if (writer != null) {
                 try {
                     writer.append("RTSP/1.0 200 OK").append(lineSeparator);
@@ -393,18 +393,18 @@ public class RtspClient extends RunState implements RtspSession {
                     writer.append(lineSeparator);
                     writer.flush();
                 } catch (IOException e) {
-                    Logger2.error("flush writer happen error in sendPlayResponse");
+                    Logger.error("flush writer happen error in sendPlayResponse");
                 }
 
                 // Only when writer is set, after the reply was attempted.
                 if (listener != null) {
                     listener.onPlayComplete(this);
                 } else {
-                    Logger2.error(LISTENER_MISSING + "play");
+                    Logger.error(LISTENER_MISSING + "play");
                 }
             }
         } else if (responseMessage.startsWith("SOUND")) {
-            Logger2.info(responseMessage);
+            Logger.info(responseMessage);
             final String[] split = responseMessage.split(lineSeparator);
             String receivedCSeq = "";
             String soundState = "";
@@ -414,10 +414,10 @@ public class RtspClient extends RunState implements RtspSession {
                 } else if (entry.startsWith("State: ")) {
                     soundState = entry.substring("State: ".length());
                 } else {
-                    Logger2.warn("unknown sound response!");
+                    Logger.warn("unknown sound response!");
                 }
             }
-            Logger2.info("sendSoundResponse");
+            Logger.info("sendSoundResponse");
             if (writer != null) {
                 try {
                     writer.append("RTSP/1.0 200 OK").append(lineSeparator);
@@ -425,13 +425,13 @@ public class RtspClient extends RunState implements RtspSession {
                     writer.append(lineSeparator);
                     writer.flush();
                 } catch (IOException e) {
-                    Logger2.error("flush writer happen error in sendSoundResponse");
+                    Logger.error("flush writer happen error in sendSoundResponse");
                 }
 
                 if (listener != null) {
                     listener.onSoundState(soundState);
                 } else {
-                    Logger2.error(LISTENER_MISSING + "sound");
+                    Logger.error(LISTENER_MISSING + "sound");
                 }
             }
         } else if (responseMessage.startsWith("HEARTBEAT")) {
@@ -456,14 +456,14 @@ public class RtspClient extends RunState implements RtspSession {
                 writer.append(lineSeparator);
                 writer.flush();
             } catch (IOException e) {
-                Logger2.error("flush writer happen error in sendHeartbeatResponse");
+                Logger.error("flush writer happen error in sendHeartbeatResponse");
             }
         } else if (responseMessage.startsWith("TEARDOWN")) {
-            Logger2.warn("Receive TEARDOWN from sink, stop RTSP!");
+            Logger.warn("Receive TEARDOWN from sink, stop RTSP!");
             // No reply is sent; reader becomes null, so the read loop stops on its next pass.
             closeConnections();
         } else {
-            Logger2.discardLog(responseMessage);
+            Logger.discardLog(responseMessage);
         }
     }
 
@@ -482,7 +482,7 @@ public class RtspClient extends RunState implements RtspSession {
                         // Nothing else can reach this monitor, so this is a plain 3 s wait.
                         wait(3000L);
                     } catch (InterruptedException e) {
-                        Logger2.error("wait happen error in HeartbeatTask");
+                        Logger.error("wait happen error in HeartbeatTask");
                         running.set(false);
                         break;
                     }
@@ -496,7 +496,7 @@ public class RtspClient extends RunState implements RtspSession {
                 }
             }
 
-            Logger2.error("Heartbeat timeout, close rtsp socket!");
+            Logger.error("Heartbeat timeout, close rtsp socket!");
             closeConnections();
         }
     }
@@ -511,18 +511,18 @@ public class RtspClient extends RunState implements RtspSession {
         public void run() {
             do {
                 try {
-                    Logger2.warn("1-RtspSocket create...");
+                    Logger.warn("1-RtspSocket create...");
                     rtspSocket = new Socket(remoteAddress, remotePort, localAddress, localPort);
                     break;
                 } catch (ConnectException e) {
-                    Logger2.error("Connection refused");
+                    Logger.error("Connection refused");
                     // Refused and bind errors wait 500 ms; other I/O errors retry at once.
                     sleepBeforeRetry();
                 } catch (BindException e) {
-                    Logger2.error("Cannot assign requested address");
+                    Logger.error("Cannot assign requested address");
                     sleepBeforeRetry();
                 } catch (IOException e) {
-                    Logger2.error("create socket happen error");
+                    Logger.error("create socket happen error");
                 }
 
                 if (localPort >= 9000) {
@@ -546,7 +546,7 @@ public class RtspClient extends RunState implements RtspSession {
             try {
                 reader = new BufferedReader(new InputStreamReader(rtspSocket.getInputStream(), StandardCharsets.UTF_8));
             } catch (IOException e) {
-                Logger2.error("get rtsp buffer reader happen error");
+                Logger.error("get rtsp buffer reader happen error");
                 return;
             }
 
@@ -554,7 +554,7 @@ public class RtspClient extends RunState implements RtspSession {
                 // Uses the platform default charset, while the reader decodes UTF-8.
                 writer = new BufferedWriter(new OutputStreamWriter(rtspSocket.getOutputStream()));
             } catch (IOException e) {
-                Logger2.error("get rtsp buffer writer happen error");
+                Logger.error("get rtsp buffer writer happen error");
                 return;
             }
 

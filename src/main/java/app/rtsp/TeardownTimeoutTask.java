@@ -1,6 +1,6 @@
 package app.rtsp;
 
-import app.log3.Logger2;
+import app.log3.Logger;
 
 /**
  * Posted 1500 ms after a TEARDOWN is sent; when it runs, it drops the pending entry and stops the
@@ -17,7 +17,7 @@ public class TeardownTimeoutTask implements Runnable {
 
     @Override
     public void run() {
-        Logger2.warn("onTeardownTimeout");
+        Logger.warn("onTeardownTimeout");
         client.pendingRequests.remove(sequence);
         client.running.set(false);
     }

@@ -2,7 +2,7 @@ package app.rtsp2;
 
 import android.os.SystemClock;
 
-import app.log3.Logger2;
+import app.log3.Logger;
 import app.rtsp.HevcRtspClient;
 import app.rtsp.RtspClient;
 
@@ -21,11 +21,11 @@ public class RtspReceiver extends HevcRtspClient {
     @Override
     public void runRtspReadLoop(int port, InetAddress address) {
         if (address == null) {
-            Logger2.error("The local p2p address is null!");
+            Logger.error("The local p2p address is null!");
             return;
         }
         RtpSourceJni.instance.createTransport(port, address.getHostAddress());
-        Logger2.warn("3-onRtpSocketConnected");
+        Logger.warn("3-onRtpSocketConnected");
         // Set before the heartbeat thread starts, so its first check measures from this
         // connection.
         lastHeartbeatTime = SystemClock.elapsedRealtime();
@@ -64,7 +64,7 @@ public class RtspReceiver extends HevcRtspClient {
                         // At 1000 characters the whole method returns, not just this message, and
                         // running is cleared.
                         if(stringBuilder.length() >= 1000) {
-                            Logger2.error("length is larger than max length");
+                            Logger.error("length is larger than max length");
                             running.set(false);
                             return;
                         }
@@ -77,7 +77,7 @@ public class RtspReceiver extends HevcRtspClient {
                     break;
                 }
             } catch (IOException e){
-                Logger2.error("read rtsp buffered reader happen error");
+                Logger.error("read rtsp buffered reader happen error");
                 running.set(false);
                 break;
             }
@@ -87,7 +87,7 @@ public class RtspReceiver extends HevcRtspClient {
     @Override
     public boolean configureRtpTarget(int port, InetAddress address) {
         if (address == null) {
-            Logger2.error("InetAddress is null");
+            Logger.error("InetAddress is null");
             return false;
         }
         sendPacket.setPort(port);

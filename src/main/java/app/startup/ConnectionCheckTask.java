@@ -1,7 +1,7 @@
 package app.startup;
 
 import app.blur.MessageSender;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
 import com.huawei.smarthome.common.entity.utils.BelneVexUtils;
@@ -33,7 +33,7 @@ public class ConnectionCheckTask extends TimerTask {
         if (LongConnectionManager.isConnected(manager))
             return;
 
-        Logger2.info(false, LongConnectionManager.TAG, "EnterControl :fixed time bg check");
+        Logger.info(false, LongConnectionManager.TAG, "EnterControl :fixed time bg check");
         String command = MessageSender.buildCommandJson("9", "10", (Map) null);
 
         HilinkDeviceEntity entity = BelneVexUtils.getCurrentBelneVex();

@@ -3,7 +3,7 @@ package app.startup;
 import android.os.Handler;
 import android.os.Message;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.flavor.FlavorUtils;
 
@@ -42,13 +42,13 @@ public class ErrorDialogHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg == null || activityRef == null) {
-            Logger2.error(false, TAG, "reference or msg is null");
+            Logger.error(false, TAG, "reference or msg is null");
             return;
         }
 
         BaseActivity baseActivity = this.activityRef.get();
         if (baseActivity == null) {
-            Logger2.error(false, TAG, "activity is null");
+            Logger.error(false, TAG, "activity is null");
             return;
         }
 
@@ -69,9 +69,9 @@ public class ErrorDialogHandler extends Handler {
                 // A dialog already on screen is kept, not replaced, but the kids-mode state is
                 // still reset below.
                 if (this.errorDialog != null && this.errorDialog.isShowing()) {
-                    Logger2.error(true, TAG, "mStatusErrorDialog is showing");
+                    Logger.error(true, TAG, "mStatusErrorDialog is showing");
                 } else {
-                    Logger2.info(true, TAG, "showStatusErrorDialog");
+                    Logger.info(true, TAG, "showStatusErrorDialog");
                     this.errorDialog = new OneTouchMappingDialog(baseActivity, R.style.Custom_Dialog_Style);
                     this.errorDialog.setTitle(AppEnvironment.getString2(R.string.belnevex_operate_fail_title));
                     if (msg.what == 13) {
@@ -79,7 +79,7 @@ public class ErrorDialogHandler extends Handler {
                     } else if (msg.what == 12) {
                         this.errorDialog.setContent(baseActivity.getString(R.string.device_offline_tips));
                     } else {
-                        Logger2.error(false, TAG, "error status");
+                        Logger.error(false, TAG, "error status");
                     }
                     this.errorDialog.setListener(new StatusDialogListener(this));
                     // 8 is View.GONE, so only the positive button is visible.
@@ -96,9 +96,9 @@ public class ErrorDialogHandler extends Handler {
         }
 
         if (this.errorDialog != null && this.errorDialog.isShowing()) {
-            Logger2.error(true, TAG, "mOperateErrorDialog is showing");
+            Logger.error(true, TAG, "mOperateErrorDialog is showing");
         } else {
-            Logger2.info(true, TAG, "showOperateErrorDialog");
+            Logger.info(true, TAG, "showOperateErrorDialog");
             this.errorDialog = new OneTouchMappingDialog(baseActivity, R.style.Custom_Dialog_Style);
             // A connected type of -1 selects the no-network message instead of the
             // version-dependent failure text.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.blur.SdkUtils;
 import app.blur.MessageSender;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.flavor.FlavorUtils;
 import app.local.websocket.LocalConnectionManager;
 
@@ -142,7 +142,7 @@ public class LongConnectionManager {
      * @param timerInterval the interval for building connection
      */
     public final void startTimer(int timerInterval) {
-        Logger2.info(true, TAG, "checking long connection status");
+        Logger.info(true, TAG, "checking long connection status");
 
         synchronized (lock) {
             this.timer = new Timer();
@@ -187,7 +187,7 @@ public class LongConnectionManager {
             MessageSender.sendToTvWithoutCheck(deviceId, command, msg -> {
                 if (TextUtils.isEmpty(msg))
                     return;
-                Logger2.info(true, LongConnectionManager.TAG, "Long connection has been built successfully");
+                Logger.info(true, LongConnectionManager.TAG, "Long connection has been built successfully");
 
                 if (TextUtils.isEmpty(msg))
                     return;
@@ -195,7 +195,7 @@ public class LongConnectionManager {
                 // On supported versions a reply is not enough: without the local websocket to the
                 // current device, the timer keeps retrying.
                 if (FlavorUtils.isSupportedVersion() && !LocalConnectionManager.getInstance().isConnected(HDDeviceId.getDeviceId())) {
-                    Logger2.error(true, LongConnectionManager.TAG, "callback return but websocket not built in MainActivity");
+                    Logger.error(true, LongConnectionManager.TAG, "callback return but websocket not built in MainActivity");
                     LongConnectionManager.this.connected = false;
                     return;
                 }
@@ -205,15 +205,15 @@ public class LongConnectionManager {
                 LongConnectionManager.this.cancelTimer();
                 if (FlavorUtils.isSupportedVersion() && SdkUtils.isMultiWindowActive(msg)) {
                     LongConnectionManager.this.connected = false;
-                    Logger2.info(false, LongConnectionManager.TAG, "callback return but hd is in multiScreen");
+                    Logger.info(false, LongConnectionManager.TAG, "callback return but hd is in multiScreen");
                     return;
                 }
 
                 LongConnectionManager.this.connected = true;
-                Logger2.info(true, LongConnectionManager.TAG, "Connection built successfully");
+                Logger.info(true, LongConnectionManager.TAG, "Connection built successfully");
             });
         } else {
-            Logger2.error(true, TAG, "params have null data");
+            Logger.error(true, TAG, "params have null data");
         }
     }
 }

@@ -3,7 +3,7 @@ package app.task2;
 import android.os.Looper;
 
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.DeviceCheck;
 import app.common.CommonUtils;
 
@@ -36,7 +36,7 @@ public abstract class MonitoredTask implements Runnable {
         final long runStart = System.currentTimeMillis();
 
         if (CommonUtils.isDebuggable(AppEnvironment.appContext)) {
-            Logger2.info(false, TAG, "\t ClsName=", getClass().getName(), " ThreadName=",
+            Logger.info(false, TAG, "\t ClsName=", getClass().getName(), " ThreadName=",
                 getThreadName(), " Identify=", getIdentify());
         }
 
@@ -51,7 +51,7 @@ public abstract class MonitoredTask implements Runnable {
             // Logs only if either phase exceeds 5 ms. For example, built at 1000, started at 1003
             // and ended at 1010 gives wait 3 and consume 7, so it is logged.
             if (wait > TIME_THRESHOLD || consume > TIME_THRESHOLD) {
-                Logger2.info(false, TAG, " Dispatch Delay=", wait, "\t executeTime=", consume,
+                Logger.info(false, TAG, " Dispatch Delay=", wait, "\t executeTime=", consume,
                     "\t ClsName=", getClass().getName(), " ThreadName=", getThreadName(),
                     " Identify=", getIdentify());
             }

@@ -1,6 +1,6 @@
 package app.threadpool;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * Installed on each max-priority thread; a task's uncaught throwable ends that worker after this
@@ -17,7 +17,7 @@ public class ThreadErrorHandler implements Thread.UncaughtExceptionHandler {
 
   @Override
   public void uncaughtException(Thread t, Throwable e) {
-    Logger2.warn(true, ThreadPoolHelper.tag, "thread error: ", e);
+    Logger.warn(true, ThreadPoolHelper.tag, "thread error: ", e);
     t.getThreadGroup().uncaughtException(t, e);
   }
 }

@@ -3,7 +3,7 @@ package app.threadpool;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.RejectedExecutionException;
@@ -84,7 +84,7 @@ public class ThreadPoolHelper {
             try {
                 sMaxPriorityExecutor.execute(runnable);
             } catch (RejectedExecutionException e) {
-                Logger2.error(true, tag, "executeWithMaxPriority Max Priority");
+                Logger.error(true, tag, "executeWithMaxPriority Max Priority");
             }
         }
     }
@@ -96,7 +96,7 @@ public class ThreadPoolHelper {
                 // max-priority tasks stay.
                 executor.remove(runnable);
             } catch (RejectedExecutionException e) {
-                Logger2.error(true, tag, "remove error ..");
+                Logger.error(true, tag, "remove error ..");
             }
         }
     }
@@ -106,7 +106,7 @@ public class ThreadPoolHelper {
             try {
                 executor.execute(runnable);
             } catch (RejectedExecutionException e) {
-                Logger2.error(true, tag, "execute error..");
+                Logger.error(true, tag, "execute error..");
             }
         }
     }

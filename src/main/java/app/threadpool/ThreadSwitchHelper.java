@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.common.util.ActivityStackManager;
 import app.log.Helpers;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.task2.MonitoredTask;
 
 public class ThreadSwitchHelper {
@@ -33,7 +33,7 @@ public class ThreadSwitchHelper {
     }
 
     public ThreadSwitchHelper() {
-        Logger2.info(false, tag, "ThreadSwitchHelper constructor");
+        Logger.info(false, tag, "ThreadSwitchHelper constructor");
     }
 
     /**

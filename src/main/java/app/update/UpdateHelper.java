@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.bus.KeyedEventBus;
 import app.common.CommonUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.ActivityStackManager;
 import app.device.config.AppVersionUtils;
@@ -97,18 +97,18 @@ public class UpdateHelper {
                 DataBaseApiBase.setInternalStorage("update_app_info_key", JSON.toJSONString(upgradeInfo));
                 // 通知显示最新版本信息
                 KeyedEventBus.post(new KeyedEventBus.Event("app_version"));
-                Logger2.debug(true, TAG, "onUpdateInfo, versionCode:", versionCode);
+                Logger.debug(true, TAG, "onUpdateInfo, versionCode:", versionCode);
             } else {
                 /*
                  * 检测不到升级时，删除已经下载的安装包及临时文件
                  */
-                Logger2.debug(true, TAG, "deleteFile");
+                Logger.debug(true, TAG, "deleteFile");
                 File file = new File(AppEnvironment.getPluginLogPath());
                 String downloaderFilePath;
                 try {
                     downloaderFilePath = file.getCanonicalPath();
                 } catch (IOException e) {
-                    Logger2.error(false, TAG, "IOException,invalid file path");
+                    Logger.error(false, TAG, "IOException,invalid file path");
                     // On a bad path this falls back to an empty path, so the client is still
                     // built.
                     downloaderFilePath = "";
@@ -140,7 +140,7 @@ public class UpdateHelper {
             int failcause = safeIntent.getIntExtra("failcause", -99);
             // 该字段表示是否需要退出App
             boolean isExit = safeIntent.getBooleanExtra("compulsoryUpdateCancel", false);
-            Logger2.debug(true, TAG, "onUpdateInfo status: ", status, ",failcause: ", failcause, ",isExit: ", isExit);
+            Logger.debug(true, TAG, "onUpdateInfo status: ", status, ",failcause: ", failcause, ",isExit: ", isExit);
             if (isExit) {
                 // Activities are cleared first, then the kill-process event is posted.
                 ActivityStackManager.getInstance().clearStack();
@@ -156,7 +156,7 @@ public class UpdateHelper {
         @Override
         public void onUpdateStoreError(int rtnCode) {
             // Store errors are only logged. Cached update info and files are left as they are.
-            Logger2.debug(true, TAG, "onUpdateStoreError responseCode: ", rtnCode);
+            Logger.debug(true, TAG, "onUpdateStoreError responseCode: ", rtnCode);
         }
 
         /**
@@ -172,7 +172,7 @@ public class UpdateHelper {
                 int downloadCode = safeIntent.getIntExtra("downloadStatus", -99);
                 int installState = safeIntent.getIntExtra("installState", -99);
                 int installType = safeIntent.getIntExtra("installType", -99);
-                Logger2.debug(false, TAG, "onMarketInstallInfo installState: ", installState, ",installType: ", installType,
+                Logger.debug(false, TAG, "onMarketInstallInfo installState: ", installState, ",installType: ", installType,
                         ",downloadCode: ", downloadCode);
             }
         }
@@ -184,7 +184,7 @@ public class UpdateHelper {
          */
         @Override
         public void onMarketStoreError(int responseCode) {
-            Logger2.debug(true, TAG, "onMarketStoreError responseCode: ", responseCode);
+            Logger.debug(true, TAG, "onMarketStoreError responseCode: ", responseCode);
         }
     }
 }

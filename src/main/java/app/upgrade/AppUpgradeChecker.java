@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import app.bus.KeyedEventBus;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.AppUtils;
 import app.common.util.ValueUtil;
@@ -57,13 +57,13 @@ public class AppUpgradeChecker {
                 int installState = safeIntent.getIntExtra("installState", -99);
                 int installType = safeIntent.getIntExtra("installType", -99);
                 int downloadStatus = safeIntent.getIntExtra("downloadStatus", -99);
-                Logger2.logInfo(true, TAG, "onMarketInstallInfo installState: ", installState, ",installType: ", installType, ",downloadCode: ", downloadStatus);
+                Logger.logInfo(true, TAG, "onMarketInstallInfo installState: ", installState, ",installType: ", installType, ",downloadCode: ", downloadStatus);
             }
         }
 
         @Override  // com.huawei.updatesdk.service.otaupdate.CheckUpdateCallBack
         public void onMarketStoreError(int responseCode) {
-            Logger2.logInfo(true, TAG, "onMarketStoreError responseCode: ", responseCode);
+            Logger.logInfo(true, TAG, "onMarketStoreError responseCode: ", responseCode);
         }
 
         @Override  // com.huawei.updatesdk.service.otaupdate.CheckUpdateCallBack
@@ -84,22 +84,22 @@ public class AppUpgradeChecker {
                     AppVersionUtils.saveAppVersionCode(String.valueOf(versionCode));
                     KeyedEventBus.post(new KeyedEventBus.Event("app_version"));
                     UpdateSdkAPI.showUpdateDialog(this.context, upgradeInfo, false);
-                    Logger2.logDebug(true, TAG, "onUpdateInfo versionCode: ", versionCode);
-                    Logger2.logInfo(true, TAG, "onUpdateInfo status: ", status, ",failcause: ", failCause, ",isExit: ", isExit, ",updateInfo: ", upgradeInfo.toString());
+                    Logger.logDebug(true, TAG, "onUpdateInfo versionCode: ", versionCode);
+                    Logger.logInfo(true, TAG, "onUpdateInfo status: ", status, ",failcause: ", failCause, ",isExit: ", isExit, ",updateInfo: ", upgradeInfo.toString());
                 }
                 else {
                     // 4 means force ota
                     if(status == 4 && this.isForced) {
-                        Logger2.logInfo(true, TAG, "status=4 forced upgrade");
+                        Logger.logInfo(true, TAG, "status=4 forced upgrade");
                         ToastUtil.showShortToast(this.context, R.string.app_upgrade_alert);
                         AppUpgradeChecker.killAllProcesses();
                     }
                     else {
-                        Logger2.logDebug(true, TAG, "onUpdateInfo, other case");
+                        Logger.logDebug(true, TAG, "onUpdateInfo, other case");
                     }
                 }
 
-                Logger2.logInfo(true, TAG, "status: ", status, ",failcause: ", failCause, ",isExit: ", isExit, ",updateInfo: ");
+                Logger.logInfo(true, TAG, "status: ", status, ",failcause: ", failCause, ",isExit: ", isExit, ",updateInfo: ");
                 // A cancelled compulsory update ends the app whether or not upgrade info arrived.
                 // If status 4 on a forced check coincides with it, killAllProcesses runs twice.
                 if(isExit) {
@@ -111,7 +111,7 @@ public class AppUpgradeChecker {
 
         @Override  // com.huawei.updatesdk.service.otaupdate.CheckUpdateCallBack
         public void onUpdateStoreError(int responseCode) {
-            Logger2.logInfo(true, TAG, "onUpdateStoreError responseCode: ", responseCode);
+            Logger.logInfo(true, TAG, "onUpdateStoreError responseCode: ", responseCode);
         }
     }
 
@@ -124,7 +124,7 @@ public class AppUpgradeChecker {
         if(threshold != null) {
             int thresholdCode = ValueUtil.toIntObject(threshold);
             long currentCode = AppUtils.getAppVersionCode(AppEnvironment.appContext);
-            Logger2.logInfo(true, TAG, " appVersionCodeThreshold ", thresholdCode, " currVersionCode ", currentCode);
+            Logger.logInfo(true, TAG, " appVersionCodeThreshold ", thresholdCode, " currVersionCode ", currentCode);
             if(currentCode < ((long)thresholdCode)) {
                 isBelow = true;
             }
@@ -174,13 +174,13 @@ public class AppUpgradeChecker {
         // check.
         String infoCode = DataBaseApiBase.getInternalStorage("app_version");
         if(TextUtils.isEmpty(infoCode)) {
-            Logger2.logDebug(true, TAG, "checkVersion: infoCode is empty");
+            Logger.logDebug(true, TAG, "checkVersion: infoCode is empty");
             autoCheckUpgrade(context);
         }
         else {
             FeedVersion feedVersion = JsonHelper.parseObject(infoCode, FeedVersion.class);
             if(feedVersion == null) {
-                Logger2.logDebug(true, TAG, "checkVersion: feedVersion is null");
+                Logger.logDebug(true, TAG, "checkVersion: feedVersion is null");
                 autoCheckUpgrade(context);
                 return;
             }
@@ -202,13 +202,13 @@ public class AppUpgradeChecker {
             }
 
             if(forceUpgrade) {
-                Logger2.logDebug(true, TAG, "Forced upgrade");
-                Logger2.logWarn(true, TAG, "forceCheckAppUpgrade: ");
+                Logger.logDebug(true, TAG, "Forced upgrade");
+                Logger.logWarn(true, TAG, "forceCheckAppUpgrade: ");
                 // Only this path creates a callback with isForced true.
                 UpdateSdkAPI.checkAppUpdate(context, new UpdateCallback(context, true), false, false);
             }
             else {
-                Logger2.logDebug(true, TAG, "Auto update");
+                Logger.logDebug(true, TAG, "Auto update");
                 autoCheckUpgrade(context);
             }
         }
@@ -225,13 +225,13 @@ public class AppUpgradeChecker {
      * No null check on context. With a null context every update result is ignored.
      */
     public static void manualCheckUpgrade(Context context) {
-        Logger2.logInfo(true, TAG, "handCheckAppUpgrade");
+        Logger.logInfo(true, TAG, "handCheckAppUpgrade");
         UpdateSdkAPI.checkAppUpdate(context, new UpdateCallback(context, false), false, false);
         UpdateSdkAPI.releaseCallBack();
     }
 
     public static void autoCheckUpgrade(Context context) {
-        Logger2.logWarn(true, TAG, "autoCheckAppUpgrade: ");
+        Logger.logWarn(true, TAG, "autoCheckAppUpgrade: ");
         UpdateSdkAPI.checkClientOTAUpdate(context, new UpdateCallback(context, false), false, 2, false);
         UpdateSdkAPI.releaseCallBack();
     }

@@ -1,6 +1,6 @@
 package app.welcome;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belderel.userguide.WelcomeActivity;
 
@@ -16,7 +16,7 @@ public class WelcomeFinishRunnable implements Runnable {
 
     @Override
     public void run() {
-        Logger2.info(true, WelcomeActivity.TAG, new Object[]{"finish WelcomeActivity"});
+        Logger.info(true, WelcomeActivity.TAG, new Object[]{"finish WelcomeActivity"});
         activity.finish();
     }
 }

@@ -2,7 +2,7 @@ package app.welcome;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belderel.userguide.WelcomeActivity;
 
@@ -19,18 +19,18 @@ public class WelcomePageChangeListener implements ViewPager.OnPageChangeListener
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        Logger2.info(false, WelcomeActivity.TAG,
+        Logger.info(false, WelcomeActivity.TAG,
                 new Object[]{"onPageScrollStateChanged WelcomeActivity state = ", state});
     }
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        Logger2.info(false, WelcomeActivity.TAG, new Object[]{"onPageScrolled WelcomeActivity"});
+        Logger.info(false, WelcomeActivity.TAG, new Object[]{"onPageScrolled WelcomeActivity"});
     }
 
     @Override
     public void onPageSelected(int position) {
-        Logger2.info(false, WelcomeActivity.TAG, new Object[]{"onPageSelected WelcomeActivity position = ", Integer.valueOf(position)});
+        Logger.info(false, WelcomeActivity.TAG, new Object[]{"onPageSelected WelcomeActivity position = ", Integer.valueOf(position)});
         // Passes the new position so the activity can update its dots for that page.
         WelcomeActivity.callUpdateDots(activity, position);
     }

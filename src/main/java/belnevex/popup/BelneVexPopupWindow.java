@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.LayoutUtil;
 import app.common.util.ScreenUtils;
 import app.common.util.UiUtils;
@@ -82,21 +82,21 @@ public class BelneVexPopupWindow extends PopupWindow {
      */
     public final int calculateWidth() {
         if (adapter == null) {
-            Logger2.error(true, TAG, "mAdapter is null");
+            Logger.error(true, TAG, "mAdapter is null");
             return 136;
         }
         if (activity == null) {
-            Logger2.error(true, TAG, "mContext is null");
+            Logger.error(true, TAG, "mContext is null");
             return 136;
         }
         WindowManager windowManager = activity.getWindowManager();
         if (windowManager == null) {
-            Logger2.error(true, TAG, "windowManager is null");
+            Logger.error(true, TAG, "windowManager is null");
             return 136;
         }
         Display display = windowManager.getDefaultDisplay();
         if (display == null) {
-            Logger2.error(true, TAG, "display is null");
+            Logger.error(true, TAG, "display is null");
             return 136;
         }
 
@@ -125,7 +125,7 @@ public class BelneVexPopupWindow extends PopupWindow {
         }
         Resources resources = activity.getResources();
         if (resources == null) {
-            Logger2.error(true, TAG, "resources is null");
+            Logger.error(true, TAG, "resources is null");
             return 136;
         }
         float scale = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, resources.getDisplayMetrics());
@@ -140,7 +140,7 @@ public class BelneVexPopupWindow extends PopupWindow {
      */
     public void showAt(View anchorView, Context context, final BelneVexPopupWindow p) {
         if (anchorView == null || context == null || p == null) {
-            Logger2.warn(true, TAG, "anchorView is null");
+            Logger.warn(true, TAG, "anchorView is null");
             return;
         }
         int[] location = null;
@@ -274,7 +274,7 @@ public class BelneVexPopupWindow extends PopupWindow {
                     iconImage.setImageResource(R.drawable.ic_tv_share_xiping);
                 }
             } else {
-                Logger2.warn(false, "BelneVexPopupWindow", "don't handle this branch");
+                Logger.warn(false, "BelneVexPopupWindow", "don't handle this branch");
             }
             deviceName.setText(entity.getDevName());
             // Highlights the row of the current device.

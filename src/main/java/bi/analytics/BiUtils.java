@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.huawei.agconnect.config.AGConnectServicesConfig;
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.PrefsUtil;
 
 import java.net.NetworkInterface;
@@ -141,7 +141,7 @@ public class BiUtils {
                 return mac;
             }
         } catch (SocketException ex) {
-            Logger2.error(false, TAG, "getNewMac has Exception!");
+            Logger.error(false, TAG, "getNewMac has Exception!");
         }
         return mac;
     }
@@ -154,7 +154,7 @@ public class BiUtils {
         StringBuilder targetInfo = new StringBuilder();
         String info = "";
         if (TextUtils.isEmpty(privateInfo)) {
-            Logger2.info(false, TAG, new Object[] { "the privateInfo is null,so return" });
+            Logger.info(false, TAG, new Object[] { "the privateInfo is null,so return" });
             return info;
         }
         int sub_lenth = 16;
@@ -168,7 +168,7 @@ public class BiUtils {
             targetInfo.append(privateInfo);
             privateInfo = targetInfo.toString();
         } else {
-            Logger2.info(false, TAG, new Object[] { "the privateInfo length is sub_lenth, no need deal" });
+            Logger.info(false, TAG, new Object[] { "the privateInfo length is sub_lenth, no need deal" });
         }
         String cacheInfo = "";
         if (privateInfo != null) {
@@ -206,7 +206,7 @@ public class BiUtils {
     private static String replace(String sourceStr, int startIn, String result) {
         String isEmpty = "";
         if (TextUtils.isEmpty(sourceStr)) {
-            Logger2.info(false, TAG, new Object[] { "hidePrivacyInfo, the privateInfo is null,so return" });
+            Logger.info(false, TAG, new Object[] { "hidePrivacyInfo, the privateInfo is null,so return" });
             return isEmpty;
         }
         // Only a 64-character string is masked. Any other length gives "".

@@ -3,7 +3,7 @@ package controller.listeners;
 import android.bluetooth.le.AdvertiseCallback;
 import android.bluetooth.le.AdvertiseSettings;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belnevex.tvcontrollerclient.activity.InnerControllerActivity;
 
@@ -20,7 +20,7 @@ public class BluetoothAdvertiseCallback extends AdvertiseCallback {
     @Override
     public void onStartFailure(int errorCode) {
         super.onStartFailure(errorCode);
-        Logger2.info(true, InnerControllerActivity.TAG, "BluetoothAdvertiser failed to start");
+        Logger.info(true, InnerControllerActivity.TAG, "BluetoothAdvertiser failed to start");
         // The error code of the failed start goes to the activity to show; advertising is not
         // retried here.
         InnerControllerActivity.showAdvertiseError(activity, errorCode);
@@ -29,7 +29,7 @@ public class BluetoothAdvertiseCallback extends AdvertiseCallback {
     @Override
     public void onStartSuccess(AdvertiseSettings settingsInEffect) {
         super.onStartSuccess(settingsInEffect);
-        Logger2.info(true, InnerControllerActivity.TAG, "BluetoothAdvertiser started successfully");
+        Logger.info(true, InnerControllerActivity.TAG, "BluetoothAdvertiser started successfully");
         // The connection is refreshed only after advertising has actually started.
         InnerControllerActivity.refreshConnectionFrom(activity);
     }

@@ -1,7 +1,7 @@
 package controller.listeners;
 
 import account.login.HwAccountHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belnevex.tvcontrollerclient.activity.InnerControllerActivity;
 import com.huawei.smarthome.common.entity.utils.BelneVexUtils;
@@ -20,7 +20,7 @@ public class InnerConnectFailListener implements Task {
 
     @Override
     public void execute() {
-        Logger2.info(true, InnerControllerActivity.TAG, "onConnectFail");
+        Logger.info(true, InnerControllerActivity.TAG, "onConnectFail");
         // 检测当前用户是否登录
         if (BelneVexUtils.getCurrentBelneVex() != null && HwAccountHelper.isHmsLoggedIn()) {
             // Retries through message 2003 after 100 ms. Removing any pending one first keeps
@@ -28,7 +28,7 @@ public class InnerConnectFailListener implements Task {
             activity.handler.removeMessages(2003);
             activity.handler.sendEmptyMessageDelayed(2003, 100L);
         } else {
-            Logger2.info(true, InnerControllerActivity.TAG, "onConnectFail, hms is not login");
+            Logger.info(true, InnerControllerActivity.TAG, "onConnectFail, hms is not login");
             // With no current device or no HMS login, no retry is scheduled and the screen closes.
             activity.finish();
         }

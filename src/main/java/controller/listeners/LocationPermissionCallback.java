@@ -6,7 +6,7 @@ import androidx.core.app.ActivityCompat;
 
 import app.device.timepicker.TextDialog;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belnevex.tvcontrollerclient.activity.InnerControllerActivity;
 
@@ -25,13 +25,13 @@ public class LocationPermissionCallback extends TextDialog.DialogCallback {
         // 取消定位权限的弹窗
         InnerControllerActivity.setDialog(activity, null);
         // Confirm declines: the dialog is cleared and no permission is requested.
-        Logger2.info(true, InnerControllerActivity.TAG, "no request location permission");
+        Logger.info(true, InnerControllerActivity.TAG, "no request location permission");
     }
 
     @Override
     public void onCancel() {
         // 申请定位权限
-        Logger2.info(true, InnerControllerActivity.TAG, "request location permission dialog");
+        Logger.info(true, InnerControllerActivity.TAG, "request location permission dialog");
         InnerControllerActivity.setDialog(activity, null);
         // Cancel asks for fine location; the answer arrives in the activity's permission result
         // callback with request code 2006.

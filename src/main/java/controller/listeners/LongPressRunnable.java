@@ -1,6 +1,6 @@
 package controller.listeners;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belnevex.tvcontrollerclient.activity.BaseControllerActivity;
 
@@ -21,7 +21,7 @@ public class LongPressRunnable implements Runnable {
         activity.isTimerRunning = true;
         while (activity.isTimerRunning) {
             if (activity.handler == null) {
-                Logger2.info(true, BaseControllerActivity.TAG, " mHandler is null.");
+                Logger.info(true, BaseControllerActivity.TAG, " mHandler is null.");
                 return;
             }
             // Removing any pending 2001 first keeps at most one queued, so repeats don't pile up
@@ -31,7 +31,7 @@ public class LongPressRunnable implements Runnable {
             try {
                 Thread.sleep(100); // sleep 100ms
             } catch (InterruptedException e) {
-                Logger2.error(true, BaseControllerActivity.TAG, "mLongClickRunnable sleep fail");
+                Logger.error(true, BaseControllerActivity.TAG, "mLongClickRunnable sleep fail");
             }
         }
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belnevex.tvcontrollerclient.activity.InnerControllerActivity;
 import com.huawei.smarthome.common.lib.utils.SafeIntent;
@@ -25,7 +25,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Null intents are logged and ignored.
         if (intent == null) {
-            Logger2.error(true, InnerControllerActivity.TAG, "intent is null.");
+            Logger.error(true, InnerControllerActivity.TAG, "intent is null.");
             return;
         }
         SafeIntent safeIntent = new SafeIntent(intent);
@@ -33,14 +33,14 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         // Connectivity changes restart connecting only while the activity is resumed. Otherwise
         // they fall through the checks below and are logged as ignored.
         if (InnerControllerActivity.isResumed(activity) && ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
-            Logger2.info(true, InnerControllerActivity.TAG, "ConnectivityManager.CONNECTIVITY_ACTION.");
+            Logger.info(true, InnerControllerActivity.TAG, "ConnectivityManager.CONNECTIVITY_ACTION.");
             InnerControllerActivity.startConnectFrom(activity);
         } else if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(action)) {
             // Wi-Fi state changes are forwarded whether or not the activity is resumed, as the
             // original intent rather than the wrapper.
             InnerControllerActivity.forwardIntent(activity, intent);
         } else {
-            Logger2.info(true, InnerControllerActivity.TAG, "not care");
+            Logger.info(true, InnerControllerActivity.TAG, "not care");
         }
     }
 }

@@ -3,7 +3,7 @@ package controller.listeners;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belnevex.tvcontrollerclient.activity.ScreenControllerActivity;
 
@@ -22,7 +22,7 @@ public class ScreenAnimationEndListener extends AnimatorListenerAdapter {
         // With no handler, the end of the animation is only logged and message 1005 is never
         // posted.
         if (activity.handler == null) {
-            Logger2.info(true, ScreenControllerActivity.TAG, " mHandler is null.");
+            Logger.info(true, ScreenControllerActivity.TAG, " mHandler is null.");
             return;
         }
         // Message 1005 is handled on the handler's own looper thread, not in this callback.

@@ -1,6 +1,6 @@
 package controller.listeners;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belnevex.tvcontrollerclient.activity.ScreenControllerActivity;
 
@@ -21,7 +21,7 @@ public class ScreenConnectionListener implements Task {
         // With no handler, the connection callback is only logged and dropped, so message 1004 is
         // never posted.
         if (activity.handler == null) {
-            Logger2.info(true, ScreenControllerActivity.TAG, " mHandler is null.");
+            Logger.info(true, ScreenControllerActivity.TAG, " mHandler is null.");
             return;
         }
         activity.handler.obtainMessage(1004).sendToTarget();

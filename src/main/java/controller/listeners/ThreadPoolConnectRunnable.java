@@ -1,6 +1,6 @@
 package controller.listeners;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import app.remote.control.WifiConnector;
 
@@ -19,15 +19,15 @@ public class ThreadPoolConnectRunnable implements Runnable {
 
     @Override
     public void run() {
-        Logger2.info(true, InnerControllerActivity.TAG, "ThreadPoolHelper run");
+        Logger.info(true, InnerControllerActivity.TAG, "ThreadPoolHelper run");
         if (WifiConnector.getInstance().isConnected()) {
             // If already connected, connecting stops and no new attempt is made.
             InnerControllerActivity.stopConnectFrom(activity);
-            Logger2.info(true, InnerControllerActivity.TAG, "ThreadPoolHelper isConnected");
+            Logger.info(true, InnerControllerActivity.TAG, "ThreadPoolHelper isConnected");
         } else {
             // 关机不连接
             if (!BelneVexUtils.isTvEnableToConnect()) {
-                Logger2.info(true, InnerControllerActivity.TAG, "device is power off");
+                Logger.info(true, InnerControllerActivity.TAG, "device is power off");
             } else {
                 // A new attempt is made only when not connected and the device reports it can
                 // accept a connection; otherwise this run only logs.

@@ -2,7 +2,7 @@ package controller.listeners;
 
 import app.device.timepicker.TextDialog;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belnevex.tvcontrollerclient.activity.InnerControllerActivity;
 import com.huawei.smarthome.homeservice.manager.network.NetworkUtil;
@@ -25,7 +25,7 @@ public class WifiSettingCallback extends TextDialog.DialogCallback {
 
     @Override
     public void onCancel() {
-        Logger2.info(true, InnerControllerActivity.TAG, "go to wifi setting");
+        Logger.info(true, InnerControllerActivity.TAG, "go to wifi setting");
         // Cancel opens the system Wi-Fi settings and then clears the dialog, so both buttons leave
         // no dialog reference behind.
         NetworkUtil.openWifiSetting(activity);

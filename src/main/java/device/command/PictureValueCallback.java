@@ -1,7 +1,7 @@
 package device.command;
 
 import app.connection.StringCallback;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * Logs the result of a custom picture value send, then passes it unchanged to the delegate. The
@@ -16,7 +16,7 @@ public class PictureValueCallback implements StringCallback {
 
     @Override
     public void onResult(String result) {
-        Logger2.logDebug(true, TvSettingsHelper.TAG, "get Settings : ", result);
+        Logger.logDebug(true, TvSettingsHelper.TAG, "get Settings : ", result);
         delegate.onResult(result);
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.connection.StringCallback;
 import app.home.controller.link.RemoteControlClient;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.alibaba.fastjson.JSON;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
@@ -71,26 +71,26 @@ public class SignalCommandHelper {
         // A null callback means nothing is sent. Every later failure is reported through the
         // callback.
         if (callback == null) {
-            Logger2.logArray(true, TAG, "callback is null");
+            Logger.logArray(true, TAG, "callback is null");
             return;
         }
         if (TextUtils.isEmpty(data)) {
-            Logger2.logError(true, TAG, "data is null,can't send!");
+            Logger.logError(true, TAG, "data is null,can't send!");
             callback.onResult(Constants.CALLBACK_FAILED_STR);
             return;
         }
         HilinkDeviceEntity deviceInfo = BelneVexUtils.getCurrentBelneVex();
         if (deviceInfo == null || TextUtils.isEmpty(deviceInfo.getDeviceId())) {
-            Logger2.logError(true, TAG, "sendData can't get deviceId !");
+            Logger.logError(true, TAG, "sendData can't get deviceId !");
             callback.onResult(Constants.CALLBACK_FAILED_STR);
             return;
         }
         // Command "7" and type "1" are fixed, and data has already been checked as non-empty, so
         // no null reaches the maps.
         String signalJson = buildCommandJson("7", "1", data);
-        Logger2.logArray(false, TAG, "send singal json : ", signalJson);
+        Logger.logArray(false, TAG, "send singal json : ", signalJson);
         if (TextUtils.isEmpty(signalJson)) {
-            Logger2.logError(true, TAG, "can't generate send cmd json !");
+            Logger.logError(true, TAG, "can't generate send cmd json !");
             callback.onResult(Constants.CALLBACK_FAILED_STR);
             return;
         }

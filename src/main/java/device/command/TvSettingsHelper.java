@@ -6,7 +6,7 @@ import app.log.Helpers;
 import app.connection.StringCallback;
 import app.blur.JsonUtils;
 import app.home.controller.link.RemoteControlClient;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.alibaba.fastjson.JSON;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
@@ -122,12 +122,12 @@ public class TvSettingsHelper {
         // With a null callback or empty command, nothing is sent and no result is ever delivered.
         // type and data are not checked and may go into the map as null.
         if (callback == null || TextUtils.isEmpty(command)) {
-            Logger2.logArray(true, TAG, "setKidsMode callback or command is null");
+            Logger.logArray(true, TAG, "setKidsMode callback or command is null");
             return;
         }
         HilinkDeviceEntity deviceInfo = BelneVexUtils.getCurrentBelneVex();
         if (deviceInfo == null || TextUtils.isEmpty(deviceInfo.getDeviceId())) {
-            Logger2.logError(true, TAG, "sendData can't get deviceId !");
+            Logger.logError(true, TAG, "sendData can't get deviceId !");
             callback.onResult(Constants.CALLBACK_FAILED_STR);
             return;
         }
@@ -137,9 +137,9 @@ public class TvSettingsHelper {
             "type", type);
         mapJson.put("value", data);
         String json = JsonUtils.toJsonString(mapJson);
-        Logger2.logInfo(true, TAG, "send kids mode json : ", json);
+        Logger.logInfo(true, TAG, "send kids mode json : ", json);
         if (TextUtils.isEmpty(json)) {
-            Logger2.logError(true, TAG, "setMode can't generate send cmd json !");
+            Logger.logError(true, TAG, "setMode can't generate send cmd json !");
             callback.onResult(Constants.CALLBACK_FAILED_STR);
             return;
         }
@@ -160,18 +160,18 @@ public class TvSettingsHelper {
         // A null callback means the call is dropped silently. Every later failure is reported
         // through the callback.
         if (callback == null) {
-            Logger2.logArray(true, TAG, "setMode callback is null");
+            Logger.logArray(true, TAG, "setMode callback is null");
             return;
         }
         // command is not checked; only type and data must be non-empty.
         if (TextUtils.isEmpty(type) || TextUtils.isEmpty(data)) {
-            Logger2.logError(true, TAG, "data is null,can't send!");
+            Logger.logError(true, TAG, "data is null,can't send!");
             callback.onResult(Constants.CALLBACK_FAILED_STR);
             return;
         }
         HilinkDeviceEntity deviceInfo = BelneVexUtils.getCurrentBelneVex();
         if (deviceInfo == null || TextUtils.isEmpty(deviceInfo.getDeviceId())) {
-            Logger2.logError(true, TAG, "sendData can't get deviceId !");
+            Logger.logError(true, TAG, "sendData can't get deviceId !");
             callback.onResult(Constants.CALLBACK_FAILED_STR);
             return;
         }
@@ -194,9 +194,9 @@ public class TvSettingsHelper {
         }
         hashMap.put("value", valueMap);
         String json = JsonUtils.toJsonString(hashMap);
-        Logger2.logArray(false, TAG, "send sound json : ", json);
+        Logger.logArray(false, TAG, "send sound json : ", json);
         if (TextUtils.isEmpty(json)) {
-            Logger2.logError(true, TAG, "setMode can't generate send cmd json !");
+            Logger.logError(true, TAG, "setMode can't generate send cmd json !");
             callback.onResult(Constants.CALLBACK_FAILED_STR);
             return;
         }
@@ -212,12 +212,12 @@ public class TvSettingsHelper {
     public void getTvSettings(StringCallback callback) {
         // A null callback means nothing is sent.
         if (callback == null) {
-            Logger2.logArray(true, TAG, "getTvSettings callback is null");
+            Logger.logArray(true, TAG, "getTvSettings callback is null");
             return;
         }
         HilinkDeviceEntity deviceInfo = BelneVexUtils.getCurrentBelneVex();
         if (deviceInfo == null || TextUtils.isEmpty(deviceInfo.getDeviceId())) {
-            Logger2.logError(true, TAG, "getTvSettings can't get deviceId !");
+            Logger.logError(true, TAG, "getTvSettings can't get deviceId !");
             callback.onResult(Constants.CALLBACK_FAILED_STR);
             return;
         }
@@ -227,9 +227,9 @@ public class TvSettingsHelper {
         mapJson.put("command", "18");
         mapJson.put("type", "7");
         String json = JSON.toJSONString(mapJson);
-        Logger2.logDebug(true, TAG, "send get settings json : ", json);
+        Logger.logDebug(true, TAG, "send get settings json : ", json);
         if (TextUtils.isEmpty(json)) {
-            Logger2.logError(true, TAG, "getTvSettings can't generate send cmd json !");
+            Logger.logError(true, TAG, "getTvSettings can't generate send cmd json !");
             return;
         }
         // Wrapped so the result is logged before it reaches the caller's callback.
@@ -247,17 +247,17 @@ public class TvSettingsHelper {
     public void setPictureCustomValue(StringCallback callback, String cmd) {
         // A null callback means nothing is sent and nothing is reported.
         if (callback == null) {
-            Logger2.logArray(true, TAG, "setPictureCustomValue callback is null");
+            Logger.logArray(true, TAG, "setPictureCustomValue callback is null");
             return;
         }
         if (TextUtils.isEmpty(cmd)) {
-            Logger2.logError(true, TAG, "cmd value is empty");
+            Logger.logError(true, TAG, "cmd value is empty");
             callback.onResult(Constants.CALLBACK_FAILED_STR);
             return;
         }
         HilinkDeviceEntity deviceInfo = BelneVexUtils.getCurrentBelneVex();
         if (deviceInfo == null || TextUtils.isEmpty(deviceInfo.getDeviceId())) {
-            Logger2.logError(true, TAG, "getTvSettings can't get deviceId !");
+            Logger.logError(true, TAG, "getTvSettings can't get deviceId !");
             callback.onResult(Constants.CALLBACK_FAILED_STR);
             return;
         }
@@ -265,9 +265,9 @@ public class TvSettingsHelper {
         Map<String, Object> mapJson = Helpers.newHashMapPair(3, "command", "18", "type", "8");
         mapJson.put("value", cmd);
         String json = JSON.toJSONString(mapJson);
-        Logger2.logDebug(true, TAG, "send get settings json : ", json);
+        Logger.logDebug(true, TAG, "send get settings json : ", json);
         if (TextUtils.isEmpty(json)) {
-            Logger2.logError(true, TAG, "setPictureCustomValue can't generate send cmd json !");
+            Logger.logError(true, TAG, "setPictureCustomValue can't generate send cmd json !");
             return;
         }
         // Wrapped so the result is logged before reaching the caller's callback.

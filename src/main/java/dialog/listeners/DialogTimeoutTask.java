@@ -1,6 +1,6 @@
 package dialog.listeners;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.smarthome.homecommon.ui.view.CustomDialog;
 
@@ -21,7 +21,7 @@ public class DialogTimeoutTask extends TimerTask {
 
     @Override
     public void run() {
-        Logger2.info(false, CustomDialog.TAG, new Object[] {
+        Logger.info(false, CustomDialog.TAG, new Object[] {
                 "Timeout !"
         });
         // Dismisses only while getTimer(dialog) is not null; otherwise the timeout only logs.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.IBinder;
 import android.util.DisplayMetrics;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.DeviceCheck;
 import app.common.util.ReflectUtils;
@@ -74,9 +74,9 @@ public class DensityUtils {
             density = (int) ReflectUtils.invokeMethod(displayObj, ReflectUtils.getMethod(
                     displayObj.getClass(), "getInitialDisplayDensity", new Class[] {int.class}), 0);
         } catch (IllegalArgumentException ex) {
-            Logger2.error(false, logTag, "IllegalArgumentException");
+            Logger.error(false, logTag, "IllegalArgumentException");
         } catch (ClassNotFoundException ex) {
-            Logger2.error(false, logTag, "ClassNotFoundException");
+            Logger.error(false, logTag, "ClassNotFoundException");
         }
 
         // Each later source may only lower the value, and only if it is at least 320.
@@ -103,13 +103,13 @@ public class DensityUtils {
         } else if (defaultDensityDpi >= 320 && targetDensityDpi > defaultDensityDpi) {
             targetDensityDpi = defaultDensityDpi;
         } else {
-            Logger2.error(false, logTag, "initial densityDpi is useless");
+            Logger.error(false, logTag, "initial densityDpi is useless");
         }
     }
 
     public static void applyDensity(Activity activity) {
         if (activity == null || targetDensityDpi == 0) {
-            Logger2.error(false, logTag, "activity is null or default density is invalid");
+            Logger.error(false, logTag, "activity is null or default density is invalid");
             return;
         }
 

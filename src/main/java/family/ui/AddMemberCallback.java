@@ -6,7 +6,7 @@ import com.huawei.smarthome.family.R;
 import com.huawei.smarthome.family.fragment.FamilyFragment;
 
 import app.device.callback.ResultCallback;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * Callback for adding member to family.
@@ -26,7 +26,7 @@ public class AddMemberCallback implements ResultCallback
     @Override
     public void onResult(int errCode, String errMsg, Object obj)
     {
-        Logger2.log(true, FamilyFragment.LOG_TAG, new Object[]{"addMember success，", "errCode: ", Integer.valueOf(errCode), "; obj: ", obj});
+        Logger.log(true, FamilyFragment.LOG_TAG, new Object[]{"addMember success，", "errCode: ", Integer.valueOf(errCode), "; obj: ", obj});
         // Success needs both code 0 and a MemberInfoEntity result. The member passed in is added,
         // not obj.
         if(errCode == 0 && (obj instanceof MemberInfoEntity))

@@ -4,7 +4,7 @@ import app.ui.permission.PermissionDialogHelper;
 
 import com.huawei.smarthome.family.fragment.FamilyFragment;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * Permission dialog callback that requests CAMERA via requestPermissions.
@@ -21,7 +21,7 @@ public class CameraPermissionCallback implements PermissionDialogHelper.Permissi
     @Override
     public void onConfirm()
     {
-        Logger2.log(false, FamilyFragment.LOG_TAG, new Object[]{" checkRequestCameraPemission requestPermissions"});
+        Logger.log(false, FamilyFragment.LOG_TAG, new Object[]{" checkRequestCameraPemission requestPermissions"});
         // Request code 1 is what the fragment's onRequestPermissionsResult receives for this
         // camera request.
         fragment.requestPermissions(new String[]{"android.permission.CAMERA"}, 1);

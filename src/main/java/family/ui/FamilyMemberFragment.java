@@ -19,7 +19,7 @@ import app.family.adapter.MemberListAdapter;
 import app.deeplink.member.MemberManager;
 import app.device.util.HomeInfoUtils;
 import app.device.util.MemberInfoUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.smarthome.common.db.DataBaseApi;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
@@ -116,7 +116,7 @@ public class FamilyMemberFragment extends Fragment
                 if(tempHomeInfo != null)
                 {
                     ArrayList<DeviceInfoTable> hilinkDevices = DataBaseApi.getDeviceInfo(currentUserId, memberHomeId);
-                    Logger2.log(false, TAG, new Object[]{
+                    Logger.log(false, TAG, new Object[]{
                             " getCurrentMemberDatas device userId = ", AppUtils.maskSensitive(currentUserId)
                     });
 
@@ -131,20 +131,20 @@ public class FamilyMemberFragment extends Fragment
                     {
                         accoutName = member.getName();
                     }
-                    Logger2.log(false, TAG, new Object[]{"accountName:", accoutName});
+                    Logger.log(false, TAG, new Object[]{"accountName:", accoutName});
                     tempHomeInfo.setHwAccountName(accoutName);
 
                     homeInfoList.add(tempHomeInfo);
                 }
                 else
                 {
-                    Logger2.log(false, TAG, new Object[]{" getCurrentMemberDatas homeId tempHomeInfoEntity == null"});
+                    Logger.log(false, TAG, new Object[]{" getCurrentMemberDatas homeId tempHomeInfoEntity == null"});
                 }
             }
         }
 
         int size = homeInfoList.size();
-        Logger2.log(true, TAG, new Object[]{" getCurrentMemberDatas() homeInfoList.size() = ", Integer.valueOf(size)});
+        Logger.log(true, TAG, new Object[]{" getCurrentMemberDatas() homeInfoList.size() = ", Integer.valueOf(size)});
 
         // The sorted list replaces the built one; the size logged above is taken before sorting.
         homeInfoList = HomeInfoUtils.sortHomeInfos(homeInfoList);
@@ -165,7 +165,7 @@ public class FamilyMemberFragment extends Fragment
         // A result without data is ignored, even one with request 10001 and result 90002.
         if(data == null)
         {
-            Logger2.log(false, TAG, new Object[]{"onActivityResult intent data == null"});
+            Logger.log(false, TAG, new Object[]{"onActivityResult intent data == null"});
         }
         else if(requestCode == 10001 && resultCode == 90002)
         {

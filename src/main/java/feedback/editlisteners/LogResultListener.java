@@ -2,7 +2,7 @@ package feedback.editlisteners;
 
 import com.huawei.smarthome.local.feedback.ui.FeedbackEditActivity;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.timepicker.listener.TimeTextListener;
 
 /**
@@ -18,7 +18,7 @@ public class LogResultListener implements TimeTextListener {
 
     @Override
     public void onTimeSelected(String timeStr) {
-        Logger2.log(true, FeedbackEditActivity.logTag, FeedbackEditActivity.getSelectedDate(activity), " ", timeStr);
+        Logger.log(true, FeedbackEditActivity.logTag, FeedbackEditActivity.getSelectedDate(activity), " ", timeStr);
         // The stored value is the date, a space, then the time. If no date was set yet, it starts
         // with "null ".
         FeedbackEditActivity.setSelectedDateTime(activity, FeedbackEditActivity.getSelectedDate(activity) + " " + timeStr);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.huawei.smarthome.local.feedback.ui.FeedbackEditActivity;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.feedback.files.LogUploadUtils;
 
 /**
@@ -31,7 +31,7 @@ public class LogcatToggleListener implements View.OnClickListener {
                 && !LogUploadUtils.hasStoragePermission(activity)
                 && LogUploadUtils.requestPermissionIfNeeded(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         4098)) {
-            Logger2.logMessage(true, FeedbackEditActivity.logTag, "no permission");
+            Logger.logMessage(true, FeedbackEditActivity.logTag, "no permission");
             return;
         }
         FeedbackEditActivity.getFeedbackData(activity).setLogcat(isLogcat);

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.blur.LogUtil2;
 import app.blur.TimeUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.devicesettings.DeviceStatusChecker;
 import app.search.adapter.AppGridAdapter;
 
@@ -66,7 +66,7 @@ public class AppListAdapter extends AppGridAdapter {
         // A click does nothing while the device cannot be operated. openApp runs only when both
         // this check and the click throttle pass.
         if (!DeviceStatusChecker.canOperateDevice(appListContext)) {
-            Logger2.warn(true, logTag, "onAppLogoClick return by status");
+            Logger.warn(true, logTag, "onAppLogoClick return by status");
             return;
         }
         if (TimeUtils.isClickAllowed()) {
@@ -214,7 +214,7 @@ public class AppListAdapter extends AppGridAdapter {
         // This check is repeated because the code below also runs when the position was out of
         // range.
         if (!(holder instanceof AppGridAdapter.AppViewHolder)) {
-            Logger2.error(false, logTag, "holder is not instance of viewHolder");
+            Logger.error(false, logTag, "holder is not instance of viewHolder");
             return;
         }
         AppGridAdapter.AppViewHolder viewHolder = (AppGridAdapter.AppViewHolder) holder;

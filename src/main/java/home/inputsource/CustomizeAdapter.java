@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.UiUtils;
 import app.threadpool.ThreadPoolHelper;
@@ -112,7 +112,7 @@ public class CustomizeAdapter extends BaseAdapter {
      * @param entity new device params
      */
     public void refresh(DeviceParameterEntity entity) {
-        Logger2.info(true, logTag, "refresh user mode parameter");
+        Logger.info(true, logTag, "refresh user mode parameter");
         this.entity = entity;
         // The list is cleared first so rows are not duplicated. If parsing fails, the list stays
         // empty.
@@ -150,7 +150,7 @@ public class CustomizeAdapter extends BaseAdapter {
             items.add(tone);
             items.add(colorTemperature);
         } catch (NumberFormatException e) {
-            Logger2.error(false, logTag, "init Customize data meet NumberFormatException");
+            Logger.error(false, logTag, "init Customize data meet NumberFormatException");
         }
     }
 
@@ -158,7 +158,7 @@ public class CustomizeAdapter extends BaseAdapter {
      * send all values to device in a background thread
      */
     public void sendValues() {
-        Logger2.debug(false, logTag, "send value");
+        Logger.debug(false, logTag, "send value");
         // Each value is sent as a string under its item key, and null rows are skipped. The
         // request runs off the UI thread and its reply arrives through SettingsCallback.
         Map map = new HashMap(6);
@@ -199,7 +199,7 @@ public class CustomizeAdapter extends BaseAdapter {
      */
     public final void applyProgress(int progress, ViewHolder holder, ParamItem item) {
         if (holder == null || item == null) {
-            Logger2.error(true, logTag, "params have null data");
+            Logger.error(true, logTag, "params have null data");
             return;
         }
 
@@ -212,7 +212,7 @@ public class CustomizeAdapter extends BaseAdapter {
         // Only the two failure constants raise a toast. Any other reply is silent.
         if (TextUtils.equals(callbackMessage, Constants.CALLBACK_FAILED_STR)
                 || TextUtils.equals(callbackMessage, Constants.CALLBACK_ABNORMAL_STR)) {
-            Logger2.warn(true, logTag, "device or tv is not connected !");
+            Logger.warn(true, logTag, "device or tv is not connected !");
             ToastUtil.showShortToast(R.string.belnevex_command_failed);
         }
     }

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belderel.homepage.adapter.OneTouchMappingDevListAdapter;
 
@@ -21,7 +21,7 @@ public class OneTouchServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        Logger2.info(true, OneTouchMappingDevListAdapter.TAG, "onServiceConnected!");
+        Logger.info(true, OneTouchMappingDevListAdapter.TAG, "onServiceConnected!");
         // Once connected, the adapter is handed control to act on the bound service.
         OneTouchMappingDevListAdapter.onServiceConnected(adapter);
     }
@@ -29,6 +29,6 @@ public class OneTouchServiceConnection implements ServiceConnection {
     @Override
     public void onServiceDisconnected(ComponentName name) {
         // A disconnect is only logged; the adapter is not told.
-        Logger2.info(true, OneTouchMappingDevListAdapter.TAG, "onServiceDisconnected!");
+        Logger.info(true, OneTouchMappingDevListAdapter.TAG, "onServiceDisconnected!");
     }
 }

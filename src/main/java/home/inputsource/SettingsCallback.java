@@ -1,6 +1,6 @@
 package home.inputsource;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.connection.StringCallback;
 
 /**
@@ -22,7 +22,7 @@ public class SettingsCallback implements StringCallback {
     public void onResult(String s) {
         // Receives the device's reply to a SendValuesTask; the adapter reacts only to failure
         // codes.
-        Logger2.warn(true, CustomizeAdapter.logTag, "get Settings : ", s);
+        Logger.warn(true, CustomizeAdapter.logTag, "get Settings : ", s);
         task.adapter.showCommandResult(s);
     }
 }

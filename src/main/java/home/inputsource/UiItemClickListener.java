@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.log.Helpers;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belderel.homepage.adapter.OneTouchMappingDevListAdapter;
 
@@ -36,7 +36,7 @@ public class UiItemClickListener implements View.OnClickListener {
         if (items.size() > 0) {
             OneTouchMappingDevListAdapter.showUnbindDialog(adapter, pageName, pageType);
         } else {
-            Logger2.info(true, OneTouchMappingDevListAdapter.TAG,
+            Logger.info(true, OneTouchMappingDevListAdapter.TAG,
                 Helpers.newBuilderOf("uiItems size is : ").append(items.size()).toString());
         }
     }

@@ -16,7 +16,7 @@ import app.connection.config.LocalConnectionConfig;
 import app.connection.lifecycle.ConnectionLifecycleManager;
 import app.connection.utils.AsyncExecutor;
 import app.connection.utils.ConnectionLog;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belnevex.http2utils.connection.utils.ConnectionType;
 import com.huawei.belnevex.http2utils.model.CommandMessage;
@@ -140,11 +140,11 @@ public class MessageHandler {
             if (callback != null) {
                 callback.onResult(message.getContentPayLoad());
             } else {
-                Logger2.log(false, CommandHandler.TAG,
+                Logger.log(false, CommandHandler.TAG,
                         new Object[]{Helpers.concat("onResponse : ", message.getContentPayLoad())});
             }
         } else if (message.getMessageType() == EnumMsgType.NOTIFY.getMsgType()) {
-            Logger2.log(false, CommandHandler.TAG,
+            Logger.log(false, CommandHandler.TAG,
                     new Object[]{Helpers.concat("notify message ", message.getContentPayLoad())});
         } else {
             ConnectionLog.log(5, "[Handle Message] unknown request type, probably first frame.");

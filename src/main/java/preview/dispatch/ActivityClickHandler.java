@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.core.util.ActivityUtils;
 import app.core.util.DoubleClickListener;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.preview.photo.PhotoPreviewDragActivity;
 
@@ -46,7 +46,7 @@ public class ActivityClickHandler extends DoubleClickListener {
             // Request code 2000 is the value the activity's result callback receives.
             ActivityUtils.startActivityForResultSafely(activity, intent, 2000);
         } catch (ClassNotFoundException ignored) {
-            Logger2.error(true, PhotoPreviewDragActivity.TAG, "initShowMore: ClassNotFoundException");
+            Logger.error(true, PhotoPreviewDragActivity.TAG, "initShowMore: ClassNotFoundException");
         }
     }
 }

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import app.bus.config.FlagConfig;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.AppUtils;
 import app.common.util.ValueUtil;
 import app.blur.WeakHandler;
@@ -107,7 +107,7 @@ public class RemoteWebSocket extends WebSocketClient {
      **/
     public static void setSslSocketFactory(RemoteWebSocket remoteWebSocket) {
         if (Objects.isNull(remoteWebSocket)) {
-            Logger2.logInfo(true, TAG, "RemoteWebSocket client == null");
+            Logger.logInfo(true, TAG, "RemoteWebSocket client == null");
             return;
         }
         try {
@@ -115,13 +115,13 @@ public class RemoteWebSocket extends WebSocketClient {
                 // The factory is built once and shared by all instances. The certificate is chosen
                 // from debugEnabled at that first build only.
                 if (Objects.isNull(sslSocketFactory)) {
-                    Logger2.logInfo(true, TAG, "----SetSSL1.2---start--");
+                    Logger.logInfo(true, TAG, "----SetSSL1.2---start--");
                     String certificate = "root.pem";
                     if (!FlagConfig.debugEnabled) {
                         certificate = "root_v1.pem";
                     }
                     KeyStore certs = KeyStore.getInstance(KeyStore.getDefaultType());
-                    Logger2.logInfo(true, TAG, "----SetSSL---start--: ", certificate);
+                    Logger.logInfo(true, TAG, "----SetSSL---start--: ", certificate);
                     sslSocketFactory = new HttpClient.Tls12SocketFactory(certs, certificate);
                 }
             }
@@ -129,7 +129,7 @@ public class RemoteWebSocket extends WebSocketClient {
             // next call tries to build it again.
             remoteWebSocket.setSocketFactory(sslSocketFactory);
         } catch (NoSuchAlgorithmException | KeyStoreException | KeyManagementException exception) {
-            Logger2.logError(true, TAG, "setSSLSocketFactory catch exception");
+            Logger.logError(true, TAG, "setSSLSocketFactory catch exception");
         }
     }
 
@@ -142,21 +142,21 @@ public class RemoteWebSocket extends WebSocketClient {
             keepAliveHandler.sendEmptyMessage(KEEP_ALIVE_MESSAGE);
         }
 
-        Logger2.logInfo(true, TAG, "msgno=", 3001L, "| SSL login success ");
+        Logger.logInfo(true, TAG, "msgno=", 3001L, "| SSL login success ");
         EventReporter.reportCount(3001L, 0L);
-        Logger2.logInfo(true, TAG, "opened connection");
+        Logger.logInfo(true, TAG, "opened connection");
         String money = "{" + "\"Method\":\"subscribe\"," + "\"Modules\":[\"hilink\",\"device\",\"network\"," + "\"autoUpdate\",\"hilinkproxy\",\"plugin_queues\"]" + "}";
         getConnection().send(money);
-        Logger2.logInfo(true, TAG, "send message : ", money);
+        Logger.logInfo(true, TAG, "send message : ", money);
         if (Objects.nonNull(openListener)) {
             // openListener must be a WeakRefHolder, or this cast throws. A cleared reference skips
             // the login-state update.
             WeakRefHolder holder = (WeakRefHolder) openListener;
             Object object = holder.ref.get();
             if (object == null) {
-                Logger2.logInfo(true, WeakRefHolder.kind, "onOpen: return obj == null");
+                Logger.logInfo(true, WeakRefHolder.kind, "onOpen: return obj == null");
             } else {
-                Logger2.logInfo(true, RemoteBroadcastUtils.TAG, "hilink websocket connect success!");
+                Logger.logInfo(true, RemoteBroadcastUtils.TAG, "hilink websocket connect success!");
                 if (RemoteBroadcastUtils.handler == null) {
                     RemoteBroadcastUtils.handler = RemoteService.handler;
                 }
@@ -181,10 +181,10 @@ public class RemoteWebSocket extends WebSocketClient {
 
     @Override
     public void onMessage(String message) {
-        Logger2.logInfo(true, TAG, "received: ", message);
+        Logger.logInfo(true, TAG, "received: ", message);
         // Oversized text is dropped before it reaches any listener.
         if (ValueUtil.isTooManyChars(message)) {
-            Logger2.logInfo(true, TAG, "data length is over 2M！");
+            Logger.logInfo(true, TAG, "data length is over 2M！");
             return;
         }
         if (Objects.nonNull(messageListener)) {
@@ -193,7 +193,7 @@ public class RemoteWebSocket extends WebSocketClient {
             WeakRefHolderB holder = (WeakRefHolderB) messageListener;
             Object object = holder.ref.get();
             if (object == null) {
-                Logger2.logInfo(true, WeakRefHolder.kind, "onMessage: return var == null");
+                Logger.logInfo(true, WeakRefHolder.kind, "onMessage: return var == null");
             } else {
                 RemoteService service = (RemoteService) object;
                 if (!TextUtils.isEmpty(message)) {
@@ -206,12 +206,12 @@ public class RemoteWebSocket extends WebSocketClient {
     @Override
     public void onMessage(ByteBuffer message) {
         // Binary frames are only logged.
-        Logger2.logInfo(true, TAG, "received: ", message);
+        Logger.logInfo(true, TAG, "received: ", message);
     }
 
     @Override
     public void onWebsocketPong(WebSocket instance, Framedata instance2) {
-        Logger2.logInfo(true, TAG, "msgno=", 3002L, "| websock heart success ");
+        Logger.logInfo(true, TAG, "msgno=", 3002L, "| websock heart success ");
         EventReporter.reportCount(3002L, 0L);
     }
 
@@ -221,17 +221,17 @@ public class RemoteWebSocket extends WebSocketClient {
         if (Objects.nonNull(keepAliveHandler)) {
             keepAliveHandler.removeMessages(KEEP_ALIVE_MESSAGE);
         }
-        Logger2.logInfo(true, TAG, "WebSocket is closed by : ", reason);
-        Logger2.logInfo(true, TAG, "msgno=", 3003L, "| WebSocket is closed ,reason=", reason);
+        Logger.logInfo(true, TAG, "WebSocket is closed by : ", reason);
+        Logger.logInfo(true, TAG, "msgno=", 3003L, "| WebSocket is closed ,reason=", reason);
         EventReporter.reportCount(3003L, 0L);
         if (Objects.nonNull(openListener)) {
             WeakRefHolder holder = (WeakRefHolder) openListener;
             Object object = holder.ref.get();
             if (object == null) {
-                Logger2.logInfo(true, WeakRefHolder.kind, "onClose: return obj == null");
+                Logger.logInfo(true, WeakRefHolder.kind, "onClose: return obj == null");
             } else {
                 RemoteService service = (RemoteService) object;
-                Logger2.logInfo(true, RemoteBroadcastUtils.TAG,
+                Logger.logInfo(true, RemoteBroadcastUtils.TAG,
                         "hilink websocket close! isReconnectedWebsock " + service.isServiceEnabled());
                 if (service.isServiceEnabled()) {
                     Handler broadcastHandler = RemoteBroadcastUtils.handler;
@@ -242,7 +242,7 @@ public class RemoteWebSocket extends WebSocketClient {
                         if (broadcastHandler.hasMessages(6)) {
                             RemoteBroadcastUtils.handler.removeMessages(6);
                         }
-                        Logger2.logInfo(true, RemoteBroadcastUtils.TAG,
+                        Logger.logInfo(true, RemoteBroadcastUtils.TAG,
                                 "hilink WebsocketLoginState " + DataBaseApiBase.getWebsocketLoginState());
                         if (DataBaseApiBase.getWebsocketLoginState()) {
                             RemoteBroadcastUtils.handler.sendEmptyMessageDelayed(6, 5000L);
@@ -271,11 +271,11 @@ public class RemoteWebSocket extends WebSocketClient {
             keepAliveHandler.removeMessages(KEEP_ALIVE_MESSAGE);
         }
         if (Objects.nonNull(exception)) {
-            Logger2.logInfo(true, TAG, "error:", exception);
+            Logger.logInfo(true, TAG, "error:", exception);
         }
         // An error is reported under the heartbeat code 3002 with result -1. A successful
         // heartbeat uses 0.
-        Logger2.logError(TAG, -1, "msgno=", 3002L, "| websock heart false");
+        Logger.logError(TAG, -1, "msgno=", 3002L, "| websock heart false");
         EventReporter.reportCount(3002L, -1L);
     }
 
@@ -294,7 +294,7 @@ public class RemoteWebSocket extends WebSocketClient {
             try {
                 socket.close();
             } catch (IOException exception) {
-                Logger2.logError(true, TAG, "closeSocket IOException");
+                Logger.logError(true, TAG, "closeSocket IOException");
             }
         }
         Handler handler = keepAliveHandler;
@@ -310,7 +310,7 @@ public class RemoteWebSocket extends WebSocketClient {
         try {
             sendFrame(h);
         } catch (WebsocketNotConnectedException exception) {
-            Logger2.logError(true, TAG, "sendPingMsg WebsocketNotConnectedException");
+            Logger.logError(true, TAG, "sendPingMsg WebsocketNotConnectedException");
         }
     }
 
@@ -321,7 +321,7 @@ public class RemoteWebSocket extends WebSocketClient {
         // Holding the lock keeps the creation of the shared instance serial. setSslSocketFactory
         // takes the same lock again, which works because Java locks are reentrant.
         synchronized (lock) {
-            Logger2.logInfo(true, TAG, "getInstance enter ...");
+            Logger.logInfo(true, TAG, "getInstance enter ...");
             try {
                 Map<String, String> mapParam = buildCookieHeaders(session);
                 // buildCookieHeaders never returns null, so an empty session still connects, just
@@ -345,7 +345,7 @@ public class RemoteWebSocket extends WebSocketClient {
                 setSslSocketFactory(instance);
             } catch (URISyntaxException e) {
                 // On a bad URI the previous static instance, possibly null, is returned unchanged.
-                Logger2.logError(true, TAG, "RemoteWebSocket | getInstance() URISyntaxException");
+                Logger.logError(true, TAG, "RemoteWebSocket | getInstance() URISyntaxException");
             }
             return instance;
         }
@@ -355,7 +355,7 @@ public class RemoteWebSocket extends WebSocketClient {
      * Never returns null. An empty session yields an empty map and is only logged masked.
      */
     public static Map<String, String> buildCookieHeaders(String session) {
-        Logger2.logInfo(true, TAG, "session:", AppUtils.maskSensitive(session));
+        Logger.logInfo(true, TAG, "session:", AppUtils.maskSensitive(session));
         if (TextUtils.isEmpty(session)) {
             return Collections.<String, String>emptyMap();
         }

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 
 import bi.analytics.BiUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.migration.DeviceSnUtils;
 
 import com.alibaba.fastjson.JSONArray;
@@ -129,7 +129,7 @@ public class CommonParams {
      */
     public static String getScreenResolution(Context context) {
         if (context == null) {
-            Logger2.error(true, logTag, "context is empty");
+            Logger.error(true, logTag, "context is empty");
             return "";
         }
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();

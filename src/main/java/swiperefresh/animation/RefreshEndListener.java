@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.smarthome.homecommon.ui.layout.HwSwipeRefreshLayout;
 
@@ -32,7 +32,7 @@ public class RefreshEndListener extends AnimatorListenerAdapter {
             HwSwipeRefreshLayout.getRefreshCallback(header.layout).onRefresh();
         }
         if (HwSwipeRefreshLayout.getHeader(header.layout) == null) {
-            Logger2.error(true, HwSwipeRefreshLayout.TAG, "onAnimationEnd mHeaderView is null");
+            Logger.error(true, HwSwipeRefreshLayout.TAG, "onAnimationEnd mHeaderView is null");
             return;
         }
         HwSwipeRefreshLayout.Header.sendEvent(HwSwipeRefreshLayout.getHeader(header.layout), 1004);

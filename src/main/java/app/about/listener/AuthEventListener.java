@@ -6,7 +6,7 @@ import app.bus.KeyedEventBus;
 
 import com.huawei.smarthome.about.AboutActivity;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * 根据授权服务事件进行处理
@@ -26,7 +26,7 @@ public class AuthEventListener implements KeyedEventBus.Subscriber {
             return;
         }
         String key = event.key; 
-        Logger2.info(true, AboutActivity.TAG, " onEvent event = ", key);
+        Logger.info(true, AboutActivity.TAG, " onEvent event = ", key);
         // Keys other than these three are ignored.
         if (TextUtils.equals(key, "authorize_service_success")) {
             activity.handleAuthorizeSuccess();

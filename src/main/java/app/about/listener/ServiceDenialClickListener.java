@@ -3,7 +3,7 @@ package app.about.listener;
 import android.content.DialogInterface;
 import android.view.WindowManager;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.report.ReportHelper;
 
 import com.huawei.smarthome.about.AboutActivity;
@@ -23,11 +23,11 @@ public final class ServiceDenialClickListener implements DialogInterface.OnClick
         try {
             ReportHelper.reportAboutToggle("service_denial", "false");
             dialogInterface.dismiss();
-            Logger2.info(true, AboutActivity.TAG, " click reject service cancel");
+            Logger.info(true, AboutActivity.TAG, " click reject service cancel");
         } catch (IllegalArgumentException e) {
-            Logger2.error(false, AboutActivity.TAG, "dissmiss dialog meet IllegalArgumentException");
+            Logger.error(false, AboutActivity.TAG, "dissmiss dialog meet IllegalArgumentException");
         } catch (WindowManager.BadTokenException e) {
-            Logger2.error(false, AboutActivity.TAG, "meet BadTokenException");
+            Logger.error(false, AboutActivity.TAG, "meet BadTokenException");
         }
     }
 }

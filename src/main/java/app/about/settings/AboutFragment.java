@@ -28,7 +28,7 @@ import account.login.HwAccountHelper;
 import account.privacy.GdprManager;
 import app.agreement.AgreementStore;
 import app.bus.KeyedEventBus;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.PrefsUtil;
 import app.common.util.UiUtils;
@@ -138,25 +138,25 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
         @Override
         public void handleMessage(AboutFragment about, Message msg) {
             if (about == null || msg == null) {
-                Logger2.info(true, TAG, new Object[]{" handle object or msg is null!"});
+                Logger.info(true, TAG, new Object[]{" handle object or msg is null!"});
                 return;
             }
             switch (msg.what) {
                 case MSG_REJECT_SERVICE:
-                    Logger2.info(true, TAG, new Object[]{" MSG_REJECT_SERVICE"});
+                    Logger.info(true, TAG, new Object[]{" MSG_REJECT_SERVICE"});
                     about.showProgressAndReportSignIn();
                     break;
                 case MSG_CLEAR_CLOUD_ALL_DATA:
-                    Logger2.info(true, TAG, new Object[]{" MSG_CLEAR_CLOUD_ALL_DATA"});
+                    Logger.info(true, TAG, new Object[]{" MSG_CLEAR_CLOUD_ALL_DATA"});
                     about.clearCloudAllData();
                     break;
                 case MSG_KILL_ALL_PROCESS:
-                    Logger2.info(true, TAG, new Object[]{" MSG_KILL_ALL_PROCESS"});
+                    Logger.info(true, TAG, new Object[]{" MSG_KILL_ALL_PROCESS"});
                     about.killAllProcess();
                     break;
                 case MSG_REJECT_SERVICE_TIMEOUT:
                     // 超时后按授权失败处理
-                    Logger2.info(true, TAG, new Object[]{" MSG_REJECT_SERVICE_TIMEOUT"});
+                    Logger.info(true, TAG, new Object[]{" MSG_REJECT_SERVICE_TIMEOUT"});
                     about.onAuthorizeServiceFail();
                     break;
                 default:
@@ -198,7 +198,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
         } else if (id == R.id.setting_about_security_information) {
             FragmentManager fragmentManager = getFragmentManager();
             if (fragmentManager == null) {
-                Logger2.error(true, TAG, "goToUserHelpFragment fragmentManager is null");
+                Logger.error(true, TAG, "goToUserHelpFragment fragmentManager is null");
                 return;
             }
             Fragment fragment = new HelpFragment();
@@ -213,7 +213,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
             // The hotline row is also hidden outside China in onCreateView; this check covers
             // clicks that still arrive.
             if (CountryUtils.isNotChina()) {
-                Logger2.info(true, TAG, new Object[]{"the oversea not support!"});
+                Logger.info(true, TAG, new Object[]{"the oversea not support!"});
                 return;
             }
             try {
@@ -225,16 +225,16 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
                 intent.setData(Uri.parse("tel:555000"));
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                Logger2.error(true, TAG, "meet activity not found exception when start phone interface");
+                Logger.error(true, TAG, "meet activity not found exception when start phone interface");
             } catch (IllegalStateException mie) {
-                Logger2.error(true, TAG, "meet illegal state exception when start phone interface");
+                Logger.error(true, TAG, "meet illegal state exception when start phone interface");
             }
         } else if (id == R.id.setting_about_experience) {
             ToastUtil.showShortToast("open license");
         } else if (id == R.id.setting_version_date) {
             ToastUtil.showShortToast("open version date");
         } else if (id == R.id.setting_reject_service) {
-            Logger2.info(true, TAG, new Object[]{" showRejectServiceDialog()"});
+            Logger.info(true, TAG, new Object[]{" showRejectServiceDialog()"});
             // Built once with the activity of the first click and reused on later taps.
             if (mRejectDialog == null) {
                 mRejectDialog = new CustomDialog.Builder(getActivity())
@@ -250,7 +250,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
         } else if (id == R.id.about_security_check) {
             FragmentManager fm = getFragmentManager();
             if (fm == null) {
-                Logger2.error(true, TAG, "goToSecurityCheckFragment fragmentManager is null");
+                Logger.error(true, TAG, "goToSecurityCheckFragment fragmentManager is null");
                 return;
             }
             SecurityCheckFragment securityCheckFragment = new SecurityCheckFragment();
@@ -259,7 +259,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
             tran2.addToBackStack(null);
             tran2.commit();
         } else {
-            Logger2.warn(true, TAG, "error id");
+            Logger.warn(true, TAG, "error id");
         }
     }
 
@@ -291,7 +291,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
             }
             FragmentManager fragmentManager = parentFragment.getFragmentManager();
             if (fragmentManager == null) {
-                Logger2.error(true, TAG, "onclick fragmentManager is null");
+                Logger.error(true, TAG, "onclick fragmentManager is null");
                 return;
             }
             Bundle bundle = new Bundle();
@@ -346,7 +346,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
         // on it.
         FragmentActivity activity = getActivity();
         if (activity == null) {
-            Logger2.error(true, TAG, "initAuthorizeDialog failed");
+            Logger.error(true, TAG, "initAuthorizeDialog failed");
         } else {
             mProgressDialog = new CustomDialog.Builder(activity)
                 .setMessage(R.string.IDS_plugin_about_reject_servicing)
@@ -402,7 +402,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
      * ends the flow, and the other then does nothing.
      */
     public final void onAuthorizeServiceFail() {
-        Logger2.info(true, TAG, new Object[]{" authorizeServiceFail() mIsRejectServicing = ", Boolean.valueOf(mIsRejecting)});
+        Logger.info(true, TAG, new Object[]{" authorizeServiceFail() mIsRejectServicing = ", Boolean.valueOf(mIsRejecting)});
         if (mIsRejecting) {
             mIsRejecting = false;
             if (mHandler != null) {
@@ -418,7 +418,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
      * server round trip.
      */
     public final void onAuthorizeServiceLoginErr() {
-        Logger2.info(true, TAG, new Object[]{" authorizeServiceLoginErr() mIsRejectServicing = ", Boolean.valueOf(mIsRejecting)});
+        Logger.info(true, TAG, new Object[]{" authorizeServiceLoginErr() mIsRejectServicing = ", Boolean.valueOf(mIsRejecting)});
         if (mIsRejecting) {
             mIsRejecting = false;
             AgreementStore.setUserSignResult(false);
@@ -464,7 +464,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
      */
     public final void dismissRejectDialog() {
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
-            Logger2.info(true, TAG, new Object[]{" dismissDialog() ------ "});
+            Logger.info(true, TAG, new Object[]{" dismissDialog() ------ "});
             mProgressDialog.dismiss();
         }
     }
@@ -477,7 +477,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
         mIsRejecting = true;
         pendingReject = true;
         int hmsLoginState = DataBaseApiBase.getHmsLoginState();
-        Logger2.info(true, TAG, new Object[]{" click reject service, hwAccountState = ", Integer.valueOf(hmsLoginState)});
+        Logger.info(true, TAG, new Object[]{" click reject service, hwAccountState = ", Integer.valueOf(hmsLoginState)});
         // Only state 1 takes the server path; every other value revokes locally. With a null
         // handler nothing is sent and mIsRejecting stays true.
         if (hmsLoginState == 1) {
@@ -534,10 +534,10 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
      * event must not be null, because a switch on a null String throws NullPointerException.
      */
     public final void onEvent(String event) {
-        Logger2.info(true, TAG, new Object[]{" onEvent event = ", event});
+        Logger.info(true, TAG, new Object[]{" onEvent event = ", event});
         switch (event) {
             case "authorize_service_success":
-                Logger2.info(true, TAG, new Object[]{" authorizeServiceSuccess() mIsRejectServicing = ", Boolean.valueOf(mIsRejecting)});
+                Logger.info(true, TAG, new Object[]{" authorizeServiceSuccess() mIsRejectServicing = ", Boolean.valueOf(mIsRejecting)});
                 if (mIsRejecting) {
                     // Records the reject, clears the sign result and account record, and revokes.
                     // The kill runs through the handler after the timeout has been cancelled.
@@ -560,7 +560,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
                 onAuthorizeServiceLoginErr();
                 break;
             default:
-                Logger2.info(true, TAG, new Object[]{"onEvent other case"});
+                Logger.info(true, TAG, new Object[]{"onEvent other case"});
                 break;
         }
     }
@@ -571,7 +571,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
     public final void showInformationFragment(String type) {
         FragmentManager fragmentManager = getFragmentManager();
         if (fragmentManager == null) {
-            Logger2.error(true, TAG, "goToInformationFragment fragmentManager is null");
+            Logger.error(true, TAG, "goToInformationFragment fragmentManager is null");
             return;
         }
         Bundle bundle = new Bundle();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * 返回事件
@@ -22,7 +22,7 @@ public class AgreementBackListener implements View.OnClickListener {
         // throwing.
         final FragmentManager fragmentManager = owner.getFragmentManager();
         if (fragmentManager == null) {
-            Logger2.error(true, UserExperienceFragment.TAG, "setTitle fragmentManager is null");
+            Logger.error(true, UserExperienceFragment.TAG, "setTitle fragmentManager is null");
             return;
         }
         fragmentManager.popBackStack();

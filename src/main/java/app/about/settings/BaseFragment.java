@@ -10,7 +10,7 @@ import android.view.Window;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * Base for deferred loading. Subclasses override createData and the two pre-draw hooks. Data is
@@ -119,13 +119,13 @@ public class BaseFragment extends Fragment {
     public <T extends View> T findActivityView(int resId) {
         if (activity == null) {
             finishActivity();
-            Logger2.error(true, TAG, "findViewById mActivity is null");
+            Logger.error(true, TAG, "findViewById mActivity is null");
             return null;
         }
         Window window = activity.getWindow();
         if (window == null) {
             finishActivity();
-            Logger2.error(true, TAG, "findViewById getWindow is null");
+            Logger.error(true, TAG, "findViewById getWindow is null");
             return null;
         }
         return window.findViewById(resId);

@@ -15,7 +15,7 @@ import android.widget.ListView;
 
 import app.common.util.DeviceCheck;
 import app.common.util.GeneralUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.belderel.adapter.CountryListAdapter;
 import app.locale.CountryUtils;
 import app.log.Helpers;
@@ -77,11 +77,11 @@ public class CountrySelectFragment extends BaseFragment {
             String displayName = (String) GeneralUtils
                     .getItemAt(countryCodes, position);
             String countryCode = CountryUtils.getCountryByDisplayName(activity, displayName);
-            Logger2.info(true, TAG, Helpers.concatStrings("on item click ", countryCode));
+            Logger.info(true, TAG, Helpers.concatStrings("on item click ", countryCode));
             // An empty code means the display name has no mapping. Nothing is returned and the
             // page stays open.
             if (TextUtils.isEmpty(countryCode)) {
-                Logger2.error(false, TAG, "empty country code");
+                Logger.error(false, TAG, "empty country code");
                 return;
             }
             // A "LAUNCHER" caller gets result code 1000 with the code under "country_code". Any
@@ -106,11 +106,11 @@ public class CountrySelectFragment extends BaseFragment {
         context = getNonNullActivity();
         countryCodes = CountryUtils.getCountryList(context);
         defaultCountryCode = CountryUtils.getCountryCode(getNonNullActivity());
-        Logger2.info(true, TAG, Helpers.newBuilderOf("init data, default country code is ")
+        Logger.info(true, TAG, Helpers.newBuilderOf("init data, default country code is ")
                 .append(defaultCountryCode).toString());
         // This maps the code to its display name, because the list entries are display names.
         String defaultSelect = CountryUtils.countryNames.get(defaultCountryCode);
-        Logger2.info(true, TAG, Helpers.concatStrings("default select value is ", defaultSelect));
+        Logger.info(true, TAG, Helpers.concatStrings("default select value is ", defaultSelect));
         // Locate the list entry that matches the default country's display name
         if (countryCodes != null && !TextUtils.isEmpty(defaultSelect)) {
             for (String aCounName : countryCodes) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.common.CommonUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.log.Helpers;
 
 import com.huawei.belderel.launchersdkaddon.R;
@@ -48,7 +48,7 @@ public class DeviceInfoFragment extends BaseFragment {
         if (instance == null) {
             synchronized (LOCK) {
                 if (instance == null) {
-                    Logger2.info(true, TAG, "getInstance instance init");
+                    Logger.info(true, TAG, "getInstance instance init");
                     instance = new DeviceInfoFragment();
                 }
             }
@@ -66,7 +66,7 @@ public class DeviceInfoFragment extends BaseFragment {
         if (mRootView == null) {
             // With no view there is nothing to show, so the whole activity is closed.
             finishActivity();
-            Logger2.error(true, TAG, "initView view is null");
+            Logger.error(true, TAG, "initView view is null");
             return mRootView;
         }
 
@@ -84,13 +84,13 @@ public class DeviceInfoFragment extends BaseFragment {
 
         Intent intent = getActivityIntent();
         if (intent == null) {
-            Logger2.error(true, TAG, "intent is null");
+            Logger.error(true, TAG, "intent is null");
             return mRootView;
         }
         Object tempObj = Helpers.getSerializableSafe(intent, "key_device_to_setting");
         // A missing or wrongly typed "key_device_to_setting" extra closes the page.
         if (!(tempObj instanceof HilinkDeviceEntity)) {
-            Logger2.error(true, TAG, "intentData invalid");
+            Logger.error(true, TAG, "intentData invalid");
             finishActivity();
             return mRootView;
         }
@@ -98,7 +98,7 @@ public class DeviceInfoFragment extends BaseFragment {
         DeviceInfoEntity deviceInfoEntity = deviceEntity.getDeviceInfo();
         // The page is kept but the values stay blank.
         if (deviceInfoEntity == null) {
-            Logger2.warn(true, TAG, "deviceInfoEntity is null");
+            Logger.warn(true, TAG, "deviceInfoEntity is null");
             return mRootView;
         }
         typeText.setText(deviceInfoEntity.getHwv());

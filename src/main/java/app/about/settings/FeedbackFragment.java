@@ -38,7 +38,7 @@ import android.widget.TextView;
 
 import app.bus.KeyedEventBus;
 import b.d.u.b.b.device.OverlayPermissionChecker;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.AppUtils;
 import app.common.util.ClickThrottle;
@@ -326,7 +326,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             setSubmitEnabled(false);
             contactEdit = view.findViewById(R.id.feedback_contact_edit_text);
             if (activity == null) {
-                Logger2.info(true, TAG, "initView activity is null");
+                Logger.info(true, TAG, "initView activity is null");
             } else {
                 String contactMax = getResources().getString(
                     R.string.feedback_contact_cannot_more_than_50_characters);
@@ -395,7 +395,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             viewPager.addOnPageChangeListener(new FeedbackPageChangeListener(this));
             viewPager.setOnSingleTapListener(new ImageMatrixListener(this));
             if (activity == null) {
-                Logger2.info(true, TAG, "mActivity is null");
+                Logger.info(true, TAG, "mActivity is null");
             } else {
                 FeedbackLauncher.appContext = activity.getApplicationContext();
                 feedbackInfo.setAppId(31);
@@ -413,7 +413,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             }
         }
         if (feedbackInfo == null) {
-            Logger2.debug(true, TAG, "mFeedbackInfo null");
+            Logger.debug(true, TAG, "mFeedbackInfo null");
         } else {
             contentEdit.setText(feedbackInfo.getContent());
             if (feedbackInfo.isLogcat()) {
@@ -453,7 +453,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                 } else if (TextUtils.equals(issueSortStr, "699")) {
                     issueSort8Radio.setChecked(true);
                 } else {
-                    Logger2.info(false, TAG, "no select issue sort.");
+                    Logger.info(false, TAG, "no select issue sort.");
                 }
             }
             // The frequency codes "0" to "3" match those set by IssueCheckedListener. An unknown
@@ -471,7 +471,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                 frequencyRadio4.setChecked(true);
                 frequency = lastFeedback.getFrequencyAppear();
             } else {
-                Logger2.info(false, TAG, "Unknown frequency appear");
+                Logger.info(false, TAG, "Unknown frequency appear");
             }
 
             if (!TextUtils.isEmpty(lastFeedback.getAccountContent())) {
@@ -499,7 +499,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         // 图片操作
         List<LocalImageItem> lastFile = LocalImageHelper.getInstance().checkedItems;
         if (!lastFile.isEmpty()) {
-            Logger2.info(true, TAG, " lastFile.size() = ", lastFile.size());
+            Logger.info(true, TAG, " lastFile.size() = ", lastFile.size());
             showPictures(lastFile);
         }
         // Evaluated once after restoring, so a fully restored form starts with submit enabled.
@@ -523,7 +523,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         }
         if (requestCode == 4096) {
             if (activity == null) {
-                Logger2.info(true, TAG, "activity is null");
+                Logger.info(true, TAG, "activity is null");
                 return;
             }
             // Request 4096 comes from openAlbum. On grant, the album opens with request code 2,
@@ -531,7 +531,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             if (grantResults.length >= 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startActivityForResult(new Intent(activity, LocalAlbum.class), 2);
             } else {
-                Logger2.error(false, TAG, "WRITE_EXTERNAL_STORAGE Permission denied!");
+                Logger.error(false, TAG, "WRITE_EXTERNAL_STORAGE Permission denied!");
                 DialogHelper.showMissingPermissionDialog(activity, getString(R.string.permission_open_store), false);
             }
         } else if (requestCode == 4098) {
@@ -540,7 +540,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             if (grantResults.length >= 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 feedbackInfo.setLogcat(true);
             } else {
-                Logger2.error(false, TAG, "PERMISSION_REQUEST_SAVE_LOGCAT Permission denied!");
+                Logger.error(false, TAG, "PERMISSION_REQUEST_SAVE_LOGCAT Permission denied!");
                 logCheckBox.setChecked(false);
                 feedbackInfo.setLogcat(false);
             }
@@ -552,16 +552,16 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, result);
 
         if (result == null) {
-            Logger2.info(true, TAG, "data is null");
+            Logger.info(true, TAG, "data is null");
         }
-        Logger2.warn(true, TAG, "requestCode = ", requestCode);
+        Logger.warn(true, TAG, "requestCode = ", requestCode);
         // pendingResult is cleared before rendering, so a repeated result with code 2 does not
         // render the same selection again.
         if (requestCode == 2
             && LocalImageHelper.getInstance().resultPending) {
             LocalImageHelper.getInstance().resultPending = false;
             List<LocalImageItem> lastFileSelect = LocalImageHelper.getInstance().checkedItems;
-            Logger2.info(true, TAG, " result lastFile.size() = ", lastFileSelect.size());
+            Logger.info(true, TAG, " result lastFile.size() = ", lastFileSelect.size());
             showPictures(lastFileSelect);
         }
     }
@@ -579,12 +579,12 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onClick(View view) {
         if (view == null) {
-            Logger2.info(true, TAG, "view is null");
+            Logger.info(true, TAG, "view is null");
             return;
         }
         int id = view.getId();
         if (id == R.id.img_back) {
-            Logger2.info(true, TAG, " setLastData()");
+            Logger.info(true, TAG, " setLastData()");
             FeedbackLastEntity lastFeedback = new FeedbackLastEntity();
             lastFeedback.setFeedbackContent(contentEdit.getText().toString());
             lastFeedback.setIsShareLog(feedbackInfo.isLogcat());
@@ -620,18 +620,18 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             if (isSave && !LogUploadUtils.hasWriteMediaStoragePermission(activity)) {
                 if (LogUploadUtils.requestPermission(
                     activity, "android.permission.WRITE_EXTERNAL_STORAGE", 4098)) {
-                    Logger2.error(true, TAG, "no permission");
+                    Logger.error(true, TAG, "no permission");
                     return;
                 }
             }
             feedbackInfo.setLogcat(isSave);
         } else {
-            Logger2.info(true, TAG, "other click event");
+            Logger.info(true, TAG, "other click event");
         }
     }
 
     public final void clearLastData2() {
-        Logger2.info(true, TAG, " clearLastData()");
+        Logger.info(true, TAG, " clearLastData()");
         // Empties the form and the saved snapshot. Clearing the radio groups fires
         // IssueCheckedListener, which empties issueSort and frequency, and the setText calls fire
         // the watchers, which leave submit disabled.
@@ -661,7 +661,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
      */
     public final void openAlbum() {
         if (ClickThrottle.isRapidClick()) {
-            Logger2.info(true, TAG, " gotoFileChooserAct onClick() isFastDoubleClick return! ");
+            Logger.info(true, TAG, " gotoFileChooserAct onClick() isFastDoubleClick return! ");
             return;
         }
         // The cap of 9 counts pictures and videos together, because mPictures holds both.
@@ -669,7 +669,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             ToastUtil.showShortToast(getString(R.string.feedback_max_pictures_hit, 9));
             return;
         }
-        Logger2.info(true, TAG, "check permission");
+        Logger.info(true, TAG, "check permission");
         // When requestPermission returns true, the album is opened later from
         // onRequestPermissionsResult with code 4096.
         if (!LogUploadUtils.hasWriteMediaStoragePermission(activity)) {
@@ -731,7 +731,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
      * @param enable 按钮可用标志位
      */
     public final void setSubmitEnabled(boolean enable) {
-        Logger2.info(false, TAG, "setEndIconEnabled enable = ", enable);
+        Logger.info(false, TAG, "setEndIconEnabled enable = ", enable);
         submitButton.setEnabled(enable);
         // The text stays white in both states; only the background selector distinguishes enabled
         // from disabled.
@@ -745,12 +745,12 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 
     public final void refreshAdapter() {
         if (viewPager == null) {
-            Logger2.error(true, TAG, "updateAdapter mViewPager is null");
+            Logger.error(true, TAG, "updateAdapter mViewPager is null");
             return;
         }
         // The adapter exists only after the first showPictures, so earlier calls do nothing.
         if (pagerAdapter == null) {
-            Logger2.error(true, TAG, "updateAdapter mPagerAdapter is null");
+            Logger.error(true, TAG, "updateAdapter mPagerAdapter is null");
             return;
         }
         // The lists are cleared and refilled in place, so the adapter keeps the same list objects.
@@ -902,7 +902,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         @Override
         public void onCheckedChanged(RadioGroup radioGroup, int id) {
             if (radioGroup == null) {
-                Logger2.error(true, TAG, "onCheckedChanged radioGroup is null");
+                Logger.error(true, TAG, "onCheckedChanged radioGroup is null");
                 return;
             }
             // One listener serves both groups and tells them apart by identity, then re-checks the
@@ -923,7 +923,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             } else if (radioGroup.equals(issueSortGroup)) {
                 onIssueSortChanged(id);
             } else {
-                Logger2.error(true, TAG, "onCheckedChanged other case");
+                Logger.error(true, TAG, "onCheckedChanged other case");
             }
             updateSubmitButton();
         }
@@ -979,7 +979,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                 logLayout.setBackgroundResource(R.color.feedback_transparent);
                 logCheckBox.setPressed(false);
             } else {
-                Logger2.info(true, TAG, "SystemLogOnTouchListener other event");
+                Logger.info(true, TAG, "SystemLogOnTouchListener other event");
             }
             return false;
         }
@@ -1088,7 +1088,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             }
             LogUploadUtils.hideSoftInput(activity);
             if (!NetworkUtil2.isNetworkConnected(AppEnvironment.appContext)) {
-                Logger2.info(true, TAG, "isNetworkConnected == false!");
+                Logger.info(true, TAG, "isNetworkConnected == false!");
                 ToastUtil.showShortToast(R.string.feedback_no_network_connection_prompt);
                 return;
             }
@@ -1215,16 +1215,16 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             pictureView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             pictureView.setOnClickListener(view -> {
                 if (view == null) {
-                    Logger2.error(true, TAG, "onClickEvent view is null");
+                    Logger.error(true, TAG, "onClickEvent view is null");
                     return;
                 }
                 ViewParent parentView = view.getParent();
                 if (parentView == null) {
-                    Logger2.error(true, TAG, "onClickEvent parentView is null");
+                    Logger.error(true, TAG, "onClickEvent parentView is null");
                     return;
                 }
                 if (pictureContainer == null) {
-                    Logger2.error(true, TAG, "onClickEvent mPictureContainer is empty");
+                    Logger.error(true, TAG, "onClickEvent mPictureContainer is empty");
                     return;
                 }
 
@@ -1245,7 +1245,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                     }
                 }
                 if (takeVideoContainer == null || takeVideoContainer.getChildCount() == 0) {
-                    Logger2.warn(true, TAG, "onClickEvent mTakeVideoContainer is empty");
+                    Logger.warn(true, TAG, "onClickEvent mTakeVideoContainer is empty");
                     return;
                 }
                 // The same position rule applies to the video strip, where the position equals the
@@ -1377,7 +1377,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 
     public final void removeAllChildViews(LinearLayout container) {
         if (container == null) {
-            Logger2.error(true, TAG, "removeContainverView layout is null");
+            Logger.error(true, TAG, "removeContainverView layout is null");
             return;
         }
         // Removes every child except the last, which stays as the anchor that showPictures inserts
@@ -1390,7 +1390,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 
     public final void removePictureView(View view, LinearLayout container) {
         if (view == null) {
-            Logger2.error(true, TAG, "removePictureFromContainer view is null");
+            Logger.error(true, TAG, "removePictureFromContainer view is null");
             return;
         }
         int count = container.getChildCount() - 1;
@@ -1417,21 +1417,21 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
      */
     private void onOkButtonClick(LocalImageItem localFile, View view) {
         if (localFile == null) {
-            Logger2.error(true, TAG, "onOkButtonClick localFile is null");
+            Logger.error(true, TAG, "onOkButtonClick localFile is null");
             return;
         }
         if (localFile.mediaType == 0) {
             if (pictureContainer != null) {
                 removePictureView(view, pictureContainer);
             } else {
-                Logger2.error(true, TAG, "onOkButtonClick mPictureContainer is null");
+                Logger.error(true, TAG, "onOkButtonClick mPictureContainer is null");
                 return;
             }
         } else {
             if (takeVideoContainer != null) {
                 removePictureView(view, takeVideoContainer);
             } else {
-                Logger2.error(true, TAG, "onOkButtonClick mTakeVideoContainer is null");
+                Logger.error(true, TAG, "onOkButtonClick mTakeVideoContainer is null");
                 return;
             }
         }
@@ -1456,7 +1456,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
      */
     private void removeDeletePicture(int mPictureid) {
         if (mPictures == null || mPictures.isEmpty()) {
-            Logger2.error(true, TAG, "removeDeletePicture mPictures is empty");
+            Logger.error(true, TAG, "removeDeletePicture mPictures is empty");
         } else {
             Iterator<LocalImageItem> iteratorPicture = mPictures.iterator();
             while (iteratorPicture.hasNext()) {
@@ -1472,7 +1472,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             Iterator<LocalImageItem> iteratorCheckedItems =
                 LocalImageHelper.getInstance().checkedItems.iterator();
             if (iteratorCheckedItems == null) {
-                Logger2.error(true, TAG, "removeDeletePicture iteratorCheckedItems is null");
+                Logger.error(true, TAG, "removeDeletePicture iteratorCheckedItems is null");
                 return;
             }
             while (iteratorCheckedItems.hasNext()) {
@@ -1521,7 +1521,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         // The pager index is checked against the combined size of mPictures here. removeItem
         // checks it again against the list for the current mediaType.
         if (index < 0 || index >= mPictures.size()) {
-            Logger2.error(true, TAG, "delete setOnClickListener index is illegal");
+            Logger.error(true, TAG, "delete setOnClickListener index is illegal");
             return;
         }
         removeItem(index);
@@ -1549,26 +1549,26 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 
     private void removeItem(int index) {
         if (index < 0) {
-            Logger2.error(true, TAG, "removeItem index is illegal");
+            Logger.error(true, TAG, "removeItem index is illegal");
             return;
         }
         LocalImageItem lastFile;
         if (mediaType == 1) {
             if (index >= pictureList.size()) {
-                Logger2.error(true, TAG, "removeItem mPictureList index is illegal");
+                Logger.error(true, TAG, "removeItem mPictureList index is illegal");
                 return;
             }
             lastFile = pictureList.get(index);
         } else {
             if (index >= videoList.size()) {
-                Logger2.error(true, TAG, "removeItem mVideoList index is illegal");
+                Logger.error(true, TAG, "removeItem mVideoList index is illegal");
                 return;
             }
             lastFile = videoList.get(index);
         }
 
         if (lastFile == null) {
-            Logger2.error(true, TAG, "removeItem mPictureList index is illegal");
+            Logger.error(true, TAG, "removeItem mPictureList index is illegal");
             return;
         }
         int attachmentId = lastFile.id;
@@ -1590,7 +1590,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         }
 
         if (removeIndex < 0) {
-            Logger2.error(true, TAG, "removeCheckedPicture removeIndex < 0");
+            Logger.error(true, TAG, "removeCheckedPicture removeIndex < 0");
         } else {
             if (removeIndex < mPictures.size()) {
                 mPictures.remove(removeIndex);
@@ -1603,7 +1603,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 
         if (mediaType == 1) {
             if (pictureContainer == null) {
-                Logger2.error(true, TAG, "removeChildView mPictureContainer is null");
+                Logger.error(true, TAG, "removeChildView mPictureContainer is null");
                 return;
             }
             // index is the position within the current type's list, which matches the child
@@ -1612,18 +1612,18 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             if (childView != null) {
                 pictureContainer.removeView(childView);
             } else {
-                Logger2.error(true, TAG, "removeChildView mPictureContainer child view is null");
+                Logger.error(true, TAG, "removeChildView mPictureContainer child view is null");
             }
         } else {
             if (takeVideoContainer == null) {
-                Logger2.error(true, TAG, "removeChildView mTakeVideoContainer is null");
+                Logger.error(true, TAG, "removeChildView mTakeVideoContainer is null");
                 return;
             }
             View childView = takeVideoContainer.getChildAt(index);
             if (childView != null) {
                 takeVideoContainer.removeView(childView);
             } else {
-                Logger2.warn(true, TAG, "removeChildView VideoContainer child view is null");
+                Logger.warn(true, TAG, "removeChildView VideoContainer child view is null");
             }
         }
     }
@@ -1834,19 +1834,19 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             feedbackFragment.uploadJson.putOpt("DetailInfo", "--");
             HilinkDeviceEntity curDeviceEntity = BelneVexUtils.getCurrentBelneVex();
             if (curDeviceEntity != null && (curDeviceEntity.getDevInfo() != null)) {
-                Logger2.debug(true, TAG, "curDeviceEntity is not null");
+                Logger.debug(true, TAG, "curDeviceEntity is not null");
                 DeviceInfoEntity deviceInfoEntity = curDeviceEntity.getDevInfo();
                 feedbackFragment.uploadJson.putOpt("currentProdId", deviceInfoEntity.getProdId());
                 feedbackFragment.uploadJson.putOpt("devModel", deviceInfoEntity.getHwv());
                 feedbackFragment.uploadJson.putOpt("devVersion", deviceInfoEntity.getFwv());
             } else {
-                Logger2.debug(true, TAG, "curDeviceEntity is null");
+                Logger.debug(true, TAG, "curDeviceEntity is null");
                 feedbackFragment.uploadJson.putOpt("currentProdId", "--");
                 feedbackFragment.uploadJson.putOpt("devModel", "--");
                 feedbackFragment.uploadJson.putOpt("devVersion", "--");
             }
         } catch (JSONException e) {
-            Logger2.error(true, TAG, "upload(): JSONException");
+            Logger.error(true, TAG, "upload(): JSONException");
         }
         Intent resultIntent = new Intent();
         resultIntent.putExtra("diagnoseTag", feedbackFragment.diagnoseTag);
@@ -1870,7 +1870,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             bundle.putSerializable("feedbackInfo", feedbackFragment.feedbackInfo);
             File[] attachFilePaths;
             if (feedbackFragment.mPictures == null) {
-                Logger2.debug(true, TAG, "attachPicturePaths mPictures is null");
+                Logger.debug(true, TAG, "attachPicturePaths mPictures is null");
                 attachFilePaths = new File[0];
             } else {
                 // One slot per attachment, in mPictures order. Items with an empty uri leave their
@@ -1886,7 +1886,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                         // line of the form "original path@yyyyMMddHHmmss" is appended to that
                         // file, and Locale.US keeps the timestamp digits ASCII.
                         if (TextUtils.isEmpty(imagePath)) {
-                            Logger2.error(true, TAG, "the selected picture is not found");
+                            Logger.error(true, TAG, "the selected picture is not found");
                             String pictureName = feedbackFragment.mPictures.get(i).path;
                             File file = new File(pictureName);
                             String fileName = file.getName();

@@ -3,7 +3,7 @@ package app.about.settings;
 import android.text.TextUtils;
 
 import app.bus.KeyedEventBus;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * Upload event handler
@@ -30,7 +30,7 @@ public class FeedbackUploadListener implements KeyedEventBus.Subscriber {
         } else if (TextUtils.equals(action, "feedback_info_clear")) {
             FeedbackFragment.clearForm(activity);
         } else {
-            Logger2.debug(true, FeedbackFragment.TAG, "other action");
+            Logger.debug(true, FeedbackFragment.TAG, "other action");
         }
     }
 }

@@ -35,7 +35,7 @@ import androidx.fragment.app.FragmentManager;
 
 import account.login.LegalFileHelper;
 import app.flavor.VideoUrlChecker;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.common.ui.util.LocaleUtil;
 import app.common.util.NetworkUtil2;
@@ -174,7 +174,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
         }
         // Leaves a blank WebView and loadedUrl stays null.
         if (TextUtils.isEmpty(type)) {
-            Logger2.info(false, TAG, new Object[]{type});
+            Logger.info(false, TAG, new Object[]{type});
             return view;
         }
         if (TextUtils.equals(type, "security_information")) {
@@ -192,7 +192,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
                 defaultUrl = (TextUtils.equals(language, "ug") || TextUtils.equals(language, "bo")
                         || TextUtils.equals(language, "zh")) ? DomainManager.getInstance().getUrl("url_help_pad")
                         : DomainManager.getInstance().getUrl("url_help_pad_en");
-                Logger2.info(false, TAG, new Object[]{"show chinese help"});
+                Logger.info(false, TAG, new Object[]{"show chinese help"});
             } else {
                 // 海外版本按系统语言拼接帮助页面地址
                 defaultUrl = DomainManager.getInstance().getUrl("com.huawei.cloud.tips.root");
@@ -222,7 +222,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
                 }
                 defaultUrl = defaultUrl + "/hwtips/device/V004/" + localNew.getLanguage() + "-" + localNew.getCountry()
                         + "/index.html#/device";
-                Logger2.warn(false, TAG, "show oversea help");
+                Logger.warn(false, TAG, "show oversea help");
             }
         }
         // isTop compares the current URL against this to decide whether the WebView is on the
@@ -234,7 +234,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void onDestroyView() {
-        Logger2.info(false, TAG, new Object[]{"onDestroy"});
+        Logger.info(false, TAG, new Object[]{"onDestroy"});
         if (webContainer == null) {
             super.onDestroyView();
             return;
@@ -280,7 +280,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
             }
         }
         if (id == R.id.no_network_click) {
-            Logger2.info(true, TAG, new Object[]{"no_network_click"});
+            Logger.info(true, TAG, new Object[]{"no_network_click"});
             if (NetworkUtil2.isNetworkAvailable(AppEnvironment.appContext)) {
                 if (webContainer == null || webView == null || noNetworkView == null) {
                     return;
@@ -303,7 +303,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
                 Intent intent = new Intent(Settings.ACTION_SETTINGS);
                 startActivity(intent);
             } catch (ActivityNotFoundException exception) {
-                Logger2.error(true, TAG, "cant't find settings activity");
+                Logger.error(true, TAG, "cant't find settings activity");
             }
         }
     }
@@ -328,7 +328,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
      */
     public final void updateCacheMode() {
         if (webView == null) {
-            Logger2.error(true, TAG, "setCacheMode mWebView is null");
+            Logger.error(true, TAG, "setCacheMode mWebView is null");
             return;
         }
         WebSettings webSetting = webView.getSettings();
@@ -414,7 +414,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
                 }
             }
 
-            Logger2.info(true, TAG, new Object[]{"isTop: url_set:", urlSet, " url_cur:", urlCur});
+            Logger.info(true, TAG, new Object[]{"isTop: url_set:", urlSet, " url_cur:", urlCur});
             if (TextUtils.equals(urlCur, urlSet)) {
                 flag = true;
             }
@@ -431,7 +431,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            Logger2.info(false, TAG, new Object[]{"onPageFinished"});
+            Logger.info(false, TAG, new Object[]{"onPageFinished"});
             if (view == null) {
                 return;
             }
@@ -460,7 +460,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            Logger2.info(false, TAG, new Object[]{"onPageStarted"});
+            Logger.info(false, TAG, new Object[]{"onPageStarted"});
             super.onPageStarted(view, url, favicon);
             // Tracks the last started URL, so a link to that same page triggers a reload below.
             pageUrl = url;
@@ -468,9 +468,9 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            Logger2.info(false, TAG, new Object[]{"shouldOverrideUrlLoading"});
+            Logger.info(false, TAG, new Object[]{"shouldOverrideUrlLoading"});
             if (view == null || request == null) {
-                Logger2.error(true, TAG, "override url loading : url is null");
+                Logger.error(true, TAG, "override url loading : url is null");
                 return false;
             }
             Uri uri = request.getUrl();
@@ -487,11 +487,11 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             if (request == null || error == null || view == null) {
-                Logger2.error(true, TAG, "onReceivedError parameter is null");
+                Logger.error(true, TAG, "onReceivedError parameter is null");
                 return;
             }
             super.onReceivedError(view, request, error);
-            Logger2.info(true, TAG, new Object[]{"onReceivedError ErrorCode = ", error.getErrorCode(), " Description :", error.getDescription()});
+            Logger.info(true, TAG, new Object[]{"onReceivedError ErrorCode = ", error.getErrorCode(), " Description :", error.getDescription()});
             // Acts only when the failing request is the page itself. Sub-resource errors are
             // ignored.
             resetOnError(request);
@@ -521,16 +521,16 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
 
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-            Logger2.info(true, TAG, new Object[]{"shouldInterceptRequest"});
+            Logger.info(true, TAG, new Object[]{"shouldInterceptRequest"});
             if (request == null) {
-                Logger2.error(true, TAG, "WebResourceRequest is null.");
+                Logger.error(true, TAG, "WebResourceRequest is null.");
                 return null;
             }
 
             Uri uri = request.getUrl();
 
             if (uri == null) {
-                Logger2.error(true, TAG, "processRequest uri is null.");
+                Logger.error(true, TAG, "processRequest uri is null.");
                 return null;
             }
 
@@ -562,7 +562,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
                 String encoding = connection.getContentEncoding();
                 // A null response here makes the WebView load the request on its own.
                 if (mimeType == null) {
-                    Logger2.error(true, TAG, "contentType is null.");
+                    Logger.error(true, TAG, "contentType is null.");
                     closeStream(inputStream);
                     closeStream(bufferedInputStream);
                 } else {
@@ -572,9 +572,9 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
                     response = new WebResourceResponse(mimeTypeFiltered, encoding, bufferedInputStream);
                 }
             } catch (MalformedURLException ex) {
-                Logger2.error(true, TAG, "URL is malformed");
+                Logger.error(true, TAG, "URL is malformed");
             } catch (IOException ex) {
-                Logger2.error(true, TAG, "processInputStream failed");
+                Logger.error(true, TAG, "processInputStream failed");
             } finally {
                 if (hasBufferedCopy) {
                     closeStream(inputStream);
@@ -612,7 +612,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
                 try {
                     inputStream.close();
                 } catch (IOException e) {
-                    Logger2.error(true, TAG, "processRequest close IO error");
+                    Logger.error(true, TAG, "processRequest close IO error");
                 }
             }
         }
@@ -625,7 +625,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
      */
     public final void resetOnError(WebResourceRequest request) {
         if (request.getUrl() == null) {
-            Logger2.error(true, TAG, "onErrorCode url is null");
+            Logger.error(true, TAG, "onErrorCode url is null");
             return;
         }
         String url = defaultUrl;
@@ -655,7 +655,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
-            Logger2.info(false, TAG, new Object[]{"onProgressChanged ", newProgress});
+            Logger.info(false, TAG, new Object[]{"onProgressChanged ", newProgress});
             if (progressBar == null) {
                 return;
             }

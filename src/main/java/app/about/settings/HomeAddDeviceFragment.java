@@ -33,7 +33,7 @@ import app.log.Helpers;
 import app.device.timepicker.DialogHelper;
 import app.locale.CountryUtils;
 import account.login.HwAccountHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 import display.density.DensityUtils;
 
 import com.huawei.hdpartner.hdcommon.util.AppMigrationUtils;
@@ -248,7 +248,7 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
         }
         synchronized (INSTANCE_LOCK) {
             if (sInstance == null) {
-                Logger2.logInfo(true, TAG, "getInstance instance init");
+                Logger.logInfo(true, TAG, "getInstance instance init");
                 sInstance = new HomeAddDeviceFragment();
             }
         }
@@ -290,11 +290,11 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
             return;
         }
         if (view == null) {
-            Logger2.logError(true, TAG, "onClick viewId is null");
+            Logger.logError(true, TAG, "onClick viewId is null");
             return;
         }
         if (activity == null) {
-            Logger2.logError(true, TAG, "mActivity is null");
+            Logger.logError(true, TAG, "mActivity is null");
             return;
         }
         // Density is reapplied before another screen may be started.
@@ -310,7 +310,7 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
             }
             else {
                 // Not logged in to Huawei account
-                Logger2.logInfo(true, TAG, "onClick hms has not login");
+                Logger.logInfo(true, TAG, "onClick hms has not login");
                 if (NetworkUtil.isNetworkAvailable(activity)) {
                     // Account sign-in is started only when online; offline gets a toast instead.
                     HwAccountHelper.startAccountDetail(activity.getBaseContext(), activity);
@@ -326,10 +326,10 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
             int sdkVersion = Build.VERSION.SDK_INT;
             Context context = getContext();
             if (context == null) {
-                Logger2.logError(true, TAG, "checkRequestCameraPemission get null context");
+                Logger.logError(true, TAG, "checkRequestCameraPemission get null context");
             }
             else if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                Logger2.logDebug(false, TAG, new Object[]{" checkRequestCameraPemission requestPermissions"});
+                Logger.logDebug(false, TAG, new Object[]{" checkRequestCameraPemission requestPermissions"});
                 // The answer arrives in onRequestPermissionsResult under REQUEST_CODE_CAMERA.
                 requestPermissions(new String[] {Manifest.permission.CAMERA}, REQUEST_CODE_CAMERA);
             }
@@ -340,14 +340,14 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
         else if (viewId == R.id.user_logo) {
             // goto mine activity
             if (activity == null) {
-                Logger2.logError(true, TAG, "goToMineActivity mContext is null");
+                Logger.logError(true, TAG, "goToMineActivity mContext is null");
             }
             else if (!ClickThrottle.active) {
                 Intent intent = new Intent(activity, MineActivity.class);
                 GeneralUtils.startActivitySafe(TAG, activity, intent);
             }
             else {
-                Logger2.logInfo(true, TAG, "goToMineActivity click too fast");
+                Logger.logInfo(true, TAG, "goToMineActivity click too fast");
                 ToastUtil.showShortToast(R.string.belnevex_click_too_fast);
             }
         }
@@ -356,7 +356,7 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
             NetworkUtil.openWifiSetting(activity);
         }
         else {
-            Logger2.logError(true, TAG, "onClick not implements view");
+            Logger.logError(true, TAG, "onClick not implements view");
         }
     }
 
@@ -370,7 +370,7 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
         Intent intent = new Intent();
         FragmentActivity activity = getActivity();
         if (activity == null) {
-            Logger2.logError(true, TAG, "goToQrCodeActivity get null activity");
+            Logger.logError(true, TAG, "goToQrCodeActivity get null activity");
             return;
         }
         intent.setClass(activity, HomeGroupQRCodeActivity.class);
@@ -406,7 +406,7 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
         notNetworkLayout = rootView.findViewById(R.id.not_network_layout);
         // With no activity the spinner is left without its rotation animation.
         if (activity == null) {
-            Logger2.logError(true, TAG, "showLoadingAnimation mActivity is null");
+            Logger.logError(true, TAG, "showLoadingAnimation mActivity is null");
         }
         else {
             Animation animation = AnimationUtils.loadAnimation(activity, R.anim.pad_progress_rotate);
@@ -469,7 +469,7 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onHiddenChanged(boolean isHidden) {
-        Logger2.logInfo(true, TAG, Helpers.newBuilderOf("HomeAddDeviceFragment hidden:").append(isHidden()).toString());
+        Logger.logInfo(true, TAG, Helpers.newBuilderOf("HomeAddDeviceFragment hidden:").append(isHidden()).toString());
         hidden = isHidden;
     }
 
@@ -480,14 +480,14 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
             return;
         }
         if (grantResults.length <= 0) {
-            Logger2.logDebug(false, TAG,
+            Logger.logDebug(false, TAG,
                 new Object[]{"onRequestPermissionsResult grantResults len=", grantResults.length});
             return;
         }
         if (requestCode == REQUEST_CODE_CAMERA) {
             // Only the camera is requested, so the first result is the only one read.
             boolean cameraAccessGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-            Logger2.logDebug(false, TAG, new Object[]{"onRequestPermissionsResult=", cameraAccessGranted});
+            Logger.logDebug(false, TAG, new Object[]{"onRequestPermissionsResult=", cameraAccessGranted});
             if (cameraAccessGranted) {
                 goToQrCodeActivity();
             }
@@ -501,7 +501,7 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
     public void onResume() {
         super.onResume();
         DensityUtils.applyDensity(getActivity());
-        Logger2.logInfo(true, TAG, "onResume");
+        Logger.logInfo(true, TAG, "onResume");
         // Every resume allows automatic refresh again.
         canAutoRefresh = true;
         // A Huawei ID login skips the migration path entirely.
@@ -514,7 +514,7 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
         if (isResumed() && !HwAccountHelper.isHmsLoggedIn() && canAutoRefresh) {
             // A pending marker means migration started less than a second ago.
             if (handler.hasMessages(REFRESH_VIEWS_DELAYED)) {
-                Logger2.logInfo(true, TAG, "onResume mHandler hasMessages");
+                Logger.logInfo(true, TAG, "onResume mHandler hasMessages");
                 return;
             }
             if (AgreementStore.isUserSigned()) {
@@ -533,13 +533,13 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
         // Stopping inside MineAddDeviceActivity finishes that host, unless it is already
         // finishing.
         if (activity instanceof MineAddDeviceActivity) {
-            Logger2.logInfo(true, TAG, "mActivity instanceof MineAddDeviceActivity");
+            Logger.logInfo(true, TAG, "mActivity instanceof MineAddDeviceActivity");
             if (!activity.isFinishing()) {
                 activity.finish();
             }
             return;
         }
-        Logger2.logInfo(true, TAG, "mActivity is not instanceof MineAddDeviceActivity");
+        Logger.logInfo(true, TAG, "mActivity is not instanceof MineAddDeviceActivity");
     }
 
     /**
@@ -586,7 +586,7 @@ public class HomeAddDeviceFragment extends Fragment implements View.OnClickListe
         }
         // update user logo
         if (userLogo == null) {
-            Logger2.logError(true, TAG, "updateUserLogo mUserLogo is null");
+            Logger.logError(true, TAG, "updateUserLogo mUserLogo is null");
         }
         else {
             // With no stored login record the default avatar is shown. Otherwise the photo URL

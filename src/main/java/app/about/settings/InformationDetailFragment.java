@@ -30,7 +30,7 @@ import android.widget.TextView;
 
 import app.domain.grs.DomainManager;
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.FileUtils;
 import app.common.util.NetworkUtil2;
 import app.common.util.WebViewDebug;
@@ -139,12 +139,12 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
             }
             catch (ActivityNotFoundException e)
             {
-                Logger2.error(true, TAG, "can't find settings");
+                Logger.error(true, TAG, "can't find settings");
             }
         }
         else if (id == R.id.no_network_click)
         {
-            Logger2.info(true, TAG, "no_network_click");
+            Logger.info(true, TAG, "no_network_click");
             // judge if there is a network
             if (NetworkUtil2.isNetworkConnected(AppEnvironment.appContext))
             {
@@ -178,7 +178,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
         }
         else
         {
-            Logger2.info(true, TAG, "error id");
+            Logger.info(true, TAG, "error id");
         }
     }
 
@@ -233,7 +233,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
             }
             catch (BadParcelableException e)
             {
-                Logger2.error(true, TAG, "get serializableData failed");
+                Logger.error(true, TAG, "get serializableData failed");
                 // Returns before setUpWebView, so no WebView exists and nothing is loaded.
                 return contentView;
             }
@@ -256,7 +256,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
             }
 
             Locale localeTmp = locale;
-            Logger2.info(true, TAG, "loadUrlByType type = ", type);
+            Logger.info(true, TAG, "loadUrlByType type = ", type);
 
             // Must run before pageUrl is assigned: it builds the url field that pageUrl copies,
             // and it creates the WebView that loadPage needs.
@@ -441,7 +441,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
         // Null or empty input is logged and nothing is loaded.
         if (TextUtils.isEmpty(url))
         {
-            Logger2.error(true, TAG, "InformationDetailActivity url is null");
+            Logger.error(true, TAG, "InformationDetailActivity url is null");
             return;
         }
 
@@ -458,7 +458,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
         }
         else
         {
-            Logger2.warn(true, TAG, "error url");
+            Logger.warn(true, TAG, "error url");
         }
     }
 
@@ -471,7 +471,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
 
         public PageWebViewClient(String initialUrl)
         {
-            Logger2.info(false, TAG, "CustomWebViewClient");
+            Logger.info(false, TAG, "CustomWebViewClient");
             this.initialUrl = initialUrl;
         }
 
@@ -480,7 +480,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
         {
             super.onPageFinished(view, url);
 
-            Logger2.info(true, TAG, " onPageFinished ");
+            Logger.info(true, TAG, " onPageFinished ");
             // hide the progressBar once the page has finished
             if (loadingProgress.getVisibility() == View.VISIBLE)
             {
@@ -494,7 +494,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
         {
             super.onPageStarted(view, url, favicon);
 
-            Logger2.info(true, TAG, " onPageStarted");
+            Logger.info(true, TAG, " onPageStarted");
             if (loadingProgress.getVisibility() != View.VISIBLE)
             {
                 loadingProgress.setVisibility(View.VISIBLE);
@@ -518,7 +518,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
             {
                 return false;
             }
-            Logger2.info(false, TAG, "shouldOverrideUrlLoading");
+            Logger.info(false, TAG, "shouldOverrideUrlLoading");
             // Open URL in the APP
             if (url.contains("http://") || url.contains("https://") || url.contains("file:///android_asset/videocall/"))
             {
@@ -526,7 +526,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
                 if (url.equals(DomainManager.getInstance().getUrl("url_privacy_questions")) ||
                     url.equals(DomainManager.getInstance().getUrl("url_privacy_questions_hw")))
                 {
-                    Logger2.warn(false, TAG, "privacy: privacy url.");
+                    Logger.warn(false, TAG, "privacy: privacy url.");
                     try
                     {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -536,7 +536,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
                     }
                     catch (ActivityNotFoundException ex)
                     {
-                        Logger2.warn(false, TAG, "ActivityNotFoundException");
+                        Logger.warn(false, TAG, "ActivityNotFoundException");
                         return false;
                     }
                     return true;
@@ -561,7 +561,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
             }
             catch (ActivityNotFoundException ex)
             {
-                Logger2.warn(false, TAG, "privacy: startActivity failed, check app installed.");
+                Logger.warn(false, TAG, "privacy: startActivity failed, check app installed.");
             }
             return false;
         }
@@ -587,7 +587,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
             }
 
             super.onReceivedError(view, request, error);
-            Logger2.info(true, TAG, "onReceivedError ErrorCode = ", error.getErrorCode(), " Description :", error.getDescription());
+            Logger.info(true, TAG, "onReceivedError ErrorCode = ", error.getErrorCode(), " Description :", error.getDescription());
             // Only a main-frame failure rebuilds the WebView and loads the local file instead.
             // Failed subresources, or a missing local content, are only logged.
             if (request.isForMainFrame() && !TextUtils.isEmpty(htmlContent))
@@ -615,7 +615,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
             // HTTP errors are only logged; the page stays as loaded.
             super.onReceivedHttpError(view, request, errorResponse);
             // Get the http status code and ingnore it
-            Logger2.info(true, TAG, "onReceivedHttpError statusCode = ", errorResponse.getStatusCode());
+            Logger.info(true, TAG, "onReceivedHttpError statusCode = ", errorResponse.getStatusCode());
         }
     }
 }

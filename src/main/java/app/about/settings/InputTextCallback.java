@@ -1,6 +1,6 @@
 package app.about.settings;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.timepicker.listener.TimeTextListener;
 
 /**
@@ -16,7 +16,7 @@ public class InputTextCallback implements TimeTextListener {
     @Override
     public void onTimeSelected(String s) {
         // Joins the stored value and the new text with one space: "A" and "B" give "A B".
-        Logger2.debug(true, FeedbackFragment.TAG, FeedbackFragment.getEmail(this.holder.fragment), " ", s);
+        Logger.debug(true, FeedbackFragment.TAG, FeedbackFragment.getEmail(this.holder.fragment), " ", s);
         FeedbackFragment.setDateText(this.holder.fragment, FeedbackFragment.getEmail(this.holder.fragment) + " " + s);
     }
 }

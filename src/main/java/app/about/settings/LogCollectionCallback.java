@@ -2,7 +2,7 @@ package app.about.settings;
 
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.network.callback.RequestCallback;
 
 /**
@@ -17,7 +17,7 @@ public class LogCollectionCallback implements RequestCallback {
     @Override
     public void onRequestFailure(int responseCode, Object object) {
         // On failure, the switch keeps its current state and only a log entry is written.
-        Logger2.error(false, SettingsFragment.TAG, "setLogCollectionSwitchCheckable request error");
+        Logger.error(false, SettingsFragment.TAG, "setLogCollectionSwitchCheckable request error");
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.about.settings;
 
 import account.login.HwAccountHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * 登录任务
@@ -23,7 +23,7 @@ public class LoginRunnable implements Runnable {
                     homeAddDeviceFragmentActivity.activity.getBaseContext(), homeAddDeviceFragmentActivity.activity);
         } else {
             // Without an activity the login step is skipped and only logged.
-            Logger2.error(true, HomeAddDeviceFragment.TAG, "mLoginRunnable mActivity is null");
+            Logger.error(true, HomeAddDeviceFragment.TAG, "mLoginRunnable mActivity is null");
         }
     }
 }

@@ -2,7 +2,7 @@ package app.about.settings;
 
 import android.os.Message;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.callback.ResultCallback;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.MemberInfoEntity;
@@ -37,7 +37,7 @@ public class MemberAddCallback implements ResultCallback {
      */
     @Override
     public void onResult(int errorCode, String msg, Object obj) {
-        Logger2.info(true, SharedDeviceFragment.TAG, "addMember success，", "errCode: ", errorCode);
+        Logger.info(true, SharedDeviceFragment.TAG, "addMember success，", "errCode: ", errorCode);
         if (errorCode == 0 && obj instanceof MemberInfoEntity) {
             // 1015：添加成功的消息
             Message message = SharedDeviceFragment.getHandler(presenter).obtainMessage(1015);

@@ -3,7 +3,7 @@ package app.about.settings;
 import android.app.Dialog;
 
 import app.agreement.AppDataCleaner;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.migration.DialogResultCallback;
 import app.log.Helpers;
 
@@ -25,13 +25,13 @@ public class MigrationDialogCallback implements DialogResultCallback {
 
     @Override
     public void onDialogStatus(AppMigrationUtils.DialogStatus status) {
-        Logger2.info(true, HomeAddDeviceFragment.TAG, Helpers.concatStringObject("on no display ", status));
+        Logger.info(true, HomeAddDeviceFragment.TAG, Helpers.concatStringObject("on no display ", status));
         // OK closes the app. While the dialog is still showing nothing happens. Any other status
         // restarts polling.
         if (status == AppMigrationUtils.DialogStatus.OK) {
             AppDataCleaner.closeApp();
         } else if (AppMigrationUtils.sDialogShowing || (status == AppMigrationUtils.DialogStatus.SHOWING)) {
-            Logger2.info(false, HomeAddDeviceFragment.TAG, "dialog is showing or user press ok");
+            Logger.info(false, HomeAddDeviceFragment.TAG, "dialog is showing or user press ok");
         } else {
             // Removing pending callbacks first leaves at most one queued copy of the poll
             // runnable.

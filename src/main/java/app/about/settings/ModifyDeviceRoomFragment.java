@@ -24,7 +24,7 @@ import app.device.callback2.DeviceManager;
 
 import app.log.Helpers;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import androidx.core.content.ContextCompat;
 
@@ -87,7 +87,7 @@ public class ModifyDeviceRoomFragment extends BaseFragment implements View.OnCli
         if (instance == null) {
             synchronized (lock) {
                 if (instance == null) {
-                    Logger2.info(true, LOG_TAG, "getInstance instance init");
+                    Logger.info(true, LOG_TAG, "getInstance instance init");
                     instance = new ModifyDeviceRoomFragment();
                 }
             }
@@ -120,12 +120,12 @@ public class ModifyDeviceRoomFragment extends BaseFragment implements View.OnCli
         // confirm does nothing.
         Intent intent = getActivityIntent();
         if (intent == null) {
-            Logger2.error(true, LOG_TAG, "intent is null");
+            Logger.error(true, LOG_TAG, "intent is null");
         } else {
             Serializable intentData =
                 Helpers.getSerializableSafe(intent, "key_device_to_setting");
             if (!(intentData instanceof HilinkDeviceEntity)) {
-                Logger2.error(true, LOG_TAG, "intentData invalid");
+                Logger.error(true, LOG_TAG, "intentData invalid");
                 finishActivity();
             } else {
                 device = (HilinkDeviceEntity) intentData;
@@ -146,24 +146,24 @@ public class ModifyDeviceRoomFragment extends BaseFragment implements View.OnCli
         if (viewId == R.id.btnOk) {
             // Nothing has been loaded yet, or the owner has no rooms, so there is no room to pick.
             if (rooms == null || rooms.isEmpty()) {
-                Logger2.warn(true, LOG_TAG, "mRoomLists is empty");
+                Logger.warn(true, LOG_TAG, "mRoomLists is empty");
                 return;
             }
             int netWorkStatus = NetworkUtil.checkNetworkState();
             // Only the two statuses logged here block the change. Any other value is treated as
             // usable network.
             if (netWorkStatus == -10) {
-                Logger2.warn(true,
+                Logger.warn(true,
                     LOG_TAG, "no network，failed to begin modify room");
                 ToastUtil.showShortToast(R.string.msg_no_network);
             } else if (netWorkStatus == -11) {
-                Logger2.error(true,
+                Logger.error(true,
                     LOG_TAG, "network error, failed to begin modify room");
                 ToastUtil.showShortToast(R.string.hw_common_device_modify_location_fail_tip);
             } else {
                 FragmentActivity activity = getActivity();
                 if (activity == null) {
-                    Logger2.error(true, LOG_TAG, "create Dialog failed");
+                    Logger.error(true, LOG_TAG, "create Dialog failed");
                     return;
                 }
                 // A new dialog is created on every confirm. Both callbacks below dismiss this
@@ -178,7 +178,7 @@ public class ModifyDeviceRoomFragment extends BaseFragment implements View.OnCli
                 if (currentRoomIndex >= 0 && currentRoomIndex < rooms.size()) {
                     RoomCloudEntity roomCloudEntity = rooms.get(currentRoomIndex);
                     if (roomCloudEntity == null) {
-                        Logger2.warn(true, LOG_TAG, "roomCloudEntity is null");
+                        Logger.warn(true, LOG_TAG, "roomCloudEntity is null");
                         return;
                     }
                     String name = roomCloudEntity.getName();
@@ -186,28 +186,28 @@ public class ModifyDeviceRoomFragment extends BaseFragment implements View.OnCli
                     // -1 means no local room has this name, so the id has to come from the cloud
                     // first.
                     if (modifyRoomId != -1) {
-                        Logger2.info(true, LOG_TAG, name, " has been created");
+                        Logger.info(true, LOG_TAG, name, " has been created");
                         modifyDeviceRoom(name, modifyRoomId);
                     } else {
-                        Logger2.info(true, LOG_TAG, name,
+                        Logger.info(true, LOG_TAG, name,
                             " not created,now start to create");
                         loadDialog.setMessage(R.string.hw_otherdevices_setting_modify_name_wait_tip);
                         loadDialog.show();
                         // The callback is not assumed to run on the UI thread. Every view and
                         // dialog action below is posted with runOnUiThread.
                         DeviceManager.getInstance().queryRoomDevices(name, (errorCode, msg, obj) -> {
-                            Logger2.info(true, LOG_TAG, "createRoomCallback");
+                            Logger.info(true, LOG_TAG, "createRoomCallback");
                             if (errorCode == 0) {
-                                Logger2.info(true, LOG_TAG, "create room success");
+                                Logger.info(true, LOG_TAG, "create room success");
                                 //返回成功时调用
                                 if (!(obj instanceof RoomInfoListEntity)) {
-                                    Logger2.error(true, LOG_TAG, "obj instanceof RoomInfoListEntity");
+                                    Logger.error(true, LOG_TAG, "obj instanceof RoomInfoListEntity");
                                     dismissLoadDialogOnUi();
                                 } else {
                                     RoomInfoListEntity roomInfoListEntity = (RoomInfoListEntity) obj;
                                     List<RoomCloudEntity> roomCloudEntityLists = roomInfoListEntity.getRooms();
                                     if (roomCloudEntityLists == null || roomCloudEntityLists.isEmpty()) {
-                                        Logger2.warn(true, LOG_TAG, "roomCloudEntityLists is null or roomCloudEntityLists.size() is 0");
+                                        Logger.warn(true, LOG_TAG, "roomCloudEntityLists is null or roomCloudEntityLists.size() is 0");
                                         dismissLoadDialogOnUi();
                                     } else {
                                         // Only the first returned room is used, and only if its
@@ -215,11 +215,11 @@ public class ModifyDeviceRoomFragment extends BaseFragment implements View.OnCli
                                         // is closed and nothing is moved.
                                         RoomCloudEntity roomCloudEntity2 = roomCloudEntityLists.get(0);
                                         if (roomCloudEntity2 == null) {
-                                            Logger2.warn(true, LOG_TAG, "roomCloudEntity == null");
+                                            Logger.warn(true, LOG_TAG, "roomCloudEntity == null");
                                             dismissLoadDialogOnUi();
                                         } else {
                                             if (!TextUtils.equals(name, roomCloudEntity2.getName())) {
-                                                Logger2.warn(true, LOG_TAG, "create room success,but return room name is different,can't match");
+                                                Logger.warn(true, LOG_TAG, "create room success,but return room name is different,can't match");
                                                 dismissLoadDialogOnUi();
                                             } else {
                                                 // Every local entry with the same name takes the
@@ -227,7 +227,7 @@ public class ModifyDeviceRoomFragment extends BaseFragment implements View.OnCli
                                                 // matches the cloud room.
                                                 for (RoomCloudEntity roomCloudEntity1 : rooms) {
                                                     if (roomCloudEntity1 == null) {
-                                                        Logger2.warn(true, LOG_TAG, "entity == null");
+                                                        Logger.warn(true, LOG_TAG, "entity == null");
                                                     } else {
                                                         if (TextUtils.equals(name, roomCloudEntity1.getName())) {
                                                             roomCloudEntity1.setId(roomCloudEntity2.getId());
@@ -239,7 +239,7 @@ public class ModifyDeviceRoomFragment extends BaseFragment implements View.OnCli
                                                 }
                                                 Activity activity1 = getNonNullActivity();
                                                 if (activity1 == null) {
-                                                    Logger2.error(true, LOG_TAG, "activity is null");
+                                                    Logger.error(true, LOG_TAG, "activity is null");
                                                 } else {
                                                     // The server id is used here, not a local lookup,
                                                     // because getRoomIdByName returned -1 for this name.
@@ -253,10 +253,10 @@ public class ModifyDeviceRoomFragment extends BaseFragment implements View.OnCli
                                 // A non-zero errorCode only closes the dialog and shows a toast.
                                 // The selection stays as it is, so the user can press confirm
                                 // again.
-                                Logger2.warn(true, LOG_TAG, "create room failed");
+                                Logger.warn(true, LOG_TAG, "create room failed");
                                 Activity errorActivity = getNonNullActivity();
                                 if (errorActivity == null) {
-                                    Logger2.error(true, LOG_TAG, "activity is null");
+                                    Logger.error(true, LOG_TAG, "activity is null");
                                 } else {
                                     errorActivity.runOnUiThread(() -> {
                                         loadDialog.dismiss();
@@ -267,7 +267,7 @@ public class ModifyDeviceRoomFragment extends BaseFragment implements View.OnCli
                         });
                     }
                 } else {
-                    Logger2.error(true,
+                    Logger.error(true,
                         LOG_TAG, "onClick mCurrentRoomIndex is ", currentRoomIndex,
                         "mRoomLists.size is ", rooms.size());
                 }
@@ -293,7 +293,7 @@ public class ModifyDeviceRoomFragment extends BaseFragment implements View.OnCli
     private void dismissLoadDialogOnUi() {
         Activity activity = getNonNullActivity();
         if (activity == null) {
-            Logger2.error(true, LOG_TAG, "activity is null");
+            Logger.error(true, LOG_TAG, "activity is null");
         } else {
             activity.runOnUiThread(() -> loadDialog.dismiss());
         }
@@ -303,7 +303,7 @@ public class ModifyDeviceRoomFragment extends BaseFragment implements View.OnCli
         // A device can only be moved within the current home. Without a home id the request is not
         // sent.
         if (TextUtils.isEmpty(DataBaseApiBase.getCurrentHomeId())) {
-            Logger2.debug(false, LOG_TAG, "modifyDeviceRoomLocation homeId is null");
+            Logger.debug(false, LOG_TAG, "modifyDeviceRoomLocation homeId is null");
             loadDialog.dismiss();
             ToastUtil.showShortToast(R.string.hw_common_device_modify_location_fail_tip);
             return;
@@ -318,10 +318,10 @@ public class ModifyDeviceRoomFragment extends BaseFragment implements View.OnCli
         // the id is in decimal, for example 1024 is sent as "1024".
         DeviceManager.getInstance().modifyDeviceLocation(Arrays.asList(device.getDeviceId()),
             String.valueOf(roomId), (errorCode, msg, obj) -> {
-                Logger2.info(true, LOG_TAG, "modifyDeviceLocation finish ");
+                Logger.info(true, LOG_TAG, "modifyDeviceLocation finish ");
                 Activity currentActivity = getNonNullActivity();
                 if (currentActivity == null) {
-                    Logger2.error(true, LOG_TAG, "activity is null");
+                    Logger.error(true, LOG_TAG, "activity is null");
                 } else {
                     currentActivity.runOnUiThread(() -> {
                         loadDialog.dismiss();
@@ -335,7 +335,7 @@ public class ModifyDeviceRoomFragment extends BaseFragment implements View.OnCli
                             intent.putExtra("key_device_to_setting", device);
                             Activity atyIntent = getNonNullActivity();
                             if (atyIntent == null) {
-                                Logger2.error(true, LOG_TAG, "activity is null");
+                                Logger.error(true, LOG_TAG, "activity is null");
                             } else {
                                 // Result code 1 returns the updated device to the caller under the
                                 // same intent key that was used to read it.
@@ -371,7 +371,7 @@ public class ModifyDeviceRoomFragment extends BaseFragment implements View.OnCli
             // object is the fragment passed to the constructor.
             ModifyDeviceRoomFragment fragment = (ModifyDeviceRoomFragment) object;
             if (fragment == null || msg == null) {
-                Logger2.error(true, LOG_TAG, "activity or msg is null)");
+                Logger.error(true, LOG_TAG, "activity or msg is null)");
                 return;
             }
             switch (msg.what) {
@@ -380,9 +380,9 @@ public class ModifyDeviceRoomFragment extends BaseFragment implements View.OnCli
                     // this field directly.
                     fragment.rooms = RoomEntityUtils.getOwnerRoomEntities();
                     if (fragment.rooms == null) {
-                        Logger2.warn(true, LOG_TAG, "activity.mRoomLists is null");
+                        Logger.warn(true, LOG_TAG, "activity.mRoomLists is null");
                     } else if (fragment.device == null) {
-                        Logger2.warn(true, LOG_TAG, "activity.mHilinkDeviceEntity is null");
+                        Logger.warn(true, LOG_TAG, "activity.mHilinkDeviceEntity is null");
                     } else {
                         String defaultName = fragment.getString(R.string.homecommon_sdk_smarthome_device_default_groupname);
                         // Moves the room with the default group name to the front.
@@ -404,7 +404,7 @@ public class ModifyDeviceRoomFragment extends BaseFragment implements View.OnCli
                         int i = -1;
                         for (RoomCloudEntity entity : fragment.rooms) {
                             if (entity == null) {
-                                Logger2.warn(true, LOG_TAG, "handleMessage entity is null");
+                                Logger.warn(true, LOG_TAG, "handleMessage entity is null");
                             } else {
                                 i++;
                                 if (TextUtils.equals(fragment.device.getRoomName(), entity.getName())) {
@@ -444,7 +444,7 @@ public class ModifyDeviceRoomFragment extends BaseFragment implements View.OnCli
         public View getView(int position, View convertView, ViewGroup parent) {
             Activity activity = ModifyDeviceRoomFragment.this.getNonNullActivity();
             if (activity == null) {
-                Logger2.error(true, LOG_TAG, "activity is null");
+                Logger.error(true, LOG_TAG, "activity is null");
                 return null;
             }
             ModifyDeviceRoomItemViewCopy itemView;
@@ -467,44 +467,44 @@ public class ModifyDeviceRoomFragment extends BaseFragment implements View.OnCli
                 if (itemView != null) {
                     viewObject = itemView.getTag();
                 } else {
-                    Logger2.warn(true, LOG_TAG, "getView itemView is null one");
+                    Logger.warn(true, LOG_TAG, "getView itemView is null one");
                     viewObject = null;
                 }
                 if (viewObject instanceof ViewHolder) {
                     viewHolder = (ViewHolder) viewObject;
                 } else {
-                    Logger2.warn(true,
+                    Logger.warn(true,
                         LOG_TAG, "getView object is not instanceof ViewHolder");
                     viewHolder = null;
                 }
             }
             if (ModifyDeviceRoomFragment.this.rooms == null) {
-                Logger2.warn(true, LOG_TAG, "setRoomName mRoomLists is null");
+                Logger.warn(true, LOG_TAG, "setRoomName mRoomLists is null");
             } else if (position < 0) {
-                Logger2.error(true, LOG_TAG, "setRoomName position < 0");
+                Logger.error(true, LOG_TAG, "setRoomName position < 0");
             } else if (position >= ModifyDeviceRoomFragment.this.rooms.size()) {
-                Logger2.error(true, LOG_TAG, "setRoomName position >= list size");
+                Logger.error(true, LOG_TAG, "setRoomName position >= list size");
             } else {
                 RoomCloudEntity roomCloudEntity = ModifyDeviceRoomFragment.this.rooms.get(position);
                 if (roomCloudEntity == null) {
-                    Logger2.warn(true, LOG_TAG, "setRoomName entity is null");
+                    Logger.warn(true, LOG_TAG, "setRoomName entity is null");
                 } else {
                     String roomName = roomCloudEntity.getName();
                     if (TextUtils.isEmpty(roomName)) {
-                        Logger2.warn(true, LOG_TAG, "setRoomName roomName is empty");
+                        Logger.warn(true, LOG_TAG, "setRoomName roomName is empty");
                     } else if (viewHolder == null) {
-                        Logger2.warn(true, LOG_TAG, "viewHolder mRoomLists is null");
+                        Logger.warn(true, LOG_TAG, "viewHolder mRoomLists is null");
                     } else if (viewHolder.nameText != null) {
                         viewHolder.nameText.setText(roomName);
                     }
                 }
             }
             if (viewHolder == null) {
-                Logger2.warn(true, LOG_TAG, "setImgView viewHolder is null");
+                Logger.warn(true, LOG_TAG, "setImgView viewHolder is null");
             } else {
                 ImageView imageView = viewHolder.iconView;
                 if (imageView == null) {
-                    Logger2.warn(true, LOG_TAG, "imageView is null");
+                    Logger.warn(true, LOG_TAG, "imageView is null");
                 } else {
                     // Exactly one row shows selector_on: the one at currentRoomIndex.
                     if (position == currentRoomIndex) {
@@ -522,7 +522,7 @@ public class ModifyDeviceRoomFragment extends BaseFragment implements View.OnCli
                 }
             }
             if (itemView == null) {
-                Logger2.warn(true, LOG_TAG, "getView itemView is null two");
+                Logger.warn(true, LOG_TAG, "getView itemView is null two");
                 return itemView;
             }
             itemView.setOnClickListener((view -> {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.log.Helpers;
 import report.event.BiReporter;
 import app.flavor.FlavorUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.callback2.DeviceManager;
 import app.device.request.DeviceDbHelper;
 
@@ -74,7 +74,7 @@ public class ModifyNameFragment extends BaseFragment {
         if (instance == null) {
             synchronized (LOCK) {
                 if (instance == null) {
-                    Logger2.info(true, TAG, "getInstance instance init");
+                    Logger.info(true, TAG, "getInstance instance init");
                     instance = new ModifyNameFragment();
                 }
             }
@@ -101,13 +101,13 @@ public class ModifyNameFragment extends BaseFragment {
                 int networkState = NetworkUtil.checkNetworkState();
                 // -10：无网络
                 if (networkState == -10) {
-                    Logger2.error(true, TAG, "no network，failed to begin modify room");
+                    Logger.error(true, TAG, "no network，failed to begin modify room");
                     ToastUtil.showShortToast(R.string.msg_no_network);
                     return;
                 }
                 // -11：网络异常
                 if (networkState == -11) {
-                    Logger2.error(true, TAG, "network error, failed to begin modify room");
+                    Logger.error(true, TAG, "network error, failed to begin modify room");
                     ToastUtil.showShortToast(R.string.hw_common_device_modify_location_fail_tip);
                     return;
                 }
@@ -116,12 +116,12 @@ public class ModifyNameFragment extends BaseFragment {
                 // and returns "" on failure, so this branch only logs.
                 String inputText = checkNewName(checkInputString());
                 if (TextUtils.isEmpty(inputText)) {
-                    Logger2.error(true, TAG, "input text is error !");
+                    Logger.error(true, TAG, "input text is error !");
                     return;
                 }
 
                 if (deviceEntity == null) {
-                    Logger2.error(true, TAG, "mHilinkDeviceEntity is null");
+                    Logger.error(true, TAG, "mHilinkDeviceEntity is null");
                     return;
                 }
                 // Renaming is allowed only while the status is "online" and the TV is not powered
@@ -146,7 +146,7 @@ public class ModifyNameFragment extends BaseFragment {
                             // showModifyFailure together with the dialog.
                             boolean result = code == 0;
                             if (result) {
-                                Logger2.info(true, TAG, "modifyDeviceNameByCommand success");
+                                Logger.info(true, TAG, "modifyDeviceNameByCommand success");
                                 // The local entity changes only after the device accepts the name.
                                 // It is then returned to the caller under the same key it arrived
                                 // with.
@@ -155,7 +155,7 @@ public class ModifyNameFragment extends BaseFragment {
                                 intent.putExtra("key_device_to_setting", deviceEntity);
                                 Activity activity = getNonNullActivity();
                                 if (activity == null) {
-                                    Logger2.error(true, TAG, "activity is null");
+                                    Logger.error(true, TAG, "activity is null");
                                     if (mLoadDialog.isShowing()) {
                                         mLoadDialog.dismiss();
                                     }
@@ -175,7 +175,7 @@ public class ModifyNameFragment extends BaseFragment {
                                     ToastUtil.showShortToast(R.string.IDS_common_modify_successful);
                                 }
                             } else {
-                                Logger2.error(true, TAG, "modifyDeviceNameByCommand failure:");
+                                Logger.error(true, TAG, "modifyDeviceNameByCommand failure:");
                                 LoadingActivity.showModifyFailure(code, mLoadDialog);
                             }
 
@@ -205,23 +205,23 @@ public class ModifyNameFragment extends BaseFragment {
 
         Intent intent = getActivityIntent();
         if (intent == null) {
-            Logger2.error(true, TAG, "intent is null");
+            Logger.error(true, TAG, "intent is null");
         } else {
             Serializable data = Helpers.getSerializableSafe(intent, "key_device_to_setting");
 
             // A missing or wrong-typed extra finishes the activity. deviceEntity then stays null,
             // and the confirm handler returns early.
             if (!(data instanceof HilinkDeviceEntity)) {
-                Logger2.error(true, TAG, "intentData invalid");
+                Logger.error(true, TAG, "intentData invalid");
                 finishActivity();
             } else {
                 deviceEntity = (HilinkDeviceEntity) data;
                 if (edtName == null) {
-                    Logger2.error(true, TAG, "initData mEdtName is null");
+                    Logger.error(true, TAG, "initData mEdtName is null");
                 } else {
                     String deviceName = deviceEntity.getDevName();
                     if (deviceName == null) {
-                        Logger2.info(true, TAG, "initData devName is empty");
+                        Logger.info(true, TAG, "initData devName is empty");
                         edtName.setText("");
                     } else {
                         edtName.setText(deviceName);
@@ -230,7 +230,7 @@ public class ModifyNameFragment extends BaseFragment {
                         if (deviceName.length() <= maxNameLength) {
                             edtName.setSelection(deviceName.length());
                         } else {
-                            Logger2.error(true, TAG, Helpers.newBuilderOf(
+                            Logger.error(true, TAG, Helpers.newBuilderOf(
                                     "initData devName.length is > ").append(maxNameLength).toString());
                         }
                     }
@@ -256,7 +256,7 @@ public class ModifyNameFragment extends BaseFragment {
      */
     private String checkInputString() {
         if (edtName == null) {
-            Logger2.error(true, TAG, "checkInputString mEdtName is null");
+            Logger.error(true, TAG, "checkInputString mEdtName is null");
             return "";
         }
 
@@ -306,11 +306,11 @@ public class ModifyNameFragment extends BaseFragment {
     private String checkNewName(String inputText) {
         String outString = "";
         if (TextUtils.isEmpty(inputText)) {
-            Logger2.info(true, TAG, "inputText is null");
+            Logger.info(true, TAG, "inputText is null");
             return outString;
         }
         if (deviceEntity == null) {
-            Logger2.error(true, TAG, "mHilinkDeviceEntity is null");
+            Logger.error(true, TAG, "mHilinkDeviceEntity is null");
             return outString;
         }
         // The comparison is exact and case-sensitive, using the trimmed input against the stored
@@ -328,13 +328,13 @@ public class ModifyNameFragment extends BaseFragment {
         // device.
         for (HilinkDeviceEntity deviceEntity : hilinkDeviceEntities) {
             if (deviceEntity == null) {
-                Logger2.error(true, TAG, "deviceEntity is null");
+                Logger.error(true, TAG, "deviceEntity is null");
             } else if (deviceEntity.getDeviceInfo() == null) {
-                Logger2.error(true, TAG, "getDeviceInfo is null");
+                Logger.error(true, TAG, "getDeviceInfo is null");
             } else if (!Helpers.isProdIdSupported(deviceEntity)) {
-                Logger2.info(true, TAG, " device is not BelneVex");
+                Logger.info(true, TAG, " device is not BelneVex");
             } else if (!TextUtils.equals(deviceEntity.getRole(), "owner")) {
-                Logger2.info(true, TAG, " device is not owner");
+                Logger.info(true, TAG, " device is not owner");
             } else if (TextUtils.equals(deviceEntity.getDevName(), inputText)) {
                 ToastUtil.showShortToast(R.string.belnevex_item_new_name_has_exit);
                 return outString;

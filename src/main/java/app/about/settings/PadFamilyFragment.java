@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.GeneralUtils;
 import app.common.util.LayoutUtil;
 import app.common.util.UiUtils;
@@ -70,16 +70,16 @@ public class PadFamilyFragment extends BaseFragment {
      */
     private KeyedEventBus.Subscriber eventCall = event -> {
         if (event == null) {
-            Logger2.error(true, TAG, "mEventBusCall event is null");
+            Logger.error(true, TAG, "mEventBusCall event is null");
             return;
         }
         String action = event.key;
         if (action == null) {
-            Logger2.error(true, TAG, "mEventBusCall action is null");
+            Logger.error(true, TAG, "mEventBusCall action is null");
             return;
         }
         if (notLoginLayout == null) {
-            Logger2.warn(true, TAG, "mFamilyNotLoginLayout is null");
+            Logger.warn(true, TAG, "mFamilyNotLoginLayout is null");
             return;
         }
         if (TextUtils.equals(action, "hw_account_state_changed")) {
@@ -97,7 +97,7 @@ public class PadFamilyFragment extends BaseFragment {
                 messageRedDot.setVisibility(View.VISIBLE);
             }
         } else {
-            Logger2.debug(false, TAG, "PadHdFamilyFragment unknown event action!");
+            Logger.debug(false, TAG, "PadHdFamilyFragment unknown event action!");
         }
     };
 
@@ -210,14 +210,14 @@ public class PadFamilyFragment extends BaseFragment {
             intent.putExtra("subId", "1000");
             // If the fragment was never attached, hostActivity is null and the click only logs.
             if (hostActivity == null) {
-                Logger2.error(false, TAG, "The activity is null can't start activity!");
+                Logger.error(false, TAG, "The activity is null can't start activity!");
                 return;
             }
             GeneralUtils.startActivitySafe(TAG, hostActivity, intent);
         });
         // The result is only logged here.
         MessageManager.getInstance().getMessageList("1", "0", null,
-                (errCode, msg, obj) -> Logger2.debug(false, TAG,
+                (errCode, msg, obj) -> Logger.debug(false, TAG,
                         "get messageList info errCode:" + errCode + ",msg-->" + msg + ",obj" + "-->" + obj));
         KeyedEventBus
                 .register(eventCall, 2, "hw_account_state_changed",
@@ -276,17 +276,17 @@ public class PadFamilyFragment extends BaseFragment {
         @Override
         public Fragment getItem(int position) {
             if (fragments == null) {
-                Logger2.warn(true, TAG, "getItem mDatas is null");
+                Logger.warn(true, TAG, "getItem mDatas is null");
                 return null;
             }
 
             if (position < 0) {
-                Logger2.error(true, TAG, "getItem position is illegal");
+                Logger.error(true, TAG, "getItem position is illegal");
                 return null;
             }
 
             if (position >= fragments.size()) {
-                Logger2.error(true, TAG, "getItem position is out of bound");
+                Logger.error(true, TAG, "getItem position is out of bound");
                 return null;
             }
 

@@ -3,7 +3,7 @@ package app.about.settings;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * Get the page loading progress value
@@ -20,7 +20,7 @@ public class ProgressChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
-        Logger2.logDebug(false, InformationDetailFragment.TAG, new Object[]{"newProgress:", newProgress});
+        Logger.logDebug(false, InformationDetailFragment.TAG, new Object[]{"newProgress:", newProgress});
         // Passes each WebView progress value, from 0 to 100, to the fragment's loading bar, which
         // must not be null.
         fragment.loadingProgress.setProgress(newProgress);

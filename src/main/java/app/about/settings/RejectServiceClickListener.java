@@ -3,7 +3,7 @@ package app.about.settings;
 import android.content.DialogInterface;
 import android.view.WindowManager;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.report.ReportHelper;
 
 public final class RejectServiceClickListener implements DialogInterface.OnClickListener {
@@ -16,11 +16,11 @@ public final class RejectServiceClickListener implements DialogInterface.OnClick
         try {
             ReportHelper.reportAboutToggle("service_denial", "false");
             dialog.dismiss();
-            Logger2.debug(true, AboutFragment.TAG," click reject service cancel");
+            Logger.debug(true, AboutFragment.TAG," click reject service cancel");
         } catch (IllegalArgumentException e) {
-            Logger2.error(false, AboutFragment.TAG,"argument is illegal");
+            Logger.error(false, AboutFragment.TAG,"argument is illegal");
         } catch (WindowManager.BadTokenException e) {
-            Logger2.error(false, AboutFragment.TAG,"token exception");
+            Logger.error(false, AboutFragment.TAG,"token exception");
         }
     }
 }

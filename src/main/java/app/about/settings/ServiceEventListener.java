@@ -1,7 +1,7 @@
 package app.about.settings;
 
 import app.bus.KeyedEventBus;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * KeyedEventBus事件监听
@@ -19,7 +19,7 @@ public class ServiceEventListener implements KeyedEventBus.Subscriber {
         // Null events, and events after isViewDestroyed reports true, are only logged, so nothing
         // is dispatched to a torn-down view.
         if(AboutFragment.isViewDestroyed(parent)||event == null){
-            Logger2.debug(true, AboutFragment.TAG,"mIsDestroyed or event null");
+            Logger.debug(true, AboutFragment.TAG,"mIsDestroyed or event null");
         }else {
             String eventStr = event.key;
             AboutFragment.dispatchEvent(parent, eventStr);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.device.config.AppSettings;
 import app.log.Helpers;
@@ -47,7 +47,7 @@ public class SettingsFragment extends BaseFragment {
     public static void goToRegionSelect(SettingsFragment fragment) {
         final FragmentManager manager = fragment.getFragmentManager();
         if (manager == null) {
-            Logger2.error(true, TAG, "goToRegionSelectFragment fragmentManager is null");
+            Logger.error(true, TAG, "goToRegionSelectFragment fragmentManager is null");
             return;
         }
 

@@ -21,7 +21,7 @@ import app.log.Helpers;
 import app.ui.permission.PermissionDialogHelper;
 import app.common.ui.util.AppEnvironment;
 import app.blur.WeakHandler;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ValueUtil;
 import app.bus.KeyedEventBus;
 import app.device.util.HomeInfoUtils;
@@ -151,25 +151,25 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
      */
     public KeyedEventBus.Subscriber eventListener = event ->{
         if (event == null) {
-            Logger2.error(true, TAG8, "event is null");
+            Logger.error(true, TAG8, "event is null");
             return;
         }
 
         String action = event.key;
         Intent eventIntent = event.intent;
         if (eventIntent == null) {
-            Logger2.error(true, TAG8, "eventIntent is null");
+            Logger.error(true, TAG8, "eventIntent is null");
             return;
         }
 
         Serializable serializableExtra = Helpers.getSerializableSafe(eventIntent, "entity_key");
         if (serializableExtra == null) {
-            Logger2.error(true, TAG8, "dispatchActions serializableExtra is null");
+            Logger.error(true, TAG8, "dispatchActions serializableExtra is null");
             return;
         }
 
         if (TextUtils.isEmpty(action)) {
-            Logger2.error(true, TAG8, "dispatchActions action is null");
+            Logger.error(true, TAG8, "dispatchActions action is null");
             return;
         }
 
@@ -210,7 +210,7 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
         if (mInstance == null) {
             synchronized (mLock) {
                 if (mInstance == null) {
-                    Logger2.info(true, TAG8, "getInstance instance init");
+                    Logger.info(true, TAG8, "getInstance instance init");
                     mInstance = new SharedDeviceFragment();
                 }
             }
@@ -308,7 +308,7 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onClick(View view) {
         if (view == null) {
-            Logger2.error(true, TAG8, "onClick view is null");
+            Logger.error(true, TAG8, "onClick view is null");
             return;
         }
         int id = view.getId();
@@ -339,17 +339,17 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
         } else if (id == R.id.item_account_num) {
             goToSelectAccount();
         } else if (id == R.id.item_account_scan) {
-            Logger2.debug(false,TAG8, new Object[]{" start scan"});
+            Logger.debug(false,TAG8, new Object[]{" start scan"});
 
             // Request code 1 here must match the check in onRequestPermissionsResult. That is how
             // a grant made from this dialog goes on to open the scanner.
             if (PermissionDialogHelper.checkOrShowPermissionDialog(getActivity(), Manifest.permission.CAMERA, () -> requestPermissions(new String[]{Manifest.permission.CAMERA}, 1))) {
                 goToScanCode();
             } else {
-                Logger2.warn(true, TAG8, "no camera permission");
+                Logger.warn(true, TAG8, "no camera permission");
             }
         } else {
-            Logger2.error(true, TAG8, "onClick not implements id");
+            Logger.error(true, TAG8, "onClick not implements id");
         }
     }
 
@@ -360,20 +360,20 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
      */
     private List<Object> getSelectedItems() {
         if (mSelectedPos == null || mSelectedPos.isEmpty()) {
-            Logger2.error(true, TAG8, "getSelectedItems mSelectedPos is empty");
+            Logger.error(true, TAG8, "getSelectedItems mSelectedPos is empty");
             return Collections.emptyList();
         }
         List<Object> objects = new ArrayList<>(mSelectedPos.size());
         for (String str : mSelectedPos) {
             if (mMembersList == null) {
-                Logger2.error(true, TAG8, "getSelectedItems mMembersList is null");
+                Logger.error(true, TAG8, "getSelectedItems mMembersList is null");
                 break;
             }
             int position = ValueUtil.toIntObject((Object) str);
             if (position < 0) {
-                Logger2.error(true, TAG8, "getSelectedItems position is < 0");
+                Logger.error(true, TAG8, "getSelectedItems position is < 0");
             } else if (position >= mMembersList.size()) {
-                Logger2.error(true, TAG8, "getSelectedItems position is > mMembersList.size");
+                Logger.error(true, TAG8, "getSelectedItems position is > mMembersList.size");
             } else {
                 objects.add(mMembersList.get(position));
             }
@@ -387,7 +387,7 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
      */
     private List<MemberInfoEntity> getSelectedMembers(List<Object> items) {
         if (items == null || items.size() == 0) {
-            Logger2.error(true, TAG8, "getSelectedMembers items is empty");
+            Logger.error(true, TAG8, "getSelectedMembers items is empty");
             return null;
         }
         List<MemberInfoEntity> members = new ArrayList<>(items.size());
@@ -411,21 +411,21 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
         public void handleMessage(SharedDeviceFragment object, Message msg) {
             SharedDeviceFragment fragment = object;
             if (fragment == null) {
-                Logger2.error(true, TAG8, "object is null!");
+                Logger.error(true, TAG8, "object is null!");
                 return;
             }
             if (!fragment.isAdded()) {
-                Logger2.error(true, TAG8, "handleMessage fragment is not added");
+                Logger.error(true, TAG8, "handleMessage fragment is not added");
                 return;
             }
             if (msg == null) {
-                Logger2.error(true, TAG8, "msg is null!");
+                Logger.error(true, TAG8, "msg is null!");
                 return;
             }
             int what = msg.what;
             switch (what) {
                 case MSG_SHARE_SUCCESS_CODE:
-                    Logger2.info(true, TAG8, " MSG_SHARE_SUCCESS_CODE");
+                    Logger.info(true, TAG8, " MSG_SHARE_SUCCESS_CODE");
                     fragment.handleShareSuccess(fragment);
                     break;
                 // This case uses the server error code itself as the message what value, not one
@@ -438,7 +438,7 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
                     ToastUtil.showShortToast(R.string.hw_ifttt_delete_rule_network_erro_tip);
                     break;
                 case MSG_ADD_MEMBER_SUCCESS:
-                    Logger2.info(true, TAG8, "add member success");
+                    Logger.info(true, TAG8, "add member success");
                     // Selects the last entry of mMembersList. The share button is then disabled.
                     // The share dialog opens only when arg1 is 1, which matches the isShowDialog
                     // flag passed to MemberAddCallback.
@@ -447,7 +447,7 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
                     fragment.disableShareOrDelete();
                     Object object1 = msg.obj;
                     if (object1 == null) {
-                        Logger2.error(true, TAG8, "add member msg obj is null");
+                        Logger.error(true, TAG8, "add member msg obj is null");
                         break;
                     }
                     if (object1 instanceof MemberInfoEntity) {
@@ -462,7 +462,7 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
                 case MSG_DELETE_HOME_MEMBER_TO_OWNER:
                 case MSG_DELETE_HOME_MEMBER_TO_FAMILY:
                     // 删除成员。
-                    Logger2.info(true, TAG8, " MSG_DELETE_HOME_MEMBER_TO_OWNER");
+                    Logger.info(true, TAG8, " MSG_DELETE_HOME_MEMBER_TO_OWNER");
                     // Reloads the members from the database. The list is refilled in place, not
                     // replaced, because mAdapter was built with this same mMembersList object. If
                     // the reload returns null, the old contents stay and the adapter is still
@@ -474,16 +474,16 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
                             fragment.mMembersList.addAll(memberData);
 
                         } else {
-                            Logger2.error(true, TAG8, "mMembersList is null");
+                            Logger.error(true, TAG8, "mMembersList is null");
                         }
 
                     } else {
-                        Logger2.error(true, TAG8, "memberInfoEntities is null");
+                        Logger.error(true, TAG8, "memberInfoEntities is null");
                     }
                     if (fragment.mAdapter != null) {
                         fragment.mAdapter.notifyDataSetChanged();
                     } else {
-                        Logger2.error(true, TAG8, "mAdapter is null");
+                        Logger.error(true, TAG8, "mAdapter is null");
                     }
                     break;
                 default:
@@ -526,7 +526,7 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
 
         Intent intentData = getActivityIntent();
         if (intentData == null) {
-            Logger2.error(true, TAG8, "intent is null");
+            Logger.error(true, TAG8, "intent is null");
             return accountNumView;
         }
 
@@ -534,7 +534,7 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
         // Without a HilinkDeviceEntity under "key_device_to_setting", the hosting activity is
         // closed. mMembersList, mHandler and mAdapter then stay null.
         if (!(serializableExtra instanceof HilinkDeviceEntity)) {
-            Logger2.error(true, TAG8, "intentData invalid");
+            Logger.error(true, TAG8, "intentData invalid");
             finishActivity();
             return accountNumView;
         }
@@ -555,7 +555,7 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
         } else {
             for (HilinkDeviceEntity deviceEntity : deviceEntities) {
                 if (deviceEntity == null) {
-                    Logger2.error(true, TAG8, "initData deviceEntity is null");
+                    Logger.error(true, TAG8, "initData deviceEntity is null");
                     continue;
                 }
                 // 设备名称列表
@@ -589,7 +589,7 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
         // Falls back to the application context so the adapter and layout manager can still be
         // built.
         if (activity == null) {
-            Logger2.error(true, TAG8, "fragmentContext is null");
+            Logger.error(true, TAG8, "fragmentContext is null");
             context = AppEnvironment.appContext;
         }
         mAdapter = new MemberSelectAdapter(context, mMembersList);
@@ -601,7 +601,7 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
         mAdapter.setDevices(mDevList);
 
         if (mAdapter.getDevices() != null) {
-            Logger2.info(true, TAG8, "selectDatasAdapter is not null");
+            Logger.info(true, TAG8, "selectDatasAdapter is not null");
         }
         mMemberList.setAdapter(mAdapter);
         View view = LayoutInflater.from(context).inflate(R.layout.item_choice_share_member_list_bottom, null);
@@ -637,12 +637,12 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
      */
     public final void handleShareSuccess(SharedDeviceFragment fragment) {
         if (fragment == null) {
-            Logger2.error(true, TAG8, "shareSuccess fragment is null");
+            Logger.error(true, TAG8, "shareSuccess fragment is null");
             return;
         }
 
         if (!fragment.isAdded()) {
-            Logger2.error(true, TAG8, "shareSuccess fragment is not added");
+            Logger.error(true, TAG8, "shareSuccess fragment is not added");
             return;
         }
         // 分享成功之后的操作
@@ -655,7 +655,7 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
             intent.setClassName(activity, "com.huawei.belderel.launchersdkaddon.ui.activity.MineActivity");
             fragment.startActivity(intent);
         } else {
-            Logger2.error(true, TAG8, "handleMessage context is null");
+            Logger.error(true, TAG8, "handleMessage context is null");
         }
     }
 
@@ -669,7 +669,7 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
             ArrayList<HomeInfoTable> datas = DataBaseApi.getHomeInfo(loginUserId);
             List<HomeInfoEntity> homeInfoEntities = HomeInfoUtils.toHomeInfoEntities(datas);
             if (homeInfoEntities == null) {
-                Logger2.error(true, TAG8, " getCurrentMemberDatas homeInfoEntities null!");
+                Logger.error(true, TAG8, " getCurrentMemberDatas homeInfoEntities null!");
                 return null;
             }
             String homeId = null;
@@ -678,7 +678,7 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
             for (int index = 0; index < datas.size(); index++) {
                 HomeInfoEntity entity = homeInfoEntities.get(index);
                 if (entity == null) {
-                    Logger2.error(true, TAG8, "getCurrentMemberDatas homeInfoEntity is null");
+                    Logger.error(true, TAG8, "getCurrentMemberDatas homeInfoEntity is null");
                     continue;
                 }
                 // Only the first home whose role is "owner" counts, and its id is stored under
@@ -692,14 +692,14 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
             }
             List<MemberInfoEntity> infoEntityList = MemberInfoUtils.toMemberInfoEntities(DataBaseApi.getMemberInfo(loginUserId, homeId));
             if (infoEntityList == null) {
-                Logger2.error(true, TAG8, "getCurrentMemberDatas infoEntityList is null");
+                Logger.error(true, TAG8, "getCurrentMemberDatas infoEntityList is null");
                 return null;
             }
             Iterator<MemberInfoEntity> iterator = infoEntityList.iterator();
             while (iterator.hasNext()) {
                 MemberInfoEntity memberInfo = iterator.next();
                 if (memberInfo == null) {
-                    Logger2.error(true, TAG8, "getCurrentMemberDatas memberInfo is null");
+                    Logger.error(true, TAG8, "getCurrentMemberDatas memberInfo is null");
                 } else if (TextUtils.equals(loginUserId, memberInfo.getUserId())) {
                     iterator.remove();
                 }
@@ -714,7 +714,7 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
         selectedDevices.add(mDevice);
         Activity activity = getNonNullActivity();
         if (activity == null) {
-            Logger2.error(true, TAG8, "goToPhoneSelectNumInfoActivity activity is null");
+            Logger.error(true, TAG8, "goToPhoneSelectNumInfoActivity activity is null");
             return;
         }
         Intent intent = new Intent(activity, ShareSelectAccountActivity.class);
@@ -728,7 +728,7 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
         // when that is null. The result comes back to onActivityResult with REQUEST_CODE.
         Context context = BaseActivity.currentActivity;
         if (context == null) {
-            Logger2.error(true, TAG8, "goToScanCodeActivity context is null");
+            Logger.error(true, TAG8, "goToScanCodeActivity context is null");
             return;
         }
         intent.setClass(context, HomeGroupQRCodeActivity.class);
@@ -740,7 +740,7 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
         // Only one permission is requested, so only grantResults[0] is checked. An empty array,
         // for example from a cancelled request, is ignored.
         if (grantResults.length <= 0) {
-            Logger2.debug(true, TAG8, new Object[]{"onRequestPermissionsResult grantResults len=", Integer.valueOf(grantResults.length)});
+            Logger.debug(true, TAG8, new Object[]{"onRequestPermissionsResult grantResults len=", Integer.valueOf(grantResults.length)});
             return;
         }
 
@@ -799,10 +799,10 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
     }
 
     public final void showShareDialog(List<MemberInfoEntity> members) {
-        Logger2.debug(true, TAG8, new Object[]{" showShareDialog()"});
+        Logger.debug(true, TAG8, new Object[]{" showShareDialog()"});
         Activity activity = getNonNullActivity();
         if (activity == null) {
-            Logger2.error(true, TAG8, "activity is null");
+            Logger.error(true, TAG8, "activity is null");
             return;
         }
 
@@ -855,12 +855,12 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
      */
     public final void shareDeviceToMembers(List<HilinkDeviceEntity> devList, List<MemberInfoEntity> members, int shareType) {
         if (devList == null) {
-            Logger2.error(true, TAG8, "shareDeviceToMembers devList is null");
+            Logger.error(true, TAG8, "shareDeviceToMembers devList is null");
             return;
         }
 
         if (members == null) {
-            Logger2.error(true, TAG8, "shareDeviceToMembers members is null");
+            Logger.error(true, TAG8, "shareDeviceToMembers members is null");
             return;
         }
         MemberManager manager = MemberManager.getInstance();
@@ -870,7 +870,7 @@ public class SharedDeviceFragment extends BaseFragment implements View.OnClickLi
                         mHandler.obtainMessage(MSG_SHARE_SUCCESS_CODE).sendToTarget();
                         BiReporter.reportDeviceCount(devList, members);
                     } else {
-                        Logger2.debug(false, TAG8, new Object[]{"shared fail", Integer.valueOf(errorCode), " msg : ", msg});
+                        Logger.debug(false, TAG8, new Object[]{"shared fail", Integer.valueOf(errorCode), " msg : ", msg});
                         ToastUtil.showShortToast(R.string.share_faild);
                     }
                 });

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.UiUtils;
 import app.log.Helpers;
@@ -114,7 +114,7 @@ public class UserExperienceFragment extends BaseFragment {
             fragment.setArguments(bundle);
             FragmentManager fragmentManager = owner.getFragmentManager();
             if (fragmentManager == null) {
-                Logger2.error(true, TAG, "onClick fragmentManager is null");
+                Logger.error(true, TAG, "onClick fragmentManager is null");
                 return;
             }
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -173,7 +173,7 @@ public class UserExperienceFragment extends BaseFragment {
 
             noticeText.setMovementMethod(LinkMovementMethod.getInstance());
         } else {
-            Logger2.error(true, TAG, "can't find the words");
+            Logger.error(true, TAG, "can't find the words");
         }
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.UiUtils;
 
@@ -33,7 +33,7 @@ public class UserExperienceSpan extends ClickableSpan {
     public void onClick(View view) {
         final FragmentManager fragmentManager = settingsFragment.getFragmentManager();
         if (fragmentManager == null) {
-            Logger2.error(true, SettingsFragment.TAG, "onClick fragmentManager is null");
+            Logger.error(true, SettingsFragment.TAG, "onClick fragmentManager is null");
             return;
         }
         // Checked after the manager check, so a tap on a detached fragment is logged even when it

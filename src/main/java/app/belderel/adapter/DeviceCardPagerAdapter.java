@@ -16,7 +16,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import app.common.util.ClickThrottle;
 import app.common.util.GeneralUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import display.density.DensityUtils;
 import app.locale.CountryUtils;
 import app.log.Helpers;
@@ -54,17 +54,17 @@ public class DeviceCardPagerAdapter extends PagerAdapter {
         if (this.devices != null) {
             this.devices.clear();
         } else {
-            Logger2.warn(true, logTag, "mDeviceList is null");
+            Logger.warn(true, logTag, "mDeviceList is null");
             this.devices = new ArrayList(10);
         }
         if (list == null) {
             this.devices.clear();
-            Logger2.info(true, logTag, "list is null");
+            Logger.info(true, logTag, "list is null");
             return;
         }
         if (list.isEmpty()) {
             this.devices.clear();
-            Logger2.info(true, logTag, "list is empty");
+            Logger.info(true, logTag, "list is empty");
             return;
         }
         this.devices.addAll(list);
@@ -86,7 +86,7 @@ public class DeviceCardPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         if (container == null) {
-            Logger2.error(true, logTag, "container is null");
+            Logger.error(true, logTag, "container is null");
             return null;
         } else {
             View view = LayoutInflater.from(container.getContext()).inflate(R.layout.mine_share_adapter_layout, container, false);
@@ -97,14 +97,14 @@ public class DeviceCardPagerAdapter extends PagerAdapter {
 
                 imageView.setImageResource(R.drawable.img_my_tv_bg);
                 if (position >= this.devices.size()) {
-                    Logger2.info(true, logTag, "position >= mDeviceLists.size()");
+                    Logger.info(true, logTag, "position >= mDeviceLists.size()");
                     return view;
                 }
 
                 position %= this.devices.size();
                 HilinkDeviceEntity deviceEntity = this.devices.get(position);
                 if (deviceEntity == null) {
-                    Logger2.info(true, logTag, "deviceEntity is null");
+                    Logger.info(true, logTag, "deviceEntity is null");
                     container.addView(view);
                     return view;
                 }
@@ -119,7 +119,7 @@ public class DeviceCardPagerAdapter extends PagerAdapter {
                     HomeUtils.setImageByModel(imageViewModel, deviceInfoEntity.getProdId(), deviceInfoEntity.getModel());
                 }
                 if (this.activity == null) {
-                    Logger2.error(true, logTag, "mContext is null");
+                    Logger.error(true, logTag, "mContext is null");
                 } else {
                     // States 0 (screen off) and 1 (online) use the active style. States 2 (power
                     // off) and 3 (offline) are dimmed to 0.38 alpha. Any other value keeps the
@@ -151,7 +151,7 @@ public class DeviceCardPagerAdapter extends PagerAdapter {
                             imageViewModel.setAlpha(0.38F);
                             break;
                         default:
-                            Logger2.debug(true, "dont do anything",new Object[0]);
+                            Logger.debug(true, "dont do anything",new Object[0]);
                             break;
                     }
                 }
@@ -159,9 +159,9 @@ public class DeviceCardPagerAdapter extends PagerAdapter {
                 ImageView imageViewShare = view.findViewById(R.id.img_share);
                 TextView textViewShare = view.findViewById(R.id.tv_share_from_icon);
                 if (imageViewShare == null) {
-                    Logger2.warn(true, logTag, "setRoleView imageViewShare is null");
+                    Logger.warn(true, logTag, "setRoleView imageViewShare is null");
                 } else if (textViewShare == null) {
-                    Logger2.warn(true, logTag, "setRoleView textViewShare is null");
+                    Logger.warn(true, logTag, "setRoleView textViewShare is null");
                 } else {
                     // Any role other than exactly "owner", including null, is treated as shared:
                     // the shared-from label shows and no share button is offered.
@@ -177,18 +177,18 @@ public class DeviceCardPagerAdapter extends PagerAdapter {
                         //点击进入共享界面
                         imageViewShare.setOnClickListener(v -> {
                             if (activity == null) {
-                                Logger2.error(true, logTag, "mContext is null");
+                                Logger.error(true, logTag, "mContext is null");
                                 return;
                             }
                             if (deviceEntity == null) {
-                                Logger2.warn(true, logTag, "launchShareActivity deviceEntity is null");
+                                Logger.warn(true, logTag, "launchShareActivity deviceEntity is null");
                                 return;
                             }
                             // The launch is abandoned when BaseActivity.currentActivity is null,
                             // even though the adapter's own activity starts it.
                             Context currentContext = BaseActivity.currentActivity;
                             if (currentContext == null) {
-                                Logger2.error(true, logTag, "launchShareActivity currentContext is null");
+                                Logger.error(true, logTag, "launchShareActivity currentContext is null");
                                 return;
                             }
                             // The member picker receives a one-element device list under
@@ -204,7 +204,7 @@ public class DeviceCardPagerAdapter extends PagerAdapter {
                     }
                 }
                 if (this.activity == null) {
-                    Logger2.error(true, logTag, "mContext is null");
+                    Logger.error(true, logTag, "mContext is null");
                 } else {
                     view.setOnClickListener(v -> {
                         // Taps that ClickThrottle reports as rapid for 600 get a toast instead of
@@ -227,7 +227,7 @@ public class DeviceCardPagerAdapter extends PagerAdapter {
                 container.addView(view);
             } else {
                 container.addView(view);
-                Logger2.info(true, logTag, "mDeviceLists == null || mDeviceLists.size() == 0)");
+                Logger.info(true, logTag, "mDeviceLists == null || mDeviceLists.size() == 0)");
             }
             return view;
         }

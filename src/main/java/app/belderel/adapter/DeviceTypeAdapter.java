@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.core.content.ContextCompat;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.home.controller.callback.ValueCallback2;
 import app.remote.model.ErrorInfo;
 
@@ -90,11 +90,11 @@ public class DeviceTypeAdapter extends RecyclerView.Adapter {
         ErrorInfo item;
         DeviceTypeViewHolder holder = (DeviceTypeViewHolder) viewHolder;
         if (holder == null) {
-            Logger2.logError(true, TAG, "onBindViewHolder holder is null");
+            Logger.logError(true, TAG, "onBindViewHolder holder is null");
             return;
         }
         if (items == null || items.isEmpty()) {
-            Logger2.logError(true, TAG, "onBindView Holder items is invalid");
+            Logger.logError(true, TAG, "onBindView Holder items is invalid");
         } else if (position >= 0 && position < items.size()) {
             item = items.get(position);
             // Positions beyond the flag list draw as unselected (white).

@@ -8,7 +8,7 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.remote.model.WelcomeTip;
 import app.about.settings.PadWelcomeFragment;
 import app.locale.CountryUtils;
@@ -61,7 +61,7 @@ public class TutorialPagerAdapter extends FragmentPagerAdapter {
      */
     public final String getStringResource(int resId) {
         if (this.context == null) {
-            Logger2.logWarn(true, TAG, "mContext is null");
+            Logger.logWarn(true, TAG, "mContext is null");
             return "";
         }
         return this.context.getString(resId);

@@ -1,6 +1,6 @@
 package app.belderel.listener;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ObjectConverter;
 import app.device.callback.ResultCallback;
 
@@ -27,14 +27,14 @@ public class MineDeviceListCallback implements ResultCallback {
     @Override
     public void onResult(int errorCode, String errorStr, Object data) {
         if (errorCode != 0) {
-            Logger2.logInfo(true, MineActivity.TAG, new Object[]{" getDeviceList fail"});
+            Logger.logInfo(true, MineActivity.TAG, new Object[]{" getDeviceList fail"});
             return;
         }
-        Logger2.logInfo(true, MineActivity.TAG, new Object[]{" getDeviceList Success"});
+        Logger.logInfo(true, MineActivity.TAG, new Object[]{" getDeviceList Success"});
         if (BelneVexUtils.getCurrentBelneVex() != null) {
             return;
         }
-        Logger2.logInfo(true, MineActivity.TAG, new Object[]{"currentDevice is null,need to re-set"});
+        Logger.logInfo(true, MineActivity.TAG, new Object[]{"currentDevice is null,need to re-set"});
         List<HilinkDeviceEntity> deviceList = ObjectConverter.toList(data, HilinkDeviceEntity.class);
         // Data that is not a List returns here, so the current device stays unset.
         if (!(data instanceof List)) {

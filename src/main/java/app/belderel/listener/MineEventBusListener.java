@@ -1,6 +1,6 @@
 package app.belderel.listener;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.bus.KeyedEventBus;
 
 import com.huawei.belderel.launchersdkaddon.ui.activity.MineActivity;
@@ -22,12 +22,12 @@ public class MineEventBusListener implements KeyedEventBus.Subscriber {
     @Override
     public void onEvent(KeyedEventBus.Event event) {
         if (event == null) {
-            Logger2.logError(true, MineActivity.TAG, "mEventBusCall event is null");
+            Logger.logError(true, MineActivity.TAG, "mEventBusCall event is null");
             return;
         }
         String action = event.key;
         if (action == null) {
-            Logger2.logError(true, MineActivity.TAG, "mEventBusCall action is null");
+            Logger.logError(true, MineActivity.TAG, "mEventBusCall action is null");
             return;
         }
         MineActivity.dispatchAccountEvent(mineActivity, action);

@@ -1,6 +1,6 @@
 package app.belderel.listener;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ObjectConverter;
 import app.device.callback.ResultCallback;
 
@@ -21,7 +21,7 @@ public class MineHomeListCallback implements ResultCallback {
 
     @Override
     public void onResult(int errorCode, String errorStr, Object data) {
-        Logger2.logInfo(false, MineActivity.TAG, new Object[]{"getHome errCode = ", Integer.valueOf(errorCode)});
+        Logger.logInfo(false, MineActivity.TAG, new Object[]{"getHome errCode = ", Integer.valueOf(errorCode)});
         // On failure or null data the shared home list keeps its old contents.
         if (errorCode != 0 || data == null) {
             return;
@@ -31,7 +31,7 @@ public class MineHomeListCallback implements ResultCallback {
         // remain; the account query follows.
         MineActivity.sHomeInfoList.clear();
         MineActivity.sHomeInfoList.addAll(homeInfoList);
-        Logger2.logInfo(false, MineActivity.TAG, new Object[]{"home num :", Integer.valueOf(homeInfoList.size())});
+        Logger.logInfo(false, MineActivity.TAG, new Object[]{"home num :", Integer.valueOf(homeInfoList.size())});
         MineActivity.startQueryAccount(mineActivity);
     }
 }

@@ -1,6 +1,6 @@
 package app.belderel.listener;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.bus.KeyedEventBus;
 import app.flavor.BelneVexServer;
 import app.log.Helpers;
@@ -21,7 +21,7 @@ public class MineQuickAddEventListener implements KeyedEventBus.Subscriber {
     public void onEvent(KeyedEventBus.Event event) {
         // A null event only skips the log line; the bound-device check still runs.
         if (event != null) {
-            Logger2.logDebug(true, MineQuickAddDeviceActivity.logTag, Helpers.newBuilderOf("onEvent ").append(event.key).toString());
+            Logger.logDebug(true, MineQuickAddDeviceActivity.logTag, Helpers.newBuilderOf("onEvent ").append(event.key).toString());
         }
         // Once a device is bound, the timeout runnable is removed before finish so it cannot fire
         // after the screen closes.

@@ -1,6 +1,6 @@
 package app.belderel.listener;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belderel.launchersdkaddon.ui.activity.MineQuickAddDeviceActivity;
 
@@ -16,7 +16,7 @@ public class MineQuickAddTimeoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        Logger2.logDebug(true, MineQuickAddDeviceActivity.logTag, "Check timeout, Runnable in");
+        Logger.logDebug(true, MineQuickAddDeviceActivity.logTag, "Check timeout, Runnable in");
         MineQuickAddDeviceActivity.callShowAddFailDialog(quickAddActivity);
     }
 }

@@ -1,6 +1,6 @@
 package app.belnevex.ui;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.hms.signin.HmsLoginProcess;
 
 import com.huawei.belderel.R;
@@ -37,7 +37,7 @@ public class AccountSwitchDialogTask implements Runnable {
         // Listeners are bound again on each run, and the dialog cannot be cancelled.
         MainActivity.setAccountDialogListener(activity);
         if (!MainActivity.getAccountDialog(activity).isShowing()) {
-            Logger2.warn(true, MainActivity.TAG, "showAccountSwitchDialog");
+            Logger.warn(true, MainActivity.TAG, "showAccountSwitchDialog");
             // The flag is set only when the dialog is about to be shown. A run while it is already
             // showing changes nothing.
             HmsLoginProcess.accountSwitchAllowed = true;

@@ -3,7 +3,7 @@ package app.belnevex.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belderel.activity.AgreementActivityNew;
 import com.huawei.belderel.activity.MainActivity;
@@ -22,7 +22,7 @@ public class AgreementRereadListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         MainActivity.dismissCustomDialog(activity);
-        Logger2.debug(true, MainActivity.TAG, "read agreement again");
+        Logger.debug(true, MainActivity.TAG, "read agreement again");
         Intent intent = new Intent(activity, AgreementActivityNew.class);
         intent.putExtra("isShowAgain", true);
         activity.startActivity(intent);

@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import account.login.HwAccountHelper;
 import app.agreement.AppDataCleaner;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.migration.DialogResultCallback;
 import app.log.Helpers;
 
@@ -20,13 +20,13 @@ public class AppMigrationDialogListener implements DialogResultCallback {
 
     @Override
     public void onDialogStatus(AppMigrationUtils.DialogStatus dialogStatus) {
-        Logger2.info(true, MainActivity.TAG, Helpers.concatStringObject("on no display ", dialogStatus));
+        Logger.info(true, MainActivity.TAG, Helpers.concatStringObject("on no display ", dialogStatus));
         // OK is checked first, so it closes the app even if the OK flag is already set. Showing or
         // already pressed: nothing. Otherwise start login with the activity context.
         if(dialogStatus == AppMigrationUtils.DialogStatus.OK){
             AppDataCleaner.closeApp();
         } else if (AppMigrationUtils.sConfirmed || dialogStatus == AppMigrationUtils.DialogStatus.SHOWING) {
-            Logger2.info(true, MainActivity.TAG, "dialog is showing or user press ok");
+            Logger.info(true, MainActivity.TAG, "dialog is showing or user press ok");
         } else {
             HwAccountHelper.login(MainActivity.getHostActivity(activity), true);
         }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.agreement.AgreementStore;
 import app.bus.KeyedEventBus;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belderel.activity.MainActivity;
 
@@ -17,7 +17,7 @@ public class AppStopDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Logger2.info(true, MainActivity.TAG, "IDS_plugin_guide_app_stop_use");
+        Logger.info(true, MainActivity.TAG, "IDS_plugin_guide_app_stop_use");
         AgreementStore.revokeAgreement();
         // 撤销协议后关闭弹窗杀掉进程
         MainActivity.dismissCustomDialog(activity);

@@ -2,7 +2,7 @@ package app.belnevex.ui;
 
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.callback.ResultCallback;
 
 import com.huawei.belderel.activity.ChooseDeviceActivity;
@@ -27,7 +27,7 @@ public class ChooseDeviceSignCallback implements ResultCallback {
             ChooseDeviceActivity.getHandler(mWeakRef.activity).sendEmptyMessage(21);
             ChooseDeviceActivity.getHandler(mWeakRef.activity).sendEmptyMessage(110);
         } else {
-            Logger2.debug(true, ChooseDeviceActivity.TAG, "checkIsShowSignDialog() terms type invalid");
+            Logger.debug(true, ChooseDeviceActivity.TAG, "checkIsShowSignDialog() terms type invalid");
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import alltools.HomePageFragment;
 import alltools.BelneVexFragment;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belderel.activity.MainActivity;
 
@@ -16,7 +16,7 @@ public class FinishRefreshCallback implements BelneVexFragment.BelneVexListener 
     }
 
     public void onFinishRefreshing() {
-        Logger2.info(true, MainActivity.TAG, "onFinishRefreshing");
+        Logger.info(true, MainActivity.TAG, "onFinishRefreshing");
         // Looks up the page at the static currentPage. Null or non-home fragments fail instanceof
         // and are skipped.
         Fragment fragment = MainActivity.getPagerAdapter(activity).getFragment(MainActivity.sCurrentPage);

@@ -1,6 +1,6 @@
 package app.belnevex.ui;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.connection.StringCallback;
 import app.log.Helpers;
 
@@ -23,7 +23,7 @@ public class ImageModeRefreshCallback implements StringCallback {
     public void onResult(String data) {
         ImageModeSettingsActivity.dispatchDeviceParameters(activity, data, key);
         // Logged after handling, with the first logger argument false, unlike most calls here.
-        Logger2.info(false, ImageModeSettingsActivity.TAG, Helpers.newBuilderOf("refreshData handleCallback key ：").append(key).toString());
+        Logger.info(false, ImageModeSettingsActivity.TAG, Helpers.newBuilderOf("refreshData handleCallback key ：").append(key).toString());
     }
 
 }

@@ -2,7 +2,7 @@ package app.belnevex.ui;
 
 import android.content.DialogInterface;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belderel.activity.MainActivity;
 
@@ -19,7 +19,7 @@ public class InitAccountListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         MainActivity.dismissCustomDialog(activity);
-        Logger2.debug(true, MainActivity.TAG, "init account");
+        Logger.debug(true, MainActivity.TAG, "init account");
         activity.requestLoginAction();
     }
 

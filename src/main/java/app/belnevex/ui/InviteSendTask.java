@@ -3,7 +3,7 @@ package app.belnevex.ui;
 import android.content.Intent;
 
 import app.bus.KeyedEventBus;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belderel.activity.MainActivity;
 
@@ -27,7 +27,7 @@ public class InviteSendTask implements Runnable {
         // "invite_home_member_to_family".
         intent.putExtra("entity_key", entity);
         KeyedEventBus.post(new KeyedEventBus.Event("invite_home_member_to_family", intent));
-        Logger2.debug(false, MainActivity.TAG, " after send delay");
+        Logger.debug(false, MainActivity.TAG, " after send delay");
     }
 
 }

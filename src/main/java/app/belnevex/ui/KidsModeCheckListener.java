@@ -2,7 +2,7 @@ package app.belnevex.ui;
 
 import android.widget.CompoundButton;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belderel.activity.KidsModeSettingsActivity;
 
@@ -19,7 +19,7 @@ public class KidsModeCheckListener implements CompoundButton.OnCheckedChangeList
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        Logger2.info(true, KidsModeSettingsActivity.TAG, "onCheckedChanged...");
+        Logger.info(true, KidsModeSettingsActivity.TAG, "onCheckedChanged...");
         KidsModeSettingsActivity.setKidsModeFromUser(activity, isChecked);
     }
 

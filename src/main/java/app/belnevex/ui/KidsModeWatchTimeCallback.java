@@ -1,6 +1,6 @@
 package app.belnevex.ui;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.connection.StringCallback;
 import app.log.Helpers;
 
@@ -18,7 +18,7 @@ public class KidsModeWatchTimeCallback implements StringCallback {
      */
     @Override
     public void onResult(String data) {
-        Logger2.info(false, KidsModeSettingsActivity.TAG, Helpers.concatString("set watch time callbackResult = ", data));
+        Logger.info(false, KidsModeSettingsActivity.TAG, Helpers.concatString("set watch time callbackResult = ", data));
         KidsModeSettingsActivity.dispatchOperateResult(activity, data);
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.agreement.AgreementStore;
 import b.d.u.b.b.device.AppInfoHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.AppUtils;
 import app.common.util.GeneralUtils;
@@ -49,11 +49,11 @@ public class MainMessageHandler extends WeakHandler {
      * Shared by messages 70 to 72; a missing resource is logged instead of escaping the handler.
      */
     public final void showIncrement(final int messageId) {
-        Logger2.verbose(true, TAG, new Object[]{" MSG_SHOW_INCREMENT"});
+        Logger.verbose(true, TAG, new Object[]{" MSG_SHOW_INCREMENT"});
         try {
             presenter.showAgreementDialog(messageId);
         } catch (Resources.NotFoundException unused) {
-            Logger2.error(true, TAG, " MSG_DENIAL show NotFoundException");
+            Logger.error(true, TAG, " MSG_DENIAL show NotFoundException");
         }
     }
 
@@ -61,9 +61,9 @@ public class MainMessageHandler extends WeakHandler {
     public void handleMessage(Object obj, Message message) {
         MainActivity activity = (MainActivity) obj;
         if (message != null) {
-            Logger2.debug(true, TAG, "handleMessage: msg.what = ", message.what);
+            Logger.debug(true, TAG, "handleMessage: msg.what = ", message.what);
             if (activity == null) {
-                Logger2.debug(true, TAG, "handleMessage: return with null object");
+                Logger.debug(true, TAG, "handleMessage: return with null object");
             } else if (message.what != 1) {
                 // What 18 follows a login state change. Without an HMS login the long connection
                 // is torn down and any NPS dialog dismissed.
@@ -86,10 +86,10 @@ public class MainMessageHandler extends WeakHandler {
                 } else {
                     switch (message.what) {
                         case 66:
-                            Logger2.debug(true, TAG, " MSG_CHECK_APP_UPDATE ");
+                            Logger.debug(true, TAG, " MSG_CHECK_APP_UPDATE ");
                             // Version checks wait until the user has signed the privacy agreement.
                             if (!AgreementStore.isUserSigned()) {
-                                Logger2.info(true, TAG, " privacy not confirm, no need to check version");
+                                Logger.info(true, TAG, " privacy not confirm, no need to check version");
                                 return;
                             } else if (AppInfoHelper.getInstance().checkAppInstalled("com.huawei.appmarket") == 1) {
                                 AppUpgradeChecker.checkVersion(activity);
@@ -99,15 +99,15 @@ public class MainMessageHandler extends WeakHandler {
                                 return;
                             }
                         case 67:
-                            Logger2.debug(true, TAG, " MSG_DENIAL ");
+                            Logger.debug(true, TAG, " MSG_DENIAL ");
                             activity.showReloginDialog();
                             return;
                         case 68:
-                            Logger2.debug(true, TAG, " MSG_UNSUBSCRIBE ");
+                            Logger.debug(true, TAG, " MSG_UNSUBSCRIBE ");
                             activity.showUnsubscribeReloginDialog();
                             return;
                         case 69:
-                            Logger2.debug(true, TAG, " MSG_ACCOUNT_INIT ");
+                            Logger.debug(true, TAG, " MSG_ACCOUNT_INIT ");
                             activity.requestLoginAction();
                             return;
                         case 70:
@@ -126,11 +126,11 @@ public class MainMessageHandler extends WeakHandler {
                         case 1001:
                             break;
                     }
-                    Logger2.debug(true, TAG, "inviteMember() MSG MSG_INVITE_HOME_MEMBER_TO_FAMILY ");
+                    Logger.debug(true, TAG, "inviteMember() MSG MSG_INVITE_HOME_MEMBER_TO_FAMILY ");
                     Object inviteData = message.obj;
                     // The invites arrive as a JSON list in message.obj; a null payload stops here.
                     if (inviteData == null) {
-                        Logger2.error(true, TAG, "inviteMember() Message obj is null!");
+                        Logger.error(true, TAG, "inviteMember() Message obj is null!");
                         return;
                     }
                     List<MemberInviteMqttEntity> parseList = JsonHelper.parseList(inviteData.toString(), MemberInviteMqttEntity.class);
@@ -141,7 +141,7 @@ public class MainMessageHandler extends WeakHandler {
                         if (parseList.size() == 1) {
                             HmsLoginInfoTable hmsLoginInfo = DataBaseApi.getHmsLoginInfo();
                             if (hmsLoginInfo == null) {
-                                Logger2.error(true, TAG, "inviteMember() HmsLoginInfoTable is null");
+                                Logger.error(true, TAG, "inviteMember() HmsLoginInfoTable is null");
                                 return;
                             }
                             String displayName;
@@ -152,7 +152,7 @@ public class MainMessageHandler extends WeakHandler {
                             } else if (!TextUtils.isEmpty(hmsLoginInfo.getAccountName())) {
                                 displayName = AppUtils.maskAccountName(hmsLoginInfo.getAccountName());
                             } else {
-                                Logger2.debug(false, TAG, "display name is empty");
+                                Logger.debug(false, TAG, "display name is empty");
                                 displayName = "";
                             }
                             // Only when the invite carries no account name is the current user's
@@ -177,7 +177,7 @@ public class MainMessageHandler extends WeakHandler {
                         activity.showMultipleInviteDialog(arrayList.size());
                         return;
                     }
-                    Logger2.error(true, TAG, "inviteMember() get members is null!");
+                    Logger.error(true, TAG, "inviteMember() get members is null!");
                 }
             } else {
                 // What 1 starts the device control service, then queues both startup tasks on the

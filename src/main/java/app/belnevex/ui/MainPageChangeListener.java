@@ -2,7 +2,7 @@ package app.belnevex.ui;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belderel.activity.MainActivity;
 
@@ -20,7 +20,7 @@ public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        Logger2.info(true, MainActivity.TAG, "initViewPager onPageSelected, position = ", position);
+        Logger.info(true, MainActivity.TAG, "initViewPager onPageSelected, position = ", position);
         // currentPage is static and shared. It is set before the refresh and the nav check,
         // because both read it.
         MainActivity.sCurrentPage = position;

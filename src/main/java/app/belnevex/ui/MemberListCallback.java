@@ -2,7 +2,7 @@ package app.belnevex.ui;
 
 import com.huawei.belderel.activity.MainActivity;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.callback.ResultCallback;
 
 import java.util.List;
@@ -19,9 +19,9 @@ public class MemberListCallback implements ResultCallback {
     @Override
     public void onResult(int resultCode, String requestId, Object result) {
         if (resultCode == 0 && result instanceof List) {
-            Logger2.info(true, MainActivity.TAG, " getDeviceList Success");
+            Logger.info(true, MainActivity.TAG, " getDeviceList Success");
         } else {
-            Logger2.info(true, MainActivity.TAG, " getDeviceList fail");
+            Logger.info(true, MainActivity.TAG, " getDeviceList fail");
         }
     }
 }

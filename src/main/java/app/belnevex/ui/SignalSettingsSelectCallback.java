@@ -2,7 +2,7 @@ package app.belnevex.ui;
 
 import android.content.Intent;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.connection.StringCallback;
 import report.event.BiReporter;
 
@@ -20,7 +20,7 @@ public class SignalSettingsSelectCallback implements StringCallback {
 
     @Override
     public void onResult(String result) {
-        Logger2.verbose(false, SignalSettingsActivity.TAG, new Object[]{"set signal result : ", result});
+        Logger.verbose(false, SignalSettingsActivity.TAG, new Object[]{"set signal result : ", result});
         // A null reply ends here without reporting or closing.
         if (result == null) {
             return;
@@ -30,7 +30,7 @@ public class SignalSettingsSelectCallback implements StringCallback {
         // only when the reply is exactly "0".
         BiReporter.reportSignalChange(SignalSettingsActivity.getSelectedMode(mWeakRef), String.valueOf(0).equals(result));
         if (!checkConnection) {
-            Logger2.error(false, SignalSettingsActivity.TAG, "send command is failed");
+            Logger.error(false, SignalSettingsActivity.TAG, "send command is failed");
             return;
         }
         // Only a passing check returns RESULT_OK (-1) with the selected mode under

@@ -1,6 +1,6 @@
 package app.belnevex.ui;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.devicesettings.HomeHelper;
 import app.connection.StringCallback;
 
@@ -27,7 +27,7 @@ public class SoundModeParameterCallback implements StringCallback {
                 // On a syntax error the entity stays null and is still handed to applyParameters.
                 deviceParameterEntity = gson.fromJson(result, DeviceParameterEntity.class);
             } catch (JsonSyntaxException unused) {
-                Logger2.error(false, SoundModeSettingsActivity.TAG, "can not get data");
+                Logger.error(false, SoundModeSettingsActivity.TAG, "can not get data");
             }
             // Copied to a final local so the posted lambda can capture it.
             final DeviceParameterEntity finalDeviceParameterEntity = deviceParameterEntity;

@@ -1,6 +1,6 @@
 package app.belnevex.ui;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.connection.StringCallback;
 
 import com.huawei.belderel.activity.SoundModeSettingsActivity;
@@ -18,7 +18,7 @@ public class SoundModeStringCallback implements StringCallback {
      */
     @Override
     public void onResult(String result) {
-        Logger2.verbose(false, SoundModeSettingsActivity.TAG, new Object[]{"SoundScreenManagerApi mode string = ", result});
+        Logger.verbose(false, SoundModeSettingsActivity.TAG, new Object[]{"SoundScreenManagerApi mode string = ", result});
         SoundModeSettingsActivity.handleCommandResult(mWeakRef, result);
     }
 }

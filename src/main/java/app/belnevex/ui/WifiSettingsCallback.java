@@ -1,6 +1,6 @@
 package app.belnevex.ui;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.timepicker.TextDialog;
 
 import com.huawei.belderel.activity.MainActivity;
@@ -21,7 +21,7 @@ public class WifiSettingsCallback extends TextDialog.DialogCallback {
 
     @Override
     public void onCancel() {
-        Logger2.info(true, MainActivity.TAG, "go to wifi setting");
+        Logger.info(true, MainActivity.TAG, "go to wifi setting");
         NetworkUtil.openWifiSetting(activity);
         MainActivity.setWifiDialog(activity, (TextDialog) null);
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Size;
 import android.view.ViewGroup;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.core.util.ListUtils;
 import app.core.util.NumberConverter;
 import app.grid.GridPositionUtils;
@@ -109,7 +109,7 @@ public class MediaGridAdapter extends GridImageAdapter {
             return;
         }
         if (getItemCount() == 1) {
-            Logger2.info(true, TAG, "setMediaLayoutSize");
+            Logger.info(true, TAG, "setMediaLayoutSize");
             // Screen type passed to the size calculator: 3 maps to 2, 4 to 3, and everything else
             // to 1.
             int screenType = 1;
@@ -142,7 +142,7 @@ public class MediaGridAdapter extends GridImageAdapter {
             holder.contentView.getLayoutParams().width = widthOri;
             holder.contentView.getLayoutParams().height = heightOri;
             if (message != null) {
-                Logger2.info(true, TAG, Helpers.newBuilderOf(
+                Logger.info(true, TAG, Helpers.newBuilderOf(
                     "setMediaLayoutSize message messageId :").append(message.getId())
                     .append(", iamge width is ").append(widthOri)
                     .append(", height is ").append(heightOri).toString());

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.util.JsonUtils;
 import app.chat.adapter.item.ChatMessageViewHolder;
-import app.log2.Logger2;
+import app.log2.Logger;
 import chat.media.util.MediaDataParser;
 import chat.media.util.MediaTypeMapper;
 
@@ -72,9 +72,9 @@ public abstract class MediaMessageAdapter extends RecyclerView.Adapter<ChatMessa
      * @return Media entities list
      */
     public List<MediaEntity> getMediaEntityList() {
-        Logger2.logInfo(true, TAG, "getMediaEntityList enter");
+        Logger.logInfo(true, TAG, "getMediaEntityList enter");
         if (mediaEntityList != null) {
-            Logger2.logObjects(true, TAG, "getMediaEntityList: size " + mediaEntityList.size());
+            Logger.logObjects(true, TAG, "getMediaEntityList: size " + mediaEntityList.size());
         }
         return mediaEntityList;
     }
@@ -85,7 +85,7 @@ public abstract class MediaMessageAdapter extends RecyclerView.Adapter<ChatMessa
      * @return message path map
      */
     public Map<String, String> getMessagePathMap() {
-        Logger2.logInfo(true, TAG, "getMessagePathMap enter");
+        Logger.logInfo(true, TAG, "getMessagePathMap enter");
         return messagePathMap;
     }
 
@@ -145,7 +145,7 @@ public abstract class MediaMessageAdapter extends RecyclerView.Adapter<ChatMessa
             return;
         }
 
-        Logger2.logInfo(true, TAG, "handleMessageList.");
+        Logger.logInfo(true, TAG, "handleMessageList.");
 
         // Save the original news list
         messageItems = messages;
@@ -187,7 +187,7 @@ public abstract class MediaMessageAdapter extends RecyclerView.Adapter<ChatMessa
                         }
                         // Each file item must carry a media key, because it is dereferenced here
                         // before any check.
-                        Logger2.logInfo(true, TAG,
+                        Logger.logInfo(true, TAG,
                             "handleMessageMediaList." + messageFileItem.getMediaKey().formatLogInfo()
                                 + ", index:" + index + ", fileIndex:" + fileCount);
 
@@ -199,7 +199,7 @@ public abstract class MediaMessageAdapter extends RecyclerView.Adapter<ChatMessa
                         mediaEntity.setThumbPath(messageFileItem.getThumbLocalPath());
                         mediaEntity.setMediaType(MediaTypeMapper.getMediaType(messageItem.getContentType()));
                         int contentTypeInfo = messageItem.getContentType();
-                        Logger2.logInfo(true, TAG, "isVideo. contentType: " + contentTypeInfo);
+                        Logger.logInfo(true, TAG, "isVideo. contentType: " + contentTypeInfo);
                         mediaEntity.setVideo(contentTypeInfo == 3);
 
                         if (isNeedFileMediaKey) {
@@ -226,16 +226,16 @@ public abstract class MediaMessageAdapter extends RecyclerView.Adapter<ChatMessa
                 MessageFileItem messageFileItem = messageItem.getFirstMessageFileItem();
                 if (messageFileItem != null) {
                     fileMediaKeyIndexMap.put(messageFileItem.getMediaKey(), index);
-                    Logger2.logInfo(true, TAG, "handleMessageList."
+                    Logger.logInfo(true, TAG, "handleMessageList."
                         + messageFileItem.getMediaKey().formatLogInfo() + " index: " + index);
                 }
             } else if (MediaDataParser.isTypeTwo(contentType)) {
                 msgIdIndexMap.put(messageItem.getId(), index);
             } else {
-                Logger2.logInfo(true, TAG, "handleMessageList default.");
+                Logger.logInfo(true, TAG, "handleMessageList default.");
             }
         }
-        Logger2.logInfo(
+        Logger.logInfo(
             true,
             TAG,
             "handleMessageList."

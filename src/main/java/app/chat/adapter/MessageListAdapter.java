@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.chat.adapter.item.ChatAudioViewHolder;
 import app.chat.adapter.item.ChatLinkTextCallback;
 import app.chat.adapter.item.ChatMessageViewHolder;
@@ -83,7 +83,7 @@ public class MessageListAdapter extends MediaMessageAdapter {
         this.tipFormatter.setActivity(activity);
         checkStates = new LongSparseArray<>();
         selectedItems = new ArrayList<>();
-        Logger2.info(true, TAG, "MessageListAdapter enter");
+        Logger.info(true, TAG, "MessageListAdapter enter");
     }
 
     public HwMessageBoardActivity getActivity() {
@@ -129,11 +129,11 @@ public class MessageListAdapter extends MediaMessageAdapter {
                 i -= 1;
             }
         }
-        Logger2.info(true, TAG, "changeList, oldList size: " + oldList.size() + ", newList size: " + messageItems.size());
+        Logger.info(true, TAG, "changeList, oldList size: " + oldList.size() + ", newList size: " + messageItems.size());
         List<MessageItem> listSelectMessages = messageItems;
         // When the new list is empty, the selection is left as it was.
         if ((listSelectMessages != null) && (!listSelectMessages.isEmpty())) {
-            Logger2
+            Logger
                     .info(true, TAG, "updateSelectList count: " + listSelectMessages.size());
             // Rebuilds the selection from the current list by id. Selected items that no longer
             // exist are dropped. The kept entries become the objects of messageItems, which
@@ -150,7 +150,7 @@ public class MessageListAdapter extends MediaMessageAdapter {
             selectedItems.addAll(newSelectedItems);
             sortSelectedItems();
         } else {
-            Logger2.info(true, TAG, "updateSelectList fail.");
+            Logger.info(true, TAG, "updateSelectList fail.");
         }
 
         // Called with the new list before the progress loop, which looks items up through
@@ -221,7 +221,7 @@ public class MessageListAdapter extends MediaMessageAdapter {
             // The scan stopped at an index the old list already covered, while the new list is
             // longer. This is only logged, and the position found so far is still returned.
             if (i >= previousList.size()) {
-                Logger2.error(true, TAG, "getFirstNewMessagePos new message List has some unexpected items");
+                Logger.error(true, TAG, "getFirstNewMessagePos new message List has some unexpected items");
             }
             return firstNewPos;
         }
@@ -229,7 +229,7 @@ public class MessageListAdapter extends MediaMessageAdapter {
     }
 
     public void exitEditMode() {
-        Logger2.debug(true, TAG, "exitEditMode.");
+        Logger.debug(true, TAG, "exitEditMode.");
         // Both checkStates and selectedItems are cleared, so hasSelectedItems and
         // isAllItemsSelected read false afterwards.
         editMode = false;
@@ -245,7 +245,7 @@ public class MessageListAdapter extends MediaMessageAdapter {
     }
 
     public boolean hideFloatMenu() {
-        Logger2.info(true, TAG, "hideFloatMenu: mListItemFloatMenu:");
+        Logger.info(true, TAG, "hideFloatMenu: mListItemFloatMenu:");
 
         MessageActionModeCallback menu = floatMenu;
         if (menu != null) {
@@ -324,7 +324,7 @@ public class MessageListAdapter extends MediaMessageAdapter {
             onBindViewHolder(holder, position);
             return;
         }
-        Logger2.info(true, TAG, "onBindViewHolder: payloads is not empty.");
+        Logger.info(true, TAG, "onBindViewHolder: payloads is not empty.");
         Optional<MessageItem> itemOptional = ListUtils.getItemAt(messageItems, position);
         if (!itemOptional.isPresent()) {
             return;
@@ -342,7 +342,7 @@ public class MessageListAdapter extends MediaMessageAdapter {
 
     @Override
     public ChatMessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Logger2.debug(true, TAG,
+        Logger.debug(true, TAG,
                 "onCreateViewHolder : viewType is " + viewType);
         // The view type comes from getItemViewType, which returns 0 for out-of-range positions.
         // ViewTypeEnum.valueOf has to accept every value that can arrive here.
@@ -474,7 +474,7 @@ public class MessageListAdapter extends MediaMessageAdapter {
         if ((holder instanceof GroupNoticeViewHolder) || (holder instanceof RevokeMessageViewHolder)) {
             return;
         }
-        Logger2.info(true, TAG,
+        Logger.info(true, TAG,
                 "setItemClick position: " + position + ", IsCheckBoxEnable: " + editMode);
         if (editMode) {
             holder.getCheckboxView().setVisibility(View.VISIBLE);
@@ -529,20 +529,20 @@ public class MessageListAdapter extends MediaMessageAdapter {
                     new ChatLinkTextCallback(holder));
             MessageItem item = (MessageItem) messageItems.get(position);
             if (item == null) {
-                Logger2.info(true, ChatMessageViewHolder.TAG,
+                Logger.info(true, ChatMessageViewHolder.TAG,
                         "bindPhotoAndName: item is null");
                 return;
             }
             AvatarLoader.getInstance().loadAvatar(holder.avatarView);
         } else {
-            Logger2.warn(true, TAG, "invalid position to bind photo");
+            Logger.warn(true, TAG, "invalid position to bind photo");
         }
     }
 
     private void bindItemView(ChatMessageViewHolder holder, int position) {
         int paddingTop;
         int paddingBottom;
-        Logger2.info(true, TAG,
+        Logger.info(true, TAG,
                 "bindItemView: position: " + position);
         int size = getItemCount() - 1;
         TextView dateText = holder.dateText;
@@ -633,7 +633,7 @@ public class MessageListAdapter extends MediaMessageAdapter {
                     selectedTextColor = context.getColor(R.color.im_chat_send_message_selected_text_color);
                 }
 
-                Logger2.info(true, TAG,
+                Logger.info(true, TAG,
                         "cursorHandleColor:" + cursorHandleColor + ", selectedTextColor:" + selectedTextColor);
                 params.view = textViewLocal;
                 params.position = indexLocal;
@@ -682,7 +682,7 @@ public class MessageListAdapter extends MediaMessageAdapter {
     }
 
     public void enterEditMode(int position) {
-        Logger2.debug(true, TAG,
+        Logger.debug(true, TAG,
                 "enterEditMode position: " + position);
         // An invalid position changes nothing, and edit mode stays off. Otherwise the pressed item
         // starts checked and selected.
@@ -695,13 +695,13 @@ public class MessageListAdapter extends MediaMessageAdapter {
     }
 
     public final void toggleCheckBox(final View view, final int position) {
-        Logger2.info(true, TAG,
+        Logger.info(true, TAG,
                 "editCheckBox: position: " + position);
         if (!editMode) {
             return;
         }
         if (!(view instanceof CheckBox)) {
-            Logger2.info(true, TAG,
+            Logger.info(true, TAG,
                     "editCheckBox view is not checkbox");
             return;
         }
@@ -735,7 +735,7 @@ public class MessageListAdapter extends MediaMessageAdapter {
         if (currentMessage == null) {
             return;
         }
-        Logger2.info(true, TAG,
+        Logger.info(true, TAG,
                 "checkPlayingAudioToPause: current message id is " + currentMessage.getId()
                         + ", the playing message id is " + playingMessageId);
         // Only the message whose id equals playingMessageId triggers the refresh call.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.log.Helpers;
 
 import chat.media.util.ToolbarIconIds;
@@ -93,7 +93,7 @@ public class ToolbarAdapter extends RecyclerView.Adapter {
                         if (!InputBarWidget.isToolbarEnabled(impl.inputBar)) {
                             return;
                         }
-                        Logger2.info(true, "InputBarWidget", Helpers.concatStringInt("toolBarClicked: type is ", toolType));
+                        Logger.info(true, "InputBarWidget", Helpers.concatStringInt("toolBarClicked: type is ", toolType));
                         // Any open panel is dismissed and text input deactivated before the chosen
                         // tool opens.
                         impl.dismissPanel();
@@ -112,7 +112,7 @@ public class ToolbarAdapter extends RecyclerView.Adapter {
                                 break;
                             // Ids other than 0 and 4 are only logged.
                             default:
-                                Logger2.warn(true, "InputBarWidget", "Unknown clickable item.");
+                                Logger.warn(true, "InputBarWidget", "Unknown clickable item.");
                         }
                     });
                     // Updated even when the widget is gone or the toolbar is disabled.

@@ -1,7 +1,7 @@
 package app.cloud.account;
 
 import app.commonpool.CommonThreadPool;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.callback.ResultCallback;
 import app.http.CloudApi;
 import app.json.JsonHelper;
@@ -49,7 +49,7 @@ public class AccountManager {
      */
     public static void getToken(GetTokenEntity tokenEntity, ResultCallback callback, int retryCount) {
         if (callback == null) {
-            Logger2.warn(true, AccountManager.TAG, "hms lite getToken callback is null");
+            Logger.warn(true, AccountManager.TAG, "hms lite getToken callback is null");
             return;
         }
         if (tokenEntity == null) {
@@ -73,7 +73,7 @@ public class AccountManager {
      */
     public static void getUserLoginInfo(GetUserInfoEntity getUserInfoEntity, ResultCallback callback, int retryCount) {
         if (callback == null) {
-            Logger2.warn(true, AccountManager.TAG, "getUserLoginInfo callback is null");
+            Logger.warn(true, AccountManager.TAG, "getUserLoginInfo callback is null");
             return;
         }
         if (getUserInfoEntity == null) {
@@ -94,7 +94,7 @@ public class AccountManager {
      */
     public static void refreshAccessToken(RefreshTokenEntity refreshTokenEntity, ResultCallback callback, int retryCount) {
         if (callback == null) {
-            Logger2.warn(true, AccountManager.TAG, "getUserLoginInfo callback is null");
+            Logger.warn(true, AccountManager.TAG, "getUserLoginInfo callback is null");
             return;
         }
         if (refreshTokenEntity == null) {
@@ -140,7 +140,7 @@ public class AccountManager {
 
             if ((statusCode == -2) && retryCount > 0) {
                 // 重试
-                Logger2.logError(TAG,
+                Logger.logError(TAG,
                     statusCode, "msgno=", 5003L,
                     "| request failed timeout due to login iot smarthome cloud failed. ");
                 EventReporter.reportCount(5003L, -2L);
@@ -148,7 +148,7 @@ public class AccountManager {
                 CommControl.getInstance().login(loginEntity,callback,retryCount);
             } else {
                 callback.onResult(statusCode, "Error", "login");
-                Logger2.logError(TAG,
+                Logger.logError(TAG,
                     statusCode, "msgno=", 5003L,
                     "| request failed due to login iot smarthome cloud failed. ");
                 EventReporter.reportCount(5003L, statusCode);
@@ -163,14 +163,14 @@ public class AccountManager {
                 if (responseEntity instanceof String) {
                     LoginOutputEntity loginOutput = JsonHelper.parseObject((String)responseEntity, LoginOutputEntity.class);
                     callback.onResult(0, "OK", loginOutput);
-                    Logger2.logInfo(true, TAG,
+                    Logger.logInfo(true, TAG,
                             "msgno=", 5003L,
                             "|  login iot smarthome cloud success ");
                     EventReporter.reportCount(5003L, 0L);
                 }
             } else {
                 callback.onResult(-1, "Error", "login");
-                Logger2.logError(TAG,
+                Logger.logError(TAG,
                     responseCode, "msgno=", 5003L,
                     "| request success ,but login iot smarthome cloud failed. ");
                 EventReporter.reportCount(5003L, responseCode);
@@ -193,7 +193,7 @@ public class AccountManager {
                 statusCode = -2;
             }
             callback.onResult(statusCode, "Error", "logout");
-            Logger2.logError(TAG,
+            Logger.logError(TAG,
                 statusCode, "msgno=", 5004L,
                 "| request failed due to logout iot smarthome cloud failed. ");
             EventReporter.reportCount(5004L, statusCode);
@@ -205,13 +205,13 @@ public class AccountManager {
             // records the HTTP code.
             if (responseCode == 200) {
                 callback.onResult(0, "OK", responseEntity);
-                Logger2.logInfo(true, TAG,
+                Logger.logInfo(true, TAG,
                         "msgno=", 5004L,
                         "| logout iot smarthome cloud success ");
                 EventReporter.reportCount(5004L, 0L);
             } else {
                 callback.onResult(-1, "Error", "logout");
-                Logger2.logError(TAG,
+                Logger.logError(TAG,
                     responseCode, "msgno=", 5004L,
                     "| request success,but logout iot smarthome cloud failed. ");
                 EventReporter.reportCount(5004L, responseCode);

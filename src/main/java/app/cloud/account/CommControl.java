@@ -32,7 +32,7 @@ import app.blur.WeakHandler;
 import app.common.ui.util.AppEnvironment;
 import com.huawei.smarthome.common.entity.entity.model.home.WandetectInfoEntityModel;
 import app.json.JsonHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.commonpool.CommonThreadPool;
 import app.bus.KeyedEventBus;
 import app.device.request.DeviceConfigVersionCallback;
@@ -78,7 +78,7 @@ public class CommControl {
      * queued.
      */
     public CommControl(){
-        Logger2.logInfo(true, TAG, new Object[]{"new CommControl() "});
+        Logger.logInfo(true, TAG, new Object[]{"new CommControl() "});
     }
 
     /**
@@ -136,7 +136,7 @@ public class CommControl {
                         DataBaseApiBase.setInternalStorage("app_version", version);
                         KeyedEventBus.post(new KeyedEventBus.Event("action_app_version_download_finished"));
                     } catch (NumberFormatException e) {
-                        Logger2.logWarn(true, TAG, "meet NumberFormatException");
+                        Logger.logWarn(true, TAG, "meet NumberFormatException");
                     }
                 }
                 return;
@@ -272,10 +272,10 @@ public class CommControl {
                         // Without a callback the version result has nowhere to go, so the request
                         // is dropped before any network call.
                         if (callback == null) {
-                            Logger2.logInfo(true, DeviceService.TAG, new Object[]{"callback is null!"});
+                            Logger.logInfo(true, DeviceService.TAG, new Object[]{"callback is null!"});
                             return;
                         }
-                        Logger2.info(true, DeviceService.TAG, new Object[]{"msgno=", 6004L,
+                        Logger.info(true, DeviceService.TAG, new Object[]{"msgno=", 6004L,
                                 "|  download DeviceConfigVersion prodId=", prodId});
                         // The cloud response is delivered through this wrapper to the caller's
                         // callback.
@@ -424,7 +424,7 @@ public class CommControl {
                             try {
                                 idList = data.getStringArrayList("para3");
                             } catch (ArrayIndexOutOfBoundsException e) {
-                                Logger2.logWarn(true, CommControl.TAG, "get List error");
+                                Logger.logWarn(true, CommControl.TAG, "get List error");
                                 idList = null;
                             }
                             MessageParamEntity paramEntity = new MessageParamEntity(null);
@@ -450,7 +450,7 @@ public class CommControl {
             return;
         }
         if (handler == null) {
-            Logger2.logInfo(true, TAG, new Object[]{"mHandle is null!"});
+            Logger.logInfo(true, TAG, new Object[]{"mHandle is null!"});
             callback.onResult(-1, "Error", "");
             return;
         }
@@ -494,14 +494,14 @@ public class CommControl {
             JSONObject object = JsonHelper.parseJsonObject(response);
             JSONArray array = object.getJSONArray("customerDatas");
             if (array != null && array.size() > 0) {
-                Logger2.logInfo(true, TAG, new Object[]{message});
+                Logger.logInfo(true, TAG, new Object[]{message});
                 callback.onResult(0, "getCustomerData.onRequestSuccess", JsonHelper.parseJsonObject(
                         array.getJSONObject(0).getString("value")));
                 return;
             }
         }
 
-        Logger2.logInfo(true, TAG, new Object[]{message});
+        Logger.logInfo(true, TAG, new Object[]{message});
         callback.onResult(-1, "onRequestSuccess", null);
     }
 
@@ -527,7 +527,7 @@ public class CommControl {
             String message = String.format(Locale.ROOT,
                     "storeCustomerData.onRequestFailure [key=%s, statusCode=%s]",
                     key, statusCode);
-            Logger2.logInfo(true, TAG, new Object[]{message});
+            Logger.logInfo(true, TAG, new Object[]{message});
 
             // A status code of 0 is treated as -2 and retried while retries remain.
             int errorStatusCode = statusCode == 0 ? -2 : statusCode;
@@ -547,7 +547,7 @@ public class CommControl {
             String message = String.format(Locale.ENGLISH,
                     "storeCustomerData.onRequestSuccess [key=%s, statusCode=%s, retryCount=%s]",
                     key, statusCode, 3 - retryCount);
-            Logger2.logInfo(true, TAG, new Object[]{message});
+            Logger.logInfo(true, TAG, new Object[]{message});
             callback.onResult(0, "storeCustomerData", null);
         }
     }
@@ -560,7 +560,7 @@ public class CommControl {
             return;
         }
         if (handler == null || entity == null) {
-            Logger2.logInfo(true, TAG, new Object[]{"mHandle is null!"});
+            Logger.logInfo(true, TAG, new Object[]{"mHandle is null!"});
             callback.onResult(-1, "Error", "");
             return;
         }
@@ -580,7 +580,7 @@ public class CommControl {
             return;
         }
         if (handler == null || entity == null) {
-            Logger2.logInfo(true, TAG, new Object[]{"mHandle is null!"});
+            Logger.logInfo(true, TAG, new Object[]{"mHandle is null!"});
             callback.onResult(-1, "Error", "");
             return;
         }
@@ -598,7 +598,7 @@ public class CommControl {
             return;
         }
         if (handler == null || TextUtils.isEmpty(homeId)) {
-            Logger2.logInfo(true, TAG, new Object[]{"mHandle is null!"});
+            Logger.logInfo(true, TAG, new Object[]{"mHandle is null!"});
             callback.onResult(-1, "Error", "");
             return;
         }
@@ -617,7 +617,7 @@ public class CommControl {
             return;
         }
         if (handler == null || TextUtils.isEmpty(homeId) || entity == null) {
-            Logger2.logInfo(true, TAG, new Object[]{"mHandle is null!"});
+            Logger.logInfo(true, TAG, new Object[]{"mHandle is null!"});
             callback.onResult(-1, "Error", "");
             return;
         }
@@ -634,7 +634,7 @@ public class CommControl {
 
     public void getAllHilinkDevicesFromCloud(ResultCallback callback) {
         if (callback == null) {
-            Logger2.logWarn(true, TAG, "getAllHilinkDevicesFromCloud callback is null");
+            Logger.logWarn(true, TAG, "getAllHilinkDevicesFromCloud callback is null");
             return;
         }
         // The current home id is read at call time. An empty one ends in 201803 from
@@ -661,7 +661,7 @@ public class CommControl {
             return;
         }
         if (handler == null) {
-            Logger2.logInfo(true, TAG, new Object[]{" getAllReceiveDevices() mHandle is null!"});
+            Logger.logInfo(true, TAG, new Object[]{" getAllReceiveDevices() mHandle is null!"});
             callback.onResult(-1, "Error", "");
             return;
         }
@@ -678,9 +678,9 @@ public class CommControl {
     }
 
     public void getAllShareDevices(String homeId, ResultCallback callback, int retryCount) {
-        Logger2.logDebug(true, TAG, "getAllShareDevices start");
+        Logger.logDebug(true, TAG, "getAllShareDevices start");
         if (callback == null) {
-            Logger2.logWarn(true, TAG, "getAllShareDevices callback is null");
+            Logger.logWarn(true, TAG, "getAllShareDevices callback is null");
             return;
         }
         if (TextUtils.isEmpty(homeId)) {
@@ -688,7 +688,7 @@ public class CommControl {
             return;
         }
         if (handler == null) {
-            Logger2.logInfo(true, TAG, new Object[]{" getAllShareDevices() mHandle is null!"});
+            Logger.logInfo(true, TAG, new Object[]{" getAllShareDevices() mHandle is null!"});
             callback.onResult(-1, "Error", "");
             return;
         }
@@ -711,7 +711,7 @@ public class CommControl {
             return;
         }
         if (handler == null) {
-            Logger2.logInfo(true, TAG, new Object[]{" getHomeDevices() mHandle is null!"});
+            Logger.logInfo(true, TAG, new Object[]{" getHomeDevices() mHandle is null!"});
             callback.onResult(-1, "Error", "");
             return;
         }
@@ -734,7 +734,7 @@ public class CommControl {
             return;
         }
         if (handler == null) {
-            Logger2.logError(true, TAG, " getHomeDevices() mHandle is null!");
+            Logger.logError(true, TAG, " getHomeDevices() mHandle is null!");
             callback.onResult(-1, "Error", "");
             return;
         }
@@ -768,7 +768,7 @@ public class CommControl {
         // Only after the checks above is the callback guaranteed an answer: -1 for a missing
         // handler, device id or product id.
         if (handler == null || TextUtils.isEmpty(deviceId) || TextUtils.isEmpty(productId)) {
-            Logger2.logInfo(true, TAG, new Object[]{"mHandle is null!"});
+            Logger.logInfo(true, TAG, new Object[]{"mHandle is null!"});
             callback.onResult(-1, "Error", "");
             return;
         }
@@ -800,7 +800,7 @@ public class CommControl {
             return;
         }
         if (handler == null) {
-            Logger2.logInfo(true, TAG, new Object[]{"mHandle is null!"});
+            Logger.logInfo(true, TAG, new Object[]{"mHandle is null!"});
             callback.onResult(-1, "Error", "");
             return;
         }
@@ -838,7 +838,7 @@ public class CommControl {
         }
 
         if (handler == null) {
-            Logger2.logInfo(true, TAG, new Object[]{"mHandle is null!"});
+            Logger.logInfo(true, TAG, new Object[]{"mHandle is null!"});
             callback.onResult(-1, "Error", "");
             return;
         }
@@ -862,7 +862,7 @@ public class CommControl {
             return;
         }
         if (handler == null) {
-            Logger2.logInfo(true, TAG, new Object[]{"mHandle is null!"});
+            Logger.logInfo(true, TAG, new Object[]{"mHandle is null!"});
             callback.onResult(-1, "Error", "");
             return;
         }
@@ -889,7 +889,7 @@ public class CommControl {
             return;
         }
         if (handler == null || TextUtils.isEmpty(homeId) || TextUtils.isEmpty(roomId)) {
-            Logger2.logInfo(true, TAG, new Object[]{"mHandle is null!"});
+            Logger.logInfo(true, TAG, new Object[]{"mHandle is null!"});
             callback.onResult(-1, "Error", "");
             return;
         }
@@ -913,7 +913,7 @@ public class CommControl {
             return;
         }
         if (handler == null || TextUtils.isEmpty(hilinkDeviceId)) {
-            Logger2.logInfo(true, TAG, new Object[]{"mHandle is null!"});
+            Logger.logInfo(true, TAG, new Object[]{"mHandle is null!"});
             callback.onResult(-1, "Error", "");
             return;
         }
@@ -931,13 +931,13 @@ public class CommControl {
 
     public int getCommNetType() {
         int commChannel = NetTypeHelper.getCommNetType();
-        Logger2.logInfo(true, TAG, new Object[]{"restful getCommNetType = ", commChannel});
+        Logger.logInfo(true, TAG, new Object[]{"restful getCommNetType = ", commChannel});
         return commChannel;
     }
 
     public int getDefaultNetType() {
         NetTypeHelper.getDefaultNetType();
-        Logger2.logInfo(true, TAG, new Object[]{"restful commChannel = ", 0});
+        Logger.logInfo(true, TAG, new Object[]{"restful commChannel = ", 0});
         return 0;
     }
 
@@ -954,7 +954,7 @@ public class CommControl {
             return;
         }
         if (handler == null) {
-            Logger2.logInfo(true, TAG, new Object[]{" getAllRoom() mHandle is null!"});
+            Logger.logInfo(true, TAG, new Object[]{" getAllRoom() mHandle is null!"});
             callback.onResult(-1, "Error", "");
             return;
         }
@@ -981,7 +981,7 @@ public class CommControl {
             return;
         }
         if (handler == null || roomInfo == null) {
-            Logger2.logInfo(true, TAG, new Object[]{"mHandle is null!"});
+            Logger.logInfo(true, TAG, new Object[]{"mHandle is null!"});
             callback.onResult(-1, "Error", "");
             return;
         }
@@ -1005,7 +1005,7 @@ public class CommControl {
         }
         if (handler == null || TextUtils.isEmpty(homeId) || TextUtils.isEmpty(roomId)
                 || addDeviceInfo == null) {
-            Logger2.logInfo(true, TAG, new Object[]{"mHandle is null!"});
+            Logger.logInfo(true, TAG, new Object[]{"mHandle is null!"});
             callback.onResult(-1, "Error", "");
             return;
         }
@@ -1032,7 +1032,7 @@ public class CommControl {
             return;
         }
         if (handler == null) {
-            Logger2.logInfo(true, TAG, new Object[]{" getAllMember() mHandle is null!"});
+            Logger.logInfo(true, TAG, new Object[]{" getAllMember() mHandle is null!"});
             callback.onResult(-1, "Error", "");
             return;
         }
@@ -1055,7 +1055,7 @@ public class CommControl {
             return;
         }
         if (handler == null) {
-            Logger2.logInfo(true, TAG, new Object[]{" getAllMember() mHandle is null!"});
+            Logger.logInfo(true, TAG, new Object[]{" getAllMember() mHandle is null!"});
             callback.onResult(-1, "Error", "");
             return;
         }
@@ -1079,7 +1079,7 @@ public class CommControl {
             return;
         }
         if (handler == null || memberInfo == null) {
-            Logger2.logInfo(true, TAG, new Object[]{"mHandle is null!"});
+            Logger.logInfo(true, TAG, new Object[]{"mHandle is null!"});
             callback.onResult(-1, "Error", "");
             return;
         }
@@ -1111,7 +1111,7 @@ public class CommControl {
             return;
         }
         if (handler == null || memberInfo == null) {
-            Logger2.logInfo(true, TAG, new Object[]{"mHandle is null!"});
+            Logger.logInfo(true, TAG, new Object[]{"mHandle is null!"});
             callback.onResult(-1, "Error", "");
             return;
         }
@@ -1140,7 +1140,7 @@ public class CommControl {
             return;
         }
         if (handler == null) {
-            Logger2.logInfo(true, TAG, new Object[]{"mHandle is null!"});
+            Logger.logInfo(true, TAG, new Object[]{"mHandle is null!"});
             callback.onResult(-1, "Error", "");
             return;
         }
@@ -1160,16 +1160,16 @@ public class CommControl {
     public void acceptOwnerInvite(String homeId, ShareOwnerInfoEntity ownerInfo,
                                   ResultCallback callback, int retryCount) {
         if (callback == null) {
-            Logger2.logInfo(false, TAG, new Object[]{" comm acceptOwnerInvite callback == null"});
+            Logger.logInfo(false, TAG, new Object[]{" comm acceptOwnerInvite callback == null"});
             return;
         }
-        Logger2.logInfo(false, TAG, new Object[]{" comm acceptOwnerInvite callback = ", callback});
+        Logger.logInfo(false, TAG, new Object[]{" comm acceptOwnerInvite callback = ", callback});
         if (TextUtils.isEmpty(homeId)) {
             callback.onResult(201803, "Error", "");
             return;
         }
         if (handler == null || ownerInfo == null) {
-            Logger2.logInfo(true, TAG, new Object[]{"mHandle is null!"});
+            Logger.logInfo(true, TAG, new Object[]{"mHandle is null!"});
             callback.onResult(-1, "Error", "");
             return;
         }
@@ -1197,7 +1197,7 @@ public class CommControl {
             return;
         }
         if (handler == null || shareInfo == null) {
-            Logger2.logInfo(true, TAG, new Object[]{"mHandle is null!"});
+            Logger.logInfo(true, TAG, new Object[]{"mHandle is null!"});
             callback.onResult(-1, "Error", "");
             return;
         }
@@ -1222,7 +1222,7 @@ public class CommControl {
             return;
         }
         if (handler == null || unShareInfo == null) {
-            Logger2.logInfo(true, TAG, new Object[]{"mHandle is null!"});
+            Logger.logInfo(true, TAG, new Object[]{"mHandle is null!"});
             callback.onResult(-1, "Error", "");
             return;
         }
@@ -1246,7 +1246,7 @@ public class CommControl {
             return;
         }
         if (handler == null || unshareMemberInfo == null) {
-            Logger2.logInfo(true, TAG, new Object[]{"mHandle is null!"});
+            Logger.logInfo(true, TAG, new Object[]{"mHandle is null!"});
             callback.onResult(-1, "Error", "");
             return;
         }
@@ -1273,7 +1273,7 @@ public class CommControl {
             return;
         }
         if (handler == null || signData == null) {
-            Logger2.logInfo(true, TAG, new Object[]{"mHandle is null!"});
+            Logger.logInfo(true, TAG, new Object[]{"mHandle is null!"});
             callback.onResult(-1, "Error", "");
             return;
         }
@@ -1307,7 +1307,7 @@ public class CommControl {
             return;
         }
         if (handler == null || paramEntity == null) {
-            Logger2.logInfo(true, TAG, new Object[]{"mHandle is null!"});
+            Logger.logInfo(true, TAG, new Object[]{"mHandle is null!"});
             callback.onResult(-1, "Error", "");
             return;
         }
@@ -1328,7 +1328,7 @@ public class CommControl {
             return;
         }
         if (handler == null || paramEntity == null) {
-            Logger2.logInfo(true, TAG, new Object[]{"mHandle is null!"});
+            Logger.logInfo(true, TAG, new Object[]{"mHandle is null!"});
             callback.onResult(-1, "Error", "");
             return;
         }
@@ -1351,7 +1351,7 @@ public class CommControl {
             return;
         }
         if (handler == null || paramEntity == null) {
-            Logger2.logInfo(true, TAG, new Object[]{"mHandle is null!"});
+            Logger.logInfo(true, TAG, new Object[]{"mHandle is null!"});
             callback.onResult(-1, "Error", "");
             return;
         }
@@ -1374,7 +1374,7 @@ public class CommControl {
      */
     public void sendRequest133(int level, String path, String valueType, String value) {
         if (handler == null) {
-            Logger2.logInfo(true, TAG, new Object[]{"mHandle is null!"});
+            Logger.logInfo(true, TAG, new Object[]{"mHandle is null!"});
             return;
         }
         Bundle data = new Bundle();
@@ -1390,7 +1390,7 @@ public class CommControl {
      */
     public void sendRequest134(int cmd, String productId, String sn, String path, String value) {
         if (handler == null) {
-            Logger2.logInfo(true, TAG, new Object[]{"mHandle is null!"});
+            Logger.logInfo(true, TAG, new Object[]{"mHandle is null!"});
             return;
         }
         Bundle data = new Bundle();
@@ -1404,7 +1404,7 @@ public class CommControl {
 
     public void sendRequest135(int level, String path, String value) {
         if (handler == null) {
-            Logger2.logInfo(true, TAG, new Object[]{"mHandle is null!"});
+            Logger.logInfo(true, TAG, new Object[]{"mHandle is null!"});
             return;
         }
         Bundle data = new Bundle();
@@ -1419,7 +1419,7 @@ public class CommControl {
      */
     public void sendRequest136(int cmd, String productId, String sn, boolean isRoot) {
         if (handler == null) {
-            Logger2.logInfo(true, TAG, new Object[]{"mHandle is null!"});
+            Logger.logInfo(true, TAG, new Object[]{"mHandle is null!"});
             return;
         }
         Bundle data = new Bundle();
@@ -1432,7 +1432,7 @@ public class CommControl {
 
     public void sendRequest137(int command, String productId, String sn) {
         if (handler == null) {
-            Logger2.logInfo(true, TAG, new Object[]{"mHandle is null!"});
+            Logger.logInfo(true, TAG, new Object[]{"mHandle is null!"});
             return;
         }
         Bundle data = new Bundle();
@@ -1444,7 +1444,7 @@ public class CommControl {
 
     public void sendRequest138(int command, String productId, String sn) {
         if (handler == null) {
-            Logger2.logInfo(true, TAG, new Object[]{"mHandle is null!"});
+            Logger.logInfo(true, TAG, new Object[]{"mHandle is null!"});
             return;
         }
         Bundle data = new Bundle();
@@ -1459,7 +1459,7 @@ public class CommControl {
      */
     public void sendRequest139(ResultCallback callback) {
         if (handler == null) {
-            Logger2.logInfo(true, TAG, new Object[]{"mHandle is null!"});
+            Logger.logInfo(true, TAG, new Object[]{"mHandle is null!"});
             return;
         }
 
@@ -1470,7 +1470,7 @@ public class CommControl {
 
     public void sendRequest142(int level, String path, String value) {
         if (handler == null) {
-            Logger2.logInfo(true, TAG, new Object[]{"mHandle is null!"});
+            Logger.logInfo(true, TAG, new Object[]{"mHandle is null!"});
             return;
         }
         Bundle data = new Bundle();
@@ -1532,7 +1532,7 @@ public class CommControl {
     private void sendRouterRequest(int sign, String account, String serviceId, Map<String, Object> params) {
         String gatewayId = DataBaseApiBase.getInternalStorage("current_gateway_id");
         if (TextUtils.isEmpty(gatewayId)) {
-            Logger2.logInfo(true, TAG, new Object[]{"no gateway, ", serviceId, " not sent"});
+            Logger.logInfo(true, TAG, new Object[]{"no gateway, ", serviceId, " not sent"});
             return;
         }
         DeviceService.sendCommand(sign, account, gatewayId, serviceId, params);

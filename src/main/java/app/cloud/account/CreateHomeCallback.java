@@ -2,7 +2,7 @@ package app.cloud.account;
 
 import app.device.callback.ResultCallback;
 import app.log2.EventReporter;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.network.callback.RequestCallback;
 
 /**
@@ -22,7 +22,7 @@ public final class CreateHomeCallback implements RequestCallback {
         // A zero error code becomes -2, keeping 0 reserved for success.
         int code = errCode == 0 ? -2 : errCode;
         this.callback.onResult(code, "Error", "createHome");
-        Logger2.logError(HomeManager.TAG, code, "msgno=", 5008L, "| request=failed , createHome failed. ");
+        Logger.logError(HomeManager.TAG, code, "msgno=", 5008L, "| request=failed , createHome failed. ");
         EventReporter.reportCount(5008L, code);
     }
 

@@ -1,7 +1,7 @@
 package app.cloud.account;
 
 import app.device.callback.ResultCallback;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.network.callback.RequestCallback;
 
 import java.util.Locale;
@@ -24,7 +24,7 @@ public class CustomerDataRequestListener implements RequestCallback {
     public void onRequestFailure(int errorCode, Object data) {
         String msg = String.format(Locale.ROOT, "getCustomerData.onRequestFailure [key=%s, statusCode=%s]",
                 key, Integer.valueOf(errorCode));
-        Logger2.info(true, CommControl.TAG, new Object[]{msg});
+        Logger.info(true, CommControl.TAG, new Object[]{msg});
 
         // 状态码为0时按 -2 处理，-2 时还有重试次数则重试
         int finalStatusCode = (errorCode == 0 ? -2 : errorCode);

@@ -1,7 +1,7 @@
 package app.cloud.account;
 
 import app.device.callback.ResultCallback;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.task2.MonitoredTask;
 
 /**
@@ -29,7 +29,7 @@ public class DeleteDeviceTask extends MonitoredTask {
         DeviceDeleter.deleteDevice(deviceId, callback);
 
         long endTime = System.currentTimeMillis();
-        Logger2.info(false, CommControl.TAG,
+        Logger.info(false, CommControl.TAG,
                 new Object[]{" deleteDevice", " cost time  ", Long.valueOf(endTime - startTime), "ms"});
     }
 

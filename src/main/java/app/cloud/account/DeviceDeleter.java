@@ -7,7 +7,7 @@ import app.device.callback.ResultCallback;
 import app.device.config.DeviceTableConverter;
 import app.device.util.MemberInfoUtils;
 import app.http.CloudApi;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.network.callback.RequestCallback;
 
 import com.huawei.smarthome.common.db.DataBaseApi;
@@ -101,7 +101,7 @@ public class DeviceDeleter {
         List<MemberInfoEntity> memberInfoEntities =
             MemberInfoUtils.toMemberInfoEntities(DataBaseApi.getMemberInfo(userId, homeId));
         if (memberInfoEntities == null || memberInfoEntities.isEmpty()) {
-            Logger2.logInfo(true, TAG, " deleteSharedDeviceDbAndPublish() memberInfoEntities is empty");
+            Logger.logInfo(true, TAG, " deleteSharedDeviceDbAndPublish() memberInfoEntities is empty");
             return;
         }
         for (MemberInfoEntity item : memberInfoEntities) {

@@ -24,7 +24,7 @@ import app.device.request.WhiteListCallback;
 import app.device.util.MemberInfoUtils;
 import app.http.CloudApi;
 import app.json.JsonHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.log2.LogFileUtils;
 import app.log2.RequestCache;
 import app.log2.RequestTimeoutTracker;
@@ -118,12 +118,12 @@ public class DeviceService {
                             DeviceDbHelper.toHilinkDevices(DataBaseApi.getDeviceInfo(userId, eachMemberHomeId))));
                 }
 
-                Logger2.debug(true, TAG, "get Tv list from database, size : ", hilinkDeviceEntities.size());
+                Logger.debug(true, TAG, "get Tv list from database, size : ", hilinkDeviceEntities.size());
                 DeviceListLogger.logDeviceList("getAllReceiveDevices local", hilinkDeviceEntities);
                 callback.onResult(0, "OK", hilinkDeviceEntities);
 
             } else {
-                Logger2.info(true, TAG, new Object[]{" memberInfoEntities == null"});
+                Logger.info(true, TAG, new Object[]{" memberInfoEntities == null"});
                 // With no member entries, only the requested home's own devices are returned.
                 DeviceListLogger.logDeviceList("getAllReceiveDevices local", hilinkDeviceEntities);
                 callback.onResult(0, "OK", hilinkDeviceEntities);
@@ -134,8 +134,8 @@ public class DeviceService {
 
         // Every cloud path below calls getDefaultNetType before the first CloudApi call.
         CommControl.getInstance().getDefaultNetType();
-        Logger2.info(true, TAG, new Object[]{"getAllReceiveDevices from ", Integer.valueOf(0)});
-        Logger2.info(true, TAG, new Object[]{"getAllReceiveDevices from cloud"});
+        Logger.info(true, TAG, new Object[]{"getAllReceiveDevices from ", Integer.valueOf(0)});
+        Logger.info(true, TAG, new Object[]{"getAllReceiveDevices from cloud"});
         ReceiveDevicesCallback l = new ReceiveDevicesCallback(
                 homeId, userId, callback, retryCount);
 
@@ -170,16 +170,16 @@ public class DeviceService {
         if (devicesMode == 0) {
             List<DeviceInfoTable> deviceInfoTableList = DataBaseApi.getDeviceInfo(userId, homeId);
 
-            Logger2.info(true, TAG, new Object[]{"getHomeHilinkDevices : userId = ", AppUtils.maskSensitive(userId), ",homeId =", AppUtils.maskSensitive(homeId)});
+            Logger.info(true, TAG, new Object[]{"getHomeHilinkDevices : userId = ", AppUtils.maskSensitive(userId), ",homeId =", AppUtils.maskSensitive(homeId)});
             // A null table list is reported as success with an empty list, not as an error.
             if (deviceInfoTableList == null) {
                 callback.onResult(0, "OK", new ArrayList<>(10));
             } else {
-                Logger2.info(true, TAG, new Object[]{"getHomeHilinkDevices from database"});
+                Logger.info(true, TAG, new Object[]{"getHomeHilinkDevices from database"});
                 List<HilinkDeviceEntity> hilinkDeviceEntities = DeviceDbHelper
                         .toHilinkDevices(deviceInfoTableList);
 
-                Logger2.info(true, TAG, new Object[]{"the device list info from local database = ", hilinkDeviceEntities});
+                Logger.info(true, TAG, new Object[]{"the device list info from local database = ", hilinkDeviceEntities});
 
                 DeviceListLogger.logDeviceList("getHomeHilinkDevices local", hilinkDeviceEntities);
 
@@ -192,8 +192,8 @@ public class DeviceService {
 
 
         CommControl.getInstance().getDefaultNetType();
-        Logger2.verbose(true, TAG, "getHomeHilinkDevices from ", Integer.valueOf(0));
-        Logger2.verbose(true, TAG, "getHomeHilinkDevices from cloud");
+        Logger.verbose(true, TAG, "getHomeHilinkDevices from ", Integer.valueOf(0));
+        Logger.verbose(true, TAG, "getHomeHilinkDevices from cloud");
 
 
         //从云侧获取设备
@@ -235,7 +235,7 @@ public class DeviceService {
                 HilinkDeviceEntity hilinkDeviceEntity = JsonHelper.parseObject(deviceInfoTable.getDeviceInfo(), HilinkDeviceEntity.class);
                 if (hilinkDeviceEntity != null) {
                     successGetData = true;
-                    Logger2.info(true, TAG, new Object[]{"getSingleDevice from db = ", hilinkDeviceEntity.toString()});
+                    Logger.info(true, TAG, new Object[]{"getSingleDevice from db = ", hilinkDeviceEntity.toString()});
                     callback.onResult(0, "OK", hilinkDeviceEntity);
                 }
             }
@@ -247,7 +247,7 @@ public class DeviceService {
             }
         }
 
-        Logger2.log(true, TAG, new Object[]{"messageNumber=", Long.valueOf(5020L), "| get SingleDevice deviceId=",
+        Logger.log(true, TAG, new Object[]{"messageNumber=", Long.valueOf(5020L), "| get SingleDevice deviceId=",
                 LogFileUtils.maskName(deviceId)});
 
         CommControl.getInstance().getDefaultNetType();
@@ -280,12 +280,12 @@ public class DeviceService {
      */
     public static void getAllShareDevices(String homeId, ResultCallback callback, int retryCount) {
         if (callback == null) {
-            Logger2.warn(true, TAG, "getAllShareDevices callback is null");
+            Logger.warn(true, TAG, "getAllShareDevices callback is null");
             return;
         }
 
         if (TextUtils.isEmpty(homeId)) {
-            Logger2.warn(true, TAG, "getAllShareDevices homeID is null");
+            Logger.warn(true, TAG, "getAllShareDevices homeID is null");
             callback.onResult(-1, "Error", "getAllShareDevices");
             return;
         }
@@ -296,8 +296,8 @@ public class DeviceService {
 
 
         String userId = DataBaseApiBase.getInternalStorage("last_id");
-        Logger2.verbose(true, TAG, "getAllShareDevices from ", Integer.valueOf(0));
-        Logger2.info(true, TAG, new Object[]{"getAllShareDevices from cloud"});
+        Logger.verbose(true, TAG, "getAllShareDevices from ", Integer.valueOf(0));
+        Logger.info(true, TAG, new Object[]{"getAllShareDevices from cloud"});
 
 
         ShareDevicesCallback l = new ShareDevicesCallback(
@@ -336,7 +336,7 @@ public class DeviceService {
             // Only a null list falls through to the cloud. An empty non-null list is returned as
             // success.
             if (deviceInfoTableList != null) {
-                Logger2.info(true, TAG, new Object[]{"getRoomDevices from database"});
+                Logger.info(true, TAG, new Object[]{"getRoomDevices from database"});
                 callback.onResult(0, "OK", DeviceDbHelper.toHilinkDevices(deviceInfoTableList));
                 return;
             }
@@ -355,7 +355,7 @@ public class DeviceService {
      */
     public static void getHomeList(ResultCallback callback) {
         if (callback == null) {
-            Logger2.info(true, TAG, new Object[]{"callback is null!"});
+            Logger.info(true, TAG, new Object[]{"callback is null!"});
             return;
         }
 
@@ -388,7 +388,7 @@ public class DeviceService {
             return;
         }
 
-        Logger2.log(true, TAG, new Object[]{"messageNumber=", Long.valueOf(5017L), "| deleteDevice deviceId=",
+        Logger.log(true, TAG, new Object[]{"messageNumber=", Long.valueOf(5017L), "| deleteDevice deviceId=",
                 LogFileUtils.maskName(deviceId)});
         CommControl.getInstance().getDefaultNetType();
 
@@ -426,7 +426,7 @@ public class DeviceService {
             return;
         }
 
-        Logger2.log(true, TAG, new Object[]{"messageNumber=", Long.valueOf(5017L), "| deleteDevice m2 deviceId=",
+        Logger.log(true, TAG, new Object[]{"messageNumber=", Long.valueOf(5017L), "| deleteDevice m2 deviceId=",
                 LogFileUtils.maskName(deviceId)});
         CommControl.getInstance().getDefaultNetType();
 
@@ -458,7 +458,7 @@ public class DeviceService {
             return;
         }
 
-        Logger2.log(true, TAG, new Object[]{"messageNumber=", Long.valueOf(5015L), "| modify DeviceName deviceId=",
+        Logger.log(true, TAG, new Object[]{"messageNumber=", Long.valueOf(5015L), "| modify DeviceName deviceId=",
                 LogFileUtils.maskName(deviceId)});
 
         int stateValue = CommControl.getInstance().getCommNetType();
@@ -518,7 +518,7 @@ public class DeviceService {
 
         // Get cache from database
         if (needCache) {
-            Logger2.info(true, TAG, new Object[]{"start to get data from cache"});
+            Logger.info(true, TAG, new Object[]{"start to get data from cache"});
 
             boolean isDBExist = false;
 
@@ -539,7 +539,7 @@ public class DeviceService {
                             if (TextUtils.equals(serviceId, serviceEntity.getSid())) {
                                 String data = serviceEntity.getData();
                                 isDBExist = true;
-                                Logger2.info(true, TAG, new Object[]{"get data from cache,and then refresh"});
+                                Logger.info(true, TAG, new Object[]{"get data from cache,and then refresh"});
                                 callback.onResult(0, "OK", data);
                                 break;
                             }
@@ -554,7 +554,7 @@ public class DeviceService {
             }
         }
 
-        Logger2.log(true, TAG, new Object[]{"messageNumber=",
+        Logger.log(true, TAG, new Object[]{"messageNumber=",
                 Long.valueOf(5020L),
                 " get DeviceProperty deviceId=", LogFileUtils.maskName(deviceId),
                 "sid=", serviceId});
@@ -590,7 +590,7 @@ public class DeviceService {
         // Invalid ids still record resend flag 0 for msgId. The later early returns record
         // nothing.
         if (TextUtils.isEmpty(msgId) || TextUtils.isEmpty(deviceId) || TextUtils.isEmpty(serviceId)) {
-            Logger2.info(true, TAG, new Object[]{"uuid or deviceId or serviceId is null !!!"});
+            Logger.info(true, TAG, new Object[]{"uuid or deviceId or serviceId is null !!!"});
             RequestCache.addReqResendFlag(msgId, 0);
             return;
         }
@@ -600,12 +600,12 @@ public class DeviceService {
 
         if (TextUtils.isEmpty(userId) ||
                 TextUtils.isEmpty(accessToken)) {
-            Logger2.info(true, TAG, new Object[]{"userId or accessToken is null !!!"});
+            Logger.info(true, TAG, new Object[]{"userId or accessToken is null !!!"});
             return;
         }
 
         if (DataBaseApiBase.getSmartHomeLoginInfo(userId) == null) {
-            Logger2.info(true, TAG, new Object[]{"smartHomeLoginInfo is null !!!"});
+            Logger.info(true, TAG, new Object[]{"smartHomeLoginInfo is null !!!"});
             return;
         }
 
@@ -662,12 +662,12 @@ public class DeviceService {
             }
         }
 
-        Logger2.info(false, TAG, new Object[]{"traceId addSendTimeQueue requestId : ", msgId});
-        Logger2.info(true, RequestCache.TAG, new Object[]{"addSendTimeQueue|requestId = ", AppUtils.maskSensitive(msgId)});
+        Logger.info(false, TAG, new Object[]{"traceId addSendTimeQueue requestId : ", msgId});
+        Logger.info(true, RequestCache.TAG, new Object[]{"addSendTimeQueue|requestId = ", AppUtils.maskSensitive(msgId)});
         // A duplicate msgId only logs a warning. Its send time is overwritten with the current
         // time.
         if (RequestCache.receiveTimes.containsKey(msgId)) {
-            Logger2.warn(true, RequestCache.TAG, "addSendTimeQueue|already added");
+            Logger.warn(true, RequestCache.TAG, "addSendTimeQueue|already added");
         }
         RequestCache.receiveTimes.put(msgId, System.currentTimeMillis());
         // Send time, resend flag 1 and request info are recorded before the login check below.
@@ -703,7 +703,7 @@ public class DeviceService {
 
                 MqttManager.getInstance().publish(messageNumber, publishBytes, "/smartHome/signaltrans/v2/categories/command", 1);
             } catch (UnsupportedEncodingException e) {
-                Logger2.info(true, TAG, new Object[]{"sendCommand() UnsupportedEncodingException"});
+                Logger.info(true, TAG, new Object[]{"sendCommand() UnsupportedEncodingException"});
             }
         }
     }
@@ -717,11 +717,11 @@ public class DeviceService {
     public static void downloadDeviceVersionInfo(String prodId, ResultCallback callback) {
         // Invalid input is only logged, and the callback is not invoked.
         if (callback == null || TextUtils.isEmpty(prodId)) {
-            Logger2.info(true, TAG, new Object[]{"param exception!"});
+            Logger.info(true, TAG, new Object[]{"param exception!"});
             return;
         }
 
-        Logger2.log(true, TAG, new Object[]{"msgno=", Long.valueOf(5015L),
+        Logger.log(true, TAG, new Object[]{"msgno=", Long.valueOf(5015L),
                 "| download DeviceVersionInfo prodId=", prodId});
 
         DeviceVersionInfoCallback l = new DeviceVersionInfoCallback(callback);
@@ -740,7 +740,7 @@ public class DeviceService {
     public static void getDeviceStatus(String homeId, String deviceId, boolean isNeedRequest, ResultCallback resultMsgHandler) {
         // Only homeId is null-checked. deviceId is passed through unchecked.
         if (resultMsgHandler == null || homeId == null) {
-            Logger2.info(true, TAG, new Object[]{"callback is null!"});
+            Logger.info(true, TAG, new Object[]{"callback is null!"});
             return;
         }
 
@@ -755,7 +755,7 @@ public class DeviceService {
      */
     public static void getDeviceList(ResultCallback callback) {
         if (callback == null) {
-            Logger2.info(true, TAG, new Object[]{"callback is null!"});
+            Logger.info(true, TAG, new Object[]{"callback is null!"});
             return;
         }
 

@@ -6,7 +6,7 @@ import app.device.callback.ResultCallback;
 import app.json.JsonHelper;
 
 import app.log2.EventReporter;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.network.callback.RequestCallback;
 
 import com.huawei.smarthome.common.db.DataBaseApi;
@@ -41,7 +41,7 @@ public final class GetAllHomeCallback implements RequestCallback {
 
     @Override
     public void onRequestSuccess(int statusCode, Object res) {
-        Logger2.logInfo(true, HomeManager.TAG,
+        Logger.logInfo(true, HomeManager.TAG,
             "---- onRequestSuccess statusCode = ", statusCode);
         boolean isOk = false;
         // A non-String response skips all parsing and falls through to the failure report below,
@@ -50,7 +50,7 @@ public final class GetAllHomeCallback implements RequestCallback {
             String responseData = (String) res;
             final String localKey = this.key;
             final ResultCallback localCallback = this.callback;
-            Logger2.logInfo(true, HomeManager.TAG,
+            Logger.logInfo(true, HomeManager.TAG,
                 "---- onRequestSuccess statusCode = ", statusCode);
             if (statusCode == 200) {
                 List<HomeInfoEntity> homeInfos = JsonHelper.parseList(responseData,
@@ -109,7 +109,7 @@ public final class GetAllHomeCallback implements RequestCallback {
                         List<HomeInfoTable> ownerHomeInDb = HomeManager.toHomeInfoTables(ownerHomeKey, ownerHomes);
                         DataBaseApi.setHomeInfo(ownerHomeKey, ownerHomeInDb);
                         localCallback.onResult(0, "OK", finalHomes);
-                        Logger2.logInfo(true, HomeManager.TAG, "msgno=", 5007L, "| get AllHome success ");
+                        Logger.logInfo(true, HomeManager.TAG, "msgno=", 5007L, "| get AllHome success ");
                         EventReporter.reportCount(5007L, 0L);
                         // Setting isOk suppresses the failure report below, so the callback gets
                         // exactly one result.

@@ -1,6 +1,6 @@
 package app.cloud.account;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.network.callback.RequestCallback;
 
 /**
@@ -24,7 +24,7 @@ public class GetTokenCallback implements RequestCallback {
 
     @Override
     public void onRequestFailure(int responseCode, Object responseEntity) {
-        Logger2.warn(true, AccountManager.TAG, "hms lite getToken fail, statusCode " + responseCode);
+        Logger.warn(true, AccountManager.TAG, "hms lite getToken fail, statusCode " + responseCode);
         int statusCode = responseCode;
         if (statusCode == 0) {
             statusCode = -2;
@@ -43,7 +43,7 @@ public class GetTokenCallback implements RequestCallback {
 
     @Override
     public void onRequestSuccess(int responseCode, Object responseEntity) {
-        Logger2.info(true, AccountManager.TAG, "hms lite getToken success ");
+        Logger.info(true, AccountManager.TAG, "hms lite getToken success ");
         task.callback.onResult(responseCode, "OK", responseEntity);
     }
 }

@@ -8,7 +8,7 @@ import app.http.NetTypeHelper;
 import app.json.JsonHelper;
 
 import app.log2.EventReporter;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
@@ -37,7 +37,7 @@ public class HomeManager {
             String key = DataBaseApiBase.getInternalStorage("last_id");
             if (forceCloud != 0 || !getHomeInfoByUserId(callback, key)) {
                 NetTypeHelper.getDefaultNetType();
-                Logger2.logInfo(true, HomeManager.TAG, "getAllHome from cloud connectType ", 0);
+                Logger.logInfo(true, HomeManager.TAG, "getAllHome from cloud connectType ", 0);
                 GetAllHomeCallback getHomeCallback = new GetAllHomeCallback(key, callback, retryCount);
                 CloudApi.getInstance().getHomes(getHomeCallback);
             }
@@ -47,7 +47,7 @@ public class HomeManager {
     public static void reportGetAllHomeFailure(boolean res, int errCode, ResultCallback callback) {
         if (!res) {
             callback.onResult(-1, "Error", "getAllHome");
-            Logger2.logError(TAG, errCode, "msgno=", 5007L, "| request|statusCode= ok|failed , get AllHome failed.");
+            Logger.logError(TAG, errCode, "msgno=", 5007L, "| request|statusCode= ok|failed , get AllHome failed.");
             EventReporter.reportCount(5007L, errCode);
         }
     }
@@ -60,12 +60,12 @@ public class HomeManager {
     public static void onGetAllHomeFailure(int errCode, ResultCallback callback, int retryCount) {
         int code = (errCode == 0) ? -2 : errCode;
         if (code == -2 && retryCount > 0) {
-            Logger2.logError(TAG, code, "msgno=", 5007L, "| request=failed ,get AllHome failed. retry");
+            Logger.logError(TAG, code, "msgno=", 5007L, "| request=failed ,get AllHome failed. retry");
             EventReporter.reportCount(5007L, code);
             MessageControl.getInstance().sendMessage(true, callback, retryCount);
         } else {
             callback.onResult(code, "Error", "getAllHome");
-            Logger2.logError(TAG, code, "msgno=", 5007L, "| request=failed ,get AllHome failed.");
+            Logger.logError(TAG, code, "msgno=", 5007L, "| request=failed ,get AllHome failed.");
             EventReporter.reportCount(5007L, code);
         }
     }
@@ -80,7 +80,7 @@ public class HomeManager {
         if (homeInfoTables == null) {
             isSuccess = false;
         } else {
-            Logger2.logInfo(true, HomeManager.TAG, "getAllHome from database");
+            Logger.logInfo(true, HomeManager.TAG, "getAllHome from database");
             List<HomeInfoEntity> homeInfoList = toHomeInfoEntities(homeInfoTables);
             if (homeInfoList != null) {
                 callback.onResult(0, "OK", homeInfoList);
@@ -151,7 +151,7 @@ public class HomeManager {
         } else {
             HomeManager.updateHomeInfo(key, homeInfo);
             callback.onResult(0, "OK", homeInfo);
-            Logger2.logInfo(true, HomeManager.TAG, "msgno=", 5008L, "| createHome success ");
+            Logger.logInfo(true, HomeManager.TAG, "msgno=", 5008L, "| createHome success ");
             EventReporter.reportCount(5008L, 0L);
             return true;
         }
@@ -160,7 +160,7 @@ public class HomeManager {
     public static void reportCreateHomeFailure(boolean res, int errCode, ResultCallback callback) {
         if (!res) {
             callback.onResult(-1, "Error", "createHome");
-            Logger2.logError(TAG, errCode, "msgno=", 5008L, "| request|statusCode= ok|failed , createHome failed.");
+            Logger.logError(TAG, errCode, "msgno=", 5008L, "| request|statusCode= ok|failed , createHome failed.");
             EventReporter.reportCount(5008L, errCode);
         }
     }
@@ -213,7 +213,7 @@ public class HomeManager {
             try {
                 homeInfoTable.setHomeInfo(JSON.toJSONString(homeInfoEntity));
             } catch (JSONException e) {
-                Logger2.logError(true, HomeManager.TAG, "homeInfoEntity to json string got an exception");
+                Logger.logError(true, HomeManager.TAG, "homeInfoEntity to json string got an exception");
                 return null;
             }
 

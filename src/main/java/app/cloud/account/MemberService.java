@@ -20,7 +20,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.common.util.AppUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.callback.ResultCallback;
 import app.device.util.MemberInfoUtils;
 import app.http.CloudApi;
@@ -53,7 +53,7 @@ public class MemberService {
 
         @Override
         public void onRequestFailure(int errorCode, Object errorData) {
-            Logger2.logInfo(true, MemberService.TAG, "get member list failed:", Integer.valueOf(errorCode), errorData);
+            Logger.logInfo(true, MemberService.TAG, "get member list failed:", Integer.valueOf(errorCode), errorData);
             // a zero status is treated as a network failure, which may be retried
             if (errorCode == 0) {
                 errorCode = -2;
@@ -62,11 +62,11 @@ public class MemberService {
             // above zero. Every other code goes straight to the callback unchanged.
             if (errorCode != -2 || this.retryCount <= 0) {
                 this.callback.onResult(errorCode, "Error", "getAllMember");
-                Logger2.error(MemberService.TAG, errorCode, "msgno=", Long.valueOf(5042L), "| request failed due to get AllMember failed. ");
+                Logger.error(MemberService.TAG, errorCode, "msgno=", Long.valueOf(5042L), "| request failed due to get AllMember failed. ");
                 EventReporter.reportCount(5042L, errorCode);
                 return;
             }
-            Logger2.error(MemberService.TAG, errorCode, "msgno=", Long.valueOf(5042L), "| request failed due to get AllMember failed. ");
+            Logger.error(MemberService.TAG, errorCode, "msgno=", Long.valueOf(5042L), "| request failed due to get AllMember failed. ");
             EventReporter.reportCount(5042L, errorCode);
             // The retry goes through CommControl with retryCount passed on as received.
             CommControl.getInstance().getAllMember(true, this.homeId, this.callback, this.retryCount);
@@ -74,17 +74,17 @@ public class MemberService {
 
         @Override
         public void onRequestSuccess(int statusCode, Object responseData) {
-            Logger2.logInfo(true, MemberService.TAG, "get member list success:", Integer.valueOf(statusCode), responseData);
+            Logger.logInfo(true, MemberService.TAG, "get member list success:", Integer.valueOf(statusCode), responseData);
             // Only 200 and 201 count as success. Every other status reaches the callback as -1,
             // while the real status goes to the log and event report.
             if (statusCode == 201 || statusCode == 200) {
                 if (responseData instanceof String) {
-                    Logger2.logInfo(true, MemberService.TAG, "getAllMember! ", responseData.toString());
+                    Logger.logInfo(true, MemberService.TAG, "getAllMember! ", responseData.toString());
                     List<MemberInfoEntity> memberInfoList = JsonHelper.parseList((String) responseData, MemberInfoEntity.class);
                     // A body that does not parse as a list ends as -1. No cached rows are touched.
                     if (memberInfoList == null) {
                         this.callback.onResult(-1, "Error", "getAllMember");
-                        Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5042L), "| request|statusCode = ok|failed , getAllRoom failed. ");
+                        Logger.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5042L), "| request|statusCode = ok|failed , getAllRoom failed. ");
                         EventReporter.reportCount(5042L, statusCode);
                         return;
                     }
@@ -93,13 +93,13 @@ public class MemberService {
                     while (iterator.hasNext()) {
                         MemberInfoEntity member = iterator.next();
                         if (member == null) {
-                            Logger2.logInfo(true, MemberService.TAG, " filtered invalid member = null!");
+                            Logger.logInfo(true, MemberService.TAG, " filtered invalid member = null!");
                             iterator.remove();
                             continue;
                         }
                         String memberUserId = member.getUserId();
                         if (TextUtils.isEmpty(memberUserId)) {
-                            Logger2.logInfo(true, MemberService.TAG, " filtered invalid member = ", member);
+                            Logger.logInfo(true, MemberService.TAG, " filtered invalid member = ", member);
                             iterator.remove();
                             continue;
                         }
@@ -132,16 +132,16 @@ public class MemberService {
                     // The callback gets the filtered list, without null members or members lacking
                     // a user id.
                     this.callback.onResult(0, "OK", memberInfoList);
-                    Logger2.info(true, MemberService.TAG, "msgno=", Long.valueOf(5042L), "| get AllMember success ");
+                    Logger.info(true, MemberService.TAG, "msgno=", Long.valueOf(5042L), "| get AllMember success ");
                     EventReporter.reportCount(5042L, 0);
                 } else {
                     this.callback.onResult(-1, "Error", "getAllMember");
-                    Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5042L), "| request|statusCode = ok|failed , getAllRoom failed. ");
+                    Logger.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5042L), "| request|statusCode = ok|failed , getAllRoom failed. ");
                     EventReporter.reportCount(5042L, statusCode);
                 }
             } else {
                 this.callback.onResult(-1, "Error", "getAllMember");
-                Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5042L), "| request|statusCode = ok|failed , getAllRoom failed. ");
+                Logger.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5042L), "| request|statusCode = ok|failed , getAllRoom failed. ");
                 EventReporter.reportCount(5042L, statusCode);
             }
         }
@@ -164,7 +164,7 @@ public class MemberService {
 
         @Override
         public void onRequestFailure(int statusCode, Object responseData) {
-            Logger2.logInfo(true, MemberService.TAG, "get member list failed:", Integer.valueOf(statusCode), responseData);
+            Logger.logInfo(true, MemberService.TAG, "get member list failed:", Integer.valueOf(statusCode), responseData);
             if (statusCode == 0) {
                 statusCode = -2;
             }
@@ -178,11 +178,11 @@ public class MemberService {
 
         @Override
         public void onRequestSuccess(int statusCode, Object responseData) {
-            Logger2.logInfo(true, MemberService.TAG, "get member list success: ", Integer.valueOf(statusCode), responseData);
+            Logger.logInfo(true, MemberService.TAG, "get member list success: ", Integer.valueOf(statusCode), responseData);
             if (statusCode != 201 && statusCode != 200) {
                 this.callback.onResult(-1, "Error", "getAllMember");
             } else if (responseData instanceof String) {
-                Logger2.logInfo(true, MemberService.TAG, "getAllMember! ", responseData.toString());
+                Logger.logInfo(true, MemberService.TAG, "getAllMember! ", responseData.toString());
                 List<MemberInfoEntity> memberInfoList = JsonHelper.parseList((String) responseData, MemberInfoEntity.class);
                 if (memberInfoList == null) {
                     this.callback.onResult(-1, "Error", "getAllMember");
@@ -217,11 +217,11 @@ public class MemberService {
             }
             if (statusCode != -2 || this.retryCount <= 0) {
                 this.callback.onResult(statusCode, "Error", "addMember");
-                Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5039L), "| request= failed , addMember failed. ");
+                Logger.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5039L), "| request= failed , addMember failed. ");
                 EventReporter.reportCount(5039L, statusCode);
                 return;
             }
-            Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5039L), "| request= failed , addMember failed.retry ");
+            Logger.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5039L), "| request= failed , addMember failed.retry ");
             EventReporter.reportCount(5039L, statusCode);
             CommControl.getInstance().addMember(this.homeId, this.memberInfoEntity, this.callback, this.retryCount);
         }
@@ -235,7 +235,7 @@ public class MemberService {
                     MemberInfoEntity memberInfo = JsonHelper.parseObject((String) errorData, MemberInfoEntity.class);
                     if (memberInfo == null) {
                         this.callback.onResult(-1, "Error", "addMember");
-                        Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5039L), "| request|statusCode|data = ok|success|null , addMember failed. ");
+                        Logger.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5039L), "| request|statusCode|data = ok|success|null , addMember failed. ");
                         EventReporter.reportCount(5039L, -1);
                         return;
                     }
@@ -247,20 +247,20 @@ public class MemberService {
                     }
                     DataBaseApi.setMemberInfo(MemberInfoUtils.toMemberInfoTable(this.userId, this.homeId, memberInfo));
                     this.callback.onResult(0, "OK", memberInfo);
-                    Logger2.info(true, MemberService.TAG, "msgno=", Long.valueOf(5039L), "| addMember success ");
+                    Logger.info(true, MemberService.TAG, "msgno=", Long.valueOf(5039L), "| addMember success ");
                     EventReporter.reportCount(5039L, 0);
                     // Reporting uses the user id of the requested member, not of the returned one,
                     // and only after a successful add.
                     MemberInfoEntity requestMember = this.memberInfoEntity;
                     if (requestMember != null) {
                         String memberUserId = requestMember.getUserId();
-                        Logger2.logInfo(false, MemberService.TAG, "BI_DEVICE_SHARE: add member");
+                        Logger.logInfo(false, MemberService.TAG, "BI_DEVICE_SHARE: add member");
                         ReportHelper.reportAddMember(memberUserId);
                     }
                 }
             } else {
                 this.callback.onResult(-1, "Error", "addMember");
-                Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5039L), "| request|statusCode= ok|failed , addMember failed. ");
+                Logger.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5039L), "| request|statusCode= ok|failed , addMember failed. ");
                 EventReporter.reportCount(5039L, -1);
             }
         }
@@ -290,11 +290,11 @@ public class MemberService {
             }
             if (statusCode != -2 || this.retryCount <= 0) {
                 this.callback.onResult(statusCode, "Error", "updateMember");
-                Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5041L), "| request= failed , updateMember failed. ");
+                Logger.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5041L), "| request= failed , updateMember failed. ");
                 EventReporter.reportCount(5041L, statusCode);
                 return;
             }
-            Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5041L), "| request= failed , updateMember failed.retry ");
+            Logger.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5041L), "| request= failed , updateMember failed.retry ");
             EventReporter.reportCount(5041L, statusCode);
             CommControl.getInstance().updateMember(this.homeId, this.memberId, this.memberInfoEntity, this.callback, this.retryCount);
         }
@@ -309,7 +309,7 @@ public class MemberService {
                 MemberInfoEntity memberInfo = JsonHelper.parseObject((String) errorData, MemberInfoEntity.class);
                 if (memberInfo == null) {
                     this.callback.onResult(-1, "Error", "updateMember");
-                    Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5041L), "| request|statusCode|data = ok|success|null , updateMember failed.");
+                    Logger.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5041L), "| request|statusCode|data = ok|success|null , updateMember failed.");
                     EventReporter.reportCount(5041L, -1);
                     return;
                 }
@@ -321,11 +321,11 @@ public class MemberService {
                 }
                 DataBaseApi.setMemberInfo(MemberInfoUtils.toMemberInfoTable(this.userId, this.homeId, memberInfo));
                 this.callback.onResult(0, "OK", memberInfo);
-                Logger2.info(true, MemberService.TAG, "msgno=", Long.valueOf(5041L), "| updateMember success ");
+                Logger.info(true, MemberService.TAG, "msgno=", Long.valueOf(5041L), "| updateMember success ");
                 EventReporter.reportCount(5041L, 0);
             } else {
                 this.callback.onResult(-1, "Error", "updateMember");
-                Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5041L), "| request|statusCode= ok|failed , updateMember failed. ");
+                Logger.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5041L), "| request|statusCode= ok|failed , updateMember failed. ");
                 EventReporter.reportCount(5041L, statusCode);
             }
         }
@@ -373,11 +373,11 @@ public class MemberService {
             }
             if (statusCode != -2 || this.retryCount <= 0) {
                 this.callback.onResult(statusCode, "Error", "deleteMember");
-                Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5040L), "| request= failed , deleteMember failed. ");
+                Logger.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5040L), "| request= failed , deleteMember failed. ");
                 EventReporter.reportCount(5040L, statusCode);
                 return;
             }
-            Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5040L), "| request= failed , deleteMember failed. retry");
+            Logger.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5040L), "| request= failed , deleteMember failed. retry");
             EventReporter.reportCount(5040L, statusCode);
             CommControl.getInstance().deleteMember(this.homeId, this.memberId, this.callback, this.retryCount);
         }
@@ -414,12 +414,12 @@ public class MemberService {
                 }
                 // The raw response body is passed through as the result data.
                 this.callback.onResult(0, "OK", errorData);
-                Logger2.info(true, MemberService.TAG, "msgno=", Long.valueOf(5040L), "| deleteMember success ");
+                Logger.info(true, MemberService.TAG, "msgno=", Long.valueOf(5040L), "| deleteMember success ");
                 EventReporter.reportCount(5040L, 0);
                 return;
             }
             this.callback.onResult(-1, "Error", "deleteMember");
-            Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5040L), "| request|statusCode= ok|failed , deleteMember failed. ");
+            Logger.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5040L), "| request|statusCode= ok|failed , deleteMember failed. ");
             EventReporter.reportCount(5040L, statusCode);
         }
     }
@@ -439,7 +439,7 @@ public class MemberService {
 
         @Override
         public void onRequestFailure(int statusCode, Object errorData) {
-            Logger2.logInfo(false, MemberService.TAG, " rolf acceptOwnerInvite onRequestFailure response = ", errorData);
+            Logger.logInfo(false, MemberService.TAG, " rolf acceptOwnerInvite onRequestFailure response = ", errorData);
             if (statusCode == 0) {
                 statusCode = -2;
             }
@@ -452,7 +452,7 @@ public class MemberService {
 
         @Override
         public void onRequestSuccess(int statusCode, Object errorData) {
-            Logger2.logInfo(false, MemberService.TAG, " rolf acceptOwnerInvite onRequestSuccess response = ", errorData);
+            Logger.logInfo(false, MemberService.TAG, " rolf acceptOwnerInvite onRequestSuccess response = ", errorData);
             if (statusCode != 201 && statusCode != 200) {
                 this.callback.onResult(-1, "Error", "acceptOwnerInvite");
                 return;
@@ -485,14 +485,14 @@ public class MemberService {
             if (statusCode == 0) {
                 statusCode = -2;
             }
-            Logger2.logInfo(false, MemberService.TAG, " ShareToMember onRequestFailure statusCode = ", Integer.valueOf(statusCode), " , ", errorData);
+            Logger.logInfo(false, MemberService.TAG, " ShareToMember onRequestFailure statusCode = ", Integer.valueOf(statusCode), " , ", errorData);
             if (statusCode != -2 || this.retryCount <= 0) {
                 this.callback.onResult(statusCode, "Error", "shareToMember");
-                Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5044L), "| request= failed , shareToMember failed. ");
+                Logger.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5044L), "| request= failed , shareToMember failed. ");
                 EventReporter.reportCount(5044L, statusCode);
                 return;
             }
-            Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5044L), "| request= failed , shareToMember failed. retry");
+            Logger.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5044L), "| request= failed , shareToMember failed. retry");
             EventReporter.reportCount(5044L, statusCode);
             CommControl.getInstance().shareToMember(this.homeId, this.shareInfoEntity, this.operator, this.callback, this.retryCount);
         }
@@ -506,14 +506,14 @@ public class MemberService {
                         MemberInfoEntity memberInfo = memberDeviceEntity.getMemberInfo();
                         List<HilinkDeviceEntity> devInfos = memberDeviceEntity.getDevInfos();
                         if (memberInfo != null && devInfos != null) {
-                            Logger2.logInfo(true, MemberService.TAG, " onRequestSuccess() from cloud, device count = ", Integer.valueOf(devInfos.size()));
+                            Logger.logInfo(true, MemberService.TAG, " onRequestSuccess() from cloud, device count = ", Integer.valueOf(devInfos.size()));
                             String memberId = memberInfo.getMemberId();
-                            Logger2.logInfo(false, MemberService.TAG, " onRequestSuccess memberId = ", memberId);
+                            Logger.logInfo(false, MemberService.TAG, " onRequestSuccess memberId = ", memberId);
                             if (!TextUtils.isEmpty(memberId)) {
                                 // This changes the caller's ShareInfoEntity in place.
                                 // getMemberIds() must not be null here.
                                 this.shareInfoEntity.getMemberIds().add(memberId);
-                                Logger2.logInfo(false, MemberService.TAG, " getAllMember start ...");
+                                Logger.logInfo(false, MemberService.TAG, " getAllMember start ...");
                                 // Operator 1 skips the database shortcut, which only operator 0
                                 // takes, so the list comes from the cloud. Passing shareInfoEntity
                                 // makes GetAllMemberCallback store the shared devices per member.
@@ -537,7 +537,7 @@ public class MemberService {
                         }
                     }
                 }
-                Logger2.logInfo(true, MemberService.TAG, "shared device list:", sharedDevices);
+                Logger.logInfo(true, MemberService.TAG, "shared device list:", sharedDevices);
                 List<String> userIds = this.shareInfoEntity.getUserIds();
                 if (!(userIds == null || userIds.isEmpty())) {
                     for (String targetUserId : userIds) {
@@ -586,12 +586,12 @@ public class MemberService {
                 // Success is reported for every 2xx reply, whether or not the body could be parsed
                 // or a member id was found.
                 this.callback.onResult(0, "OK", "shareToMember");
-                Logger2.info(true, MemberService.TAG, "msgno=", Long.valueOf(5044L), "| shareToMember success ");
+                Logger.info(true, MemberService.TAG, "msgno=", Long.valueOf(5044L), "| shareToMember success ");
                 EventReporter.reportCount(5044L, 0);
                 return;
             }
             this.callback.onResult(-1, "Error", "shareToMember");
-            Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5044L), "| request|statusCode= ok|failed , shareToMember failed. ");
+            Logger.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5044L), "| request|statusCode= ok|failed , shareToMember failed. ");
             EventReporter.reportCount(5044L, statusCode);
         }
     }
@@ -616,11 +616,11 @@ public class MemberService {
             }
             if (statusCode != -2 || this.retryCount <= 0) {
                 this.callback.onResult(statusCode, "Error", "unshareToMember");
-                Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5045L), "| request= failed , unshareToMember failed. ");
+                Logger.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5045L), "| request= failed , unshareToMember failed. ");
                 EventReporter.reportCount(5045L, statusCode);
                 return;
             }
-            Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5045L), "| request= failed , unshareToMember failed. retry");
+            Logger.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5045L), "| request= failed , unshareToMember failed. retry");
             EventReporter.reportCount(5045L, statusCode);
             CommControl.getInstance().unshareToMember(this.homeId, this.unShareInfoEntity, this.callback, this.retryCount);
         }
@@ -633,7 +633,7 @@ public class MemberService {
                 List<UnShareInfoEntity.Resources> resourcesList = this.unShareInfoEntity.getResources();
                 if (resourcesList == null || resourcesList.isEmpty()) {
                     this.callback.onResult(-1, "Error", "unshareToMember");
-                    Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5045L), "| request|statusCode= ok|failed , unshareToMember failed. ");
+                    Logger.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5045L), "| request|statusCode= ok|failed , unshareToMember failed. ");
                     EventReporter.reportCount(5045L, statusCode);
                     return;
                 }
@@ -650,19 +650,19 @@ public class MemberService {
                 for (UnShareInfoEntity.Resources resources : resourcesList) {
                     if ("DEVICE".equals(resources.getResourceType())) {
                         DeviceInfoTable deviceInfoTable = DataBaseApi.getSingleDevice(userIdStr, "", resources.getResourceId(), 1);
-                        Logger2.logInfo(true, MemberService.TAG, "delete device info:", deviceInfoTable);
+                        Logger.logInfo(true, MemberService.TAG, "delete device info:", deviceInfoTable);
                         if (deviceInfoTable != null) {
                             DataBaseApi.delDeviceInfo(deviceInfoTable);
                         }
                     }
                 }
                 this.callback.onResult(0, "OK", "unshareToMember");
-                Logger2.info(true, MemberService.TAG, "msgno=", Long.valueOf(5045L), "| unshareToMember success ");
+                Logger.info(true, MemberService.TAG, "msgno=", Long.valueOf(5045L), "| unshareToMember success ");
                 EventReporter.reportCount(5045L, 0);
                 return;
             }
             this.callback.onResult(-1, "Error", "unshareToMember");
-            Logger2.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5045L), "| request|statusCode= ok|failed , unshareToMember failed. ");
+            Logger.error(MemberService.TAG, statusCode, "msgno=", Long.valueOf(5045L), "| request|statusCode= ok|failed , unshareToMember failed. ");
             EventReporter.reportCount(5045L, statusCode);
         }
     }
@@ -687,7 +687,7 @@ public class MemberService {
             }
             if (statusCode != -2 || this.retryCount <= 0) {
                 // Results carry UNSHARE_MEMBER_OP as data. This path reports events only and does
-                // not call Logger2.
+                // not call Logger.
                 this.callback.onResult(statusCode, "Error", MemberService.UNSHARE_MEMBER_OP);
                 EventReporter.reportCount(5045L, statusCode);
                 return;
@@ -748,16 +748,16 @@ public class MemberService {
             if (operator == 0) {
                 ArrayList<MemberInfoTable> dbInfos = DataBaseApi.getMemberInfo(currentId, homeId);
                 if (dbInfos != null) {
-                    Logger2.logInfo(true, TAG, "getAllMember from database");
+                    Logger.logInfo(true, TAG, "getAllMember from database");
                     List<MemberInfoEntity> members = MemberInfoUtils.toMemberInfoEntities(dbInfos);
                     callback.onResult(0, "OK", members);
                     return;
                 }
             }
-            Logger2.logInfo(true, TAG, "getAllMember from cloud", Integer.valueOf(internetStatus));
+            Logger.logInfo(true, TAG, "getAllMember from cloud", Integer.valueOf(internetStatus));
             // Only connection states 0 and 1 send a request. Any other state gives -3.
             if (internetStatus == 0 || internetStatus == 1) {
-                Logger2.logInfo(true, TAG, "get member from cloud\uff0chomeID= ", AppUtils.maskSensitive(homeId), "callback = ", callback);
+                Logger.logInfo(true, TAG, "get member from cloud\uff0chomeID= ", AppUtils.maskSensitive(homeId), "callback = ", callback);
                 // The current user id is captured now, so the rows later written belong to the
                 // user at request time.
                 CloudApi.getInstance().getMembers(homeId, new GetAllMemberCallback(homeId, currentId, shareInfoEntity, callback, retryCount));
@@ -783,15 +783,15 @@ public class MemberService {
             if (operator == 0) {
                 ArrayList<MemberInfoTable> dbInfos = DataBaseApi.getMemberInfo(currentId, homeId);
                 if (dbInfos != null) {
-                    Logger2.logInfo(true, TAG, "getAllMember from database");
+                    Logger.logInfo(true, TAG, "getAllMember from database");
                     List<MemberInfoEntity> members = MemberInfoUtils.toMemberInfoEntities(dbInfos);
                     callback.onResult(0, "OK", members);
                     return;
                 }
             }
-            Logger2.logInfo(true, TAG, "getAllMemberFromCloud from cloud", Integer.valueOf(internetStatus));
+            Logger.logInfo(true, TAG, "getAllMemberFromCloud from cloud", Integer.valueOf(internetStatus));
             if (internetStatus == 0 || internetStatus == 1) {
-                Logger2.logInfo(true, TAG, "get member list from cloud\uff0chomeID= ", AppUtils.maskSensitive(homeId), "callback = ", callback);
+                Logger.logInfo(true, TAG, "get member list from cloud\uff0chomeID= ", AppUtils.maskSensitive(homeId), "callback = ", callback);
                 CloudApi.getInstance().getMembers(homeId, new GetMemberListCallback(homeId, callback, retryCount));
                 return;
             }
@@ -811,7 +811,7 @@ public class MemberService {
                 return;
             }
             int internetStatus = CommControl.getInstance().getCommNetType();
-            Logger2.logInfo(true, TAG, "addMember from cloud", Integer.valueOf(internetStatus));
+            Logger.logInfo(true, TAG, "addMember from cloud", Integer.valueOf(internetStatus));
             if (internetStatus == 0 || internetStatus == 1) {
                 // The current user id is read at request time and later decides which cached row
                 // is updated.
@@ -830,7 +830,7 @@ public class MemberService {
                 return;
             }
             int internetStatus = CommControl.getInstance().getCommNetType();
-            Logger2.logInfo(true, TAG, "updateMember from cloud", Integer.valueOf(internetStatus));
+            Logger.logInfo(true, TAG, "updateMember from cloud", Integer.valueOf(internetStatus));
             if (internetStatus == 0 || internetStatus == 1) {
                 CloudApi.getInstance().updateMember(homeId, memberId, memberInfoEntity, new UpdateMemberCallback(homeId, DataBaseApiBase.getInternalStorage("last_id"), memberId, memberInfoEntity, callback, retryCount));
                 return;
@@ -850,7 +850,7 @@ public class MemberService {
                 return;
             }
             int internetStatus = CommControl.getInstance().getCommNetType();
-            Logger2.logInfo(true, TAG, "updateMember from cloud", Integer.valueOf(internetStatus));
+            Logger.logInfo(true, TAG, "updateMember from cloud", Integer.valueOf(internetStatus));
             if (internetStatus == 0 || internetStatus == 1) {
                 String currentId = DataBaseApiBase.getInternalStorage("last_id");
                 // The current home id is fixed here. The success handler compares against this
@@ -874,17 +874,17 @@ public class MemberService {
      */
     public static void acceptOwnerInvite(String homeId, ShareOwnerInfoEntity shareOwnerInfoEntity, ResultCallback callback, int retryCount) {
         if (callback == null) {
-            Logger2.logInfo(false, TAG, " mm acceptOwnerInvite callback == null ");
+            Logger.logInfo(false, TAG, " mm acceptOwnerInvite callback == null ");
             return;
         }
-        Logger2.logInfo(false, TAG, " mm acceptOwnerInvite callback = ", callback);
+        Logger.logInfo(false, TAG, " mm acceptOwnerInvite callback = ", callback);
         if (TextUtils.isEmpty(homeId) || shareOwnerInfoEntity == null) {
-            Logger2.logInfo(false, TAG, " model = ", shareOwnerInfoEntity);
+            Logger.logInfo(false, TAG, " model = ", shareOwnerInfoEntity);
             callback.onResult(-1, "Error", "acceptOwnerInvite");
             return;
         }
         int internetStatus = CommControl.getInstance().getCommNetType();
-        Logger2.logInfo(true, TAG, "acceptOwnerInvite from cloud", Integer.valueOf(internetStatus));
+        Logger.logInfo(true, TAG, "acceptOwnerInvite from cloud", Integer.valueOf(internetStatus));
         if (internetStatus == 0 || internetStatus == 1) {
             CloudApi.getInstance().acceptOwnerInvite(homeId, shareOwnerInfoEntity, new AcceptOwnerInviteCallback(homeId, shareOwnerInfoEntity, callback, retryCount));
             return;
@@ -903,7 +903,7 @@ public class MemberService {
                 return;
             }
             int internetStatus = CommControl.getInstance().getCommNetType();
-            Logger2.logInfo(true, TAG, "shareToMember from cloud", Integer.valueOf(internetStatus));
+            Logger.logInfo(true, TAG, "shareToMember from cloud", Integer.valueOf(internetStatus));
             if (internetStatus == 0 || internetStatus == 1) {
                 CloudApi.getInstance().shareToMember(homeId, shareInfoEntity, operator, new ShareToMemberCallback(homeId, operator, shareInfoEntity, callback, retryCount));
                 return;
@@ -924,7 +924,7 @@ public class MemberService {
                 return;
             }
             int internetStatus = CommControl.getInstance().getCommNetType();
-            Logger2.logInfo(true, TAG, "unshareToMember from cloud", Integer.valueOf(internetStatus));
+            Logger.logInfo(true, TAG, "unshareToMember from cloud", Integer.valueOf(internetStatus));
             if (internetStatus == 0 || internetStatus == 1) {
                 CloudApi.getInstance().unshareHome(homeId, unShareInfoEntity, new UnshareMemberCallback(homeId, unShareInfoEntity, callback, retryCount));
                 return;

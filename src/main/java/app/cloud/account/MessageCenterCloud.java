@@ -17,7 +17,7 @@ import app.device.callback.ResultCallback;
 import app.http.CloudApi;
 import app.json.JsonHelper;
 import app.log.Helpers;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.network.callback.RequestCallback;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class MessageCenterCloud {
         }
 
         int loginStatus = CommControl.getInstance().getCommNetType();
-        Logger2.info(true, TAG, "getMessageListInfo from cloud", loginStatus);
+        Logger.info(true, TAG, "getMessageListInfo from cloud", loginStatus);
         // A request is only sent when the login status is 0 or 1; every other status reports -3
         // without calling the cloud.
         if (loginStatus == 0 || loginStatus == 1) {
@@ -89,13 +89,13 @@ public class MessageCenterCloud {
         // The detail request needs a message type. An empty one is reported as -1 before the login
         // status is read.
         if (TextUtils.isEmpty(paramEntity.getType())) {
-            Logger2.error(true, TAG, "getMessageDetailInfo, type is empty");
+            Logger.error(true, TAG, "getMessageDetailInfo, type is empty");
             callback.onResult(-1, "Error", "");
             return;
         }
 
         int status = CommControl.getInstance().getCommNetType();
-        Logger2.info(true, TAG, "getMessageDetailInfo from cloud", status);
+        Logger.info(true, TAG, "getMessageDetailInfo from cloud", status);
         if (status == 0 || status == 1) {
             MessageDetailCallback messageDetailCallback = new MessageDetailCallback(paramEntity,
                     callback, retryCount);
@@ -124,13 +124,13 @@ public class MessageCenterCloud {
         // Deleting needs a message type. An empty one is reported as -1 before the login status is
         // read.
         if (TextUtils.isEmpty(paramEntity.getType())) {
-            Logger2.error(true, TAG, "deleteMessageInfo, type is empty");
+            Logger.error(true, TAG, "deleteMessageInfo, type is empty");
             callback.onResult(-1, "Error", "");
             return;
         }
 
         int status = CommControl.getInstance().getCommNetType();
-        Logger2.info(true, TAG, "deleteMessageInfo from cloud", status);
+        Logger.info(true, TAG, "deleteMessageInfo from cloud", status);
         if (status == 0 || status == 1) {
             DeleteMessageCallback deleteMessageCallback = new DeleteMessageCallback(paramEntity,
                     callback, retryCount);
@@ -175,7 +175,7 @@ public class MessageCenterCloud {
 
         @Override
         public void onRequestFailure(int statusCode, Object object) {
-            Logger2.info(true, TAG, "getMessageListInfo onRequestFailure, statusCode = ", statusCode);
+            Logger.info(true, TAG, "getMessageListInfo onRequestFailure, statusCode = ", statusCode);
             int resultCode = statusCode;
             // A status code of 0 is treated as -2, and only -2 is retried. Each retry goes back
             // through the public entry point, so the login status and parameters are checked
@@ -193,7 +193,7 @@ public class MessageCenterCloud {
             // Without a response object, the error message stays empty rather than null.
             if (object != null) {
                 errorMessage = object.toString();
-                Logger2.warn(true, TAG, "MessageCenterResponseCallback, statusCode = ", statusCode);
+                Logger.warn(true, TAG, "MessageCenterResponseCallback, statusCode = ", statusCode);
             }
             callback.onResult(resultCode, "Error", errorMessage);
         }
@@ -210,7 +210,7 @@ public class MessageCenterCloud {
                     rootJsonObject = new JSONObject(responseString);
                     detailJsonArray = rootJsonObject.getJSONArray("messages");
                 } catch (JSONException e) {
-                    Logger2.error(true, TAG, "parse json exception");
+                    Logger.error(true, TAG, "parse json exception");
                 }
 
                 // 保存cursor
@@ -219,7 +219,7 @@ public class MessageCenterCloud {
                     try {
                         cursor = rootJsonObject.getString("cursor");
                     } catch (JSONException e) {
-                        Logger2.error(true, TAG, "parse cursor exception");
+                        Logger.error(true, TAG, "parse cursor exception");
                     }
                 }
                 // A missing or unreadable cursor stores an empty string, so a cursor from an
@@ -267,7 +267,7 @@ public class MessageCenterCloud {
                 // local tables are left untouched and no refresh event is sent.
                 callback.onResult(0, "OK", messageCenterListInfoBeanLis);
             } else {
-                Logger2.warn(true, TAG, "MessageCenter fail statusCode= ", statusCode);
+                Logger.warn(true, TAG, "MessageCenter fail statusCode= ", statusCode);
                 callback.onResult(statusCode, "Error", object);
             }
         }
@@ -313,7 +313,7 @@ public class MessageCenterCloud {
             String errorMessage = "";
             if (object != null) {
                 errorMessage = object.toString();
-                Logger2.warn(true, TAG, "onGetMessageDetailInfoFailure, statusCode = ", statusCode);
+                Logger.warn(true, TAG, "onGetMessageDetailInfoFailure, statusCode = ", statusCode);
             }
             callback.onResult(resultCode, "Error", errorMessage);
         }
@@ -321,7 +321,7 @@ public class MessageCenterCloud {
         @Override
         public void onRequestSuccess(int statusCode, Object object) {
             if (paramEntity == null) {
-                Logger2.error(true, TAG, "onGetMessageDetailInfoSuccess, messageCenterRequestBean is null");
+                Logger.error(true, TAG, "onGetMessageDetailInfoSuccess, messageCenterRequestBean is null");
                 return;
             }
             if (statusCode == 200 && object instanceof String) {
@@ -332,7 +332,7 @@ public class MessageCenterCloud {
                     rootJsonObject = new JSONObject(responseString);
                     detailJsonArray = rootJsonObject.getJSONArray("messages");
                 } catch (JSONException e) {
-                    Logger2.error(false, TAG, true, "parser json exception");
+                    Logger.error(false, TAG, true, "parser json exception");
                 }
 
                 // 保存cursor
@@ -341,7 +341,7 @@ public class MessageCenterCloud {
                     try {
                         cursor = rootJsonObject.getString("cursor");
                     } catch (JSONException e) {
-                        Logger2.error(true, TAG, "parse cursor exception");
+                        Logger.error(true, TAG, "parse cursor exception");
                     }
                 }
                 if (cursor != null) {
@@ -369,7 +369,7 @@ public class MessageCenterCloud {
                                 // 如果timestamp取值使用了msgId，则不使用msgId的时间戳，需要进行处理
                                 item.setTimestamp(Long.parseLong(String.valueOf(item.getTimestamp()).substring(0, 13)));
                             } catch (NumberFormatException e) {
-                                Logger2.error(true, TAG, "parse time stamp exception!");
+                                Logger.error(true, TAG, "parse time stamp exception!");
                             }
                         }
                         sortedList.add(item);
@@ -405,7 +405,7 @@ public class MessageCenterCloud {
                 // null, and the stored detail rows are then not refreshed.
                 callback.onResult(0, "OK", sortedList);
             } else {
-                Logger2.warn(true, TAG, "fail statusCode= ", statusCode);
+                Logger.warn(true, TAG, "fail statusCode= ", statusCode);
                 callback.onResult(statusCode, "Error", object);
             }
         }
@@ -448,7 +448,7 @@ public class MessageCenterCloud {
             String errorMessage = "";
             if (object != null) {
                 errorMessage = object.toString();
-                Logger2.warn(true, TAG, "onDeleteMessageInfoFailure, statusCode = ", statusCode);
+                Logger.warn(true, TAG, "onDeleteMessageInfoFailure, statusCode = ", statusCode);
             }
             callback.onResult(resultCode, "Error", errorMessage);
         }
@@ -492,7 +492,7 @@ public class MessageCenterCloud {
                     }
                 }
             } else {
-                Logger2.info(true, TAG, "unknown parameter");
+                Logger.info(true, TAG, "unknown parameter");
             }
             // 发送刷新事件
             KeyedEventBus.post(new KeyedEventBus.Event("refresh_message", type));

@@ -8,7 +8,7 @@ import android.os.Message;
 
 import app.device.callback.ResultCallback;
 import app.blur.WeakHandler;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.HomeInfoEntity;
 
@@ -68,7 +68,7 @@ public class MessageControl {
      * Default ctor
      */
     public MessageControl() {
-        Logger2.logInfo(true, TAG, "new CommControl()");
+        Logger.logInfo(true, TAG, "new CommControl()");
     }
 
     /**
@@ -79,7 +79,7 @@ public class MessageControl {
     public void sendMessage(final boolean isForceCloud, ResultCallback callback, int cntRetry) {
         if (callback != null) {
             if (handler == null) {
-                Logger2.logInfo(true, TAG, "sHandle is null!");
+                Logger.logInfo(true, TAG, "sHandle is null!");
                 callback.onResult(-1, "Error", "");
             } else {
                 Message msg = handler.obtainMessage(GET_ALL_HOME);
@@ -115,7 +115,7 @@ public class MessageControl {
                         try {
                             home = msg.getData().getSerializable("para1");
                         } catch (BadParcelableException bpe) {
-                            Logger2.logError(true, TAG, "getSerializable got an exception");
+                            Logger.logError(true, TAG, "getSerializable got an exception");
                         }
                         if (home instanceof HomeInfoEntity) {
                             HomeManager.createHome((HomeInfoEntity) home, cb);

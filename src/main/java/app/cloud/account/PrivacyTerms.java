@@ -10,7 +10,7 @@ import com.huawei.smarthome.common.entity.entity.model.cloud.PrivacySignResult;
 import com.huawei.smarthome.common.entity.utils.PrivacyHttp;
 
 import app.common.util.AppUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.callback.ResultCallback;
 import app.http.CloudApi;
 import app.json.JsonHelper;
@@ -33,13 +33,13 @@ public class PrivacyTerms {
         // A null callback is only logged, because there is nobody to report to. Null data is
         // reported as -1.
         if (resultCallback2 == null) {
-            Logger2.debug(false, TAG, new Object[]{" getGdprVersion() callback is null"});
+            Logger.debug(false, TAG, new Object[]{" getGdprVersion() callback is null"});
         } else if (privacySignData == null) {
             resultCallback2.onResult(-1, "getGdprVersion fail", "");
         } else {
             // This overwrites the service name on the caller's own object before it is sent.
             privacySignData.setNspSvc("as.user.query");
-            Logger2.debug(true, TAG, new Object[]{" getGdprVersion() data = ", privacySignData});
+            Logger.debug(true, TAG, new Object[]{" getGdprVersion() data = ", privacySignData});
             CloudApi.getInstance().signPrivacy(privacySignData, new GdprVersionCallback(resultCallback2));
         }
     }
@@ -57,7 +57,7 @@ public class PrivacyTerms {
 
         @Override
         public void onResponse(int errcode, Headers headers, String response) {
-            Logger2.debug(true, PrivacyTerms.TAG,
+            Logger.debug(true, PrivacyTerms.TAG,
                     new Object[]{" getGdprVersion() response errcode = ", Integer.valueOf(errcode), " headers = ",
                             headers, " response = ", AppUtils.maskSensitive(response)});
             // Any HTTP status other than 200 fails at once, without looking at the body.
@@ -83,12 +83,12 @@ public class PrivacyTerms {
                 // it one. Otherwise success is reported with an empty string in place of the
                 // parsed result, and so is a body that cannot be read as a JSON object.
                 if (new JSONObject(response).has("error")) {
-                    Logger2.debug(true, PrivacyTerms.TAG, new Object[]{" getGdprVersion() response error"});
+                    Logger.debug(true, PrivacyTerms.TAG, new Object[]{" getGdprVersion() response error"});
                     this.callback.onResult(-1, "getGdprVersion fail", "");
                     return;
                 }
             } catch (JSONException e) {
-                Logger2.error(true, PrivacyTerms.TAG, "getGdprVersion meet exception");
+                Logger.error(true, PrivacyTerms.TAG, "getGdprVersion meet exception");
             }
             this.callback.onResult(0, "getGdprVersion success", "");
         }
@@ -96,13 +96,13 @@ public class PrivacyTerms {
 
     public static void signTerms(PrivacySignData privacySignData, ResultCallback resultCallback2) {
         if (resultCallback2 == null) {
-            Logger2.debug(false, TAG, new Object[]{" sign() callback is null"});
+            Logger.debug(false, TAG, new Object[]{" sign() callback is null"});
         } else if (privacySignData == null) {
             resultCallback2.onResult(-1, "sign fail", "");
         } else {
             // This overwrites the service name on the caller's own object before it is sent.
             privacySignData.setNspSvc("as.user.sign");
-            Logger2.debug(true, TAG, new Object[]{"  sign() data = ", privacySignData});
+            Logger.debug(true, TAG, new Object[]{"  sign() data = ", privacySignData});
             CloudApi.getInstance().signPrivacyWithLocation(privacySignData, new SignCallback(resultCallback2));
         }
     }
@@ -116,7 +116,7 @@ public class PrivacyTerms {
 
         @Override
         public void onResponse(int errcode, Headers headers, String response) {
-            Logger2.debug(true, PrivacyTerms.TAG,
+            Logger.debug(true, PrivacyTerms.TAG,
                     new Object[]{" sign() response errcode = ", Integer.valueOf(errcode), " headers = ", headers,
                             " response = ", AppUtils.maskSensitive(response)});
             if (errcode != 200) {
@@ -132,11 +132,11 @@ public class PrivacyTerms {
                     this.callback.onResult(0, "sign success", "");
                     return;
                 } else {
-                    Logger2.debug(false, PrivacyTerms.TAG,
+                    Logger.debug(false, PrivacyTerms.TAG,
                             new Object[]{" sign() response errorCode = ", Integer.valueOf(errcode)});
                 }
             } catch (JSONException e) {
-                Logger2.error(true, PrivacyTerms.TAG, "sign parse meet exception");
+                Logger.error(true, PrivacyTerms.TAG, "sign parse meet exception");
             }
             // Both the nonzero-code path and the parse exception end here, so each response
             // reports exactly one result.
@@ -150,7 +150,7 @@ public class PrivacyTerms {
         // this class then post their freshly created, still empty map.
         String accessToken = DataBaseApiBase.getAccessToken();
         if (TextUtils.isEmpty(accessToken)) {
-            Logger2.warn(true, TAG, "empty accessToken return");
+            Logger.warn(true, TAG, "empty accessToken return");
             return;
         }
         terms.setAccessToken(accessToken);
@@ -173,7 +173,7 @@ public class PrivacyTerms {
             signInfoList.add(new PrivacySignInfo.PrivacySignInfoItem(getTermsType(self, "privacy_statement"), "cn", "0", "zh_cn", time));
             data.setSignInfo(signInfoList);
         } else {
-            Logger2.warn(true, TAG, "initSignOrQueryData() date type invalid");
+            Logger.warn(true, TAG, "initSignOrQueryData() date type invalid");
         }
         terms.setRequest(data);
         // These values are read back from terms, so they must come after the setters above. The
@@ -195,10 +195,10 @@ public class PrivacyTerms {
             } else if (TextUtils.equals(termName, "privacy_statement")) {
                 agreementTermsCode = "10003";
             } else {
-                Logger2.warn(true, TAG, "getTermsType() value error");
+                Logger.warn(true, TAG, "getTermsType() value error");
             }
         } else {
-            Logger2.warn(true, TAG, "getTermsType() value error");
+            Logger.warn(true, TAG, "getTermsType() value error");
         }
         return agreementTermsCode;
     }
@@ -225,7 +225,7 @@ public class PrivacyTerms {
 
         @Override
         public void onResponse(int errcode, Headers headers, String response) {
-            Logger2.debug(true, PrivacyTerms.TAG,
+            Logger.debug(true, PrivacyTerms.TAG,
                     new Object[]{" getIsVersionValid response errorCode = ", Integer.valueOf(errcode),
                             " headers = ", headers, " response = ", AppUtils.maskSensitive(response)});
             if (errcode != 200) {
@@ -245,7 +245,7 @@ public class PrivacyTerms {
             // failure.
             if (signInfoList.isEmpty()) {
                 callback.onResult(0, "sign_version_invalid", "");
-                Logger2.debug(true, TAG, new Object[]{"getIsVersionValid() no sign version list"});
+                Logger.debug(true, TAG, new Object[]{"getIsVersionValid() no sign version list"});
                 return;
             }
             boolean isSuccess = true;
@@ -269,7 +269,7 @@ public class PrivacyTerms {
             } else {
                 callback.onResult(0, "sign_version_invalid", "");
             }
-            Logger2.debug(true, TAG, new Object[]{"getIsVersionValid() sign version is valid: ", Boolean.valueOf(isSuccess)});
+            Logger.debug(true, TAG, new Object[]{"getIsVersionValid() sign version is valid: ", Boolean.valueOf(isSuccess)});
         }
     }
 
@@ -297,7 +297,7 @@ public class PrivacyTerms {
 
         @Override
         public void onResponse(int errcode, Headers headers, String response) {
-            Logger2.debug(true, PrivacyTerms.TAG,
+            Logger.debug(true, PrivacyTerms.TAG,
                     new Object[]{" getVmallOrClubCloudSignResult response errorCode = ",
                             Integer.valueOf(errcode), " headers = ", headers, " response = ", AppUtils.maskSensitive(response)});
             if (errcode != 200) {
@@ -313,7 +313,7 @@ public class PrivacyTerms {
             // An empty list is read as disagreement, not as an error.
             if (signInfoList.isEmpty()) {
                 callback.onResult(0, "sign_disagreement", "");
-                Logger2.debug(true, PrivacyTerms.TAG, new Object[]{"getVmallOrClubCloudSignResult() sign result isAgree: false"});
+                Logger.debug(true, PrivacyTerms.TAG, new Object[]{"getVmallOrClubCloudSignResult() sign result isAgree: false"});
                 return;
             }
             boolean isAgree = true;
@@ -336,7 +336,7 @@ public class PrivacyTerms {
             } else {
                 callback.onResult(0, "sign_disagreement", "");
             }
-            Logger2.debug(true, PrivacyTerms.TAG, new Object[]{"getVmallOrClubCloudSignResult() sign result isAgree: ", Boolean.valueOf(isAgree)});
+            Logger.debug(true, PrivacyTerms.TAG, new Object[]{"getVmallOrClubCloudSignResult() sign result isAgree: ", Boolean.valueOf(isAgree)});
         }
     }
 
@@ -363,7 +363,7 @@ public class PrivacyTerms {
 
         @Override
         public void onResponse(int errcode, Headers headers, String response) {
-            Logger2.debug(true, PrivacyTerms.TAG,
+            Logger.debug(true, PrivacyTerms.TAG,
                     new Object[]{" signVmallOrClubTerms response errorCode = ", Integer.valueOf(errcode),
                             " headers = ", headers, " response = ", AppUtils.maskSensitive(response)});
             if (errcode != 200) {
@@ -375,10 +375,10 @@ public class PrivacyTerms {
             // examined.
             if (signResult == null) {
                 callback.onResult(-1, "", "");
-                Logger2.warn(true, PrivacyTerms.TAG, "signVmallOrClubTerms() result is empty");
+                Logger.warn(true, PrivacyTerms.TAG, "signVmallOrClubTerms() result is empty");
             } else if (signResult.getErrorCode() == 0) {
                 callback.onResult(0, "sign_agreement", "");
-                Logger2.debug(true, PrivacyTerms.TAG, new Object[]{"signVmallOrClubTerms() sign success"});
+                Logger.debug(true, PrivacyTerms.TAG, new Object[]{"signVmallOrClubTerms() sign success"});
             } else {
                 callback.onResult(-1, "", "");
             }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.common.util.AppUtils;
 import app.common.util.ValueUtil;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.callback.ResultCallback;
 import app.device.config.RoomEntityUtils;
 import app.http.CloudApi;
@@ -57,7 +57,7 @@ public class RoomService {
             // 从本地数据库获取
             ArrayList<RoomInfoTable> roomInfoTableList = DataBaseApi.getRoomInfo(userId, homeId);
             if (roomInfoTableList != null) {
-                Logger2.debug(true, TAG, "getAllRoom from database");
+                Logger.debug(true, TAG, "getAllRoom from database");
                 List<RoomCloudEntity> roomCloudEntityList =
                     RoomEntityUtils.convertToRoomEntities(roomInfoTableList);
                 callback.onResult(
@@ -66,8 +66,8 @@ public class RoomService {
                 callback.onResult(-1, "ERROR", "getAllRoom");
             }
         } else {
-            Logger2.debug(true, TAG, "getAllRoom from cloud", 0);
-            Logger2.debug(true, TAG, "get room list from cloud，homeID= ",
+            Logger.debug(true, TAG, "getAllRoom from cloud", 0);
+            Logger.debug(true, TAG, "get room list from cloud，homeID= ",
                     AppUtils.maskSensitive(homeId), "callback = ", callback);
             // The user id is captured now, so the cloud reply is stored under the user who asked,
             // even if the stored id changes before it arrives.
@@ -89,7 +89,7 @@ public class RoomService {
             return;
         }
         String userID = DataBaseApiBase.getInternalStorage("last_id");
-        Logger2.trace(true, TAG, "modifyDeviceLocation_03_0 createRoom userID:", AppUtils.maskSensitive(userID));
+        Logger.trace(true, TAG, "modifyDeviceLocation_03_0 createRoom userID:", AppUtils.maskSensitive(userID));
         RequestCallback callbackInner = new CreateRoomCallback(homeId, userID, roomInfoEntity, callback, retryCount);
         CloudApi.getInstance().createRoom(homeId, roomInfoEntity, callbackInner);
     }
@@ -104,7 +104,7 @@ public class RoomService {
         }
         // connectType is only logged; the request goes to the cloud whatever its value.
         int connectType = CommControl.getInstance().getCommNetType();
-        Logger2.trace(true, TAG, "modifyDeviceLocation_04_0 addDevice2Room connectType:", connectType);
+        Logger.trace(true, TAG, "modifyDeviceLocation_04_0 addDevice2Room connectType:", connectType);
         String userId = DataBaseApiBase.getInternalStorage("last_id");
         RequestCallback callbackInner =
             new AddDeviceToRoomCallback(homeId, userId, roomId, devices, callback);
@@ -132,7 +132,7 @@ public class RoomService {
 
         @Override
         public void onRequestFailure(int responseCode, Object responseEntity) {
-            Logger2.trace(true, TAG, "modifyDeviceLocation_03_1 createRoom onRequestFailure statusCode:", responseCode);
+            Logger.trace(true, TAG, "modifyDeviceLocation_03_1 createRoom onRequestFailure statusCode:", responseCode);
             // A response code of 0 is treated as -2, so both count as the retryable failure. Any
             // other code ends the attempt.
             int statusCode = responseCode;
@@ -142,7 +142,7 @@ public class RoomService {
 
             if ((statusCode == -2) && retryCount > 0) {
                 // 重试
-                Logger2.logError(TAG,
+                Logger.logError(TAG,
                     statusCode, "msgno=", 5010L,
                     "| request failed due to createRoom failed ,retry");
                 EventReporter.reportCount(5010L, -2L);
@@ -152,7 +152,7 @@ public class RoomService {
             } else {
                 // The caller gets the normalized code, so a 0 arrives as -2.
                 callback.onResult(statusCode, "ERROR", "createRoom");
-                Logger2.logError(TAG,
+                Logger.logError(TAG,
                     statusCode, "msgno=", 5010L,
                     "| request failed due to createRoom failed");
                 EventReporter.reportCount(5010L, statusCode);
@@ -161,7 +161,7 @@ public class RoomService {
 
         @Override
         public void onRequestSuccess(int responseCode, Object responseEntity) {
-            Logger2.trace(true, TAG, "modifyDeviceLocation_03_1 createRoom onRequestSuccess statusCode:", responseCode);
+            Logger.trace(true, TAG, "modifyDeviceLocation_03_1 createRoom onRequestSuccess statusCode:", responseCode);
             // Only 201 counts as success here; a 200 is reported as -1.
             if (responseCode == 201) {
                 if (responseEntity instanceof String) {
@@ -176,11 +176,11 @@ public class RoomService {
                         callback.onResult(0, "OK", roomInfoListEntity);
 
                         // log
-                        Logger2.logInfo(true, TAG, "msgno=", 5010L, "| createRoom success ");
+                        Logger.logInfo(true, TAG, "msgno=", 5010L, "| createRoom success ");
                         EventReporter.reportCount(5010L, 0L);
                     } else {
                         callback.onResult(-1, "ERROR", "createRoom");
-                        Logger2.logError(TAG,
+                        Logger.logError(TAG,
                             responseCode, "msgno=", 5010L,
                             "|  request success,but createRoom failed. response data is null");
                         EventReporter.reportCount(5010L, -1L);
@@ -188,7 +188,7 @@ public class RoomService {
                 }
             } else {
                 callback.onResult(-1, "ERROR", "createRoom");
-                Logger2.logError(TAG,
+                Logger.logError(TAG,
                     responseCode,"msgno=", 5010L,
                     "| request success,but createRoom failed. response is null");
                 // The event records the HTTP code while the caller sees -1.
@@ -216,7 +216,7 @@ public class RoomService {
 
         @Override
         public void onRequestFailure(int responseCode, Object responseEntity) {
-            Logger2.debug(true, TAG, "get room list failure:", responseCode);
+            Logger.debug(true, TAG, "get room list failure:", responseCode);
             int statusCode = responseCode;
 
             if (statusCode == 0) {
@@ -227,7 +227,7 @@ public class RoomService {
             // retryCount is above zero.
             if ((statusCode == -2) && retryCount > 0) {
                 // 重试
-                Logger2.logError(TAG,
+                Logger.logError(TAG,
                     statusCode, "msgno=", 5009L,
                     "| request failed due to getAllRoom failed. ");
                 EventReporter.reportCount(5009L, statusCode);
@@ -236,7 +236,7 @@ public class RoomService {
             } else {
                 // 不重试
                 callback.onResult(statusCode, "ERROR", "getAllRoom");
-                Logger2.logError(TAG,
+                Logger.logError(TAG,
                     statusCode, "msgno=", 5009L,
                     "| request failed due to getAllRoom failed. ");
                 EventReporter.reportCount(5009L, statusCode);
@@ -245,11 +245,11 @@ public class RoomService {
 
         @Override
         public void onRequestSuccess(int responseCode, Object responseEntity) {
-            Logger2.debug(true, TAG, "get room list success:", responseCode);
+            Logger.debug(true, TAG, "get room list success:", responseCode);
             if (responseCode == 200) {
                 // 如果请求成功,则更新本地房间信息
                 if (responseEntity instanceof String) {
-                    Logger2.debug(true, TAG, "getAllRoom!");
+                    Logger.debug(true, TAG, "getAllRoom!");
                     List<RoomCloudEntity> listData = JsonHelper.parseList((String)responseEntity, RoomCloudEntity.class);
 
                     if (listData != null) {
@@ -260,19 +260,19 @@ public class RoomService {
                         callback.onResult(0, "OK", listData);
 
                         // log
-                        Logger2.logInfo(true, TAG, "msgno=", 5009L, "| getAllRoom success ");
+                        Logger.logInfo(true, TAG, "msgno=", 5009L, "| getAllRoom success ");
                         EventReporter.reportCount(5009L, 0L);
                         return;
                     }
                 }
                 // Reached for a 200 whose body is not a String or does not parse as a room list.
                 callback.onResult(-1, "ERROR", "getAllRoom");
-                Logger2.logError(TAG,
+                Logger.logError(TAG,
                     responseCode, "msgno=", 5009L, "| request success ,but getAllRoom failed. ");
                 EventReporter.reportCount(5009L, responseCode);
             } else {
                 callback.onResult(-1, "ERROR", "getAllRoom");
-                Logger2.logError(TAG,
+                Logger.logError(TAG,
                     responseCode, "msgno=", 5009L, "| request success ,but getAllRoom failed. ");
                 EventReporter.reportCount(5009L, responseCode);
             }
@@ -299,13 +299,13 @@ public class RoomService {
 
         @Override
         public void onRequestFailure(int responseCode, Object responseEntity) {
-            Logger2.trace(true, TAG, "modifyDeviceLocation_04_1 addDevice2Room onRequestFailure statusCode:", responseCode);
+            Logger.trace(true, TAG, "modifyDeviceLocation_04_1 addDevice2Room onRequestFailure statusCode:", responseCode);
             int statusCode = responseCode;
             if (statusCode == 0) {
                 statusCode = -2;
             }
             callback.onResult(statusCode, "ERROR", "addDevice2Room");
-            Logger2.logError(TAG,
+            Logger.logError(TAG,
                 statusCode, "msgno=", 5013L,
                 "| request failed due to addDevice to Room failed. ");
             EventReporter.reportCount(5013L, statusCode);
@@ -313,7 +313,7 @@ public class RoomService {
 
         @Override
         public void onRequestSuccess(int responseCode, Object responseEntity) {
-            Logger2.trace(true, TAG, "modifyDeviceLocation_04_1 addDevice2Room onRequestSuccess statusCode:", responseCode);
+            Logger.trace(true, TAG, "modifyDeviceLocation_04_1 addDevice2Room onRequestSuccess statusCode:", responseCode);
             // On 200 each listed device is updated in the local table. The OK result carries the
             // raw response body, not the device list.
             if (responseCode == 200) {
@@ -323,7 +323,7 @@ public class RoomService {
                     String userIdLocal = this.userId;
                     String homeIdLocal = this.homeId;
                     String roomIdLocal = this.roomId;
-                    Logger2.trace(true, TAG, "modifyDeviceLocation_04_2 addDevice2Room devList.size()=:", devList.size());
+                    Logger.trace(true, TAG, "modifyDeviceLocation_04_2 addDevice2Room devList.size()=:", devList.size());
                     for (int i = 0; i < devList.size(); i++) {
                         AddDeviceEntity dev = devList.get(i);
                         // 逐个更新
@@ -336,11 +336,11 @@ public class RoomService {
                 }
                 callback.onResult(0, "OK", responseEntity);
                 // log
-                Logger2.logInfo(true, TAG, "msgno=", 5013L, "| addDevice to Room success ");
+                Logger.logInfo(true, TAG, "msgno=", 5013L, "| addDevice to Room success ");
                 EventReporter.reportCount(5013L, 0L);
             } else {
                 callback.onResult(-1, "ERROR", "addDevice2Room");
-                Logger2.logError(TAG,
+                Logger.logError(TAG,
                     responseCode, "msgno=", 5013L,
                     "| request success ,but addDevice to Room failed. ");
                 EventReporter.reportCount(5013L, responseCode);
@@ -396,7 +396,7 @@ public class RoomService {
                         tbDevInfo.setRoomName(roomNameDev);
                     }
                 }
-                Logger2.trace(true, TAG, "modifyDeviceLocation_04_3 updateDeviceInfo :",tbDevInfo);
+                Logger.trace(true, TAG, "modifyDeviceLocation_04_3 updateDeviceInfo :",tbDevInfo);
                 DataBaseApi.updateDeviceInfo(tbDevInfo);
             }
         }

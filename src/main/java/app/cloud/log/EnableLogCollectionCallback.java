@@ -6,7 +6,7 @@ import app.network.callback.RequestCallback;
 
 import com.huawei.smarthome.homeservice.localattr.CloudLogCollection;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * open log upload action callback
@@ -22,7 +22,7 @@ public final class EnableLogCollectionCallback implements RequestCallback {
     public void onRequestSuccess(int statusCode, Object response) {
         // The local status is stored only after the request succeeds.
         LogCollectionSettings.setCollectionStatus(this.status);
-        Logger2.info(true, CloudLogCollection.TAG, "setCloudLogCollectionStatus success");
+        Logger.info(true, CloudLogCollection.TAG, "setCloudLogCollectionStatus success");
     }
 
     @Override

@@ -11,7 +11,7 @@ import app.network.callback.RequestCallback;
 
 import com.huawei.smarthome.homeservice.localattr.CloudLogCollection;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import java.util.Iterator;
 import java.util.List;
@@ -34,7 +34,7 @@ public final class GetLogCollectionStatusCallback implements RequestCallback {
      */
     @Override
     public void onRequestFailure(int statusCode, Object response) {
-        Logger2.info(true, CloudLogCollection.TAG, "getCloudLogCollectionStatus fail statusCode = ", statusCode);
+        Logger.info(true, CloudLogCollection.TAG, "getCloudLogCollectionStatus fail statusCode = ", statusCode);
         // The original response is dropped, and the caller always receives "" on failure.
         this.requestCallBack.onRequestFailure(statusCode, "");
     }
@@ -42,23 +42,23 @@ public final class GetLogCollectionStatusCallback implements RequestCallback {
     @Override
     public void onRequestSuccess(int statusCode, Object response) {
         RequestCallback requestCallback = this.requestCallBack;
-        Logger2.info(true, CloudLogCollection.TAG, "getCloudLogCollectionStatus statusCode", Integer.valueOf(statusCode));
+        Logger.info(true, CloudLogCollection.TAG, "getCloudLogCollectionStatus statusCode", Integer.valueOf(statusCode));
         // A null response, unparsable JSON and missing customerDatas are all reported as success
         // with "", not as failure.
         if (response == null) {
-            Logger2.warn(true, CloudLogCollection.TAG, "response is null");
+            Logger.warn(true, CloudLogCollection.TAG, "response is null");
             requestCallback.onRequestSuccess(statusCode, "");
             return;
         }
         CloudLogCollection.LogCollections logCollections = JsonHelper.parseObject(response.toString(), CloudLogCollection.LogCollections.class);
         if (logCollections == null) {
-            Logger2.warn(true, CloudLogCollection.TAG, "collections is null");
+            Logger.warn(true, CloudLogCollection.TAG, "collections is null");
             requestCallback.onRequestSuccess(statusCode, "");
             return;
         }
         List<CloudLogCollection.LogCollectionModel> customerDatas = logCollections.getCustomerDatas();
         if (customerDatas == null) {
-            Logger2.warn(true, CloudLogCollection.TAG, "customerDatas is null");
+            Logger.warn(true, CloudLogCollection.TAG, "customerDatas is null");
             requestCallback.onRequestSuccess(statusCode, "");
             return;
         }
@@ -70,7 +70,7 @@ public final class GetLogCollectionStatusCallback implements RequestCallback {
                 CloudLogCollection.LogCollectionModel next = it.next();
                 // Null entries in the list are skipped.
                 if (next != null && TextUtils.equals(next.mKey, "logcollection")) {
-                    Logger2.info(true, CloudLogCollection.TAG, "getCloudLogCollectionStatus value = ", next.mValue);
+                    Logger.info(true, CloudLogCollection.TAG, "getCloudLogCollectionStatus value = ", next.mValue);
                     // The caller is notified before the value is stored locally.
                     requestCallback.onRequestSuccess(statusCode, next.mValue);
                     LogCollectionSettings.setCollectionStatus(next.mValue);

@@ -6,7 +6,7 @@ import app.network.callback.RequestCallback;
 
 import com.huawei.smarthome.homeservice.localattr.CloudLogCollection;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * Callback for resetting the log collection status.
@@ -22,13 +22,13 @@ public final class ResetLogCollectionCallback implements RequestCallback {
     public void onRequestSuccess(int statusCode, Object response) {
         // The local status is updated only when the cloud request succeeds.
         LogCollectionSettings.setCollectionStatus(this.status);
-        Logger2.info(true, CloudLogCollection.TAG, "resetLogCollectionStatus success");
+        Logger.info(true, CloudLogCollection.TAG, "resetLogCollectionStatus success");
     }
 
     @Override
     public void onRequestFailure(int statusCode, Object response) {
         // Failure is only logged and the local status keeps its old value, unlike
         // EnableLogCollectionCallback, which passes the status to saveLogCollection.
-        Logger2.info(true, CloudLogCollection.TAG, "resetLogCollectionStatus fail");
+        Logger.info(true, CloudLogCollection.TAG, "resetLogCollectionStatus fail");
     }
 }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import java.util.NoSuchElementException;
 import java.util.Stack;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 public class ActivityStackManager {
     public static final String TAG = ActivityStackManager.class.getSimpleName();
@@ -40,7 +40,7 @@ public class ActivityStackManager {
      * @param activity 需要出栈的Activity.
      */
     public void popActivity(Activity activity) {
-        Logger2.logError(true,TAG, "popActivity:activity=",activity," activityStack=",activityStack);
+        Logger.logError(true,TAG, "popActivity:activity=",activity," activityStack=",activityStack);
         if (activityStack == null) {
             return;
         }
@@ -61,7 +61,7 @@ public class ActivityStackManager {
         if (activity == null) {
             return;
         }
-        Logger2.logError(true,TAG, "pushActivity:activity=",activity," activityStack=",activityStack);
+        Logger.logError(true,TAG, "pushActivity:activity=",activity," activityStack=",activityStack);
 
         synchronized (LOCK) {
             if (activityStack == null) {
@@ -117,7 +117,7 @@ public class ActivityStackManager {
      */
     public void popUntilMainActivity() {
         if (activityStack == null) {
-            Logger2.logInfo(false, TAG, "No activity exits");
+            Logger.logInfo(false, TAG, "No activity exits");
             return;
         }
 
@@ -129,7 +129,7 @@ public class ActivityStackManager {
             }
             Activity activity = getTopActivity();
             if (activity == null) {
-                Logger2.logInfo(false, TAG, "activity is null");
+                Logger.logInfo(false, TAG, "activity is null");
                 break;
             }
             if (TextUtils.equals(activity.getClass().getName(), "com.huawei.belderel.activity.AgreementActivityNew")) {
@@ -198,7 +198,7 @@ public class ActivityStackManager {
      */
     public void popUntilMainOnly() {
         if (activityStack == null) {
-            Logger2.logInfo(false, TAG, "No activity exits");
+            Logger.logInfo(false, TAG, "No activity exits");
             return;
         }
         // Unlike popUntilMainActivity, only the MainActivity name ends the loop;
@@ -209,7 +209,7 @@ public class ActivityStackManager {
             }
             Activity activity = getTopActivity();
             if (activity == null) {
-                Logger2.logInfo(false, TAG, "activity is null");
+                Logger.logInfo(false, TAG, "activity is null");
                 break;
             }
             if (TextUtils.equals(activity.getClass().getName(), "com.huawei.belderel.activity.AgreementActivityNew")) {
@@ -233,7 +233,7 @@ public class ActivityStackManager {
             // the check and this call.
             return activityStack.lastElement();
         } catch (NoSuchElementException exception) {
-            Logger2.logError(true, TAG, "currentActivity:");
+            Logger.logError(true, TAG, "currentActivity:");
         }
         return null;
     }
@@ -243,7 +243,7 @@ public class ActivityStackManager {
      */
     public void popUntilAgreement() {
         if (activityStack == null) {
-            Logger2.logInfo(false, TAG, "No activity exits");
+            Logger.logInfo(false, TAG, "No activity exits");
             return;
         }
         while (true) {
@@ -259,7 +259,7 @@ public class ActivityStackManager {
             }
             Activity activity = getTopActivity();
             if (activity == null) {
-                Logger2.logInfo(false, TAG, "activity is null");
+                Logger.logInfo(false, TAG, "activity is null");
                 break;
             }
             popActivity(activity);
@@ -348,7 +348,7 @@ public class ActivityStackManager {
         int value = Settings.Global.getInt(contentResolver, "webview_multiprocess", 0);
 
         boolean isOpen = value != 0;
-        Logger2.logInfo(false, TAG, "isMultipleProcessOpened is ", isOpen);
+        Logger.logInfo(false, TAG, "isMultipleProcessOpened is ", isOpen);
         return isOpen;
     }
 }

@@ -3,7 +3,7 @@ package app.common.util;
 import android.app.Activity;
 import android.content.Context;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * Activity的工具类
@@ -22,13 +22,13 @@ public class ActivityUtil {
         // Any context that is not an Activity counts as not running. A wrapped Activity is not
         // unwrapped.
         if (!(context instanceof Activity)) {
-            Logger2.warn(true, TAG, "activity is not running");
+            Logger.warn(true, TAG, "activity is not running");
             return false;
         }
         Activity activity = (Activity) context;
         // A finishing Activity counts as not running even before it is destroyed.
         if (activity.isFinishing() || activity.isDestroyed()) {
-            Logger2.warn(true, TAG, "activity is not running");
+            Logger.warn(true, TAG, "activity is not running");
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package app.common.util;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -78,19 +78,19 @@ public class AesCipher {
                 baEncrypt = baEncrypt2;
             }
         } catch (InvalidAlgorithmParameterException e) {
-            Logger2.error(true, TAG, "InvalidAlgorithmParameterException");
+            Logger.error(true, TAG, "InvalidAlgorithmParameterException");
         } catch (NoSuchPaddingException e5) {
-            Logger2.error(true, TAG, "NoSuchPaddingException");
+            Logger.error(true, TAG, "NoSuchPaddingException");
         } catch (NoSuchAlgorithmException e2) {
-            Logger2.error(true, TAG, "NoSuchAlgorithmException");
+            Logger.error(true, TAG, "NoSuchAlgorithmException");
         } catch (InvalidKeyException e4) {
-            Logger2.error(true, TAG, "InvalidKeyException");
+            Logger.error(true, TAG, "InvalidKeyException");
         } catch (BadPaddingException e3) {
-            Logger2.error(true, TAG, "BadPaddingException");
+            Logger.error(true, TAG, "BadPaddingException");
         } catch (IllegalBlockSizeException e6) {
-            Logger2.error(true, TAG, "IllegalBlockSizeException");
+            Logger.error(true, TAG, "IllegalBlockSizeException");
         } catch (IllegalArgumentException e7) {
-            Logger2.error(true, TAG, "IllegalArgumentException");
+            Logger.error(true, TAG, "IllegalArgumentException");
         }
         if (baEncrypt == null) {
             result = new byte[0];

@@ -13,7 +13,7 @@ import com.huawei.iotplatform.security.whitebox.openapi.TypeEnum;
 
 import app.bus.config.ByteConfig;
 import app.common.CommonUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.crypto.AesCipher;
 import app.log.Helpers;
 
@@ -47,7 +47,7 @@ public class AppUtils {
             // versionCode field.
             return Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.error(true, TAG, "getAppVersionCode error");
+            Logger.error(true, TAG, "getAppVersionCode error");
             return 0L;
         }
     }
@@ -81,7 +81,7 @@ public class AppUtils {
      */
     public static byte[] hexToBytes(String hex) {
         if (TextUtils.isEmpty(hex)) {
-            Logger2.error(true, TAG, "para is wrong!");
+            Logger.error(true, TAG, "para is wrong!");
             return new byte[0];
         }
         byte[] bytes = new byte[hex.length() / 2];
@@ -91,7 +91,7 @@ public class AppUtils {
                 int next = offset + 1;
                 bytes[i] = (byte) ((Integer.parseInt(hex.substring(offset, next), 16) * 16) + Integer.parseInt(hex.substring(next, offset + 2), 16));
             } catch (NumberFormatException e) {
-                Logger2.error(true, TAG, "parseHexStr2Byte error");
+                Logger.error(true, TAG, "parseHexStr2Byte error");
                 return new byte[0];
             }
         }
@@ -124,7 +124,7 @@ public class AppUtils {
             }
             return sb.toString();
         } catch (NoSuchAlgorithmException e) {
-            Logger2.error(false, TAG, "sha NoSuchAlgorithmException");
+            Logger.error(false, TAG, "sha NoSuchAlgorithmException");
             return "";
         }
     }
@@ -136,7 +136,7 @@ public class AppUtils {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.error(true, TAG, "getAppVersionName error");
+            Logger.error(true, TAG, "getAppVersionName error");
             return "";
         }
     }
@@ -146,7 +146,7 @@ public class AppUtils {
      */
     public static String bytesToHex(byte[] bytes) {
         if (bytes == null) {
-            Logger2.error(true, TAG, "para is wrong!");
+            Logger.error(true, TAG, "para is wrong!");
             return "";
         }
         StringBuilder sb = new StringBuilder(16);
@@ -172,19 +172,19 @@ public class AppUtils {
         // 32 hex characters decode to the 16-byte IV.
         byte[] hexToBytes = hexToBytes(str.substring(0, 32));
         if (hexToBytes.length == 0) {
-            Logger2.info(true, TAG, "iv is empty");
+            Logger.info(true, TAG, "iv is empty");
             return new byte[0];
         }
         String substring = str.substring(32);
         if (TextUtils.isEmpty(substring)) {
-            Logger2.info(true, TAG, "front 32 bit is empty");
+            Logger.info(true, TAG, "front 32 bit is empty");
             return new byte[0];
         }
         // The stored key is kept scrambled and is unscrambled only here, on a copy.
         byte[] decodeBytes = ByteScrambler.decode((byte[]) ByteConfig.bytes.clone());
         byte[] aes128Decrypt = AesCipher.aes128Decrypt(Base64.decode(substring, 0), decodeBytes, hexToBytes);
         if (aes128Decrypt == null || aes128Decrypt.length == 0) {
-            Logger2.info(true, TAG, "decrypt is empty");
+            Logger.info(true, TAG, "decrypt is empty");
             return new byte[0];
         }
         // The plaintext must hold at least 32 bytes, or the copies below throw. Bytes past 32 are
@@ -334,7 +334,7 @@ public class AppUtils {
             sb.append(stars);
             sb.append(tail);
         } else {
-            Logger2.debug(true, TAG, new Object[]{" fuzzyHwAccountName() accountName.length()<5 !"});
+            Logger.debug(true, TAG, new Object[]{" fuzzyHwAccountName() accountName.length()<5 !"});
         }
         return sb.toString();
     }
@@ -351,7 +351,7 @@ public class AppUtils {
     public static byte[] randomBytes(int i) {
         // Accepts 0 to 4096 inclusive. Anything else gives null, not an empty array.
         if (i < 0 || i > 4096) {
-            Logger2.error(false, TAG, "size out of range");
+            Logger.error(false, TAG, "size out of range");
             return null;
         }
         SecureRandom secureRandom = EncryptUtils.getSecureRandom();
@@ -372,7 +372,7 @@ public class AppUtils {
             messageDigest.reset();
             return messageDigest.digest(data);
         } catch (NoSuchAlgorithmException unused) {
-            Logger2.error(false, TAG, "getHash exception");
+            Logger.error(false, TAG, "getHash exception");
             return new byte[0];
         }
     }

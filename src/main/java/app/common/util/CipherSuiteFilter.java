@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * The self defined filter of tls cipher suite
@@ -88,7 +88,7 @@ public class CipherSuiteFilter {
                     list.add(cipherSuite);
                 }
             }
-            Logger2.logInfo(false, TAG, "pick cipher suite ", list);
+            Logger.logInfo(false, TAG, "pick cipher suite ", list);
         }
         return list;
     }

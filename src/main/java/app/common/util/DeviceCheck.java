@@ -10,7 +10,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 
 import java.util.Arrays;
@@ -100,7 +100,7 @@ public class DeviceCheck {
         // device counts as a pad. A zero dpi gives false, which avoids dividing by zero.
         double pow = Math.pow(displayMetrics.widthPixels / xdpi, 2.0d);
         if (Math.sqrt(Math.pow(displayMetrics.heightPixels / displayMetrics.ydpi, 2.0d) + pow) > 7.0d) {
-            Logger2.info(true, TAG, "device is pad");
+            Logger.info(true, TAG, "device is pad");
             return true;
         }
         return false;
@@ -116,7 +116,7 @@ public class DeviceCheck {
         if ((context.getResources().getConfiguration().screenLayout & 15) >= 3) {
             isPadScreen = true;
         }
-        Logger2.info(true, TAG, "check device type is pad, isPadScreen:", Boolean.valueOf(isPadScreen));
+        Logger.info(true, TAG, "check device type is pad, isPadScreen:", Boolean.valueOf(isPadScreen));
         return isPadScreen;
     }
 
@@ -144,7 +144,7 @@ public class DeviceCheck {
 
     public static boolean isLandscape(Context context) {
         if (context == null || context.getResources() == null) {
-            Logger2.error(false, TAG, "context invalid");
+            Logger.error(false, TAG, "context invalid");
             return false;
         }
         Configuration configuration = context.getResources().getConfiguration();
@@ -163,7 +163,7 @@ public class DeviceCheck {
                 activity.setRequestedOrientation(1);
             }
         } catch (IllegalStateException unused) {
-            Logger2.warn(true, TAG, "Only fullscreen activities can request orientation");
+            Logger.warn(true, TAG, "Only fullscreen activities can request orientation");
         }
     }
 

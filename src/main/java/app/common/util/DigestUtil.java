@@ -6,7 +6,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 public class DigestUtil {
     public static final String TAG = DigestUtil.class.getSimpleName();
@@ -27,7 +27,7 @@ public class DigestUtil {
             MessageDigest sha256 = MessageDigest.getInstance("SHA-256");
             data = sha256.digest(str.getBytes(StandardCharsets.UTF_8));
         } catch (NoSuchAlgorithmException e) {
-            Logger2.logError(false, TAG, "Algorithm not found");
+            Logger.logError(false, TAG, "Algorithm not found");
         }
         if (data == null || data.length == 0) {
             return null;

@@ -3,7 +3,7 @@ package app.common.util;
 import com.huawei.secure.android.common.encrypt.utils.EncryptUtil;
 import android.os.Build;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -15,7 +15,7 @@ public class EncryptUtils {
     public static final String TAG = "p";
 
     public static SecureRandom getSecureRandom() {
-        Logger2.info(false, "EncryptUtil", "setBouncycastleFlag: ", true);
+        Logger.info(false, "EncryptUtil", "setBouncycastleFlag: ", true);
         EncryptUtil.setBouncycastleFlag(true);
         SecureRandom secureRandom = null;
         if (!EncryptUtil.isBouncycastleFlag()) {
@@ -46,7 +46,7 @@ public class EncryptUtils {
             SecretKey secretKey = keyGenerator.generateKey();
             return secretKey.getEncoded();
         } catch (NoSuchAlgorithmException e) {
-            Logger2.error(false, TAG, "genKey error");
+            Logger.error(false, TAG, "genKey error");
             // Returns an empty array, not null, when AES is unavailable.
             return new byte[0];
         }
@@ -61,7 +61,7 @@ public class EncryptUtils {
         // Accepts 0 to 4096 inclusive; size 0 gives an empty array, and out-of-range sizes give
         // null.
         if (size < 0 || size > 4096) {
-            Logger2.error(false, TAG, "size out of range");
+            Logger.error(false, TAG, "size out of range");
             return null;
         }
         byte[] keyBytes = new byte[size];

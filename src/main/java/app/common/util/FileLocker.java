@@ -10,7 +10,7 @@ import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
 import java.nio.channels.OverlappingFileLockException;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 
 /**
@@ -55,7 +55,7 @@ public class FileLocker {
                 try {
                     fileLock.release();
                 } catch (IOException e) {
-                    Logger2.error(false, "release fileLock exception:");
+                    Logger.error(false, "release fileLock exception:");
                 }
                 fileLock = null;
             }
@@ -63,7 +63,7 @@ public class FileLocker {
                 try {
                     channel.close();
                 } catch (IOException e) {
-                    Logger2.error(false, "close channel exception");
+                    Logger.error(false, "close channel exception");
                 }
                 channel = null;
             }
@@ -71,7 +71,7 @@ public class FileLocker {
                 try {
                     file.close();
                 } catch (IOException e) {
-                    Logger2.error(false, "close file exception:");
+                    Logger.error(false, "close file exception:");
                 }
                 file = null;
             }
@@ -91,7 +91,7 @@ public class FileLocker {
             File lockFile = new File(lockFilePath);
             if (null != lockFile.getParentFile() && !lockFile.getParentFile().exists()) {
                 if (!lockFile.getParentFile().mkdirs()) {
-                    Logger2.error(false, TAG, "getFileLock fail to create dir ");
+                    Logger.error(false, TAG, "getFileLock fail to create dir ");
                     return false;
                 }
             }
@@ -101,7 +101,7 @@ public class FileLocker {
                     // writes content and metadata synchronously.
                     file = new RandomAccessFile(lockFile, "rws");
                 } catch (IOException e) {
-                    Logger2.error(false, TAG, "getFileLock new FileOutputStream exception");
+                    Logger.error(false, TAG, "getFileLock new FileOutputStream exception");
                     return false;
                 }
             }
@@ -115,11 +115,11 @@ public class FileLocker {
                     return true;
                 }
             } catch (ClosedChannelException ex) {
-                Logger2.error(false, TAG, "getFileLock failed, channel has been closed.");
+                Logger.error(false, TAG, "getFileLock failed, channel has been closed.");
             } catch (OverlappingFileLockException ex) {
-                Logger2.error(false, TAG, "getFileLock failed, OverlappingFileLockException.");
+                Logger.error(false, TAG, "getFileLock failed, OverlappingFileLockException.");
             } catch (IllegalStateException | IOException ex) {
-                Logger2.error(false, TAG, "getFileLock fileChannel.tryLock() exception");
+                Logger.error(false, TAG, "getFileLock fileChannel.tryLock() exception");
             }
 
             // On failure the file and channel stay open until unlockFile is called.

@@ -7,7 +7,7 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 
 import java.io.BufferedInputStream;
@@ -37,7 +37,7 @@ public class FileUtils {
         // Returns "" both for a null stream and on a read failure, so callers cannot tell either
         // case from an empty stream.
         if (inputStream == null) {
-            Logger2.debug(false, TAG, "The input stream is null");
+            Logger.debug(false, TAG, "The input stream is null");
             return "";
         }
         // Closing this wrapper in the finally block also closes the caller's stream.
@@ -54,7 +54,7 @@ public class FileUtils {
             // Decodes the whole content as UTF-8 only after the stream is fully read.
             return new String(byteArrayOutputStream.toByteArray(), "utf-8");
         } catch (IOException exception) {
-            Logger2.debug(false, TAG, "Read write stream failed");
+            Logger.debug(false, TAG, "Read write stream failed");
             return "";
         } finally {
             StreamCloser.closeQuietly(byteArrayOutputStream);
@@ -78,11 +78,11 @@ public class FileUtils {
             // runs.
             checkedPath = file.getCanonicalPath();
         } catch (IOException e) {
-            Logger2.error(true, TAG, "getSafePath catch exception");
+            Logger.error(true, TAG, "getSafePath catch exception");
         }
         // Returns null, not "", when canonicalization fails or yields nothing.
         if (TextUtils.isEmpty(checkedPath)) {
-            Logger2.error(true, TAG, "checkFilePath filePath is empty");
+            Logger.error(true, TAG, "checkFilePath filePath is empty");
             return path;
         }
 
@@ -147,7 +147,7 @@ public class FileUtils {
         // Returns "" when the name is empty, the app context or asset manager is unavailable, or
         // the asset cannot be opened.
         if (TextUtils.isEmpty(fileName)) {
-            Logger2.error(true, TAG, "getContentFromAssetsFile,fileName is empty");
+            Logger.error(true, TAG, "getContentFromAssetsFile,fileName is empty");
             return "";
         }
         Context context = AppEnvironment.appContext;
@@ -167,7 +167,7 @@ public class FileUtils {
         try (InputStream inputStream = assetManager.open(fileName);) {
             result = readStreamToString(inputStream);
         } catch (IOException e) {
-            Logger2.error(false, TAG, "getContentFromAssetsFile exception!");
+            Logger.error(false, TAG, "getContentFromAssetsFile exception!");
         }
         return result;
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Process;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.log.Helpers;
 
 import java.lang.reflect.InvocationTargetException;
@@ -37,7 +37,7 @@ public class GeneralUtils<T> {
             value = Float.parseFloat(strTrim);
             return value;
         } catch (NumberFormatException unused) {
-            Logger2.error(true, TAG, "NumberFormatException");
+            Logger.error(true, TAG, "NumberFormatException");
             return value;
         }
     }
@@ -131,11 +131,11 @@ public class GeneralUtils<T> {
             i = Integer.parseInt(strTrim);
             return i;
         } catch (NumberFormatException unused) {
-            Logger2.error(true, TAG, "integerException NumberFormatException");
+            Logger.error(true, TAG, "integerException NumberFormatException");
             try {
                 return Float.valueOf(strTrim).intValue();
             } catch (NumberFormatException unused2) {
-                Logger2.error(true, TAG, "floatException NumberFormatException");
+                Logger.error(true, TAG, "floatException NumberFormatException");
                 return i;
             }
         }
@@ -147,7 +147,7 @@ public class GeneralUtils<T> {
      */
     public static Object invokeMethod(Object target, String methodName, Object... args) {
         if (target == null) {
-            Logger2.warn(true, TAG, "invoke object", methodName, "failed");
+            Logger.warn(true, TAG, "invoke object", methodName, "failed");
             return null;
         }
         try {
@@ -170,23 +170,23 @@ public class GeneralUtils<T> {
             if (method != null) {
                 return method.invoke(target, args);
             }
-            Logger2.warn(true, TAG, "invoke object", methodName, "failed");
+            Logger.warn(true, TAG, "invoke object", methodName, "failed");
             return null;
         } catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException | SecurityException unused) {
-            Logger2.error(true, TAG, "invoke object", methodName, "failed");
+            Logger.error(true, TAG, "invoke object", methodName, "failed");
             return null;
         }
     }
 
     public static void startActivitySafe(String tag, Context context, Intent intent) {
         if (context == null || intent == null) {
-            Logger2.error(false, "true", tag, "context or intent is null.");
+            Logger.error(false, "true", tag, "context or intent is null.");
             return;
         }
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException unused) {
-            Logger2.error(false, "true", tag, "startActivity failed.");
+            Logger.error(false, "true", tag, "startActivity failed.");
         }
     }
 }

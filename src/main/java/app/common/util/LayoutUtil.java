@@ -13,7 +13,7 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 
 /**
@@ -63,7 +63,7 @@ public class LayoutUtil {
      * Reflection runs only while sMagicStatus is -1. Later calls answer from the cache.
      */
     public static boolean isMagicWindowEnable() {
-        Logger2.info(true, TAG, "getMagicWindowEnable sMagicStatus = ", sMagicStatus);
+        Logger.info(true, TAG, "getMagicWindowEnable sMagicStatus = ", sMagicStatus);
         boolean isEnable = false;
         boolean isEnableTemp = false;
         if (sMagicStatus == -1) {
@@ -76,12 +76,12 @@ public class LayoutUtil {
             if (enabled instanceof Boolean) {
                 isEnable = (boolean) enabled;
                 sIsException = false;
-                Logger2.info(true, TAG, " getHwMagicWindowEnable isEnable = ", isEnable);
+                Logger.info(true, TAG, " getHwMagicWindowEnable isEnable = ", isEnable);
 
             } else {
                 sIsException = true;
             }
-            Logger2.info(true, TAG, "getHwMagicWinEnabled sIsException = ", sIsException, " isEnable = ", isEnable);
+            Logger.info(true, TAG, "getHwMagicWinEnabled sIsException = ", sIsException, " isEnable = ", isEnable);
 
             // Fallback: look up this package in the enabled apps map
             if (sIsException) {
@@ -97,12 +97,12 @@ public class LayoutUtil {
                     // The key is this app's package name. That name is "" when appContext is not
                     // set.
                     if (magicWindowEnableApp.containsKey(getPackageName())) {
-                        Logger2.info(true, TAG, " getHwMagicWinEnabled is true");
+                        Logger.info(true, TAG, " getHwMagicWinEnabled is true");
                         Object tempObj = magicWindowEnableApp.get(getPackageName());
                         if (tempObj instanceof Boolean) {
                             isEnableTemp = (boolean) tempObj;
                             isEnable = isEnableTemp;
-                            Logger2.info(true, TAG, " getHwMagicWinEnabled isEnableTemp = ", isEnableTemp);
+                            Logger.info(true, TAG, " getHwMagicWinEnabled isEnableTemp = ", isEnableTemp);
                         }
                     }
                 }
@@ -116,7 +116,7 @@ public class LayoutUtil {
         } else {
             isEnable = false;
         }
-        Logger2.info(true, TAG, "getMagicWindowEnable isEnable = ", isEnable);
+        Logger.info(true, TAG, "getMagicWindowEnable isEnable = ", isEnable);
         return isEnable;
     }
 
@@ -126,7 +126,7 @@ public class LayoutUtil {
     public static String getPackageName() {
         Context context = AppEnvironment.appContext;
         if (null == context) {
-            Logger2.debug(false, TAG, "getPackageName context is null");
+            Logger.debug(false, TAG, "getPackageName context is null");
             return "";
         }
         return context.getPackageName();
@@ -331,7 +331,7 @@ public class LayoutUtil {
             rightMarginLayoutParams = (ViewGroup.MarginLayoutParams) rightLayoutParams;
         }
         if (leftMarginLayoutParams == null || rightMarginLayoutParams == null) {
-            Logger2.error(true, TAG, "layoutParams is null");
+            Logger.error(true, TAG, "layoutParams is null");
             return;
         }
         int dp8 = 8;
@@ -376,7 +376,7 @@ public class LayoutUtil {
         // The map keys are the screen-type strings, such as "pad_land". Values are applied as
         // given, with no dp conversion. A null context gives width 0, which selects NORMAL.
         if (view == null || margins == null || margins.isEmpty()) {
-            Logger2.error(true, TAG, "view||margins is null");
+            Logger.error(true, TAG, "view||margins is null");
             return;
         }
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
@@ -385,7 +385,7 @@ public class LayoutUtil {
             marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
         }
         if (marginLayoutParams == null) {
-            Logger2.error(true, TAG, "layoutParams is null");
+            Logger.error(true, TAG, "layoutParams is null");
             return;
         }
         int[] marginRes = new int[4];
@@ -406,7 +406,7 @@ public class LayoutUtil {
         int minMargin = 4;
         // A missing entry or an array shorter than four leaves the margins unchanged.
         if (marginRes == null || marginRes.length < minMargin) {
-            Logger2.error(true, TAG, "margins is null");
+            Logger.error(true, TAG, "margins is null");
             return;
         }
 
@@ -433,7 +433,7 @@ public class LayoutUtil {
      */
     public static void applyDefaultMargins(View view) {
         if (view == null || view.getContext() == null) {
-            Logger2.error(true, TAG, "view||margins is null");
+            Logger.error(true, TAG, "view||margins is null");
             return;
         }
         // Magic-window type 0 is used for the default margins.
@@ -450,7 +450,7 @@ public class LayoutUtil {
      */
     public static void updateMargin(View view, int[] margin) {
         if (view == null || margin == null || margin.length < 4) {
-            Logger2.error(true, TAG, "updateMargin param is null!");
+            Logger.error(true, TAG, "updateMargin param is null!");
             return;
         }
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
@@ -459,7 +459,7 @@ public class LayoutUtil {
             marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
         }
         if (marginLayoutParams == null) {
-            Logger2.error(true, TAG, "updateMargin layoutParams is null!");
+            Logger.error(true, TAG, "updateMargin layoutParams is null!");
             return;
         }
 

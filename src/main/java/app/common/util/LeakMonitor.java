@@ -9,7 +9,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import java.lang.ref.WeakReference;
 
@@ -128,7 +128,7 @@ public class LeakMonitor {
                 return;
             }
 
-            Logger2.debug(true, TAG, trackedRef.description, " freed");
+            Logger.debug(true, TAG, trackedRef.description, " freed");
         }
 
         public void onFreedLater(Context context, TrackedRef trackedRef) {
@@ -136,7 +136,7 @@ public class LeakMonitor {
                 return;
             }
 
-            Logger2.debug(true, TAG, trackedRef.description, " freed later");
+            Logger.debug(true, TAG, trackedRef.description, " freed later");
         }
 
         public void onLeaked(Context context, TrackedRef trackedRef) {
@@ -144,7 +144,7 @@ public class LeakMonitor {
                 return;
             }
 
-            Logger2.debug(true, TAG, trackedRef.description, " leaked");
+            Logger.debug(true, TAG, trackedRef.description, " leaked");
         }
 
         public void onMayLeak(Context context, TrackedRef trackedRef) {
@@ -153,7 +153,7 @@ public class LeakMonitor {
             }
 
             // could not got leaked prove so report as maybe leaked
-            Logger2.debug(true, TAG, trackedRef.description, " may leak");
+            Logger.debug(true, TAG, trackedRef.description, " may leak");
         }
     }
 

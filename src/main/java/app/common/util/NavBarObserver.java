@@ -3,7 +3,7 @@ package app.common.util;
 import android.database.ContentObserver;
 import android.os.Handler;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class NavBarObserver extends ContentObserver {
 
     @Override
     public void onChange(boolean selfChange) {
-        Logger2.debug(false, NavigationBarMonitor.TAG, "navigationBarObserver.");
+        Logger.debug(false, NavigationBarMonitor.TAG, "navigationBarObserver.");
         // State is re-read on every change, and all listeners are notified even if the state did
         // not change.
         boolean isNavBarHidden = owner.isNavigationBarHidden();

@@ -13,7 +13,7 @@ import android.view.KeyEvent;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class NavigationBarMonitor {
      * @return 是否是华为设备
      */
     public boolean isHuaweiDevice() {
-        Logger2.debug(false, TAG, "MANUFACTURER ", Build.MANUFACTURER);
+        Logger.debug(false, TAG, "MANUFACTURER ", Build.MANUFACTURER);
         // Exact, case-sensitive match on the manufacturer string.
         return TextUtils.equals(Build.MANUFACTURER, "HUAWEI");
     }
@@ -63,7 +63,7 @@ public class NavigationBarMonitor {
         // Returns false, meaning the bar is shown, when no context or WindowManager is available.
         boolean isNavigationBarHide = false;
         if (context == null) {
-            Logger2.error(true, TAG, "mContext is null");
+            Logger.error(true, TAG, "mContext is null");
             return isNavigationBarHide;
         }
         ViewConfiguration vc = ViewConfiguration.get(context);
@@ -81,7 +81,7 @@ public class NavigationBarMonitor {
         } else {
             Object object = context.getSystemService(Context.WINDOW_SERVICE);
             if (!(object instanceof WindowManager)) {
-                Logger2.error(true, TAG, "get manager failed");
+                Logger.error(true, TAG, "get manager failed");
                 return false;
             }
             WindowManager wManager = (WindowManager) object;
@@ -95,7 +95,7 @@ public class NavigationBarMonitor {
             Point smallSize = new Point();
             Point largeSize = new Point();
             display.getCurrentSizeRange(smallSize, largeSize);
-            Logger2.debug(false, TAG, "display =  ", display);
+            Logger.debug(false, TAG, "display =  ", display);
 
             if (!isXiaomiDevice()) {
                 // A height difference is space reserved for the bar. For example, real 2340 vs app
@@ -105,7 +105,7 @@ public class NavigationBarMonitor {
                 } else {
                     isNavigationBarHide = true;
                 }
-                Logger2.debug(false, TAG, "pixels ", outMetrics.heightPixels, " ",
+                Logger.debug(false, TAG, "pixels ", outMetrics.heightPixels, " ",
                     realOut.heightPixels);
             } else {
                 // On this branch a hardware menu or back key counts as hidden, without reading the
@@ -123,7 +123,7 @@ public class NavigationBarMonitor {
                 }
             }
         }
-        Logger2.debug(false, TAG, "is navigation bar hide ", isNavigationBarHide);
+        Logger.debug(false, TAG, "is navigation bar hide ", isNavigationBarHide);
         return isNavigationBarHide;
     }
 
@@ -133,7 +133,7 @@ public class NavigationBarMonitor {
      * @return 判断是否为小米设备
      */
     public boolean isXiaomiDevice() {
-        Logger2.debug(false, TAG, "MANUFACTURER ", Build.MANUFACTURER);
+        Logger.debug(false, TAG, "MANUFACTURER ", Build.MANUFACTURER);
         // Exact, case-sensitive match on the manufacturer string.
         return TextUtils.equals(Build.MANUFACTURER, "Xiaomi");
     }

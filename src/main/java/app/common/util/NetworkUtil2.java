@@ -8,7 +8,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.network.util.NetworkTypeUtil;
 
 import java.util.Locale;
@@ -25,7 +25,7 @@ public class NetworkUtil2 {
         }
         Object service = context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (!(service instanceof ConnectivityManager)) {
-            Logger2.warn(true, TAG, "ConnectivityManager is null");
+            Logger.warn(true, TAG, "ConnectivityManager is null");
             return null;
         }
         return ((ConnectivityManager) service).getActiveNetworkInfo();

@@ -1,6 +1,6 @@
 package app.common.util;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class ObjectConverter {
         try {
             result = type.cast(object);
         } catch (ClassCastException ex) {
-            Logger2.error(true, TAG, "ClassCastException convert excep");
+            Logger.error(true, TAG, "ClassCastException convert excep");
         }
         return result;
     }
@@ -54,7 +54,7 @@ public class ObjectConverter {
         try {
             result = type.cast(object);
         } catch (ClassCastException ex) {
-            Logger2.error(true, TAG, "ClassCastException convert excep");
+            Logger.error(true, TAG, "ClassCastException convert excep");
         }
         return result;
     }
@@ -85,7 +85,7 @@ public class ObjectConverter {
             try {
                 results.add(type.cast(obj));
             } catch (ClassCastException ignored) {
-                Logger2.error(true, TAG, "convertToListT ClassCastException");
+                Logger.error(true, TAG, "convertToListT ClassCastException");
             }
         }
         return results;
@@ -107,7 +107,7 @@ public class ObjectConverter {
         // Returns null for a null input and also for any map that is not a ConcurrentHashMap, such
         // as a HashMap.
         if (object == null) {
-            Logger2.error(true, TAG, "convertToMapObject object is null");
+            Logger.error(true, TAG, "convertToMapObject object is null");
             return null;
         }
 

@@ -3,7 +3,7 @@ package app.common.util;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 
 /**
@@ -28,7 +28,7 @@ public class PermissionUtils {
         if (context != null && androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
-        Logger2.error(true, TAG, "no permission:", permission);
+        Logger.error(true, TAG, "no permission:", permission);
         return false;
     }
 }

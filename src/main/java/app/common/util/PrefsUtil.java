@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import java.io.File;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.log.Helpers;
 import app.util.file.FileUtils;
@@ -45,7 +45,7 @@ public class PrefsUtil {
         }
         setPreferencesAndEditor(context);
         if (editor == null) {
-            Logger2.logError(true, TAG, "isSetBooleanSharedPreSuccess mEditor is null");
+            Logger.logError(true, TAG, "isSetBooleanSharedPreSuccess mEditor is null");
             return false;
         }
         editor.putBoolean(key, value);
@@ -64,7 +64,7 @@ public class PrefsUtil {
             return true;
         }
         if (preferences == null) {
-            Logger2.logError(true, TAG, "mSharedPreferences is null");
+            Logger.logError(true, TAG, "mSharedPreferences is null");
             return true;
         }
         String keyOfPreference = "";
@@ -79,7 +79,7 @@ public class PrefsUtil {
         // With no stored hash, a new time string and its SHA-256 hex are stored together, which
         // makes the comparison below pass.
         if (TextUtils.isEmpty(keyOfPreference)) {
-            Logger2.logInfo(false, TAG, "keyOfPreference is null");
+            Logger.logInfo(false, TAG, "keyOfPreference is null");
             keyOfPreferenceOld = AppUtils.currentTimeString();
             keyOfPreference = AppUtils.sha256Hex(keyOfPreferenceOld);
             PrefsUtil.saveString(context, "installtime", keyOfPreferenceOld);
@@ -90,21 +90,21 @@ public class PrefsUtil {
         if (TextUtils.equals(AppUtils.sha256Hex(keyOfPreferenceOld), keyOfPreference)) {
             return true;
         }
-        Logger2.logInfo(false, TAG, "checkkey not pass!");
+        Logger.logInfo(false, TAG, "checkkey not pass!");
         deletePrefsDir(context);
         return false;
     }
 
     public static void setPreferencesAndEditor(final Context context) {
         if (context == null) {
-            Logger2.logError(true, TAG, "setPreferencesAndEditor context is null");
+            Logger.logError(true, TAG, "setPreferencesAndEditor context is null");
             return;
         }
         // The file name "sharedPreferences" is shared with getStringDefault and saveStringDefault,
         // which open it through the application context without touching these fields.
         preferences = context.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
         if (preferences == null) {
-            Logger2.logError(true, TAG, "setPreferencesAndEditor mSharedPreferences is null");
+            Logger.logError(true, TAG, "setPreferencesAndEditor mSharedPreferences is null");
             return;
         }
         editor = preferences.edit();
@@ -131,7 +131,7 @@ public class PrefsUtil {
             }
             return defValue;
         } catch (ClassCastException classCastException) {
-            Logger2.logError(false, TAG, "getStringSharedPre exception");
+            Logger.logError(false, TAG, "getStringSharedPre exception");
             return defValue;
         }
     }
@@ -154,7 +154,7 @@ public class PrefsUtil {
         }
         editor.clear();
         editor.commit();
-        Logger2.logDebug(true, TAG, "clearSharedPreferenceData");
+        Logger.logDebug(true, TAG, "clearSharedPreferenceData");
     }
 
     /**
@@ -225,7 +225,7 @@ public class PrefsUtil {
         }
         setPreferencesAndEditor(context);
         if (editor == null) {
-            Logger2.logError(true, TAG, "isSetIntSharedPreSuccess mEditor is null");
+            Logger.logError(true, TAG, "isSetIntSharedPreSuccess mEditor is null");
             return false;
         }
         editor.putInt(key, value);
@@ -248,7 +248,7 @@ public class PrefsUtil {
         if (context == null) {
             return;
         }
-        Logger2.logWarn(true, TAG, "cleanSharedPreference");
+        Logger.logWarn(true, TAG, "cleanSharedPreference");
         final String appData = "/data/data/";
         final String sharePath = "/shared_prefs";
         clearAll(context);
@@ -256,6 +256,6 @@ public class PrefsUtil {
         String path = Helpers.newBuilderOf(context.getApplicationInfo().dataDir).append(sharePath).toString();
         File directory = new File(path);
         boolean success = FileUtils.deleteDirectory(directory);
-        Logger2.logInfo(true, TAG, "delDir = ", success);
+        Logger.logInfo(true, TAG, "delDir = ", success);
     }
 }

@@ -2,7 +2,7 @@ package app.common.util;
 
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.log.Helpers;
 
 import java.lang.reflect.Field;
@@ -24,7 +24,7 @@ public class ReflectUtils {
         try {
             clazz = Class.forName(className);
         } catch (ClassNotFoundException | LinkageError ignore) {
-            Logger2.error(false, TAG, Helpers.concatC("get className error:",
+            Logger.error(false, TAG, Helpers.concatC("get className error:",
                 className));
         }
 
@@ -41,13 +41,13 @@ public class ReflectUtils {
      */
     public static Object invokeMethod(Object instance, Method method, Object... parameters) {
         if (method == null) {
-            Logger2.error(true, TAG, "invoke method is null");
+            Logger.error(true, TAG, "invoke method is null");
             return null;
         }
         try {
             return method.invoke(instance, parameters);
         } catch (InvocationTargetException | IllegalAccessException | IllegalArgumentException ignored) {
-            Logger2.error(true, TAG,
+            Logger.error(true, TAG,
                 "invoke InvocationTargetException、IllegalAccessException or IllegalArgumentException");
         }
         return null;
@@ -55,13 +55,13 @@ public class ReflectUtils {
 
     public static Object invokeNoArgs(Object instance, Method method) {
         if (method == null) {
-            Logger2.error(true, TAG, "invoke method is null");
+            Logger.error(true, TAG, "invoke method is null");
             return null;
         }
         try {
             return method.invoke(instance);
         } catch (InvocationTargetException | IllegalAccessException | IllegalArgumentException ignored) {
-            Logger2.error(false, TAG, "invoke exception");
+            Logger.error(false, TAG, "invoke exception");
         }
         return null;
     }
@@ -82,7 +82,7 @@ public class ReflectUtils {
             // Class.getMethod finds only public methods, including inherited ones.
             method = clazz.getMethod(name, parameterTypes);
         } catch (NoSuchMethodException ignored) {
-            Logger2.error(false, TAG, "method exception");
+            Logger.error(false, TAG, "method exception");
         }
         return method;
     }
@@ -105,13 +105,13 @@ public class ReflectUtils {
             Field field = clazz.getField(fieldName);
             value = field.get(target);
         } catch (NoSuchFieldException exception) {
-            Logger2.error(false, TAG, fieldName, exception);
+            Logger.error(false, TAG, fieldName, exception);
         } catch (IllegalArgumentException exception) {
-            Logger2.error(false, TAG, "IllegalArgumentException", exception);
+            Logger.error(false, TAG, "IllegalArgumentException", exception);
         } catch (IllegalAccessException exception) {
-            Logger2.error(false, TAG, "IllegalAccessException", exception);
+            Logger.error(false, TAG, "IllegalAccessException", exception);
         } catch (ClassCastException exception) {
-            Logger2.error(false, TAG, "getFieldValue", exception);
+            Logger.error(false, TAG, "getFieldValue", exception);
         }
         return value;
     }

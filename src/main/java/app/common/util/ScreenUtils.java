@@ -8,7 +8,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 public final class ScreenUtils {
     public static final String TAG = "z";
@@ -100,7 +100,7 @@ public final class ScreenUtils {
             int id = Integer.parseInt(heightId.toString());
             return AppEnvironment.appContext.getResources().getDimensionPixelSize(id);
         } catch (NumberFormatException | InstantiationException | IllegalAccessException e) {
-            Logger2.error(false, TAG, "get navibar height error:", e);
+            Logger.error(false, TAG, "get navibar height error:", e);
         }
 
         // This stays 0, so a null field and the three caught exceptions all give 0. Any other

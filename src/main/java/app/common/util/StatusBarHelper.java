@@ -10,7 +10,7 @@ import android.view.Window;
 
 import androidx.core.content.ContextCompat;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -73,13 +73,13 @@ public class StatusBarHelper {
                 // "sys_not_sure" is non-empty, so a failed read is never retried and later calls
                 // take the generic branch.
                 this.romType = "sys_not_sure";
-                Logger2.info(true, TAG, new Object[]{"getSystem IOException"});
+                Logger.info(true, TAG, new Object[]{"getSystem IOException"});
             } finally {
                 if (propFile != null) {
                     try {
                         propFile.close();
                     } catch (IOException e) {
-                        Logger2.info(true, TAG, new Object[]{"getSystem IOException"});
+                        Logger.info(true, TAG, new Object[]{"getSystem IOException"});
                     }
                 }
             }
@@ -101,18 +101,18 @@ public class StatusBarHelper {
                     activity.getWindow().getDecorView().setSystemUiVisibility(0);
                 }
             } catch (ClassNotFoundException e) {
-                Logger2.error(true, TAG, "setTranslucentWindows ClassNotFoundException");
+                Logger.error(true, TAG, "setTranslucentWindows ClassNotFoundException");
             } catch (NoSuchFieldException e) {
-                Logger2.error(true, TAG, "setTranslucentWindows NoSuchFieldException");
+                Logger.error(true, TAG, "setTranslucentWindows NoSuchFieldException");
             } catch (NoSuchMethodException e) {
-                Logger2.error(true, TAG, "setTranslucentWindows NoSuchMethodException");
+                Logger.error(true, TAG, "setTranslucentWindows NoSuchMethodException");
             } catch (IllegalAccessException e) {
-                Logger2.error(true, TAG, "setTranslucentWindows IllegalAccessException");
+                Logger.error(true, TAG, "setTranslucentWindows IllegalAccessException");
             } catch (InvocationTargetException e) {
-                Logger2.error(true, TAG, "setTranslucentWindows InvocationTargetException");
+                Logger.error(true, TAG, "setTranslucentWindows InvocationTargetException");
             }
         } else if (TextUtils.equals("sys_oppo", this.romType)) {
-            Logger2.info(false, TAG, new Object[]{"---->>>>setOPPOStatusTextColor == "});
+            Logger.info(false, TAG, new Object[]{"---->>>>setOPPOStatusTextColor == "});
             Window oppoWindow = activity.getWindow();
             // Integer.MIN_VALUE is the draws-system-bar-backgrounds flag, without which
             // setStatusBarColor has no visible effect.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import app.common.CommonUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
@@ -50,7 +50,7 @@ public class StringCipher {
         try {
             return new String(ba, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            Logger2.error(true, TAG, "decrypt UnsupportedEncodingException");
+            Logger.error(true, TAG, "decrypt UnsupportedEncodingException");
             return "";
         }
     }

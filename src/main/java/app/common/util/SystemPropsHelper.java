@@ -1,6 +1,6 @@
 package app.common.util;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import java.lang.reflect.Method;
 
@@ -50,10 +50,10 @@ public class SystemPropsHelper {
                 // Only whether the call returned a value is tested; the value itself is not
                 // examined.
                 boolean result = value != null;
-                Logger2.info(true, "com.huawei.android.os.SystemPropertiesEx", "is EMUI");
+                Logger.info(true, "com.huawei.android.os.SystemPropertiesEx", "is EMUI");
                 return result;
             } catch (UnsupportedOperationException e) {
-                Logger2.error(true, "com.huawei.android.os.SystemPropertiesEx", "isEmui has error");
+                Logger.error(true, "com.huawei.android.os.SystemPropertiesEx", "isEmui has error");
             }
         }
         return false;

@@ -12,7 +12,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Optional;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 
 /**
@@ -48,7 +48,7 @@ public class TimeUtil {
             cur = Long.parseLong(currentYear);
             pre = Long.parseLong(inputYear);
         } catch (NumberFormatException number) {
-            Logger2.error(true, TAG, "getMessageTime exception");
+            Logger.error(true, TAG, "getMessageTime exception");
             return "";
         }
         // A time from an earlier calendar year shows year, date and time. A time in the current or

@@ -3,7 +3,7 @@ package app.common.util;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belderel.R;
 
@@ -53,24 +53,24 @@ public class UiUtils {
             return false;
         } else {
             if (currentTimeMils - (Long) objLastClickTime < timeInterval) {
-                Logger2.info(false, TAG, new Object[]{"true for duplicate click!"});
+                Logger.info(false, TAG, new Object[]{"true for duplicate click!"});
                 return true;
             }
             sourceView.setTag(R.id.last_click_time, Long.valueOf(currentTimeMils));
-            Logger2.info(false, TAG, new Object[]{"false for duplicate click!"});
+            Logger.info(false, TAG, new Object[]{"false for duplicate click!"});
             return false;
         }
     }
 
     public static String toArabicNumerals(String strNumber) {
         if (strNumber == null) {
-            Logger2.error(false, TAG, "Empty String number input when translate into Arabic!");
+            Logger.error(false, TAG, "Empty String number input when translate into Arabic!");
             return "";
         } else if (strNumber.length() > 100) {
-            Logger2.error(false, TAG, "Input Beyond limited String when translate into Arabic!");
+            Logger.error(false, TAG, "Input Beyond limited String when translate into Arabic!");
             return "";
         } else if (!strNumber.matches("[0-9]+")) {
-            Logger2.error(false, TAG, "Wrong String number input when translate into Arabic!");
+            Logger.error(false, TAG, "Wrong String number input when translate into Arabic!");
             return "";
         } else {
             String strTranNum = "";

@@ -6,7 +6,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.List;
 
 import app.common.CommonUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 
 public class ValueUtil {
@@ -51,7 +51,7 @@ public class ValueUtil {
             byte[] bytes = char16String.getBytes("UTF-8");
             return isTooLargeBytes(bytes);
         } catch (UnsupportedEncodingException unsupportedEncodingException) {
-            Logger2.logError(true, "isTooManyChar UnsupportedEncodingException");
+            Logger.logError(true, "isTooManyChar UnsupportedEncodingException");
             return false;
         }
     }
@@ -64,7 +64,7 @@ public class ValueUtil {
         try {
             l = Long.parseLong(str);
         } catch (NumberFormatException numberFormatException) {
-            Logger2.logInfo(false, TAG, "toLong NumberFormatException");
+            Logger.logInfo(false, TAG, "toLong NumberFormatException");
         }
         return l;
     }
@@ -104,7 +104,7 @@ public class ValueUtil {
         try {
             result = Integer.parseInt(str);
         } catch (NumberFormatException numberFormatException) {
-            Logger2.logInfo(false, TAG, "toInt NumberFormatException");
+            Logger.logInfo(false, TAG, "toInt NumberFormatException");
         }
         return result;
     }

@@ -4,7 +4,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 public class VibratorHelper {
     public static final String TAG = VibratorHelper.class.getSimpleName();
@@ -29,7 +29,7 @@ public class VibratorHelper {
             if (isSupport instanceof Boolean) {
                 hwVibrator = (Boolean) isSupport;
             }
-            Logger2.logDebug(true, TAG, "isSupportHwVibrator is ", hwVibrator);
+            Logger.logDebug(true, TAG, "isSupportHwVibrator is ", hwVibrator);
 
             if (hwVibrator) {
                 Method methodHwVibrator = cls.getMethod("setHwVibrator", String.class);
@@ -37,15 +37,15 @@ public class VibratorHelper {
                 methodHwVibrator.invoke(vibrator, "haptic.virtual_navigation_single.long_press");
             }
         } catch (ClassNotFoundException e) {
-            Logger2.logError(true, TAG, "not found the class");
+            Logger.logError(true, TAG, "not found the class");
         } catch (InstantiationException e) {
-            Logger2.logError(true, TAG, "InstantiationException");
+            Logger.logError(true, TAG, "InstantiationException");
         } catch (InvocationTargetException e) {
-            Logger2.logError(true, TAG, "InvocationTargetException");
+            Logger.logError(true, TAG, "InvocationTargetException");
         } catch (NoSuchMethodException e) {
-            Logger2.logError(true, TAG, "NoSuchMethodException");
+            Logger.logError(true, TAG, "NoSuchMethodException");
         } catch (IllegalAccessException e) {
-            Logger2.logError(true, TAG, "IllegalAccessException");
+            Logger.logError(true, TAG, "IllegalAccessException");
         }
     }
 

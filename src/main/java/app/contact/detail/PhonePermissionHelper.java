@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 import androidx.fragment.app.Fragment;
 
 import b.d.u.b.b.device.OverlayPermissionChecker;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.device.timepicker.DialogHelper;
 import app.locale.CountryUtils;
@@ -67,7 +67,7 @@ public class PhonePermissionHelper {
         mPermissionMessage = permissionMessage;
         // With no context or fragment, nothing is requested and the callback is never called.
         if (context == null || fragment == null) {
-            Logger2.error(true, TAG, "gotoMessageBoard context null ");
+            Logger.error(true, TAG, "gotoMessageBoard context null ");
         } else {
             // 处于需要协议的地区或已展示过引导时，才校验电话权限
             if (CountryUtils.isEuropeanRegion() || SharedPreferencesUtil.isGuideShowed(context)) {
@@ -76,7 +76,7 @@ public class PhonePermissionHelper {
                         .hasPermissions(AppEnvironment.appContext, new String[]{Manifest.permission.READ_PHONE_STATE});
 
                 if (!hadPermission) {
-                    Logger2.info(true, TAG, new Object[]{"show dialog of phone permission"});
+                    Logger.info(true, TAG, new Object[]{"show dialog of phone permission"});
                     // A dialog left from an earlier call is dismissed first, so repeated calls
                     // never stack two prompts.
                     if (mDialog != null) {
@@ -101,9 +101,9 @@ public class PhonePermissionHelper {
                                     // In that case the request is dropped and the callback is not
                                     // called.
                                     if (!fragment.isAdded()) {
-                                        Logger2.info(true, TAG, new Object[]{"fragment detached"});
+                                        Logger.info(true, TAG, new Object[]{"fragment detached"});
                                     } else {
-                                        Logger2.info(true, TAG, new Object[]{"request phone permission"});
+                                        Logger.info(true, TAG, new Object[]{"request phone permission"});
                                         fragment.requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 0);
                                     }
                                 }).setCancelButtonClickListener(null, (builder, dialogUtil, content) -> {
@@ -143,7 +143,7 @@ public class PhonePermissionHelper {
                     // permission that is requested.
                     boolean perPhoneResult = grantResult[0] == PackageManager.PERMISSION_GRANTED;
 
-                    Logger2.info(false, TAG, new Object[]{"onRequestPermissionsResult=", perPhoneResult});
+                    Logger.info(false, TAG, new Object[]{"onRequestPermissionsResult=", perPhoneResult});
                     if (perPhoneResult) {
                         mPermissionCallback.onClick();
                     } else {
@@ -155,7 +155,7 @@ public class PhonePermissionHelper {
                     break;
             }
         } else {
-            Logger2.info(false, TAG, new Object[]{"onRequestPermissionsResult grantResults error"});
+            Logger.info(false, TAG, new Object[]{"onRequestPermissionsResult grantResults error"});
         }
     }
 }

@@ -2,7 +2,7 @@ package app.crypto.cipher;
 
 import app.common.util.EncryptUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
@@ -58,7 +58,7 @@ public final class AesGcmCipher {
             // Mode 1 is Cipher.ENCRYPT_MODE.
             instance.init(1, new SecretKeySpec(keyBytes, 0, 16, "AES"), ivParameterSpec);
         } catch (InvalidAlgorithmParameterException e) {
-            Logger2.error(true, TAG, "InvalidAlgorithmParameterException");
+            Logger.error(true, TAG, "InvalidAlgorithmParameterException");
         }
         byte[] result = null;
         try {
@@ -68,7 +68,7 @@ public final class AesGcmCipher {
             result = Arrays.copyOf(iv, iv.length + cipherText.length);
             System.arraycopy(cipherText, 0, result, iv.length, cipherText.length);
         } catch (GeneralSecurityException e) {
-            Logger2.error(true, TAG, "invalid result");
+            Logger.error(true, TAG, "invalid result");
         }
         return result;
     }

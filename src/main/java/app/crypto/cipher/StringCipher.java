@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import app.common.util.KeyProvider;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import app.res.HomeUtils;
 
@@ -40,13 +40,13 @@ public final class StringCipher {
             // The stored key is Base64 text, and flag 2 is Base64.NO_WRAP.
             return HomeUtils.encryptToHex(getUtf8Bytes(text), 0, Base64.decode(key, 2), 0);
         } catch (InvalidKeyException e) {
-            Logger2.error(true, TAG, "encrypter Cbc InvalidKeyException");
+            Logger.error(true, TAG, "encrypter Cbc InvalidKeyException");
             return "";
         } catch (NoSuchAlgorithmException e) {
-            Logger2.error(true, TAG, "encrypter Cbc NoSuchAlgorithmException");
+            Logger.error(true, TAG, "encrypter Cbc NoSuchAlgorithmException");
             return "";
         } catch (NoSuchPaddingException e) {
-            Logger2.error(true, TAG, "encrypter Cbc NoSuchPaddingException");
+            Logger.error(true, TAG, "encrypter Cbc NoSuchPaddingException");
             return "";
         }
     }
@@ -58,7 +58,7 @@ public final class StringCipher {
         try {
             return text.getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
-            Logger2.error(true, TAG, "get UtfBytes Exception");
+            Logger.error(true, TAG, "get UtfBytes Exception");
             // Encoding failure returns null, unlike empty input, which returns an empty array.
             return null;
         }

@@ -2,7 +2,7 @@ package app.deeplink.member;
 
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.GeneralUtils;
 import family.data.FamilyInfo;
 
@@ -31,9 +31,9 @@ public class DeepLinkParser {
      * @return Optional<FamilyInfo> a familyInfo in option
      */
     public static Optional<FamilyInfo> parseDeepLink(String strDeepLink) {
-        Logger2.debug(true, TAG, "getDeepLinkEntity()");
+        Logger.debug(true, TAG, "getDeepLinkEntity()");
         if (TextUtils.isEmpty(strDeepLink)) {
-            Logger2.debug(true, TAG, "TextUtils.isEmpty(action)");
+            Logger.debug(true, TAG, "TextUtils.isEmpty(action)");
             return Optional.empty();
         }
 
@@ -103,7 +103,7 @@ public class DeepLinkParser {
                         paramMap.put(paramName, values);
                     }
                 } else {
-                    Logger2.print(false, TAG, new Object[] {"other length"});
+                    Logger.print(false, TAG, new Object[] {"other length"});
                 }
             }
         } else {
@@ -115,7 +115,7 @@ public class DeepLinkParser {
         boolean mapShouldNotBeNull =
                 paramMap == null || paramMap.isEmpty();
         if (mapShouldNotBeNull) {
-            Logger2.debug(true, TAG, "paramMap == null");
+            Logger.debug(true, TAG, "paramMap == null");
             return Optional.empty();
         }
         FamilyInfo familyInfo = new FamilyInfo();
@@ -132,10 +132,10 @@ public class DeepLinkParser {
                 for (String paramKey : value) {
                     String paramValue = getParamValue(paramKey, paramMap);
                     if (!TextUtils.isEmpty(paramValue)) {
-                        Logger2.debug(true, TAG, "paramKey = ", paramKey);
+                        Logger.debug(true, TAG, "paramKey = ", paramKey);
                         extrasBean.put(paramKey, paramValue);
                     } else {
-                        Logger2.debug(true, TAG, "paramKey = ", paramKey,
+                        Logger.debug(true, TAG, "paramKey = ", paramKey,
                                 " TextUtils.isEmpty(paramValue)");
                         extrasBean.put(paramKey, "");
                     }

@@ -2,7 +2,7 @@ package app.deeplink.member;
 
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.AppUtils;
 import app.common.util.ObjectConverter;
 import app.device.callback.ResultCallback;
@@ -34,7 +34,7 @@ public class DeleteMemberCallback implements ResultCallback {
      */
     @Override
     public void onResult(int errorCode, String msg, Object object) {
-        Logger2.print(true, MemberManager.TAG,
+        Logger.print(true, MemberManager.TAG,
                 new Object[] {"getAllMemberFromCloud enter --------- errCode : ", errorCode});
         String strUserid = DataBaseApiBase.getInternalStorage("last_id");
         String memberId = "";
@@ -49,12 +49,12 @@ public class DeleteMemberCallback implements ResultCallback {
             }
         }
         if (!TextUtils.isEmpty(memberId)) {
-            Logger2.print(true, MemberManager.TAG,
+            Logger.print(true, MemberManager.TAG,
                     new Object[] {" memberid = ", AppUtils.maskSensitive(memberId)});
             // The outcome of the delete goes straight to the wrapped callback.
             CommControl.getInstance().deleteMember(homeId, memberId, callback, 3);
         } else {
-            Logger2.print(true, MemberManager.TAG, new Object[] {" memberid empty!"});
+            Logger.print(true, MemberManager.TAG, new Object[] {" memberid empty!"});
             callback.onResult(-1, "Error", "");
         }
     }

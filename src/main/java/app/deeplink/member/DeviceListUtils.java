@@ -12,7 +12,7 @@ import com.huawei.smarthome.common.entity.entity.model.cloud.DeviceInfoEntity;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
 import com.huawei.smarthome.common.entity.entity.model.cloud.MemberInfoEntity;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.AppUtils;
 import app.device.callback2.DeviceManager;
 import app.res.HomeUtils;
@@ -35,7 +35,7 @@ public class DeviceListUtils {
     public static List<HilinkDeviceEntity> filterControllableDevices(List<HilinkDeviceEntity> deviceList) {
         // Check the input parameters
         if (deviceList == null) {
-            Logger2.info(true, TAG, "deviceList is null ");
+            Logger.info(true, TAG, "deviceList is null ");
             return null;
         }
 
@@ -123,7 +123,7 @@ public class DeviceListUtils {
      */
     public static void clearPhoneCommIds(List<HilinkDeviceEntity> sharedDevices) {
         if (sharedDevices == null) {
-            Logger2.error(true, TAG, "sharedDevices is error");
+            Logger.error(true, TAG, "sharedDevices is error");
             return;
         }
         String hwNikeName = "";
@@ -138,16 +138,16 @@ public class DeviceListUtils {
             photoUrl = loginInfo.getPhotoUrl();
         }
         if (TextUtils.isEmpty(hwNikeName)) {
-            Logger2.error(true, TAG, "hwNikeName is error");
+            Logger.error(true, TAG, "hwNikeName is error");
             return;
         }
 
         if (TextUtils.isEmpty(hwAccountUid)) {
-            Logger2.error(true, TAG, "hwAccountUid is error");
+            Logger.error(true, TAG, "hwAccountUid is error");
             return;
         }
 
-        Logger2.error(true, TAG, "removePhoneDeviceCommId: HwAccounId: "
+        Logger.error(true, TAG, "removePhoneDeviceCommId: HwAccounId: "
                 + AppUtils.maskMiddle(hwAccountUid) + ", phoneCommid: empty, " + "nikeName: "
                 + AppUtils.maskMiddle(hwNikeName));
 
@@ -227,7 +227,7 @@ public class DeviceListUtils {
             }
 
             if (currDevices == null) {
-                Logger2.info(true, TAG, "curHome has not any device");
+                Logger.info(true, TAG, "curHome has not any device");
                 return null;
             }
 
@@ -246,7 +246,7 @@ public class DeviceListUtils {
                     // devices without device info.
                     boolean hasDeviceId = HomeUtils.hasDeviceId(prodId);
                     if (!hasDeviceId) {
-                        Logger2.info(true, TAG, hilinkDevice.getDevName(), "---Unsupported device---");
+                        Logger.info(true, TAG, hilinkDevice.getDevName(), "---Unsupported device---");
                         continue;
                     }
 
@@ -278,7 +278,7 @@ public class DeviceListUtils {
 
         // 先做默认排序
         String curAppId = DataBaseApiBase.getInternalStorage("current_hilink_device_id");
-        Logger2.info(true, TAG, " defualtSortDeviceEntityList() CURRENT_HILINK_DEVICE_ID :",
+        Logger.info(true, TAG, " defualtSortDeviceEntityList() CURRENT_HILINK_DEVICE_ID :",
             AppUtils.maskSensitive(curAppId));
 
         for (HilinkDeviceEntity item : newAddDevices) {
@@ -332,7 +332,7 @@ public class DeviceListUtils {
      */
     public static void clearSharedMemberCommId(List<HilinkDeviceEntity> sharedDevices, MemberInfoEntity memberInfoEntity) {
         if (sharedDevices == null || memberInfoEntity == null) {
-            Logger2.error(true, TAG, "param sharedDevices or memberInfoEntity is null");
+            Logger.error(true, TAG, "param sharedDevices or memberInfoEntity is null");
             return;
         }
 
@@ -341,16 +341,16 @@ public class DeviceListUtils {
         String photoUrl = memberInfoEntity.getIcon();
 
         if (TextUtils.isEmpty(hwAccountUid)) {
-            Logger2.error(true, TAG, "hwAccountUid is error");
+            Logger.error(true, TAG, "hwAccountUid is error");
             return;
         }
 
         if (TextUtils.isEmpty(hwNikeName)) {
-            Logger2.error(true, TAG, "hwNikeName is error");
+            Logger.error(true, TAG, "hwNikeName is error");
             return;
         }
 
-        Logger2.error(true, TAG, "removeSharedPhoneDeviceCommId: HwAccounId: "
+        Logger.error(true, TAG, "removeSharedPhoneDeviceCommId: HwAccounId: "
                 + AppUtils.maskMiddle(hwAccountUid) + ", phoneCommid: empty, "
                 + "nikeName: " + AppUtils.maskMiddle(hwNikeName));
 
@@ -384,7 +384,7 @@ public class DeviceListUtils {
 
         // Check the input parameters
         if (sortNewDeviceList == null) {
-            Logger2.info(true, TAG, " sortDeviceEntityList() Parameter error\uff01");
+            Logger.info(true, TAG, " sortDeviceEntityList() Parameter error\uff01");
             return sortedDevices;
         }
 
@@ -443,7 +443,7 @@ public class DeviceListUtils {
 
         // 新增其它类型设备处理
         if (!newAddDevices.isEmpty()) {
-            Logger2.info(true, TAG, "sortDeviceEntityList : New devices are not in order");
+            Logger.info(true, TAG, "sortDeviceEntityList : New devices are not in order");
             // Devices missing from the saved order are appended after the ordered ones. The
             // combined order is then saved, so they keep their place next time.
             saveDefaultDeviceOrder(newAddDevices, sortedDevices, listType);
@@ -466,7 +466,7 @@ public class DeviceListUtils {
         String hilinkDevType = hd.getStatus();
         boolean isSucOnline = TextUtils.equals(hilinkDevType, "online");
         if (!isSucOnline) {
-            Logger2.info(true, TAG, "Hd is offline");
+            Logger.info(true, TAG, "Hd is offline");
             return;
         }
         DeviceManager.getInstance().modifyDevicePropertyWithoutCallback(hd, "messageBoard", members,

@@ -3,7 +3,7 @@ package app.deeplink.member;
 import android.content.DialogInterface;
 import android.view.WindowManager;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * Handles the OK button of the network error dialog.
@@ -23,9 +23,9 @@ class DialogClickListener implements DialogInterface.OnClickListener {
             try {
                 dialog.dismiss();
             } catch (IllegalArgumentException e) {
-                Logger2.warn(false, "argument exception");
+                Logger.warn(false, "argument exception");
             } catch (WindowManager.BadTokenException e) {
-                Logger2.warn(false, "token exception");
+                Logger.warn(false, "token exception");
             }
         }
         if (UpdateChecker.getListener(this.owner) != null) {

@@ -3,7 +3,7 @@ package app.deeplink.member;
 import com.huawei.smarthome.common.entity.entity.model.cloud.MemberInfoEntity;
 
 import app.cloud.account.CommControl;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.callback.ResultCallback;
 import app.threadpool.ThreadPoolHelper;
 
@@ -50,7 +50,7 @@ public class MemberDeleter {
     public void deleteMembers(String commId, ArrayList<MemberInfoEntity> memberInfoList, ResultCallback callback) {
         // Without a callback, nothing is deleted and the caller is never told.
         if (callback == null) {
-            Logger2.info(false, TAG, "deleteMember() callback is null");
+            Logger.info(false, TAG, "deleteMember() callback is null");
             return;
         }
         // A null or empty list is reported at once with code 201803, and no request is sent.
@@ -119,12 +119,12 @@ public class MemberDeleter {
          * its null entries before a result can arrive and decrement it.
          */
         private void dispatchDeleteTasks() {
-            Logger2.info(false, TAG, "deleteMember handleCallback()");
-            Logger2.info(false, TAG, "deleteMember getMemberWorker()");
+            Logger.info(false, TAG, "deleteMember handleCallback()");
+            Logger.info(false, TAG, "deleteMember getMemberWorker()");
             ArrayList<DeleteMemberTask> tasks = new ArrayList<>();
             for (MemberInfoEntity member: this.members) {
                 if (member != null) {
-                    Logger2.info(false, TAG, "deleteMember Generate a delete member task queue");
+                    Logger.info(false, TAG, "deleteMember Generate a delete member task queue");
                     tasks.add(new DeleteMemberTask(this.commId, member.getMemberId(), this));
                 } else {
                     this.pendingCount.getAndDecrement();
@@ -147,7 +147,7 @@ public class MemberDeleter {
                 this.failedMembers.add(userUUID);
             }
             int left = this.pendingCount.decrementAndGet();
-            Logger2.info(false, TAG, "deleteMember onResult() Batch member deletion is left: ", left);
+            Logger.info(false, TAG, "deleteMember onResult() Batch member deletion is left: ", left);
 
             // 剩余数为0且有没有删除成员返回删除失败，所有成员都被删除返回删除成功
             if (left == 0) {

@@ -2,7 +2,7 @@ package app.deeplink.member;
 
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.AppUtils;
 import app.common.util.GeneralUtils;
 import app.cloud.account.CommControl;
@@ -65,20 +65,20 @@ public class MemberManager {
     public void deleteMember(MemberInfoEntity memberInfo, ResultCallback callback) {
         // Uses the owner's home id, not the current one. A null argument or an empty home id
         // returns without calling callback, so the caller gets no result.
-        Logger2.info(true, TAG, "owner deleteMember");
+        Logger.info(true, TAG, "owner deleteMember");
         if (memberInfo == null) {
-            Logger2.error(true, TAG, "MemberInfoEntity is null");
+            Logger.error(true, TAG, "MemberInfoEntity is null");
             return;
         }
         if (callback == null) {
-            Logger2.error(true, TAG, "callback is null");
+            Logger.error(true, TAG, "callback is null");
             return;
         }
         String homeId = HomeInfoUtils.getOwnerHomeId();
         if (!TextUtils.isEmpty(homeId)) {
             CommControl.getInstance().deleteMember(homeId, memberInfo.getMemberId(), callback, 3);
         } else {
-            Logger2.error(true, TAG, "owner deleteMember homeId is null");
+            Logger.error(true, TAG, "owner deleteMember homeId is null");
         }
     }
 
@@ -91,20 +91,20 @@ public class MemberManager {
     public void updateMember(MemberInfoEntity memberInfo, ResultCallback callback) {
         // Same guards as deleteMember: null inputs or no owner home id end without invoking
         // callback.
-        Logger2.info(true, TAG, "updateMember");
+        Logger.info(true, TAG, "updateMember");
         if (memberInfo == null) {
-            Logger2.error(true, TAG, "MemberInfoEntity is null");
+            Logger.error(true, TAG, "MemberInfoEntity is null");
             return;
         }
         if (callback == null) {
-            Logger2.error(true, TAG, "callback is null");
+            Logger.error(true, TAG, "callback is null");
             return;
         }
         String homeId = HomeInfoUtils.getOwnerHomeId();
         if (!TextUtils.isEmpty(homeId)) {
             CommControl.getInstance().updateMember(homeId, memberInfo.getMemberId(), memberInfo, callback, 3);
         } else {
-            Logger2.error(true, TAG, "updateMember homeId is null");
+            Logger.error(true, TAG, "updateMember homeId is null");
         }
     }
 
@@ -116,20 +116,20 @@ public class MemberManager {
      */
     public void addMember(MemberInfoEntity memberInfo, ResultCallback callback) {
         // Same guards as deleteMember. No owner home id only logs, and callback is never called.
-        Logger2.info(true, TAG, "owner addMember");
+        Logger.info(true, TAG, "owner addMember");
         if (memberInfo == null) {
-            Logger2.error(true, TAG, "MemberInfoEntity is null");
+            Logger.error(true, TAG, "MemberInfoEntity is null");
             return;
         }
         if (callback == null) {
-            Logger2.error(true, TAG, "callback is null");
+            Logger.error(true, TAG, "callback is null");
             return;
         }
         String homeId = HomeInfoUtils.getOwnerHomeId();
         if (!TextUtils.isEmpty(homeId)) {
             CommControl.getInstance().addMember(homeId, memberInfo, callback, 3);
         } else {
-            Logger2.print(true, TAG, new Object[] {" homeId is null"});
+            Logger.print(true, TAG, new Object[] {" homeId is null"});
         }
     }
 
@@ -139,13 +139,13 @@ public class MemberManager {
      * non-null, since a failed lookup is reported through it. An empty homeId only logs.
      */
     public void removeHomeMembers(String homeId, ResultCallback callback) {
-        Logger2.print(true, TAG, new Object[] {"deleteMember"});
+        Logger.print(true, TAG, new Object[] {"deleteMember"});
         if (!TextUtils.isEmpty(homeId)) {
             DeleteMemberCallback deleteMemberCallback =
                     new DeleteMemberCallback(this, homeId, callback);
             CommControl.getInstance().getAllMember(true, homeId, deleteMemberCallback, 3);
         } else {
-            Logger2.print(true, TAG, new Object[] {" homeId is null"});
+            Logger.print(true, TAG, new Object[] {" homeId is null"});
         }
     }
 
@@ -160,11 +160,11 @@ public class MemberManager {
             ResultCallback callback) {
         // An empty homeId only logs and callback is not called. The list is passed on without
         // checks.
-        Logger2.print(true, TAG, new Object[] {"deleteMembers"});
+        Logger.print(true, TAG, new Object[] {"deleteMembers"});
         if (!TextUtils.isEmpty(homeId)) {
             MemberDeleter.getInstance().deleteMembers(homeId, deletedMemberList, callback);
         } else {
-            Logger2.print(true, TAG, new Object[] {" homeId is null"});
+            Logger.print(true, TAG, new Object[] {" homeId is null"});
         }
     }
 
@@ -177,22 +177,22 @@ public class MemberManager {
      */
     public void acceptOwnerInvite(MemberInviteMqttEntity memberInviteMqttEntity, String confirm,
             ResultCallback callback) {
-        Logger2.info(true, TAG, "acceptOwnerInvite");
+        Logger.info(true, TAG, "acceptOwnerInvite");
         // Checks run in this order. An empty current home id or a null callback returns silently;
         // only after that are input problems reported through callback as -1.
         String homeId = DataBaseApiBase.getCurrentHomeId();
         if (TextUtils.isEmpty(homeId)) {
-            Logger2.error(true, TAG, " homeId is null");
+            Logger.error(true, TAG, " homeId is null");
             return;
         }
 
         if (callback == null) {
-            Logger2.error(false, TAG, " acceptOwnerInvite callback is null ");
+            Logger.error(false, TAG, " acceptOwnerInvite callback is null ");
             return;
         }
 
         if (memberInviteMqttEntity == null) {
-            Logger2.error(false, TAG, " acceptOwnerInvite entity is null ");
+            Logger.error(false, TAG, " acceptOwnerInvite entity is null ");
             callback.onResult(-1, "Error", "acceptOwnerInvite");
             return;
         }
@@ -201,7 +201,7 @@ public class MemberManager {
         shareOwnerInfoEntity.setShareCode(memberInviteMqttEntity.getShareCode());
         shareOwnerInfoEntity.setNickName(memberInviteMqttEntity.getNickName());
         shareOwnerInfoEntity.setConfirm(confirm);
-        Logger2.print(false, TAG, new Object[] {" acceptOwnerInvite shareOwnerInfoEntity = ",
+        Logger.print(false, TAG, new Object[] {" acceptOwnerInvite shareOwnerInfoEntity = ",
                 shareOwnerInfoEntity.getShareCode(), " ,", shareOwnerInfoEntity.getNickName()});
         // Only null is rejected here; an empty share code is still sent.
         if (shareOwnerInfoEntity.getShareCode() == null) {
@@ -225,12 +225,12 @@ public class MemberManager {
      */
     public void shareResourcesToMembers(List<HilinkDeviceEntity> deviceInfoEntities,
             List<MemberInfoEntity> memberInfoEntities, int desc, ResultCallback callback) {
-        Logger2.print(true, TAG, new Object[] {"shareAllResToMember"});
+        Logger.print(true, TAG, new Object[] {"shareAllResToMember"});
         // Null or empty lists are reported as -1. An empty home id or a null callback ends without
         // any result.
         String homeId = DataBaseApiBase.getCurrentHomeId();
         if (TextUtils.isEmpty(homeId)) {
-            Logger2.print(true, TAG, new Object[] {" homeId is null"});
+            Logger.print(true, TAG, new Object[] {" homeId is null"});
             return;
         }
 
@@ -265,7 +265,7 @@ public class MemberManager {
                     shareInfoEntity.getMemberIds().add(memberInfoEntity.getMemberId());
                 }
 
-                Logger2.print(false, TAG, new Object[] {
+                Logger.print(false, TAG, new Object[] {
                         " shareDeviceToMember mUserId , accountId , mMemberId = ",
                         AppUtils.maskSensitive(memberInfoEntity.getUserId()),
                         " , ",
@@ -302,10 +302,10 @@ public class MemberManager {
     public void unshareDevicesFromMember(String userId, String memberId,
             List<HilinkDeviceEntity> deviceInfoEntities,
             ResultCallback callback, boolean isDeleteDownToZero) {
-        Logger2.print(true, TAG, new Object[] {"unshareToMember"});
+        Logger.print(true, TAG, new Object[] {"unshareToMember"});
         String homeId = DataBaseApiBase.getCurrentHomeId();
         if (TextUtils.isEmpty(homeId)) {
-            Logger2.print(true, TAG, new Object[] {" homeId is null"});
+            Logger.print(true, TAG, new Object[] {" homeId is null"});
             return;
         }
         if (callback == null) {
@@ -360,12 +360,12 @@ public class MemberManager {
             String shareHomeId,
             List<HilinkDeviceEntity> deviceInfoEntities,
             ResultCallback callback) {
-        Logger2.print(true, TAG, new Object[] {"memberUnshareDevices"});
+        Logger.print(true, TAG, new Object[] {"memberUnshareDevices"});
         // The request is sent for the current home id, while shareHomeId goes into the entry
         // itself. Both must be non-empty.
         String homeId = DataBaseApiBase.getCurrentHomeId();
         if (TextUtils.isEmpty(homeId)) {
-            Logger2.print(true, TAG, new Object[] {" homeId is null"});
+            Logger.print(true, TAG, new Object[] {" homeId is null"});
             return;
         }
 
@@ -435,7 +435,7 @@ public class MemberManager {
         MemberInfoEntity currentMember;
         String ownerHomeId = null;
         if (homeInfo == null) {
-            Logger2.print(true, TAG, new Object[] {" Current home no member datas"});
+            Logger.print(true, TAG, new Object[] {" Current home no member datas"});
             return GeneralUtils.newTypedList();
         }
         // Takes the first home whose role is "owner" and stores its id under "ownerhomeid". With
@@ -467,7 +467,7 @@ public class MemberManager {
                     deviceList = DataBaseApi.getDeviceInfo(currentMember.getUserId(),
                             DataBaseApiBase.getCurrentHomeId(), 1);
                     currentMember.setDevicenum(countSupportedDevices(deviceList));
-                    Logger2.print(false, TAG, new Object[] {" getCurrentMemberDatas device = ",
+                    Logger.print(false, TAG, new Object[] {" getCurrentMemberDatas device = ",
                             deviceList});
                 }
             }

@@ -1,6 +1,6 @@
 package app.deeplink.member;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.callback.ResultCallback;
 
 /**
@@ -13,6 +13,6 @@ public final class RemoveDeviceCommIdCallback implements ResultCallback {
 
     @Override
     public void onResult(int resultCode, String message, Object obj) {
-        Logger2.info(true, "l", new Object[]{"remove Phone device commid result: ", Integer.valueOf(resultCode)});
+        Logger.info(true, "l", new Object[]{"remove Phone device commid result: ", Integer.valueOf(resultCode)});
     }
 }

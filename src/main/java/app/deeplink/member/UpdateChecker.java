@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import app.bus.KeyedEventBus;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.NetworkUtil2;
 import app.domain.grs.DomainManager;
 import app.network.ssl.SslHelper;
@@ -94,12 +94,12 @@ public class UpdateChecker {
      */
     private void handleNetworkEvent(KeyedEventBus.Event event) {
         if (event == null) {
-            Logger2.info(true, TAG, "onEvent event is null");
+            Logger.info(true, TAG, "onEvent event is null");
             return;
         }
         String action = event.key;
         if (action == null || TextUtils.isEmpty(action)) {
-            Logger2.info(true, TAG, "onEvent action is empty");
+            Logger.info(true, TAG, "onEvent action is empty");
             return;
         }
         char c = 65535;
@@ -144,7 +144,7 @@ public class UpdateChecker {
             URL url = new URL(DomainManager.getInstance().getUrl("hwid_server"));
             uc = url.openConnection();
             if (!(uc instanceof HttpsURLConnection)) {
-                Logger2.warn(true, TAG, "getNetworkTime, not HttpsURLConnection");
+                Logger.warn(true, TAG, "getNetworkTime, not HttpsURLConnection");
                 return null;
             }
 
@@ -167,9 +167,9 @@ public class UpdateChecker {
             c.setTimeInMillis(ld);
             result = formatter.format(c.getTime());
         } catch (MalformedURLException e) {
-            Logger2.info(true, TAG, "Get network time is empty: MalformedURLException");
+            Logger.info(true, TAG, "Get network time is empty: MalformedURLException");
         } catch (IOException e) {
-            Logger2.info(true, TAG, "Get network time is empty: IOException");
+            Logger.info(true, TAG, "Get network time is empty: IOException");
         } finally {
             if (uc instanceof HttpsURLConnection) {
                 ((HttpsURLConnection) uc).disconnect();

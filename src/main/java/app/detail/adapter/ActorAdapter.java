@@ -14,7 +14,7 @@ import app.home.model.OnItemSelectedListener;
 import app.home.model.StringPair;
 
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.huawei.belnevex.launcher.R;
@@ -73,7 +73,7 @@ public class ActorAdapter extends Adapter {
     public void onBindViewHolder(ViewHolder holder, int position) {
         // 判断 viewHolder
         if (!(holder instanceof ActorViewHolder)) {
-            Logger2.log(true, logTag, "view holder invalid");
+            Logger.log(true, logTag, "view holder invalid");
             return;
         }
 
@@ -81,7 +81,7 @@ public class ActorAdapter extends Adapter {
 
         // 边界检测
         if (position < 0 || position >= actors.size()) {
-            Logger2.log(true, logTag, "position invalid");
+            Logger.log(true, logTag, "position invalid");
         } else {
             StringPair actor = actors.get(position);
             castHolder.nameView.setText(actor.first, TextView.BufferType.SPANNABLE);

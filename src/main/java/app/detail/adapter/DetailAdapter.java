@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.home.model.IndexedValue;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belnevex.launcher.R;
 import com.huawei.uikit.hwrecyclerview.widget.HwDefaultItemAnimator;
@@ -101,7 +101,7 @@ public class DetailAdapter extends Adapter {
             // 边界检测
             if (position < 0 || position >= items.size()) {
                 castHolder.titleView.setText(com.huawei.belderel.R.string.no_intro_title);
-                Logger2.log(true, logTag, "position invalid");
+                Logger.log(true, logTag, "position invalid");
             } else {
                 IndexedValue indexedValue = items.get(position);
                 Object value = indexedValue.getValue();
@@ -109,7 +109,7 @@ public class DetailAdapter extends Adapter {
                 // description view is not set.
                 if (!(value instanceof String)) {
                     castHolder.titleView.setText(com.huawei.belderel.R.string.no_intro_title);
-                    Logger2.log(true, logTag, "invalid content");
+                    Logger.log(true, logTag, "invalid content");
                 } else {
                     String introValue = (String) value;
 
@@ -126,14 +126,14 @@ public class DetailAdapter extends Adapter {
 
             // 边界检测
             if (position < 0 || position >= items.size()) {
-                Logger2.log(true, logTag, "position invalid");
+                Logger.log(true, logTag, "position invalid");
             } else {
                 IndexedValue indexedValue = items.get(position);
                 Object value = indexedValue == null ? null : indexedValue.getValue();
                 // The value must already be a built ActorAdapter; this row only attaches it.
                 if (!(value instanceof ActorAdapter)) {
                     castHolder.titleView.setText(com.huawei.belderel.R.string.no_intro_title);
-                    Logger2.log(true, logTag, "invalid content");
+                    Logger.log(true, logTag, "invalid content");
                 } else {
                     ActorAdapter adapter = (ActorAdapter) value;
                     // A new horizontal layout manager and item animator are created on every bind
@@ -149,7 +149,7 @@ public class DetailAdapter extends Adapter {
                 }
             }
         } else {
-            Logger2.log(false, logTag, "holder invalid");
+            Logger.log(false, logTag, "holder invalid");
         }
     }
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.home.model.ItemInfo;
 import app.home.model.OnItemSelectedListener;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belnevex.launcher.R;
 import com.huawei.uikit.hwcardview.widget.HwCardView;
@@ -76,7 +76,7 @@ public class EpisodeAdapter extends Adapter {
     public void onBindViewHolder(ViewHolder holder, int position) {
         // 判断 viewHolder
         if (!(holder instanceof EpisodeViewHolder)) {
-            Logger2.log(true, logTag, "view holder invalid");
+            Logger.log(true, logTag, "view holder invalid");
             return;
         }
 
@@ -85,13 +85,13 @@ public class EpisodeAdapter extends Adapter {
         // listener.
         if (castHolder.itemView == null || castHolder.backgroundCard == null
             || castHolder.mainText == null) {
-            Logger2.log(true, logTag, "view invalid");
+            Logger.log(true, logTag, "view invalid");
             return;
         }
 
         // 边界检测
         if (position < 0 || position >= episodes.size()) {
-            Logger2.log(true, logTag, "position invalid");
+            Logger.log(true, logTag, "position invalid");
         } else {
             ItemInfo itemInfo = episodes.get(position);
             castHolder.mainText.setText(String.valueOf(itemInfo.getHeight()));
@@ -139,7 +139,7 @@ public class EpisodeAdapter extends Adapter {
             ViewParent parent = itemView.getParent();
 
             if (!(parent instanceof View)) {
-                Logger2.log(true, logTag, "no view root");
+                Logger.log(true, logTag, "no view root");
                 return;
             }
 
@@ -155,7 +155,7 @@ public class EpisodeAdapter extends Adapter {
 
                 View viewWithTag = viewRoot.findViewWithTag(index);
                 if (viewWithTag == null) {
-                    Logger2.logWarn(true, logTag, "view not found");
+                    Logger.logWarn(true, logTag, "view not found");
                 } else {
                     View viewById = viewWithTag.findViewById(R.id.episode_bg);
                     if (viewById != null) {

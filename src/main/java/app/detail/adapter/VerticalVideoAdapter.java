@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.home.model.ItemInfo;
 import app.home.model.OnItemSelectedListener;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -78,7 +78,7 @@ public class VerticalVideoAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (!(holder instanceof VerticalViewHolder)) {
-            Logger2.warn(true, TAG, "view holder invalid");
+            Logger.warn(true, TAG, "view holder invalid");
             return;
         }
 
@@ -88,7 +88,7 @@ public class VerticalVideoAdapter extends RecyclerView.Adapter {
         if (itemViewHolder.itemView == null
                 || itemViewHolder.posterBackground == null
                 || itemViewHolder.title == null) {
-            Logger2.warn(true, TAG, "view invalid");
+            Logger.warn(true, TAG, "view invalid");
             return;
         }
         if (position >= 0 && position < items.size()) {
@@ -116,7 +116,7 @@ public class VerticalVideoAdapter extends RecyclerView.Adapter {
 
             Glide.with(activity).load(iconUrl).apply(requestOptions).into(itemViewHolder.poster);
         } else {
-            Logger2.warn(true, TAG, "position invalid");
+            Logger.warn(true, TAG, "position invalid");
         }
         // The tag carries the bind position. The click handler finds siblings by it, and
         // onViewAttachedToWindow compares it with selectedPosition.
@@ -138,7 +138,7 @@ public class VerticalVideoAdapter extends RecyclerView.Adapter {
             int selected = selectedPosition;
             ViewParent vp = itemView.getParent();
             if (!(vp instanceof View)) {
-                Logger2.warn(true, TAG, "no view root");
+                Logger.warn(true, TAG, "no view root");
                 return;
             }
             View rootView = (View) vp;
@@ -148,7 +148,7 @@ public class VerticalVideoAdapter extends RecyclerView.Adapter {
             for (int index = 0; index < items.size(); index++) {
                 View listView = rootView.findViewWithTag(index);
                 if (listView == null) {
-                    Logger2.info(true, TAG, "view not found");
+                    Logger.info(true, TAG, "view not found");
                     continue;
                 }
                 if (index == selected) {

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.home.model.ItemInfo;
 import app.home.model.OnItemSelectedListener;
 import app.log.Helpers;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.huawei.belnevex.launcher.R;
@@ -145,7 +145,7 @@ public class VideoInfoAdapter extends RecyclerView.Adapter {
             bindTagText(item.label, itemViewHolder.tagTopEnd, itemViewHolder.tagEndTopBg);
             bindTagText(item.description, itemViewHolder.tagBottomEnd, itemViewHolder.tagEndBottomBg);
         } else {
-            Logger2.warn(true, TAG, "position invalid");
+            Logger.warn(true, TAG, "position invalid");
         }
         resizeViews(itemViewHolder);
 
@@ -169,7 +169,7 @@ public class VideoInfoAdapter extends RecyclerView.Adapter {
                 int selected = selectedPosition;
                 ViewParent vp = itemView.getParent();
                 if (!(vp instanceof View)) {
-                    Logger2.warn(true, TAG, "no view root");
+                    Logger.warn(true, TAG, "no view root");
                     return;
                 }
                 View rootView = (View) vp;
@@ -179,7 +179,7 @@ public class VideoInfoAdapter extends RecyclerView.Adapter {
                 for (int index = 0; index < items.size(); index++) {
                     View listView = rootView.findViewWithTag(index);
                     if (listView == null) {
-                        Logger2.info(true, TAG, "view not found");
+                        Logger.info(true, TAG, "view not found");
                         continue;
                     }
                     if (index == selected) {
@@ -245,7 +245,7 @@ public class VideoInfoAdapter extends RecyclerView.Adapter {
         if (holder == null) {
             return;
         }
-        Logger2.info(true, TAG, "resize view");
+        Logger.info(true, TAG, "resize view");
         if (holder.posterBackground != null && holder.posterBackground.getLayoutParams() != null) {
             ViewGroup.LayoutParams layoutParams = holder.posterBackground.getLayoutParams();
             layoutParams.width = itemWidth;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import app.bus.KeyedEventBus;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.log.Helpers;
 
 import java.io.Serializable;
@@ -23,7 +23,7 @@ public class DeviceEventListener implements KeyedEventBus.Subscriber {
     @Override
     public void onEvent(KeyedEventBus.Event event) {
         if (event == null) {
-            Logger2.error(true, DeviceManager.TAG, "param event is null");
+            Logger.error(true, DeviceManager.TAG, "param event is null");
             return;
         }
         Serializable value = null;

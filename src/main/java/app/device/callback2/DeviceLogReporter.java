@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.common.ui.util.AppEnvironment;
 import app.common.util.PrefsUtil;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.callback.ResultCallback;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
@@ -53,10 +53,10 @@ public class DeviceLogReporter {
      */
     public void sendLogReportCommand(
             HilinkDeviceEntity curDeviceEntity, int logReportType, String faultNumber, String faultType) {
-        Logger2.info(true, TAG, "enter sendLogReportCommond2Device method,faultNumber:", faultNumber, ",logReportType:",
+        Logger.info(true, TAG, "enter sendLogReportCommond2Device method,faultNumber:", faultNumber, ",logReportType:",
                 faultType);
         if (curDeviceEntity == null) {
-            Logger2.error(false, TAG, "sendLogReportCommond2Device method param curDeviceEntity is null.");
+            Logger.error(false, TAG, "sendLogReportCommond2Device method param curDeviceEntity is null.");
             return;
         }
 
@@ -83,13 +83,13 @@ public class DeviceLogReporter {
     public void sendLogReportToDevice(HilinkDeviceEntity deviceEntity) {
         if (deviceEntity == null || !"online".equalsIgnoreCase(deviceEntity.getStatus())
                 || BelneVexUtils.isTvPowerOff(deviceEntity)) {
-            Logger2.warn(true, TAG, "device is not online");
+            Logger.warn(true, TAG, "device is not online");
             return;
         }
         String failureData = PrefsUtil.getStringDefault("log_report_to_device_failure_key");
         String[] parts = TextUtils.isEmpty(failureData) ? new String[0] : failureData.split("_");
         if (parts.length <= 1) {
-            Logger2.warn(true, TAG, "Failed CrowdTest Fault info not exists");
+            Logger.warn(true, TAG, "Failed CrowdTest Fault info not exists");
             return;
         }
         sendLogReportCommand(deviceEntity, 1, parts[0], parts[1]);
@@ -110,7 +110,7 @@ public class DeviceLogReporter {
         public void onResult(int errorCode, String errorMessage, Object result) {
 
             if (errorCode == 0) {
-                Logger2.info(true, TAG, "sendLogReportCommond2Device success,logreporttype:",
+                Logger.info(true, TAG, "sendLogReportCommond2Device success,logreporttype:",
                         logReportType, ",faultnumber:", faultNumber, ",faulttype:", faultType);
                 // 从缓存中移除已经上报成功的指令
                 String failureData = PrefsUtil.getStringDefault("log_report_to_device_failure_key");
@@ -131,16 +131,16 @@ public class DeviceLogReporter {
                 if (faultNumber.equalsIgnoreCase(cacheFaultNumber)) {
                     // 删除SharedPreferences中的故障数据
                     PrefsUtil.removeKey(AppEnvironment.appContext, "log_report_to_device_failure_key");
-                    Logger2.info(true, TAG, "remove SharedPreferences log report to device:", failureData);
+                    Logger.info(true, TAG, "remove SharedPreferences log report to device:", failureData);
                 }
             } else {
-                Logger2.warn(true, TAG, "sendLogReportCommond2Device failure,errorcode:",
+                Logger.warn(true, TAG, "sendLogReportCommond2Device failure,errorcode:",
                         errorCode, ",logreporttype:", logReportType, ",faultnumber:", faultNumber,
                         ",faulttype:", faultType);
                 // 缓存上报失败的故障数据
                 String failureData = faultNumber + "_" + faultType;
                 PrefsUtil.saveStringDefault("log_report_to_device_failure_key", failureData);
-                Logger2.warn(true, TAG, "set SharedPreferences log report to device:", failureData);
+                Logger.warn(true, TAG, "set SharedPreferences log report to device:", failureData);
             }
         }
     }

@@ -6,7 +6,7 @@ import app.bus.KeyedEventBus;
 import app.cloud.account.CommControl;
 import app.common.util.AppUtils;
 import app.common.util.ValueUtil;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.callback.ResultCallback;
 import app.device.callback3.DeviceCallback;
 import app.device.callback3.DeviceMarker;
@@ -138,7 +138,7 @@ public class DeviceManager {
     public static DeviceListTable getDeviceTable(String homeId) {
         if (ValueUtil.isEmptyString(homeId)) {
             // An empty id is only logged. The table lookup still runs with it.
-            Logger2.debug(false, TAG, "invalid argument");
+            Logger.debug(false, TAG, "invalid argument");
         }
         return DataBaseApi.getSingleDeviceTable(homeId);
     }
@@ -169,19 +169,19 @@ public class DeviceManager {
         // A non-null callback is required despite the method name. Without one, nothing is sent
         // and nobody is told.
         if (callback == null) {
-            Logger2.warn(true, TAG, "modifyDevicePropertyWithoutCallback callback is null");
+            Logger.warn(true, TAG, "modifyDevicePropertyWithoutCallback callback is null");
             return;
         }
 
         if (deviceInfo == null || TextUtils.isEmpty(deviceInfo.getDeviceId())) {
             callback.onResult(-1, "fail", "");
-            Logger2.warn(true, TAG, "modifyDevicePropertyWithoutCallback deviceId is null");
+            Logger.warn(true, TAG, "modifyDevicePropertyWithoutCallback deviceId is null");
             return;
         }
 
         if (TextUtils.isEmpty(serviceId)) {
             callback.onResult(-1, "fail", "");
-            Logger2.warn(true, TAG, "modifyDevicePropertyWithoutCallback serviceId is null");
+            Logger.warn(true, TAG, "modifyDevicePropertyWithoutCallback serviceId is null");
             return;
         }
 
@@ -198,42 +198,42 @@ public class DeviceManager {
      * @param callback  回调消息
      */
     public void registerEventCallback(String className, String id, Object callback) {
-        Logger2.debug(false, TAG, "registerEventCallback type: ", className, ", id: ", AppUtils.maskSensitive(id));
+        Logger.debug(false, TAG, "registerEventCallback type: ", className, ", id: ", AppUtils.maskSensitive(id));
         // className picks the map and the callback must implement the matching interface. Each
         // callback is tied to one id, and registering again with the same id is a no-op.
         if (className != null && id != null && callback != null) {
             if ("DEVICE".equals(className) && (callback instanceof DeviceCallback)) {
                 String findedId = deviceCallbacks.get(callback);
                 if (findedId != null && findedId.equals(id)) {
-                    Logger2.debug(false, TAG, AppUtils.maskSensitive(findedId), ": deviceId has register by ",
+                    Logger.debug(false, TAG, AppUtils.maskSensitive(findedId), ": deviceId has register by ",
                             callback.getClass());
                     return;
                 }
-                Logger2.debug(false, TAG, "register success: ", callback.getClass());
+                Logger.debug(false, TAG, "register success: ", callback.getClass());
                 // put replaces any earlier id for this callback, so a callback follows only the
                 // most recent id it registered with.
                 deviceCallbacks.put((DeviceCallback) callback, id);
             } else if ("ROOM".equals(className) && (callback instanceof DeviceMarker)) {
                 String findedId = roomCallbacks.get(callback);
                 if (findedId != null && findedId.equals(id)) {
-                    Logger2.debug(false, TAG, findedId, ": roomId has register by ", callback.getClass());
+                    Logger.debug(false, TAG, findedId, ": roomId has register by ", callback.getClass());
                     return;
                 }
-                Logger2.debug(false, TAG, "register success: " + callback.getClass());
+                Logger.debug(false, TAG, "register success: " + callback.getClass());
                 roomCallbacks.put((DeviceMarker) callback, id);
             } else if ("HOME".equals(className) && (callback instanceof RefreshListener)) {
                 String findedId = homeCallbacks.get(callback);
                 if (findedId != null && findedId.equals(id)) {
-                    Logger2.debug(false, TAG, findedId, ": homeId has register by ", callback.getClass());
+                    Logger.debug(false, TAG, findedId, ": homeId has register by ", callback.getClass());
                     return;
                 }
-                Logger2.debug(false, TAG, "register success: " + callback.getClass());
+                Logger.debug(false, TAG, "register success: " + callback.getClass());
                 homeCallbacks.put((RefreshListener) callback, id);
             } else {
-                Logger2.debug(false, TAG, "registerEventCallback invalid argument");
+                Logger.debug(false, TAG, "registerEventCallback invalid argument");
             }
         } else {
-            Logger2.debug(false, TAG, "argument is null");
+            Logger.debug(false, TAG, "argument is null");
         }
     }
 
@@ -245,16 +245,16 @@ public class DeviceManager {
      */
     public void deleteDevice(String deviceId, ResultCallback callback){
         if (callback == null){
-            Logger2.error(true,TAG,"del failed，callback is null");
+            Logger.error(true,TAG,"del failed，callback is null");
             return;
         }
         if (TextUtils.isEmpty(deviceId)){
             callback.onResult(-1,"fail","");
-            Logger2.error(true,TAG,"del failed ,deviceId is null");
+            Logger.error(true,TAG,"del failed ,deviceId is null");
             return;
         }
 
-        Logger2.debug(true,TAG,"start to delete device...");
+        Logger.debug(true,TAG,"start to delete device...");
         CommControl.getInstance().deleteDevice(deviceId,callback);
     }
 
@@ -309,12 +309,12 @@ public class DeviceManager {
         // changing the HashMap while it is being iterated throws ConcurrentModificationException.
         for (Map.Entry<RefreshListener, String> entry : homeCallbacks.entrySet()) {
             if (entry == null) {
-                Logger2.error(true, TAG, "entry list is null");
+                Logger.error(true, TAG, "entry list is null");
                 continue;
             }
             RefreshListener observer = entry.getKey();
             String type = entry.getValue();
-            Logger2.debug(false, TAG, "home device list changed, home id:", homeId,
+            Logger.debug(false, TAG, "home device list changed, home id:", homeId,
                     ", ----> id: ", type, ", observer: ", observer.getClass());
             observer.onRefresh();
         }
@@ -342,7 +342,7 @@ public class DeviceManager {
         switch (action) {
             //设备状态发生变化
             case "device_Status":
-                Logger2.info(true, TAG, "event: DEVICE_STATUS");
+                Logger.info(true, TAG, "event: DEVICE_STATUS");
                 if (value instanceof HilinkDeviceEntity) {
                     notifyDeviceStatusChanged((HilinkDeviceEntity) value);
                 }
@@ -350,13 +350,13 @@ public class DeviceManager {
 
             //设备数据发生变化
             case "device_Data_Changed":
-                Logger2.info(true, TAG, "event: DEVICE_DATA_CHANGED");
+                Logger.info(true, TAG, "event: DEVICE_DATA_CHANGED");
                 if (value instanceof HilinkDeviceEntity) {
                     HilinkDeviceEntity deviceInfo = (HilinkDeviceEntity) value;
                     if (!deviceCallbacks.isEmpty()) {
                         for (Map.Entry<DeviceCallback, String> entry : deviceCallbacks.entrySet()) {
                             if (entry == null) {
-                                Logger2.error(true, TAG, "entry info is null");
+                                Logger.error(true, TAG, "entry info is null");
                                 continue;
                             }
                             DeviceCallback callback = entry.getKey();
@@ -372,7 +372,7 @@ public class DeviceManager {
 
             //在家庭中的设备变化
             case "DataBaseApi_Device_Change":
-                Logger2.info(true, TAG, "event: DEVICE_CHAGE");
+                Logger.info(true, TAG, "event: DEVICE_CHAGE");
                 // The payload is ignored. The current home id is re-read from the database at the
                 // time of the event.
                 notifyHomeDeviceListChanged(getCurrentHomeId());
@@ -380,12 +380,12 @@ public class DeviceManager {
 
             // 在家庭中的设备列表变化
             case "devices_changed":
-                Logger2.info(true, TAG, "event: DEVICES_CHANGED");
+                Logger.info(true, TAG, "event: DEVICES_CHANGED");
                 notifyHomeDeviceListChanged(getCurrentHomeId());
                 break;
 
             case "device_Deleted":
-                Logger2.info(true, TAG, "event: DEVICE_DELETED");
+                Logger.info(true, TAG, "event: DEVICE_DELETED");
                 if (value instanceof HilinkDeviceEntity) {
                     HilinkDeviceEntity deviceInfo = (HilinkDeviceEntity) value;
                     // This mutates the received entity, so a deletion reaches callbacks as an
@@ -396,7 +396,7 @@ public class DeviceManager {
                 break;
 
             default:
-                Logger2.info(true, TAG, "event-action = ", action);
+                Logger.info(true, TAG, "event-action = ", action);
                 break;
         }
     }
@@ -417,7 +417,7 @@ public class DeviceManager {
         } else if (callback instanceof RefreshListener) {
             homeCallbacks.remove(callback);
         } else {
-            Logger2.info(true, TAG, "callback is not define");
+            Logger.info(true, TAG, "callback is not define");
         }
     }
 
@@ -431,13 +431,13 @@ public class DeviceManager {
      */
     public void getDevices(boolean flag, ResultCallback callback) {
         if (callback == null) {
-            Logger2.error(true, TAG, "getDevices is fail callback is null");
+            Logger.error(true, TAG, "getDevices is fail callback is null");
             return;
         }
 
         // true reads from the cloud and false reads from local storage.
         if (flag) {
-            Logger2.warn(true, TAG, "getDevices from clound");
+            Logger.warn(true, TAG, "getDevices from clound");
             deviceService.getAllHilinkDevicesFromCloud(callback);
         } else {
             deviceService.getAllHilinkDevicesFromLocal(callback);
@@ -484,11 +484,11 @@ public class DeviceManager {
     public void getDeviceProperty(boolean fromLoc, String homeId, String deviceId, ResultCallback callback) {
         // Empty ids return without invoking the callback, so the caller gets no result at all.
         if (TextUtils.isEmpty(homeId)) {
-            Logger2.warn(true, TAG, "getDeviceProperty, homeid is null");
+            Logger.warn(true, TAG, "getDeviceProperty, homeid is null");
             return;
         }
         if (TextUtils.isEmpty(deviceId)) {
-            Logger2.warn(true, TAG, "getDeviceProperty, deviceid is null");
+            Logger.warn(true, TAG, "getDeviceProperty, deviceid is null");
             return;
         }
         CommControl.getInstance().getDeviceSnapshot(fromLoc, homeId, deviceId, callback, 3);
@@ -509,32 +509,32 @@ public class DeviceManager {
                               Map<String, ?> keyValue,
                               ResultCallback callback) {
         if (callback == null) {
-            Logger2.debug(true, TAG, "modify device property failed ，callback is null");
+            Logger.debug(true, TAG, "modify device property failed ，callback is null");
             return;
         }
 
         if (deviceInfo == null || TextUtils.isEmpty(deviceInfo.getDeviceId())) {
             // 设备信息或设备ID为空
             callback.onResult(-1, "fail", "");
-            Logger2.debug(true, TAG, "modify device property failed ，device or device id is null");
+            Logger.debug(true, TAG, "modify device property failed ，device or device id is null");
             return;
         }
 
         // Unlike the device check above, an empty keyValue or nodeId returns without calling the
         // callback.
         if (keyValue == null || keyValue.isEmpty()) {
-            Logger2.debug(true, TAG, "modify device property failed ，keyValue is null");
+            Logger.debug(true, TAG, "modify device property failed ，keyValue is null");
             return;
         }
 
         if (TextUtils.isEmpty(nodeId)) {
-            Logger2.debug(true, TAG, "modify device property failed ，serviceId is empty");
+            Logger.debug(true, TAG, "modify device property failed ，serviceId is empty");
             return;
         }
 
         //设备命令队列中已经存在
         if (!controlQueue.add(nodeId)) {
-            Logger2.debug(true, TAG, "device is controling");
+            Logger.debug(true, TAG, "device is controling");
             callback.onResult(-41, "fail", "");
             return;
         }
@@ -554,12 +554,12 @@ public class DeviceManager {
     public void modifyDeviceLocation(List<String> deviceIds, String roomId,
                               ResultCallback callback) {
         if (callback == null) {
-            Logger2.debug(true, TAG, "callback is null");
+            Logger.debug(true, TAG, "callback is null");
             return;
         }
         // Only a null roomId is rejected. An empty roomId is passed on.
         if (deviceIds == null || deviceIds.isEmpty() || roomId == null) {
-            Logger2.debug(true, TAG, "modify device location failed ，invalid argument");
+            Logger.debug(true, TAG, "modify device location failed ，invalid argument");
             callback.onResult(-1, "fail", "");
             return;
         }
@@ -592,7 +592,7 @@ public class DeviceManager {
         }
         for (Map.Entry<DeviceCallback, String> entry : deviceCallbacks.entrySet()) {
             if (entry == null) {
-                Logger2.error(true, TAG, "entry is null");
+                Logger.error(true, TAG, "entry is null");
                 continue;
             }
             DeviceCallback callback = entry.getKey();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import b.d.u.b.b.device.ClickFeedbackManager;
 import app.common.ui.util.AppEnvironment;
 import app.json.JsonHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.commonpool.CommonThreadPool;
 import app.common.util.PrefsUtil;
 import app.common.util.ValueUtil;
@@ -43,9 +43,9 @@ public class AppSettings {
      * needsCloudSync set. When logged in, hands the upload to StoreSettingsTask on the pool.
      */
     public static void saveSettings(){
-        Logger2.log(false, TAG, new Object[]{"###start to storeSettingStatus"});
+        Logger.log(false, TAG, new Object[]{"###start to storeSettingStatus"});
         if (!settingsModified) {
-            Logger2.log(true, TAG, new Object[]{"setting status is not modified, so need not to save"});
+            Logger.log(true, TAG, new Object[]{"setting status is not modified, so need not to save"});
         } else {
             if (DataBaseApiBase.getHmsLoginState() != 1) {
                 // -1 is below any cloud timestamp, so applyCloudSettings will later accept the
@@ -69,7 +69,7 @@ public class AppSettings {
     public static void setSettingStatus(String settingKey, boolean isOpen) {
         // An empty key is logged and ignored; no state changes.
         if (TextUtils.isEmpty(settingKey)) {
-            Logger2.log(false, TAG, new Object[]{"The settingKey cannot be empty"});
+            Logger.log(false, TAG, new Object[]{"The settingKey cannot be empty"});
         } else {
             boolean isLogined = DataBaseApiBase.getHmsLoginState() == 1;
             if (isLogined) {
@@ -155,7 +155,7 @@ public class AppSettings {
      */
     public static void fetchSettingsFromCloud(ResultCallback settingCallback) {
         // A null callback returns before anything is loaded or requested.
-        Logger2.log(false, TAG, new Object[]{"###start to getSettingSwitchStatusFromCloud"});
+        Logger.log(false, TAG, new Object[]{"###start to getSettingSwitchStatusFromCloud"});
         if (settingCallback == null) {
             return;
         }
@@ -178,14 +178,14 @@ public class AppSettings {
                     long cloudTimeStamp = timestamp;
                     JSONObject switchJsonObject = payloadValue.getJSONObject("appsettings");
                     if (switchJsonObject != null && AppSettings.updateTimeStamp < cloudTimeStamp) {
-                        Logger2.log(false, AppSettings.TAG, new Object[]{"APP_SETTINGS|" + JsonHelper.toJsonString(switchJsonObject)});
+                        Logger.log(false, AppSettings.TAG, new Object[]{"APP_SETTINGS|" + JsonHelper.toJsonString(switchJsonObject)});
                         // The reference is replaced, not merged, so keys absent from the cloud
                         // copy are gone afterwards.
                         AppSettings.settingsMap = (Map)switchJsonObject.toJavaObject(new BooleanMapTypeReference());
                     }
                 }
             } catch (JSONException e) {
-                Logger2.logWarn(true, TAG, "getAppSetting From Cloud error.");
+                Logger.logWarn(true, TAG, "getAppSetting From Cloud error.");
             }
         }
     }
@@ -222,7 +222,7 @@ public class AppSettings {
                 }
             }
         } else {
-            Logger2.log(false, TAG, new Object[]{"initAppSetting mSettingsMap = ", settingsMap.size()});
+            Logger.log(false, TAG, new Object[]{"initAppSetting mSettingsMap = ", settingsMap.size()});
         }
         // The timestamp is loaded only while it is still -1, so a value set during this run is not
         // overwritten.

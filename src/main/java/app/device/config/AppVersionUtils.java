@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.AppUtils;
 
 import com.huawei.smarthome.common.db.DataBaseApiBase;
@@ -36,7 +36,7 @@ public class AppVersionUtils {
     public static boolean hasNewAppVersion(Context context) {
         AppEnvironment.isAvailable();
         String newVersionCode = DataBaseApiBase.getInternalStorage("KEY_APP_NEW_VERSION_CODE");
-        Logger2.log(false, TAG, new Object[]{"hasNewAppVersion(): newVersionCode = ", newVersionCode});
+        Logger.log(false, TAG, new Object[]{"hasNewAppVersion(): newVersionCode = ", newVersionCode});
         if (TextUtils.isEmpty(newVersionCode)) {
             return false;
         } else {
@@ -47,11 +47,11 @@ public class AppVersionUtils {
                 try {
                     newVersionCodeLong = Long.parseLong(newVersionCode);
                 } catch (NumberFormatException e) {
-                    Logger2.logWarn(false, TAG, new Object[]{"NumberFormat error valueString = ", newVersionCode});
+                    Logger.logWarn(false, TAG, new Object[]{"NumberFormat error valueString = ", newVersionCode});
                 }
             }
 
-            Logger2.log(true, TAG, new Object[]{"hasNewAppVersion: Storage newCode = ", newVersionCodeLong,
+            Logger.log(true, TAG, new Object[]{"hasNewAppVersion: Storage newCode = ", newVersionCodeLong,
                     ", APP code = ", currVersionCode});
             if (currVersionCode >= newVersionCodeLong) {
                 // Writing the current code back keeps the result false until a higher code is
@@ -74,7 +74,7 @@ public class AppVersionUtils {
         if (code == null) {
             return;
         }
-        Logger2.log(true, TAG, new Object[]{"setCheckAppNewVersionCode: code = ", code});
+        Logger.log(true, TAG, new Object[]{"setCheckAppNewVersionCode: code = ", code});
         DataBaseApiBase.setInternalStorage("KEY_APP_NEW_VERSION_CODE", code);
     }
 
@@ -93,7 +93,7 @@ public class AppVersionUtils {
             PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
             versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.logWarn(false, TAG, new Object[]{"getPackageVersionName Exception"});
+            Logger.logWarn(false, TAG, new Object[]{"getPackageVersionName Exception"});
         }
 
         return versionName == null ? "" : versionName;

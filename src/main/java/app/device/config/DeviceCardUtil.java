@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.mqtt.MqttManager;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.GeneralUtils;
 import app.common.util.ValueUtil;
@@ -74,7 +74,7 @@ public class DeviceCardUtil {
         } else if (statusMap.containsKey("light_on")) {
             switchStatus = statusMap.get("light_on");
         } else {
-            Logger2.logWarn(true, logTag, "map : ", statusMap);
+            Logger.logWarn(true, logTag, "map : ", statusMap);
         }
         // Only the exact string "0" means off. A missing key leaves "" and falls through to the
         // content text.
@@ -107,10 +107,10 @@ public class DeviceCardUtil {
 
     // Picks the first quick menu content whose conditions match and resolves its {placeholders}.
     private static Map<String, String> getDeviceContent(HilinkDeviceEntity deviceEntity) {
-        Logger2.logInfo(true, logTag, new Object[]{"getDeviceContent enter!"});
+        Logger.logInfo(true, logTag, new Object[]{"getDeviceContent enter!"});
         Map<String, String> content = Collections.emptyMap();
         if (deviceEntity == null || deviceEntity.getDeviceInfo() == null) {
-            Logger2.logInfo(true, logTag, new Object[]{"getDeviceContent entity or deviceInfo is null"});
+            Logger.logInfo(true, logTag, new Object[]{"getDeviceContent entity or deviceInfo is null"});
             return content;
         }
         String prodId = deviceEntity.getDeviceInfo().getProdId();
@@ -126,7 +126,7 @@ public class DeviceCardUtil {
             return content;
         }
         QuickMenuInfo quickmenu = quickMeunInfoList.get(0);
-        Logger2.logInfo(true, logTag, new Object[]{"getDeviceContent quickmenu is : ", quickmenu});
+        Logger.logInfo(true, logTag, new Object[]{"getDeviceContent quickmenu is : ", quickmenu});
         if (quickmenu == null || quickmenu.getContent() == null) {
             return content;
         }
@@ -182,7 +182,7 @@ public class DeviceCardUtil {
                         // Only the text and icon of the matching entry are copied, and the icon
                         // may be null.
                         if (ifMatched) {
-                            Logger2.logInfo(true, logTag, new Object[]{"getConsistentText content.getText() is : ", cInfo.getText()});
+                            Logger.logInfo(true, logTag, new Object[]{"getConsistentText content.getText() is : ", cInfo.getText()});
                             content.put("text", cInfo.getText());
                             content.put("icon", cInfo.getIcon());
                             break;
@@ -190,10 +190,10 @@ public class DeviceCardUtil {
                     }
                 }
             } else {
-                Logger2.logError(false, logTag, "content service is empty");
+                Logger.logError(false, logTag, "content service is empty");
             }
         } else {
-            Logger2.logError(false, logTag, "content list is empty");
+            Logger.logError(false, logTag, "content list is empty");
         }
         // Every "{...}" in the text is replaced by its resolved value. For example,
         // "A{x/y}B{$name}C" becomes "A" + value of x/y + "B" + device name + "C".
@@ -214,10 +214,10 @@ public class DeviceCardUtil {
                         // contentString also apply to it.
                         perOptContent = contentString.substring(0, contentString.indexOf("}") + 1);
                     }
-                    Logger2.logInfo(true, logTag, new Object[]{"curContent ", perOptContent});
+                    Logger.logInfo(true, logTag, new Object[]{"curContent ", perOptContent});
                     contentStringBulider.append(perOptContent.substring(0, contentString.indexOf("{")));
                     String serviceContent = perOptContent.substring(contentString.indexOf("{") + 1, contentString.indexOf("}"));
-                    Logger2.logInfo(true, logTag, new Object[]{"serviceContent ", serviceContent});
+                    Logger.logInfo(true, logTag, new Object[]{"serviceContent ", serviceContent});
                     String xmlString = getCharacteristicText(serviceContent, deviceEntity);
                     // A placeholder that resolves to empty adds nothing, and the literal text
                     // around it is kept.
@@ -231,13 +231,13 @@ public class DeviceCardUtil {
                     }
                     if (i < (pOCntString - 1)) {
                         contentString = contentString.substring(contentString.indexOf("}") + 1);
-                        Logger2.logInfo(true, logTag, new Object[]{"tempContent ", contentString});
+                        Logger.logInfo(true, logTag, new Object[]{"tempContent ", contentString});
                     }
                 }
             } catch (StringIndexOutOfBoundsException e) {
-                Logger2.logError(false, logTag, "parseContentText index exception");
+                Logger.logError(false, logTag, "parseContentText index exception");
             } catch (NumberFormatException e) {
-                Logger2.logError(false, logTag, "parseContentText format exception");
+                Logger.logError(false, logTag, "parseContentText format exception");
             }
             contentString = contentStringBulider.toString();
         } else {
@@ -245,7 +245,7 @@ public class DeviceCardUtil {
             contentString = contentStringBulider.toString();
         }
         content.put("text", contentString);
-        Logger2.logInfo(true, logTag, new Object[]{"getDeviceContent contentString is : ", contentString});
+        Logger.logInfo(true, logTag, new Object[]{"getDeviceContent contentString is : ", contentString});
         return content;
     }
 
@@ -261,7 +261,7 @@ public class DeviceCardUtil {
             String conditionsEntityOperator = condition.getOperator();
             String conditionsEntityValue = condition.getValue();
             if (conditionsEntityOperator == null || conditionsEntityValue == null || conditionsEntityPath == null) {
-                Logger2.logInfo(true, logTag, new Object[]{"isMatchedCondition conditions has null value\uff01"});
+                Logger.logInfo(true, logTag, new Object[]{"isMatchedCondition conditions has null value\uff01"});
                 return false;
             }
             if ("ANY_VALUE".equalsIgnoreCase(conditionsEntityValue) && "=".equalsIgnoreCase(conditionsEntityOperator)) {
@@ -274,14 +274,14 @@ public class DeviceCardUtil {
                 // Only Integer values are compared numerically. A Long or decimal value read from
                 // the JSON falls to the last branch and never matches.
                 if (curValue instanceof Integer) {
-                    Logger2.logInfo(true, logTag, new Object[]{"isMatchedCondition int\uff01"});
+                    Logger.logInfo(true, logTag, new Object[]{"isMatchedCondition int\uff01"});
                     int intervalValue = (int) curValue;
                     int conditionValue;
                     try {
                         // A condition value that is not an int gives false instead of throwing.
                         conditionValue = Integer.parseInt(conditionsEntityValue);
                     } catch (NumberFormatException e) {
-                        Logger2.logError(true, logTag, "parse integer of condtion exception");
+                        Logger.logError(true, logTag, "parse integer of condtion exception");
                         return false;
                     }
                     isMatched = TextUtils.equals(conditionsEntityOperator, "=") && intervalValue == conditionValue
@@ -289,7 +289,7 @@ public class DeviceCardUtil {
                             || TextUtils.equals(conditionsEntityOperator, "<") && intervalValue < conditionValue
                             || TextUtils.equals(conditionsEntityOperator, "!=") && intervalValue != conditionValue;
                 } else if (curValue instanceof String) {
-                    Logger2.logInfo(true, logTag, new Object[]{"isMatchedCondition String\uff01"});
+                    Logger.logInfo(true, logTag, new Object[]{"isMatchedCondition String\uff01"});
                     // Strings support only "=" and "!=", and both ignore case.
                     String intervalValue = (String) curValue;
                     isMatched = TextUtils.equals(conditionsEntityOperator, "=")
@@ -297,11 +297,11 @@ public class DeviceCardUtil {
                         || TextUtils.equals(conditionsEntityOperator, "!=")
                             && !intervalValue.equalsIgnoreCase(conditionsEntityValue);
                 } else {
-                    Logger2.logWarn(true, logTag, "isMatchedCondition false\uff01");
+                    Logger.logWarn(true, logTag, "isMatchedCondition false\uff01");
                 }
             }
         } catch (NumberFormatException e) {
-            Logger2.logError(false, logTag, "isConditionMatched format exception");
+            Logger.logError(false, logTag, "isConditionMatched format exception");
         }
         return isMatched;
     }
@@ -310,7 +310,7 @@ public class DeviceCardUtil {
     public static String getCharacteristicName(String input) {
         String characteristicName = "";
         if (TextUtils.isEmpty(input)) {
-            Logger2.logError(false, logTag, "input is wrong");
+            Logger.logError(false, logTag, "input is wrong");
             return characteristicName;
         }
         if (input.contains("/")) {
@@ -341,10 +341,10 @@ public class DeviceCardUtil {
                     }
                 }
             } catch (JSONException e) {
-                Logger2.logError(true, logTag, "parse data exception");
+                Logger.logError(true, logTag, "parse data exception");
             }
         } else {
-            Logger2.logInfo(true, logTag, new Object[]{"getServiceData conditionsEntityPath have null value"});
+            Logger.logInfo(true, logTag, new Object[]{"getServiceData conditionsEntityPath have null value"});
         }
         return null;
     }
@@ -364,13 +364,13 @@ public class DeviceCardUtil {
         }
         if (!originText.contains("/")) {
             if (originText.contains("$name")) {
-                Logger2.logInfo(true, logTag, new Object[]{"parseDeviceCharacteristic name"});
+                Logger.logInfo(true, logTag, new Object[]{"parseDeviceCharacteristic name"});
                 serviceContent = deviceEntity.getDevName();
             }
             return serviceContent;
         }
         if (!originText.contains("%")) {
-            Logger2.logInfo(true, logTag, new Object[]{"parseDeviceCharacteristic"});
+            Logger.logInfo(true, logTag, new Object[]{"parseDeviceCharacteristic"});
             Object result;
             List<ServiceEntity> serviceEntities = deviceEntity.getServices();
             result = getServiceValue(originText, serviceEntities);
@@ -393,7 +393,7 @@ public class DeviceCardUtil {
                     return serviceContent;
                 }
                 if (TextUtils.equals(operationString, "E")) {
-                    Logger2.logInfo(true, logTag, new Object[]{"parseDeviceCharacteristic E"});
+                    Logger.logInfo(true, logTag, new Object[]{"parseDeviceCharacteristic E"});
                     // The value must parse as an int; otherwise the catch below returns "".
                     int value = Integer.parseInt(serviceValue.toString());
                     serviceContent = getEnumDescription(pureString, deviceEntity, value);
@@ -401,9 +401,9 @@ public class DeviceCardUtil {
                     serviceContent = formatScaledValue(splitStrings, serviceContent, serviceValue, operationString);
                 }
             } catch (StringIndexOutOfBoundsException e) {
-                Logger2.logError(false, logTag, "parseDeviceCharacteristic index exception");
+                Logger.logError(false, logTag, "parseDeviceCharacteristic index exception");
             } catch (NumberFormatException e) {
-                Logger2.logError(false, logTag, "parseDeviceCharacteristic format exception");
+                Logger.logError(false, logTag, "parseDeviceCharacteristic format exception");
             }
         }
         return serviceContent;
@@ -421,13 +421,13 @@ public class DeviceCardUtil {
             return "";
         }
         if (2 == splitStrings.length) {
-            Logger2.logInfo(true, logTag, new Object[]{"2 == splitStrings.length parseDeviceCharacteristic No precision"});
+            Logger.logInfo(true, logTag, new Object[]{"2 == splitStrings.length parseDeviceCharacteristic No precision"});
             resultContent = String.valueOf(Math.round(characterValue / multipleValue));
         } else if (3 == splitStrings.length) {
-            Logger2.logInfo(true, logTag, new Object[]{"3 == splitStrings.length parseDeviceCharacteristic Precise bit"});
+            Logger.logInfo(true, logTag, new Object[]{"3 == splitStrings.length parseDeviceCharacteristic Precise bit"});
             String precisionString = splitStrings[2];
             if (TextUtils.isEmpty(precisionString)) {
-                Logger2.logInfo(true, logTag, new Object[]{"3 == splitStrings.length parseDeviceCharacteristic No precision bit 1"});
+                Logger.logInfo(true, logTag, new Object[]{"3 == splitStrings.length parseDeviceCharacteristic No precision bit 1"});
                 resultContent = String.valueOf(Math.round(characterValue / multipleValue));
             } else {
                 // The float quotient is converted to BigDecimal exactly. HALF_UP then rounds that
@@ -466,7 +466,7 @@ public class DeviceCardUtil {
                 }
             }
         }
-        Logger2.logInfo(true, logTag, new Object[]{"matchedServiceInfo ", matchedServiceInfo});
+        Logger.logInfo(true, logTag, new Object[]{"matchedServiceInfo ", matchedServiceInfo});
         if (matchedServiceInfo == null) {
             return "";
         }
@@ -480,7 +480,7 @@ public class DeviceCardUtil {
                 }
             }
         }
-        Logger2.logInfo(true, logTag, new Object[]{"matchedCharacteristicInfo ", matchedCharacteristicInfo});
+        Logger.logInfo(true, logTag, new Object[]{"matchedCharacteristicInfo ", matchedCharacteristicInfo});
         String enumDescription = "";
         if (matchedCharacteristicInfo == null) {
             return enumDescription;
@@ -493,7 +493,7 @@ public class DeviceCardUtil {
                 }
             }
         }
-        Logger2.logInfo(true, logTag, new Object[]{"enumDescription ", enumDescription});
+        Logger.logInfo(true, logTag, new Object[]{"enumDescription ", enumDescription});
         return enumDescription;
     }
 
@@ -501,7 +501,7 @@ public class DeviceCardUtil {
     public static String getServiceId(String input) {
         String serviceId = "";
         if (TextUtils.isEmpty(input)) {
-            Logger2.logError(false, logTag, "input is wrong");
+            Logger.logError(false, logTag, "input is wrong");
             return serviceId;
         }
         if (!input.contains("/")) {

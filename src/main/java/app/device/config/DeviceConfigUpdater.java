@@ -3,7 +3,7 @@ package app.device.config;
 import android.text.TextUtils;
 
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.AppUtils;
 import app.common.util.ObjectConverter;
 import app.json.JsonHelper;
@@ -45,7 +45,7 @@ public class DeviceConfigUpdater {
      */
     public static void refreshDeviceInfoList() {
         synchronized (LOCK) {
-            Logger2.debug(true, TAG, "loadDefaultWhiteList");
+            Logger.debug(true, TAG, "loadDefaultWhiteList");
             String deviceInfoListVersionCode = DataBaseApiBase.getInternalStorage(
                 "DeviceInfoListVersionCode");
             if (TextUtils.isEmpty(deviceInfoListVersionCode) || !TextUtils.equals(
@@ -75,7 +75,7 @@ public class DeviceConfigUpdater {
      * unchanged.
      */
     public static void loadLocalConfigFile() {
-        Logger2.debug(true, TAG, "load local config file");
+        Logger.debug(true, TAG, "load local config file");
         InputStream inputStream = null;
         try {
             inputStream = AppEnvironment.appContext.getAssets().open("main_help.json");
@@ -97,7 +97,7 @@ public class DeviceConfigUpdater {
                     String.valueOf(101));
             }
         } catch (IOException e) {
-            Logger2.error(true, TAG, "loadLocalProfile error");
+            Logger.error(true, TAG, "loadLocalProfile error");
         } finally {
             // Closed in finally so the asset stream is released on the early return and on IO
             // errors.
@@ -105,7 +105,7 @@ public class DeviceConfigUpdater {
                 try {
                     inputStream.close();
                 } catch (IOException e) {
-                    Logger2.error(true, TAG, "inputStream loadLocalProfile error");
+                    Logger.error(true, TAG, "inputStream loadLocalProfile error");
                 }
             }
         }
@@ -130,13 +130,13 @@ public class DeviceConfigUpdater {
             prodIdList.add("0072");
         }
 
-        Logger2.debug(true, TAG, "big version has update, keep device check has config update, prodIdList =",
+        Logger.debug(true, TAG, "big version has update, keep device check has config update, prodIdList =",
             prodIdList.toString());
 
         if (!prodIdList.isEmpty()) {
-            Logger2.debug(true, TAG, "check every device confile has update, device list = ", prodIdList.toString());
+            Logger.debug(true, TAG, "check every device confile has update, device list = ", prodIdList.toString());
             for (String prodId : prodIdList) {
-                Logger2.debug(true, TAG, "confige file update flow, down versionInfo, prodId =", prodId);
+                Logger.debug(true, TAG, "confige file update flow, down versionInfo, prodId =", prodId);
                 // false lets a 404 from queryVersionInfo fall back to the small-version query.
                 VersionInfoCallback versionInfoCallback = new VersionInfoCallback(prodId, false);
                 CommControl.getInstance().downloadDeviceVersionInfo(prodId, versionInfoCallback);
@@ -154,7 +154,7 @@ public class DeviceConfigUpdater {
         // 下载设备Profile文件
         boolean hasUpdate = false;
 
-        Logger2.info(true, TAG, "updateDeviceInfoByVersion");
+        Logger.info(true, TAG, "updateDeviceInfoByVersion");
 
         // 获取本地保存的profile
         String oldDeviceConfig = DeviceProfileStore.getProfile(proId);
@@ -170,18 +170,18 @@ public class DeviceConfigUpdater {
                 if (oldVersionObj.has("versionCode") && newVersionObj.has("versionCode")) {
                     int newVersionCode = newVersionObj.getInt("versionCode");
                     int oldVersionCode = oldVersionObj.getInt("versionCode");
-                    Logger2.info(true, TAG, "prodId = ", proId, " deviceVersion, old version is ",
+                    Logger.info(true, TAG, "prodId = ", proId, " deviceVersion, old version is ",
                         oldVersionCode, ", new version is ", newVersionCode);
                     // Strictly greater only. For example, old 3 and new 4 updates, while old 4 and
                     // new 4 does nothing.
                     if (newVersionCode > oldVersionCode) {
                         hasUpdate = true;
-                        Logger2.debug(true, TAG, "small version update, need update device config info, prodId =",
+                        Logger.debug(true, TAG, "small version update, need update device config info, prodId =",
                             proId);
                     }
                 }
             } catch (JSONException e) {
-                Logger2.error(false, TAG, "downloadDeviceConfigVersion meet exception");
+                Logger.error(false, TAG, "downloadDeviceConfigVersion meet exception");
             }
         } else {
             // 本地没有配置信息，需要下载
@@ -206,7 +206,7 @@ public class DeviceConfigUpdater {
      */
     public static void clearDeviceCache(String proId, String sn, String iccid) {
         // Only starts a new download with isUseEnglish false; nothing else is cleared here.
-        Logger2.info(true, TAG, "clearDevicePicassoCache, proId = ", proId);
+        Logger.info(true, TAG, "clearDevicePicassoCache, proId = ", proId);
         downloadDeviceProfile(proId, sn, iccid, false);
     }
 
@@ -289,12 +289,12 @@ public class DeviceConfigUpdater {
                         } else if (Pattern.matches("^[0-9]+$", word)) {
                             isValid = (appVersionCode == Integer.parseInt(split[i]));
                         } else {
-                            Logger2.warn(true, TAG, "other ");
+                            Logger.warn(true, TAG, "other ");
                         }
                     } catch (NumberFormatException e) {
                         // A number that cannot be parsed, including one beyond int range, leaves
                         // isValid false for this item, and the loop tries the next one.
-                        Logger2.error(true, TAG, "NumberFormatException");
+                        Logger.error(true, TAG, "NumberFormatException");
                     }
                     // The first matching item wins; later items are not checked.
                     if (isValid) {
@@ -302,7 +302,7 @@ public class DeviceConfigUpdater {
                     }
                 }
             } else {
-                Logger2.error(true, TAG, "appVersionMatch is wrong");
+                Logger.error(true, TAG, "appVersionMatch is wrong");
             }
             if (isValid) {
                 return info;
@@ -336,20 +336,20 @@ public class DeviceConfigUpdater {
                     // true, so a second 404 stops here and at most one retry happens.
                     if (!isUseEnglish) {
                         String language = LanguageUtils.getLanguage();
-                        Logger2.info(false, LanguageUtils.TAG, "isUseEnConfig: ", language);
+                        Logger.info(false, LanguageUtils.TAG, "isUseEnConfig: ", language);
                         // An empty or unknown language, or one starting with zh or bo, gets no
                         // English retry.
                         if (language != null && !language.isEmpty() && !language.startsWith("zh")
                             && !language.startsWith("bo")) {
-                            Logger2.debug(true, TAG, "pid.json 404 not found, retry default config, prodId = ", prodId);
+                            Logger.debug(true, TAG, "pid.json 404 not found, retry default config, prodId = ", prodId);
                             downloadDeviceProfile(prodId, deviceId, iccid, true);
                             return;
                         }
                     }
-                    Logger2.debug(true, TAG, "pid.json 404 not found");
+                    Logger.debug(true, TAG, "pid.json 404 not found");
                     return;
                 }
-                Logger2.debug(true, TAG, prodId, " read config file error errCode=", code, "|msg=404");
+                Logger.debug(true, TAG, prodId, " read config file error errCode=", code, "|msg=404");
                 KeyedEventBus.Event removeEvent2 = new KeyedEventBus.Event(
                     "action_download_device_profile_fail");
                 removeEvent2.bundle.putString("KEY_DOWNLOAD_DEVICE_PROFILE", prodId);
@@ -363,7 +363,7 @@ public class DeviceConfigUpdater {
             if (!(object instanceof String)) {
                 return;
             }
-            Logger2.warn(true, TAG, "profile download success, prodId = ", prodId);
+            Logger.warn(true, TAG, "profile download success, prodId = ", prodId);
             // 设备Profile下载成功，删除老数据，保存新数据
             DeviceProfileEntity deviceProfile = JsonHelper.parseObject((String) object, DeviceProfileEntity.class);
             // An unparsable profile is not stored, but the success event is still posted.
@@ -379,7 +379,7 @@ public class DeviceConfigUpdater {
                 event.bundle.putString("KEY_DOWNLOAD_DEVICE_PROFILE_FLAG", iccid);
             }
             KeyedEventBus.post(event);
-            Logger2.info(true, TAG, "CommonLibConstants.KEY_DOWNLOAD_DEVICE_PROFILE----", prodId);
+            Logger.info(true, TAG, "CommonLibConstants.KEY_DOWNLOAD_DEVICE_PROFILE----", prodId);
         }
     }
 
@@ -405,19 +405,19 @@ public class DeviceConfigUpdater {
          */
         public final void applyVersionInfo(List<DeviceVersionInfoTable> infoList, DeviceVersionInfoTable infoMatched) {
             infoMatched.setMatched(1);
-            Logger2.info(true, TAG, "get from cloud versionInfo, matched versionInfo = ", infoMatched);
+            Logger.info(true, TAG, "get from cloud versionInfo, matched versionInfo = ", infoMatched);
 
             DeviceVersionInfoDataTableManager deviceVersionInfoDataTableManager = new DeviceVersionInfoDataTableManager();
             // 判断versionCode与已经保存的versionCode是不是一样
             DeviceVersionInfoTable infoMatchedLocal = deviceVersionInfoDataTableManager.getMatched(prodId);
 
-            Logger2.info(true, TAG, "get local versionInfo, matched versionInfo = ", infoMatchedLocal);
+            Logger.info(true, TAG, "get local versionInfo, matched versionInfo = ", infoMatchedLocal);
 
             // An update happens when there is no local match or the local code is strictly lower.
             // For example, local 7 and cloud 8 updates, while local 8 and cloud 8 keeps the
             // profile.
             if (infoMatchedLocal == null || infoMatchedLocal.getVersionCode() < infoMatched.getVersionCode()) {
-                Logger2.info(true, TAG, "versionInfo, start update device confige info, prodId = ", prodId);
+                Logger.info(true, TAG, "versionInfo, start update device confige info, prodId = ", prodId);
                 // 需要更新profile配置文件
                 if (DeviceProfileStore.getProfile(prodId) != null) {
                     DeviceProfileStore.removeProfile(prodId);
@@ -431,7 +431,7 @@ public class DeviceConfigUpdater {
                 clearDeviceCache(prodId, infoMatched.getVersion(), "");
 
             } else {
-                Logger2.debug(true, TAG, "versionInfo, device confige info not update, prodId =  ", prodId);
+                Logger.debug(true, TAG, "versionInfo, device confige info not update, prodId =  ", prodId);
             }
             // 清空数据表，保存最新的数据，最用返回的数据标记是否有效
             deviceVersionInfoDataTableManager.delete(prodId);
@@ -445,11 +445,11 @@ public class DeviceConfigUpdater {
         public void onResult(int code, String errMsg, Object object) {
             if (code != 0) {
                 if (TextUtils.equals(errMsg, "404")) {
-                    Logger2.error(true, TAG, "versionInfo not found, prodId = ", prodId);
+                    Logger.error(true, TAG, "versionInfo not found, prodId = ", prodId);
                     //版本信息表没有找到
                     if (!useDefaultProfile) {
-                        Logger2.error(true, TAG, "download default profile and ifttt rules, prodId = ", prodId);
-                        Logger2.debug(true, TAG, "update device version info (small version), adapter old step, prodId = ",
+                        Logger.error(true, TAG, "download default profile and ifttt rules, prodId = ", prodId);
+                        Logger.debug(true, TAG, "update device version info (small version), adapter old step, prodId = ",
                             prodId);
                         // Only runs when useDefaultProfile is false; the only construction of this
                         // callback shown passes false.
@@ -457,20 +457,20 @@ public class DeviceConfigUpdater {
                         CommControl.getInstance().downloadDeviceConfigVersion(prodId, smallVersionCallback);
                     }
                 } else {
-                    Logger2.error(true, TAG, "versionInfo download failed");
+                    Logger.error(true, TAG, "versionInfo download failed");
                 }
                 return;
             }
 
             // Only a List payload is processed; anything else is logged and dropped.
             if (!(object instanceof List)) {
-                Logger2.error(true, TAG, "versionInfo, download error");
+                Logger.error(true, TAG, "versionInfo, download error");
                 return;
             }
 
-            Logger2.debug(true, TAG, "versionInfo download success, prodId = ", prodId);
+            Logger.debug(true, TAG, "versionInfo download success, prodId = ", prodId);
 
-            Logger2.info(false, TAG, "versionInfo, obj = ", object.toString());
+            Logger.info(false, TAG, "versionInfo, obj = ", object.toString());
 
             try {
                 // A cast failure during conversion leaves the table and profile unchanged.
@@ -485,9 +485,9 @@ public class DeviceConfigUpdater {
                     return;
                 }
 
-                Logger2.error(true, TAG, "matched versionInfo not found, prodId = ", prodId);
+                Logger.error(true, TAG, "matched versionInfo not found, prodId = ", prodId);
             } catch (ClassCastException e) {
-                Logger2.error(false, TAG, "downloadDeviceConfigVersionInfo cast exception");
+                Logger.error(false, TAG, "downloadDeviceConfigVersionInfo cast exception");
             }
         }
     }

@@ -3,7 +3,7 @@ package app.device.config;
 import com.huawei.belderel.R;
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.GeneralUtils;
 import app.common.util.ValueUtil;
@@ -73,7 +73,7 @@ public class DeviceTableConverter {
         }
         DeviceInfoEntity deviceInfo = device.getDeviceInfo();
         if (deviceInfo == null) {
-            Logger2.logError(false, logTag, "devInfo is null");
+            Logger.logError(false, logTag, "devInfo is null");
         }
         // Falls back to the product table name. If neither name exists, devName stays unset.
         String deviceName = device.getDevName();

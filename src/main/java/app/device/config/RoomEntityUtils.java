@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.common.ui.util.AppEnvironment;
 import app.json.JsonHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.GeneralUtils;
 import app.common.util.ValueUtil;
 
@@ -38,11 +38,11 @@ public class RoomEntityUtils {
             for (RoomInfoTable roomInfoTable : roomInfoTableList) {
                 RoomCloudEntity cloudEntity = null;
                 if (roomInfoTable == null) {
-                    Logger2.logWarn(true, TAG, "convertRoomInfoTable2RoomCloudEntity roomInfoTable is null");
+                    Logger.logWarn(true, TAG, "convertRoomInfoTable2RoomCloudEntity roomInfoTable is null");
                 } else {
                     String roomInfoTableRoomInfos = roomInfoTable.getRoomInfo();
                     if (TextUtils.isEmpty(roomInfoTableRoomInfos)) {
-                        Logger2.logWarn(true, TAG, "convertRoomInfoTable2RoomCloudEntity roomInfo is isEmpty");
+                        Logger.logWarn(true, TAG, "convertRoomInfoTable2RoomCloudEntity roomInfo is isEmpty");
                     } else {
                         cloudEntity = JsonHelper.parseObject(roomInfoTableRoomInfos, RoomCloudEntity.class);
                         if (cloudEntity != null) {
@@ -161,7 +161,7 @@ public class RoomEntityUtils {
             }
         }
         ownerRoomInfoTableList = new ArrayList<>(uniqueOwnUseRoomMap.values());
-        Logger2.log(false, TAG, new Object[]{"getOwnwerUsedRoomCloudEntity size =", ownerRoomInfoTableList.size(), " ownerRoomInfoTableList ", ownerRoomInfoTableList});
+        Logger.log(false, TAG, new Object[]{"getOwnwerUsedRoomCloudEntity size =", ownerRoomInfoTableList.size(), " ownerRoomInfoTableList ", ownerRoomInfoTableList});
         roomEntityList = convertToRoomEntities(ownerRoomInfoTableList);
         if (roomEntityList == null) {
             return GeneralUtils.newTypedList();
@@ -207,7 +207,7 @@ public class RoomEntityUtils {
                 return 0;
             }
         });
-        Logger2.log(false, TAG, new Object[]{"roomEntityListSize=", roomEntityList.size(), " roomEntityList ", roomEntityList});
+        Logger.log(false, TAG, new Object[]{"roomEntityListSize=", roomEntityList.size(), " roomEntityList ", roomEntityList});
         return roomEntityList;
     }
 

@@ -1,7 +1,7 @@
 package app.device.config;
 
 import b.d.u.b.b.device.ClickFeedbackManager;
-import app.log2.Logger2;
+import app.log2.Logger;
 import account.login.HmsLoginManager;
 import app.device.callback.ResultCallback;
 
@@ -43,7 +43,7 @@ public final class SettingsInitCallback implements ResultCallback {
             } else {
                 HmsLoginManager.getInstance().enable();
             }
-            Logger2.log(false, AppSettings.TAG, new Object[]{"init Setting data"});
+            Logger.log(false, AppSettings.TAG, new Object[]{"init Setting data"});
         }
     }
 }

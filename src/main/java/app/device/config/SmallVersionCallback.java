@@ -3,7 +3,7 @@ package app.device.config;
 import android.text.TextUtils;
 
 import app.device.callback.ResultCallback;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.profile.DeviceProfileStore;
 
 /**
@@ -24,16 +24,16 @@ public final class SmallVersionCallback implements ResultCallback {
         // Any nonzero code is a failure; only the exact message "404" clears the stored version
         // info, and other failures leave it as it is.
         if (code == 0) {
-            Logger2.info(true, "get device version success (small version), proId =", prodId);
+            Logger.info(true, "get device version success (small version), proId =", prodId);
             // updateDeviceInfoByVersion ignores null or non-String results.
             DeviceConfigUpdater.updateDeviceInfoByVersion(object, prodId);
         } else {
             // 404时清空本地保存的版本信息
             if (TextUtils.equals(errMsg, "404")) {
-                Logger2.error(true, DeviceConfigUpdater.TAG, "not has current version info (small version), prodId = ", prodId);
+                Logger.error(true, DeviceConfigUpdater.TAG, "not has current version info (small version), prodId = ", prodId);
                 DeviceProfileStore.saveProfile(prodId, "");
             } else {
-                Logger2.error(true, DeviceConfigUpdater.TAG, "version info (small version) down load fail, prodId =", prodId);
+                Logger.error(true, DeviceConfigUpdater.TAG, "version info (small version) down load fail, prodId =", prodId);
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.device.config;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.callback.ResultCallback;
 import app.log.Helpers;
 
@@ -27,7 +27,7 @@ public final class SwitchStatusCallback implements ResultCallback {
         }
         long endTime = System.currentTimeMillis();
         String endMsg = Helpers.newBuilderOf("getSettingSwitchStatusFromCloud timeSpan=").append(endTime - startTime).append(" ms").toString();
-        Logger2.logInfo(false, AppSettings.TAG, new Object[]{endMsg});
+        Logger.logInfo(false, AppSettings.TAG, new Object[]{endMsg});
         delegate.onResult(resultCode, "getSettingSwitchStatus", AppSettings.settingsMap);
     }
 }

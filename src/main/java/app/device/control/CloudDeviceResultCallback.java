@@ -1,7 +1,7 @@
 package app.device.control;
 
 import app.common.util.AppUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.callback.ResultCallback;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
@@ -29,7 +29,7 @@ public final class CloudDeviceResultCallback implements ResultCallback {
         String deviceID = AppUtils.maskMiddle(cloudDeviceInfoEntity.getDevId());
         String state = cloudDeviceInfoEntity.getStatus();
         String name = cloudDeviceInfoEntity.getDevName();
-        Logger2.log(true, DeviceControlService.TAG,
+        Logger.log(true, DeviceControlService.TAG,
                 "DeviceControl Fail getCloudSingleDevice, productID = ", productID,
                 ", deviceID = ", deviceID, ", deviceStatus = ", state, ", deviceName = ", name);
     }

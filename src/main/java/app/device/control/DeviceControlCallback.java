@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import app.bus.KeyedEventBus;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.smarthome.homeservice.service.DeviceControlService;
 
@@ -28,15 +28,15 @@ public class DeviceControlCallback implements KeyedEventBus.Subscriber {
         }
         String action = event.key;
         if (TextUtils.isEmpty(action)) {
-            Logger2.log(true, DeviceControlService.TAG, "deviceControlCallback : action is null!!!");
+            Logger.log(true, DeviceControlService.TAG, "deviceControlCallback : action is null!!!");
             return;
         }
         Intent intent = event.intent;
         if (intent == null) {
-            Logger2.log(true, DeviceControlService.TAG, "deviceControlCallback : intent is null!!!");
+            Logger.log(true, DeviceControlService.TAG, "deviceControlCallback : intent is null!!!");
             return;
         }
-        Logger2.log(true, DeviceControlService.TAG, "service_device_control", ", event type: ", action);
+        Logger.log(true, DeviceControlService.TAG, "service_device_control", ", event type: ", action);
         // A message with what = 1 carrying the intent is posted to the service's handler while
         // holding the service lock. It is then handled on the handler's looper thread, not on the
         // caller's.

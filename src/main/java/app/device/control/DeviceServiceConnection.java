@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.hms.service.IRemoteService;
 
 import com.huawei.smarthome.homeservice.service.DeviceControlService;
@@ -21,7 +21,7 @@ public class DeviceServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        Logger2.log(true, DeviceControlService.TAG, "service_device_control", " , remote connect");
+        Logger.log(true, DeviceControlService.TAG, "service_device_control", " , remote connect");
         // The binder is wrapped with Stub.asInterface, and the remote interface is stored on the
         // service on every connect.
         DeviceControlService.setRemoteService(service, IRemoteService.Stub.asInterface(iBinder));
@@ -30,6 +30,6 @@ public class DeviceServiceConnection implements ServiceConnection {
     @Override
     public void onServiceDisconnected(ComponentName componentName) {
         // A disconnect only logs; the stored remote service is not cleared here.
-        Logger2.log(true, DeviceControlService.TAG, "service_device_control", " remote connect failed");
+        Logger.log(true, DeviceControlService.TAG, "service_device_control", " remote connect failed");
     }
 }

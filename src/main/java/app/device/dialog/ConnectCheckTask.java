@@ -3,7 +3,7 @@ package app.device.dialog;
 import android.content.Intent;
 
 import app.common.CommonUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 
 /**
@@ -31,7 +31,7 @@ public class ConnectCheckTask implements Runnable {
         if (PadTitleBar.getRetryCount(owner) <= 3) {
             PadTitleBar.getInitView(owner).postDelayed(PadTitleBar.getRefreshRunnable(owner), 1000);
         } else {
-            Logger2.warn(true, PadTitleBar.TAG, "time out,refreshMainView ");
+            Logger.warn(true, PadTitleBar.TAG, "time out,refreshMainView ");
             owner.refreshMainViewStatus(true);
         }
     }

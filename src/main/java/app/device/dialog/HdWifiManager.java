@@ -8,7 +8,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import b.d.u.b.b.device.OverlayPermissionChecker;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.log.Helpers;
 import app.common.util.NavigationBarMonitor;
@@ -101,10 +101,10 @@ public final class HdWifiManager {
      * return false.
      */
     public boolean isInSameNetwork() {
-        Logger2.info(true, TAG, "start check whether in same wifi");
+        Logger.info(true, TAG, "start check whether in same wifi");
         List<ServiceEntity> list = getHomeServices();
         if (list == null || list.isEmpty()) {
-            Logger2.warn(false, TAG, "whetherInSameNetwork netService is null !");
+            Logger.warn(false, TAG, "whetherInSameNetwork netService is null !");
             return true;
         }
         for (ServiceEntity serviceEntity : list) {
@@ -120,15 +120,15 @@ public final class HdWifiManager {
                 try {
                     deviceTvEntity = new Gson().fromJson(data, DeviceTvEntity.class);
                 } catch (JsonSyntaxException unused) {
-                    Logger2.warn(false, TAG, "parse error");
+                    Logger.warn(false, TAG, "parse error");
                 }
                 if (deviceTvEntity == null) {
-                    Logger2.warn(false, TAG, "deviceTvEntity is null");
+                    Logger.warn(false, TAG, "deviceTvEntity is null");
                     return true;
                 }
                 String accessToken = deviceTvEntity.getAccessToken();
                 if (!WifiConnector.checkParams(deviceTvEntity.getIpAddr(), deviceTvEntity.getGatewayMac(), accessToken)) {
-                    Logger2.warn(false, TAG, "Invalid HD wifi information");
+                    Logger.warn(false, TAG, "Invalid HD wifi information");
                     return true;
                 }
             }
@@ -138,7 +138,7 @@ public final class HdWifiManager {
                 // Reading the connected SSID needs GPS on and fine location granted. Without them
                 // the check answers true, not false.
                 if (!hasLocationPermission()) {
-                    Logger2.warn(false, TAG, "No permission to detect the wifi");
+                    Logger.warn(false, TAG, "No permission to detect the wifi");
                     return true;
                 }
                 return isConnectedTo(WifiConnector.getWifiManager(), ssid);
@@ -154,13 +154,13 @@ public final class HdWifiManager {
     public final List<ServiceEntity> getHomeServices() {
         HilinkDeviceEntity hilinkDeviceEntity = BelneVexUtils.getCurrentBelneVex();
         if (hilinkDeviceEntity == null) {
-            Logger2.error(true, TAG, "entity is null !");
+            Logger.error(true, TAG, "entity is null !");
             return Collections.emptyList();
         }
         List<ServiceEntity> list = hilinkDeviceEntity.getServices();
         List<ServiceEntity> services = list;
         if (list == null) {
-            Logger2.error(true, TAG, "services is null !");
+            Logger.error(true, TAG, "services is null !");
             services = Collections.emptyList();
         }
         return services;
@@ -171,19 +171,19 @@ public final class HdWifiManager {
      * SSID is unquoted first, then compared exactly.
      */
     public final boolean isConnectedTo(WifiManager wifiManager, String ssid) {
-        Logger2.info(true, TAG, "start judge whether in same wifi");
+        Logger.info(true, TAG, "start judge whether in same wifi");
         if (wifiManager == null) {
             return false;
         }
         WifiInfo connectionInfo = wifiManager.getConnectionInfo();
         if (connectionInfo == null || TextUtils.isEmpty(ssid)) {
-            Logger2.warn(true, TAG, "wifiInfo or ssid is null ");
+            Logger.warn(true, TAG, "wifiInfo or ssid is null ");
             return false;
         }
         if (!TextUtils.equals(stripQuotes(connectionInfo.getSSID()), ssid)) {
             return false;
         }
-        Logger2.info(true, TAG, "In same Wifi ");
+        Logger.info(true, TAG, "In same Wifi ");
         return true;
     }
 
@@ -192,24 +192,24 @@ public final class HdWifiManager {
      * or quoted. Empty input, no saved configurations or no match give false.
      */
     public final boolean changeWifi(String ssid) {
-        Logger2.info(true, TAG, "start change wifi");
+        Logger.info(true, TAG, "start change wifi");
         // On the device type flagged by NavigationBarMonitor, no switch is attempted at all.
         if (NavigationBarMonitor.getInstance().isXiaomiDevice()) {
-            Logger2.info(true, TAG, "Phone type is xiaomi, cannot change wifi");
+            Logger.info(true, TAG, "Phone type is xiaomi, cannot change wifi");
             return false;
         }
         if (TextUtils.isEmpty(ssid)) {
-            Logger2.info(true, TAG, "ssid is null");
+            Logger.info(true, TAG, "ssid is null");
             return false;
         }
         WifiManager wifiManager = WifiConnector.getWifiManager();
         if (wifiManager == null) {
-            Logger2.error(true, TAG, "changeWifi wifiManager is null");
+            Logger.error(true, TAG, "changeWifi wifiManager is null");
             return false;
         }
         List<WifiConfiguration> list = wifiManager.getConfiguredNetworks();
         if (list == null || list.isEmpty()) {
-            Logger2.warn(true, TAG, "changeWifi configs is null or empty");
+            Logger.warn(true, TAG, "changeWifi configs is null or empty");
             return false;
         }
         // Saved configurations may store the SSID with surrounding quotes
@@ -219,27 +219,27 @@ public final class HdWifiManager {
                 continue;
             }
             if (TextUtils.equals(wifiConfiguration.SSID, ssid) || TextUtils.equals(wifiConfiguration.SSID, quotedSsid)) {
-                Logger2.info(true, TAG, "start connect hd wifi");
+                Logger.info(true, TAG, "start connect hd wifi");
                 int networkId = wifiConfiguration.networkId;
                 boolean enableNetwork;
                 // Up to SDK 26, enableNetwork is called alone. Above that, an active Wi-Fi link is
                 // dropped first and reconnect follows. The result of reconnect is ignored, and
                 // only enableNetwork's result is returned.
                 if (Build.VERSION.SDK_INT <= 26) {
-                    Logger2.info(true, TAG, "connect wifi directly since SDK is 26");
+                    Logger.info(true, TAG, "connect wifi directly since SDK is 26");
                     enableNetwork = wifiManager.enableNetwork(networkId, true);
                 } else {
                     if (NetworkUtil2.isWifiConnected(AppEnvironment.appContext)) {
-                        Logger2.info(true, TAG, "disconnect first since SDK more than 26");
+                        Logger.info(true, TAG, "disconnect first since SDK more than 26");
                         wifiManager.disconnect();
                     }
                     enableNetwork = wifiManager.enableNetwork(networkId, true);
                     wifiManager.reconnect();
                 }
                 if (enableNetwork) {
-                    Logger2.info(true, TAG, "change wifi success");
+                    Logger.info(true, TAG, "change wifi success");
                 } else {
-                    Logger2.info(true, TAG, "change wifi fail");
+                    Logger.info(true, TAG, "change wifi fail");
                 }
                 return enableNetwork;
             }
@@ -266,7 +266,7 @@ public final class HdWifiManager {
             }
         }
         // The value is masked before logging, because it may be an SSID.
-        Logger2.debug(true, TAG, new Object[]{"subResource:", Helpers.maskSensitive(text)});
+        Logger.debug(true, TAG, new Object[]{"subResource:", Helpers.maskSensitive(text)});
         return text;
     }
 }

@@ -24,7 +24,7 @@ import app.blur.FeatureSetManager;
 import app.blur.ScreenUtils;
 import app.blur.SendVoiceController;
 import app.blur.SettingsHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.ClickThrottle;
 import app.common.util.DigestUtil;
@@ -111,7 +111,7 @@ public class PadTitleBar {
         this.rootView = rootView;
         callback = padBarCallback;
         sinkMode = show;
-        Logger2.info(true, TAG, "padbartitle initview:" + sinkMode);
+        Logger.info(true, TAG, "padbartitle initview:" + sinkMode);
         padBarView = this.rootView.findViewById(R.id.layout_pad_bar);
         mainLayout = this.rootView.findViewById(R.id.belnevex_main_layout);
         initView = this.rootView.findViewById(R.id.init_image);
@@ -176,13 +176,13 @@ public class PadTitleBar {
      */
     private View.OnClickListener clickListener = view -> {
         if (view == null) {
-            Logger2.error(true, TAG, "View.OnClickListener view is null");
+            Logger.error(true, TAG, "View.OnClickListener view is null");
             return;
         }
         int viewId = view.getId();
         if (viewId == R.id.pad_title_device_layout) {
             if (context == null) {
-                Logger2.error(true, TAG, "mContext is null");
+                Logger.error(true, TAG, "mContext is null");
                 return;
             }
             // When not logged in, tapping the device name opens the account screen, or a toast if
@@ -198,7 +198,7 @@ public class PadTitleBar {
                 return;
             }
 
-            Logger2.debug(false, TAG, "show pop window !");
+            Logger.debug(false, TAG, "show pop window !");
             devicePopup = new DevicePopupWindow(context, devices);
             devicePopup.listener = new QuickAddDeviceListener(this);
             if (devicePopup.getContentView() != null) {
@@ -208,7 +208,7 @@ public class PadTitleBar {
             devicePopup.setBackgroundDrawable(new ColorDrawable(0));
             int x = ScreenUtils.getWidthWithViewPadding(context);
             int y = DensityUtils.dip2px(context, DEVICE_POPUP_WINDOW_HEIGHT);
-            Logger2.debug(true, TAG, "Add the position of the popup relative to the parent layout：x = ", x, ",y = ", y);
+            Logger.debug(true, TAG, "Add the position of the popup relative to the parent layout：x = ", x, ",y = ", y);
             // showAtLocation throws BadTokenException when the activity's window is no longer
             // valid. The popup is then simply not shown. In update, -1 keeps the current width and
             // height.
@@ -216,15 +216,15 @@ public class PadTitleBar {
                 devicePopup.showAtLocation(devicesListText ,Gravity.TOP | Gravity.START, x, y);
                 devicePopup.update(x, y, -1, -1, true);
             } catch (WindowManager.BadTokenException e) {
-                Logger2.error(true, TAG, "Unable to add window -- token null is not valid; is your activity running");
+                Logger.error(true, TAG, "Unable to add window -- token null is not valid; is your activity running");
             }
         } else if (viewId == R.id.user_logo) {
             if (context == null) {
-                Logger2.error(true, TAG, "goToMineActivity mContext is null");
+                Logger.error(true, TAG, "goToMineActivity mContext is null");
                 return;
             }
             if (ClickThrottle.isRapidClick() || ClickThrottle.active) {
-                Logger2.warn(true, TAG, "goToMineActivity click too fast");
+                Logger.warn(true, TAG, "goToMineActivity click too fast");
                 ToastUtil.showShortToast(R.string.belnevex_click_too_fast);
                 return;
             }
@@ -232,11 +232,11 @@ public class PadTitleBar {
             GeneralUtils.startActivitySafe(TAG, context, intent);
         } else if (viewId == R.id.text_need_login) {
             if (context == null) {
-                Logger2.error(true, TAG, "mContext is null");
+                Logger.error(true, TAG, "mContext is null");
                 return;
             }
             if (ClickThrottle.isRapidClick() || ClickThrottle.active) {
-                Logger2.warn(true, TAG, "clickLoginTextView click too fast");
+                Logger.warn(true, TAG, "clickLoginTextView click too fast");
                 ToastUtil.showShortToast(R.string.belnevex_click_too_fast);
                 return;
             }
@@ -250,15 +250,15 @@ public class PadTitleBar {
                 }
             }
         } else if (viewId == R.id.video_call) {
-            Logger2.debug(false, TAG, "video_call");
+            Logger.debug(false, TAG, "video_call");
             ToastUtil.showShortToast(R.string.personal_account_content);
         } else if (viewId == R.id.setting_network_bt) {
-            Logger2.debug(false, TAG, "setting network");
+            Logger.debug(false, TAG, "setting network");
             if (context instanceof Activity) {
                 NetworkUtil.openWifiSetting((Activity) context);
             }
         } else {
-            Logger2.debug(false, TAG, "error id");
+            Logger.debug(false, TAG, "error id");
         }
     };
 
@@ -276,7 +276,7 @@ public class PadTitleBar {
      * deal main view.
      */
     public void showMainView() {
-        Logger2.info(true, TAG, "show main View: " + sinkMode);
+        Logger.info(true, TAG, "show main View: " + sinkMode);
         if (!CapabilityChecker.isPadMode()) {
             return;
         }
@@ -294,7 +294,7 @@ public class PadTitleBar {
         if (sinkMode) {
             EventBus.getDefault().post(new MessageBean("refreshSinkFragment", "noRestart"));
         } else {
-            Logger2.warn(true, TAG, "showDeviceConnectFail");
+            Logger.warn(true, TAG, "showDeviceConnectFail");
             initView.removeCallbacks(refreshRunnable);
             initView.setVisibility(View.GONE);
             mainLayout.setVisibility(View.VISIBLE);
@@ -408,10 +408,10 @@ public class PadTitleBar {
 
         if (currentDevice != null) {
             if (TextUtils.equals(currentDevice.getDeviceId(), HDDeviceId.getDeviceId())) {
-                Logger2.warn(true, TAG, "same device!");
+                Logger.warn(true, TAG, "same device!");
             }
 
-            Logger2.warn(true, TAG, "updateFragment");
+            Logger.warn(true, TAG, "updateFragment");
             HDDeviceId.sDeviceId = currentDevice.getDeviceId();
             DeviceTvEntity tv = null;
             List<ServiceEntity> services = currentDevice.getServices();
@@ -450,7 +450,7 @@ public class PadTitleBar {
         // The popup's list is cleared and refilled in place, and the adapter is pointed at it, so
         // an open popup shows the new devices without being recreated.
         if (devicePopup != null && devicePopup.isShowing()) {
-            Logger2.info(true, TAG, "refresh popwindow");
+            Logger.info(true, TAG, "refresh popwindow");
             List<HilinkDeviceEntity> popupDevices = devicePopup.devices;
             if (popupDevices != null) {
                 popupDevices.clear();
@@ -468,7 +468,7 @@ public class PadTitleBar {
 
     private void closeDrawer() {
         if (rootView instanceof DrawerLayout) {
-            Logger2.info(false, TAG, "close drawer");
+            Logger.info(false, TAG, "close drawer");
             ((DrawerLayout)rootView).closeDrawers();
         }
     }
@@ -492,7 +492,7 @@ public class PadTitleBar {
                     String sha256Base64 = DigestUtil.sha256Base64(deviceEntity.getDeviceId());
                     if (TextUtils.equals(deviceIdFromOtherApp, sha256Base64)) {
                         findCurrentDeviceFromOtherApp = true;
-                        Logger2.info(true, TAG, "set current device id from other app success");
+                        Logger.info(true, TAG, "set current device id from other app success");
                         // 找到当前需要设置的设备，并置为当前设备
                         setCurrentDevice(deviceEntity);
                         // 清空其他app传递的设备id
@@ -501,7 +501,7 @@ public class PadTitleBar {
                     }
                 }
             } else {
-                Logger2.info(true, TAG, "can't get device id from other app");
+                Logger.info(true, TAG, "can't get device id from other app");
             }
             // a device chosen from the saved id skips the check below
             boolean hasSelectedSavedDevice = false;
@@ -584,7 +584,7 @@ public class PadTitleBar {
      * Current device has changed by other App.
      */
     public void resetCurrentDevice() {
-        Logger2.info(true, TAG, "refreshCurrentDevChangeByOtherApp");
+        Logger.info(true, TAG, "refreshCurrentDevChangeByOtherApp");
         // Clearing the selection first makes selectCurrentDevice consult the other-app id and the
         // saved id again.
         currentDevice = null;
@@ -641,7 +641,7 @@ public class PadTitleBar {
             deviceMoreView.setVisibility(View.GONE);
             needLoginLayout.setVisibility(View.GONE);
             videoCallView.setVisibility(View.GONE);
-            Logger2.error(true, TAG, "mCurrentDevice == null");
+            Logger.error(true, TAG, "mCurrentDevice == null");
             if (!NetworkUtil.isNetworkAvailable(context)) {
                 SendVoiceController.INSTANCE.closeWithoutHd();
                 hasFirstRefresh = false;
@@ -657,7 +657,7 @@ public class PadTitleBar {
                 deviceMoreView.setVisibility(View.VISIBLE);
                 needLoginLayout.setVisibility(View.GONE);
                 videoCallView.setVisibility(View.GONE);
-                Logger2.warn(true, TAG, "hasDeviceView,refreshMainView ");
+                Logger.warn(true, TAG, "hasDeviceView,refreshMainView ");
                 refreshMainViewStatus(true);
             }
             return;
@@ -709,13 +709,13 @@ public class PadTitleBar {
      */
     public void setDevices(List<HilinkDeviceEntity> devs) {
         if (context == null || rootView == null) {
-            Logger2.error(true, TAG, "context is null or rootView is null");
+            Logger.error(true, TAG, "context is null or rootView is null");
             return;
         }
         if (devs == null) {
-            Logger2.warn(true, TAG, "devices is null");
+            Logger.warn(true, TAG, "devices is null");
         } else {
-            Logger2.warn(true, TAG, "devices has ", devs.size());
+            Logger.warn(true, TAG, "devices has ", devs.size());
         }
 
         if (!CapabilityChecker.isPadMode()) {
@@ -742,7 +742,7 @@ public class PadTitleBar {
      * @param isShow isMiracastConnected value
      */
     public void refreshMainViewStatus(boolean isShow) {
-        Logger2.info(true, TAG, "refresh main view and the status of HD:" + isShow);
+        Logger.info(true, TAG, "refresh main view and the status of HD:" + isShow);
         if (!NetworkUtil.isNetworkAvailable(context)) {
             SendVoiceController.INSTANCE.closeWithoutHd();
             hasFirstRefresh = false;
@@ -750,7 +750,7 @@ public class PadTitleBar {
             return;
         }
         if (currentDevice == null) {
-            Logger2.error(true, TAG, "refreshMainView mCurrentDevice is null");
+            Logger.error(true, TAG, "refreshMainView mCurrentDevice is null");
             return;
         }
         int status = BelneVexUtils.getDeviceStatus(currentDevice);
@@ -761,16 +761,16 @@ public class PadTitleBar {
         }
 
         if (status == 3) {
-            Logger2.info(true, TAG, "show offline");
+            Logger.info(true, TAG, "show offline");
             showStatus(R.drawable.ic_device_offline, R.string.belnevex_device_offline);
         } else if (status == 0) {
-            Logger2.info(true, TAG, "show standby");
+            Logger.info(true, TAG, "show standby");
             showStatus(R.drawable.ic_standby, R.string.belnevex_device_standby);
         } else if (status == 2) {
-            Logger2.info(true, TAG, "show power off");
+            Logger.info(true, TAG, "show power off");
             showStatus(R.drawable.ic_pad_hd_switch_off, R.string.belnevex_device_power_off);
         } else {
-            Logger2.info(true, TAG, "show power on");
+            Logger.info(true, TAG, "show power on");
             // In sink mode the sink fragment is told to refresh and the method returns, so the
             // unsupported-sink screen below is not applied.
             if (sinkMode) {
@@ -830,7 +830,7 @@ public class PadTitleBar {
         }
         if (devices.get(position) != null && currentDevice != null
                 && TextUtils.equals(devices.get(position).getDeviceId(), currentDevice.getDeviceId())) {
-            Logger2.warn(false, TAG, "choose the same device, will not change current device");
+            Logger.warn(false, TAG, "choose the same device, will not change current device");
         } else {
             // Voice sending, feature sets, the floating service and, on supported versions, the
             // p2p session are torn down before the new device is set. This keeps them from
@@ -842,7 +842,7 @@ public class PadTitleBar {
                 context.stopService(intent);
             }
             if (FlavorUtils.isSupportedVersion()) {
-                Logger2.error(false, TAG, "close the p2p connection when user switch the device");
+                Logger.error(false, TAG, "close the p2p connection when user switch the device");
                 EventBus.getDefault().post(new MessageBean("finish", "finish"));
             }
             setCurrentDevice(devices.get(position));
@@ -868,7 +868,7 @@ public class PadTitleBar {
 
     // 多设备时，当前设备会变化
     private void setCurrentDevice(HilinkDeviceEntity device) {
-        Logger2.info(true, TAG, "set the current device");
+        Logger.info(true, TAG, "set the current device");
         currentDevice = device;
         NpsCheckManager.setCurrentDevice(currentDevice);
         if (CapabilityChecker.isPadMode()) {

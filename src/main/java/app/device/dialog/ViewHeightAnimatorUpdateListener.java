@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * Updates the view height from the animated value
@@ -19,7 +19,7 @@ public class ViewHeightAnimatorUpdateListener implements ValueAnimator.AnimatorU
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         if (animation == null) {
-            Logger2.error(false, PadTitleBar.TAG, "animation is null.");
+            Logger.error(false, PadTitleBar.TAG, "animation is null.");
             return;
         }
         Object val = animation.getAnimatedValue();

@@ -1,7 +1,7 @@
 package app.device.dialog;
 
 import app.blur.TvConnectionManager;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * Logs the WebSocket init result after another device is chosen
@@ -16,7 +16,7 @@ public class WebSocketLogTask implements Runnable {
     public void run() {
         // pushDeviceConfig is called here, so running this task performs the push as well as
         // logging its result.
-        Logger2.info(false, PadTitleBar.TAG, "choose another device, " + "init WebSocket Result is "
+        Logger.info(false, PadTitleBar.TAG, "choose another device, " + "init WebSocket Result is "
             + TvConnectionManager.INSTANCE.pushDeviceConfig());
     }
 }

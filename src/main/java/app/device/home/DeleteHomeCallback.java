@@ -2,7 +2,7 @@ package app.device.home;
 
 import app.common.util.AppUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import app.device.callback.ResultCallback;
 
@@ -28,7 +28,7 @@ public class DeleteHomeCallback implements ResultCallback {
     @Override
     public void onResult(int errCode, String message, Object data) {
         // Both home IDs are masked before logging.
-        Logger2.info(true, HomeDataManager.TAG,  new Object[]{
+        Logger.info(true, HomeDataManager.TAG,  new Object[]{
             " compareOwnerHomes() deleteHome errCode = ",
             Integer.valueOf(errCode), " deletehomeid = ",
             AppUtils.maskSensitive(deletehomeid), " curHomeId = ", AppUtils.maskSensitive(curHomeId) });

@@ -25,8 +25,8 @@ import app.hms.service.IRemoteService;
 import app.blur.WeakHandler;
 import app.json.JsonHelper;
 import app.log.Helpers;
-import app.log2.Logger2;
-import app.log2.Logger2;
+import app.log2.Logger;
+import app.log2.Logger;
 
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.smarthome.common.db.DataBaseApi;
@@ -102,9 +102,9 @@ public class HomeDataManager {
         public void onResult(int result, String errMessage, Object object) {
 
             boolean isSendChange = false;
-            Logger2.debug(true, TAG, "homeInfoCallback enter --------- errCode : ", result);
+            Logger.debug(true, TAG, "homeInfoCallback enter --------- errCode : ", result);
             if (result == 0 && (object instanceof List<?>)) {
-                Logger2.logInfo(true, TAG, " getAllHome suc");
+                Logger.logInfo(true, TAG, " getAllHome suc");
                 List<HomeInfoEntity> homeList = ObjectConverter.toList(object, HomeInfoEntity.class);
                 if (homeList.isEmpty()) {
                     // no home yet: create one
@@ -122,7 +122,7 @@ public class HomeDataManager {
                         break;
                     }
                 }
-                Logger2.debug(true, TAG, " homeInfoCallback isNewCloud = ", isNewCloud);
+                Logger.debug(true, TAG, " homeInfoCallback isNewCloud = ", isNewCloud);
                 Bundle bundle;
                 if (homeList.isEmpty()) {
                     bundle = new Bundle();
@@ -156,7 +156,7 @@ public class HomeDataManager {
                     msgType = bundle.getInt("message_type");
                     isSendChange = bundle.getBoolean("is_send_change");
                 } catch (BadParcelableException e) {
-                    Logger2.warn(true, TAG, "getSerializable got an exception");
+                    Logger.warn(true, TAG, "getSerializable got an exception");
 
                 }
                 if (isSendChange) {
@@ -180,7 +180,7 @@ public class HomeDataManager {
                 }
 
             } else {
-                Logger2.logInfo(true, TAG, " getAllHome fail");
+                Logger.logInfo(true, TAG, " getAllHome fail");
                 // When fetching homes fails, the rooms, members and devices of whatever home is
                 // current are still reloaded.
                 removeAndSendMessage(1);
@@ -220,17 +220,17 @@ public class HomeDataManager {
         @Override
         public void onResult(int result, String errMessage, Object object) {
 
-            Logger2.debug(true, TAG, "createHomeCallback enter --------- errCode : ", result);
+            Logger.debug(true, TAG, "createHomeCallback enter --------- errCode : ", result);
             boolean isSendChange = false;
             if (result == 0 && (object instanceof HomeInfoEntity)) {
-                Logger2.logInfo(true, TAG, " createHome suc");
+                Logger.logInfo(true, TAG, " createHome suc");
                 HomeInfoEntity homeDevice = (HomeInfoEntity) object;
                 String homeId = homeDevice.getHomeId();
                 if (!TextUtils.isEmpty(homeId)) {
                     DeviceManager.getInstance().setCurrentHomeId(homeId);
 
                     String role = homeDevice.getRole();
-                    Logger2.debug(true, TAG, "createHomeCallback : home role = ", role);
+                    Logger.debug(true, TAG, "createHomeCallback : home role = ", role);
                     sendLocalEvent("create_home_success_to_owner");
                     isSendChange = true;
                 }
@@ -239,14 +239,14 @@ public class HomeDataManager {
                 // failures keep one retry pending and push it back each time. Nothing else is
                 // loaded on this path.
                 if (result == 201803) {
-                    Logger2.logInfo(true, TAG, " createHome fail,errCode= 201803");
+                    Logger.logInfo(true, TAG, " createHome fail,errCode= 201803");
                     if (handler != null) {
                         handler.removeMessages(0);
                         handler.sendEmptyMessageDelayed(0, 2000);
                     }
                     return;
                 } else {
-                    Logger2.logInfo(true, TAG, " createHome fail,errCode= ", result);
+                    Logger.logInfo(true, TAG, " createHome fail,errCode= ", result);
                 }
             }
             // Every other outcome, success or failure, reloads the current home's rooms, members
@@ -267,7 +267,7 @@ public class HomeDataManager {
         @Override
         public void onResult(int result, String errMessage, Object object) {
 
-            Logger2.debug(true, TAG, "updateHomeCallback enter --------- errCode : ", result);
+            Logger.debug(true, TAG, "updateHomeCallback enter --------- errCode : ", result);
             boolean isSendChange = false;
             if (result == 0 && (object instanceof HomeInfoEntity)) {
                 HomeInfoEntity homeDevice = (HomeInfoEntity) object;
@@ -286,7 +286,7 @@ public class HomeDataManager {
                     sendLocalEvent("create_home_fail_to_owner");
                     return;
                 } else {
-                    Logger2.logError(TAG, result, " updateHome fail");
+                    Logger.logError(TAG, result, " updateHome fail");
                 }
             }
 
@@ -302,22 +302,22 @@ public class HomeDataManager {
         @Override
         public void onResult(int result, String errMessage, Object object) {
 
-            Logger2.debug(true, TAG, "roomInfoCallback enter --------- errCode : ", result);
+            Logger.debug(true, TAG, "roomInfoCallback enter --------- errCode : ", result);
             if (result == 0) {
-                Logger2.logInfo(true, TAG, " getAllRoom suc");
+                Logger.logInfo(true, TAG, " getAllRoom suc");
                 sendLocalEvent("rooms_changed");
 
             } else if (result == 202005) {
-                Logger2.logError(TAG, result, " getAllRoom fail");
+                Logger.logError(TAG, result, " getAllRoom fail");
                 sendLocalEvent("rooms_changed");
             } else if (result == 201803) {
-                Logger2.logError(TAG, result, " getAllRoom fail");
+                Logger.logError(TAG, result, " getAllRoom fail");
                 if (handler != null) {
                     handler.removeMessages(0);
                     handler.sendEmptyMessageDelayed(0, 2000);
                 }
             } else {
-                Logger2.logError(TAG, result, " getAllRoom fail");
+                Logger.logError(TAG, result, " getAllRoom fail");
 
             }
 
@@ -328,9 +328,9 @@ public class HomeDataManager {
 
         @Override
         public void onResult(int result, String errMessage, Object object) {
-            Logger2.debug(true, TAG, "memberInfoCallback enter --------- errCode : ", result);
+            Logger.debug(true, TAG, "memberInfoCallback enter --------- errCode : ", result);
             if (result == 0) {
-                Logger2.info(true, TAG, "memberInfoCallback post EventBusMsgType.APP.MEMBERS_CHANGED");
+                Logger.info(true, TAG, "memberInfoCallback post EventBusMsgType.APP.MEMBERS_CHANGED");
                 sendLocalEvent("members_changed");
             } else if (result == 201803) {
                 if (handler != null) {
@@ -338,7 +338,7 @@ public class HomeDataManager {
                     handler.sendEmptyMessageDelayed(0, 2000);
                 }
             } else {
-                Logger2.logError(TAG, result, " getMemberInfo fail");
+                Logger.logError(TAG, result, " getMemberInfo fail");
             }
         }
     }
@@ -346,9 +346,9 @@ public class HomeDataManager {
     private static class DeviceInfoCallback implements ResultCallback {
         @Override
         public void onResult(int result, String errMessage, Object object) {
-            Logger2.debug(true, TAG, "deviceInfoCallback enter --------- errCode : ", result);
+            Logger.debug(true, TAG, "deviceInfoCallback enter --------- errCode : ", result);
             if (result == 0) {
-                Logger2.logInfo(true, TAG, " getAllReceiveDevices suc");
+                Logger.logInfo(true, TAG, " getAllReceiveDevices suc");
 
                 sendLocalEvent("devices_changed");
                 sendLocalEvent("devices_update_success");
@@ -361,7 +361,7 @@ public class HomeDataManager {
                         remoteService.removeDevice("device_changed");
                     }
                 } catch (RemoteException e) {
-                    Logger2.debug(false, TAG, "get device info RemoteException");
+                    Logger.debug(false, TAG, "get device info RemoteException");
                 }
 
                 // The owner member check (message 13) runs 2000 ms after the last successful
@@ -371,14 +371,14 @@ public class HomeDataManager {
                     handler.sendEmptyMessageDelayed(13, 2000);
                 }
             } else if (result == 201803) {
-                Logger2.logError(TAG, result, " getAllReceiveDevices fail");
+                Logger.logError(TAG, result, " getAllReceiveDevices fail");
 
                 if (handler != null) {
                     handler.removeMessages(0);
                     handler.sendEmptyMessageDelayed(0, 2000);
                 }
             } else {
-                Logger2.logError(TAG, result, " getAllReceiveDevices fail");
+                Logger.logError(TAG, result, " getAllReceiveDevices fail");
                 sendLocalEvent("devices_update_failed");
             }
         }
@@ -439,14 +439,14 @@ public class HomeDataManager {
                 ownerMember.setName(hwNickName);
 
             }
-            Logger2.debug(true, TAG, " ownerMember isNeedUpdate = ", isNeedUpdate);
+            Logger.debug(true, TAG, " ownerMember isNeedUpdate = ", isNeedUpdate);
         }
         if (isNeedUpdate) {
             MemberInfoEntity memberInfoEntity = new MemberInfoEntity();
             memberInfoEntity.setAccountName(ownerMember.getAccountName());
             memberInfoEntity.setName(ownerMember.getName());
             CommControl.getInstance().updateMember(curHomeId, ownerMember.getMemberId(), memberInfoEntity, (result, errMessage, object) -> {
-                Logger2.debug(true, TAG, " updateMember errCode = ", result);
+                Logger.debug(true, TAG, " updateMember errCode = ", result);
             }, 3);
         }
 
@@ -465,17 +465,17 @@ public class HomeDataManager {
         synchronized (lock) {
             HashMap<String, Integer> ownerHomeMap = getOwnerHomeMap2(userId);
             if (ownerHomeMap == null) {
-                Logger2.debug(true, TAG, " ownerHomeMap == null");
+                Logger.debug(true, TAG, " ownerHomeMap == null");
                 return;
             }
 
             // Owner homes are stored under the user id with "owner_home_info" appended to it.
             ArrayList<HomeInfoTable> homeList = DataBaseApi.getHomeInfo(userId + "owner_home_info");
             if (homeList == null || homeList.size() <= 1) {
-                Logger2.debug(true, TAG, " don't need to delete repeated amdin home");
+                Logger.debug(true, TAG, " don't need to delete repeated amdin home");
                 return;
             }
-            Logger2.debug(true, TAG, "need to delete repeated home info owner home size = ", homeList.size());
+            Logger.debug(true, TAG, "need to delete repeated home info owner home size = ", homeList.size());
             for (HomeInfoTable homeInfoTable : homeList) {
                 String homeId = homeInfoTable.getHomeId();
                 if (TextUtils.isEmpty(homeId)) {
@@ -509,9 +509,9 @@ public class HomeDataManager {
          */
         @Override
         public void onResult(int result, String errMessage, Object object) {
-            Logger2.debug(true, TAG, " getOwnerDeviceInfoByCloud() getDevices errCode = ", result, " tempHomeid = ", AppUtils.maskSensitive(homeId));
+            Logger.debug(true, TAG, " getOwnerDeviceInfoByCloud() getDevices errCode = ", result, " tempHomeid = ", AppUtils.maskSensitive(homeId));
             if (result == 0) {
-                Logger2.logInfo(true, TAG, " getHomeHilinkDevicesFromCloud suc");
+                Logger.logInfo(true, TAG, " getHomeHilinkDevicesFromCloud suc");
                 if (object instanceof List<?>) {
                     List<HilinkDeviceEntity> deviceList = ObjectConverter.toList(object, HilinkDeviceEntity.class);
                     ownerHomeMap.put(homeId, deviceList.size());
@@ -524,7 +524,7 @@ public class HomeDataManager {
                     handler.sendEmptyMessageDelayed(12, 1000);
                 }
             } else {
-                Logger2.logError(TAG, result, " getHomeHilinkDevicesFromCloud fail");
+                Logger.logError(TAG, result, " getHomeHilinkDevicesFromCloud fail");
 
             }
         }
@@ -536,27 +536,27 @@ public class HomeDataManager {
      * unknown. If every count is already known, it schedules the comparison (message 12) directly.
      */
     public final void getOwnerDeviceInfoByCloud() {
-        Logger2.debug(true, TAG, " getOwnerDeviceInfoByCloud()");
+        Logger.debug(true, TAG, " getOwnerDeviceInfoByCloud()");
 
         synchronized (lock) {
             String userId = DataBaseApiBase.getInternalStorage("last_id");
             HashMap<String, Integer> ownerHomeMap = getOwnerHomeMap2(userId);
             if (ownerHomeMap == null) {
-                Logger2.debug(true, TAG, " getOwnerDeviceInfoByCloud() ownerHomeMap == null");
+                Logger.debug(true, TAG, " getOwnerDeviceInfoByCloud() ownerHomeMap == null");
                 return;
             }
             Set<Map.Entry<String, Integer>> ownerEntrySet = ownerHomeMap.entrySet();
 
             // A single owner home has nothing to compare against.
             if (ownerEntrySet.size() <= 1) {
-                Logger2.debug(true, TAG, " getOwnerDeviceInfoByCloud() ownerEntrySet.size() <=1");
+                Logger.debug(true, TAG, " getOwnerDeviceInfoByCloud() ownerEntrySet.size() <=1");
                 return;
             }
             boolean isGetOwnerInfoByCloud = false;
             for (Map.Entry<String, Integer> entry : ownerEntrySet) {
                 Integer value = entry.getValue();
                 String key = entry.getKey();
-                Logger2.debug(true, TAG, " getOwnerDeviceInfoByCloud() key = ", key, " integer = ", value);
+                Logger.debug(true, TAG, " getOwnerDeviceInfoByCloud() key = ", key, " integer = ", value);
                 if (value == null || value < 0) {
                     isGetOwnerInfoByCloud = true;
                     ResultCallback ownerDeivceCallback = new OwnerDeviceCallback(key, ownerHomeMap);
@@ -580,13 +580,13 @@ public class HomeDataManager {
 
             HashMap<String, Integer> ownerHomeMap = getOwnerHomeMap2(userId);
             if (ownerHomeMap == null) {
-                Logger2.debug(true, TAG, " compareOwnerHomes() ownerHomeMap == null");
+                Logger.debug(true, TAG, " compareOwnerHomes() ownerHomeMap == null");
                 return;
             }
             Set<Map.Entry<String, Integer>> ownerEntrySet = ownerHomeMap.entrySet();
 
             if (ownerEntrySet.size() <= 1) {
-                Logger2.debug(true, TAG, " compareOwnerHomes() ownerEntrySet.size() <=1");
+                Logger.debug(true, TAG, " compareOwnerHomes() ownerEntrySet.size() <=1");
                 return;
             }
             chooseTrueOwnerHome(userId, ownerHomeMap, ownerEntrySet);
@@ -610,9 +610,9 @@ public class HomeDataManager {
         for (Map.Entry<String, Integer> entry : ownerEntrySet) {
             Integer value = entry.getValue();
             String key = entry.getKey();
-            Logger2.debug(true, TAG, " compareOwnerHomes() key = ", key, " integer = ", value, " curHomeId = ", curHomeId);
+            Logger.debug(true, TAG, " compareOwnerHomes() key = ", key, " integer = ", value, " curHomeId = ", curHomeId);
             if (value == null || value < 0) {
-                Logger2.debug(true, TAG, " compareOwnerHomes() compare err, homeid = ", AppUtils.maskSensitive(key));
+                Logger.debug(true, TAG, " compareOwnerHomes() compare err, homeid = ", AppUtils.maskSensitive(key));
                 return;
             }
             // The current home wins ties (>=), while any other home must hold strictly more
@@ -633,10 +633,10 @@ public class HomeDataManager {
 
         }
         if (!hasCurHomeId) {
-            Logger2.debug(true, TAG, " compareOwnerHomes() !hasCurHomeId");
+            Logger.debug(true, TAG, " compareOwnerHomes() !hasCurHomeId");
             return;
         }
-        Logger2.debug(true, TAG, " compareOwnerHomes() curHomeId = ", AppUtils.maskSensitive(curHomeId), " bigSizeHomeId = ", AppUtils.maskSensitive(bigSizeHomeId), " bigSize = ", bigSize);
+        Logger.debug(true, TAG, " compareOwnerHomes() curHomeId = ", AppUtils.maskSensitive(curHomeId), " bigSizeHomeId = ", AppUtils.maskSensitive(bigSizeHomeId), " bigSize = ", bigSize);
         boolean flag = false;
         // Second pass over the same entries. Any unknown count here stops the process before the
         // local home switch below.
@@ -644,7 +644,7 @@ public class HomeDataManager {
             Integer value = entry.getValue();
             String key = entry.getKey();
             if (value == null || value < 0) {
-                Logger2.debug(true, TAG, " compareOwnerHomes() compare err, homeid = ", AppUtils.maskSensitive(key));
+                Logger.debug(true, TAG, " compareOwnerHomes() compare err, homeid = ", AppUtils.maskSensitive(key));
                 flag = true;
                 break;
             }
@@ -667,7 +667,7 @@ public class HomeDataManager {
         }
         ArrayList<HomeInfoTable> homeList = DataBaseApi.getHomeInfo(userId + "owner_home_info");
         if (homeList == null) {
-            Logger2.debug(true, TAG, " compareOwnerHomes() ownerHomeInfoList == null");
+            Logger.debug(true, TAG, " compareOwnerHomes() ownerHomeInfoList == null");
             return;
         }
 
@@ -678,7 +678,7 @@ public class HomeDataManager {
             }
         }
         if (TextUtils.isEmpty(userId) || bigHomeInfoTable == null) {
-            Logger2.debug(true, TAG, " compareOwnerHomes() TextUtils.isEmpty(userId) || bigHomeInfoTable == null");
+            Logger.debug(true, TAG, " compareOwnerHomes() TextUtils.isEmpty(userId) || bigHomeInfoTable == null");
             return;
         }
         // Order matters. The new owner home is recorded and stored before the old current home row
@@ -707,14 +707,14 @@ public class HomeDataManager {
             }
             // -1: no network
             if (DataBaseApiBase.getNetworkType() == -1 && !isLocalControlAction(event)) {
-                Logger2.warn(true, TAG, "getNetworkType is NO_NETWORK, return!");
+                Logger.warn(true, TAG, "getNetworkType is NO_NETWORK, return!");
                 return;
             }
             String action = event.key;
             if (TextUtils.isEmpty(action)) {
                 return;
             }
-            Logger2.debug(true, TAG, " action = ", action);
+            Logger.debug(true, TAG, " action = ", action);
             Intent intent = event.intent;
             // The payload is read from "entity_key". It is null when the event has no intent or
             // the extra cannot be read, and each case then checks its type before use.
@@ -731,7 +731,7 @@ public class HomeDataManager {
         switch (action) {
 
             case "mqttlogin_change": {
-                Logger2.debug(true, TAG, "MQTTLOGIN_CHANGE");
+                Logger.debug(true, TAG, "MQTTLOGIN_CHANGE");
                 handler.removeMessages(0);
                 handler.sendEmptyMessage(0);
                 break;
@@ -749,13 +749,13 @@ public class HomeDataManager {
                 if (serializable instanceof HilinkDeviceEntity) {
                     final HilinkDeviceEntity report = (HilinkDeviceEntity) serializable;
                     handler.post(() -> {
-                        Logger2.debug(true, TAG, "refreshDeviceOnlineOfflineStatus enter --------- ");
+                        Logger.debug(true, TAG, "refreshDeviceOnlineOfflineStatus enter --------- ");
 
                         if (report == null || TextUtils.isEmpty(report.getDeviceId()) || TextUtils.isEmpty(report.getStatus())) {
                             return;
                         }
 
-                        Logger2.debug(true, TAG, "device report online or offline:", report);
+                        Logger.debug(true, TAG, "device report online or offline:", report);
 
                         String accountUserId = DataBaseApiBase.getInternalStorage("last_id");
                         DeviceInfoTable deviceInfoTable = DataBaseApi.getSingleDevice(accountUserId, "", report.getDeviceId());
@@ -768,7 +768,7 @@ public class HomeDataManager {
                         }
                         String homeId = DataBaseApiBase.getCurrentHomeId();
 
-                        Logger2.debug(true, TAG, "the device info of local database:", deviceInfoTable);
+                        Logger.debug(true, TAG, "the device info of local database:", deviceInfoTable);
 
 
                         HilinkDeviceEntity localDeviceEntity = JsonHelper.parseObject(deviceInfoTable.getDeviceInfo(), HilinkDeviceEntity.class);
@@ -784,7 +784,7 @@ public class HomeDataManager {
                             localDeviceEntity.setStatus(report.getStatus());
                             deviceInfoTable.setDeviceInfo(JsonHelper.toJsonString(localDeviceEntity));
                             DataBaseApi.updateDeviceInfo(deviceInfoTable);
-                            Logger2.debug(true, TAG, "the device info after updating online or offline:", deviceInfoTable);
+                            Logger.debug(true, TAG, "the device info after updating online or offline:", deviceInfoTable);
 
                             // A device coming online gets a full device fetch one second later, so
                             // its other data is refreshed too. Any other status resets its control
@@ -792,15 +792,15 @@ public class HomeDataManager {
                             if ("online".equalsIgnoreCase(report.getStatus())) {
                                 handler.removeMessages(2);
                                 handler.sendEmptyMessageDelayed(2, 1000);
-                                Logger2.info(true, TAG, "tv online");
-                                Logger2.logInfo(true, TAG, "device online");
+                                Logger.info(true, TAG, "tv online");
+                                Logger.logInfo(true, TAG, "device online");
                             } else {
 
                                 DataBaseApi.setDeviceControlStatus(accountUserId, homeId, report.getDeviceId(), 0);
-                                Logger2.info(true, TAG, "tv offline");
+                                Logger.info(true, TAG, "tv offline");
 
 
-                                Logger2.logInfo(true, TAG, "device offLine");
+                                Logger.logInfo(true, TAG, "device offLine");
                             }
                         }
 
@@ -859,7 +859,7 @@ public class HomeDataManager {
                 break;
             case "inviteEvent": {
                 Intent eventIntent = Helpers.makeIntentWithExtra("entity_key", serializable);
-                Logger2.debug(false, TAG, " INVITE_HOME_MEMBER public ... ");
+                Logger.debug(false, TAG, " INVITE_HOME_MEMBER public ... ");
                 KeyedEventBus.post(new KeyedEventBus.Event("invite_home_member_to_family", eventIntent));
                 break;
             }
@@ -880,7 +880,7 @@ public class HomeDataManager {
                 handler.removeMessages(14);
                 handler.sendEmptyMessage(14);
 
-                Logger2.debug(false, TAG, " MSG_GET_ALL_SHARE_DEVICES");
+                Logger.debug(false, TAG, " MSG_GET_ALL_SHARE_DEVICES");
                 break;
             case "deleteHomeDevice":
                 if (serializable instanceof OtherSharedDeviceMqttEntity) {
@@ -902,11 +902,11 @@ public class HomeDataManager {
      */
     public static void refreshDeviceInfo(HilinkDeviceEntity report, int messageType) {
 
-        Logger2.debug(true, TAG, "refreshDeviceInfo enter --------- ");
+        Logger.debug(true, TAG, "refreshDeviceInfo enter --------- ");
         if (report == null) {
             return;
         }
-        Logger2.debug(true, TAG, "the data from report:", report);
+        Logger.debug(true, TAG, "the data from report:", report);
 
         String accountUserId = DataBaseApiBase.getInternalStorage("last_id");
         DeviceInfoTable deviceInfoTable = DataBaseApi.getSingleDevice(accountUserId, "", report.getDeviceId());
@@ -955,7 +955,7 @@ public class HomeDataManager {
             }
         }
 
-        Logger2.debug(true, TAG, "device info from local database:", deviceInfoTable);
+        Logger.debug(true, TAG, "device info from local database:", deviceInfoTable);
 
         boolean isReportAcount = false;
 
@@ -1053,7 +1053,7 @@ public class HomeDataManager {
                                         }
                                         newData = oldObj.toString();
                                     } catch (JSONException e) {
-                                        Logger2.warn(true, TAG, "parseData() JSON parse error");
+                                        Logger.warn(true, TAG, "parseData() JSON parse error");
                                     }
                                 }
                                 if (!TextUtils.isEmpty(newData)) {
@@ -1094,7 +1094,7 @@ public class HomeDataManager {
         } else {
             DataBaseApiBase.updateSingleDevice(newInfoTable, true);
         }
-        Logger2.debug(true, TAG, "the device info after updating:", newInfoTable);
+        Logger.debug(true, TAG, "the device info after updating:", newInfoTable);
 
         if (isReportAcount) {
             Intent intent = Helpers.makeIntentWithExtra("key_hilink_device_entity", report);
@@ -1109,11 +1109,11 @@ public class HomeDataManager {
      */
     public static void refreshMemberInfo(MemberMqttEntity report, String type) {
         if (report == null || TextUtils.isEmpty(type) || TextUtils.isEmpty(report.getHomeId())) {
-            Logger2.debug(true, TAG, "refreshMemberInfo --------- null");
+            Logger.debug(true, TAG, "refreshMemberInfo --------- null");
             return;
         }
         String userId = DataBaseApiBase.getInternalStorage("last_id");
-        Logger2.debug(true, TAG, " refreshMemberInfo() type = ", type);
+        Logger.debug(true, TAG, " refreshMemberInfo() type = ", type);
         if (TextUtils.equals(type, "addHomeMember")) {
             HomeInfoEntity homeInfoEntity = new HomeInfoEntity();
             homeInfoEntity.setHomeId(report.getHomeId());
@@ -1148,7 +1148,7 @@ public class HomeDataManager {
             HomeInfoEntity homeInfoEntity = HomeInfoUtils.toHomeInfoEntity(DataBaseApi.getHomeInfo(userId, report.getHomeId()));
             if (homeInfoEntity != null) {
                 String role = homeInfoEntity.getRole();
-                Logger2.debug(true, TAG, " refreshMemberInfo() role = ", role);
+                Logger.debug(true, TAG, " refreshMemberInfo() role = ", role);
                 // This account owns the home, so the removed member and that member's devices are
                 // dropped.
                 if (TextUtils.equals(role, "owner")) {
@@ -1170,12 +1170,12 @@ public class HomeDataManager {
                     eventIntent.putExtra("entity_key", report);
                     Helpers.postEventIntent("delete_home_member_to_family", eventIntent);
                 } else {
-                    Logger2.debug(true, TAG, " refreshMemberInfo() role is others. ");
+                    Logger.debug(true, TAG, " refreshMemberInfo() role is others. ");
                 }
             }
 
         } else {
-            Logger2.debug(true, TAG, " refreshMemberInfo() type is others. ");
+            Logger.debug(true, TAG, " refreshMemberInfo() type is others. ");
         }
     }
 
@@ -1187,18 +1187,18 @@ public class HomeDataManager {
      */
     public static void refreshOtherSharedDeviceInfo(OtherSharedDeviceMqttEntity report, String type) {
         if (report == null || TextUtils.isEmpty(type)) {
-            Logger2.debug(true, TAG, "refreshOtherSharedDeviceInfo --------- null");
+            Logger.debug(true, TAG, "refreshOtherSharedDeviceInfo --------- null");
             return;
         }
         List<HilinkDeviceEntity> devices = report.getDevices();
         if (devices == null || devices.isEmpty()) {
-            Logger2.debug(true, TAG, "refreshOtherSharedDeviceInfo --------- devices null");
+            Logger.debug(true, TAG, "refreshOtherSharedDeviceInfo --------- devices null");
             return;
         }
         String userId = DataBaseApiBase.getInternalStorage("last_id");
         String homeId = report.getHomeId();
         if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(homeId)) {
-            Logger2.debug(true, TAG, "refreshOtherSharedDeviceInfo --------- userId || homeId isEmpty");
+            Logger.debug(true, TAG, "refreshOtherSharedDeviceInfo --------- userId || homeId isEmpty");
             return;
         }
         if (TextUtils.equals(type, "addHomeDevice")) {
@@ -1239,7 +1239,7 @@ public class HomeDataManager {
                 sendLocalEvent("device_shared_cancel");
             }
         } else {
-            Logger2.debug(true, TAG, " refreshMemberInfo() type is others. ");
+            Logger.debug(true, TAG, " refreshMemberInfo() type is others. ");
         }
     }
 
@@ -1263,19 +1263,19 @@ public class HomeDataManager {
             // Messages are dropped when the owner object passed to the handler is null.
             HomeDataManager outerClass = (HomeDataManager) object;
             if (outerClass == null || msg == null) {
-                Logger2.warn(false, TAG, "data handle object or msg is null!");
+                Logger.warn(false, TAG, "data handle object or msg is null!");
                 return;
             }
             switch (msg.what) {
                 case 0:
                     // fetch homes and members
-                    Logger2.debug(false, TAG, "data get home info");
+                    Logger.debug(false, TAG, "data get home info");
                     CommControl.getInstance().getAllHome(true, homeInfoCallback, 3);
                     CommControl.getInstance().getAllMember(true, DataBaseApiBase.getCurrentHomeId(), memberInfoCallback, 3);
                     break;
                 case 1:
                     // fetch rooms, members and devices of the current home
-                    Logger2.debug(false, TAG, "data get room/device/ifttt info");
+                    Logger.debug(false, TAG, "data get room/device/ifttt info");
 
                     CommControl.getInstance().getAllRoom(true, DataBaseApiBase.getCurrentHomeId(), roomInfoCallback, 3);
                     CommControl.getInstance().getAllMember(true, DataBaseApiBase.getCurrentHomeId(), memberInfoCallback, 3);
@@ -1283,7 +1283,7 @@ public class HomeDataManager {
                     break;
                 case 2:
                     // fetch devices and members of the current home
-                    Logger2.debug(false, TAG, "data get device info");
+                    Logger.debug(false, TAG, "data get device info");
 
                     CommControl.getInstance().getHomeHilinkDevices(true, DataBaseApiBase.getCurrentHomeId(), deviceInfoCallback, 3);
 
@@ -1292,7 +1292,7 @@ public class HomeDataManager {
                     break;
                 case 4: {
                     // rename owner homes to the account nick name
-                    Logger2.debug(false, TAG, "data update home");
+                    Logger.debug(false, TAG, "data update home");
                     String userId = DataBaseApiBase.getInternalStorage("last_id");
                     if (TextUtils.isEmpty(userId)) {
                         return;
@@ -1309,7 +1309,7 @@ public class HomeDataManager {
                     if (TextUtils.isEmpty(hwNickName)) {
                         return;
                     }
-                    Logger2.debug(true, TAG, " hwNickName = ", AppUtils.maskSensitive(hwNickName));
+                    Logger.debug(true, TAG, " hwNickName = ", AppUtils.maskSensitive(hwNickName));
                     Iterator<HomeInfoEntity> iterator = homeList.iterator();
                     ArrayList<String> homeIdList = new ArrayList<>(10);
                     while (iterator.hasNext()) {
@@ -1332,7 +1332,7 @@ public class HomeDataManager {
                         }
                     }
                     if (!homeIdList.isEmpty()) {
-                        Logger2.debug(false, TAG, "data update home\uff0chomeIdList.size() = ", homeIdList.size());
+                        Logger.debug(false, TAG, "data update home\uff0chomeIdList.size() = ", homeIdList.size());
 
                         Iterator<String> homeIterator = homeIdList.iterator();
                         HomeInfoEntity updateHomeEntity = new HomeInfoEntity();
@@ -1367,7 +1367,7 @@ public class HomeDataManager {
                     break;
                 }
                 case 3:
-                    Logger2.debug(false, TAG, "data create home");
+                    Logger.debug(false, TAG, "data create home");
                     HomeInfoEntity homeDevice = new HomeInfoEntity();
 
                     homeDevice.setHomeId("1000");
@@ -1396,10 +1396,10 @@ public class HomeDataManager {
                     break;
                 case 5: {
                     // rename the remaining homes one per second
-                    Logger2.debug(false, TAG, "data update home delay");
+                    Logger.debug(false, TAG, "data update home delay");
                     Bundle msgBundle = msg.getData();
                     if (msgBundle == null) {
-                        Logger2.warn(true, TAG, "msgBundle is null");
+                        Logger.warn(true, TAG, "msgBundle is null");
                         return;
                     }
 
@@ -1407,13 +1407,13 @@ public class HomeDataManager {
                     try {
                         homeIdList = msgBundle.getStringArrayList("para1");
                     } catch (IndexOutOfBoundsException | BadParcelableException e) {
-                        Logger2.warn(true, TAG, "get homeIdList error.");
+                        Logger.warn(true, TAG, "get homeIdList error.");
                     }
                     Object entityObject = null;
                     try {
                         entityObject = msgBundle.getSerializable("para2");
                     } catch (BadParcelableException e) {
-                        Logger2.warn(true, TAG, "get updateHomeInfoEntity error.");
+                        Logger.warn(true, TAG, "get updateHomeInfoEntity error.");
                     }
                     HomeInfoEntity updateHomeInfoEntity = null;
                     if (entityObject instanceof HomeInfoEntity) {
@@ -1424,7 +1424,7 @@ public class HomeDataManager {
                     if (homeIdList == null || homeIdList.isEmpty() || updateHomeInfoEntity == null) {
                         return;
                     }
-                    Logger2.debug(false, TAG, "data update home delay\uff0chomeIdList.size() = ", homeIdList.size());
+                    Logger.debug(false, TAG, "data update home delay\uff0chomeIdList.size() = ", homeIdList.size());
                     Iterator<String> homeIterator = homeIdList.iterator();
                     // Handles the head of the list and passes the tail on with another message 5,
                     // until the list is empty.
@@ -1446,13 +1446,13 @@ public class HomeDataManager {
                     break;
                 }
                 case 13:
-                    Logger2.debug(false, TAG, "MSG_CHECK_OWNER_MEMBER");
+                    Logger.debug(false, TAG, "MSG_CHECK_OWNER_MEMBER");
                     outerClass.updateOwnerMember();
                     break;
                 // A new shared device may come with a new home, so the home list is fetched again
                 // through the same callback as message 0.
                 case 14:
-                    Logger2.debug(false, TAG, " handle MSG_GET_ALL_SHARE_DEVICES");
+                    Logger.debug(false, TAG, " handle MSG_GET_ALL_SHARE_DEVICES");
                     CommControl.getInstance().getAllHome(true, getHomeInfoCallback(), 3);
                     CommControl.getInstance().getAllMember(true, DataBaseApiBase.getCurrentHomeId(), memberInfoCallback, 3);
                     break;
@@ -1477,7 +1477,7 @@ public class HomeDataManager {
         if (null != msg) {
             String action = msg.key;
             if (!TextUtils.isEmpty(action)) {
-                Logger2.debug(true, TAG, "isLocalControlAction action ", action);
+                Logger.debug(true, TAG, "isLocalControlAction action ", action);
                 flag = "device_Data_Changed".equals(action);
             }
         }
@@ -1556,7 +1556,7 @@ public class HomeDataManager {
     public static HashMap<String, Integer> getOwnerHomeMap2(String userId) {
         synchronized (lock) {
             if (TextUtils.isEmpty(userId)) {
-                Logger2.debug(true, TAG, " getOwnerHomeMap() TextUtils.isEmpty(userId)");
+                Logger.debug(true, TAG, " getOwnerHomeMap() TextUtils.isEmpty(userId)");
                 return new HashMap<String, Integer>(10);
             }
             if (!ownerHomeMaps.containsKey(userId)) {
@@ -1572,12 +1572,12 @@ public class HomeDataManager {
      */
     public static void refreshRoomInfo(RoomMqttEntity report, String type) {
         if (report == null || TextUtils.isEmpty(type)) {
-            Logger2.debug(true, TAG, "refreshRoomInfo --------- null");
+            Logger.debug(true, TAG, "refreshRoomInfo --------- null");
             return;
         }
         String homeId = DataBaseApiBase.getCurrentHomeId();
         if (!TextUtils.equals(homeId, report.getHomeId())) {
-            Logger2.debug(true, TAG, "refreshRoomInfo --------- !TextUtils.equals(curhomeID,homeId)");
+            Logger.debug(true, TAG, "refreshRoomInfo --------- !TextUtils.equals(curhomeID,homeId)");
             return;
         }
         List<RoomMemberInfo> roomMemberInfos = report.getRoomMemberInfo();
@@ -1597,7 +1597,7 @@ public class HomeDataManager {
             roomCloudEntity.setName(roomMemberInfo.getName());
             roomCloudEntity.setDescription(roomMemberInfo.getDescription());
         } catch (NumberFormatException e) {
-            Logger2.warn(true, TAG, "meet NumberFormatException");
+            Logger.warn(true, TAG, "meet NumberFormatException");
             return;
         }
         // Deletion goes through the same built row as insert or update, matched by the room data
@@ -1606,7 +1606,7 @@ public class HomeDataManager {
 
         if (roomInfoTable != null) {
 
-            Logger2.debug(true, TAG, "refreshRoomInfo --------- ", type);
+            Logger.debug(true, TAG, "refreshRoomInfo --------- ", type);
             if ("roomDeleted".equals(type)) {
                 DataBaseApi.delRoomInfo(roomInfoTable);
 

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.bus.KeyedEventBus;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.AppUtils;
 import app.hms.service.IRemoteService;
@@ -146,7 +146,7 @@ public class RemoteMessageDispatcher {
             RemoteMessageDispatcher instance = (RemoteMessageDispatcher) object;
             // Messages whose owner object arrives as null are dropped with an error log.
             if (instance == null || msg == null) {
-                Logger2.error(false, getTag(), "data handle object or msg is null!");
+                Logger.error(false, getTag(), "data handle object or msg is null!");
                 return;
             }
 
@@ -161,7 +161,7 @@ public class RemoteMessageDispatcher {
                 // stays null and the empty check below drops the message.
                 data = bundle.getString("data");
             } catch (BadParcelableException runtimeE) {
-                Logger2.error(true, getTag(), "getString got an exception");
+                Logger.error(true, getTag(), "getString got an exception");
             }
 
             if (TextUtils.isEmpty(data)) {
@@ -248,7 +248,7 @@ public class RemoteMessageDispatcher {
         // call leaves the callback unregistered for the rest of the process.
         if (instance == null) {
             synchronized (lock) {
-                Logger2.info(false, TAG, "getInstance(IRemoteService service)");
+                Logger.info(false, TAG, "getInstance(IRemoteService service)");
                 if (instance == null) {
                     instance = new RemoteMessageDispatcher();
                     if (iRemoteService != null) {
@@ -259,7 +259,7 @@ public class RemoteMessageDispatcher {
                             // A failed registration is only logged. The instance and its handler
                             // thread are still created, so the singleton exists but receives no
                             // events.
-                            Logger2.error(true, TAG, "RemoteException 89");
+                            Logger.error(true, TAG, "RemoteException 89");
                         }
                     }
                     if (handler == null) {
@@ -288,7 +288,7 @@ public class RemoteMessageDispatcher {
             return;
         }
         String mqttBody = entity.getBody();
-        Logger2.info(false, TAG, " handleMqttMsg type = ", type);
+        Logger.info(false, TAG, " handleMqttMsg type = ", type);
         switch (type) {
             case "deviceStatus":
                 reportDeviceStatus("device_Status", mqttBody, true);
@@ -372,7 +372,7 @@ public class RemoteMessageDispatcher {
 
             case "InviteEvent":
                 if (!TextUtils.isEmpty("inviteEvent") && !TextUtils.isEmpty(mqttBody)) {
-                    Logger2.info(false,
+                    Logger.info(false,
                             TAG,
                             Helpers.concat(" publishInviteMemberMessage eventType = ",
                                     "inviteEvent"));
@@ -420,7 +420,7 @@ public class RemoteMessageDispatcher {
         if (member == null) {
             return;
         }
-        Logger2.info(true, TAG, "device name update message report ", member.getDeviceName());
+        Logger.info(true, TAG, "device name update message report ", member.getDeviceName());
         // A fresh entity carrying only the device id and the fields this action changes, not a
         // full device record.
         HilinkDeviceEntity hilinkDeviceEntity = new HilinkDeviceEntity();
@@ -435,7 +435,7 @@ public class RemoteMessageDispatcher {
                 hilinkDeviceEntity.setRoomId(Long.valueOf(roomMemberInfo.getRoomId()));
                 hilinkDeviceEntity.setRoomName(roomMemberInfo.getName());
             } catch (NumberFormatException e) {
-                Logger2.error(true, TAG, "NumberFormatException 408");
+                Logger.error(true, TAG, "NumberFormatException 408");
             }
 
         }
@@ -463,7 +463,7 @@ public class RemoteMessageDispatcher {
             return;
         }
         // The entity text is masked before it is logged.
-        Logger2.info(true, TAG,
+        Logger.info(true, TAG,
                 AppUtils.maskSensitive(sharedDeviceMqttEntity.toString()));
         Intent intent = new Intent();
         intent.putExtra("entity_key", sharedDeviceMqttEntity);
@@ -480,7 +480,7 @@ public class RemoteMessageDispatcher {
         if (TextUtils.isEmpty(type) || TextUtils.isEmpty(hilinkBody)) {
             return;
         }
-        Logger2.info(true, TAG, Helpers.concat("handleHilinkMsg type is :", type));
+        Logger.info(true, TAG, Helpers.concat("handleHilinkMsg type is :", type));
 
         switch (type) {
             case "deviceNew":
@@ -527,7 +527,7 @@ public class RemoteMessageDispatcher {
                             }
                         }
                     } catch (JSONException e2) {
-                        Logger2.error(true, TAG, "handleDeviceDataChangedMsg failed");
+                        Logger.error(true, TAG, "handleDeviceDataChangedMsg failed");
                     }
 
                 } else {
@@ -622,7 +622,7 @@ public class RemoteMessageDispatcher {
         if (TextUtils.isEmpty(type)) {
             return;
         }
-        Logger2.info(true, TAG, "handleAppMsg type is :", type);
+        Logger.info(true, TAG, "handleAppMsg type is :", type);
         switch (type) {
             case "network_changed":
                 Helpers.postAction("network_changed");
@@ -691,11 +691,11 @@ public class RemoteMessageDispatcher {
             prodId = hilinkDeviceEntity.getDeviceInfo().getProdId();
         }
         if (isFromMqtt) {
-            Logger2.warn(false, TAG, "The APP receive mqttMsg current device status, productID = ",
+            Logger.warn(false, TAG, "The APP receive mqttMsg current device status, productID = ",
                     prodId, ", deviceID = ", AppUtils.maskSensitive(hilinkDeviceEntity.getDeviceId()),
                     ", deviceStatus = ", hilinkDeviceEntity.getStatus(), ", deviceName = ", hilinkDeviceEntity.getDevName());
         } else {
-            Logger2.warn(false, TAG, "The APP receive hilinkMsg current device status, productID = ",
+            Logger.warn(false, TAG, "The APP receive hilinkMsg current device status, productID = ",
                     prodId, ", deviceID = ", AppUtils.maskSensitive(hilinkDeviceEntity.getDeviceId()),
                     ", deviceStatus = ", hilinkDeviceEntity.getStatus(), ", deviceName = ", hilinkDeviceEntity.getDevName());
         }
@@ -733,8 +733,8 @@ public class RemoteMessageDispatcher {
             return;
         }
         // These two logs run for every HiLink event type, before the filter below.
-        Logger2.warn(false, TAG, "--sentPluginBroadcast--" + "install or download");
-        Logger2.warn(false, TAG, "sendWebSocketData eventType = ", action);
+        Logger.warn(false, TAG, "--sentPluginBroadcast--" + "install or download");
+        Logger.warn(false, TAG, "sendWebSocketData eventType = ", action);
         if (!TextUtils.equals(action, "downloadStatus") && !TextUtils.equals(action,
                 "installStatus")) {
             return;

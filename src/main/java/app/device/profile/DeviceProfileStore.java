@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 
 import com.huawei.smarthome.common.db.provider.DeviceVersionProvider;
@@ -25,7 +25,7 @@ public class DeviceProfileStore {
      */
     public static void removeProfile(String prodId) {
         if (prodId == null) {
-            Logger2.logWarn(true, TAG, "deleteDeviceProfile with null prodId");
+            Logger.logWarn(true, TAG, "deleteDeviceProfile with null prodId");
             return;
         }
 
@@ -33,13 +33,13 @@ public class DeviceProfileStore {
         Uri delUri = Uri.parse("content://" + AppEnvironment.appContext.getPackageName() + DeviceVersionProvider.PROVIDER_NAME + "/devices/" + prodId);
         String whereClause = "prodId = ? ";
         String[] whereArgs = new String[] { prodId };
-        Logger2.logDebug(true, TAG, "Delete--->", prodId);
+        Logger.logDebug(true, TAG, "Delete--->", prodId);
         try {
             int result = AppEnvironment.appContext.getContentResolver().delete(delUri, whereClause, whereArgs);
-            Logger2.logDebug(true, TAG, "DeleteResult--->", result);
+            Logger.logDebug(true, TAG, "DeleteResult--->", result);
         }
         catch (IllegalArgumentException e) {
-            Logger2.logWarn(true, TAG, "Unknown URI:", delUri);
+            Logger.logWarn(true, TAG, "Unknown URI:", delUri);
         }
     }
 
@@ -48,7 +48,7 @@ public class DeviceProfileStore {
 
         // "0" is handled like null and returns null without a query.
         if ((prodId == null) || (TextUtils.equals(prodId, "0"))) {
-            Logger2.logDebug(true, TAG, "getDeviceVersion with null prodId");
+            Logger.logDebug(true, TAG, "getDeviceVersion with null prodId");
             return null;
         }
 
@@ -61,7 +61,7 @@ public class DeviceProfileStore {
         if (uri != null) {
             ContentResolver resolver;
             if (context == null) {
-                Logger2.logDebug(false, AppEnvironment.TAG, "getContentResolver context is null");
+                Logger.logDebug(false, AppEnvironment.TAG, "getContentResolver context is null");
                 resolver = null;
             } else {
                 resolver = context.getContentResolver();
@@ -70,18 +70,18 @@ public class DeviceProfileStore {
                 try {
                     deviceCursor = resolver.query(uri, null, selection, selectionArgs, null);
                 } catch (IllegalArgumentException e) {
-                    Logger2.logWarn(true, AppEnvironment.TAG, "deleteDeviceVersion Unknown URI");
+                    Logger.logWarn(true, AppEnvironment.TAG, "deleteDeviceVersion Unknown URI");
                 }
             }
         }
 
         if (null == deviceCursor) {
-            Logger2.logDebug(true, TAG, "  | getDeviceProfile() not found");
+            Logger.logDebug(true, TAG, "  | getDeviceProfile() not found");
             return null;
         }
 
         if (0 == deviceCursor.getCount()) {
-            Logger2.logDebug(true, TAG, "  | getDeviceProfile() cursor.getCount() == 0");
+            Logger.logDebug(true, TAG, "  | getDeviceProfile() cursor.getCount() == 0");
             // The cursor is closed on every return that follows a query.
             deviceCursor.close();
             return null;
@@ -109,7 +109,7 @@ public class DeviceProfileStore {
 
         // A null prodId or versionJson leaves contentValues null, so nothing is inserted.
         if ((prodId == null) || (versionJson == null)) {
-            Logger2.logWarn(true, TAG, "prodId or versionJson is null");
+            Logger.logWarn(true, TAG, "prodId or versionJson is null");
         } else {
             // 保存数据库
             contentValues = new ContentValues();
@@ -123,10 +123,10 @@ public class DeviceProfileStore {
             try {
                 // The insert result is only logged. The caller gets no return value.
                 insertUri = AppEnvironment.appContext.getContentResolver().insert(tempUri, contentValues);
-                Logger2.logDebug(true, TAG, "insertUri--->", insertUri);
+                Logger.logDebug(true, TAG, "insertUri--->", insertUri);
             }
             catch (IllegalArgumentException e) {
-                Logger2.logWarn(true, TAG, "Unknown URI:", tempUri);
+                Logger.logWarn(true, TAG, "Unknown URI:", tempUri);
             }
         } 
     }

@@ -2,7 +2,7 @@ package app.device.request;
 
 import app.device.callback.ResultCallback;
 import app.log2.EventReporter;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import app.network.callback.RequestCallback;
 
@@ -23,12 +23,12 @@ public class ConfigVersionCallback implements RequestCallback {
     public void onRequestSuccess(int statusCode, Object data) {
         if (statusCode == 200) {
             callback.onResult(0, "OK", data);
-            Logger2.logInfo(true, TAG, "msgno=", 6003L, "| download" +
+            Logger.logInfo(true, TAG, "msgno=", 6003L, "| download" +
                     " ConfigVersion success ");
             EventReporter.reportCount(6003L, 0L);
         } else {
             callback.onResult(-1, "Error", "downloadConfigVersion");
-            Logger2.logError(TAG, statusCode, "msgno=", 6003L,
+            Logger.logError(TAG, statusCode, "msgno=", 6003L,
                     "| request|statusCode= ok|failed , download ConfigVersion failed. ");
             EventReporter.reportCount(6003L, statusCode);
         }
@@ -36,13 +36,13 @@ public class ConfigVersionCallback implements RequestCallback {
 
     @Override
     public void onRequestFailure(int code, Object data) {
-        Logger2.debug(true, TAG, "fail-response = ", data);
+        Logger.debug(true, TAG, "fail-response = ", data);
         // Zero becomes -2, so the caller never sees the success code 0 on a failure.
         if (code == 0) {
             code = -2;
         }
         callback.onResult(code, "Error", "downloadConfigVersion");
-        Logger2.logError(TAG, code, "msgno=", 6003L, "| request= failed , download" +
+        Logger.logError(TAG, code, "msgno=", 6003L, "| request= failed , download" +
                 " ConfigVersion failed. ");
         EventReporter.reportCount(6003L, code);
     }

@@ -4,7 +4,7 @@ import app.common.ui.util.AppEnvironment;
 import app.common.util.PrefsUtil;
 import app.device.callback.ResultCallback;
 import app.log2.EventReporter;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.network.callback.RequestCallback;
 
 import com.huawei.smarthome.common.db.DataBaseApi;
@@ -39,7 +39,7 @@ public class DeleteDeviceSimpleCallback implements RequestCallback {
         // keeps the real status.
         if (statusCode != 200) {
             callback.onResult(-1, "Error", "deleteDevice");
-            Logger2.logError(TAG, statusCode, "msgno=", 5017L,
+            Logger.logError(TAG, statusCode, "msgno=", 5017L,
                     "| request|statusCode= ok|failed , deleteDevice failed. ");
             EventReporter.reportCount(5017L, -1L);
             return;
@@ -59,7 +59,7 @@ public class DeleteDeviceSimpleCallback implements RequestCallback {
             PrefsUtil.saveBoolean(AppEnvironment.appContext, "voip_" + deviceId, false);
         }
         callback.onResult(0, "OK", data);
-        Logger2.logInfo(true, TAG, "msgno=", 5017L, "| deleteDevice success ");
+        Logger.logInfo(true, TAG, "msgno=", 5017L, "| deleteDevice success ");
         EventReporter.reportCount(5017L, 0L);
     }
 
@@ -70,7 +70,7 @@ public class DeleteDeviceSimpleCallback implements RequestCallback {
             code = -2;
         }
         callback.onResult(code, "Error", "deleteDevice");
-        Logger2.logError(TAG, code, "msgno=", 5017L, "| request= failed , deleteDevice failed. ");
+        Logger.logError(TAG, code, "msgno=", 5017L, "| request= failed , deleteDevice failed. ");
         EventReporter.reportCount(5017L, code);
     }
 }

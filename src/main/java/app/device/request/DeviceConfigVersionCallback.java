@@ -2,7 +2,7 @@ package app.device.request;
 
 import app.device.callback.ResultCallback;
 import app.log2.EventReporter;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import app.network.callback.RequestCallback;
 
@@ -23,13 +23,13 @@ public class DeviceConfigVersionCallback implements RequestCallback {
     public void onRequestSuccess(int statusCode, Object data) {
         if (statusCode == 200) {
             callback.onResult(0, "OK", data);
-            Logger2.logInfo(true, TAG, "msgno=", 6004L,
+            Logger.logInfo(true, TAG, "msgno=", 6004L,
                     "| download" + " DeviceConfigVersion success ");
             EventReporter.reportCount(6004L, 0L);
         } else {
             callback.onResult(-1, "Error",
                     "downloadDeviceConfigVersion");
-            Logger2.logError(TAG, statusCode, "msgno=",
+            Logger.logError(TAG, statusCode, "msgno=",
                     6004L,
                     "| request|statusCode= ok|failed , download DeviceConfigVersion failed.");
             EventReporter.reportCount(6004L, statusCode);
@@ -38,7 +38,7 @@ public class DeviceConfigVersionCallback implements RequestCallback {
 
     @Override
     public void onRequestFailure(int code, Object data) {
-        Logger2.debug(true, TAG, "fail-response = ", data);
+        Logger.debug(true, TAG, "fail-response = ", data);
         // Zero is mapped to -2 so a failure is never reported with the success code 0.
         if (code == 0) {
             code = -2;
@@ -46,7 +46,7 @@ public class DeviceConfigVersionCallback implements RequestCallback {
         // The caller gets data's string form as the message, or "Error" when data is null.
         String dataStr = data != null ? data.toString() : "Error";
         callback.onResult(code, dataStr, "downloadDeviceConfigVersion");
-        Logger2.logError(TAG, code, "msgno=", 6004L,
+        Logger.logError(TAG, code, "msgno=", 6004L,
                 "| request= failed , " +
                         "download DeviceConfigVersion failed.");
         EventReporter.reportCount(6004L, code);

@@ -1,6 +1,6 @@
 package app.device.request;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import android.text.TextUtils;
 
 import app.device.config.DeviceTableConverter;
@@ -95,7 +95,7 @@ public class DeviceDbHelper {
         // calls do nothing until something sets it back.
         if (!TextUtils.equals(DataBaseApiBase.getInternalStorage("IsNeedCheckDevicesControlStatus"),
                 "1")) {
-            Logger2.debug(true, TAG, " don't need check devices control status! ");
+            Logger.debug(true, TAG, " don't need check devices control status! ");
             return;
         }
 
@@ -153,7 +153,7 @@ public class DeviceDbHelper {
                 MemberInfoUtils.toMemberInfoEntities(DataBaseApi.getMemberInfo(userId, homeId));
         // No members means there is no shared copy to remove.
         if (memberInfoEntityList == null || memberInfoEntityList.isEmpty()) {
-            Logger2.debug(true, TAG, " deleteSharedDeviceDbAndPublish() memberInfoEntities is empty");
+            Logger.debug(true, TAG, " deleteSharedDeviceDbAndPublish() memberInfoEntities is empty");
             return;
         }
         for (MemberInfoEntity memberInfoEntity : memberInfoEntityList) {

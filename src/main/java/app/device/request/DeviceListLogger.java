@@ -1,6 +1,6 @@
 package app.device.request;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import android.text.TextUtils;
 
 import app.common.util.AppUtils;
@@ -20,17 +20,17 @@ public class DeviceListLogger {
      */
     public static void logDeviceList(String homeId, List<HilinkDeviceEntity> devices) {
         if (TextUtils.isEmpty(homeId)) {
-            Logger2.warn(true, TAG, "logTag is null");
+            Logger.warn(true, TAG, "logTag is null");
             return;
         }
 
-        Logger2.info(true, TAG, "Refresh device list status from:", homeId);
+        Logger.info(true, TAG, "Refresh device list status from:", homeId);
         if (devices == null || devices.isEmpty()) {
-            Logger2.warn(true, TAG, "no devices from:", homeId);
+            Logger.warn(true, TAG, "no devices from:", homeId);
             return;
         }
 
-        Logger2.info(true, TAG, "user device number: ", devices.size(), ", from:", homeId);
+        Logger.info(true, TAG, "user device number: ", devices.size(), ", from:", homeId);
         for (HilinkDeviceEntity device : devices) {
             // Null entries are skipped, so they add no line.
             if (TextUtils.isEmpty(homeId) || device == null) {
@@ -50,7 +50,7 @@ public class DeviceListLogger {
                     .append(",devName=").append(AppUtils.maskMiddle(device.getDevName()))
                     .append(",status=").append(device.getStatus())
                     .append(",ScreenStatus=").append(BelneVexUtils.getDeviceScreenStatus(device));
-            Logger2.info(true, TAG, sb.toString(), ", from:", homeId);
+            Logger.info(true, TAG, sb.toString(), ", from:", homeId);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.device.request;
 
 import app.device.callback.ResultCallback;
 import app.log2.EventReporter;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import app.network.callback.RequestCallback;
 
@@ -26,7 +26,7 @@ public class DeviceProfileCallback implements RequestCallback {
             EventReporter.reportCount(6007L, 0L);
         } else {
             callback.onResult(-1, "Error", "downloadDeviceProfile");
-            Logger2.logError(TAG, statusCode, "msgno=", 6007L,
+            Logger.logError(TAG, statusCode, "msgno=", 6007L,
                     "| request|statusCode= ok|failed , download DeviceProfile failed. ");
             EventReporter.reportCount(6007L, statusCode);
         }
@@ -34,7 +34,7 @@ public class DeviceProfileCallback implements RequestCallback {
 
     @Override
     public void onRequestFailure(int code, Object data) {
-        Logger2.debug(true, TAG, "fail-response = ", data);
+        Logger.debug(true, TAG, "fail-response = ", data);
         // A zero code becomes -2 so it cannot read as success.
         if (code == 0) {
             code = -2;
@@ -42,7 +42,7 @@ public class DeviceProfileCallback implements RequestCallback {
         // The message is data's string form, or "Error" when data is null.
         String dataStr = data != null ? data.toString() : "Error";
         callback.onResult(code, dataStr, "downloadDeviceProfile");
-        Logger2.logError(TAG, code, "msgno=", 6007L, "| request= failed , "
+        Logger.logError(TAG, code, "msgno=", 6007L, "| request= failed , "
                 + "download DeviceProfile failed. ");
         EventReporter.reportCount(6007L, code);
     }

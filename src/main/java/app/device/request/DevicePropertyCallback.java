@@ -7,7 +7,7 @@ import app.cloud.account.CommControl;
 import app.device.callback.ResultCallback;
 import app.json.JsonHelper;
 import app.log2.EventReporter;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import app.network.callback.RequestCallback;
 
@@ -79,10 +79,10 @@ public class DevicePropertyCallback implements RequestCallback {
         callback.onResult(-1, "Error", "getDeviceProperty");
         Long errorMsgCode = 5020L;
         if (object == null) {
-            Logger2.logError(TAG, iCode, "msgno=", errorMsgCode,
+            Logger.logError(TAG, iCode, "msgno=", errorMsgCode,
                     "| request|data=ok|null ,get DeviceProperty failed. ");
         } else {
-            Logger2.logError(TAG, iCode, "msgno=", errorMsgCode,
+            Logger.logError(TAG, iCode, "msgno=", errorMsgCode,
                     "|  request|datainstancetype = ok|notmatch ,get DeviceProperty failed.");
         }
         EventReporter.reportCount(5020L, -1L);
@@ -95,7 +95,7 @@ public class DevicePropertyCallback implements RequestCallback {
             HilinkDeviceEntity deviceEntity = JsonHelper.parseObject((String) data, HilinkDeviceEntity.class);
             if (deviceEntity == null) {
                 callback.onResult(-1, "Error", "getDeviceProperty");
-                Logger2.logError(TAG, statusCode, "msgno=", 5020L,
+                Logger.logError(TAG, statusCode, "msgno=", 5020L,
                         "| request|statusCode|data = ok|success|null , get DeviceProperty failed. ");
                 EventReporter.reportCount(5020L, -1L);
                 return;
@@ -128,13 +128,13 @@ public class DevicePropertyCallback implements RequestCallback {
                 }
                 String serviceData = serviceEntity.getData();
                 callback.onResult(0, "OK", serviceData);
-                Logger2.logInfo(true, TAG, "msgno=", 5020L, "| get DeviceProperty success ");
+                Logger.logInfo(true, TAG, "msgno=", 5020L, "| get DeviceProperty success ");
                 EventReporter.reportCount(5020L, 0L);
                 return;
             }
             // Services were present but none had a sid equal to deviceId.
             callback.onResult(-1, "Error", "getDeviceProperty");
-            Logger2.logError(TAG, statusCode, "msgno=", 5020L,
+            Logger.logError(TAG, statusCode, "msgno=", 5020L,
                     "| request|statusCode|data = ok|success|error , get DeviceProperty failed. ");
             EventReporter.reportCount(5020L, -1L);
         } else {
@@ -144,14 +144,14 @@ public class DevicePropertyCallback implements RequestCallback {
 
     @Override
     public void onRequestFailure(int code, Object data) {
-        Logger2.debug(true, TAG, "fail-response = ", data);
+        Logger.debug(true, TAG, "fail-response = ", data);
         // Zero is treated as a timeout, so it also triggers a retry while retryCount is positive.
         if (code == 0) {
             code = -2;
         }
         //复用：查询设备属性接口超时接口重试，单独处理超时逻辑
         if (code == -2 && retryCount > 0) {
-            Logger2.logError(TAG, code, "msgno=", 5020L,
+            Logger.logError(TAG, code, "msgno=", 5020L,
                     "| request= failed , get DeviceProperty failed.timeout retry");
             if (retryCount == 1) { //最后一次失败后打印日志
                 EventReporter.reportCount(5020L, -2L);
@@ -166,7 +166,7 @@ public class DevicePropertyCallback implements RequestCallback {
             CommControl.getInstance().getDeviceProperty(bundle, homeId, userId, deviceId, callback);
         } else {
             callback.onResult(code, "Error", "getDeviceProperty");
-            Logger2.logError(TAG, code, "msgno=", 5020L,
+            Logger.logError(TAG, code, "msgno=", 5020L,
                     "| request= failed , get DeviceProperty failed. ");
             EventReporter.reportCount(5020L, code);
         }

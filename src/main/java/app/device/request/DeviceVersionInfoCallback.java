@@ -3,7 +3,7 @@ package app.device.request;
 import app.device.callback.ResultCallback;
 import app.json.JsonHelper;
 import app.log2.EventReporter;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import app.network.callback.RequestCallback;
 
@@ -31,12 +31,12 @@ public class DeviceVersionInfoCallback implements RequestCallback {
             // The caller receives the parsed list, not the raw JSON.
             List<DeviceVersionInfoTable> statusCodeTableList = JsonHelper.parseList((String) data, DeviceVersionInfoTable.class);
             callback.onResult(0, "OK", statusCodeTableList);
-            Logger2.logInfo(true, TAG, "msgno=", 6004L, "| download" +
+            Logger.logInfo(true, TAG, "msgno=", 6004L, "| download" +
                     " DeviceVersionInfo success ");
             EventReporter.reportCount(6004L, 0L);
         } else {
             callback.onResult(-1, "Error", "downloadDeviceVersionInfo");
-            Logger2.logError(TAG, statusCode, "msgno=", 6004L,
+            Logger.logError(TAG, statusCode, "msgno=", 6004L,
                     "| request|statusCode= ok|failed, download DeviceVersionInfo failed.");
             EventReporter.reportCount(6004L, statusCode);
         }
@@ -44,7 +44,7 @@ public class DeviceVersionInfoCallback implements RequestCallback {
 
     @Override
     public void onRequestFailure(int code, Object data) {
-        Logger2.debug(true, TAG, "fail-response = ", data);
+        Logger.debug(true, TAG, "fail-response = ", data);
         // Zero is mapped to -2 so a failure never carries the success code.
         if (code == 0) {
             code = -2;
@@ -52,7 +52,7 @@ public class DeviceVersionInfoCallback implements RequestCallback {
         // The message is data's string form, or "Error" when data is null.
         String dataStr = data != null ? data.toString() : "Error";
         callback.onResult(code, dataStr, "downloadDeviceVersionInfo");
-        Logger2.logError(TAG, code, "msgno=", 6004L, "| request= failed , "
+        Logger.logError(TAG, code, "msgno=", 6004L, "| request= failed , "
                 + "download DeviceVersionInfo failed.");
         EventReporter.reportCount(6004L, code);
     }

@@ -3,10 +3,10 @@ package app.device.request;
 import android.text.TextUtils;
 
 import app.cloud.account.CommControl;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.callback.ResultCallback;
 import app.json.JsonHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.log2.EventReporter;
 import app.network.callback.RequestCallback;
 
@@ -42,7 +42,7 @@ public class HomeHilinkDevicesCallback implements RequestCallback {
 
     @Override
     public void onRequestFailure(int statusCode, Object obj) {
-        Logger2.debug(true, LOG_TAG, "---- onRequestFailure statusCode");
+        Logger.debug(true, LOG_TAG, "---- onRequestFailure statusCode");
         // A status of 0 is folded into -2 so that it takes the retry branch below.
         if (statusCode == 0) {
             statusCode = -2;
@@ -50,14 +50,14 @@ public class HomeHilinkDevicesCallback implements RequestCallback {
         // Only -2 with retryCount above zero retries. The same callback and the same retryCount go
         // to the new request, and callback is not called on this path.
         if (statusCode == -2 && retryCount > 0) {
-            Logger2.logError(LOG_TAG, statusCode,
+            Logger.logError(LOG_TAG, statusCode,
                     new Object[] {"msgno=", 5018L,
                     "| request= failed , getHomeHiLinkDevices failed. retry"});
             EventReporter.reportCount(5018L, statusCode);
             CommControl.getInstance().getHomeHilinkDevices(true, homeId, callback, retryCount);
         } else {
             callback.onResult(statusCode, "Error", "getHomeHilinkDevices");
-            Logger2.logError(LOG_TAG, statusCode,
+            Logger.logError(LOG_TAG, statusCode,
                     new Object[] {"msgno=", 5018L,
                     "| request= failed , getHomeHilinkDevices failed. "});
             EventReporter.reportCount(5018L, statusCode);
@@ -66,7 +66,7 @@ public class HomeHilinkDevicesCallback implements RequestCallback {
 
     @Override
     public void onRequestSuccess(int statusCode, Object obj) {
-        Logger2.debug(true, LOG_TAG,
+        Logger.debug(true, LOG_TAG,
                 "---- onRequestSuccess statusCode = ", statusCode);
         if (statusCode != 200 || !(obj instanceof String)) {
             reportFailure(statusCode);
@@ -79,7 +79,7 @@ public class HomeHilinkDevicesCallback implements RequestCallback {
             reportFailure(statusCode);
             return;
         }
-        Logger2.debug(true, LOG_TAG,
+        Logger.debug(true, LOG_TAG,
                 " onRequestSuccess(),the device size from cloud = ", strEntityList.size());
         List<HilinkDeviceEntity> deviceEntitylist = new ArrayList<>(10);
         if (!strEntityList.isEmpty()) {
@@ -101,7 +101,7 @@ public class HomeHilinkDevicesCallback implements RequestCallback {
                     if (DeviceListManager.getDeviceListTableByDeviceId(deviceType) != null) {
                         deviceEntitylist.add(hilinkDeviceEntity);
                     } else {
-                        Logger2.info(true, LOG_TAG,
+                        Logger.info(true, LOG_TAG,
                                  new Object[] {hilinkDeviceEntity.getDevName(), "---unsupport device---"});
                     }
                 }
@@ -113,7 +113,7 @@ public class HomeHilinkDevicesCallback implements RequestCallback {
         HomeInfoTable homeInfoTable = HomeInfoManager.get(userId, homeId);
         if (homeInfoTable != null) {
             isFamily = "family".equals(homeInfoTable.getRole());
-            Logger2.info(false, LOG_TAG,
+            Logger.info(false, LOG_TAG,
                     new Object[] {"getHomeHilinkDevices isFamily = ", isFamily});
         }
 
@@ -121,13 +121,13 @@ public class HomeHilinkDevicesCallback implements RequestCallback {
                 .toDeviceTables(userId, homeId, deviceEntitylist, isFamily);
         //将设备列表存进数据库
         DataBaseApi.setDeviceInfo(userId, homeId, deviceTables);
-        Logger2.debug(true, LOG_TAG,
+        Logger.debug(true, LOG_TAG,
                 "getHomeHilinkDevices setDeviceInfo ", true);
         // Control status is updated after the rows are written, and callback runs only after both.
         DeviceDbHelper.updateDeviceControlStatus(userId, homeId, deviceEntitylist);
         DeviceListLogger.logDeviceList("getHomeHilinkDevices cloud", deviceEntitylist);
         callback.onResult(0, "OK", deviceEntitylist);
-        Logger2.logInfo(true, LOG_TAG,
+        Logger.logInfo(true, LOG_TAG,
                 new Object[] {"msgno=", 5018L,
                 "| getHomeHiLinkDevices success "});
         EventReporter.reportCount(5018L, 0L);
@@ -138,7 +138,7 @@ public class HomeHilinkDevicesCallback implements RequestCallback {
      */
     public final void reportFailure(int statusCode) {
         callback.onResult(-1, "Error", "getHomeHilinkDevices");
-        Logger2.logError(LOG_TAG, statusCode,
+        Logger.logError(LOG_TAG, statusCode,
                 new Object[] {"msgno=", 5018L,
                 "| request|statusCode= ok|failed , getHomeHiLinkDevices failed."});
         EventReporter.reportCount(5018L, statusCode);

@@ -1,12 +1,12 @@
 package app.device.request;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.AppUtils;
 
 import app.device.callback.ResultCallback;
 import app.json.JsonHelper;
 import app.log2.EventReporter;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.network.callback.RequestCallback;
 
 import com.huawei.smarthome.common.db.DataBaseApi;
@@ -54,7 +54,7 @@ public class ModifyNameRequest implements RequestCallback {
     public void onRequestFailure(int resultCode, Object error) {
         // nameEntity must be non-null here and in onRequestSuccess. The name is masked with
         // maskMiddle before it is logged.
-        Logger2.logWarn(true, TAG, "device's name update failed", "==========>>>>>>>>>",
+        Logger.logWarn(true, TAG, "device's name update failed", "==========>>>>>>>>>",
                 AppUtils.maskMiddle(nameEntity.getName()));
         //请求超时
         if (resultCode == 0) {
@@ -62,7 +62,7 @@ public class ModifyNameRequest implements RequestCallback {
             resultCode = -2;
         }
         listener.onResult(resultCode,"Error", "modifyDeviceName");
-        Logger2.logError(TAG, resultCode, "msgno=", 5015L,"| request= failed , modify DeviceName failed. ");
+        Logger.logError(TAG, resultCode, "msgno=", 5015L,"| request= failed , modify DeviceName failed. ");
         EventReporter.reportCount(5015L, resultCode);
     }
 
@@ -75,12 +75,12 @@ public class ModifyNameRequest implements RequestCallback {
      */
     @Override
     public void onRequestSuccess(int resultCode, Object result) {
-        Logger2.logInfo(true, TAG, "update name finish:", resultCode);
+        Logger.logInfo(true, TAG, "update name finish:", resultCode);
         // Any non-200 code fails with -1. The body is not checked, so every 200 counts as success.
         if (resultCode != 200) {
             //请求失败
             listener.onResult(-1,"Error", "modifyDeviceName");
-            Logger2.logError(TAG, resultCode, "msgno=", 5015L,"| request|statusCode= ok|failed, modify DeviceName failed. ");
+            Logger.logError(TAG, resultCode, "msgno=", 5015L,"| request|statusCode= ok|failed, modify DeviceName failed. ");
             EventReporter.reportCount(5015L, resultCode);
             return;
         }
@@ -98,9 +98,9 @@ public class ModifyNameRequest implements RequestCallback {
 
         // The raw response object is passed on unchanged.
         listener.onResult(0, "OK", result);
-        Logger2.logInfo(true, TAG, "device's name update success", "==========>>>>>>>>>",
+        Logger.logInfo(true, TAG, "device's name update success", "==========>>>>>>>>>",
                 AppUtils.maskMiddle(nameEntity.getName()));
-        Logger2.logInfo(true, TAG,"msgno=", 5015L, "| modify DeviceName success ");
+        Logger.logInfo(true, TAG,"msgno=", 5015L, "| modify DeviceName success ");
         EventReporter.reportCount(5015L, 0L);
     }
 }

@@ -3,7 +3,7 @@ package app.device.request;
 import android.text.TextUtils;
 
 import app.cloud.account.CommControl;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.callback.ResultCallback;
 import app.device.util.HomeInfoUtils;
 import app.device.util.MemberInfoUtils;
@@ -63,7 +63,7 @@ public class ReceiveDevicesCallback implements RequestCallback {
      */
     @Override
     public void onRequestFailure(int statusCode, Object obj) {
-        Logger2.warn(true, LOG_TAG, "---- onRequestFailure statusCode = ", statusCode);
+        Logger.warn(true, LOG_TAG, "---- onRequestFailure statusCode = ", statusCode);
         if (statusCode == 0) {
             statusCode = -2;
         }
@@ -86,7 +86,7 @@ public class ReceiveDevicesCallback implements RequestCallback {
      */
     @Override
     public void onRequestSuccess(int statusCode, Object obj) {
-        Logger2.warn(true, LOG_TAG, "Get devices info from cloud success, status code = ", statusCode);
+        Logger.warn(true, LOG_TAG, "Get devices info from cloud success, status code = ", statusCode);
 
         // 检查状态码
         if (statusCode != 200 || !(obj instanceof String)) {
@@ -102,7 +102,7 @@ public class ReceiveDevicesCallback implements RequestCallback {
             return;
         }
 
-        Logger2.warn(true, LOG_TAG, " onRequestSuccess() the size of getting member from cloud = ",
+        Logger.warn(true, LOG_TAG, " onRequestSuccess() the size of getting member from cloud = ",
             strEntityList.size());
 
         // 对获取到的结果进行排序
@@ -126,7 +126,7 @@ public class ReceiveDevicesCallback implements RequestCallback {
             }
             String curHomeId = memberInfoEntity.getHomeId();
             if (TextUtils.isEmpty(curHomeId)) {
-                Logger2.info(true, LOG_TAG,
+                Logger.info(true, LOG_TAG,
                     new Object[]{" onRequestSuccess() TextUtils.isEmpty(curHomeID) continue"});
                 continue;
             }
@@ -147,7 +147,7 @@ public class ReceiveDevicesCallback implements RequestCallback {
             if (entityList == null) {
                 continue;
             }
-            Logger2.info(true, LOG_TAG,
+            Logger.info(true, LOG_TAG,
                 new Object[]{" onRequestSuccess() the size of device from cloud = ", entityList.size()});
             List<HilinkDeviceEntity> deviceEntityList =
                 processDeviceListToDb(memberInfoEntity, entityList, curHomeId);
@@ -175,7 +175,7 @@ public class ReceiveDevicesCallback implements RequestCallback {
 
         DeviceListLogger.logDeviceList("getAllReceiveDevices cloud", receiveDevices);
 
-        Logger2.warn(true, LOG_TAG, "get tv list from cloud, size : ", receiveDevices.size());
+        Logger.warn(true, LOG_TAG, "get tv list from cloud, size : ", receiveDevices.size());
 
         // 返回用户所有电视列表
         callback.onResult(0, "OK", receiveDevices);
@@ -183,7 +183,7 @@ public class ReceiveDevicesCallback implements RequestCallback {
     }
 
     public final void reportFailure(int statusCode) {
-        Logger2.warn(true, LOG_TAG, "get tv list from cloud failed!");
+        Logger.warn(true, LOG_TAG, "get tv list from cloud failed!");
         // The caller always gets -1 and the name "getHomeHilinkDevices". The real status goes only
         // to the report.
         callback.onResult(-1, "Error", "getHomeHilinkDevices");
@@ -210,12 +210,12 @@ public class ReceiveDevicesCallback implements RequestCallback {
 
             // 将这堆对象写入数据库里
             DataBaseApi.setDeviceInfo(userId, curHomeId, deviceTables);
-            Logger2.info(true, LOG_TAG, new Object[]{"getHomeHilinkDevices setDeviceInfo ", true});
+            Logger.info(true, LOG_TAG, new Object[]{"getHomeHilinkDevices setDeviceInfo ", true});
         } else {
             List<DeviceInfoTable> deviceTables = DeviceDbHelper
                 .toDeviceTables(userId, curHomeId, deviceEntityList, true);
             DataBaseApi.setDeviceInfo(userId, curHomeId, deviceTables);
-            Logger2.info(true, LOG_TAG, new Object[]{"getHomeHilinkDevices setDeviceInfo ", true});
+            Logger.info(true, LOG_TAG, new Object[]{"getHomeHilinkDevices setDeviceInfo ", true});
         }
 
         DeviceDbHelper.updateDeviceControlStatus(userId, curHomeId, deviceEntityList);
@@ -237,7 +237,7 @@ public class ReceiveDevicesCallback implements RequestCallback {
 
         // 调整列表顺序，将接收分享的设备放在第一位
         MemberDeviceEntity myMemberDeviceEntity = null;
-        Logger2.info(true, LOG_TAG, new Object[]{" memberDeviceEntityList = ", memberDeviceEntityList.size()});
+        Logger.info(true, LOG_TAG, new Object[]{" memberDeviceEntityList = ", memberDeviceEntityList.size()});
 
         Iterator<MemberDeviceEntity> iterator = memberDeviceEntityList.iterator();
         while (iterator.hasNext()) {
@@ -265,7 +265,7 @@ public class ReceiveDevicesCallback implements RequestCallback {
         if (myMemberDeviceEntity != null) {
             sortedMemberDeviceEntityList.add(myMemberDeviceEntity);
         } else {
-            Logger2.info(true, LOG_TAG, new Object[]{" myMemberDeviceEntity == null!"});
+            Logger.info(true, LOG_TAG, new Object[]{" myMemberDeviceEntity == null!"});
         }
 
         // customDeviceEntityList 指排序后的entity对象
@@ -298,7 +298,7 @@ public class ReceiveDevicesCallback implements RequestCallback {
                 continue;
             }
 
-            Logger2.info(true, LOG_TAG, new Object[]{" onRequestSuccess() entity = ", device});
+            Logger.info(true, LOG_TAG, new Object[]{" onRequestSuccess() entity = ", device});
             boolean ifDeviceNull = TextUtils.isEmpty(device.getDevId());
             if (ifDeviceNull) {
                 continue;
@@ -314,7 +314,7 @@ public class ReceiveDevicesCallback implements RequestCallback {
             }
             //如果设备不在允许支持的设备列表里面则过滤,表示不支持
             if (DeviceListManager.getDeviceListTableByDeviceId(deviceType) == null) {
-                Logger2.warn(true, LOG_TAG, "---not support device---", deviceType);
+                Logger.warn(true, LOG_TAG, "---not support device---", deviceType);
                 continue;
             }
             // 电视过滤
@@ -322,7 +322,7 @@ public class ReceiveDevicesCallback implements RequestCallback {
             // The device-type filter applies only to other homes. The current home keeps every
             // supported device.
             if (!TextUtils.equals(curHomeId, homeId) && !HomeUtils.hasDeviceType(devType)) {
-                Logger2.info(true, LOG_TAG, new Object[]{" filter tv device by member"});
+                Logger.info(true, LOG_TAG, new Object[]{" filter tv device by member"});
                 continue;
             }
             //设备目标homeId
@@ -358,7 +358,7 @@ public class ReceiveDevicesCallback implements RequestCallback {
             if (TextUtils.isEmpty(memberInfoEntity.getAccountName())) {
                 memberInfoEntity.setAccountName(memberInfoEntity.getName());
             } else {
-                Logger2.info(true, LOG_TAG,
+                Logger.info(true, LOG_TAG,
                     new Object[]{"memberName is not empty | memberAccountName is not empty."});
             }
         }

@@ -7,7 +7,7 @@ import app.common.util.ValueUtil;
 import app.device.callback.ResultCallback;
 import app.json.JsonHelper;
 import app.log2.EventReporter;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.cloud.account.CommControl;
 
 import com.huawei.smarthome.common.db.DataBaseApi;
@@ -64,12 +64,12 @@ public class RoomDevicesRequest implements RequestCallback {
         // Only -2 with retryCount above zero retries. The listener is not called on that branch;
         // it is handed to the new request.
         if (resultCode == -2 && retryCount > 0) {
-            Logger2.logError(TAG, resultCode, "msgno=", 5019L,"| request= failed ,get RoomDevices failed. retry");
+            Logger.logError(TAG, resultCode, "msgno=", 5019L,"| request= failed ,get RoomDevices failed. retry");
             EventReporter.reportCount(5019L, resultCode);
             CommControl.getInstance().getRoomDevices(true, userId, roomId, listener, retryCount);
         } else {
             listener.onResult(resultCode, "Error", "getRoomDevices");
-            Logger2.logError(TAG, resultCode, "msgno=", 5019L,"| request= failed , get RoomDevices failed. ");
+            Logger.logError(TAG, resultCode, "msgno=", 5019L,"| request= failed , get RoomDevices failed. ");
             EventReporter.reportCount(5019L, resultCode);
         }
     }
@@ -114,7 +114,7 @@ public class RoomDevicesRequest implements RequestCallback {
         DataBaseApi.setDeviceInfo(homeId, userId, ValueUtil.toLong(roomId), deviceList);
 
         listener.onResult(0, "OK", entityList);
-        Logger2.logInfo(true, TAG, "msgno=", 5019L, "| get RoomDevices success ");
+        Logger.logInfo(true, TAG, "msgno=", 5019L, "| get RoomDevices success ");
         EventReporter.reportCount(5019L, 0L);
     }
 
@@ -123,7 +123,7 @@ public class RoomDevicesRequest implements RequestCallback {
      */
     public final void notifyFailure(int resultCode) {
         listener.onResult(-1,"Error", "getRoomDevices");
-        Logger2.logError(TAG, resultCode, "msgno=", 5019L,"| request|statusCode= ok|failed , get RoomDevices failed. ");
+        Logger.logError(TAG, resultCode, "msgno=", 5019L,"| request|statusCode= ok|failed , get RoomDevices failed. ");
         EventReporter.reportCount(5019L, resultCode);
     }
 }

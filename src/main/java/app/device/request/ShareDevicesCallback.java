@@ -2,7 +2,7 @@ package app.device.request;
 
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.callback.ResultCallback;
 import app.json.JsonHelper;
 import app.log2.EventReporter;
@@ -44,7 +44,7 @@ public class ShareDevicesCallback implements RequestCallback {
 
     @Override
     public void onRequestFailure(int statusCode, Object obj) {
-        Logger2.info(true, LOG_TAG,
+        Logger.info(true, LOG_TAG,
                  new Object[] {"---- onRequestFailure statusCode = ", statusCode});
         if (statusCode == 0) {
             statusCode = -2;
@@ -63,7 +63,7 @@ public class ShareDevicesCallback implements RequestCallback {
 
     @Override
     public void onRequestSuccess(int statusCode, Object obj) {
-        Logger2.info(true, LOG_TAG,
+        Logger.info(true, LOG_TAG,
                  new Object[] {"---- onRequestSuccess statusCode = ", statusCode});
         if (statusCode != 200 || !(obj instanceof String)) {
             callback.onResult(-1, "Error", "getAllShareDevices");
@@ -79,7 +79,7 @@ public class ShareDevicesCallback implements RequestCallback {
             return;
         }
 
-        Logger2.info(true, LOG_TAG,
+        Logger.info(true, LOG_TAG,
                  new Object[] {" onRequestSuccess() the member size from cloud = ", strEntityList.size()});
         // Collects every userId in the reply. The deletion after the loop relies on this list
         // being complete, so it must run after the loop.
@@ -99,7 +99,7 @@ public class ShareDevicesCallback implements RequestCallback {
             }
             String curUserId = memberInfoEntity.getUserId();
             if (TextUtils.isEmpty(curUserId)) {
-                Logger2.info(true, LOG_TAG,
+                Logger.info(true, LOG_TAG,
                          new Object[] {" onRequestSuccess() TextUtils.isEmpty(curUserId) continue"});
                 continue;
             }
@@ -112,7 +112,7 @@ public class ShareDevicesCallback implements RequestCallback {
             if (entityList == null) {
                 continue;
             }
-            Logger2.info(true, LOG_TAG,
+            Logger.info(true, LOG_TAG,
                      new Object[] {" onRequestSuccess() the size of device from cloud = ", entityList.size()});
             // Whatever filtering leaves, even nothing, is converted and written for this member
             // below.
@@ -125,7 +125,7 @@ public class ShareDevicesCallback implements RequestCallback {
                     .toDeviceTables(curUserId, homeId, deviceEntityList);
             // 将这堆对象写入数据库里
             DataBaseApi.setDeviceInfo(curUserId, homeId, deviceTables, 1);
-            Logger2.info(true, LOG_TAG,
+            Logger.info(true, LOG_TAG,
                      new Object[] {"getAllShareDevices setDeviceInfo ", true});
         }
 

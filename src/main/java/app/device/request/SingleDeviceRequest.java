@@ -1,11 +1,11 @@
 package app.device.request;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import app.device.callback.ResultCallback;
 import app.json.JsonHelper;
 import app.log2.EventReporter;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.cloud.account.CommControl;
 import app.device.config.DeviceTableConverter;
 import app.network.callback.RequestCallback;
@@ -59,12 +59,12 @@ public class SingleDeviceRequest implements RequestCallback {
         // The retry is keyed by accountId and deviceId, not userId. The listener is handed on and
         // not called here. On this branch resultCode is always -2, matching the event value.
         if (resultCode == -2 && retryCount > 0) {
-            Logger2.logError(TAG, resultCode, "msgno=", 5020L, "| request= failed , get SingleDevice failed. timeout retry");
+            Logger.logError(TAG, resultCode, "msgno=", 5020L, "| request= failed , get SingleDevice failed. timeout retry");
             EventReporter.reportCount(5020L, -2L);
            CommControl.getInstance().getDeviceSnapshot(true, accountId, deviceId, listener, retryCount);
         } else {
             listener.onResult(resultCode, "Error", "getDeviceSnapshot");
-            Logger2.logError(TAG, resultCode, "msgno=", 5020L, "| request= failed , get SingleDevice failed.");
+            Logger.logError(TAG, resultCode, "msgno=", 5020L, "| request= failed , get SingleDevice failed.");
             EventReporter.reportCount(5020L, resultCode);
         }
     }
@@ -81,16 +81,16 @@ public class SingleDeviceRequest implements RequestCallback {
         if (resultCode == 200 && result instanceof String) {
             HilinkDeviceEntity entity = JsonHelper.parseObject((String) result, HilinkDeviceEntity.class);
             if (entity == null) {
-                Logger2.logError(TAG, resultCode, "msgno=", 5020L,"| request|statusCode|data = ok|success|null , get SingleDevice failed.");
+                Logger.logError(TAG, resultCode, "msgno=", 5020L,"| request|statusCode|data = ok|success|null , get SingleDevice failed.");
                 EventReporter.reportCount(5020L, -1L);
                 listener.onResult(-1, "Error", "getDeviceSnapshot");
                 return;
             }
-            Logger2.logDebug(true, TAG, "getSingleDevice,get data from cloud, result = ", entity.toString());
+            Logger.logDebug(true, TAG, "getSingleDevice,get data from cloud, result = ", entity.toString());
             // The listener is called before the stored row is read. A missing or unparsable row
             // only skips the merge.
             listener.onResult(0, "OK", entity);
-            Logger2.logInfo(true, TAG, "msgno=", 5020L,"| get SingleDevice success ");
+            Logger.logInfo(true, TAG, "msgno=", 5020L,"| get SingleDevice success ");
             EventReporter.reportCount(5020L, 0L);
             DeviceInfoTable receiveDeviceInfoTable = DataBaseApi.getSingleDevice(homeId, userId, deviceId);
 
@@ -105,7 +105,7 @@ public class SingleDeviceRequest implements RequestCallback {
                     // A stored role of "family" selects the family form of the row. The row keeps
                     // its own homeId rather than this request's.
                     boolean isFamily = "family".equals(receiveDeviceInfoTable.getRole());
-                    Logger2.logDebug(false, TAG, "getSingleDevice isFamily = ", isFamily);
+                    Logger.logDebug(false, TAG, "getSingleDevice isFamily = ", isFamily);
                     DataBaseApiBase.updateSingleDevice(DeviceTableConverter.toDeviceInfoTableForRole(
                             receiveDeviceInfoTable.getHomeId(), deviceEntity, isFamily), true);
                 }
@@ -116,9 +116,9 @@ public class SingleDeviceRequest implements RequestCallback {
             // Null body versus non-200 or non-String body differs only in the log text. The
             // listener and the event both get -1.
             if (result == null) {
-                Logger2.logError(TAG, resultCode, "msgno=", 5020L,"| request|data=ok|null , get SingleDevice. ");
+                Logger.logError(TAG, resultCode, "msgno=", 5020L,"| request|data=ok|null , get SingleDevice. ");
             } else {
-                Logger2.logError(TAG, resultCode, "msgno=", 5020L,"|  request|data = ok|notmatch , get SingleDevice. failed.");
+                Logger.logError(TAG, resultCode, "msgno=", 5020L,"|  request|data = ok|notmatch , get SingleDevice. failed.");
             }
             EventReporter.reportCount(5020L, -1L);
         }

@@ -2,7 +2,7 @@ package app.device.request;
 
 import app.device.callback.ResultCallback;
 import app.log2.EventReporter;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import app.network.callback.RequestCallback;
 
@@ -23,7 +23,7 @@ public class WhiteListCallback implements RequestCallback {
     public void onRequestSuccess(int statusCode, Object data) {
         if (statusCode == 200) {
             callback.onResult(0, "OK", data);
-            Logger2.logInfo(true, TAG, "msgno=",
+            Logger.logInfo(true, TAG, "msgno=",
                     6010L,
                     "| download"
                             + " WhiteList success ");
@@ -31,7 +31,7 @@ public class WhiteListCallback implements RequestCallback {
                     0L);
         } else {
             callback.onResult(-1, "Error", "downloadWhiteList");
-            Logger2.logError(TAG, statusCode, "msgno=", 6010L,
+            Logger.logError(TAG, statusCode, "msgno=", 6010L,
                     "| request|statusCode= ok|failed ,download WhiteList failed. ");
             EventReporter.reportCount(6010L, statusCode);
         }
@@ -39,7 +39,7 @@ public class WhiteListCallback implements RequestCallback {
 
     @Override
     public void onRequestFailure(int code, Object data) {
-        Logger2.debug(true, TAG, "fail-response = ", data);
+        Logger.debug(true, TAG, "fail-response = ", data);
         if (code == 0) {
             // Zero becomes -2 so the caller never sees the success code on a failure.
             code = -2;
@@ -47,7 +47,7 @@ public class WhiteListCallback implements RequestCallback {
         callback.onResult(code, "Error", "downloadWhiteList");
         // Unlike the other callbacks, this failure log has no message number. The event report
         // still uses 6010.
-        Logger2.logError(TAG, code, "onRequestFailure(),downloadWhiteList failed");
+        Logger.logError(TAG, code, "onRequestFailure(),downloadWhiteList failed");
         EventReporter.reportCount(6010L, code);
     }
 }

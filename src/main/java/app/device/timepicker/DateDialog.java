@@ -3,7 +3,7 @@ package app.device.timepicker;
 import com.huawei.belderel.R;
 import android.view.View;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.UiUtils;
 import app.device.timepicker.listener.TimeTextListener;
 import app.device.timepicker.wheel.NumericWheelAdapter;
@@ -148,7 +148,7 @@ public class DateDialog extends BaseDialogFragment {
             dayWheelView.setCurrentItem(toWheelIndex(selectedDay, 1, days), false);
             dayWheelView.refresh();
         } else {
-            Logger2.warn(false, TAG, "mDayAdapter or dayWheelView is null");
+            Logger.warn(false, TAG, "mDayAdapter or dayWheelView is null");
         }
     }
 
@@ -211,7 +211,7 @@ public class DateDialog extends BaseDialogFragment {
             // refreshes.
             dateDialog.updateDayWheel(dayWheelView);
         } else {
-            Logger2.warn(false, TAG, "mMonthAdapter or monthWheelView is null");
+            Logger.warn(false, TAG, "mMonthAdapter or monthWheelView is null");
         }
     }
 

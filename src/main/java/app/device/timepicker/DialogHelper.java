@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.device.timepicker.listener.TimeTextListener;
 
@@ -42,11 +42,11 @@ public class DialogHelper {
         // dialogTexts needs at least three entries: title, body and button text. A shorter array
         // only logs and shows nothing.
         if (dialogTexts == null) {
-            Logger2.warn(false, TAG, "showConfirmDialog(4params) dialogTexts is null");
+            Logger.warn(false, TAG, "showConfirmDialog(4params) dialogTexts is null");
             return;
         }
         if (dialogTexts.length <= 2) {
-            Logger2.warn(false, TAG, "showConfirmDialog(4params) Array index bigger then size.");
+            Logger.warn(false, TAG, "showConfirmDialog(4params) Array index bigger then size.");
             return;
         }
         showConfirmDialogWithOptions(activity, dialogTexts, titleTextColor, true, dialogInterface);
@@ -74,11 +74,11 @@ public class DialogHelper {
     public static void showConfirmDialogWithOptions(Activity activity, String[] dialogTexts, int titleTextColor,
                                                     boolean isConfirm, TextDialog.DialogCallback dialogInterface) {
         if (dialogTexts == null) {
-            Logger2.warn(false, TAG, "showConfirmDialog(5params) dialogTexts is null");
+            Logger.warn(false, TAG, "showConfirmDialog(5params) dialogTexts is null");
             return;
         }
         if (dialogTexts.length <= 2) {
-            Logger2.warn(false, TAG, "showConfirmDialog(5params) Array index bigger then size.");
+            Logger.warn(false, TAG, "showConfirmDialog(5params) Array index bigger then size.");
             return;
         }
         TextDialog.DialogText dialogText = new TextDialog.DialogText();
@@ -150,7 +150,7 @@ public class DialogHelper {
             try {
                 dialog.show(((FragmentActivity)params.activity).getSupportFragmentManager(), TAG);
             } catch (IllegalStateException e) {
-                Logger2.error(false, TAG, "showConfirmDialog exception");
+                Logger.error(false, TAG, "showConfirmDialog exception");
             }
         }
         return dialog;
@@ -225,7 +225,7 @@ public class DialogHelper {
         // Returns null when nothing can be shown. A non-FragmentActivity still gets the dialog
         // back, unshown.
         if (activity == null) {
-            Logger2.warn(true, TAG, "showNpsDialog activity is null");
+            Logger.warn(true, TAG, "showNpsDialog activity is null");
             return null;
         }
         TextDialog npsDialog = new TextDialog();
@@ -244,7 +244,7 @@ public class DialogHelper {
         if (activity instanceof FragmentActivity) {
             FragmentManager fragmentManager = ((FragmentActivity)activity).getSupportFragmentManager();
             if (fragmentManager == null) {
-                Logger2.warn(true, TAG, "showNpsDialog fragmentManager is null");
+                Logger.warn(true, TAG, "showNpsDialog fragmentManager is null");
                 return null;
             }
             FragmentTransaction ft = fragmentManager.beginTransaction();
@@ -265,7 +265,7 @@ public class DialogHelper {
         // Not cancelable, so the user must pick settings or cancel. Cancel finishes the activity
         // only when needFinish is set.
         if (activity == null) {
-            Logger2.warn(true, TAG, "showMissingPermissionDialog activity is null");
+            Logger.warn(true, TAG, "showMissingPermissionDialog activity is null");
             return;
         }
         new CommCustomDialog.Builder(activity).setMsg(content)
@@ -283,7 +283,7 @@ public class DialogHelper {
      */
     public static void openAppSettings(Activity context) {
         if (context == null) {
-            Logger2.warn(false, TAG, "context is null");
+            Logger.warn(false, TAG, "context is null");
             return;
         }
 

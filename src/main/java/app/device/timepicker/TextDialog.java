@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.GeneralUtils;
 import app.log.Helpers;
@@ -146,7 +146,7 @@ public class TextDialog extends BaseDialogFragment {
      */
     public final void bindText(TextView textView, String text) {
         if (textView == null) {
-            Logger2.error(true, TAG, "view is null");
+            Logger.error(true, TAG, "view is null");
             return;
         }
         if (TextUtils.isEmpty(text)) {
@@ -226,7 +226,7 @@ public class TextDialog extends BaseDialogFragment {
         public void onClick(View view) {
             // Without a context the intent cannot be built, so the click does nothing.
             if (context == null) {
-                Logger2.error(true, TAG, "onClick mContext is null.");
+                Logger.error(true, TAG, "onClick mContext is null.");
                 return;
             }
             Intent intent = new Intent();
@@ -244,7 +244,7 @@ public class TextDialog extends BaseDialogFragment {
         @Override
         public void updateDrawState(TextPaint textPaint) {
             if (textPaint == null) {
-                Logger2.error(true, TAG, "updateDrawState textPaint is null.");
+                Logger.error(true, TAG, "updateDrawState textPaint is null.");
                 return;
             }
             // Base styling comes first, then colour and underline are overridden. A null context

@@ -3,7 +3,7 @@ package app.device.timepicker;
 import com.huawei.belderel.R;
 import android.view.View;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.timepicker.listener.TimeTextListener;
 import app.device.timepicker.wheel.NumericWheelAdapter;
 import ui.dialog.base.BaseDialogFragment;
@@ -99,7 +99,7 @@ public class TimePickerDialog extends BaseDialogFragment {
         // If the layout lacks either wheel, the view is returned with no adapters or listeners.
         // minuteAdapter then stays null, which updateMinuteWheel checks for.
         if (this.hourWheel == null || this.minuteWheel == null) {
-            Logger2.logError(true, TAG, "hourWheelView or minWheelView is null");
+            Logger.logError(true, TAG, "hourWheelView or minWheelView is null");
             return contentView;
         }
         // Ranges are 0..initialHour and 0..initialMinute. A wheel wraps around only when its
@@ -145,7 +145,7 @@ public class TimePickerDialog extends BaseDialogFragment {
             okLayout.setOnClickListener(new TimeConfirmListener2(this));
             return;
         }
-        Logger2.logError(true, TAG, "mCancelBtn or mOkBtn is null");
+        Logger.logError(true, TAG, "mCancelBtn or mOkBtn is null");
     }
 
     /**
@@ -155,7 +155,7 @@ public class TimePickerDialog extends BaseDialogFragment {
      */
     public final void updateMinuteWheel(VerticalWheelView minuteWheelView) {
         if (minuteWheelView == null || this.minuteAdapter == null) {
-            Logger2.logError(true, TAG, "minWheelView or mMinuteAdapter is null");
+            Logger.logError(true, TAG, "minWheelView or mMinuteAdapter is null");
             return;
         }
         if (this.circularScroll && this.selectedHour == this.initialHour) {

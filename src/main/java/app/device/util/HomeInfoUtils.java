@@ -3,7 +3,7 @@ package app.device.util;
 import android.text.TextUtils;
 
 import app.common.util.AppUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.callback2.DeviceManager;
 import app.json.JsonHelper;
 
@@ -92,7 +92,7 @@ public class HomeInfoUtils {
     public static String[] resetCurHome2() {
         // Returns {homeId, role} for the first owner home with a non-empty id, or an empty array.
         // The stored current home id and role are cleared only when the array is empty.
-        Logger2.log(true, TAG, " resetCurHome()");
+        Logger.log(true, TAG, " resetCurHome()");
 
         // 未找到自己建的家庭时返回空数组
         String[] homeIdAndRole = new String[0];
@@ -125,13 +125,13 @@ public class HomeInfoUtils {
                 // owner homes exist, the order of the stored list decides which one wins.
                 DeviceManager.getInstance().setCurrentHomeId(homeId);
                 homeIdAndRole = new String[]{homeId, homeRole};
-                Logger2.log(true, TAG,
+                Logger.log(true, TAG,
                         " resetCurHome() homeId = ", homeId, " homeRole = ", homeRole);
                 break;
             }
         }
         if (homeIdAndRole.length == 0) {
-            Logger2.log(true, TAG, " resetCurHome() clear homeId");
+            Logger.log(true, TAG, " resetCurHome() clear homeId");
 
             // 清空当前家庭ID和角色
             DataBaseApiBase.setInternalStorage("CurHomeID", "");
@@ -146,7 +146,7 @@ public class HomeInfoUtils {
      * home at all.
      */
     public static String getOwnerHomeId() {
-        Logger2.log(true, TAG, " getOwnerHomeId()");
+        Logger.log(true, TAG, " getOwnerHomeId()");
 
         // 获取自己建的家庭homeId
         String ownerHomeId = "";

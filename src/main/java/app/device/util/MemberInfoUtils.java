@@ -2,7 +2,7 @@ package app.device.util;
 
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.json.JsonHelper;
 
 import com.huawei.smarthome.common.db.DataBaseApi;
@@ -224,14 +224,14 @@ public class MemberInfoUtils {
         // Only the first member id of the share is checked. If it is not this memberInfo's id,
         // nothing is written.
         String shareToMemberId = shareInfoEntity.getMemberIds().get(0);
-        Logger2.log(false, TAG,
+        Logger.log(false, TAG,
                 "setDeviceDataToDb curMemberId getMemberId",
                 shareToMemberId, ", ", memberInfo.getMemberId());
         if (!TextUtils.equals(shareToMemberId, memberInfo.getMemberId())) {
             return;
         }
 
-        Logger2.log(false, TAG,
+        Logger.log(false, TAG,
                 " setDeviceDataToDb tempUserId = ", tempUserId);
         // Shared devices are read from the copy stored under the "last_id" account, but the merged
         // list is written under tempUserId.
@@ -289,7 +289,7 @@ public class MemberInfoUtils {
             // Shared devices come first in the saved list, followed by the remaining own devices.
             // The whole list is written for tempUserId and homeId.
             DataBaseApi.setDeviceInfo(tempUserId, homeId, sharedAndMyDeviceList, 1);
-            Logger2.log(false, TAG,
+            Logger.log(false, TAG,
                     " DataBaseApi.setDeviceInfo succeed");
         } else {
             // Without stored devices only the shared ones are written. If none were found, an

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.config.AbstractUrlProvider;
 import app.config.UrlProvider;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -63,7 +63,7 @@ public class DomainManager implements UrlProvider {
      * retryUnprepared
      */
     public void retryUnprepared() {
-        Logger2.info(true, TAG,
+        Logger.info(true, TAG,
                 "retry unprepared domain sets");
         // retry
         for (AbstractUrlProvider item : entries) {
@@ -88,12 +88,12 @@ public class DomainManager implements UrlProvider {
                 continue;
             }
             if (!TextUtils.isEmpty(item.getUrl(urlKey))) {
-                Logger2.info(true, TAG,
+                Logger.info(true, TAG,
                         "get " + urlKey + " url " + item.getUrl(urlKey));
                 return item.getUrl(urlKey);
             }
         }
-        Logger2.warn(true, TAG,
+        Logger.warn(true, TAG,
                 "get url failed " + urlKey);
         return "";
     }
@@ -105,7 +105,7 @@ public class DomainManager implements UrlProvider {
      */
     public void addDomains(List<AbstractUrlProvider> adds) {
         if (adds == null) {
-            Logger2.error(true, TAG,
+            Logger.error(true, TAG,
                     "domain list invalid");
             return;
         }
@@ -151,7 +151,7 @@ public class DomainManager implements UrlProvider {
             if (item == null || TextUtils.isEmpty(item.getUrl(urlKey))) {
                 continue;
             }
-            Logger2.error(true, TAG,
+            Logger.error(true, TAG,
                     "get domain without prefix successfully");
             String url = item.getUrl(urlKey);
             String urlWithoutPrefix = "";

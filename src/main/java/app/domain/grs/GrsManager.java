@@ -7,7 +7,7 @@ import com.huawei.hms.framework.network.grs.GrsApi;
 import com.huawei.hms.framework.network.grs.GrsBaseInfo;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.locale.CountryUtils;
 
 /**
@@ -40,24 +40,24 @@ public class GrsManager {
      */
     public static void initGrs(Context context) {
         if (context == null) {
-            Logger2.error(true, TAG,
+            Logger.error(true, TAG,
                     "initGrsSdk : parameter exception");
             return;
         }
         String countryCode = CountryUtils.getCountryCode(context);
         if (TextUtils.isEmpty(countryCode)) {
-            Logger2.error(true, TAG,
+            Logger.error(true, TAG,
                     "initGrsSdk : countryCode is null");
             return;
         }
-        Logger2.info(true, TAG,
+        Logger.info(true, TAG,
                 "initGrsSdk : countryCode is ", countryCode);
         // The stored country code is written only when it differs from the current one. The same
         // flag decides whether an existing GrsBaseInfo gets the new region.
         boolean isChanged = !TextUtils.equals(countryCode, DataBaseApiBase.getHwAccountRegisterCountryCode());
         if (isChanged) {
             // 如果查询条件发生变化才去赋值国家码
-            Logger2.info(true, TAG,
+            Logger.info(true, TAG,
                     "initGrsSdk : query condition changed");
             setCountryCode(countryCode);
         }
@@ -68,13 +68,13 @@ public class GrsManager {
     public static void initGrsBaseInfo(Context context, String countryCode, boolean isChanged) {
         synchronized (LOCK) {
             if (TextUtils.isEmpty(countryCode)) {
-                Logger2.error(true, TAG,
+                Logger.error(true, TAG,
                         "initGrsBaseInfo countryCode is empty");
                 return;
             }
             // On first creation the region is always set, whatever isChanged is.
             if (grsBaseInfo == null) {
-                Logger2.info(true, TAG,
+                Logger.info(true, TAG,
                         "initGrsBaseInfo sGrsBaseInfo == null");
                 // 如果GrsBaseInfo未创建则新建，如果已创建则只需更改countryCode
                 grsBaseInfo = new GrsBaseInfo();
@@ -83,13 +83,13 @@ public class GrsManager {
                 // 标识国家码来源
                 grsBaseInfo.setCountrySource("APP");
             } else {
-                Logger2.info(true, TAG,
+                Logger.info(true, TAG,
                         "initGrsBaseInfo sGrsBaseInfo != null isChanged = ", isChanged);
                 if (isChanged) {
                     grsBaseInfo.setRegCountry(countryCode);
                 }
             }
-            Logger2.info(true, TAG,
+            Logger.info(true, TAG,
                     "initGrsBaseInfo grsSdkInit");
             // Runs on every call, even when the country code is unchanged.
             GrsApi.grsSdkInit(context, grsBaseInfo);
@@ -107,15 +107,15 @@ public class GrsManager {
      */
     public static void getGrsUrl(String serviceName, String urlKey, int retryCount,
                                  ResultCallback resultCallback) {
-        Logger2.debug(true, TAG, "start loading grs host url...");
+        Logger.debug(true, TAG, "start loading grs host url...");
         // Returning here never calls resultCallback. Callers waiting on it get no result, and the
         // same applies when not initialized.
         if (TextUtils.isEmpty(urlKey)) {
-            Logger2.error(true, TAG, "urlKey empty");
+            Logger.error(true, TAG, "urlKey empty");
             return;
         }
         if (!initialized) {
-            Logger2.warn(true, TAG,
+            Logger.warn(true, TAG,
                     "getUrlWithServiceNameAndKey access ... return");
             return;
         }
@@ -133,13 +133,13 @@ public class GrsManager {
      */
     public static void getGrsUrls(String serviceName, int retryCount,
                                   ResultCallback resultCallback) {
-        Logger2.debug(true, TAG, "start loading grs host url...");
+        Logger.debug(true, TAG, "start loading grs host url...");
         if (TextUtils.isEmpty(serviceName)) {
-            Logger2.error(true, TAG, "param empty");
+            Logger.error(true, TAG, "param empty");
             return;
         }
         if (!initialized) {
-            Logger2.warn(true, TAG,
+            Logger.warn(true, TAG,
                     "getUrlWithServiceNameAndKey access ... return");
             return;
         }
@@ -153,9 +153,9 @@ public class GrsManager {
      * @param callback     回调函数
      */
     public static void getHaUrlFromGrs(int retryCount, ResultCallback callback) {
-        Logger2.info(true, TAG, "getHaUrlFromGrs access ...");
+        Logger.info(true, TAG, "getHaUrlFromGrs access ...");
         if (!initialized) {
-            Logger2.warn(true, TAG,
+            Logger.warn(true, TAG,
                     "getHaUrlFromGrs access ... return");
             return;
         }

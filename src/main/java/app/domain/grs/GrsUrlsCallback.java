@@ -3,7 +3,7 @@ package app.domain.grs;
 import com.huawei.hms.framework.network.grs.GrsApi;
 import com.huawei.hms.framework.network.grs.IQueryUrlsCallBack;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import java.util.Map;
 
@@ -23,7 +23,7 @@ public final class GrsUrlsCallback implements IQueryUrlsCallBack {
 
     @Override
     public void onCallBackFail(int statusCode) {
-        Logger2.warn(true, GrsManager.TAG,
+        Logger.warn(true, GrsManager.TAG,
                 "load gr url failed");
         // With no retries left, the failure is reported once as -1 and nothing is retried.
         if (this.retryCount <= 0) {
@@ -31,20 +31,20 @@ public final class GrsUrlsCallback implements IQueryUrlsCallBack {
                 this.callback.onResult(-1, "get host from grs failed", null);
                 return;
             } else {
-                Logger2.warn(true, GrsManager.TAG,
+                Logger.warn(true, GrsManager.TAG,
                         "onCallBackFail callback error");
                 return;
             }
         }
-        Logger2.info(true, GrsManager.TAG,
+        Logger.info(true, GrsManager.TAG,
                 "handleCallbackFail : statusCode = ", statusCode);
         // Only status -3 and -4 are retried; any other status is reported as -1 straight away.
         if (statusCode == -3 || statusCode == -4) {
-            Logger2.info(true, GrsManager.TAG,
+            Logger.info(true, GrsManager.TAG,
                     "handleCallbackFail : request server failed");
             // 请求GRS服务器失败或异常,去GRS服务器获取
             if (this.retryCount > 0) {
-                Logger2.debug(true, GrsManager.TAG,
+                Logger.debug(true, GrsManager.TAG,
                         "handleCallbackFail : failed to try again,get from grs server");
                 // 清除缓存，防止获取缓存中无效配置
                 GrsApi.forceExpire();
@@ -60,7 +60,7 @@ public final class GrsUrlsCallback implements IQueryUrlsCallBack {
 
     @Override
     public void onCallBackSuccess(Map<String, String> urls) {
-        Logger2.info(true, GrsManager.TAG,
+        Logger.info(true, GrsManager.TAG,
                 "load gr url success");
         if (this.callback != null) {
             // Here resultData is the whole key-to-URL Map for the service.

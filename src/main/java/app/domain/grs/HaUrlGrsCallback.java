@@ -3,7 +3,7 @@ package app.domain.grs;
 import com.huawei.hms.framework.network.grs.GrsApi;
 import com.huawei.hms.framework.network.grs.IQueryUrlCallBack;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * HUAWEI Analytics
@@ -19,7 +19,7 @@ public final class HaUrlGrsCallback implements IQueryUrlCallBack {
 
     @Override
     public void onCallBackFail(int statusCode) {
-        Logger2.warn(true, GrsManager.TAG,
+        Logger.warn(true, GrsManager.TAG,
                 "getHaUrlFromGrs failed");
         // With no retries left, the failure is reported once as -1.
         if (this.retryCount <= 0) {
@@ -27,21 +27,21 @@ public final class HaUrlGrsCallback implements IQueryUrlCallBack {
                 this.callback.onResult(-1, "getHaUrlFromGrs failed", null);
                 return;
             } else {
-                Logger2.warn(true, GrsManager.TAG,
+                Logger.warn(true, GrsManager.TAG,
                         "getHaUrlFromGrs callback error");
                 return;
             }
         }
-        Logger2.info(true, GrsManager.TAG,
+        Logger.info(true, GrsManager.TAG,
                 "getHaUrlHandleCallbackFail : statusCode = ", statusCode);
         // Only -3 and -4 are retried. Any other status with retries left is reported once
         // as -1.
         if (statusCode == -3 || statusCode == -4) {
-            Logger2.info(true, GrsManager.TAG,
+            Logger.info(true, GrsManager.TAG,
                     "getHaUrlHandleCallbackFail : request server failed");
             // 请求GRS服务器失败或异常,去GRS服务器获取
             if (this.retryCount > 0) {
-                Logger2.debug(true, GrsManager.TAG,
+                Logger.debug(true, GrsManager.TAG,
                         "getHaUrlHandleCallbackFail : failed to try again,get from grs server");
                 // 清除缓存，防止获取缓存中无效配置
                 GrsApi.forceExpire();
@@ -56,7 +56,7 @@ public final class HaUrlGrsCallback implements IQueryUrlCallBack {
 
     @Override
     public void onCallBackSuccess(String str) {
-        Logger2.info(true, GrsManager.TAG,
+        Logger.info(true, GrsManager.TAG,
                 "getHaUrlFromGrs success");
         if (this.callback != null) {
             this.callback.onResult(0, "getHaUrlFromGrs success", str);

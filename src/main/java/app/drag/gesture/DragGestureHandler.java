@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.preview.widget.DragVideoView;
 
@@ -26,7 +26,7 @@ public class DragGestureHandler extends DragControllerBase implements GestureDet
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
         // 单击事件处理
-        Logger2.info(true, TAG, "onSingleTapConfirmed: ");
+        Logger.info(true, TAG, "onSingleTapConfirmed: ");
         if (null != mListener) {
             mListener.onViewSelected(targetView);
         }
@@ -36,19 +36,19 @@ public class DragGestureHandler extends DragControllerBase implements GestureDet
     @Override
     public boolean onDoubleTap(MotionEvent e) {
         // 代码执行到这里，表示发生了双击操作
-        Logger2.info(true, TAG, "onDoubleTap: ");
+        Logger.info(true, TAG, "onDoubleTap: ");
         return false;
     }
 
     @Override
     public boolean onDoubleTapEvent(MotionEvent e) {
-        Logger2.info(true, TAG, "onDoubleTapEvent: ");
+        Logger.info(true, TAG, "onDoubleTapEvent: ");
         return false;
     }
 
     @Override
     public boolean onDown(MotionEvent e) {
-        Logger2.info(true, TAG, "onDown: ");
+        Logger.info(true, TAG, "onDown: ");
         // Returning true marks the down event as handled, so the scroll callbacks for the rest of
         // the gesture still arrive.
         return true;
@@ -60,7 +60,7 @@ public class DragGestureHandler extends DragControllerBase implements GestureDet
 
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
-        Logger2.info(true, TAG, "onSingleTapUp: ");
+        Logger.info(true, TAG, "onSingleTapUp: ");
         return true;
     }
 
@@ -69,12 +69,12 @@ public class DragGestureHandler extends DragControllerBase implements GestureDet
         if (e1 == null || e2 == null) {
             return false;
         }
-        Logger2.info(true, TAG, "onScroll: ");
+        Logger.info(true, TAG, "onScroll: ");
         // A view that refuses drag hands the touch back to the parent so the parent can take the
         // gesture over.
         if (targetView instanceof DragVideoView) {
             if (!((DragVideoView) (targetView)).isSupportDrag()) {
-                Logger2.warn(true, TAG, "onScroll: not support drag");
+                Logger.warn(true, TAG, "onScroll: not support drag");
                 requestParentIntercept(true);
                 return false;
             }
@@ -101,7 +101,7 @@ public class DragGestureHandler extends DragControllerBase implements GestureDet
 
     @Override
     public void onLongPress(MotionEvent e) {
-        Logger2.info(true, TAG, "onLongPress: ");
+        Logger.info(true, TAG, "onLongPress: ");
         // A long press is forwarded through this call, and its result is ignored.
         if (null != mListener) {
             mListener.isDragEnabled();
@@ -110,7 +110,7 @@ public class DragGestureHandler extends DragControllerBase implements GestureDet
 
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        Logger2.info(true, TAG, "onFling: ");
+        Logger.info(true, TAG, "onFling: ");
         return false;
     }
 

@@ -2,7 +2,7 @@ package app.drag.gesture;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.log.Helpers;
 
 import com.huawei.preview.widget.DragViewPager;
@@ -24,7 +24,7 @@ public class DragPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        Logger2.info(true, DragViewPager.LOG_TAG,
+        Logger.info(true, DragViewPager.LOG_TAG,
                 Helpers.concatStringInt("dispatchTouchEvent onPageSelected position: ", position));
         // Reports the position stored in the pager rather than the callback argument. The argument
         // is only logged.

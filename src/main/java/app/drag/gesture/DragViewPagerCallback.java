@@ -2,7 +2,7 @@ package app.drag.gesture;
 
 import android.view.View;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.preview.widget.DragViewPager;
 
@@ -19,7 +19,7 @@ public class DragViewPagerCallback implements DragViewPager.ActionListener {
 
     @Override
     public void onViewSelected(View view) {
-        Logger2.info(true, DragViewPager.LOG_TAG, "onAlphaChange for onTap");
+        Logger.info(true, DragViewPager.LOG_TAG, "onAlphaChange for onTap");
         // A confirmed single tap closes the preview with false. A drag past the exit threshold
         // arrives through onDragStart and passes true.
         pager.performExitAnimation(false);
@@ -27,7 +27,7 @@ public class DragViewPagerCallback implements DragViewPager.ActionListener {
 
     @Override
     public boolean isDragEnabled() {
-        Logger2.info(true, DragViewPager.LOG_TAG, "performLongClick");
+        Logger.info(true, DragViewPager.LOG_TAG, "performLongClick");
         pager.performLongClick();
         return false;
     }

@@ -2,7 +2,7 @@ package app.drag.gesture;
 
 import android.view.ViewTreeObserver;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.log.Helpers;
 
 import com.huawei.preview.widget.DragViewPager;
@@ -29,7 +29,7 @@ public class InitialLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
                 || DragViewPager.getRectHeight(pager) == 0) {
             return;
         }
-        Logger2.info(true, DragViewPager.LOG_TAG,
+        Logger.info(true, DragViewPager.LOG_TAG,
                 Helpers.newBuilderOf("onGlobalLayout: mCurrentView").append(DragViewPager.getCurrentView(pager)).toString());
         // Removed before the setup so that it runs only once.
         pager.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -2,7 +2,7 @@ package app.drag.gesture;
 
 import android.view.View;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.mediaselector.bean.MediaEntity;
 import com.huawei.preview.widget.DragViewPager;
@@ -34,7 +34,7 @@ public class MediaDragListener implements DragViewPager.ActionListener {
 
     @Override
     public void onViewSelected(View view) {
-        Logger2.info(true, PhotoDragViewPager.TAG, "onTap for img: ");
+        Logger.info(true, PhotoDragViewPager.TAG, "onTap for img: ");
         // Images are passed to the pager's listener only when the tool view is not kept. Videos,
         // and images while the tool view is kept, use single-tap handling.
         if (!entity.isVideo() && !PhotoDragViewPager.isKeepToolView(pager)) {

@@ -2,7 +2,7 @@ package app.drag.gesture;
 
 import android.view.View;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.preview.widget.DragViewPager;
 import com.huawei.preview.widget.PhotoDragViewPager;
@@ -33,7 +33,7 @@ public class PhotoDragListener implements DragViewPager.ActionListener {
 
     @Override
     public boolean isDragEnabled() {
-        Logger2.info(true, PhotoDragViewPager.TAG, "run: long click start1");
+        Logger.info(true, PhotoDragViewPager.TAG, "run: long click start1");
         return pager.getActionListener().isDragEnabled();
     }
 

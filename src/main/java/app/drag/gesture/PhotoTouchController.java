@@ -16,7 +16,7 @@ import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.OverScroller;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.log.Helpers;
 import app.mediaselector.util.MediaUtils;
 import app.spring.SpringInterpolator;
@@ -113,7 +113,7 @@ public class PhotoTouchController extends DragControllerBase
 
     @Override
     public void resetDrag() {
-        Logger2.info(true, TAG, "recover: ");
+        Logger.info(true, TAG, "recover: ");
         // Returns the scale to 1 (or into the limits) and fades alpha back.
         snapScaleToLimits(true);
         createAlphaAnimator().start();
@@ -121,7 +121,7 @@ public class PhotoTouchController extends DragControllerBase
 
     public final void checkAndDisplayMatrix() {
         if (checkMatrixBounds()) {
-            Logger2.info(true, TAG, Helpers.newBuilderOf("checkAndDisplayMatrix: ").append(getDrawMatrix()).toString());
+            Logger.info(true, TAG, Helpers.newBuilderOf("checkAndDisplayMatrix: ").append(getDrawMatrix()).toString());
             this.photoView.setImageMatrix(getDrawMatrix());
         }
     }
@@ -334,7 +334,7 @@ public class PhotoTouchController extends DragControllerBase
                     this.photoType = PhotoType.NORMAL;
                 }
             }
-            Logger2.info(true, TAG, Helpers.newBuilderOf("initPhotoType: ").append(this.photoType).toString());
+            Logger.info(true, TAG, Helpers.newBuilderOf("initPhotoType: ").append(this.photoType).toString());
             if (isLongPhoto()) {
                 float longPhotoScale = getLongPhotoScale();
                 if (PhotoType.LONG_ON_HEIGHT.equals(this.photoType)) {
@@ -386,7 +386,7 @@ public class PhotoTouchController extends DragControllerBase
             animateScale(scale, focusX, focusY);
             return;
         }
-        Logger2.info(true, TAG, "setScale: scale: " + scale);
+        Logger.info(true, TAG, "setScale: scale: " + scale);
         this.suppMatrix.setScale(scale, scale, focusX, focusY);
         checkAndDisplayMatrix();
     }
@@ -473,7 +473,7 @@ public class PhotoTouchController extends DragControllerBase
 
     @Override
     public boolean onDoubleTap(MotionEvent motionEvent) {
-        Logger2.info(true, TAG, "onDoubleTap: ");
+        Logger.info(true, TAG, "onDoubleTap: ");
         if (!this.zoomEnabled) {
             return false;
         }
@@ -489,7 +489,7 @@ public class PhotoTouchController extends DragControllerBase
                 setScale(getMaxScale(), x, y, true);
             }
         } else {
-            Logger2.info(true, TAG, "longOnDoubleClick: ");
+            Logger.info(true, TAG, "longOnDoubleClick: ");
             float x = motionEvent.getX();
             float y = motionEvent.getY();
             float photoTypeMinScale = getPhotoTypeMinScale();
@@ -579,7 +579,7 @@ public class PhotoTouchController extends DragControllerBase
 
     @Override
     public void onLongPress(MotionEvent motionEvent) {
-        Logger2.info(true, TAG, "onLongPress: ");
+        Logger.info(true, TAG, "onLongPress: ");
         if (this.mListener != null) {
             this.mListener.isDragEnabled();
         }
@@ -606,7 +606,7 @@ public class PhotoTouchController extends DragControllerBase
 
     public void scaleBy(float factor, float focusX, float focusY) {
         float photoTypeMaxScale = getPhotoTypeMaxScale();
-        Logger2.info(true, TAG, "onScale: scaleFactor" + factor);
+        Logger.info(true, TAG, "onScale: scaleFactor" + factor);
         // Zooming in stops at 1.5x the type's maximum, while zooming out is always allowed. The
         // overshoot is pulled back by snapScaleToLimits when the finger lifts.
         if (getCurrentScale() < photoTypeMaxScale * 1.5f || factor < 1.0f) {
@@ -635,7 +635,7 @@ public class PhotoTouchController extends DragControllerBase
 
     @Override
     public boolean onScaleBegin(ScaleGestureDetector scaleGestureDetector) {
-        Logger2.info(true, TAG, "onScaleBegin: ");
+        Logger.info(true, TAG, "onScaleBegin: ");
         this.isScaling = true;
         initScalePivot();
         return true;
@@ -643,7 +643,7 @@ public class PhotoTouchController extends DragControllerBase
 
     @Override
     public void onScaleEnd(ScaleGestureDetector scaleGestureDetector) {
-        Logger2.info(true, TAG, "onScaleEnd: ");
+        Logger.info(true, TAG, "onScaleEnd: ");
     }
 
     public void snapScaleToLimits(boolean forceReset) {
@@ -693,7 +693,7 @@ public class PhotoTouchController extends DragControllerBase
             canTranslate = true;
         }
         if (canTranslate) {
-            Logger2.info(true, TAG, "onScroll: isCanTranslateMoving");
+            Logger.info(true, TAG, "onScroll: isCanTranslateMoving");
             if (this.isScaling) {
                 return false;
             }
@@ -733,7 +733,7 @@ public class PhotoTouchController extends DragControllerBase
 
     @Override
     public boolean onSingleTapConfirmed(MotionEvent motionEvent) {
-        Logger2.info(true, TAG, "onSingleTapConfirmed: ");
+        Logger.info(true, TAG, "onSingleTapConfirmed: ");
         if (this.mListener != null) {
             this.mListener.onViewSelected(this.photoView);
         }
@@ -742,7 +742,7 @@ public class PhotoTouchController extends DragControllerBase
 
     @Override
     public boolean onSingleTapUp(MotionEvent motionEvent) {
-        Logger2.info(true, TAG, "onSingleTapUp: ");
+        Logger.info(true, TAG, "onSingleTapUp: ");
         return false;
     }
 
@@ -763,7 +763,7 @@ public class PhotoTouchController extends DragControllerBase
         // A single-pointer ACTION_UP ends the gesture. A pinch snaps back into the scale limits;
         // anything else ends the drag.
         if (motionEvent.getPointerCount() == 1 && motionEvent.getAction() == MotionEvent.ACTION_UP) {
-            Logger2.info(true, TAG, "onTouch: onActionUp");
+            Logger.info(true, TAG, "onTouch: onActionUp");
             if (this.isScaling) {
                 this.isScaling = false;
                 snapScaleToLimits(false);

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.ViewGroup;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.preview.widget.DragViewPager;
 
@@ -36,7 +36,7 @@ public class ResetViewAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        Logger2.info(true, DragViewPager.LOG_TAG, "onAnimationEnd: mCurrentView:" + DragViewPager.getCurrentView(pager));
+        Logger.info(true, DragViewPager.LOG_TAG, "onAnimationEnd: mCurrentView:" + DragViewPager.getCurrentView(pager));
         // Returns the current view to full size and zero vertical offset before the fullscreen
         // transform is reapplied.
         ViewGroup.LayoutParams layParams = DragViewPager.getCurrentView(pager).getLayoutParams();

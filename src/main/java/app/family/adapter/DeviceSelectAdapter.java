@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.AppUtils;
 import app.res.HomeUtils;
 
@@ -134,9 +134,9 @@ public class DeviceSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public void toggleSelectAll() {
         final String logStr = " setItemAllSelectedOrNot ";
-        Logger2.info(false, TAG, new Object[]{logStr + "getSelectedItem().size() = ", getSelectedDevices().size()});
-        Logger2.info(false, TAG, new Object[]{logStr + "devList.size() = ", getItemCount()});
-        Logger2.info(false, TAG, new Object[]{logStr + "mDeviceTitleCount = ", titleCount});
+        Logger.info(false, TAG, new Object[]{logStr + "getSelectedItem().size() = ", getSelectedDevices().size()});
+        Logger.info(false, TAG, new Object[]{logStr + "devList.size() = ", getItemCount()});
+        Logger.info(false, TAG, new Object[]{logStr + "mDeviceTitleCount = ", titleCount});
         // All devices count as selected when the selected count equals the non-title count. For
         // example, 10 entries with 2 titles and 8 selected turns everything off. Title positions
         // are never written here.
@@ -186,10 +186,10 @@ public class DeviceSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (position >= 0 && this.deviceList != null && this.deviceList.size() > position) {
             HilinkDeviceEntity hilinkDeviceEntity = this.deviceList.get(position);
             if (hilinkDeviceEntity == null) {
-                Logger2.info(false, TAG, new Object[]{" getItemViewType deviceEntity is null"});
+                Logger.info(false, TAG, new Object[]{" getItemViewType deviceEntity is null"});
                 return VIEW_TYPE_TITLE;
             } else {
-                Logger2.info(false, TAG, new Object[]{" deviceEntity.mIsTitleOrNot = ", hilinkDeviceEntity.isTitleOrNot(),
+                Logger.info(false, TAG, new Object[]{" deviceEntity.mIsTitleOrNot = ", hilinkDeviceEntity.isTitleOrNot(),
                         " ,", position});
                 if (hilinkDeviceEntity.isTitleOrNot()) {
                     return VIEW_TYPE_TITLE;
@@ -204,11 +204,11 @@ public class DeviceSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         if (recyclerView == null) {
-            Logger2.error(false, TAG, "param recyclerView is null.");
+            Logger.error(false, TAG, "param recyclerView is null.");
             return;
         }
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        Logger2.info(false, TAG, new Object[]{"onAttachedToRecyclerView manager= "});
+        Logger.info(false, TAG, new Object[]{"onAttachedToRecyclerView manager= "});
         // The span lookup is installed only for grid layout managers; other managers keep their
         // own sizing.
         if (layoutManager instanceof GridLayoutManager) {
@@ -226,13 +226,13 @@ public class DeviceSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Null entries bind nothing, which leaves the recycled view showing its previous
             // content.
             if (hilinkDeviceEntity == null) {
-                Logger2.info(false, TAG, new Object[]{" onBindViewHolder deviceEntity = ", position, " , deviceEntity == null"});
+                Logger.info(false, TAG, new Object[]{" onBindViewHolder deviceEntity = ", position, " , deviceEntity == null"});
                 return;
             }
-            Logger2.info(false, TAG, new Object[]{" onBindViewHolder mIsTitleOrNot = ", hilinkDeviceEntity.isTitleOrNot(),
+            Logger.info(false, TAG, new Object[]{" onBindViewHolder mIsTitleOrNot = ", hilinkDeviceEntity.isTitleOrNot(),
                     " ,", position});
             if (hilinkDeviceEntity.isTitleOrNot()) {
-                Logger2.info(true, TAG, new Object[]{"onBindViewHolder : IS_TITLE_OR_NOT : title"});
+                Logger.info(true, TAG, new Object[]{"onBindViewHolder : IS_TITLE_OR_NOT : title"});
                 if (holder instanceof TitleViewHolder) {
                     TitleViewHolder titleViewHolder = ((TitleViewHolder) holder);
                     String roomName = hilinkDeviceEntity.getRoomName();
@@ -242,15 +242,15 @@ public class DeviceSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             } else if (holder instanceof SharedDeviceViewHolder) {
                 SharedDeviceViewHolder sharedDeviceViewHolder = ((SharedDeviceViewHolder) holder);
-                Logger2.info(true, TAG, new Object[]{"setHodlerData()", " position = ", position});
+                Logger.info(true, TAG, new Object[]{"setHodlerData()", " position = ", position});
                 sharedDeviceViewHolder.deviceItemView.setDividerVisibility(false);
-                Logger2.info(true, TAG, new Object[]{"setHodlerData : mDevId = ", AppUtils.maskMiddle(hilinkDeviceEntity.getDeviceId())});
+                Logger.info(true, TAG, new Object[]{"setHodlerData : mDevId = ", AppUtils.maskMiddle(hilinkDeviceEntity.getDeviceId())});
                 DeviceInfoEntity deviceInfoEntity = hilinkDeviceEntity.getDeviceInfo();
                 if (deviceInfoEntity != null) {
                     String productCode = deviceInfoEntity.getProdId();
                     String deviceType = deviceInfoEntity.getDevType();
                     if (this.context == null) {
-                        Logger2.error(true, TAG, "mContext is null");
+                        Logger.error(true, TAG, "mContext is null");
                     } else {
                         String deviceName = hilinkDeviceEntity.getDevName();
                         // An empty device name falls back to the type name. If both are empty, the
@@ -276,7 +276,7 @@ public class DeviceSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (this.context == null) {
-            Logger2.error(true, TAG, "mContext is null");
+            Logger.error(true, TAG, "mContext is null");
             return null;
         }
         if (viewType == VIEW_TYPE_DEVICE) {

@@ -2,7 +2,7 @@ package app.family.adapter;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
 
@@ -19,7 +19,7 @@ public class DeviceSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position) {
         if (DeviceSelectAdapter.getDevices(adapter) != null && DeviceSelectAdapter.getDevices(adapter).size() > position) {
-            Logger2.info(false, DeviceSelectAdapter.TAG, new Object[]{
+            Logger.info(false, DeviceSelectAdapter.TAG, new Object[]{
                     "onAttachedToRecyclerView = ",
                     ((HilinkDeviceEntity) DeviceSelectAdapter.getDevices(adapter).get(position)).isTitleOrNot()
             });

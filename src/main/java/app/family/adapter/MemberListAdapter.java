@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ObjectConverter;
 import family.ui.FamilyFragmentHolder;
 import app.deeplink.member.ContactAvatarHelper;
@@ -109,20 +109,20 @@ public class MemberListAdapter<T extends Serializable> extends BaseAdapter {
                     convertView.findViewById(R.id.activity_family_memberitem_devicenum);
         }
         if (convertView == null) {
-            Logger2.error(true, logTag, "get View failed.");
+            Logger.error(true, logTag, "get View failed.");
             return null;
         }
 
         // An empty list or a bad position returns the view without binding it.
         boolean isParamInvalid = false;
         if (items == null || items.isEmpty()) {
-            Logger2.error(true, logTag, "datas is empty");
+            Logger.error(true, logTag, "datas is empty");
             isParamInvalid = true;
         } else if (position < 0) {
-            Logger2.error(true, logTag, "getView itemPosition < 0");
+            Logger.error(true, logTag, "getView itemPosition < 0");
             isParamInvalid = true;
         } else if (position >= items.size()) {
-            Logger2.error(true, logTag, "index out of bound data");
+            Logger.error(true, logTag, "index out of bound data");
             isParamInvalid = true;
         }
         if (isParamInvalid) {
@@ -184,7 +184,7 @@ public class MemberListAdapter<T extends Serializable> extends BaseAdapter {
                     String.format(Locale.getDefault(), targetStr, homeInfoEntity.getDevicenum()));
         }
         else {
-            Logger2.warn(true, logTag, "unkonwn item");
+            Logger.warn(true, logTag, "unkonwn item");
         }
 
         return convertView;

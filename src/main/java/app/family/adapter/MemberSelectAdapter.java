@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.UiUtils;
 import app.res.HomeUtils;
 
@@ -148,7 +148,7 @@ public class MemberSelectAdapter extends RecyclerView.Adapter {
         }
         // Only the first footer is kept; later calls only log an error.
         if (this.footerView != null) {
-            Logger2.error(true, TAG, "addFooterView footerView has already exists!");
+            Logger.error(true, TAG, "addFooterView footerView has already exists!");
         } else {
             footerView.setLayoutParams(
                     new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -209,7 +209,7 @@ public class MemberSelectAdapter extends RecyclerView.Adapter {
             return;
         }
         if (this.isHeaderPosition(position)) {
-            Logger2.info(false, TAG, new Object[]{"bind HeaderView"});
+            Logger.info(false, TAG, new Object[]{"bind HeaderView"});
             return;
         }
         if (isFooterPosition(position)) {
@@ -222,7 +222,7 @@ public class MemberSelectAdapter extends RecyclerView.Adapter {
         // index 2. The same index keys checkedItems and the id list.
         int index = hasHeader()?position - 1:position;
         if (index >= this.memberList.size() || index < 0) {
-            Logger2.warn(true, TAG, "Get invalid index.");
+            Logger.warn(true, TAG, "Get invalid index.");
             return;
         }
         Object item = this.memberList.get(index);
@@ -245,7 +245,7 @@ public class MemberSelectAdapter extends RecyclerView.Adapter {
                 HomeUtils.setImageByModel(memberViewHolder.avatarView, product, hilinkDeviceEntity.getDevInfo().getModel());
             }
         } else {
-            Logger2.warn(true, TAG, "others entity data.");
+            Logger.warn(true, TAG, "others entity data.");
         }
         memberViewHolder.nameView.setText(memberName);
         memberViewHolder.accountView.setText(memberId);

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ui.util.AppEnvironment;
 import app.json.JsonHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.LayoutUtil;
 import app.common.util.TimeUtil;
 import app.family.callback.ActivityEventListener;
@@ -59,7 +59,7 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
     public HashMap<Integer, Boolean> checkedStates = new HashMap<>();
 
     public MessageDetailAdapter(Activity activity, List<MessageCenterDetailInfoBean> messages) {
-        Logger2.warn(true, logTag, "MessageCenterDetailAdapter is executed");
+        Logger.warn(true, logTag, "MessageCenterDetailAdapter is executed");
         this.activity = activity;
         this.messages = messages;
         // The fallback icon is decoded once here and shared by every row.
@@ -79,26 +79,26 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Logger2.warn(true, logTag, "onBindViewHolder is executed");
+        Logger.warn(true, logTag, "onBindViewHolder is executed");
         if (holder == null) {
-            Logger2.warn(true, logTag, "holder is null");
+            Logger.warn(true, logTag, "holder is null");
             return;
         }
         if (!(holder instanceof DetailViewHolder)) {
             return;
         }
         if (messages == null || messages.isEmpty()) {
-            Logger2.warn(true, logTag, "mMsgCenterDetailList is empty");
+            Logger.warn(true, logTag, "mMsgCenterDetailList is empty");
             return;
         }
         if (position < 0 || position >= this.messages.size()) {
-            Logger2.warn(true, logTag, "position is error");
+            Logger.warn(true, logTag, "position is error");
             return;
         }
 
         MessageCenterDetailInfoBean msgCenterDetailEntity = messages.get(position);
         if (msgCenterDetailEntity == null) {
-            Logger2.warn(true, logTag, "msgCenterDetailEntity is null");
+            Logger.warn(true, logTag, "msgCenterDetailEntity is null");
             return;
         }
 
@@ -111,7 +111,7 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         detailViewHolder.cardLayout.setOnLongClickListener(new MessageLongClickListener(this, currentPosition, msgCenterDetailEntity));
 
         // 显示消息时间
-        Logger2.warn(true, logTag, "onBindTimeTextHolder is executed");
+        Logger.warn(true, logTag, "onBindTimeTextHolder is executed");
         detailViewHolder.timeText.setVisibility(View.VISIBLE);
         String msg = TimeUtil.formatMessageTime(msgCenterDetailEntity.getTimestamp(), AppEnvironment.appContext);
         detailViewHolder.timeText.setText(msg);
@@ -156,7 +156,7 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 formatJson = jsonBody.getJSONObject("format");
             }
         } catch (JSONException e) {
-            Logger2.error(false, logTag, true, "parser format json exception");
+            Logger.error(false, logTag, true, "parser format json exception");
         }
 
         JSONObject richTextJson = null;
@@ -165,7 +165,7 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             try {
                 richTextJson = formatJson.getJSONObject("richText");
             } catch (JSONException e) {
-                Logger2.error(false, logTag, true, "parser richText json exception");
+                Logger.error(false, logTag, true, "parser richText json exception");
             }
         }
 
@@ -177,7 +177,7 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             try {
                 buttonJsonObject = richTextJson.getJSONObject("button");
             } catch (JSONException e) {
-                Logger2.error(false, logTag, true, "parser button json exception");
+                Logger.error(false, logTag, true, "parser button json exception");
             }
         }
 
@@ -259,7 +259,7 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (parent == null) {
             return null;
         }
-        Logger2.warn(true, logTag, "onCreateViewHolder is executed");
+        Logger.warn(true, logTag, "onCreateViewHolder is executed");
         // attachToRoot is false, so layout params come from the parent while the RecyclerView
         // attaches the view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_holder_message_center_detail, parent, false);
@@ -295,7 +295,7 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public DetailViewHolder(View view) {
             super(view);
-            Logger2.warn(true, logTag, "MessageCenterDetailItemViewHolder execute");
+            Logger.warn(true, logTag, "MessageCenterDetailItemViewHolder execute");
 
             // 将所有View在构造函数中初始化
             cardLayout = view.findViewById(R.id.msg_card);
@@ -346,7 +346,7 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         try {
             jsonString = jsonObject.getString(key);
         } catch (JSONException e) {
-            Logger2.error(false, logTag, Boolean.valueOf(true), "getJsonObjectString: parser key exception");
+            Logger.error(false, logTag, Boolean.valueOf(true), "getJsonObjectString: parser key exception");
         }
         return jsonString;
     }
@@ -431,11 +431,11 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         if (TextUtils.isEmpty(action)) {
             JSONObject textJson = formatJson.getJSONObject("text");
-            Logger2.debug(true, logTag, "getAction from text");
+            Logger.debug(true, logTag, "getAction from text");
             action = parseAction(textJson);
         }
 
-        Logger2.info(true, logTag, "deal action ", action);
+        Logger.info(true, logTag, "deal action ", action);
 
         boolean isConsume = false;
         // "confirmShare" is always consumed here, even when the activity or the parsed invite is
@@ -444,10 +444,10 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             isConsume = true;
             MemberInviteMqttEntity memberInviteMqttEntity = JsonHelper.parseObject(dataStr, MemberInviteMqttEntity.class);
             if (activity == null) {
-                Logger2.error(true, logTag, "activity is null");
+                Logger.error(true, logTag, "activity is null");
             }
             else if (memberInviteMqttEntity == null) {
-                Logger2.error(true, logTag, "memberInviteMqttEntity is null");
+                Logger.error(true, logTag, "memberInviteMqttEntity is null");
             }
             else {
                 Intent intent = new Intent();

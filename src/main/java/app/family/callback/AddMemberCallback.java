@@ -5,7 +5,7 @@ import android.os.Message;
 import com.huawei.smarthome.common.entity.entity.model.cloud.MemberInfoEntity;
 import com.huawei.smarthome.family.activity.ChoiceSharedMemberActivity;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.callback.ResultCallback;
 
 /**
@@ -27,7 +27,7 @@ public class AddMemberCallback implements ResultCallback {
     @Override
     public void onResult(int resultCode, String message, Object data) {
         // Logged with the code for every result, including failures.
-        Logger2.logInfo(true, ChoiceSharedMemberActivity.TAG,
+        Logger.logInfo(true, ChoiceSharedMemberActivity.TAG,
                 "addMember success，", "errCode: ", resultCode);
         // Success needs both a zero code and a MemberInfoEntity in data. A zero code without that
         // entity falls through to the generic 1016 message.

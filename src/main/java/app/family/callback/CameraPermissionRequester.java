@@ -4,7 +4,7 @@ import android.Manifest;
 
 import com.huawei.smarthome.family.activity.ChoiceSharedMemberActivity;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.ui.permission.PermissionDialogHelper;
 
 /**
@@ -20,7 +20,7 @@ public class CameraPermissionRequester implements PermissionDialogHelper.Permiss
 
     @Override
     public void onConfirm() {
-        Logger2.log(false, ChoiceSharedMemberActivity.TAG,
+        Logger.log(false, ChoiceSharedMemberActivity.TAG,
                 " checkRequestCameraPemission requestPermissions");
         // The answer reaches the activity's onRequestPermissionsResult with request code 1.
         activity.requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);

@@ -6,7 +6,7 @@ import com.huawei.smarthome.family.activity.MessageCenterDetailActivity;
 
 import java.util.List;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.callback.ResultCallback;
 
 /**
@@ -30,7 +30,7 @@ public class ClearMessagesCallback implements ResultCallback {
             // this same list object sees the new contents.
             MessageCenterDetailActivity.getMessageList(activity).clear();
             MessageCenterDetailActivity.getMessageList(activity).addAll(messages);
-            Logger2.logMessage(true, MessageCenterDetailActivity.TAG, "clearMultipleMessage success");
+            Logger.logMessage(true, MessageCenterDetailActivity.TAG, "clearMultipleMessage success");
             MessageCenterDetailActivity.cancelMultiSelect(activity);
             Message msg = Message.obtain();
             msg.what = 0;

@@ -4,7 +4,7 @@ import android.Manifest;
 
 import com.huawei.smarthome.family.activity.ShareSelectAccountActivity;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.ui.permission.PermissionDialogHelper;
 
 /**
@@ -20,7 +20,7 @@ public class ContactsPermissionRequester implements PermissionDialogHelper.Permi
 
     @Override
     public void onConfirm() {
-        Logger2.log(false, ShareSelectAccountActivity.TAG,
+        Logger.log(false, ShareSelectAccountActivity.TAG,
                 " CheckrequestContactsPemissions requestPermissions");
         // The answer reaches the activity's onRequestPermissionsResult with request code 1.
         activity.requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 1);

@@ -1,7 +1,7 @@
 package app.family.callback;
 
 import app.device.callback.ResultCallback;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.smarthome.family.activity.FamilyAndShareDeviceActivity;
 
@@ -17,7 +17,7 @@ public class ExitHomeCallback implements ResultCallback {
 
     @Override
     public void onResult(int resultCode, String info, Object data) {
-        Logger2.logInfo(true, FamilyAndShareDeviceActivity.TAG, "errorCode is ", Integer.valueOf(resultCode));
+        Logger.logInfo(true, FamilyAndShareDeviceActivity.TAG, "errorCode is ", Integer.valueOf(resultCode));
         
         // A non-zero code only adds an error display. It does not stop the finish.
         if (resultCode != 0) {

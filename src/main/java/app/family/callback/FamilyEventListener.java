@@ -3,7 +3,7 @@ package app.family.callback;
 import com.huawei.smarthome.family.activity.FamilyActivity;
 
 import app.bus.KeyedEventBus;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 public class FamilyEventListener implements KeyedEventBus.Subscriber {
 
@@ -20,12 +20,12 @@ public class FamilyEventListener implements KeyedEventBus.Subscriber {
     @Override
     public void onEvent(KeyedEventBus.Event event) {
         if (event == null) {
-            Logger2.logError(true, FamilyActivity.TAG, "mEventBusCall event is null");
+            Logger.logError(true, FamilyActivity.TAG, "mEventBusCall event is null");
             return;
         }
         String action = event.key;
         if (action == null) {
-            Logger2.logError(true, FamilyActivity.TAG, "mEventBusCall action is null");
+            Logger.logError(true, FamilyActivity.TAG, "mEventBusCall action is null");
             return;
         }
         FamilyActivity.onAccountEvent(activity, action);

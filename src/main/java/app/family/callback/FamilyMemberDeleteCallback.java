@@ -10,7 +10,7 @@ import com.huawei.smarthome.common.lib.utils.ToastUtil;
 import com.huawei.smarthome.family.R;
 import com.huawei.smarthome.family.activity.FamilyAndShareDeviceActivity;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * Handles the result of deleting a member. A non-zero code counts as failure; only code 0 counts
@@ -29,7 +29,7 @@ public class FamilyMemberDeleteCallback implements ResultCallback {
     public void onResult(int resultCode, String info, Object data) {
         // On failure, no handler message is sent and nothing is reported.
         if (resultCode != 0) {
-            Logger2.logWarn(true, FamilyAndShareDeviceActivity.TAG, "exit home fail");
+            Logger.logWarn(true, FamilyAndShareDeviceActivity.TAG, "exit home fail");
             // 显示删除失败提示
             ToastUtil.showShortToast(FamilyAndShareDeviceActivity.getContext(activity), R.string.smarthome_family_delete_fail);
             return;
@@ -38,7 +38,7 @@ public class FamilyMemberDeleteCallback implements ResultCallback {
         // 发送删除成功消息
         Message message = FamilyAndShareDeviceActivity.getHandler(activity).obtainMessage(6);
         FamilyAndShareDeviceActivity.getHandler(activity).sendMessage(message);
-        Logger2.logWarn(false, FamilyAndShareDeviceActivity.TAG, "BI_DEVICE_SHARE: admin delete member");
+        Logger.logWarn(false, FamilyAndShareDeviceActivity.TAG, "BI_DEVICE_SHARE: admin delete member");
         // The report runs only after the success message has been queued.
         ReportHelper.reportAdminDeleteMember(memberInfo);
     }

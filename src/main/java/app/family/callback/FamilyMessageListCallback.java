@@ -2,7 +2,7 @@ package app.family.callback;
 
 import com.huawei.smarthome.family.activity.FamilyActivity;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.callback.ResultCallback;
 
 /**
@@ -15,7 +15,7 @@ public class FamilyMessageListCallback implements ResultCallback {
 
     @Override
     public void onResult(int errorCode, String msg, Object obj) {
-        Logger2.info(false, FamilyActivity.TAG,
+        Logger.info(false, FamilyActivity.TAG,
             new Object[] { "get messageList info errCode:" + errorCode + ",msg-->" + msg
                 + ",obj-->" + obj });
     }

@@ -6,7 +6,7 @@ import com.huawei.smarthome.common.lib.utils.ToastUtil;
 import com.huawei.smarthome.family.R;
 import com.huawei.smarthome.family.activity.FamilyAndShareDeviceActivity;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.callback.ResultCallback;
 import app.report.ReportHelper;
 import app.log.Helpers;
@@ -33,13 +33,13 @@ public class HomeGroupExitResultCallback implements ResultCallback {
             Message exitHomeMsg = FamilyAndShareDeviceActivity.getHandler(activity)
                 .obtainMessage(6);
             FamilyAndShareDeviceActivity.getHandler(activity).sendMessage(exitHomeMsg);
-            Logger2.info(true, FamilyAndShareDeviceActivity.TAG,
+            Logger.info(true, FamilyAndShareDeviceActivity.TAG,
                 new Object[] { "BI_DEVICE_SHARE: member quit homegroup" });
             ReportHelper.reportQuitFamilyGroup(homeId);
         } else {
             // A nonzero code only logs and shows a short exit-failed toast. No handler message is
             // sent.
-            Logger2.info(true, FamilyAndShareDeviceActivity.TAG, new Object[] { "exit home fail" });
+            Logger.info(true, FamilyAndShareDeviceActivity.TAG, new Object[] { "exit home fail" });
             ToastUtil.showShortToast(FamilyAndShareDeviceActivity.getActivityContext(activity),
                 R.string.smarthome_family_exit_fail);
         }

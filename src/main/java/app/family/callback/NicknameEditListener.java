@@ -3,7 +3,7 @@ package app.family.callback;
 import android.app.Dialog;
 import android.view.View;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.smarthome.common.lib.utils.ToastUtil;
 import com.huawei.smarthome.family.R;
@@ -28,7 +28,7 @@ public class NicknameEditListener implements BaseCustomDialog.ButtonClickListene
         
         // null content means the name was not changed, so nothing is sent.
         if (content == null) {
-            Logger2.logWarn(false, FamilyAndShareDeviceActivity.TAG, "name is not change");
+            Logger.logWarn(false, FamilyAndShareDeviceActivity.TAG, "name is not change");
             return;
         }
         

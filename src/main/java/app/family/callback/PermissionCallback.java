@@ -1,6 +1,6 @@
 package app.family.callback;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.ui.permission.PermissionDialogHelper;
 
 import com.huawei.smarthome.family.activity.HomeGroupQRCodeActivity;
@@ -17,7 +17,7 @@ public class PermissionCallback implements PermissionDialogHelper.PermissionDial
 
     @Override
     public void onConfirm() {
-        Logger2.logInfo(true, HomeGroupQRCodeActivity.TAG, "requestPermissions CAMERA");
+        Logger.logInfo(true, HomeGroupQRCodeActivity.TAG, "requestPermissions CAMERA");
         // Request code 1 identifies this camera request in the permission result.
         activity.requestPermissions(new String[] {"android.permission.CAMERA"}, 1);
     }

@@ -6,7 +6,7 @@ import com.huawei.smarthome.family.R;
 import com.huawei.smarthome.family.activity.MessageCenterDetailActivity;
 import com.huawei.smarthome.family.view.MessageCenterDetailPopupWindow;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.UiUtils;
 
 /**
@@ -32,7 +32,7 @@ public class PopupClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A null view or a repeated click returns early and leaves the popup open.
         if (view == null || UiUtils.isDuplicateClick(view)) {
-            Logger2.logError(true, MessageCenterDetailActivity.TAG, "showPopWindow: onClick view is null");
+            Logger.logError(true, MessageCenterDetailActivity.TAG, "showPopWindow: onClick view is null");
             return;
         }
         if (view.getId() == R.id.ll_delete_data) {

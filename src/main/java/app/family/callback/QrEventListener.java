@@ -2,7 +2,7 @@ package app.family.callback;
 
 import com.huawei.smarthome.family.activity.ShowMyQrActivity;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.bus.KeyedEventBus;
 
 /**
@@ -20,7 +20,7 @@ public class QrEventListener implements KeyedEventBus.Subscriber {
     public void onEvent(KeyedEventBus.Event eventMessage) {
         // A null event is logged and ignored rather than read for its key.
         if (eventMessage == null) {
-            Logger2.warn(true, ShowMyQrActivity.TAG, "onEvent event is null");
+            Logger.warn(true, ShowMyQrActivity.TAG, "onEvent event is null");
             return;
         }
         String key = eventMessage.key;

@@ -9,7 +9,7 @@ import com.huawei.smarthome.family.activity.ChoiceSharedMemberActivity;
 import java.util.List;
 
 import app.bus.KeyedEventBus;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.device.callback.ResultCallback;
 import app.report.ReportHelper;
@@ -30,7 +30,7 @@ public class RemoveDeviceEventCallback implements ResultCallback {
 
     @Override
     public void onResult(int resultCode, String message, Object data) {
-        Logger2.log(false, ChoiceSharedMemberActivity.TAG,
+        Logger.log(false, ChoiceSharedMemberActivity.TAG,
                 "=========Remove device========errCode--msg======", resultCode, " ; ", message);
         if (resultCode == 0) {
             ChoiceSharedMemberActivity.ShareHandler.getPendingIds(ChoiceSharedMemberActivity.getHandler(activity))
@@ -42,7 +42,7 @@ public class RemoveDeviceEventCallback implements ResultCallback {
             ChoiceSharedMemberActivity.getHandler(activity).sendMessage(msg);
             ReportHelper.reportDeleteSharedDevices(ChoiceSharedMemberActivity.getUserId2(activity), devices);
         } else {
-            Logger2.log(true, ChoiceSharedMemberActivity.TAG, "exit home fail");
+            Logger.log(true, ChoiceSharedMemberActivity.TAG, "exit home fail");
             ToastUtil.showShortToast(AppEnvironment.appContext, R.string.smarthome_family_delete_fail);
         }
     }

@@ -8,7 +8,7 @@ import com.huawei.smarthome.homecommon.ui.view.BaseCustomDialog;
 
 import java.util.List;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * OK button of the share confirm dialog on the member screen.
@@ -25,7 +25,7 @@ public class ShareConfirmDialogListener implements BaseCustomDialog.ButtonClickL
 
     @Override
     public void onClick(Dialog dialog, View view, String message) {
-        Logger2.log(false, ChoiceSharedMemberActivity.TAG, "=========onclick ok=======");
+        Logger.log(false, ChoiceSharedMemberActivity.TAG, "=========onclick ok=======");
         // The dialog is closed first, then sharing of the activity's shared devices starts.
         if (dialog != null) {
             dialog.dismiss();

@@ -6,7 +6,7 @@ import com.huawei.smarthome.family.activity.ChoiceSharedMemberActivity;
 
 import java.util.List;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.callback.ResultCallback;
 import report.event.BiReporter;
 
@@ -33,7 +33,7 @@ public class ShareResultCallback implements ResultCallback {
             ChoiceSharedMemberActivity.getHandler(activity).obtainMessage(1012).sendToTarget();
             BiReporter.reportDeviceCount(devices, members);
         } else {
-            Logger2.log(false, ChoiceSharedMemberActivity.TAG,
+            Logger.log(false, ChoiceSharedMemberActivity.TAG,
                     "shared fail", resultCode, " msg : ", message);
             ToastUtil.showShortToast(ChoiceSharedMemberActivity.getContext(activity), activity.getResources().getString(R.string.share_faild));
         }

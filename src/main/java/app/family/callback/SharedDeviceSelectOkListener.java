@@ -8,7 +8,7 @@ import com.huawei.smarthome.homecommon.ui.view.BaseCustomDialog;
 
 import java.util.List;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * Handles the OK button of the shared-device selection dialog. Sharing starts only when the
@@ -33,7 +33,7 @@ public class SharedDeviceSelectOkListener implements BaseCustomDialog.ButtonClic
 
     @Override
     public void onClick(Dialog dialog, View view, String broadcastContent) {
-        Logger2.info(false, SharedDeviceSelectActivity.TAG, new Object[]{"=========onclick ok======="});
+        Logger.info(false, SharedDeviceSelectActivity.TAG, new Object[]{"=========onclick ok======="});
         // Dismissed first, so the dialog closes even when nothing is shared.
         if (dialog != null) {
             dialog.dismiss();

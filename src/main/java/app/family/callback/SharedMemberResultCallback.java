@@ -5,7 +5,7 @@ import com.huawei.smarthome.family.R;
 import com.huawei.smarthome.family.activity.SharedPhoneMemberInfoActivity;
 
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.callback.ResultCallback;
 
 /**
@@ -22,7 +22,7 @@ public class SharedMemberResultCallback implements ResultCallback {
     public void onResult(int resultCode, String userId, Object msg) {
         // Zero is success; message 1010 is then posted to the activity's handler.
         if (resultCode == 0) {
-            Logger2.info(false, SharedPhoneMemberInfoActivity.TAG, new Object[] { "shared success ", resultCode, " msg : ",
+            Logger.info(false, SharedPhoneMemberInfoActivity.TAG, new Object[] { "shared success ", resultCode, " msg : ",
                 userId });
             SharedPhoneMemberInfoActivity.getHandler(activity)
                 .obtainMessage(1010)

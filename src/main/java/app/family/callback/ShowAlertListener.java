@@ -2,7 +2,7 @@ package app.family.callback;
 
 import android.util.Base64;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.smarthome.family.activity.HomeGroupQRCodeActivity;
 
@@ -26,7 +26,7 @@ public class ShowAlertListener implements Runnable {
         String currentTime = HomeGroupQRCodeActivity.getUpdateCheckerOf(activity).getNetworkTime();
         // Without a current time there is nothing to compare against, so it returns silently.
         if (currentTime == null) {
-            Logger2.logDebug(true, HomeGroupQRCodeActivity.TAG, "Get time is empty");
+            Logger.logDebug(true, HomeGroupQRCodeActivity.TAG, "Get time is empty");
             return;
         }
 
@@ -60,11 +60,11 @@ public class ShowAlertListener implements Runnable {
             // Both times are passed on. Deciding what they mean is left to the activity.
             HomeGroupQRCodeActivity.handleMemberInfoOf(activity, content, currentTime, expireTime);
         } catch (JSONException e) {
-            Logger2.logError(true, HomeGroupQRCodeActivity.TAG, "Failed to get QR code content");
+            Logger.logError(true, HomeGroupQRCodeActivity.TAG, "Failed to get QR code content");
         } catch (UnsupportedEncodingException e) {
-            Logger2.logError(true, HomeGroupQRCodeActivity.TAG, "UnsupportedEncodingException");
+            Logger.logError(true, HomeGroupQRCodeActivity.TAG, "UnsupportedEncodingException");
         } catch (IllegalArgumentException e) {
-            Logger2.logError(true, HomeGroupQRCodeActivity.TAG, "IllegalArgumentException occurred.");
+            Logger.logError(true, HomeGroupQRCodeActivity.TAG, "IllegalArgumentException occurred.");
         }
     }
 }

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.provider.BaseColumns;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.AppUtils;
 import app.log.Helpers;
@@ -51,7 +51,7 @@ public final class FeedbackLogDatabase implements BaseColumns {
             try {
                 db.execSQL(sql.toString());
             } catch (SQLException e) {
-                Logger2.error(true, TAG, "create table error");
+                Logger.error(true, TAG, "create table error");
             }
         }
     }
@@ -73,7 +73,7 @@ public final class FeedbackLogDatabase implements BaseColumns {
                 sqLiteDatabase = uploadDatabaseHelper.getWritableDatabase();
                 result = insertRow(sqLiteDatabase, info);
             } catch (SQLiteException e) {
-                Logger2.error(true, TAG, "insert table feedback_log_upload Error!");
+                Logger.error(true, TAG, "insert table feedback_log_upload Error!");
             } finally {
                 if (sqLiteDatabase != null) {
                     sqLiteDatabase.close();
@@ -95,7 +95,7 @@ public final class FeedbackLogDatabase implements BaseColumns {
             try (SQLiteDatabase db = databaseHelper.getWritableDatabase()) {
                 deleteRow(db, info);
             } catch (SQLiteException e) {
-                Logger2.error(true, TAG, "delete table feedback_log_upload Error!");
+                Logger.error(true, TAG, "delete table feedback_log_upload Error!");
             } finally {
                 databaseHelper.close();
             }
@@ -138,7 +138,7 @@ public final class FeedbackLogDatabase implements BaseColumns {
         deletedID = db.delete("feedback_log_upload", "_ID = ?",
                 new String[]{String.valueOf(info.getTaskId())});
         if (deletedID <= 0) {
-            Logger2.error(true, TAG, " delete id = ",
+            Logger.error(true, TAG, " delete id = ",
                     AppUtils.maskSensitive(String.valueOf(info.getTaskId())));
         }
     }
@@ -187,7 +187,7 @@ public final class FeedbackLogDatabase implements BaseColumns {
                     }
                 }
             } catch (SQLiteException e) {
-                Logger2.error(true, TAG, "query table feedback_log_upload all column Error");
+                Logger.error(true, TAG, "query table feedback_log_upload all column Error");
             } finally {
                 if (sqLiteDatabase != null) {
                     sqLiteDatabase.close();

@@ -8,7 +8,7 @@ import com.huawei.smarthome.logupload.LogUploadInfo;
 
 import app.locale.CountryUtils;
 import app.feedback.database.FeedbackLogDatabase;
-import app.log2.Logger2;
+import app.log2.Logger;
 import b.d.u.n.strategy.DefaultUploadStrategy;
 import log.upload.state.AppContext;
 import log.upload.state.UploadTaskStatus;
@@ -44,9 +44,9 @@ public class FeedbackUploadHelper {
 
         if (file.isFile()) {
             if (file.delete()) {
-                Logger2.info(true, TAG, new Object[]{"delete success"});
+                Logger.info(true, TAG, new Object[]{"delete success"});
             } else {
-                Logger2.info(true, TAG, new Object[]{"delete fail"});
+                Logger.info(true, TAG, new Object[]{"delete fail"});
             }
         } else {
             File[] files = file.listFiles();
@@ -97,7 +97,7 @@ public class FeedbackUploadHelper {
             return;
         }
         if (CountryUtils.isNotChina()) {
-            Logger2.warn(true, TAG, "oversea not support prepare for upload.");
+            Logger.warn(true, TAG, "oversea not support prepare for upload.");
             return;
         }
 
@@ -118,13 +118,13 @@ public class FeedbackUploadHelper {
                 LogUploadUtils.sendProgressBroadcast(logUploadInfo.getId(), logUploadInfo.getDiagnoseTag(),
                         logUploadInfo.getIssueSort(), "3", "100");
             }
-            Logger2.info(true, TAG, new Object[]{"feedback upload success"});
+            Logger.info(true, TAG, new Object[]{"feedback upload success"});
         } else {
             if (logUploadInfo.isFeedbackUpload() && application != null) {
                 LogUploadUtils.sendProgressBroadcast(logUploadInfo.getId(), logUploadInfo.getDiagnoseTag(),
                         logUploadInfo.getIssueSort(), "2", "45");
             }
-            Logger2.info(true, TAG, new Object[]{"feedback upload failed"});
+            Logger.info(true, TAG, new Object[]{"feedback upload failed"});
         }
         // This runs for both outcomes. startTime is unboxed here, so a null value throws
         // NullPointerException.

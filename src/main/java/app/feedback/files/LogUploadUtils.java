@@ -21,7 +21,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.image.yuv.FileLabelSetter;
 import app.ui.permission.PermissionDialogHelper;
 
@@ -83,7 +83,7 @@ public class LogUploadUtils {
     public static int getThemeId(final Context context) {
         int themeId = 0;
         if (context == null) {
-            Logger2.error(true, TAG, "get theme ID, context fail");
+            Logger.error(true, TAG, "get theme ID, context fail");
             return themeId;
         }
         // getIdentifier returns 0 when no style of that name exists, which triggers the Material
@@ -104,17 +104,17 @@ public class LogUploadUtils {
     public static void deleteZipFile(File targetzipfile) {
         File file = targetzipfile;
         if (file == null || !file.exists()) {
-            Logger2.error(true, TAG, "delete zip file is invalid");
+            Logger.error(true, TAG, "delete zip file is invalid");
             return;
         }
         // At most two attempts. The second runs only when the first delete returned false, and the
         // caller is never told the outcome.
         for (int i = 0; i < 2; i++) {
             if (file.delete()) {
-                Logger2.info(true, TAG, "delete zip file success");
+                Logger.info(true, TAG, "delete zip file success");
                 break;
             }
-            Logger2.warn(true, TAG, "delete zip file fail");
+            Logger.warn(true, TAG, "delete zip file fail");
         }
     }
 
@@ -131,10 +131,10 @@ public class LogUploadUtils {
         // checkSelfPermission only reports the current grant state and never prompts the user.
         int permission = context.checkSelfPermission("android.permission.WRITE_MEDIA_STORAGE");
         if (permission != PackageManager.PERMISSION_GRANTED) {
-            Logger2.debug(true, TAG, new Object[]{"is not have android.permission.WRITE_MEDIA_STORAGE"});
+            Logger.debug(true, TAG, new Object[]{"is not have android.permission.WRITE_MEDIA_STORAGE"});
             return false;
         }
-        Logger2.debug(true, TAG, new Object[]{"have android.permission.WRITE_MEDIA_STORAGE"});
+        Logger.debug(true, TAG, new Object[]{"have android.permission.WRITE_MEDIA_STORAGE"});
         return true;
     }
 
@@ -151,10 +151,10 @@ public class LogUploadUtils {
         int cameraPermission = context.checkSelfPermission("android.permission.CAMERA");
 
         if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
-            Logger2.warn(true, TAG, "is not have android.permission.CAMERA");
+            Logger.warn(true, TAG, "is not have android.permission.CAMERA");
             return false;
         }
-        Logger2.info(true, TAG, "have android.permission.CAMERA");
+        Logger.info(true, TAG, "have android.permission.CAMERA");
         return true;
     }
 
@@ -230,19 +230,19 @@ public class LogUploadUtils {
                 targetPath = phonePath;
             }
         } catch (ClassNotFoundException e) {
-            Logger2.error(true, TAG, "classNotFound error");
+            Logger.error(true, TAG, "classNotFound error");
             return null;
         } catch (InvocationTargetException e) {
-            Logger2.error(true, TAG, "InvocationTarget error");
+            Logger.error(true, TAG, "InvocationTarget error");
             return null;
         } catch (NoSuchMethodException e) {
-            Logger2.error(true, TAG, "NoSuchMethod error");
+            Logger.error(true, TAG, "NoSuchMethod error");
             return null;
         } catch (IllegalAccessException e) {
-            Logger2.error(true, TAG, "IllegalAccess error");
+            Logger.error(true, TAG, "IllegalAccess error");
             return null;
         } catch (ClassCastException e) {
-            Logger2.error(true, TAG, "ClassCast error");
+            Logger.error(true, TAG, "ClassCast error");
             return null;
         }
         return targetPath;
@@ -265,7 +265,7 @@ public class LogUploadUtils {
             packageManager = context.getPackageManager();
             applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.error(true, TAG, "PackageManager.NameNotFoundException applicationInfo is null");
+            Logger.error(true, TAG, "PackageManager.NameNotFoundException applicationInfo is null");
             return "";
         }
 
@@ -285,9 +285,9 @@ public class LogUploadUtils {
         }
         if (file.isFile()) {
             if (file.delete()) {
-                Logger2.warn(true, TAG, "delete sdcard/phoneservice/image suc");
+                Logger.warn(true, TAG, "delete sdcard/phoneservice/image suc");
             } else {
-                Logger2.warn(true, TAG, "delete sdcard/phoneservice/image failure");
+                Logger.warn(true, TAG, "delete sdcard/phoneservice/image failure");
             }
         }
         if (file.isDirectory()) {
@@ -310,7 +310,7 @@ public class LogUploadUtils {
         // A single delete attempt. A null or missing file is ignored without logging.
         if (targetzipfile != null && targetzipfile.exists()) {
             if (!targetzipfile.delete()) {
-                Logger2.warn(true, TAG, "delete targetzipfile failure");
+                Logger.warn(true, TAG, "delete targetzipfile failure");
             }
         }
     }
@@ -326,11 +326,11 @@ public class LogUploadUtils {
         // content uri whose _data row is missing also gives null.
         String imagePath = null;
         if (context == null) {
-            Logger2.error(true, TAG, "context is null, so return");
+            Logger.error(true, TAG, "context is null, so return");
             return null;
         }
         if (uri == null) {
-            Logger2.error(true, TAG, "uri is null, so return");
+            Logger.error(true, TAG, "uri is null, so return");
             return null;
         }
 
@@ -339,7 +339,7 @@ public class LogUploadUtils {
             if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
                 String docId = DocumentsContract.getDocumentId(uri);
                 if (TextUtils.isEmpty(docId)) {
-                    Logger2.error(true, TAG, "docId is wrong");
+                    Logger.error(true, TAG, "docId is wrong");
                     return docId;
                 }
                 // External storage document ids take the form volume:relative, e.g.
@@ -363,7 +363,7 @@ public class LogUploadUtils {
                     parcelFileDescriptor =
                             context.getContentResolver().openFileDescriptor(uri, "r");
                     if (parcelFileDescriptor == null) {
-                        Logger2.warn(true, TAG, "parcel file descriptor is null, so return");
+                        Logger.warn(true, TAG, "parcel file descriptor is null, so return");
                         return imagePath;
                     }
 
@@ -373,14 +373,14 @@ public class LogUploadUtils {
                     // closed in finally.
                     imagePath = Os.readlink("/proc/self/fd/" + fd);
                 } catch (FileNotFoundException | IllegalStateException | ErrnoException e) {
-                    Logger2.error(true, TAG, "failed to get path from document uri");
+                    Logger.error(true, TAG, "failed to get path from document uri");
                 } finally {
                     StreamCloser.closeQuietly(parcelFileDescriptor);
                 }
             } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                 String id = DocumentsContract.getDocumentId(uri);
                 if (TextUtils.isEmpty(id)) {
-                    Logger2.error(true, TAG, "docId is wrong");
+                    Logger.error(true, TAG, "docId is wrong");
                     return id;
                 }
 
@@ -409,7 +409,7 @@ public class LogUploadUtils {
                     imagePath = getDataColumn(context, contentUri, selection, selectionArgs);
                 }
             } else {
-                Logger2.info(true, TAG, "getRealImagePath other cases");
+                Logger.info(true, TAG, "getRealImagePath other cases");
                 return null;
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
@@ -419,7 +419,7 @@ public class LogUploadUtils {
             // File uris return their path unchanged.
             imagePath = uri.getPath();
         } else {
-            Logger2.info(true, TAG, "getRealImagePath uri other cases");
+            Logger.info(true, TAG, "getRealImagePath uri other cases");
         }
         return imagePath;
     }
@@ -434,11 +434,11 @@ public class LogUploadUtils {
      */
     public static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
         if (context == null) {
-            Logger2.error(true, TAG, "context is null, so return");
+            Logger.error(true, TAG, "context is null, so return");
             return null;
         }
         if (uri == null) {
-            Logger2.error(true, TAG, "uri is null, so return");
+            Logger.error(true, TAG, "uri is null, so return");
             return null;
         }
         Cursor cursor = null;
@@ -455,7 +455,7 @@ public class LogUploadUtils {
                 return cursor.getString(columnIndex);
             }
         } catch (IllegalArgumentException e) {
-            Logger2.error(true, TAG, "data column not found");
+            Logger.error(true, TAG, "data column not found");
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -477,7 +477,7 @@ public class LogUploadUtils {
             File filepath = null;
             String safePath = app.common.util.FileUtils.getSafePath(targetfile);
             if (TextUtils.isEmpty(safePath)) {
-                Logger2.debug(true, TAG, new Object[] {"printErrPictureInfo safePath isEmpty"});
+                Logger.debug(true, TAG, new Object[] {"printErrPictureInfo safePath isEmpty"});
                 return;
             }
             filepath = new File(safePath);
@@ -486,7 +486,7 @@ public class LogUploadUtils {
             // is dropped.
             if (!filepath.getParentFile().exists()) {
                 if (!filepath.getParentFile().mkdir()) {
-                    Logger2.debug(true, TAG, new Object[] {"mkdir fail"});
+                    Logger.debug(true, TAG, new Object[] {"mkdir fail"});
                     return;
                 }
             }
@@ -503,7 +503,7 @@ public class LogUploadUtils {
                 bufferedOutputStream.flush();
                 output.flush();
             } catch (IOException ioe) {
-                Logger2.error(true, TAG, "IOException");
+                Logger.error(true, TAG, "IOException");
             } finally {
                 StreamCloser.closeQuietly(bufferedOutputStream, TAG);
                 // The underlying stream is closed again on its own in case the buffered wrapper
@@ -547,10 +547,10 @@ public class LogUploadUtils {
     public static boolean zipFiles(File[] srcfiles, File zipfile) {
         // A null array fails at once. An empty array still produces an empty archive and returns
         // true.
-        Logger2.debug(true, TAG, new Object[]{"feedback ui zip file at method zipFiles"});
+        Logger.debug(true, TAG, new Object[]{"feedback ui zip file at method zipFiles"});
         // srcfiles为空则压缩失败
         if (srcfiles == null) {
-            Logger2.warn(true, TAG, "feedback zip files, srcfile is null, return false");
+            Logger.warn(true, TAG, "feedback zip files, srcfile is null, return false");
             return false;
         }
 
@@ -567,7 +567,7 @@ public class LogUploadUtils {
                 // zipping goes on. A missing file reports length 0, so it passes this check and
                 // fails when opened below.
                 if (item == null || item.length() > 50 * 1024 * 1024) {
-                    Logger2.error(true, TAG, "invalid file");
+                    Logger.error(true, TAG, "invalid file");
                     continue;
                 }
                 try {
@@ -586,10 +586,10 @@ public class LogUploadUtils {
                     }
                     zipOutput.closeEntry();
                 } catch (FileNotFoundException e) {
-                    Logger2.error(true, TAG, "invalid zip files");
+                    Logger.error(true, TAG, "invalid zip files");
                     return false;
                 } catch (IOException e) {
-                    Logger2.error(true, TAG, "zip files IOException");
+                    Logger.error(true, TAG, "zip files IOException");
                     return false;
                 } finally {
                     StreamCloser.closeQuietly(fis, TAG);
@@ -598,7 +598,7 @@ public class LogUploadUtils {
                         try {
                             bufferedstream.close();
                         } catch (IOException e) {
-                            Logger2.error(true, TAG, "zipFiles catch IOException");
+                            Logger.error(true, TAG, "zipFiles catch IOException");
                         }
                     }
                 }
@@ -639,13 +639,13 @@ public class LogUploadUtils {
      */
     public static void sortFilesByTime(List<String> filePathList) {
         if (filePathList == null) {
-            Logger2.error(true, TAG, "file is null");
+            Logger.error(true, TAG, "file is null");
             return;
         }
 
         // Sorts in place. The order comes entirely from LastModifiedComparator.
         Collections.sort(filePathList, new LastModifiedComparator());
-        Logger2.info(true, TAG, "filePathList sort by time finished");
+        Logger.info(true, TAG, "filePathList sort by time finished");
     }
 
     /**
@@ -662,7 +662,7 @@ public class LogUploadUtils {
         // types add nothing.
         String safePath = app.common.util.FileUtils.getSafePath(path);
         if (TextUtils.isEmpty(safePath) || fileList == null) {
-            Logger2.debug(true, TAG, new Object[]{"filepath invalid or files is null"});
+            Logger.debug(true, TAG, new Object[]{"filepath invalid or files is null"});
             return new ArrayList<>(10);
         }
         File filepath = new File(safePath);
@@ -699,7 +699,7 @@ public class LogUploadUtils {
                     fileList.add(indep.getPath());
                 }
             } else {
-                Logger2.debug(true, TAG, new Object[]{""});
+                Logger.debug(true, TAG, new Object[]{""});
             }
         }
         return fileList;
@@ -716,7 +716,7 @@ public class LogUploadUtils {
      */
     public static void sendProgressBroadcast(long notificationId, String diagnoseTag, final String issueSort,
                                              String isPause, String progress) {
-        Logger2.debug(true, TAG, new Object[]{"send broadcast to progress taskId is ", notificationId,
+        Logger.debug(true, TAG, new Object[]{"send broadcast to progress taskId is ", notificationId,
                 " isPause is ", isPause, " progress is ", progress});
         Intent intent = new Intent();
         intent.setAction("com.example.logupload" + ".progress");

@@ -2,7 +2,7 @@ package app.feedback.files;
 
 import android.app.Activity;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.ui.permission.PermissionDialogHelper;
 
 public final class PermissionRequestCallback implements PermissionDialogHelper.PermissionDialogCallback {
@@ -24,7 +24,7 @@ public final class PermissionRequestCallback implements PermissionDialogHelper.P
      */
     @Override
     public void onConfirm() {
-        Logger2.debug(true, LogUploadUtils.TAG, permission, " is not granted");
+        Logger.debug(true, LogUploadUtils.TAG, permission, " is not granted");
         activity.requestPermissions(new String[]{permission}, requestCode);
     }
 }

@@ -2,7 +2,7 @@ package app.feedback.files;
 
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -28,7 +28,7 @@ public class StreamCloser {
                 inputStream.close();
             } catch (IOException e) {
                 // A null or empty tag falls back to this class's TAG.
-                Logger2.error(
+                Logger.error(
                         true,
                         TextUtils.isEmpty(tag) ? TAG : tag,
                         "close InputStream IOException");
@@ -47,7 +47,7 @@ public class StreamCloser {
             try {
                 outputStream.close();
             } catch (IOException e) {
-                Logger2.error(
+                Logger.error(
                         true,
                         TextUtils.isEmpty(tag) ? TAG : tag,
                         "close OutputStream IOException");
@@ -67,7 +67,7 @@ public class StreamCloser {
         try {
             closeable.close();
         } catch (IOException e) {
-            Logger2.error(true, TAG, "close fail : Throwable");
+            Logger.error(true, TAG, "close fail : Throwable");
         }
     }
 }

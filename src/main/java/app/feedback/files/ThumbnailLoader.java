@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import com.huawei.smarthome.local.feedback.ui.filechoose.common.LocalImageHelper;
 import com.huawei.smarthome.local.feedback.ui.filechoose.common.LocalImageHelper.LocalImageItem;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -75,7 +75,7 @@ public class ThumbnailLoader {
      */
     public void loadImage(List<LocalImageItem> images, int position, final ImageView imageView) {
         if (context == null) {
-            Logger2.error(true, TAG, "mContext is null");
+            Logger.error(true, TAG, "mContext is null");
             return;
         }
         if (images == null
@@ -111,7 +111,7 @@ public class ThumbnailLoader {
             imageView.setImageDrawable(asyncDrawable);
             // A missing file leaves the placeholder showing and the task is never started.
             if (!new File(images.get(position).path).exists()) {
-                Logger2.warn(true, TAG, "load image failed, invalid path");
+                Logger.warn(true, TAG, "load image failed, invalid path");
                 return;
             }
             // The pool executor decodes several thumbnails in parallel; the image id is passed in
@@ -159,7 +159,7 @@ public class ThumbnailLoader {
                         ThumbnailUtils.createVideoThumbnail(
                                 file.getCanonicalPath(), THUMBNAIL_SIZE);
             } catch (IOException e) {
-                Logger2.error(true, TAG, "get video thumbnail got an IOException");
+                Logger.error(true, TAG, "get video thumbnail got an IOException");
             }
         }
         return thumbnail;
@@ -174,7 +174,7 @@ public class ThumbnailLoader {
         if (images == null) {
             return;
         }
-        Logger2.info(true, TAG, new Object[] {"release bitmap, visible item count : ", visibleCount});
+        Logger.info(true, TAG, new Object[] {"release bitmap, visible item count : ", visibleCount});
         // The serial executor runs recycle passes one after another, never two at once.
         RecycleTask recycleTask = new RecycleTask(images);
         recycleTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, 0);
@@ -307,7 +307,7 @@ public class ThumbnailLoader {
                 // video.
                 if (LocalImageHelper.FileType.FILE_TYPE_IMAGE.equals(image.fileType)) {
                     if (context == null) {
-                        Logger2.error(true, TAG, "getThumbnail mContext is null");
+                        Logger.error(true, TAG, "getThumbnail mContext is null");
                     } else {
                         bitmap = MediaStore.Images.Thumbnails.getThumbnail(
                                 context.getContentResolver(), image.id, THUMBNAIL_SIZE, null);
@@ -321,7 +321,7 @@ public class ThumbnailLoader {
             }
 
             if (context == null) {
-                Logger2.error(true, TAG, "mContext is null");
+                Logger.error(true, TAG, "mContext is null");
                 return null;
             }
             // bitmap may still be null when every lookup failed; a drawable is built regardless.

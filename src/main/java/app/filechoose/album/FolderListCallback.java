@@ -3,7 +3,7 @@ package app.filechoose.album;
 import com.huawei.smarthome.local.feedback.ui.filechoose.common.LocalImageHelper;
 import com.huawei.smarthome.local.feedback.ui.filechoose.ui.LocalAlbum;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import java.util.List;
 import java.util.Map;
@@ -21,7 +21,7 @@ public class FolderListCallback implements LocalImageHelper.ImageLoadCallback {
         List list;
         // A null map is logged and skipped, so the earlier folder state stays.
         if (map == null) {
-            Logger2.warn(true, LocalAlbum.TAG, "folderList is null");
+            Logger.warn(true, LocalAlbum.TAG, "folderList is null");
             return;
         }
         // Store the map before sorting, because the count comparator reads it through the album.

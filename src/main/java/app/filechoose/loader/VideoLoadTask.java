@@ -2,7 +2,7 @@ package app.filechoose.loader;
 
 import com.huawei.smarthome.local.feedback.ui.filechoose.common.LocalImageHelper;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public class VideoLoadTask implements Runnable {
         // helper; any later run returns at once.
         synchronized (LocalImageHelper.LOCK) {
             if (LocalImageHelper.isVideoRunning(this.helper)) {
-                Logger2.warn(true, LocalImageHelper.TAG, "loadVideoFileTask mIsVideoRunning");
+                Logger.warn(true, LocalImageHelper.TAG, "loadVideoFileTask mIsVideoRunning");
                 return;
             }
             LocalImageHelper.setVideoRunning(this.helper, true);

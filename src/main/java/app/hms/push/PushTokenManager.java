@@ -9,7 +9,7 @@ import app.common.ui.util.AppEnvironment;
 import app.log.Helpers;
 import app.threadpool.ThreadPoolHelper;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import app.task.CompleteListener;
 
@@ -55,7 +55,7 @@ public class PushTokenManager {
                 HmsInstanceId hmsInstanceId = HmsInstanceId.getInstance(context);
                 String token = hmsInstanceId.getToken(appId, "HCM");
                 if (!TextUtils.isEmpty(token)) {
-                    Logger2.info(false, LOG_TAG, "getToken successful");
+                    Logger.info(false, LOG_TAG, "getToken successful");
                     Intent intent = new Intent();
                     intent.putExtra("entity_key", token);
                     KeyedEventBus.post(new KeyedEventBus.Event("hms_push_token_change", intent));
@@ -63,7 +63,7 @@ public class PushTokenManager {
             } catch (ApiException e) {
                 StringBuilder errorBuilder = Helpers.newBuilderOf("getToken failed, errorCode=");
                 errorBuilder.append(e.getStatusCode());
-                Logger2.error(false, LOG_TAG, errorBuilder.toString());
+                Logger.error(false, LOG_TAG, errorBuilder.toString());
                 // retry while attempts are left
                 synchronized (LOCK) {
                     if (retryCount > 0) {
@@ -83,22 +83,22 @@ public class PushTokenManager {
         if (activity == null) {
             return;
         }
-        Logger2.debug(true, LOG_TAG, "enableReceiveNotifyMsg");
+        Logger.debug(true, LOG_TAG, "enableReceiveNotifyMsg");
         ThreadPoolHelper.getInstance().execute(() -> {
             if (status) {
                 HmsMessaging.getInstance(AppEnvironment.appContext).turnOnPush().addOnCompleteListener((CompleteListener<Void>) task -> {
                     if (task.isSuccessful()) {
-                        Logger2.info(true, LOG_TAG, "turnOnPush Complete");
+                        Logger.info(true, LOG_TAG, "turnOnPush Complete");
                     } else {
-                        Logger2.error(true, LOG_TAG, "turnOnPush failed");
+                        Logger.error(true, LOG_TAG, "turnOnPush failed");
                     }
                 });
             } else {
                 HmsMessaging.getInstance(AppEnvironment.appContext).turnOffPush().addOnCompleteListener((CompleteListener<Void>) task -> {
                     if (task.isSuccessful()) {
-                        Logger2.info(false, LOG_TAG, "turnOffPush Complete");
+                        Logger.info(false, LOG_TAG, "turnOffPush Complete");
                     } else {
-                        Logger2.error(false, LOG_TAG, "turnOffPush failed");
+                        Logger.error(false, LOG_TAG, "turnOffPush failed");
                     }
                 });
             }

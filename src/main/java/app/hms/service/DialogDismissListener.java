@@ -2,7 +2,7 @@ package app.hms.service;
 
 import android.app.Dialog;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.migration.DialogResultCallback;
 
 import com.huawei.hdpartner.hdcommon.util.AppMigrationUtils;
@@ -15,11 +15,11 @@ public class DialogDismissListener implements DialogResultCallback {
 
     @Override
     public void onDialogReady(Dialog dialog) {
-        Logger2.info(true, TAG, "migration dialog shown");
+        Logger.info(true, TAG, "migration dialog shown");
     }
 
     @Override
     public void onDialogStatus(AppMigrationUtils.DialogStatus dialogStatus) {
-        Logger2.info(true, TAG, "migration dialog status ", dialogStatus);
+        Logger.info(true, TAG, "migration dialog status ", dialogStatus);
     }
 }

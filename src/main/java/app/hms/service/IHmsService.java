@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.Process;
 import android.os.RemoteException;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.smarthome.homeservice.manager.login.hms.HmsService;
 
@@ -71,7 +71,7 @@ public interface IHmsService extends IInterface {
                     data.enforceInterface("com.huawei.smarthome.homeservice.IHMSService");
                     // 调用方不是本进程的uid时记录日志
                     if (Process.myUid() != Binder.getCallingUid()) {
-                        Logger2.logWarn(true, HmsService.TAG, "F callingUid()=", Binder.getCallingUid(),
+                        Logger.logWarn(true, HmsService.TAG, "F callingUid()=", Binder.getCallingUid(),
                                 "myUid()=", Process.myUid());
                     }
                     reply.writeNoException();

@@ -1,7 +1,7 @@
 package app.hms.service;
 
 import app.http.HttpService;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.smarthome.homeservice.RemoteBroadcastUtils;
 
@@ -18,7 +18,7 @@ public class NetworkSwitchTask implements Runnable {
 
     @Override
     public void run() {
-        Logger2.info(true, RemoteBroadcastUtils.TAG, "network switched, rebuild the cloud client");
+        Logger.info(true, RemoteBroadcastUtils.TAG, "network switched, rebuild the cloud client");
         HttpService.rebuildClient();
     }
 }

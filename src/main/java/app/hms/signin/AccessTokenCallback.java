@@ -1,7 +1,7 @@
 package app.hms.signin;
 
 import app.json.JsonHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.callback.ResultCallback;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.GetTokenResponseEntity;
@@ -25,22 +25,22 @@ public class AccessTokenCallback implements ResultCallback {
         // instead trigger a token refresh.
         if (errorCode != 200) {
             HomeStateManager.onSignInErrorStatic(owner, errorCode);
-            Logger2.warn(true, HomeStateManager.LOG_TAG, "getAccessToken errorCode error: ",
+            Logger.warn(true, HomeStateManager.LOG_TAG, "getAccessToken errorCode error: ",
                 errorCode + ", msg " + errorMsg);
             return;
         }
         if (!(response instanceof String)) {
             HomeStateManager.refreshAccessTokenStatic(owner);
-            Logger2.warn(true, HomeStateManager.LOG_TAG, "getAccessToken response is error");
+            Logger.warn(true, HomeStateManager.LOG_TAG, "getAccessToken response is error");
             return;
         }
         GetTokenResponseEntity tokenEnt = JsonHelper.parseObject((String) response, GetTokenResponseEntity.class);
         if (tokenEnt == null) {
             HomeStateManager.refreshAccessTokenStatic(owner);
-            Logger2.warn(true, HomeStateManager.LOG_TAG, "getAccessToken response is invalid");
+            Logger.warn(true, HomeStateManager.LOG_TAG, "getAccessToken response is invalid");
             return;
         }
-        Logger2.warn(true, HomeStateManager.LOG_TAG, "getAccessToken response");
+        Logger.warn(true, HomeStateManager.LOG_TAG, "getAccessToken response");
         // The account, refresh token and access token go on to the user-info request, with false
         // as the last argument.
         HomeStateManager.getUserInfoFromCloudStatic(owner, account, tokenEnt.getRefreshToken(),

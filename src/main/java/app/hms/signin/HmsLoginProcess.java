@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.locale.CountryUtils;
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.AppUtils;
 import app.common.util.GeneralUtils;
 import app.common.util.PrefsUtil;
@@ -90,11 +90,11 @@ public abstract class HmsLoginProcess {
 
         //已经在登录过程中不需要重复设置
         if (state == 2 || state == 1) {
-            Logger2.info(true, TAG, " checkSetLoggingIn() return state = ", state);
+            Logger.info(true, TAG, " checkSetLoggingIn() return state = ", state);
             return;
         }
 
-        Logger2.info(true, TAG, "login state changed, is logging in...");
+        Logger.info(true, TAG, "login state changed, is logging in...");
         DataBaseApiBase.setHmsLoginState(2);
         KeyedEventBus.post(new Event("hw_account_state_changed"));
     }
@@ -119,7 +119,7 @@ public abstract class HmsLoginProcess {
     public abstract void onLoginRefresh();
 
     public void resetLoginInit() {
-        Logger2.info(true, TAG, " resetLoginInit() reset init");
+        Logger.info(true, TAG, " resetLoginInit() reset init");
         DataBaseApiBase.setHmsLoginState(0);
         KeyedEventBus.post(new Event("hw_account_state_changed"));
     }
@@ -128,11 +128,11 @@ public abstract class HmsLoginProcess {
     public void checkResetLoginInit() {
         // Only an in-progress state (2) is reset; 0 and 1 are kept.
         if (DataBaseApiBase.getHmsLoginState() != 2) {
-            Logger2.info(true, TAG, " checkResetLoginInit() return");
+            Logger.info(true, TAG, " checkResetLoginInit() return");
             return;
         }
 
-        Logger2.info(true, TAG, " checkResetLoginInit() reset init");
+        Logger.info(true, TAG, " checkResetLoginInit() reset init");
         resetLoginInit();
     }
 
@@ -145,14 +145,14 @@ public abstract class HmsLoginProcess {
         // nothing is stored.
         if (info == null) {
             checkResetLoginInit();
-            Logger2.info(true, TAG, "input info is null");
+            Logger.info(true, TAG, "input info is null");
             return;
         }
 
         GetUserInfoResponseEntity userInfo = info.getUserInfo();
         if (userInfo == null) {
             checkResetLoginInit();
-            Logger2.info(true, TAG, "input info invalid");
+            Logger.info(true, TAG, "input info invalid");
             return;
         }
 
@@ -163,7 +163,7 @@ public abstract class HmsLoginProcess {
         // A user change is detected only when a previous id exists and differs. The old session is
         // logged out before the new data is written.
         if (!TextUtils.isEmpty(oldUserId) && !TextUtils.equals(oldUserId, userId)) {
-            Logger2.info(true, TAG, new Object[]{" oldUserId = ", AppUtils.maskMiddle(oldUserId), " newUserId = ", AppUtils.maskMiddle(userId)});
+            Logger.info(true, TAG, new Object[]{" oldUserId = ", AppUtils.maskMiddle(oldUserId), " newUserId = ", AppUtils.maskMiddle(userId)});
             GdprManager.getInstance().setOldUserId(oldUserId);
 
             HmsLoginStateManager.getInstance().logout(-7);
@@ -181,7 +181,7 @@ public abstract class HmsLoginProcess {
         String countryCode = userInfo.getNationalCode();
 
         if (isJudgeGrs) {
-            Logger2.warn(true, TAG, "judgeGrsLogic : account countryCode is ", countryCode);
+            Logger.warn(true, TAG, "judgeGrsLogic : account countryCode is ", countryCode);
             // A country mismatch clears domain, GRS and prefs data and sets state 0. It then
             // returns before "last_id", login info or the retry timer are written.
             if (!TextUtils.isEmpty(countryCode) && !CountryUtils.isCurrentCountry(countryCode)) {
@@ -191,10 +191,10 @@ public abstract class HmsLoginProcess {
 
                 DomainConfigManager.getInstance().domainCache.clear();
                 PrefsUtil.deletePrefsDir(AppEnvironment.appContext);
-                Logger2.warn(true, TAG, "shared_prefs delete finish");
+                Logger.warn(true, TAG, "shared_prefs delete finish");
 
                 DataBaseApiBase.setHmsLoginState(0);
-                Logger2.warn(true, TAG, "account is not domestic, please switch: ", accountSwitchAllowed);
+                Logger.warn(true, TAG, "account is not domestic, please switch: ", accountSwitchAllowed);
                 if (!accountSwitchAllowed) {
                     DataBaseApiBase.setInternalStorage("current_hw_account_service_country_code", "");
                     DataBaseApiBase.setInternalStorage("current_hw_account_service_country_code", countryCode);
@@ -257,11 +257,11 @@ public abstract class HmsLoginProcess {
             onLoginRefresh();
         }
 
-        Logger2.debug(true, TAG, "syncAppSettingSwitchStatus");
+        Logger.debug(true, TAG, "syncAppSettingSwitchStatus");
         if (AppSettings.needsCloudSync) {
             // Cleared before fetching so that a later login does not start a second cloud fetch.
             AppSettings.needsCloudSync = false;
-            Logger2.debug(false, AppSettings.TAG,
+            Logger.debug(false, AppSettings.TAG,
                     new Object[]{"syncAppSettingSwitchStatusFromCloud --- the settings of app synchronize with cloud."});
             AppSettings.fetchSettingsFromCloud(new SettingsInitCallback());
         }

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import app.blur.WeakHandler;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.threadpool.ThreadPoolHelper;
 import app.device.config.AppSettings;
 import hms.login.session.HmsLoginManager;
@@ -72,13 +72,13 @@ public abstract class HmsSignInManager extends HmsLoginProcess {
      * 设置推送消息的可接收性
      */
     public final void notifyReceiveMessage(boolean receive) {
-        Logger2.warn(true, TAG, "handlerReceiveNotifyMsg, enable = ", receive);
+        Logger.warn(true, TAG, "handlerReceiveNotifyMsg, enable = ", receive);
         // Both authService and activity must be set. Otherwise the receive setting is left
         // unchanged and the call is only logged.
         if (authService != null && activity != null) {
             PushTokenManager.setPushReceiveEnabled(receive, activity);
         } else {
-            Logger2.warn(true, TAG, "handlerReceiveNotifyMsg authService is null");
+            Logger.warn(true, TAG, "handlerReceiveNotifyMsg authService is null");
         }
     }
 
@@ -99,12 +99,12 @@ public abstract class HmsSignInManager extends HmsLoginProcess {
      */
     public void startSilentSignIn() {
         if (authService == null) {
-            Logger2.warn(true, TAG, "connect access failed, auth service is null, will not connect.");
+            Logger.warn(true, TAG, "connect access failed, auth service is null, will not connect.");
             return;
         }
         // A second call during a sign-in returns at once and does not reset the timeout.
         if (silentSignInInProgress) {
-            Logger2.warn(true, TAG, "silentSignIn doing, not do again");
+            Logger.warn(true, TAG, "silentSignIn doing, not do again");
             return;
         }
         silentSignInInProgress = true;
@@ -113,10 +113,10 @@ public abstract class HmsSignInManager extends HmsLoginProcess {
         // state.
         removeTimeoutMessage();
         handler.sendEmptyMessageDelayed(3003, 10000L);
-        Logger2.i(true, TAG, "connect access, will start silent signIn");
+        Logger.i(true, TAG, "connect access, will start silent signIn");
         Task<AuthHuaweiId> authHuaweiIdTask = authService.silentSignIn();
         if (authHuaweiIdTask == null) {
-            Logger2.warn(true, TAG, "login task is null, will not connect.");
+            Logger.warn(true, TAG, "login task is null, will not connect.");
             silentSignInInProgress = false;
             removeTimeoutMessage();
             return;
@@ -145,7 +145,7 @@ public abstract class HmsSignInManager extends HmsLoginProcess {
         // Only state 0 maps to 1. Every other value, including the initial -1 and an error code
         // stored by onConnectionFailed, maps to -1.
         int errorCode = hmsConnectState == 0 ? 1 : -1;
-        Logger2.warn(true, TAG, " hmsConnectState = ", errorCode);
+        Logger.warn(true, TAG, " hmsConnectState = ", errorCode);
         return errorCode;
     }
 
@@ -153,22 +153,22 @@ public abstract class HmsSignInManager extends HmsLoginProcess {
      * 异步获取登录结果
      */
     public void querySignInResult() {
-        Logger2.warn(true, TAG, "getSignInResult access");
+        Logger.warn(true, TAG, "getSignInResult access");
         if (getHmsConnectStatus() == 1) {
             // A 2008 is queued only if none is pending, so rapid calls collapse into one sign-in.
             if (!handler.hasMessages(2008)) {
                 handler.sendEmptyMessage(2008);
             } else {
-                Logger2.w(true, TAG, "getSignInResult to fast, slow down...");
+                Logger.w(true, TAG, "getSignInResult to fast, slow down...");
             }
         } else if (getHmsConnectStatus() == 0) {
-            Logger2.w(true, TAG, "getSignInResult, is connecting, slow down...");
+            Logger.w(true, TAG, "getSignInResult, is connecting, slow down...");
         } else if (getHmsConnectStatus() == -1) {
-            Logger2.w(true, TAG, "getSignInResult, hms not connect, back to connect");
+            Logger.w(true, TAG, "getSignInResult, hms not connect, back to connect");
             // In this branch the sign-in starts on the caller's thread, not the handler thread.
             startSilentSignIn();
         } else {
-            Logger2.w(true, TAG, "getSignInResult, unExpect branch");
+            Logger.w(true, TAG, "getSignInResult, unExpect branch");
         }
     }
 
@@ -176,7 +176,7 @@ public abstract class HmsSignInManager extends HmsLoginProcess {
      * login cancel
      */
     public void onSilentSignInCancel() {
-        Logger2.warn(true, TAG, "silent login goto cancel...");
+        Logger.warn(true, TAG, "silent login goto cancel...");
         silentSignInInProgress = false;
         removeTimeoutMessage();
     }
@@ -185,7 +185,7 @@ public abstract class HmsSignInManager extends HmsLoginProcess {
      * login complete
      */
     public static void onSilentSignInComplete(Task<AuthHuaweiId> authHuaweiInfoTask) {
-        Logger2.warn(true, TAG, "silent login goto complete...");
+        Logger.warn(true, TAG, "silent login goto complete...");
     }
 
     /**
@@ -195,7 +195,7 @@ public abstract class HmsSignInManager extends HmsLoginProcess {
      * @param authHuaweiId 登录成功的账号信息
      */
     public void onSilentSignInSuccess(AuthHuaweiId authHuaweiId) {
-        Logger2.i(true, TAG, "silentSignIn onSuccess");
+        Logger.i(true, TAG, "silentSignIn onSuccess");
         silentSignInInProgress = false;
         removeTimeoutMessage();
         // The subclass gets the account before onConnected applies the push-receive setting.
@@ -210,20 +210,20 @@ public abstract class HmsSignInManager extends HmsLoginProcess {
      * @param error 连接ak服务错误信息
      */
     public void onSilentSignInFailed(Exception error) {
-        Logger2.i(true, TAG, "silentSignIn onFailed...");
+        Logger.i(true, TAG, "silentSignIn onFailed...");
         silentSignInInProgress = false;
         removeTimeoutMessage();
         // A non-ApiException failure skips handleSignInResult and goes straight to the failure
         // callback.
         if (!(error instanceof ApiException)) {
-            Logger2.w(true, TAG, "silentSignIn Exception");
+            Logger.w(true, TAG, "silentSignIn Exception");
             signInCallback.onConnectionFailed();
             return;
         }
         ApiException exception = (ApiException) error;
         int errorCode = exception.getStatusCode();
         handleSignInResult(exception, null);
-        Logger2.w(true, TAG, "silentSignIn onFailure, statusCode:" + errorCode);
+        Logger.w(true, TAG, "silentSignIn onFailure, statusCode:" + errorCode);
         signInCallback.onConnectionFailed();
     }
 
@@ -261,7 +261,7 @@ public abstract class HmsSignInManager extends HmsLoginProcess {
          * 获取登录认证成功
          */
         public void onConnected() {
-            Logger2.warn(true, TAG, "SignInCallback, onConnected");
+            Logger.warn(true, TAG, "SignInCallback, onConnected");
             if (AppSettings.getSettingStatus("rec_push_ad_agreement")) {
                 notifyReceiveMessage(true);
             } else {
@@ -276,7 +276,7 @@ public abstract class HmsSignInManager extends HmsLoginProcess {
             // The code is fixed at 9005 whatever the failure was. The real status code is only
             // logged by onSilentSignInFailed.
             int errCode = 9005;
-            Logger2.warn(true, TAG, "SignInCallback, onConnectionFailed, errCode = ", errCode);
+            Logger.warn(true, TAG, "SignInCallback, onConnectionFailed, errCode = ", errCode);
             account.login.HmsLoginManager.getInstance().countLoginError(errCode);
             // If 9005 is user-resolvable, it is stored as the connect state, which makes
             // getHmsConnectStatus return -1. It is then sent as 2004 with an empty detail.
@@ -286,8 +286,8 @@ public abstract class HmsSignInManager extends HmsLoginProcess {
                 sendDelayedMessage(2004, errCode, "");
             } else {
                 sendDelayedMessage(2009, errCode, SignInMessages.getConnectErrorMessage());
-                Logger2.warn(true, TAG, "unknown error");
-                Logger2.log(true, TAG, new Object[]{"unknown error"});
+                Logger.warn(true, TAG, "unknown error");
+                Logger.log(true, TAG, new Object[]{"unknown error"});
                 checkResetLoginInit();
             }
             // The failure event is posted on both branches.
@@ -308,7 +308,7 @@ public abstract class HmsSignInManager extends HmsLoginProcess {
     public static void resolveError(Activity account, int errCode, int request) {
         // With no activity, the resolution screen is not launched and the call is only logged.
         if (account == null) {
-            Logger2.warn(true, TAG, "activity == null");
+            Logger.warn(true, TAG, "activity == null");
             return;
         }
         HuaweiApiAvailability.getInstance().resolveError(account, errCode, request);
@@ -327,7 +327,7 @@ public abstract class HmsSignInManager extends HmsLoginProcess {
         public void handleMessage(Object object, Message msg) {
             HmsSignInManager target = (HmsSignInManager) object;
             if (msg == null) {
-                Logger2.w(true, TAG, "handleMessage msg is null");
+                Logger.w(true, TAG, "handleMessage msg is null");
                 return;
             }
             // A message whose target is null is dropped.
@@ -344,7 +344,7 @@ public abstract class HmsSignInManager extends HmsLoginProcess {
                     // state is set to 0 and an account change is broadcast. signInCallback is not
                     // called.
                     silentSignInInProgress = false;
-                    Logger2.warn(true, TAG, "resetInit() reset init");
+                    Logger.warn(true, TAG, "resetInit() reset init");
                     HmsLoginManager.getInstance().clearActivity();
                     DataBaseApiBase.setHmsLoginState(0);
                     KeyedEventBus.post(new KeyedEventBus.Event("hw_account_state_changed"));

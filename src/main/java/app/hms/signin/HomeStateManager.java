@@ -14,7 +14,7 @@ import app.blur.WeakHandler;
 import app.locale.CountryUtils;
 import app.log.Helpers;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.hwidauth.api.HuaWeiIdSignInClient;
 import com.huawei.hwidauth.api.HuaweiIdOAuthService;
@@ -80,18 +80,18 @@ public class HomeStateManager extends HmsLoginProcess {
      */
     public void openAccountCenter(Activity activity) {
         if (activity == null) {
-            Logger2.warn(true, LOG_TAG, "activity is null");
+            Logger.warn(true, LOG_TAG, "activity is null");
             return;
         }
         if (isRepeatedCall()) {
-            Logger2.warn(true, LOG_TAG, "sign too fast");
+            Logger.warn(true, LOG_TAG, "sign too fast");
             return;
         }
         if (!NetworkUtil.isNetworkAvailable(AppEnvironment.appContext)) {
-            Logger2.warn(true, LOG_TAG, "no network return!");
+            Logger.warn(true, LOG_TAG, "no network return!");
             return;
         }
-        Logger2.info(true, LOG_TAG, "hms lite sdk open account center");
+        Logger.info(true, LOG_TAG, "hms lite sdk open account center");
         HuaweiIdOAuthService.openAccountManager(activity, DataBaseApiBase.getAccessToken(), String.valueOf(CountryUtils.appId),
                 DataBaseApiBase.getDefaultUuid(), null, new SignOutResultCallback(this));
     }
@@ -111,19 +111,19 @@ public class HomeStateManager extends HmsLoginProcess {
      */
     public void signIn(Activity activity) {
         if (activity == null) {
-            Logger2.warn(true, LOG_TAG, "activity is null");
+            Logger.warn(true, LOG_TAG, "activity is null");
             return;
         }
         if (isRepeatedCall()) {
-            Logger2.warn(true, LOG_TAG, "sign too fast");
+            Logger.warn(true, LOG_TAG, "sign too fast");
             return;
         }
         if (!NetworkUtil.isNetworkAvailable(AppEnvironment.appContext)) {
-            Logger2.warn(true, LOG_TAG, "no network return!");
+            Logger.warn(true, LOG_TAG, "no network return!");
             sendDelayedMessage(2009, -1, AppEnvironment.getString2(R.string.msg_no_network));
             return;
         }
-        Logger2.info(true, LOG_TAG, "hms lite sdk sign in");
+        Logger.info(true, LOG_TAG, "hms lite sdk sign in");
         // Kept for dispatchSignInResult, which needs an activity to show result messages on the UI
         // thread.
         currentActivity = activity;
@@ -142,10 +142,10 @@ public class HomeStateManager extends HmsLoginProcess {
         // all six scopes are requested only when every one of them is configured
         String[] scope;
         if (TextUtils.isEmpty(baseScope) || TextUtils.isEmpty(skillScope) || TextUtils.isEmpty(devicesScope)) {
-            Logger2.warn(true, LOG_TAG, "scope is abnormal");
+            Logger.warn(true, LOG_TAG, "scope is abnormal");
             scope = new String[]{};
         } else if (TextUtils.isEmpty(accountGenderScope) || TextUtils.isEmpty(accountListScope) || TextUtils.isEmpty(accountCountryScope)) {
-            Logger2.warn(true, LOG_TAG, "scope is abnormal");
+            Logger.warn(true, LOG_TAG, "scope is abnormal");
             scope = new String[]{};
         } else {
             scope = new String[]{baseScope, skillScope, devicesScope, accountCountryScope, accountGenderScope, accountListScope};
@@ -158,7 +158,7 @@ public class HomeStateManager extends HmsLoginProcess {
             client.signIn();
         } catch (ParmaInvalidException e) {
             onSignInError(-1);
-            Logger2.error(true, LOG_TAG, Helpers.appendExceptionMessage(e, Helpers.newBuilderOf("hms lite sdk sign in error, ")));
+            Logger.error(true, LOG_TAG, Helpers.appendExceptionMessage(e, Helpers.newBuilderOf("hms lite sdk sign in error, ")));
         }
     }
 
@@ -167,13 +167,13 @@ public class HomeStateManager extends HmsLoginProcess {
      * request is sent, so a second call during the request returns early.
      */
     public void refreshAccessToken() {
-        Logger2.info(true, LOG_TAG, "hms lite start refresh access token");
+        Logger.info(true, LOG_TAG, "hms lite start refresh access token");
         if (!NetworkUtil.isNetworkAvailable(AppEnvironment.appContext)) {
-            Logger2.warn(true, LOG_TAG, "no network return!");
+            Logger.warn(true, LOG_TAG, "no network return!");
             return;
         }
         if (refreshingToken) {
-            Logger2.warn(true, LOG_TAG, "refreshing token, not do again!");
+            Logger.warn(true, LOG_TAG, "refreshing token, not do again!");
             return;
         }
         refreshingToken = true;
@@ -189,14 +189,14 @@ public class HomeStateManager extends HmsLoginProcess {
      * while the callback gets it unencoded.
      */
     public final void getAccessToken(String authCode) {
-        Logger2.info(true, LOG_TAG, "hms lite start get access token");
+        Logger.info(true, LOG_TAG, "hms lite start get access token");
         GetTokenEntity getTokenEntity = new GetTokenEntity();
         getTokenEntity.setAppId(String.valueOf(CountryUtils.appId));
         try {
             getTokenEntity.setCode(URLEncoder.encode(authCode, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             onSignInError(-1);
-            Logger2.error(true, LOG_TAG, "getAccessToken code encode exception");
+            Logger.error(true, LOG_TAG, "getAccessToken code encode exception");
             return;
         }
         AccountManager.getToken(getTokenEntity, new AccessTokenCallback(this, authCode), 3);
@@ -242,17 +242,17 @@ public class HomeStateManager extends HmsLoginProcess {
      * that, a failed refresh would keep refreshAccessToken returning early.
      */
     public final void getUserInfoFromCloud(String serverAuthCode, String refreshToken, String accessToken, boolean flag) {
-        Logger2.info(true, LOG_TAG, "hms lite start get info from cloud");
+        Logger.info(true, LOG_TAG, "hms lite start get info from cloud");
         if (!NetworkUtil.isNetworkAvailable(AppEnvironment.appContext)) {
             onSignInError(-1);
             clearRefreshingFlag(flag);
-            Logger2.warn(true, LOG_TAG, "no network return!");
+            Logger.warn(true, LOG_TAG, "no network return!");
             return;
         }
         if (TextUtils.isEmpty(serverAuthCode) || TextUtils.isEmpty(refreshToken) || TextUtils.isEmpty(accessToken)) {
             onSignInError(-1);
             clearRefreshingFlag(flag);
-            Logger2.warn(true, LOG_TAG, "getUserLoginInfo info is empty");
+            Logger.warn(true, LOG_TAG, "getUserLoginInfo info is empty");
             return;
         }
         GetUserInfoEntity getUserInfoEntity = new GetUserInfoEntity();
@@ -289,15 +289,15 @@ public class HomeStateManager extends HmsLoginProcess {
         public void handleMessage(HomeStateManager homeStateManager, Message msg) {
             // Runs on the worker thread; a null message or a null manager is logged and ignored.
             if (msg == null) {
-                Logger2.warn(true, LOG_TAG, "handleMessage msg is null");
+                Logger.warn(true, LOG_TAG, "handleMessage msg is null");
                 return;
             }
             if (homeStateManager == null) {
-                Logger2.warn(true, LOG_TAG, "WorkerHandler, object is null");
+                Logger.warn(true, LOG_TAG, "WorkerHandler, object is null");
                 return;
             }
 
-            Logger2.info(true, LOG_TAG, "WorkerHandler, msg what = ", Integer.valueOf(msg.what));
+            Logger.info(true, LOG_TAG, "WorkerHandler, msg what = ", Integer.valueOf(msg.what));
             // 2005 refreshes the access token, 2009 shows a sign-in result message
             switch (msg.what) {
                 case 2005:

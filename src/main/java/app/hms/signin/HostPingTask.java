@@ -1,6 +1,6 @@
 package app.hms.signin;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.domainconfig.DomainConfigManager;
 import app.http.HttpService;
 import app.device.callback.ResultCallback;
@@ -23,7 +23,7 @@ public class HostPingTask implements Runnable {
         boolean isAvailable = HttpService.isReachable(
                 DomainConfigManager.getInstance().getHostByKey("deviceAccessCommercialCloudUrl"),
                 IotHostManager.getInstance().getCoapHostPort());
-        Logger2.info(true, HmsSignInManager.TAG, "ping hms host and port, isIotServerAvailable ", isAvailable);
+        Logger.info(true, HmsSignInManager.TAG, "ping hms host and port, isIotServerAvailable ", isAvailable);
         // The callback gets 0 when the host is reachable and -1 otherwise, always with the same
         // tag and a null payload.
         if (isAvailable) {

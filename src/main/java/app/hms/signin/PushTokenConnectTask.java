@@ -1,6 +1,6 @@
 package app.hms.signin;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.hms.push.PushTokenManager;
 
 /**
@@ -21,7 +21,7 @@ public class PushTokenConnectTask implements Runnable {
         if (process.authService != null && process.activity != null) {
             PushTokenManager.resetAndRequestToken(process.activity);
         } else {
-            Logger2.info(true, HmsSignInManager.TAG, "connectPushToken authService is null");
+            Logger.info(true, HmsSignInManager.TAG, "connectPushToken authService is null");
         }
     }
 }

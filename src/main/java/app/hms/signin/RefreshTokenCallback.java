@@ -1,7 +1,7 @@
 package app.hms.signin;
 
 import app.json.JsonHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.callback.ResultCallback;
 import account.login.HmsLoginStateManager;
 
@@ -30,19 +30,19 @@ public class RefreshTokenCallback implements ResultCallback {
         }
         if (errorCode != 200) {
             HomeStateManager.setRefreshingFlag(owner, false);
-            Logger2.warn(true, HomeStateManager.LOG_TAG, "refreshAccessToken errorCode error: ", errorCode);
+            Logger.warn(true, HomeStateManager.LOG_TAG, "refreshAccessToken errorCode error: ", errorCode);
             return;
         }
         if (!(response instanceof String)) {
             HomeStateManager.setRefreshingFlag(owner, false);
-            Logger2.warn(true, HomeStateManager.LOG_TAG, "refreshAccessToken response is error");
+            Logger.warn(true, HomeStateManager.LOG_TAG, "refreshAccessToken response is error");
             return;
         }
         GetTokenResponseEntity tokenEnt =
             JsonHelper.parseObject((String) response, GetTokenResponseEntity.class);
         if (tokenEnt == null) {
             HomeStateManager.setRefreshingFlag(owner, false);
-            Logger2.warn(true, HomeStateManager.LOG_TAG, "refreshAccessToken response is invalid");
+            Logger.warn(true, HomeStateManager.LOG_TAG, "refreshAccessToken response is invalid");
             return;
         }
         // The refreshing flag stays set on this path. The new access token goes on to the

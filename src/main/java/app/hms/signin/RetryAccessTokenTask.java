@@ -1,6 +1,6 @@
 package app.hms.signin;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * 30分钟后重试获取访问令牌
@@ -14,7 +14,7 @@ public class RetryAccessTokenTask implements Runnable {
 
     @Override
     public void run() {
-        Logger2.info(true, HmsLoginProcess.TAG, "retry get AT 30min later");
+        Logger.info(true, HmsLoginProcess.TAG, "retry get AT 30min later");
         // Removing first keeps at most one 2005 message queued when retries pile up.
         task.getHandler().removeMessages(2005);
         task.getHandler().sendEmptyMessage(2005);

@@ -3,7 +3,7 @@ package app.hms.signin;
 import android.text.TextUtils;
 
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import account.login.HwAccountHelper;
 import app.bus.KeyedEventBus;
 import app.res.HomeUtils;
@@ -22,15 +22,15 @@ public class SignInEventListener implements KeyedEventBus.Subscriber {
     @Override
     public void onEvent(KeyedEventBus.Event event) {
         if (event == null) {
-            Logger2.warn(true, HomeStateManager.LOG_TAG, "onEvent event is null");
+            Logger.warn(true, HomeStateManager.LOG_TAG, "onEvent event is null");
             return;
         }
         String action = event.key;
         if (action == null) {
-            Logger2.warn(true, HomeStateManager.LOG_TAG, "onEvent action is null");
+            Logger.warn(true, HomeStateManager.LOG_TAG, "onEvent action is null");
             return;
         }
-        Logger2.i(true, HomeStateManager.LOG_TAG, "onEvent: ", action);
+        Logger.i(true, HomeStateManager.LOG_TAG, "onEvent: ", action);
         // Only the "hms_get_sign_in_result" key leads to any action. Every other key is just
         // logged.
         if (!TextUtils.equals(action, "hms_get_sign_in_result")) {

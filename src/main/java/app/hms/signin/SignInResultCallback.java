@@ -2,7 +2,7 @@ package app.hms.signin;
 
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.hwidauth.api.Result;
 import com.huawei.hwidauth.api.ResultCallBack;
@@ -30,30 +30,30 @@ public class SignInResultCallback implements ResultCallBack {
         // access token.
         if (signInResult == null) {
             HomeStateManager.refreshAccessTokenStatic(owner);
-            Logger2.warn(true, HomeStateManager.LOG_TAG, "signInResult is null");
+            Logger.warn(true, HomeStateManager.LOG_TAG, "signInResult is null");
             return;
         }
         Status status = signInResult.getStatus();
         if (status == null) {
             HomeStateManager.refreshAccessTokenStatic(owner);
-            Logger2.warn(true, HomeStateManager.LOG_TAG, "signInResult status is null");
+            Logger.warn(true, HomeStateManager.LOG_TAG, "signInResult status is null");
         } else if (!status.isSuccess()) {
             // A status that counts as a sign-in timeout goes to onSignInCancel, not
             // onSignInErrorStatic.
             if (HomeStateManager.isSignInTimeoutStatic(owner, status)) {
                 owner.onSignInCancel();
-                Logger2.warn(true, HomeStateManager.LOG_TAG, "hms lite sign in user cancel");
+                Logger.warn(true, HomeStateManager.LOG_TAG, "hms lite sign in user cancel");
                 return;
             }
             int errCode = status.getStatusCode();
             HomeStateManager.onSignInErrorStatic(owner, errCode);
-            Logger2.warn(true, HomeStateManager.LOG_TAG, "hms lite sign in status code: ", status.getStatusCode(),
+            Logger.warn(true, HomeStateManager.LOG_TAG, "hms lite sign in status code: ", status.getStatusCode(),
                 " msg: ", status.getStatusMessage());
         } else {
             String authCode = signInResult.getAuthorizationCode();
             if (TextUtils.isEmpty(authCode)) {
                 HomeStateManager.refreshAccessTokenStatic(owner);
-                Logger2.warn(true, HomeStateManager.LOG_TAG, "signInResult status is null");
+                Logger.warn(true, HomeStateManager.LOG_TAG, "signInResult status is null");
             } else {
                 // A non-empty auth code is exchanged for an access token, and AccessTokenCallback
                 // carries the flow on from there.

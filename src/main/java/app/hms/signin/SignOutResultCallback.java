@@ -1,6 +1,6 @@
 package app.hms.signin;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import account.login.HwAccountHelper;
 
 import com.huawei.hwidauth.api.Result;
@@ -25,7 +25,7 @@ public class SignOutResultCallback implements ResultCallBack {
         if (signOutResult == null
                 || signOutResult.getStatus() == null
                 || !signOutResult.getStatus().isSuccess()) {
-            Logger2.warn(false, HomeStateManager.LOG_TAG, "hms lite sdk account center sign out error");
+            Logger.warn(false, HomeStateManager.LOG_TAG, "hms lite sdk account center sign out error");
             return;
         }
         // reportLoginFailure runs only after a successful sign-out.

@@ -1,6 +1,6 @@
 package app.hms.signin;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.smarthome.common.lib.utils.ToastUtil;
 
@@ -23,7 +23,7 @@ public class ToastRunnable implements Runnable {
     public void run() {
         // Shown on the owner's current activity. The call is meant to run on the UI thread.
         ToastUtil.showShortToastSync(HomeStateManager.getCurrentActivity(owner), message);
-        Logger2.i(false, HomeStateManager.LOG_TAG, "errorCode = ", errorCode, ", errorMsg = ", message);
+        Logger.i(false, HomeStateManager.LOG_TAG, "errorCode = ", errorCode, ", errorMsg = ", message);
         // After the toast, any queued 2009 on the worker handler is removed.
         HomeStateManager.getWorkerHandler(owner).removeMessages(2009);
     }

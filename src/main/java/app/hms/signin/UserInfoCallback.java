@@ -1,7 +1,7 @@
 package app.hms.signin;
 
 import app.json.JsonHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.callback.ResultCallback;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.GetUserInfoResponseEntity;
@@ -36,13 +36,13 @@ public class UserInfoCallback implements ResultCallback {
         if (code != 200) {
             HomeStateManager.onSignInErrorStatic(owner, code);
             HomeStateManager.resetRefreshingFlag(owner, saveFlag);
-            Logger2.warn(true, HomeStateManager.LOG_TAG, "getUserLoginInfo errorCode error: ", code);
+            Logger.warn(true, HomeStateManager.LOG_TAG, "getUserLoginInfo errorCode error: ", code);
             return;
         }
         if (!(response instanceof String)) {
             HomeStateManager.refreshAccessTokenStatic(owner);
             HomeStateManager.resetRefreshingFlag(owner, saveFlag);
-            Logger2.warn(true, HomeStateManager.LOG_TAG, "getUserLoginInfo response is error");
+            Logger.warn(true, HomeStateManager.LOG_TAG, "getUserLoginInfo response is error");
             return;
         }
         GetUserInfoResponseEntity userEnt =
@@ -50,10 +50,10 @@ public class UserInfoCallback implements ResultCallback {
         if (userEnt == null) {
             HomeStateManager.refreshAccessTokenStatic(owner);
             HomeStateManager.resetRefreshingFlag(owner, saveFlag);
-            Logger2.warn(true, HomeStateManager.LOG_TAG, "getUserLoginInfo response is invalid");
+            Logger.warn(true, HomeStateManager.LOG_TAG, "getUserLoginInfo response is invalid");
             return;
         }
-        Logger2.i(true, HomeStateManager.LOG_TAG, "hms lite login success, save user info now!");
+        Logger.i(true, HomeStateManager.LOG_TAG, "hms lite login success, save user info now!");
         // The login info is saved before the refreshing flag is reset.
         owner.handleLoginInfo(
             HomeStateManager.buildLoginInfoStatic(owner, accountId, accessToken, refreshToken, userEnt), true);

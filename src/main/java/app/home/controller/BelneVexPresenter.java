@@ -14,7 +14,7 @@ import account.login.LoginManager;
 import app.common.ui.util.AppEnvironment;
 import app.blur.WeakHandler;
 import app.json.JsonHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.threadpool.ThreadPoolHelper;
 import app.common.util.ActivityStackManager;
 import app.common.util.AppUtils;
@@ -115,7 +115,7 @@ public class BelneVexPresenter implements Marker {
         // On null input the fields stay null and the presenter does nothing useful, but nothing is
         // thrown.
         if (activity == null || listener == null) {
-            Logger2.error(true, logTag, "context or view can not be null");
+            Logger.error(true, logTag, "context or view can not be null");
             return;
         }
         this.activity = activity;
@@ -144,7 +144,7 @@ public class BelneVexPresenter implements Marker {
         // registration can then be posted to it, although handleEvent still checks for null.
         handler = new InviteEventHandler(this);
         inviteDialogPresenter = new LoginStateChecker();
-        Logger2.info(true, logTag, "show pad migration tips");
+        Logger.info(true, logTag, "show pad migration tips");
         AppMigrationUtils.checkAndShowDialog(activity, new DialogStatusListener(this));
         // Every type listed here must have a matching case in handleEvent to have any effect;
         // "network_changed" has none and falls to default.
@@ -168,9 +168,9 @@ public class BelneVexPresenter implements Marker {
     private void handleEvent(String type, Serializable entity) {
         switch (type) {
             case "device_Status":
-                Logger2.info(false, logTag, "receive device satatus changed");
+                Logger.info(false, logTag, "receive device satatus changed");
                 if (!(entity instanceof HilinkDeviceEntity)) {
-                    Logger2.error(true, logTag, "handle Event input is valid");
+                    Logger.error(true, logTag, "handle Event input is valid");
                     return;
                 }
                 HilinkDeviceEntity deviceEntity = (HilinkDeviceEntity) entity;
@@ -178,45 +178,45 @@ public class BelneVexPresenter implements Marker {
                 // other device are dropped.
                 HilinkDeviceEntity device = BelneVexUtils.getCurrentBelneVex();
                 if (device == null) {
-                    Logger2.warn(true, logTag, "BelneVexUtils.getCurrentBelneVex() is null");
+                    Logger.warn(true, logTag, "BelneVexUtils.getCurrentBelneVex() is null");
                     return;
                 }
                 if (!TextUtils.equals(device.getDeviceId(), deviceEntity.getDeviceId())) {
-                    Logger2.warn(true, logTag, "IS not current TV!");
+                    Logger.warn(true, logTag, "IS not current TV!");
                     return;
                 }
-                Logger2.info(true, logTag, "handle Event Device status, status is ", deviceEntity.getStatus());
+                Logger.info(true, logTag, "handle Event Device status, status is ", deviceEntity.getStatus());
                 // A stored failed-log report is resent only when the current device reports
                 // "online" and is not powered off.
                 if (!"online".equalsIgnoreCase(deviceEntity.getStatus()) || BelneVexUtils.isTvPowerOff(deviceEntity)) {
-                    Logger2.warn(true, logTag, "device is not online");
+                    Logger.warn(true, logTag, "device is not online");
                     return;
                 }
                 // Only a previously recorded failed report triggers a resend; an empty or missing
                 // value ends the case.
                 String logFailedFaultInfo = PrefsUtil.getStringDefault("log_report_to_device_failure_key");
                 if (TextUtils.isEmpty(logFailedFaultInfo)) {
-                    Logger2.warn(true, logTag, "Failed CrowdTest Fault info not exists");
+                    Logger.warn(true, logTag, "Failed CrowdTest Fault info not exists");
                     return;
                 }
                 // The stored value is read as "<code>_<id>". Only the first two parts are used, so
                 // "A_B_C" gives code "A" and id "B". A value with no underscore is skipped.
                 String[] failedFaultInfoArrays = logFailedFaultInfo.split("_");
                 if (failedFaultInfoArrays.length <= 1) {
-                    Logger2.warn(true, logTag, "failedFaultInfoArrays length is invalid");
+                    Logger.warn(true, logTag, "failedFaultInfoArrays length is invalid");
                     return;
                 }
-                Logger2.warn(true, logTag, "Start reported CrowdTest faild log");
+                Logger.warn(true, logTag, "Start reported CrowdTest faild log");
                 String failedFaultCode = failedFaultInfoArrays[0];
                 String failedFaultId = failedFaultInfoArrays[1];
-                Logger2.info(true, logTag, "send device log upload command");
+                Logger.info(true, logTag, "send device log upload command");
                 DeviceLogReporter.getInstance().sendLogReportCommand(deviceEntity, 1,
                         failedFaultCode,
                         failedFaultId);
 
                 break;
             case "invite_home_member_to_family":
-                Logger2.info(false, logTag, "INVITE_HOME_MEMBER_TO_FAMILY");
+                Logger.info(false, logTag, "INVITE_HOME_MEMBER_TO_FAMILY");
                 if (handler == null) {
                     return;
                 }
@@ -234,23 +234,23 @@ public class BelneVexPresenter implements Marker {
                 } else {
                     if (repeatCount > 0) {
                         repeatCount--;
-                        Logger2.debug(false, logTag, "repeatCount", repeatCount);
+                        Logger.debug(false, logTag, "repeatCount", repeatCount);
                         // The task wraps the entity in an Intent under "entity_key" and posts a
                         // new invite event, so it passes through this case again.
                         InviteForwardTask forwardTask = new InviteForwardTask(entity);
                         handler.postDelayed(forwardTask, 2000);
                     } else {
-                        Logger2.debug(false, logTag, "===obtain homeId timeout===");
+                        Logger.debug(false, logTag, "===obtain homeId timeout===");
                     }
                 }
 
                 break;
             case "msg_again_authorizate":
-                Logger2.info(false, logTag, "MSG_AGAIN_AUTHORIZATE");
-                Logger2.debug(true, logTag, "MainActivity receive message,authorize to TMS");
+                Logger.info(false, logTag, "MSG_AGAIN_AUTHORIZATE");
+                Logger.debug(true, logTag, "MainActivity receive message,authorize to TMS");
                 GdprManager.getInstance().reAuthorize();
                 int hwAccountState = DataBaseApiBase.getHmsLoginState();
-                Logger2.debug(true, logTag, " MSG_AGAIN_AUTHORIZATE ------ hwAccountState = ", hwAccountState);
+                Logger.debug(true, logTag, " MSG_AGAIN_AUTHORIZATE ------ hwAccountState = ", hwAccountState);
                 // Only a state other than 1 schedules a login refresh. The earlier pending request
                 // is removed first, so repeated events leave one message in the queue.
                 if (hwAccountState != 1 && handler != null) {
@@ -259,7 +259,7 @@ public class BelneVexPresenter implements Marker {
                 }
                 break;
             case "msg_show_user_agreement":
-                Logger2.info(false, logTag, "MSG_SHOW_USER_AGREEMENT");
+                Logger.info(false, logTag, "MSG_SHOW_USER_AGREEMENT");
                 // When the app is in the background, every activity is finished instead of opening
                 // the agreement screen over it.
                 if (!AppUtils.isAppInForeground(activity)) {
@@ -273,19 +273,19 @@ public class BelneVexPresenter implements Marker {
                 }
                 break;
             case "denial":
-                Logger2.info(true, logTag, " EventBusMsgType.DENIAL");
+                Logger.info(true, logTag, " EventBusMsgType.DENIAL");
                 if (handler != null) {
                     handler.sendEmptyMessage(InviteEventHandler.MSG_SHOW_RELOAD_DIALOG);
                 }
                 break;
             case "unsubscribe":
-                Logger2.info(true, logTag, " EventBusMsgType.UNSUBSCRIBE");
+                Logger.info(true, logTag, " EventBusMsgType.UNSUBSCRIBE");
                 if (handler != null) {
                     handler.sendEmptyMessage(InviteEventHandler.MSG_SHOW_UNSUBSCRIBE_DIALOG);
                 }
                 break;
             case "hw_account_state_changed":
-                Logger2.info(false, logTag, "HW_ACCOUNT_STATE_CHANGED");
+                Logger.info(false, logTag, "HW_ACCOUNT_STATE_CHANGED");
                 if (handler != null) {
                     handler.sendEmptyMessage(InviteEventHandler.MSG_ACCOUNT_CHANGED);
                 }
@@ -308,7 +308,7 @@ public class BelneVexPresenter implements Marker {
                 break;
             case "hms_get_sign_in_result_suc":
             case "hw_account_info_changed":
-                Logger2.debug(false, logTag, "HMS_GET_SIGN_IN_RESULT_SUCCESS");
+                Logger.debug(false, logTag, "HMS_GET_SIGN_IN_RESULT_SUCCESS");
                 DeviceCacheManager.refreshCache();
                 // view is used without a null check; this relies on the constructor having
                 // succeeded.
@@ -316,7 +316,7 @@ public class BelneVexPresenter implements Marker {
                 break;
             case "device_Data_Changed":
             case "localControl_device_data_change":
-                Logger2.debug(false, logTag, "data change");
+                Logger.debug(false, logTag, "data change");
                 if (handler != null) {
                     // Removing before sending collapses bursts of data-change events into a single
                     // pending sync.
@@ -326,7 +326,7 @@ public class BelneVexPresenter implements Marker {
                 break;
             case "DataBaseApi_Device_Change":
             case "DataBaseApi_Home_Change":
-                Logger2.debug(false, logTag, "DEVICE_CHAGE");
+                Logger.debug(false, logTag, "DEVICE_CHAGE");
                 if (handler != null) {
                     // Debounce: each change restarts a 500 ms wait, so a burst of database changes
                     // produces one device-list update.
@@ -335,7 +335,7 @@ public class BelneVexPresenter implements Marker {
                 }
                 break;
             case "iot_cloud_login_success":
-                Logger2.info(true, logTag, "MQTT_CLOUD_LOGIN_SUCCESS");
+                Logger.info(true, logTag, "MQTT_CLOUD_LOGIN_SUCCESS");
                 AppSettings.flushCloudLog();
                 if (handler != null) {
                     handler.removeMessages(InviteEventHandler.SYNC_DATA);
@@ -454,7 +454,7 @@ public class BelneVexPresenter implements Marker {
             intent.putExtra("entity_key", entity);
             KeyedEventBus.Event event = new KeyedEventBus.Event("invite_home_member_to_family", intent);
             KeyedEventBus.post(event);
-            Logger2.debug(false, logTag, " after send delay");
+            Logger.debug(false, logTag, " after send delay");
         }
 
     }
@@ -505,10 +505,10 @@ public class BelneVexPresenter implements Marker {
             // The object passed in is only checked for null; all later work goes through the
             // presenter field.
             if (home == null || msg == null || presenter == null) {
-                Logger2.warn(true, logTag, "handleMessage: object or msg is null");
+                Logger.warn(true, logTag, "handleMessage: object or msg is null");
                 return;
             }
-            Logger2.info(true, logTag, "handleMessage: msg.what = ", msg.what);
+            Logger.info(true, logTag, "handleMessage: msg.what = ", msg.what);
 
             switch (msg.what) {
                 // Sent once, from the first resume(): binds MQTT, starts the control service, and
@@ -549,7 +549,7 @@ public class BelneVexPresenter implements Marker {
                     // dismissed before it is replaced.
                     dismissCustomStatic(this);
                     if (getActivity(presenter) == null) {
-                        Logger2.error(true, logTag, "activity is null");
+                        Logger.error(true, logTag, "activity is null");
                         return;
                     }
                     String reloadTips = getActivity(presenter).getResources()
@@ -559,7 +559,7 @@ public class BelneVexPresenter implements Marker {
                             .setMessage(reloadTips)
                             .setPositiveButton(R.string.IDS_plugin_guide_app_go_on_use, new ReadAgreementClickListener(this))
                             .setNegativeButton(R.string.IDS_plugin_guide_app_stop_use, new KillProcessClickListener(this));
-                    Logger2.debug(false, logTag, "showReloadDialog: show()");
+                    Logger.debug(false, logTag, "showReloadDialog: show()");
                     setCustomDialog(presenter, builder.create());
                     getCustomDialog(presenter).show();
                     break;
@@ -569,7 +569,7 @@ public class BelneVexPresenter implements Marker {
                     }
                     dismissCustomStatic(this);
                     if (getActivity(presenter) == null) {
-                        Logger2.error(true, logTag, "activity is null");
+                        Logger.error(true, logTag, "activity is null");
                         return;
                     }
                     String unsubscribeTips = getActivity(presenter).getResources()
@@ -578,7 +578,7 @@ public class BelneVexPresenter implements Marker {
                             .setMessage(unsubscribeTips)
                             .setPositiveButton(R.string.Login, new InitAccountClickListener(this))
                             .setNegativeButton(R.string.hw_common_ui_custom_dialog_btn_cancle, new DialogDismissListener(this));
-                    Logger2.debug(false, "showReloadDialog", "showReloadDialog: show()");
+                    Logger.debug(false, "showReloadDialog", "showReloadDialog: show()");
                     setCustomDialog(presenter, builder1.create());
                     getCustomDialog(presenter).show();
                     break;
@@ -586,26 +586,26 @@ public class BelneVexPresenter implements Marker {
                     checkNetworkAndRetry();
                     break;
                 case MSG_DEVICE_CHANGE:
-                    Logger2.debug(true, logTag, "updateDeviceList");
+                    Logger.debug(true, logTag, "updateDeviceList");
                     // Keeps only devices whose product id is supported, and skips entries with no
                     // device info. An empty database gives an empty list, which is still sent to
                     // the view.
                     List<HilinkDeviceEntity> list = DeviceDbHelper.toHilinkDevices(DataBaseApiBase.getDeviceInfo());
                     List<HilinkDeviceEntity> belneVexDeviceList = new ArrayList<>(0);
                     int size = list.size();
-                    Logger2.debug(true, logTag, "deviceList.size():", size);
+                    Logger.debug(true, logTag, "deviceList.size():", size);
                     for (HilinkDeviceEntity deviceEntity : list) {
                         if (deviceEntity == null || deviceEntity.getDeviceInfo() == null) {
-                            Logger2.debug(true, logTag, "deviceEntity or deviceEntity.getDeviceInfo() is null");
+                            Logger.debug(true, logTag, "deviceEntity or deviceEntity.getDeviceInfo() is null");
                             continue;
                         }
                         if (Helpers.isProdIdSupported(deviceEntity)) {
                             belneVexDeviceList.add(deviceEntity);
                         }
                     }
-                    Logger2.debug(true, logTag, "belneVexList.size():", belneVexDeviceList.size());
+                    Logger.debug(true, logTag, "belneVexList.size():", belneVexDeviceList.size());
                     if (getView(presenter) == null) {
-                        Logger2.error(true, logTag, "presenter views is null");
+                        Logger.error(true, logTag, "presenter views is null");
                         return;
                     }
                     getView(presenter).onDeviceList(belneVexDeviceList);
@@ -629,10 +629,10 @@ public class BelneVexPresenter implements Marker {
                     }
                     break;
                 case MSG_INVITE_HOME_MEMBER_TO_FAMILY:
-                    Logger2.info(true, logTag, " MSG MSG_INVITE_HOME_MEMBER_TO_FAMILY ");
+                    Logger.info(true, logTag, " MSG MSG_INVITE_HOME_MEMBER_TO_FAMILY ");
                     Object inviteObj = msg.obj;
                     if (inviteObj == null) {
-                        Logger2.error(true, logTag, "inviteMember() Message obj is null!");
+                        Logger.error(true, logTag, "inviteMember() Message obj is null!");
                         return;
                     }
                     // The message object is parsed through its toString() as a JSON list of
@@ -640,7 +640,7 @@ public class BelneVexPresenter implements Marker {
                     List<MemberInviteMqttEntity> inviteEntityList =
                             JsonHelper.parseList(inviteObj.toString(), MemberInviteMqttEntity.class);
                     if (inviteEntityList == null || inviteEntityList.isEmpty()) {
-                        Logger2.error(true, logTag, "inviteMember() get members is null!");
+                        Logger.error(true, logTag, "inviteMember() get members is null!");
                         return;
                     }
                     MemberInviteMqttEntity firstInvite = GeneralUtils.getItemAt(inviteEntityList, 0);
@@ -649,7 +649,7 @@ public class BelneVexPresenter implements Marker {
                     if (inviteEntityList.size() == 1) {
                         HmsLoginInfoTable hmsLoginInfoTable = DataBaseApi.getHmsLoginInfo();
                         if (hmsLoginInfoTable == null) {
-                            Logger2.error(true, logTag, "inviteMember() HmsLoginInfoTable is null");
+                            Logger.error(true, logTag, "inviteMember() HmsLoginInfoTable is null");
                             return;
                         }
                         // Fallback order: display name, then masked account name, then the empty
@@ -661,7 +661,7 @@ public class BelneVexPresenter implements Marker {
                             if (!TextUtils.isEmpty(hmsLoginInfoTable.getAccountName())) {
                                 displayName = AppUtils.maskAccountName(hmsLoginInfoTable.getAccountName());
                             } else {
-                                Logger2.warn(false, logTag, "display name is empty");
+                                Logger.warn(false, logTag, "display name is empty");
                             }
                         }
                         // The nickname shown in the dialog is overwritten only when the invite has
@@ -682,7 +682,7 @@ public class BelneVexPresenter implements Marker {
                         List<String> buttonTexts = new ArrayList<>(Arrays.asList(accept, repudiated, processLater));
                         MemberInviteMqttEntity.Devices invitedDevice = GeneralUtils.getItemAt(firstInvite.getDevices(), 0);
                         if (invitedDevice == null) {
-                            Logger2.error(true, logTag, "The invite device is null!");
+                            Logger.error(true, logTag, "The invite device is null!");
                             return;
                         }
                         String dialogMessage = String.format(Locale.ROOT, getActivity(presenter).getResources()
@@ -725,7 +725,7 @@ public class BelneVexPresenter implements Marker {
                             CustomDialog.Style.NORMAL_NEW_NO_TITLE).setCancelable(false).setMessage(tips).setPositiveButton(
                             R.string.IDS_plugin_setting_show_details, (dialog, which) -> {
                                 dismissCustomStatic(InviteEventHandler.this);
-                                Logger2.info(true, logTag, "multi person share, go to message center detail.");
+                                Logger.info(true, logTag, "multi person share, go to message center detail.");
                                 Intent intent = new Intent(getActivity(presenter), MessageCenterDetailActivity.class);
                                 intent.putExtra("type", "1");
                                 intent.putExtra("subId", "1000");
@@ -734,7 +734,7 @@ public class BelneVexPresenter implements Marker {
                         dismissCustomStatic(InviteEventHandler.this);
                         ToastUtil.showShortToast(R.string.home_invited_confirm_process_later_tips);
                     });
-                    Logger2.debug(false, logTag, "showMultipleUsersAcceptInviteDialog: show()");
+                    Logger.debug(false, logTag, "showMultipleUsersAcceptInviteDialog: show()");
                     setCustomDialog(presenter, builder3.create());
                     getCustomDialog(presenter).show();
                     break;
@@ -817,10 +817,10 @@ public class BelneVexPresenter implements Marker {
          * "acceptOwnerInvite".
          */
         private void acceptInvite(MemberInviteMqttEntity entity, String confirm) {
-            Logger2.info(true, logTag, "acceptInvite confirm = ", confirm);
+            Logger.info(true, logTag, "acceptInvite confirm = ", confirm);
             MemberManager.getInstance().acceptOwnerInvite(entity, confirm, (resultCode, resultMsg, response) -> {
                 if (resultCode == 0) {
-                    Logger2.info(true, logTag, " acceptInvite SUCCEED");
+                    Logger.info(true, logTag, " acceptInvite SUCCEED");
                     if (response != null && TextUtils.equals(response.toString(), "acceptOwnerInvite")
                             && getActivity(presenter) != null) {
                         if (TextUtils.equals("1", confirm)) {
@@ -834,14 +834,14 @@ public class BelneVexPresenter implements Marker {
                                     : getActivity(presenter).getResources()
                                     .getString(R.string.home_invited_confirm_reject_shared_device_fail_tips));
                         } else {
-                            Logger2.info(true, logTag, "do nothing!");
+                            Logger.info(true, logTag, "do nothing!");
                         }
                     }
                     // Member listeners are notified after every successful call, whether or not a
                     // toast was shown.
                     Helpers.notifyChange("members_changed");
                 } else {
-                    Logger2.warn(true, logTag, " acceptInvite failed");
+                    Logger.warn(true, logTag, " acceptInvite failed");
                 }
             });
         }
@@ -872,7 +872,7 @@ public class BelneVexPresenter implements Marker {
             // Dismisses only a dialog that exists and is showing, so calling this again is
             // harmless.
             if (getInviteDialog(presenter) != null && getInviteDialog(presenter).isShowing()) {
-                Logger2.debug(true, logTag, "dismissInviteDialog() ---- ");
+                Logger.debug(true, logTag, "dismissInviteDialog() ---- ");
                 getInviteDialog(presenter).dismiss();
             }
         }
@@ -883,7 +883,7 @@ public class BelneVexPresenter implements Marker {
 
         private void dismissCustomDialog() {
             if (getCustomDialog(presenter) != null && getCustomDialog(presenter).isShowing()) {
-                Logger2.debug(true, logTag, "dismissCustomDailog() ---- ");
+                Logger.debug(true, logTag, "dismissCustomDailog() ---- ");
                 getCustomDialog(presenter).dismiss();
             }
         }

@@ -1,6 +1,6 @@
 package app.home.controller;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.callback.ResultCallback;
 
 public class DeviceListResultListener implements ResultCallback {
@@ -12,7 +12,7 @@ public class DeviceListResultListener implements ResultCallback {
 
     @Override
     public void onResult(int errCode, String description, Object data) {
-        Logger2.error(true, BelneVexPresenter.logTag, "get devices finish errCode : ", Integer.valueOf(errCode));
+        Logger.error(true, BelneVexPresenter.logTag, "get devices finish errCode : ", Integer.valueOf(errCode));
         if (errCode != 0) {
             // 失败时延迟500ms重新发送997消息
             this.handler.removeMessages(997);

@@ -5,7 +5,7 @@ import android.app.Dialog;
 
 import hms.login.session.HmsLoginManager;
 import app.agreement.AppDataCleaner;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.migration.DialogResultCallback;
 import app.log.Helpers;
 
@@ -28,11 +28,11 @@ public class DialogStatusListener implements DialogResultCallback {
      */
     @Override
     public void onDialogStatus(AppMigrationUtils.DialogStatus dialogStatus) {
-        Logger2.info(true, BelneVexPresenter.logTag, Helpers.concatStringObject("on no display ", dialogStatus));
+        Logger.info(true, BelneVexPresenter.logTag, Helpers.concatStringObject("on no display ", dialogStatus));
         if (dialogStatus == AppMigrationUtils.DialogStatus.OK) {
             AppDataCleaner.closeApp();
         } else if (AppMigrationUtils.sConfirmed || dialogStatus == AppMigrationUtils.DialogStatus.SHOWING) {
-            Logger2.info(false, BelneVexPresenter.logTag, "dialog is showing or user press ok");
+            Logger.info(false, BelneVexPresenter.logTag, "dialog is showing or user press ok");
         } else if (BelneVexPresenter.getActivity(this.presenter) != null && !BelneVexPresenter.getActivity(this.presenter).isFinishing() && !BelneVexPresenter.getActivity(this.presenter).isDestroyed()) {
             // The activity is fetched again here, so the null check guards it separately from the
             // test above.

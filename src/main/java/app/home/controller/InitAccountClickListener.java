@@ -2,7 +2,7 @@ package app.home.controller;
 
 import android.content.DialogInterface;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 public class InitAccountClickListener implements DialogInterface.OnClickListener {
     public final BelneVexPresenter.InviteEventHandler handler;
@@ -18,7 +18,7 @@ public class InitAccountClickListener implements DialogInterface.OnClickListener
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int which) {
         BelneVexPresenter.InviteEventHandler.dismissCustomStatic(this.handler);
-        Logger2.debug(true, BelneVexPresenter.logTag, new Object[]{"init account"});
+        Logger.debug(true, BelneVexPresenter.logTag, new Object[]{"init account"});
         BelneVexPresenter.InviteEventHandler.checkNetworkStatic(this.handler);
     }
 }

@@ -3,7 +3,7 @@ package app.home.controller;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.GeneralUtils;
 
 public class ReadAgreementClickListener implements DialogInterface.OnClickListener {
@@ -19,7 +19,7 @@ public class ReadAgreementClickListener implements DialogInterface.OnClickListen
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int which) {
         BelneVexPresenter.InviteEventHandler.dismissCustomStatic(this.handler);
-        Logger2.debug(true, BelneVexPresenter.logTag, new Object[]{"read agreement again"});
+        Logger.debug(true, BelneVexPresenter.logTag, new Object[]{"read agreement again"});
         Intent intent = new Intent();
         // The target activity is named by a class-name string, so renaming it is not caught at
         // compile time.

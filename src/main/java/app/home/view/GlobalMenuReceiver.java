@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belnevex.launcher.view.GlobalMenuLayout;
 
@@ -22,7 +22,7 @@ public class GlobalMenuReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent == null) {
-            Logger2.log(false, GlobalMenuLayout.TAG, "intent is null");
+            Logger.log(false, GlobalMenuLayout.TAG, "intent is null");
             return;
         }
 
@@ -32,7 +32,7 @@ public class GlobalMenuReceiver extends BroadcastReceiver {
         } else if ("video_volume_intent".equals(intent.getAction())) {
             GlobalMenuLayout.refreshVolumeBar(menuLayout);
         } else {
-            Logger2.log(false, GlobalMenuLayout.TAG, "invalid action");
+            Logger.log(false, GlobalMenuLayout.TAG, "invalid action");
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belnevex.launcher.activity.MainActivity;
 import com.huawei.belnevex.launcher.view.GlobalMenuLayout;
@@ -24,7 +24,7 @@ public class VolumeChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent == null) {
-            Logger2.log(false, GlobalMenuLayout.TAG, "intent is null");
+            Logger.log(false, GlobalMenuLayout.TAG, "intent is null");
             return;
         }
         SafeIntent safeIntent = new SafeIntent(intent);
@@ -44,7 +44,7 @@ public class VolumeChangeReceiver extends BroadcastReceiver {
                 GlobalMenuLayout.getVolumeSeekBar(menuLayout).setProgress(currentType);
             }
         } else {
-            Logger2.log(false, GlobalMenuLayout.TAG, "invalid action");
+            Logger.log(false, GlobalMenuLayout.TAG, "invalid action");
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.image.loader;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.family.adapter.BitmapLoadListener;
 
 import java.io.IOException;
@@ -20,7 +20,7 @@ public final class ImageLoadTask implements Runnable {
         try {
             ImageLoader.loadBitmap(this.url, this.callback);
         } catch (IOException e) {
-            Logger2.error(false, ImageLoader.TAG, "IOException");
+            Logger.error(false, ImageLoader.TAG, "IOException");
             ((BitmapLoadListener) this.callback).setDefaultIcon(this.url);
         }
     }

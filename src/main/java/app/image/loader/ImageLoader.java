@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.threadpool.ThreadPoolHelper;
 import app.family.adapter.BitmapLoadListener;
 
@@ -42,7 +42,7 @@ public class ImageLoader {
                     try {
                         Picasso.setSingletonInstance(instance);
                     } catch (IllegalStateException illegalStateException) {
-                        Logger2.error(true, TAG, "Picasso.setSingletonInstance set failed");
+                        Logger.error(true, TAG, "Picasso.setSingletonInstance set failed");
                     }
                 }
             }
@@ -59,7 +59,7 @@ public class ImageLoader {
             g.into(paramImageView, null);
         
 	} catch (IllegalArgumentException illegalArgumentException) {
-            Logger2.error(true, TAG, "setImageByUrl exception");
+            Logger.error(true, TAG, "setImageByUrl exception");
         }
     }
 
@@ -90,7 +90,7 @@ public class ImageLoader {
             picasso.into(paramImageView, null);
         
 	} catch (IllegalArgumentException illegalArgumentException) {
-            Logger2.error(true, TAG, "setImageViewById exception");
+            Logger.error(true, TAG, "setImageViewById exception");
         }
     }
 
@@ -106,7 +106,7 @@ public class ImageLoader {
             picasso.into(paramImageView, null);
         
 	} catch (IllegalArgumentException illegalArgumentException) {
-            Logger2.error(true, TAG, "setCropCircleImageViewByUrl exception");
+            Logger.error(true, TAG, "setCropCircleImageViewByUrl exception");
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Target;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.squareup.picasso.Picasso;
 
@@ -39,7 +39,7 @@ public final class BackgroundLoadRunnable implements Runnable {
             requestCreator.tag(targetCallback);
             requestCreator.into(targetCallback);
         } catch (IllegalArgumentException e) {
-            Logger2.logError(true, PicassoHelper.TAG,
+            Logger.logError(true, PicassoHelper.TAG,
                     "setBackgroundWithCallback--IllegalArgumentException");
         }
     }

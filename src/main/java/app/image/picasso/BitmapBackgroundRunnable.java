@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.common.ui.util.AppEnvironment;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * 将bitmap缩放到view的大小并设置为背景
@@ -34,7 +34,7 @@ public final class BitmapBackgroundRunnable implements Runnable {
         // 获取img的宽和高
         int imgWidth = view.getMeasuredWidth();
         int imgHeight = view.getMeasuredHeight();
-        Logger2.logInfo(false, PicassoHelper.TAG, "feed w=", imgWidth, ",h=", imgHeight);
+        Logger.logInfo(false, PicassoHelper.TAG, "feed w=", imgWidth, ",h=", imgHeight);
         Matrix matrix = new Matrix();
         if (imgWidth == 0 || imgHeight == 0) {
             // view没有宽度或者高度时不缩放
@@ -43,11 +43,11 @@ public final class BitmapBackgroundRunnable implements Runnable {
         } else {
             // bitmap宽高为0时无法计算缩放比例
             if (width == 0) {
-                Logger2.logDebug(true, PicassoHelper.TAG, "bitmapWidth or bitmapHeight is 0");
+                Logger.logDebug(true, PicassoHelper.TAG, "bitmapWidth or bitmapHeight is 0");
                 return;
             }
             if (height == 0) {
-                Logger2.logDebug(true, PicassoHelper.TAG, "bitmapWidth or bitmapHeight is 0");
+                Logger.logDebug(true, PicassoHelper.TAG, "bitmapWidth or bitmapHeight is 0");
                 return;
             }
             // 缩放图片

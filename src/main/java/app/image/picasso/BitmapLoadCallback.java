@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import com.squareup.picasso.Target;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.squareup.picasso.Picasso;
 
@@ -29,7 +29,7 @@ public class BitmapLoadCallback implements Target {
         }
         int bitmapWidth = bitmap.getWidth();
         int bitmapHeight = bitmap.getHeight();
-        Logger2.logInfo(false, PicassoHelper.TAG,
+        Logger.logInfo(false, PicassoHelper.TAG,
                 "feed bitmap bitmapWidth=", bitmapWidth, ",bitmapHeight=", bitmapHeight);
         PicassoHelper.setBackgroundBitmap(owner.view, bitmap);
     }

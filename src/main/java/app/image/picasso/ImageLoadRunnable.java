@@ -7,7 +7,7 @@ import app.common.ui.util.AppEnvironment;
 
 import com.squareup.picasso.Picasso;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * 通过资源Id加载图片的Runnable
@@ -47,7 +47,7 @@ public final class ImageLoadRunnable implements Runnable {
                         }
                     });
         } catch (IllegalArgumentException e) {
-            Logger2.logError(true, PicassoHelper.TAG, "IllegalArgumentException");
+            Logger.logError(true, PicassoHelper.TAG, "IllegalArgumentException");
         }
     }
 }

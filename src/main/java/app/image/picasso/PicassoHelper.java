@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.common.CommonUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.ActivityStackManager;
 import app.image.loader.ImageLoader;
@@ -64,7 +64,7 @@ public class PicassoHelper {
      * Picasso初始化
      */
     public static void init() {
-        Logger2.logInfo(true, TAG, " init()");
+        Logger.logInfo(true, TAG, " init()");
         Context context = AppEnvironment.appContext;
         if (context == null) {
             throw new IllegalArgumentException("Context must not be null.");
@@ -105,7 +105,7 @@ public class PicassoHelper {
      */
     public static void loadResource(ImageView imageView, int resId, int errorResId) {
         if (!initialized) {
-            Logger2.logDebug(true, TAG, " picasso is not init!");
+            Logger.logDebug(true, TAG, " picasso is not init!");
             return;
         }
         Activity activity = ActivityStackManager.getInstance().getTopActivity();
@@ -116,7 +116,7 @@ public class PicassoHelper {
 
     public static void loadCircleImage(ImageView imageView, int resId, int size) {
         if (!initialized) {
-            Logger2.logDebug(true, TAG, " picasso is not init!");
+            Logger.logDebug(true, TAG, " picasso is not init!");
             return;
         }
         Activity activity = ActivityStackManager.getInstance().getTopActivity();
@@ -133,7 +133,7 @@ public class PicassoHelper {
      */
     public static void loadCircleImageByUrl(ImageView imageView, String imgUrl, int size, int cornerRadius) {
         if (!initialized) {
-            Logger2.logDebug(true, TAG, "setCropCircleImageViewByUrl picasso is not init!");
+            Logger.logDebug(true, TAG, "setCropCircleImageViewByUrl picasso is not init!");
             return;
         }
         Activity activity = ActivityStackManager.getInstance().getTopActivity();
@@ -150,7 +150,7 @@ public class PicassoHelper {
      */
     public static void loadBackgroundByUrl(View view, String url) {
         if (!initialized || view == null) {
-            Logger2.logDebug(true, TAG, "picasso is not init!");
+            Logger.logDebug(true, TAG, "picasso is not init!");
             return;
         }
         Activity activity = ActivityStackManager.getInstance().getTopActivity();

@@ -2,7 +2,7 @@ package app.image.picasso;
 
 import android.widget.ImageView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.squareup.picasso.RequestCreator;
 
@@ -36,7 +36,7 @@ public final class PicassoLoadRunnable implements Runnable {
             requestCreator.error(height);
             requestCreator.into(this.imageView, null);
         } catch (IllegalArgumentException e) {
-            Logger2.logError(false, PicassoHelper.TAG, "IllegalArgumentException 647");
+            Logger.logError(false, PicassoHelper.TAG, "IllegalArgumentException 647");
         }
     }
 }

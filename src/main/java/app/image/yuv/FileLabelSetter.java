@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.fileprotect.HwSfpPolicyManager;
 
@@ -22,7 +22,7 @@ public class FileLabelSetter {
     public static synchronized void setFileLabel(String filePath, String securityLevel,
             int fileCategory) {
         if (TextUtils.isEmpty(filePath)) {
-            Logger2.logError(false, TAG, "filePath error");
+            Logger.logError(false, TAG, "filePath error");
             return;
         }
         // Paths under /data/data are passed on in their /data/user/0 form.
@@ -31,11 +31,11 @@ public class FileLabelSetter {
         }
         Context appContext = AppEnvironment.appContext;
         if (appContext == null) {
-            Logger2.logError(false, TAG, "context error");
+            Logger.logError(false, TAG, "context error");
             return;
         }
         if (TextUtils.isEmpty(securityLevel)) {
-            Logger2.logError(false, TAG, "labelValue isEmpty");
+            Logger.logError(false, TAG, "labelValue isEmpty");
             return;
         }
         int level;
@@ -61,7 +61,7 @@ public class FileLabelSetter {
                 level = -1;
         }
         if (level != 0 && level != 1 && level != 2 && level != 3 && level != 4) {
-            Logger2.logError(false, TAG, "labelValue error");
+            Logger.logError(false, TAG, "labelValue error");
             return;
         }
         File file = new File(filePath);
@@ -75,11 +75,11 @@ public class FileLabelSetter {
     public static void setLabelRecursively(Context context, File path, String checkLabel,
             String sourceLabel, int fileCategory) {
         if (path == null || context == null) {
-            Logger2.logError(false, TAG, "path or context error");
+            Logger.logError(false, TAG, "path or context error");
             return;
         }
         if (!path.exists()) {
-            Logger2.logError(false, TAG, "file not exist");
+            Logger.logError(false, TAG, "file not exist");
             return;
         }
         if (!path.isDirectory()) {
@@ -89,7 +89,7 @@ public class FileLabelSetter {
         }
         File[] fileList = path.listFiles();
         if (fileList == null) {
-            Logger2.logError(false, TAG, "file list is null");
+            Logger.logError(false, TAG, "file list is null");
             return;
         }
         for (File file : fileList) {
@@ -109,16 +109,16 @@ public class FileLabelSetter {
                     sourceLabel, fileCategory);
             // 返回值既非0也非2时记录错误
             if (result != 0 && result != 2) {
-                Logger2.logError(false, TAG, "setLabel error: %d", result);
+                Logger.logError(false, TAG, "setLabel error: %d", result);
             }
         } catch (IllegalArgumentException e) {
-            Logger2.logError(false, TAG, "setLabel error:IllegalArgumentException");
+            Logger.logError(false, TAG, "setLabel error:IllegalArgumentException");
         } catch (IllegalStateException e) {
-            Logger2.logError(false, TAG, "setLabel error:IllegalStateException");
+            Logger.logError(false, TAG, "setLabel error:IllegalStateException");
         } catch (NoClassDefFoundError e) {
-            Logger2.logError(false, TAG, "setLabel error:NoClassDefFoundError");
+            Logger.logError(false, TAG, "setLabel error:NoClassDefFoundError");
         } catch (NoSuchMethodError e) {
-            Logger2.logError(false, TAG, "setLabel error:NoSuchMethodError");
+            Logger.logError(false, TAG, "setLabel error:NoSuchMethodError");
         }
     }
 }

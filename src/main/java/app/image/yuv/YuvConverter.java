@@ -5,7 +5,7 @@ import android.media.Image;
 
 import java.nio.ByteBuffer;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * 功能描述：YUV数据转换成Bytes
@@ -30,7 +30,7 @@ public class YuvConverter {
      */
     public static byte[] imageToBytes(Image image, int planeStatus) {
         if (image == null) {
-            Logger2.logWarn(true, TAG, "getBytesFromImageAsType image is null");
+            Logger.logWarn(true, TAG, "getBytesFromImageAsType image is null");
             return new byte[0];
         }
         try {
@@ -52,11 +52,11 @@ public class YuvConverter {
             // 合并后的页
             return data[0];
         } catch (ArrayStoreException e) {
-            Logger2.logError(true, TAG, "getBytesFromImageAsType ArrayStoreException");
+            Logger.logError(true, TAG, "getBytesFromImageAsType ArrayStoreException");
         } catch (IndexOutOfBoundsException e) {
-            Logger2.logError(true, TAG, "getBytesFromImageAsType IndexOutOfBoundsException");
+            Logger.logError(true, TAG, "getBytesFromImageAsType IndexOutOfBoundsException");
         } catch (IllegalStateException e) {
-            Logger2.logError(true, TAG, "getBytesFromImageAsType IllegalStateException");
+            Logger.logError(true, TAG, "getBytesFromImageAsType IllegalStateException");
         } finally {
             image.close();
         }
@@ -90,7 +90,7 @@ public class YuvConverter {
                 break;
             default:
                 // Unknown status: the Y plane is returned with the chroma region left as zeros.
-                Logger2.logWarn(true, TAG, "getBytesFromImageAsType default branch");
+                Logger.logWarn(true, TAG, "getBytesFromImageAsType default branch");
                 break;
         }
     }
@@ -136,7 +136,7 @@ public class YuvConverter {
                         pos += rowStride - w / 2;
                     } else {
                         // Any other stride leaves pos unaligned for the next row.
-                        Logger2.logWarn(true, TAG, "parsingImageData abnormal branch");
+                        Logger.logWarn(true, TAG, "parsingImageData abnormal branch");
                     }
                 }
             } else if (planeIndex == 2) {
@@ -151,11 +151,11 @@ public class YuvConverter {
                     } else if (pixelStride == 1) {
                         pos += rowStride - w / 2;
                     } else {
-                        Logger2.logWarn(true, TAG, "parsingImageData abnormal branch");
+                        Logger.logWarn(true, TAG, "parsingImageData abnormal branch");
                     }
                 }
             } else {
-                Logger2.logWarn(true, TAG, "parsingImageData abnormal branch");
+                Logger.logWarn(true, TAG, "parsingImageData abnormal branch");
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.launcher.listeners;
 
 import app.blur.VodHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belnevex.launcher.activity.VideoInfoActivity;
 
@@ -18,7 +18,7 @@ public class MaintainSignalTask extends TimerTask {
 
     @Override
     public void run() {
-        Logger2.info(true, VideoInfoActivity.TAG, "send maintain signal");
+        Logger.info(true, VideoInfoActivity.TAG, "send maintain signal");
         // The empty callback discards the command result, so a failed send is neither logged nor
         // retried here.
         VodHelper.syncCommand("2", result -> { });

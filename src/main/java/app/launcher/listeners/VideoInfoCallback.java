@@ -1,7 +1,7 @@
 package app.launcher.listeners;
 
 import app.log.Helpers;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.voice.play.ResponseCallback;
 
 import com.huawei.belnevex.launcher.activity.VideoInfoActivity;
@@ -16,7 +16,7 @@ public class VideoInfoCallback implements ResponseCallback {
     @Override
     public void onSuccess(int errorCode) {
         // The code is only logged. Any errorCode leads to the same network-state refresh.
-        Logger2.warn(true, VideoInfoActivity.TAG, Helpers.concatStringInt("errorCode：", errorCode));
+        Logger.warn(true, VideoInfoActivity.TAG, Helpers.concatStringInt("errorCode：", errorCode));
         activity.checkNetworkState();
     }
 

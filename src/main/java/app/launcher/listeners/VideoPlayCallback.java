@@ -6,7 +6,7 @@ import app.blur.VodHelper;
 import app.common.CommonUtils;
 import app.device.dialog.DialogManager;
 import app.log.Helpers;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.voice.play.ResponseCallback;
 
 import com.huawei.belnevex.launcher.activity.VideoInfoActivity;
@@ -38,7 +38,7 @@ public class VideoPlayCallback implements ResponseCallback {
         // Nothing happens without both a result and a vod id, because the detail link is built
         // from the vod id.
         if (TextUtils.isEmpty(result) || TextUtils.isEmpty(VideoInfoActivity.getVodId(activity))) {
-            Logger2.error(true, VideoInfoActivity.TAG, "result or vod id invalid");
+            Logger.error(true, VideoInfoActivity.TAG, "result or vod id invalid");
             return;
         }
         // When the result contains VideoPlayerActivity and sync is off or the synced vod id
@@ -50,7 +50,7 @@ public class VideoPlayCallback implements ResponseCallback {
                 VodHelper.sendEpisodeChange(index + 1);
                 DialogManager.sInstance.dismissLoadingLater(300L);
             } else {
-                Logger2.info(true, VideoInfoActivity.TAG, "vod id not match, pull hw video and play");
+                Logger.info(true, VideoInfoActivity.TAG, "vod id not match, pull hw video and play");
                 // The link is vodId + "&episode=" + episode + "&fullscreen=1". For example, "abc"
                 // with episode 3 gives "abc&episode=3&fullscreen=1".
                 VodHelper.openVodDetail(CommonUtils.getAppContext(),
@@ -58,7 +58,7 @@ public class VideoPlayCallback implements ResponseCallback {
                                 .append("&episode="), episode, "&fullscreen=1"), null, false, true);
             }
         } else {
-            Logger2.info(true, VideoInfoActivity.TAG, "pull hw video and play");
+            Logger.info(true, VideoInfoActivity.TAG, "pull hw video and play");
             VodHelper.openVodDetail(CommonUtils.getAppContext(),
                     Helpers.appendIntString(new StringBuilder().append(VideoInfoActivity.getVodId(activity))
                             .append("&episode="), episode, "&fullscreen=1"), null, false, true);

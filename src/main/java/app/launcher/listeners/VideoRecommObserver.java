@@ -1,7 +1,7 @@
 package app.launcher.listeners;
 
 import app.blur.VodHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.home.model.ItemInfo;
 
 import io.reactivex.rxjava3.core.Observer;
@@ -24,7 +24,7 @@ public class VideoRecommObserver implements Observer {
      */
     @Override
     public void onError(Throwable throwable) {
-        Logger2.logMessage(true, VideoInfoActivity.TAG, "error occur in getRecommData");
+        Logger.logMessage(true, VideoInfoActivity.TAG, "error occur in getRecommData");
         VideoInfoActivity.hideRecommend(activity);
     }
 

@@ -1,6 +1,6 @@
 package app.launcher.listeners;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belnevex.launcher.activity.VideoInfoActivity;
 
@@ -15,7 +15,7 @@ public class VideoSyncTask extends TimerTask {
 
     @Override
     public void run() {
-        Logger2.logInfo(true, VideoInfoActivity.TAG, "send video sync signal");
+        Logger.logInfo(true, VideoInfoActivity.TAG, "send video sync signal");
         // Each run requests video info with argument 1; the task itself keeps no state between
         // runs.
         activity.requestVideoInfo(1);

@@ -1,6 +1,6 @@
 package app.launcher.listeners;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.res.HomeUtils;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
@@ -40,7 +40,7 @@ public class VodResultEmitter implements ObservableOnSubscribe<VodNew> {
             // as null or empty input.
             results = gson.fromJson(json, VodNew.class);
         } catch (JsonSyntaxException jsonSyntaxException) {
-            Logger2.error(false, VideoInfoActivity.TAG, "json syntax exception");
+            Logger.error(false, VideoInfoActivity.TAG, "json syntax exception");
         }
         if (results == null) {
             Throwable throwable = new Throwable("cannot resolved results");

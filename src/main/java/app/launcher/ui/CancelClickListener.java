@@ -1,7 +1,7 @@
 package app.launcher.ui;
 
 import android.view.View;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * 关闭弹窗并回调确认按钮监听
@@ -24,7 +24,7 @@ public class CancelClickListener implements android.view.View.OnClickListener {
         if (TextDialogFragment.getDialogConfig(this.dialog) != null && TextDialogFragment.getDialogConfig(this.dialog).positiveListener != null) {
             TextDialogFragment.getDialogConfig(this.dialog).positiveListener.onClick(v);
         } else {
-            Logger2.info(true, "doing nothing");
+            Logger.info(true, "doing nothing");
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.launcher.ui;
 
 import b.d.u.b.b.device.OverlayPermissionChecker;
-import app.log2.Logger2;
+import app.log2.Logger;
 import com.huawei.smarthome.login.LauncherActivity;
 
 /**
@@ -22,7 +22,7 @@ public class PermissionResultCallback implements OverlayPermissionChecker.Callba
         if (show) {
             LauncherActivity.runStartPadLauncher(this.activity);
         } else {
-            Logger2.error(false, "onActivityResult", new Object[]{"not have permission"});
+            Logger.error(false, "onActivityResult", new Object[]{"not have permission"});
             this.activity.finish();
         }
     }

@@ -1,6 +1,6 @@
 package app.launcher.ui;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.security.root.RootDetector;
 import com.huawei.smarthome.login.LauncherActivity;
 
@@ -16,7 +16,7 @@ public class WhiteListInitRunnable implements Runnable {
 
     @Override
     public void run() {
-        Logger2.info(true, LauncherActivity.TAG, "init white list");
+        Logger.info(true, LauncherActivity.TAG, "init white list");
         RootDetector.initWhiteList();
     }
 }

@@ -12,7 +12,7 @@ import app.common.ui.util.AppEnvironment;
 import app.common.util.EncryptUtils;
 import app.image.yuv.FileLabelSetter;
 import app.log.Helpers;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.logupload.LogUploadInfo;
@@ -78,14 +78,14 @@ public class LogUtils {
                 appVersion = version.replaceAll(" ", "-");
             }
         } catch (PackageManager.NameNotFoundException exception) {
-            Logger2.error(true, LOG_TAG, "getPackageInfo can not found name");
+            Logger.error(true, LOG_TAG, "getPackageInfo can not found name");
         }
     }
 
     public static String getLogsDirPath() {
         Context appContext = AppEnvironment.appContext;
         if (appContext == null) {
-            Logger2.warn(true, LOG_TAG, "getAppFilePath context is null");
+            Logger.warn(true, LOG_TAG, "getAppFilePath context is null");
             return "";
         }
         String sdOps = "";
@@ -96,7 +96,7 @@ public class LogUtils {
             // relative.
             sdOps = sdFd.getCanonicalPath() + File.separator;
         } catch (IOException e) {
-            Logger2.warn(true, LOG_TAG, "io fail");
+            Logger.warn(true, LOG_TAG, "io fail");
         }
         return sdOps;
     }
@@ -115,7 +115,7 @@ public class LogUtils {
     public static String getCrashFilePath() {
         String filePath =
                 LogUtils.getLogsDirPath() + "HivLog" + appVersion + File.separator;
-        Logger2.info(true, LOG_TAG, "getCrashFilePath:", filePath);
+        Logger.info(true, LOG_TAG, "getCrashFilePath:", filePath);
         return filePath;
     }
 
@@ -209,7 +209,7 @@ public class LogUtils {
             mac.init(signingKey);
             result = mac.doFinal(content.getBytes("UTF-8"));
         } catch (UnsupportedEncodingException | NoSuchAlgorithmException | InvalidKeyException e) {
-            Logger2.error(false, LOG_TAG, "hash HMAC byte error!");
+            Logger.error(false, LOG_TAG, "hash HMAC byte error!");
             // On failure result is empty, so the method returns "" just as it does for null input.
             result = new byte[0];
         }
@@ -252,7 +252,7 @@ public class LogUtils {
         // A failed mkdirs is only logged; the path is still returned and writing to it may fail
         // later.
         if (!dir.exists() && !dir.mkdirs()) {
-            Logger2.error(true, LOG_TAG, "dir.mkdirs fail");
+            Logger.error(true, LOG_TAG, "dir.mkdirs fail");
         }
         return getCrashFilePath() + logFileName;
     }
@@ -274,7 +274,7 @@ public class LogUtils {
                 File file = new File(files.getFilePath());
                 if (file.exists()) {
                     if (!file.delete()) {
-                        Logger2.warn(true, LOG_TAG, "delete failed ");
+                        Logger.warn(true, LOG_TAG, "delete failed ");
                     }
                 }
             }
@@ -296,7 +296,7 @@ public class LogUtils {
         try {
             sa = asAeskey.getBytes("UTF-8");
         } catch (UnsupportedEncodingException Exception) {
-            Logger2.error(false, LOG_TAG, "get key unsupported encoding");
+            Logger.error(false, LOG_TAG, "get key unsupported encoding");
             return null;
         }
         // The key is always 16 bytes: longer UTF-8 input is truncated and shorter input is
@@ -322,7 +322,7 @@ public class LogUtils {
         try {
             return clazz.getMethod(name, parameterTypes);
         } catch (NoSuchMethodException Exception) {
-            Logger2.error(false, LOG_TAG, "getMethod NoSuchMethodException");
+            Logger.error(false, LOG_TAG, "getMethod NoSuchMethodException");
         }
         return null;
     }
@@ -332,7 +332,7 @@ public class LogUtils {
         Method name2 = methodSystemPropertiesGet;
         Object[] value = new Object[]{name, defaultValue};
         if (name2 == null) {
-            Logger2.error(true, LOG_TAG, "invoke method is null");
+            Logger.error(true, LOG_TAG, "invoke method is null");
         } else {
             try {
                 // The reflective lookup is resolved once when the class loads. On any failure this
@@ -340,7 +340,7 @@ public class LogUtils {
                 // succeeds and the property is unset.
                 returnValue = name2.invoke(null, value);
             } catch (InvocationTargetException | IllegalAccessException | IllegalArgumentException Exception) {
-                Logger2.error(false, LOG_TAG,
+                Logger.error(false, LOG_TAG,
                         " invoke InvocationTargetException | IllegalAccessException | IllegalArgumentException");
             }
         }
@@ -403,7 +403,7 @@ public class LogUtils {
 
         boolean isSuccess = true;
         if (!targetFile.exists() && !targetFile.mkdir()) {
-            Logger2.error(false, LOG_TAG, "make split dir failed");
+            Logger.error(false, LOG_TAG, "make split dir failed");
             isSuccess = false;
         }
 
@@ -455,21 +455,21 @@ public class LogUtils {
                 offset++;
             }
         } catch (IOException e) {
-            Logger2.error(true, LOG_TAG, "splitFileBySize, fail");
+            Logger.error(true, LOG_TAG, "splitFileBySize, fail");
             return 0;
         } finally {
             if (fis != null) {
                 try {
                     fis.close();
                 } catch (IOException Exception) {
-                    Logger2.error(true, LOG_TAG, "splitFileBySize fileInputStream IO close failed");
+                    Logger.error(true, LOG_TAG, "splitFileBySize fileInputStream IO close failed");
                 }
             }
             if (bufferedOutputStream != null) {
                 try {
                     bufferedOutputStream.close();
                 } catch (IOException Exception) {
-                    Logger2.error(true, LOG_TAG, "splitFileBySize bufferedOutputStream IO close failed");
+                    Logger.error(true, LOG_TAG, "splitFileBySize bufferedOutputStream IO close failed");
                 }
             }
         }
@@ -505,11 +505,11 @@ public class LogUtils {
      */
     public static String computeFileDigest(File inputFile, String algorithm) {
         if (inputFile == null || !inputFile.exists()) {
-            Logger2.error(false, LOG_TAG, "file not exist");
+            Logger.error(false, LOG_TAG, "file not exist");
             return "";
         }
         if (algorithm == null) {
-            Logger2.info(false, LOG_TAG, "algorithm not assign");
+            Logger.info(false, LOG_TAG, "algorithm not assign");
             return "";
         }
         FileInputStream fis = null;
@@ -526,17 +526,17 @@ public class LogUtils {
             // SHA-256 yields 64 hex characters.
             return toHexString(messageDigest.digest());
         } catch (NoSuchAlgorithmException e) {
-            Logger2.error(false, LOG_TAG, "message digest fail");
+            Logger.error(false, LOG_TAG, "message digest fail");
         } catch (FileNotFoundException e) {
-            Logger2.error(false, LOG_TAG, "get FileNotFoundException");
+            Logger.error(false, LOG_TAG, "get FileNotFoundException");
         } catch (IOException e) {
-            Logger2.error(false, LOG_TAG, "write log meet exception");
+            Logger.error(false, LOG_TAG, "write log meet exception");
         } finally {
             if (fis != null) {
                 try {
                     fis.close();
                 } catch (IOException e) {
-                    Logger2.error(false, LOG_TAG, "close io stream meet exception");
+                    Logger.error(false, LOG_TAG, "close io stream meet exception");
                 }
             }
         }
@@ -582,13 +582,13 @@ public class LogUtils {
                 long avaBlocks = fs.getAvailableBlocksLong();
                 availableSize = blockSize * avaBlocks;
             } catch (IllegalArgumentException e) {
-                Logger2.error(false, LOG_TAG, "cannot access path.");
+                Logger.error(false, LOG_TAG, "cannot access path.");
             }
         }
         // Free space must be strictly greater than the file size. If the log path is missing or
         // StatFs fails, availableSize stays -1 and the method always returns null.
         if (availableSize <= fileSize) {
-            Logger2.info(true, LOG_TAG, "Ext storage available size is low than needed");
+            Logger.info(true, LOG_TAG, "Ext storage available size is low than needed");
             return null;
         }
 
@@ -596,21 +596,21 @@ public class LogUtils {
         File newFileDir = new File(Helpers.appendTwoStrings(new StringBuilder(file.getParent()),
                 File.separator, "encryptsplit"));
         if (!newFileDir.exists() && !newFileDir.mkdirs()) {
-            Logger2.error(true, LOG_TAG, "mkdir output fail");
+            Logger.error(true, LOG_TAG, "mkdir output fail");
             return null;
         }
         String newFileDirPath = "";
         try {
             newFileDirPath = newFileDir.getCanonicalPath();
         } catch (IOException e) {
-            Logger2.error(true, LOG_TAG, "IOException");
+            Logger.error(true, LOG_TAG, "IOException");
         }
 
         File encryptFile = new File(Helpers.newBuilderOf(newFileDirPath)
                 .append(File.separator)
                 .append(file.getName())
                 .toString());
-        Logger2.info(true, LOG_TAG, "encrypt file");
+        Logger.info(true, LOG_TAG, "encrypt file");
 
         // 加密文件已存在，删除该文件
         if (encryptFile.exists()) {
@@ -618,9 +618,9 @@ public class LogUtils {
             // to it.
             boolean isSuccess = encryptFile.delete();
             if (isSuccess) {
-                Logger2.info(true, LOG_TAG, "encrypted file is deleted successfully!");
+                Logger.info(true, LOG_TAG, "encrypted file is deleted successfully!");
             } else {
-                Logger2.info(true, LOG_TAG, "encrypted file is deleted failed!");
+                Logger.info(true, LOG_TAG, "encrypted file is deleted failed!");
             }
         }
         // 将文件按1KB分块加密后写入加密文件
@@ -662,22 +662,22 @@ public class LogUtils {
             }
             return encryptFile;
         } catch (FileNotFoundException e) {
-            Logger2.error(true, LOG_TAG, "no found file error");
+            Logger.error(true, LOG_TAG, "no found file error");
         } catch (IOException e) {
-            Logger2.error(true, LOG_TAG, "io operate failed");
+            Logger.error(true, LOG_TAG, "io operate failed");
         } finally {
             if (fileStream != null) {
                 try {
                     fileStream.close();
                 } catch (IOException ignored) {
-                    Logger2.error(false, LOG_TAG, "InputStream close failed");
+                    Logger.error(false, LOG_TAG, "InputStream close failed");
                 }
             }
             if (encryptStream != null) {
                 try {
                     encryptStream.close();
                 } catch (IOException ignored) {
-                    Logger2.error(false, LOG_TAG, "OutputStream close failed:");
+                    Logger.error(false, LOG_TAG, "OutputStream close failed:");
                 }
             }
         }
@@ -689,15 +689,15 @@ public class LogUtils {
         try {
             Cipher cipher = createAesCipher(Cipher.ENCRYPT_MODE, securityKey, iv);
             if (cipher == null) {
-                Logger2.error(false, LOG_TAG, "cipher is null");
+                Logger.error(false, LOG_TAG, "cipher is null");
                 return new byte[0];
             }
             encryptedText = cipher.doFinal(bytes);
         } catch (IllegalBlockSizeException e) {
-            Logger2.error(false, LOG_TAG, "encrypt IllegalBlockSizeException ");
+            Logger.error(false, LOG_TAG, "encrypt IllegalBlockSizeException ");
             return new byte[0];
         } catch (BadPaddingException e) {
-            Logger2.error(false, LOG_TAG, "encrypt BadPaddingException ");
+            Logger.error(false, LOG_TAG, "encrypt BadPaddingException ");
             return new byte[0];
         }
         return encryptedText;
@@ -711,16 +711,16 @@ public class LogUtils {
             // null return. Every init failure returns null.
             cipher.init(mode, securityKey, new IvParameterSpec(iv));
         } catch (NoSuchAlgorithmException e) {
-            Logger2.error(false, LOG_TAG, "getCipher NoSuchAlgorithmException ");
+            Logger.error(false, LOG_TAG, "getCipher NoSuchAlgorithmException ");
             return null;
         } catch (NoSuchPaddingException e) {
-            Logger2.error(false, LOG_TAG, "getCipher NoSuchPaddingException ");
+            Logger.error(false, LOG_TAG, "getCipher NoSuchPaddingException ");
             return null;
         } catch (InvalidKeyException e) {
-            Logger2.error(false, LOG_TAG, "getCipher InvalidKeyException ");
+            Logger.error(false, LOG_TAG, "getCipher InvalidKeyException ");
             return null;
         } catch (InvalidAlgorithmParameterException e) {
-            Logger2.error(false, LOG_TAG, "getCipher InvalidAlgorithmParameterException ");
+            Logger.error(false, LOG_TAG, "getCipher InvalidAlgorithmParameterException ");
             return null;
         }
         return cipher;
@@ -734,26 +734,26 @@ public class LogUtils {
      */
     public static boolean deleteZipFiles(File deleteFile) {
         if (deleteFile == null) {
-            Logger2.info(true, LOG_TAG, "delete zip fill assign null");
+            Logger.info(true, LOG_TAG, "delete zip fill assign null");
             return false;
         }
 
         if (TextUtils.isEmpty(deleteFile.toString())) {
-            Logger2.info(false, LOG_TAG, "file path is empty or null");
+            Logger.info(false, LOG_TAG, "file path is empty or null");
             return false;
         }
         if (!deleteFile.exists()) {
-            Logger2.info(false, LOG_TAG, "file not exist or error! file delete fail!");
+            Logger.info(false, LOG_TAG, "file not exist or error! file delete fail!");
             return false;
         }
         // A plain file is reported as success without being deleted.
         if (!deleteFile.isDirectory()) {
-            Logger2.info(false, LOG_TAG, "package file delete success!");
+            Logger.info(false, LOG_TAG, "package file delete success!");
             return true;
         }
         File[] files = deleteFile.listFiles();
         if (files == null) {
-            Logger2.info(false, LOG_TAG, "package file delete success!");
+            Logger.info(false, LOG_TAG, "package file delete success!");
             return true;
         }
         for (File file : files) {
@@ -764,24 +764,24 @@ public class LogUtils {
                 try {
                     boolean isSuccess = file.delete();
                     if (!isSuccess) {
-                        Logger2.info(false, LOG_TAG, "delete failure");
+                        Logger.info(false, LOG_TAG, "delete failure");
                     }
                 } catch (SecurityException e) {
-                    Logger2.info(false, LOG_TAG, "delete file Security error");
+                    Logger.info(false, LOG_TAG, "delete file Security error");
                 }
             }
         }
         // true is returned even when individual deletes failed.
-        Logger2.info(false, LOG_TAG, "package file delete success!");
+        Logger.info(false, LOG_TAG, "package file delete success!");
         return true;
     }
 
     // Log lines of the account SDK pieces: (tag, message, whether the message may be shown).
     public static void info(String tag, String msg, boolean isVisible) {
-        Logger2.info(isVisible, tag, msg);
+        Logger.info(isVisible, tag, msg);
     }
 
     public static void error(String tag, String msg, boolean isVisible) {
-        Logger2.error(isVisible, tag, msg);
+        Logger.error(isVisible, tag, msg);
     }
 }

@@ -2,7 +2,7 @@ package app.login.dialog;
 
 import android.widget.CompoundButton;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * checkBox监听器
@@ -20,6 +20,6 @@ public class ClientTipsCheckListener implements CompoundButton.OnCheckedChangeLi
         // Mirrors the checkbox into the owner. TvClientSelectListener reads it on confirm and
         // stores it as "is_tv_client_tips_checked".
         LauncherDialogManager.setClientTipsChecked(owner, isChecked);
-        Logger2.info(false, LauncherDialogManager.TAG, new Object[] {"onCheckedChanged mIsClientTipsChecked\uFF1A", LauncherDialogManager.isClientTipsChecked(owner)});
+        Logger.info(false, LauncherDialogManager.TAG, new Object[] {"onCheckedChanged mIsClientTipsChecked\uFF1A", LauncherDialogManager.isClientTipsChecked(owner)});
     }
 }

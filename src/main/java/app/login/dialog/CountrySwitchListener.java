@@ -3,7 +3,7 @@ package app.login.dialog;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.log.Helpers;
 
 /**
@@ -30,7 +30,7 @@ public class CountrySwitchListener implements DialogInterface.OnClickListener {
         if (dialog != null) {
             dialog.dismiss();
         }
-        Logger2.info(true, LauncherDialogManager.TAG, new Object[] {Helpers.newBuilderOf(" switch countryCode = ").append(countryCode).toString()});
+        Logger.info(true, LauncherDialogManager.TAG, new Object[] {Helpers.newBuilderOf(" switch countryCode = ").append(countryCode).toString()});
         // Inside LauncherActivity only the selected country is saved. Elsewhere all app data is
         // cleared and the app restarts.
         LauncherDialogManager.applyCountryCodeStatic(owner, activity, countryCode);

@@ -2,7 +2,7 @@ package app.login.dialog;
 
 import android.widget.CompoundButton;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * checkBox监听器
@@ -20,6 +20,6 @@ public class HidscCheckListener implements CompoundButton.OnCheckedChangeListene
         // Mirrors the checkbox into the owner. HidscHostSelectListener persists this value when
         // the dialog is confirmed.
         LauncherDialogManager.setHidscTipsChecked(owner, isChecked);
-        Logger2.info(false, LauncherDialogManager.TAG, new Object[] {"onCheckedChanged mIsHidscTipsChecked:", LauncherDialogManager.isHidscTipsChecked(owner)});
+        Logger.info(false, LauncherDialogManager.TAG, new Object[] {"onCheckedChanged mIsHidscTipsChecked:", LauncherDialogManager.isHidscTipsChecked(owner)});
     }
 }

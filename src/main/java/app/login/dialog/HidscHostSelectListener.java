@@ -7,7 +7,7 @@ import com.huawei.belnevex.videocallshare.util.SharedPreferencesUtil;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.login.LauncherActivity;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * 确定监听器
@@ -32,8 +32,8 @@ public class HidscHostSelectListener implements DialogInterface.OnClickListener 
         // The chosen item index is saved as the cloud environment, e.g. 0 for the first entry of
         // hidsc_items.
         SharedPreferencesUtil.saveEnvCloud(activity, which);
-        Logger2.info(false, LauncherDialogManager.TAG, new Object[] {"onClick mIsHidscTipsChecked:", LauncherDialogManager.isHidscTipsChecked(owner)});
-        Logger2.info(false, LauncherDialogManager.TAG, new Object[] {"hidsc host position：", which});
+        Logger.info(false, LauncherDialogManager.TAG, new Object[] {"onClick mIsHidscTipsChecked:", LauncherDialogManager.isHidscTipsChecked(owner)});
+        Logger.info(false, LauncherDialogManager.TAG, new Object[] {"hidsc host position：", which});
         // Back to the default true once the choice is stored.
         LauncherDialogManager.setHidscTipsChecked(owner, true);
         // Only a LauncherActivity goes on to build its UI.

@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 import account.login.LoginManager;
 
 import app.agreement.AppDataCleaner;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.http.HttpService;
 import app.image.picasso.PicassoHelper;
 import app.locale.CountryUtils;
@@ -309,7 +309,7 @@ public class LauncherDialogManager {
             DataBaseApiBase.setInternalStorage("environment_list", "/device/debug/");
             IotHostManager.getInstance().setEnvironmentList("/device/debug/");
         } else {
-            Logger2.warn(true, TAG, "DataBase ENVIRONMENT_LIST is null");
+            Logger.warn(true, TAG, "DataBase ENVIRONMENT_LIST is null");
         }
         // The branch index defaults to 2 only when none is stored. An existing value is kept.
         if (TextUtils.isEmpty(DataBaseApiBase.getInternalStorage("key_version_branch_index"))) {
@@ -350,7 +350,7 @@ public class LauncherDialogManager {
         }
         CountryUtils.setUserSelectedCountry(activity, countryCode);
         if (activity instanceof LauncherActivity) {
-            Logger2.debug(true, TAG, "in launcher activity, do nothing");
+            Logger.debug(true, TAG, "in launcher activity, do nothing");
         } else {
             AppDataCleaner.clearAllDataAndRestart(activity, countryCode);
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.common.ui.util.WeakServiceConnection;
 
@@ -24,7 +24,7 @@ public class RemoteServiceManager {
     public ServiceConnection connection;
 
     public RemoteServiceManager() {
-        Logger2.info(true, TAG, new Object[] {"RemoteServiceManager constructor"});
+        Logger.info(true, TAG, new Object[] {"RemoteServiceManager constructor"});
     }
 
     /**
@@ -55,7 +55,7 @@ public class RemoteServiceManager {
     public void bindRemoteService() {
         // Stored state is reset before binding: the connect type becomes -1, the network is marked
         // not initialized, and the guide and weather keys are emptied.
-        Logger2.info(true, TAG, new Object[] {" bind remoteservice"});
+        Logger.info(true, TAG, new Object[] {" bind remoteservice"});
         DataBaseApiBase.setConnectType(-1);
         DataBaseApiBase.resetSmartState();
         DataBaseApiBase.setNetworkInitState(false);
@@ -68,7 +68,7 @@ public class RemoteServiceManager {
         // Each call creates a new connection that replaces the stored one. It is built on the
         // application context, so the binding is not tied to an activity.
         connection = new ConnectionCallback(AppEnvironment.appContext);
-        Logger2.info(true, TAG, new Object[] {"mConnection = ", connection});
+        Logger.info(true, TAG, new Object[] {"mConnection = ", connection});
         Intent intent = new Intent(AppEnvironment.appContext, RemoteService.class);
         Context context = AppEnvironment.appContext;
         // BIND_AUTO_CREATE starts RemoteService if it is not already running.

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.login.LauncherActivity;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * 确认按钮监听器
@@ -30,8 +30,8 @@ public class TvClientSelectListener implements DialogInterface.OnClickListener {
         // item index, e.g. "1" for the second item.
         DataBaseApiBase.setInternalStorage("is_tv_client_tips_checked", String.valueOf(LauncherDialogManager.isClientTipsChecked(owner)));
         DataBaseApiBase.setInternalStorage("tv_client_position", String.valueOf(which));
-        Logger2.info(false, LauncherDialogManager.TAG, new Object[] {"onClick mIsClientTipsChecked:", LauncherDialogManager.isClientTipsChecked(owner)});
-        Logger2.info(false, LauncherDialogManager.TAG, new Object[] {"position:", which});
+        Logger.info(false, LauncherDialogManager.TAG, new Object[] {"onClick mIsClientTipsChecked:", LauncherDialogManager.isClientTipsChecked(owner)});
+        Logger.info(false, LauncherDialogManager.TAG, new Object[] {"position:", which});
         // Reset to true only after persisting. Storage keeps the user's choice while the in-memory
         // flag returns to its default.
         LauncherDialogManager.setClientTipsChecked(owner, true);

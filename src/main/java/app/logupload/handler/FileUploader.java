@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import app.log.util.LogUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.logupload.transport.UploadConnection;
 import app.common.util.NetworkUtil2;
@@ -87,7 +87,7 @@ public class FileUploader extends UploadHandler {
     public final int uploadWithRetry() {
         // A disallowed network returns 101 at once, with no retry.
         if (!NetworkUtil2.shouldUpload(LogUtils.context, uploadInfo.getFlags())) {
-            Logger2.info(true, TAG, " upload() not allow in current network");
+            Logger.info(true, TAG, " upload() not allow in current network");
             return 101;
         }
         int result = 101;
@@ -97,7 +97,7 @@ public class FileUploader extends UploadHandler {
             try {
                 code = Integer.parseInt(ret);
             } catch (NumberFormatException e) {
-                Logger2.error(false, TAG, "NumberFormatException.");
+                Logger.error(false, TAG, "NumberFormatException.");
                 // An unreadable response code returns 0, which execute treats as failure.
                 return 0;
             }
@@ -117,7 +117,7 @@ public class FileUploader extends UploadHandler {
                 result = code;
             }
         } catch (IOException e) {
-            Logger2.warn(true, TAG, "upload IOException");
+            Logger.warn(true, TAG, "upload IOException");
             if (retryCount++ < 3) {
                 bytesSent = totalUploaded;
                 result = uploadWithRetry();
@@ -185,7 +185,7 @@ public class FileUploader extends UploadHandler {
                     stream.close();
                 }
             } catch (IOException e) {
-                Logger2.warn(true, TAG, "writeFile() IOException ");
+                Logger.warn(true, TAG, "writeFile() IOException ");
             }
         }
 
@@ -241,7 +241,7 @@ public class FileUploader extends UploadHandler {
                         textProgress = (int) (textProgress + (100 - textProgress) * ((float) sentSize / totalSize));
                     }
                 } catch (NumberFormatException e) {
-                    Logger2.error(true, TAG, "NumberFormatException");
+                    Logger.error(true, TAG, "NumberFormatException");
                 }
                 String progress = textProgress + "";
 

@@ -3,7 +3,7 @@ package app.logupload.handler;
 import android.text.TextUtils;
 
 import app.log.Helpers;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.KeyProvider;
 import app.logupload2.LogUploadManager;
 import app.core.log.upload.http.UploadHttpClient;
@@ -89,11 +89,11 @@ public class GetServerDomainHandler extends UploadHandler {
                     }
                 } else {
                     ret = 106;
-                    Logger2.warn(true, TAG, " execute() ResponseCode.CMD_UPLOAD_CONNECT_FAIL");
+                    Logger.warn(true, TAG, " execute() ResponseCode.CMD_UPLOAD_CONNECT_FAIL");
                 }
             } else {
                 ret = 106;
-                Logger2.warn(true, TAG, " execute() ResponseCode.CMD_UPLOAD_CONNECT_FAIL");
+                Logger.warn(true, TAG, " execute() ResponseCode.CMD_UPLOAD_CONNECT_FAIL");
             }
         }
         return ret;
@@ -120,7 +120,7 @@ public class GetServerDomainHandler extends UploadHandler {
                 this.serverDomain = jsonRsp.optString("serverDomain");
                 this.accessToken = jsonRsp.optString("accessToken");
             } catch (JSONException jex) {
-                Logger2.error(false, TAG, "parse json exception reason:", this.resCode);
+                Logger.error(false, TAG, "parse json exception reason:", this.resCode);
             }
         }
     }

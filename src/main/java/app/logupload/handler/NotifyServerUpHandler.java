@@ -1,6 +1,6 @@
 package app.logupload.handler;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ValueUtil;
 import app.domain.grs.DomainManager;
 import app.logupload2.LogUploadManager;
@@ -35,7 +35,7 @@ public class NotifyServerUpHandler extends UploadHandler {
         // below.
         int ret = -1;
         if (logUploadInfo == null) {
-            Logger2.error(false, TAG, "notifyServerUp, param logUploadInfo is null");
+            Logger.error(false, TAG, "notifyServerUp, param logUploadInfo is null");
             // A null info returns 101 directly; the code mapping below is skipped.
             ret = 101;
         } else {
@@ -65,7 +65,7 @@ public class NotifyServerUpHandler extends UploadHandler {
                 }
 
             } catch (UnsupportedEncodingException irx) {
-                Logger2.error(false, TAG, "notifyServerUp meet UnsupportedEncodingException");
+                Logger.error(false, TAG, "notifyServerUp meet UnsupportedEncodingException");
             }
 
             String message = sb.toString();
@@ -77,9 +77,9 @@ public class NotifyServerUpHandler extends UploadHandler {
                     logUploadInfo.getAccessToken());
             logUploadInfo.setUrlSign(urlSign);
             if (httpClient.upload(logUploadInfo) != 100) {
-                Logger2.error(true, TAG, " notifyServerUploadSucc() connect err");
+                Logger.error(true, TAG, " notifyServerUploadSucc() connect err");
             } else if (!httpClient.write(message.getBytes(Charset.defaultCharset()))) {
-                Logger2.error(true, TAG, " notifyServerUploadSucc() write err");
+                Logger.error(true, TAG, " notifyServerUploadSucc() write err");
             } else {
                 String result = httpClient.getResponse();
                 try {
@@ -89,7 +89,7 @@ public class NotifyServerUpHandler extends UploadHandler {
                     // -1.
                     ret = ValueUtil.toIntObject((Object) jsonObj.getString("resCode"));
                 } catch (JSONException jex) {
-                    Logger2.error(false, TAG, "pase response code meet meet exception");
+                    Logger.error(false, TAG, "pase response code meet meet exception");
                 }
             }
         }

@@ -3,7 +3,7 @@ package app.logupload.handler;
 import android.text.TextUtils;
 
 import app.log.util.LogUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ValueUtil;
 import app.domain.grs.DomainManager;
 import app.logupload2.LogUploadManager;
@@ -80,7 +80,7 @@ public class PatchUploader extends UploadHandler {
             result = -1;
             try {
                 String local = DataBaseApiBase.getInternalStorage("log_upload_patch_policy");
-                Logger2.info(true, TAG, "Local patchPolicy:", local);
+                Logger.info(true, TAG, "Local patchPolicy:", local);
 
                 if (TextUtils.isEmpty(local)) {
                     // Used when no policy is stored: version 0, 10 patches, 33554432 bytes (32
@@ -116,11 +116,11 @@ public class PatchUploader extends UploadHandler {
                     result = postUploadInfo(uploadInfo, uploadBody);
                 }
             } catch (IOException e) {
-                Logger2.error(false, TAG, "IOException");
+                Logger.error(false, TAG, "IOException");
             } catch (NumberFormatException e) {
-                Logger2.error(false, TAG, "NumberFormatException");
+                Logger.error(false, TAG, "NumberFormatException");
             } catch (JSONException e) {
-                Logger2.error(false, TAG, "parse json meet exception");
+                Logger.error(false, TAG, "parse json meet exception");
             }
 
             // 200009：服务端下发了新的patch策略，按新策略重试
@@ -164,7 +164,7 @@ public class PatchUploader extends UploadHandler {
         try {
             patchSize = body.getLong("patchSize");
         } catch (JSONException e) {
-            Logger2.error(false, TAG, "parse json meet exception");
+            Logger.error(false, TAG, "parse json meet exception");
             // A policy without patchSize yields 0, which the caller passes on as the split size.
             return 0;
         }
@@ -205,17 +205,17 @@ public class PatchUploader extends UploadHandler {
                 // service连接失败，把服务器地址置空
                 uploadInfo.setServerAddress("");
                 DataBaseApiBase.setInternalStorage("log_upload_server_domain", "");
-                Logger2.info(true, TAG, " logUploadConnect() connect err");
+                Logger.info(true, TAG, " logUploadConnect() connect err");
                 return -2;
             }
             if (!httpClient.write(uploadBody.getBytes("UTF-8"))) {
-                Logger2.info(true, TAG, " logUploadConnect() write err");
+                Logger.info(true, TAG, " logUploadConnect() write err");
                 return -1;
             }
 
             String postResult = httpClient.getResponse();
             if (TextUtils.isEmpty(postResult)) {
-                Logger2.info(true, TAG, " logUploadConnect() TextUtils.isEmpty(result)");
+                Logger.info(true, TAG, " logUploadConnect() TextUtils.isEmpty(result)");
                 return -1;
             }
 
@@ -226,7 +226,7 @@ public class PatchUploader extends UploadHandler {
                 result = ValueUtil.toIntObject((Object) parser.resCode);
             }
         } catch (UnsupportedEncodingException e) {
-            Logger2.error(false, TAG, "UnsupportedEncodingException");
+            Logger.error(false, TAG, "UnsupportedEncodingException");
         }
         return result;
     }
@@ -258,7 +258,7 @@ public class PatchUploader extends UploadHandler {
                     // and records the encrypted path instead.
                     if (fileCount > 1) {
                         if (!preEncodeFile.delete()) {
-                            Logger2.error(true, TAG, "Delete patchFile failed:",
+                            Logger.error(true, TAG, "Delete patchFile failed:",
                                 preEncodeFile.toString());
                         }
                     } else {
@@ -292,7 +292,7 @@ public class PatchUploader extends UploadHandler {
                 jsonArray.put(jsonObject);
             }
         } catch (JSONException e) {
-            Logger2.error(false, TAG, "parse json meet exception");
+            Logger.error(false, TAG, "parse json meet exception");
         }
         return jsonArray.toString();
     }
@@ -361,9 +361,9 @@ public class PatchUploader extends UploadHandler {
             builder.append("=");
             builder.append(URLEncoder.encode(uploadPolicy.getString("patchVer"), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
-            Logger2.error(false, TAG, "is not support");
+            Logger.error(false, TAG, "is not support");
         } catch (JSONException e) {
-            Logger2.error(false, TAG, "json parse error");
+            Logger.error(false, TAG, "json parse error");
         }
         // On an encoding or JSON error, the text built so far is returned. execute only skips
         // posting when it is empty.

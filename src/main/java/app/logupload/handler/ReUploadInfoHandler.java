@@ -2,7 +2,7 @@ package app.logupload.handler;
 
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.domain.grs.DomainManager;
 import app.logupload2.LogUploadManager;
 import app.core.log.upload.http.UploadHttpClient;
@@ -60,18 +60,18 @@ public class ReUploadInfoHandler extends UploadHandler {
                                 LogUploadManager.getInstance().appId), message, logUploadInfo.getAccessToken());
                 logUploadInfo.setUrlSign(urlSign);
                 if (httpClient.upload(logUploadInfo) != 100) {
-                    Logger2.error(true, TAG, " reqUploadInfoFromInfServer() connect err");
+                    Logger.error(true, TAG, " reqUploadInfoFromInfServer() connect err");
                     break;
                 }
 
                 if (!httpClient.write(message.getBytes("UTF-8"))) {
-                    Logger2.error(true, TAG, " reqUploadInfoFromInfServer() write err");
+                    Logger.error(true, TAG, " reqUploadInfoFromInfServer() write err");
                     break;
                 }
 
                 String result = httpClient.getResponse();
                 if (TextUtils.isEmpty(result)) {
-                    Logger2.warn(true, TAG,
+                    Logger.warn(true, TAG,
                             " reqUploadInfoFromInfServer() TextUtils.isEmpty(result)");
                     break;
                 }
@@ -83,9 +83,9 @@ public class ReUploadInfoHandler extends UploadHandler {
                 // A non-numeric resCode throws NumberFormatException and leaves -1.
                 respondCode = Integer.parseInt(parser.getResCode());
             } catch (IOException iex) {
-                Logger2.error(false, TAG, "reUpload info meet exception");
+                Logger.error(false, TAG, "reUpload info meet exception");
             } catch (NumberFormatException numE) {
-                Logger2.error(false, TAG, "reUpload info meet NumberFormatException");
+                Logger.error(false, TAG, "reUpload info meet NumberFormatException");
             }
             tokenRetryTmies++;
         } while (respondCode == 200009
@@ -157,9 +157,9 @@ public class ReUploadInfoHandler extends UploadHandler {
                             .append(URLEncoder.encode(patchVer, "UTF-8"));
             message = sb.toString();
         } catch (JSONException jex) {
-            Logger2.error(false, TAG, "JSON fail");
+            Logger.error(false, TAG, "JSON fail");
         } catch (IOException ie) {
-            Logger2.error(false, TAG, "IO fail");
+            Logger.error(false, TAG, "IO fail");
         }
         return message;
     }

@@ -3,7 +3,7 @@ package app.logupload.handler;
 import android.text.TextUtils;
 
 import app.log.util.LogUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.logupload.LogUploadInfo;
@@ -58,14 +58,14 @@ public class UploadResponseParser {
             int patchNumber = uploadInfo.getPatchNumber();
             // 校验返回的List和上传的文件是否匹配
             if (patchNumber != listSize) {
-                Logger2.error(false, TAG, "response uploadInfoList is not match request:",
+                Logger.error(false, TAG, "response uploadInfoList is not match request:",
                     listSize);
                 return false;
             }
 
             List<LogUploadInfo.PatchUploadInfo> patchList = uploadInfo.getPatchUploadInfoList();
             if (patchList == null) {
-                Logger2.error(false, TAG, "PatchUploadInfoList is null");
+                Logger.error(false, TAG, "PatchUploadInfoList is null");
                 return false;
             }
 
@@ -91,7 +91,7 @@ public class UploadResponseParser {
             uploadInfo.setUploadPeriod(matcher.find() ? matcher.group(0) : null);
 
         } catch (JSONException e) {
-            Logger2.error(false, TAG, "parse upload info response meet exception");
+            Logger.error(false, TAG, "parse upload info response meet exception");
             return false;
         }
         return true;

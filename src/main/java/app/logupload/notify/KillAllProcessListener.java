@@ -1,6 +1,6 @@
 package app.logupload.notify;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.bus.KeyedEventBus;
 
 import com.huawei.smarthome.local.feedback.component.ProgressService;
@@ -27,7 +27,7 @@ public class KillAllProcessListener implements KeyedEventBus.Subscriber {
      */
     @Override
     public void onEvent(KeyedEventBus.Event event) {
-        Logger2.logInfo(true, ProgressService.TAG,
+        Logger.logInfo(true, ProgressService.TAG,
                 "EventBusAction.ACTION_KILL_ALL_PROCESS ---CURRENT_NOTIFICATION_ID=", ProgressService.lastNotificationId);
         ProgressService.unregisterProgressReceiver(service);
         ProgressService.removeNotices(service);

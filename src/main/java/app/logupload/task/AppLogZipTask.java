@@ -1,7 +1,7 @@
 package app.logupload.task;
 
 import app.feedback.files.LogUploadUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.log.Helpers;
 
@@ -48,7 +48,7 @@ public class AppLogZipTask implements Runnable {
     @Override
     public void run() {
         if (logPath == null) {
-            Logger2.logError(true, TAG, "invalid log path");
+            Logger.logError(true, TAG, "invalid log path");
             return;
         }
         File oldZipFile = new File(logPath);
@@ -66,7 +66,7 @@ public class AppLogZipTask implements Runnable {
         sizeLimit = debugMode
                 ? 40000000L
                 : 20000000L;
-        Logger2.logInfo(true, TAG, "isDebug is",
+        Logger.logInfo(true, TAG, "isDebug is",
                 debugMode, "app file Size Limit is", sizeLimit);
         List<String> filePathList = new ArrayList<>();
         // 获取文件夹下的文件列表
@@ -100,9 +100,9 @@ public class AppLogZipTask implements Runnable {
         }
 
         if (filePathList.isEmpty()) {
-            Logger2.logError(true, TAG, "filePathList invalid");
+            Logger.logError(true, TAG, "filePathList invalid");
         } else {
-            Logger2.logInfo(true, TAG,
+            Logger.logInfo(true, TAG,
                     "Filter fileName in 3 days done, filePathList size =  ", filePathList.size());
             File[] zipFiles = new File[filePathList.size()];
             for (int i = 0; i < filePathList.size(); i++) {
@@ -114,10 +114,10 @@ public class AppLogZipTask implements Runnable {
             // At most two zip attempts. A failed rename is logged and not retried.
             while (resultCount < 2) {
                 if (!LogUploadUtils.zipFiles(zipFiles, zipFile)) {
-                    Logger2.logError(true, TAG, "zip fail!");
+                    Logger.logError(true, TAG, "zip fail!");
                 } else {
                     if (!zipFile.renameTo(oldZipFile)) {
-                        Logger2.logError(true, TAG, "zip rename fail!");
+                        Logger.logError(true, TAG, "zip rename fail!");
                     }
                     break;
                 }

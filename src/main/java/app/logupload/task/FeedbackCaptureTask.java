@@ -2,7 +2,7 @@ package app.logupload.task;
 
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.feedback.files.LogUploadUtils;
 import app.feedback.files.StreamCloser;
@@ -76,7 +76,7 @@ public class FeedbackCaptureTask implements Runnable {
         }
         File captureDirFile = new File(captureDirPath);
         if (!captureDirFile.exists() && !captureDirFile.mkdirs()) {
-            Logger2.logWarn(true, TAG, "create capture dir fail");
+            Logger.logWarn(true, TAG, "create capture dir fail");
         }
         StringBuilder bld = new StringBuilder().append(captureDirPath).append(File.separator);
         File captureJson = new File(Helpers.appendTwoStrings(bld,
@@ -86,12 +86,12 @@ public class FeedbackCaptureTask implements Runnable {
         LogUploadUtils.deleteZipFile(captureJson);
 
         if (feedbackData == null) {
-            Logger2.logError(false, TAG, "mJsonFeedbackData is null");
+            Logger.logError(false, TAG, "mJsonFeedbackData is null");
             return;
         }
         String jsonData = feedbackData.toString();
         if (TextUtils.isEmpty(jsonData)) {
-            Logger2.logError(false, TAG, "jsonFeedbackDataStr isEmpty");
+            Logger.logError(false, TAG, "jsonFeedbackDataStr isEmpty");
             return;
         }
         OutputStream out = null;
@@ -105,11 +105,11 @@ public class FeedbackCaptureTask implements Runnable {
             writer.append(jsonData).append(System.lineSeparator());
             writer.flush();
         } catch (FileNotFoundException e) {
-            Logger2.logError(true, TAG, "file is invalid");
+            Logger.logError(true, TAG, "file is invalid");
         } catch (UnsupportedEncodingException e) {
-            Logger2.logError(true, TAG, "creatCaptureUIlog UnsupportedEncodingException");
+            Logger.logError(true, TAG, "creatCaptureUIlog UnsupportedEncodingException");
         } catch (IOException e) {
-            Logger2.logError(true, TAG, "creatCaptureUIlog IOException");
+            Logger.logError(true, TAG, "creatCaptureUIlog IOException");
         } finally {
             // Both the raw stream and the writer are closed; each close failure is only logged.
             StreamCloser.closeQuietly(out, TAG);
@@ -117,7 +117,7 @@ public class FeedbackCaptureTask implements Runnable {
                 try {
                     writer.close();
                 } catch (IOException stateException) {
-                    Logger2.logError(true, TAG, "shutdown IOException");
+                    Logger.logError(true, TAG, "shutdown IOException");
                 }
             }
         }
@@ -134,12 +134,12 @@ public class FeedbackCaptureTask implements Runnable {
             zipFiles[0] = captureJson;
         }
         File zipFile = new File(zipPath);
-        Logger2.logInfo(true, TAG,
+        Logger.logInfo(true, TAG,
                 "feedbackcapture UI data, start to zip ui file!");
         if (LogUploadUtils.zipFiles(zipFiles, zipFile)) {
-            Logger2.logInfo(true, TAG, "feedbackcaptureUIZIPFile zip good");
+            Logger.logInfo(true, TAG, "feedbackcaptureUIZIPFile zip good");
         } else {
-            Logger2.logWarn(true, TAG, "zip fail!");
+            Logger.logWarn(true, TAG, "zip fail!");
         }
         // Deleted whether or not zipping succeeded; a zip failure only logs a warning.
         LogUploadUtils.deleteFile(captureJson);

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import app.common.CommonUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.NetworkUtil2;
 import app.common.util.StringCipher;
@@ -84,7 +84,7 @@ public class FeedbackSubmitTask implements
             taskId = Long.parseLong(df.format(new Date()));
             UploadTaskStatus.setTaskStatus(String.valueOf(taskId), 1);
         } catch (NumberFormatException e) {
-            Logger2.error(true, TAG, "initTaskStatus NumberFormatException");
+            Logger.error(true, TAG, "initTaskStatus NumberFormatException");
         }
         uploadFileList = new ArrayList<>(2);
         try {
@@ -94,7 +94,7 @@ public class FeedbackSubmitTask implements
                 uploadFileList = bundle.getStringArrayList("devLogFileList");
             }
         } catch (ArrayIndexOutOfBoundsException e) {
-            Logger2.error(true, TAG, "get upload file list error.");
+            Logger.error(true, TAG, "get upload file list error.");
         }
 
         if (uploadFileList == null) {
@@ -126,7 +126,7 @@ public class FeedbackSubmitTask implements
                     // 等待日志文件生成,重命名后送给文件上传工具上传
                     uploadFileList.add(feedbackDataPath);
                 } catch (JSONException e) {
-                    Logger2.debug(true, TAG, new Object[] {"JSONException"});
+                    Logger.debug(true, TAG, new Object[] {"JSONException"});
                 }
             }
 
@@ -147,7 +147,7 @@ public class FeedbackSubmitTask implements
             uploadZipFilePath = bundle.getString("uploadZipFile");
             devLogFilePath = bundle.getString("devLogFilePath");
         } else {
-            Logger2.error(true, "FeedbackSubmitTask", "zipAppLogPath is null");
+            Logger.error(true, "FeedbackSubmitTask", "zipAppLogPath is null");
         }
     }
 
@@ -159,12 +159,12 @@ public class FeedbackSubmitTask implements
             return;
         }
         if (NetworkUtil2.isNetworkConnected(context.getApplicationContext())) {
-            Logger2.info(true, TAG, "Network connected,start upload file");
+            Logger.info(true, TAG, "Network connected,start upload file");
 
             if (context == null) {
                 return;
             }
-            Logger2.info(true, TAG, "isLogcat: " + feedbackInfo.isLogcat());
+            Logger.info(true, TAG, "isLogcat: " + feedbackInfo.isLogcat());
             Intent intent = new Intent();
             intent.setAction("com.example.logupload.deviceLogcat");
             intent.putExtra("isLogcat", feedbackInfo.isLogcat());
@@ -176,11 +176,11 @@ public class FeedbackSubmitTask implements
             // a result.
             progressHandler.sendEmptyMessage(
                 MESSAGE_REFRESH_PROGRESS);
-            Logger2.info(true, TAG, "mFeedbackInfo.isLogcat() in feedbacksumbit ", feedbackInfo.isLogcat());
+            Logger.info(true, TAG, "mFeedbackInfo.isLogcat() in feedbacksumbit ", feedbackInfo.isLogcat());
             if (feedbackInfo.isLogcat()) {
                 // 没有生成appLog就先睡眠
                 if (!new File(uploadZipFilePath).exists()) {
-                    Logger2.warn(true, TAG, "app log not found, so try to find it");
+                    Logger.warn(true, TAG, "app log not found, so try to find it");
                     // Waits up to 60 × 500 ms = 30 s. If the file never appears it is left out of
                     // the upload. This and the later waits block the calling thread for up to 96 s
                     // in total.
@@ -188,7 +188,7 @@ public class FeedbackSubmitTask implements
                         try {
                             Thread.sleep(500);
                         } catch (InterruptedException e) {
-                            Logger2.error(false, TAG, "thread sleep error");
+                            Logger.error(false, TAG, "thread sleep error");
                         }
                         if (new File(uploadZipFilePath).exists()) {
                             uploadFileList.add(uploadZipFilePath);
@@ -197,16 +197,16 @@ public class FeedbackSubmitTask implements
                     }
                 } else {
                     uploadFileList.add(uploadZipFilePath);
-                    Logger2.info(true, TAG, "app log generated done!");
+                    Logger.info(true, TAG, "app log generated done!");
                 }
                 // 没有生成HrsLog就先睡眠
                 if (TextUtils.isEmpty(hrsLogPath) || !new File(hrsLogPath).exists()) {
-                    Logger2.warn(true, TAG, "hrs log not found, so try to find it");
+                    Logger.warn(true, TAG, "hrs log not found, so try to find it");
                     for (int i = 0; i < 60; i++) {
                         try {
                             Thread.sleep(500);
                         } catch (InterruptedException e) {
-                            Logger2.error(false, TAG, "thread sleep error");
+                            Logger.error(false, TAG, "thread sleep error");
                         }
 
                         if (TextUtils.isEmpty(hrsLogPath) || !new File(hrsLogPath).exists()) {
@@ -218,21 +218,21 @@ public class FeedbackSubmitTask implements
                     }
                 } else {
                     uploadFileList.add(hrsLogPath);
-                    Logger2.info(true, TAG, "hrs log generated done!");
+                    Logger.info(true, TAG, "hrs log generated done!");
                 }
                 if (TextUtils.isEmpty(devLogFilePath)) {
-                    Logger2.error(true, TAG, "collectDeviceLog filepath is null");
+                    Logger.error(true, TAG, "collectDeviceLog filepath is null");
                 } else {
-                    Logger2.info(true, TAG, "start to generated smartDev log");
+                    Logger.info(true, TAG, "start to generated smartDev log");
                     String devLogZipFile = devLogFilePath + ".zip";
                     File zipFile = new File(devLogZipFile);
                     if (!zipFile.exists()) {
-                        Logger2.warn(true, TAG, "smartDev log not found, so try to find it");
+                        Logger.warn(true, TAG, "smartDev log not found, so try to find it");
                         for (int i = 0; i < 60; i++) {
                             try {
                                 Thread.sleep(500);
                             } catch (InterruptedException e) {
-                                Logger2.error(true, TAG, "thread sleep error");
+                                Logger.error(true, TAG, "thread sleep error");
                             }
 
                             if (!zipFile.exists()) {
@@ -249,16 +249,16 @@ public class FeedbackSubmitTask implements
                         }
                     } else {
                         long len = zipFile.length();
-                        Logger2.info(true, TAG, "len = ", len);
+                        Logger.info(true, TAG, "len = ", len);
                         if (len <= 0x20000L) {
                             uploadFileList.add(devLogZipFile);
-                            Logger2.info(true, TAG, "Dev log done!");
+                            Logger.info(true, TAG, "Dev log done!");
                         }
 
                     }
                 }
             }
-            Logger2.debug(true, TAG, new Object[] {"uploadFileList size is ", uploadFileList.size()});
+            Logger.debug(true, TAG, new Object[] {"uploadFileList size is ", uploadFileList.size()});
             String[] feedbackFiles = uploadFileList.toArray(new String[0]);
             // Needs uploadZipFilePath to be non-null and to have a parent directory.
             String zipFileDir = new File(uploadZipFilePath).getParentFile().getPath();
@@ -275,12 +275,12 @@ public class FeedbackSubmitTask implements
                 // with another name never matches, so it always waits the full 6 s.
                 if (!waitUploadZipfile[0].exists() || !waitUploadZipfile[0].getName().endsWith(
                     "FeedbackUILOG.zip")) {
-                    Logger2.warn(true, TAG, "UI log not found, so try to find it");
+                    Logger.warn(true, TAG, "UI log not found, so try to find it");
                     for (int i = 0; i < 12; i++) {
                         try {
                             Thread.sleep(500);
                         } catch (InterruptedException e) {
-                            Logger2.error(true, TAG, "thread sleep error");
+                            Logger.error(true, TAG, "thread sleep error");
                         }
                         if (!waitUploadZipfile[0].exists() || !waitUploadZipfile[0].getName().endsWith(
                             "FeedbackUILOG.zip")) {
@@ -289,7 +289,7 @@ public class FeedbackSubmitTask implements
                         break;
                     }
                 } else {
-                    Logger2.info(true, TAG, "FeedbackUILOG.zip generated succeed ");
+                    Logger.info(true, TAG, "FeedbackUILOG.zip generated succeed ");
 
                 }
                 File tmpZipFile = new File(tmpZipFilePath);
@@ -297,11 +297,11 @@ public class FeedbackSubmitTask implements
                 // At most two zip attempts.
                 for (int i = 0; i < 2; i++) {
                     if (LogUploadUtils.zipFiles(waitUploadZipfile, tmpZipFile)) {
-                        Logger2.info(true, TAG, "waitUploadZipfile zip good.");
+                        Logger.info(true, TAG, "waitUploadZipfile zip good.");
                         isZipOk = true;
                         break;
                     } else {
-                        Logger2.warn(true, TAG, "zip failed!");
+                        Logger.warn(true, TAG, "zip failed!");
                     }
                 }
                 // The inputs are deleted only when zipping succeeded.
@@ -313,10 +313,10 @@ public class FeedbackSubmitTask implements
                 if (tmpZipFile.exists()) {
                     // 文件重命名
                     boolean isRenameOk = tmpZipFile.renameTo(resultZipFile);
-                    Logger2.info(true, TAG, "resultZipFile exists , now do the encrypt operation isRenameOk=",
+                    Logger.info(true, TAG, "resultZipFile exists , now do the encrypt operation isRenameOk=",
                         isRenameOk);
                     if (resultZipFile.exists()) {
-                        Logger2.error(true, TAG, "uploadFilePath exists ");
+                        Logger.error(true, TAG, "uploadFilePath exists ");
                     }
                     // After a successful rename this deletes nothing, because the temp path no
                     // longer exists.
@@ -327,7 +327,7 @@ public class FeedbackSubmitTask implements
             // 上传操作
             submitUpload(resultZipFile);
         } else {
-            Logger2.warn(true, TAG, "No Network ,upload file end");
+            Logger.warn(true, TAG, "No Network ,upload file end");
             progressHandler.post(new NetworkHintToast(this));
         }
     }
@@ -337,12 +337,12 @@ public class FeedbackSubmitTask implements
         synchronized (progressLock) {
             progressStopped = true;
             if (progressHandler.hasMessages(MESSAGE_REFRESH_PROGRESS)) {
-                Logger2.info(true, TAG, "remove MESSAGE_REFRESH_PROGRESS");
+                Logger.info(true, TAG, "remove MESSAGE_REFRESH_PROGRESS");
                 progressHandler.removeMessages(MESSAGE_REFRESH_PROGRESS);
             }
         }
         if (skipUpload) {
-            Logger2.info(true, TAG, "start upload file");
+            Logger.info(true, TAG, "start upload file");
             LogUploadInfo info;
             info = LogUploadInfo.getLogUploadInfo(file);
 
@@ -386,16 +386,16 @@ public class FeedbackSubmitTask implements
                     File file1 = new File(feedbackInfo.getZipFilePath());
                     if (!TextUtils.isEmpty(file1.toString())) {
                         if (file1.exists() && file1.delete()) {
-                            Logger2.info(true, TAG, "package file delete sccess!");
+                            Logger.info(true, TAG, "package file delete sccess!");
                         } else {
-                            Logger2.warn(true, TAG, "file not exist or error! file delete fail!");
+                            Logger.warn(true, TAG, "file not exist or error! file delete fail!");
                         }
                     } else {
-                        Logger2.warn(true, TAG, "file path is empty or null");
+                        Logger.warn(true, TAG, "file path is empty or null");
                     }
                 }
             } else {
-                Logger2.error(true, TAG, "deleteFileByUpload failed");
+                Logger.error(true, TAG, "deleteFileByUpload failed");
             }
         }
     }
@@ -424,10 +424,10 @@ public class FeedbackSubmitTask implements
                 uiHandler.post(new NetworkHintToast(this));
                 break;
             case LOG_UPLOAD_SUCCESS:
-                Logger2.info(true, TAG, "send feedback message success");
+                Logger.info(true, TAG, "send feedback message success");
                 break;
             case 3:
-                Logger2.error(false, TAG, "A maximum of 500 feedback records " +
+                Logger.error(false, TAG, "A maximum of 500 feedback records " +
                     "can be saved. Please delete some records first.");
                 break;
             // Adds 0–14 every 3 s, capped at 45. For example, 40 + 9 = 49 becomes 45. This reposts

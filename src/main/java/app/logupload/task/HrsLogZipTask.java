@@ -1,7 +1,7 @@
 package app.logupload.task;
 
 import app.feedback.files.LogUploadUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.log.Helpers;
 
@@ -54,7 +54,7 @@ public class HrsLogZipTask implements Runnable {
     @Override
     public void run() {
         if (logPath == null) {
-            Logger2.logError(true, TAG, "invalid log path");
+            Logger.logError(true, TAG, "invalid log path");
             return;
         }
         File oldZipFile = new File(logPath);
@@ -71,7 +71,7 @@ public class HrsLogZipTask implements Runnable {
         sizeLimit = debugMode
                 ? 40000000
                 : 20000000;
-        Logger2.logInfo(true, TAG, "mIsDebug is", debugMode, "app file Size Limit is", sizeLimit);
+        Logger.logInfo(true, TAG, "mIsDebug is", debugMode, "app file Size Limit is", sizeLimit);
 
         // 初始化数组，并获取logDir目录下的所有文件列表
         List<String> filePathList = new ArrayList<>(10);
@@ -80,7 +80,7 @@ public class HrsLogZipTask implements Runnable {
 
         LogUploadUtils.sortFilesByTime(filePathList);
         if (null == filePathList) {
-            Logger2.logError(true, TAG, "filterFileListByFileSize filePathList is null");
+            Logger.logError(true, TAG, "filterFileListByFileSize filePathList is null");
         } else {
             int appLogSize = 0;
             // Only names 0.log to 59.log are sized and can be dropped; other files always stay in
@@ -112,9 +112,9 @@ public class HrsLogZipTask implements Runnable {
 
         // An empty result zips nothing, and the old archive is already gone.
         if (null == filePathList || filePathList.isEmpty()) {
-            Logger2.logError(true, TAG, "filePathList invalid");
+            Logger.logError(true, TAG, "filePathList invalid");
         } else {
-            Logger2.logInfo(true, TAG,
+            Logger.logInfo(true, TAG,
                     "Filter fileName in 3 days done, filePathList size =  ", filePathList.size());
             File[] zipFiles = new File[filePathList.size()];
             for (int i = 0; i < filePathList.size(); i++) {
@@ -126,10 +126,10 @@ public class HrsLogZipTask implements Runnable {
             // Two zip attempts at most. A failed rename is logged once and not retried.
             while (resultCount < 2) {
                 if (!LogUploadUtils.zipFiles(zipFiles, zipFile)) {
-                    Logger2.logError(true, TAG, "zip fail!");
+                    Logger.logError(true, TAG, "zip fail!");
                 } else {
                     if (!zipFile.renameTo(oldZipFile)) {
-                        Logger2.logError(true, TAG, "zip rename fail!");
+                        Logger.logError(true, TAG, "zip rename fail!");
                     }
                     break;
                 }

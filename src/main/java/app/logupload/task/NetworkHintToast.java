@@ -2,7 +2,7 @@ package app.logupload.task;
 
 import android.widget.Toast;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.smarthome.local.feedback.utils.ReflectUtils;
 
@@ -31,6 +31,6 @@ public class NetworkHintToast implements Runnable {
         Toast.makeText(FeedbackSubmitTask.getContext(owner),
             FeedbackSubmitTask.getContext(owner).getString(ReflectUtils.getStringId(
                 FeedbackSubmitTask.getContext(owner), "network_unusual_hint")), Toast.LENGTH_SHORT).show();
-        Logger2.logInfo(true, FeedbackSubmitTask.TAG, "send feedback message success");
+        Logger.logInfo(true, FeedbackSubmitTask.TAG, "send feedback message success");
     }
 }

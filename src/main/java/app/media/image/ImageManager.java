@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.threadpool.ThreadPoolHelper;
 
 import java.io.IOException;
@@ -47,7 +47,7 @@ public class ImageManager {
                     bitmap = BitmapFactory.decodeStream(in);
                 }
             } catch (IOException | ClassCastException e) {
-                Logger2.warn(true, TAG, "load image fail");
+                Logger.warn(true, TAG, "load image fail");
             } finally {
                 if (connection != null) {
                     connection.disconnect();

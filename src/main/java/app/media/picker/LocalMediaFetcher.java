@@ -1,7 +1,7 @@
 package app.media.picker;
 
 import app.res.HomeUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.core.util.ListUtils;
 import app.core.util.ThreadPoolManager;
 import media.model.MediaFolderHolder;
@@ -53,7 +53,7 @@ public class LocalMediaFetcher implements MediaSelectorCallback {
      */
     public void fetchFolders(Context context, SelectionConfig config) {
         if (context == null || config == null) {
-            Logger2.error(true, TAG, "fetchFolders: invalid Input.");
+            Logger.error(true, TAG, "fetchFolders: invalid Input.");
             return;
         }
         ThreadPoolManager.getInstance().execute(() -> fetchAllFolders(context, config));
@@ -68,7 +68,7 @@ public class LocalMediaFetcher implements MediaSelectorCallback {
         synchronized (lock) {
             List<MediaEntity> mMedias = folder.medias;
             if (!ListUtils.isListEmpty(mMedias)) {
-                Logger2.info(true, TAG, "fetchLocalBaseMedia: every time load all, already load, abort.");
+                Logger.info(true, TAG, "fetchLocalBaseMedia: every time load all, already load, abort.");
                 return;
             }
 
@@ -119,7 +119,7 @@ public class LocalMediaFetcher implements MediaSelectorCallback {
                     }
                 }
             } catch (IOException e) {
-                Logger2.error(true, TAG, "fetchLocalBaseMedia: exception");
+                Logger.error(true, TAG, "fetchLocalBaseMedia: exception");
             }
 
             // totalCount is the number of entries actually read, even if the loop stopped early on
@@ -136,7 +136,7 @@ public class LocalMediaFetcher implements MediaSelectorCallback {
     public void fetchFolderMedia(Context context, SelectionConfig config, MediaFolder folder) {
         if (context == null || config == null || folder == null
                 || TextUtils.isEmpty(folder.name)) {
-            Logger2.error(true, TAG, "fetchFolderMedia: invalid Input.");
+            Logger.error(true, TAG, "fetchFolderMedia: invalid Input.");
             return;
         }
         if (TextUtils.isEmpty(config.baseDirectoryPath)) {
@@ -152,7 +152,7 @@ public class LocalMediaFetcher implements MediaSelectorCallback {
      */
     public final void fetchLocalFolderMedia(Context context, SelectionConfig config, MediaFolder folder) {
         if (folder.type == null) {
-            Logger2.error(true, TAG, "fetchLocalFolderMedia: invalid type");
+            Logger.error(true, TAG, "fetchLocalFolderMedia: invalid type");
             return;
         }
         synchronized (lock) {
@@ -172,7 +172,7 @@ public class LocalMediaFetcher implements MediaSelectorCallback {
             }
             // Loads the next page of 300 rows after the media already known.
             String sortOrder = "_id DESC  Limit 300 Offset " + (folder.medias.size() + folder.hiddenCount);
-            Logger2.info(true, TAG, "fetchLocalFolderMedia: selection:" + selection + ", sortOrder:" + sortOrder);
+            Logger.info(true, TAG, "fetchLocalFolderMedia: selection:" + selection + ", sortOrder:" + sortOrder);
             // Skipped rows of all pages are summed in hiddenCount, and the next offset is
             // medias.size() + hiddenCount. For example, 600 kept entries and 4 skipped rows give
             // Offset 604.
@@ -194,12 +194,12 @@ public class LocalMediaFetcher implements MediaSelectorCallback {
                     }
                 }
             } catch (IllegalArgumentException | SQLiteException e) {
-                Logger2.error(true, TAG, "SQLiteException: query local folder media failed.");
+                Logger.error(true, TAG, "SQLiteException: query local folder media failed.");
             }
             // Added after the query even when it failed, in which case the added count is the number of
             // rows skipped before the failure.
             folder.hiddenCount += invalid;
-            Logger2.info(true, TAG, "fetchFolderMedia: invalidSize:" + invalid + ", media size:" + folder.medias.size());
+            Logger.info(true, TAG, "fetchFolderMedia: invalidSize:" + invalid + ", media size:" + folder.medias.size());
             EventBus.getDefault().post(new MediaFolderHolder(folder));
             MediaFolderCache.getInstance().setSelectionState(folder.name, false);
         }
@@ -213,7 +213,7 @@ public class LocalMediaFetcher implements MediaSelectorCallback {
     public void fetchFolderMediaSince(Context context, SelectionConfig config, MediaFolder folder, long sinceId) {
         if (context == null || config == null || folder == null
                 || TextUtils.isEmpty(folder.name)) {
-            Logger2.error(true, TAG, "fetchFolderMedia: invalid Input.");
+            Logger.error(true, TAG, "fetchFolderMedia: invalid Input.");
             return;
         }
         ThreadPoolManager.getInstance().execute(() -> fetchLocalFolderMediaSince(context, config, folder, sinceId));
@@ -300,7 +300,7 @@ public class LocalMediaFetcher implements MediaSelectorCallback {
 
                 }
             } catch (IllegalArgumentException | SQLiteException e) {
-                Logger2.warn(true, TAG, "SQLiteException: query file failed.");
+                Logger.warn(true, TAG, "SQLiteException: query file failed.");
             }
             if (videoCount > 0) {
                 videoFolder.totalCount = videoCount;
@@ -351,7 +351,7 @@ public class LocalMediaFetcher implements MediaSelectorCallback {
                 MediaFolderCache.getInstance().setSelectionState(folder.name, false);
                 return;
             }
-            Logger2.info(true, TAG, "fetchLocalFolderMedia: selection:" + selection + ", sortOrder:" + sortOrder);
+            Logger.info(true, TAG, "fetchLocalFolderMedia: selection:" + selection + ", sortOrder:" + sortOrder);
             try (Cursor cursor = context.getContentResolver().query(FILES_URI, CommonUtils.getMediaProjection(),
                     selection, null, sortOrder)) {
                 if (cursor == null) {
@@ -367,9 +367,9 @@ public class LocalMediaFetcher implements MediaSelectorCallback {
                     }
                 }
             } catch (IllegalArgumentException | SQLiteException e) {
-                Logger2.error(true, TAG, "SQLiteException: query local folder media failed.");
+                Logger.error(true, TAG, "SQLiteException: query local folder media failed.");
             }
-            Logger2.info(true, TAG, "fetchFolderMedia: " + folder.medias.size());
+            Logger.info(true, TAG, "fetchFolderMedia: " + folder.medias.size());
             EventBus.getDefault().post(new MediaFolderHolder(folder));
             MediaFolderCache.getInstance().setSelectionState(folder.name, false);
         }

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.core.util.ActivityUtils;
 import app.core.util.ListUtils;
 import media.select.MediaSelectUtils;
@@ -114,7 +114,7 @@ public class MediaSelectorAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public void updateData(List<MediaEntity> newItems)
     {
-        Logger2.info(true, TAG, "updateData: ");
+        Logger.info(true, TAG, "updateData: ");
         items = newItems;
         notifyDataSetChanged();
     }

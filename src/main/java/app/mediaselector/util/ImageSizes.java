@@ -7,7 +7,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.util.Size;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.mediaselector.bean.MediaEntity;
 
@@ -33,12 +33,12 @@ public final class ImageSizes {
         // no separate error check.
         Size size = new Size(0, 0);
         if (context == null || uri == null) {
-            Logger2.warn(true, TAG, "getVideoSize null context or uri");
+            Logger.warn(true, TAG, "getVideoSize null context or uri");
             return size;
         }
         ContentResolver contextResolver = context.getContentResolver();
         if (contextResolver == null) {
-            Logger2.warn(true, TAG, "getVideoSize null contextResolver");
+            Logger.warn(true, TAG, "getVideoSize null contextResolver");
             return size;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -62,7 +62,7 @@ public final class ImageSizes {
             }
             size = new Size(width, height);
         } catch (IOException e) {
-            Logger2.warn(true, TAG, "getImageSize: invalid file.");
+            Logger.warn(true, TAG, "getImageSize: invalid file.");
         }
         return size;
     }
@@ -74,7 +74,7 @@ public final class ImageSizes {
      * @return 图片的尺寸(width, height)
      */
     public static Size getImageSize(String path) {
-        Logger2.info(true, TAG, "getImageSize");
+        Logger.info(true, TAG, "getImageSize");
         // Web URLs and zero-size files return 0x0 without any decode attempt.
         if (!MediaUtils.isLocalFile(path)) {
             return new Size(0, 0);
@@ -118,14 +118,14 @@ public final class ImageSizes {
         } catch (IOException e) {
             // An unreadable EXIF block counts as normal orientation, so the sides are not swapped.
             degree = ExifInterface.ORIENTATION_NORMAL;
-            Logger2.info(true, TAG, "getImageOrientation: error.");
+            Logger.info(true, TAG, "getImageOrientation: error.");
         }
         if (degree == ExifInterface.ORIENTATION_ROTATE_90 || degree == ExifInterface.ORIENTATION_ROTATE_270) {
             int temp = imageWidth;
             imageWidth = imageHeight;
             imageHeight = temp;
         }
-        Logger2.info(true, TAG, "getImageSize: the degree of orientation is " + degree + ", "
+        Logger.info(true, TAG, "getImageSize: the degree of orientation is " + degree + ", "
             + "width is " + imageWidth + ", height is " + imageHeight);
         return new Size(imageWidth, imageHeight);
     }
@@ -141,7 +141,7 @@ public final class ImageSizes {
             degree = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         } catch (IOException e) {
             degree = ExifInterface.ORIENTATION_NORMAL;
-            Logger2.info(true, TAG, "getImageOrientation: error.");
+            Logger.info(true, TAG, "getImageOrientation: error.");
         }
         return degree;
     }

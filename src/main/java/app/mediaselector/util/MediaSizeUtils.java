@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.format.DateUtils;
 import android.util.Size;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.mediaselector.bean.MediaEntity;
 
@@ -62,7 +62,7 @@ public final class MediaSizeUtils {
             retriever.setDataSource(path);
             return readSize(retriever);
         } catch (RuntimeException e) {
-            Logger2.warn(true, TAG, "getVideoSize: invalid file.");
+            Logger.warn(true, TAG, "getVideoSize: invalid file.");
             return new Size(0, 0);
         } finally {
             release(retriever);
@@ -71,7 +71,7 @@ public final class MediaSizeUtils {
 
     public static Size getVideoSizeFromUri(Context context, Uri uri) {
         if (context == null || uri == null) {
-            Logger2.warn(true, TAG, "getVideoSizeFromUri null context or uri");
+            Logger.warn(true, TAG, "getVideoSizeFromUri null context or uri");
             return new Size(0, 0);
         }
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -79,7 +79,7 @@ public final class MediaSizeUtils {
             retriever.setDataSource(context, uri);
             return readSize(retriever);
         } catch (RuntimeException e) {
-            Logger2.warn(true, TAG, "getVideoSizeFromUri: invalid uri.");
+            Logger.warn(true, TAG, "getVideoSizeFromUri: invalid uri.");
             return new Size(0, 0);
         } finally {
             release(retriever);
@@ -109,7 +109,7 @@ public final class MediaSizeUtils {
         try {
             retriever.release();
         } catch (IOException | RuntimeException e) {
-            Logger2.warn(true, TAG, "release retriever failed");
+            Logger.warn(true, TAG, "release retriever failed");
         }
     }
 }

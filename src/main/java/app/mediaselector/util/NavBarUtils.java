@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.core.util.ScreenUtils;
 import media.observer.MediaObserver;
 
@@ -57,7 +57,7 @@ public class NavBarUtils {
      */
     public static void applyNavBarBottomMargin(Activity activity, View view, int marginBottom) {
         if (activity == null || view == null) {
-            Logger2.warn(true, TAG, "context or view is null");
+            Logger.warn(true, TAG, "context or view is null");
             return;
         }
         int navigationBarHeight = ScreenUtils.getNavigationBarHeight(activity, ScreenUtils.isLandscape(activity));

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 import app.common.CommonUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.core.util.ScreenUtils;
 import app.device.emui.EmuiInfo;
 
@@ -262,7 +262,7 @@ public class WindowUtils {
             layoutParams.setMargins(0, statusBarHeight, 0, 0);
             view.setLayoutParams(layoutParams);
         } else {
-            Logger2.info(true, TAG, "fitStatusBar: not support!");
+            Logger.info(true, TAG, "fitStatusBar: not support!");
         }
     }
 

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.core.util.ActivityUtils;
 import app.core.util.PreferenceStore;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.chat.adapter.item.MediaMessageViewHolder;
 import app.chat.adapter.item.MessageFileCallback;
 
@@ -98,7 +98,7 @@ public class AlertCheckboxDialog extends DialogFragment {
         dialog.setOnShowListener(dialogInterface -> {
             FragmentActivity activity = getActivity();
             if (activity == null || !ActivityUtils.isFragmentAlive(this)) {
-                Logger2.warn(true, tag, "onCreateDialog: inactive");
+                Logger.warn(true, tag, "onCreateDialog: inactive");
                 return;
             }
             int textColor =

@@ -6,7 +6,7 @@ import app.core.util.NumberConverter;
 import app.message.ui.inputbar.InputBarScrollCallback;
 
 import app.log.Helpers;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belnevex.message.chat.ui.inputbar.InputBarWidget;
 
@@ -65,7 +65,7 @@ public class CountDownController {
                 // Every tick at 10 seconds or fewer marks counting down and sends the type-four
                 // hint. The type-two hint goes out only on a tick that reads exactly 10.
                 if (InputBarWidget.getPendingShowType(callback.widget) <= 10) {
-                    Logger2.info(
+                    Logger.info(
                         false,
                         "InputBarWidget",
                         Helpers
@@ -89,7 +89,7 @@ public class CountDownController {
      * Does nothing to the timer when none is set; remainingTime is left unchanged.
      */
     public void cancelCountdown() {
-        Logger2.info(true, tag, "cancel");
+        Logger.info(true, tag, "cancel");
         if (timer != null) {
             timer.cancel();
         }

@@ -6,7 +6,7 @@ import android.text.Spanned;
 import com.huawei.belderel.R;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 public class MaxLengthInputFilter implements InputFilter {
   public static final String tag = "b";
@@ -23,7 +23,7 @@ public class MaxLengthInputFilter implements InputFilter {
     // A null source or dest rejects the input instead of passing it through.
     boolean isNullCase = source == null || dest == null;
     if (isNullCase) {
-      Logger2.warn(true,tag, "param source or dest is null, method return");
+      Logger.warn(true,tag, "param source or dest is null, method return");
       return "";
     }
     // dStr is the length dest keeps once the replaced range [dStart, dEnd) is removed.

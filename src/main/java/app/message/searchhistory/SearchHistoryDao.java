@@ -6,7 +6,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.threadpool.ThreadPoolHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belnevex.message.database.HwMessageDataBaseHelper;
 import com.huawei.belnevex.message.model.HistoryInfo;
@@ -47,7 +47,7 @@ public class SearchHistoryDao {
      */
     public void deleteSearchHistoryItem(Context context, HistoryInfo searchInfo) {
         if (context == null || searchInfo == null) {
-            Logger2.logError(false, TAG, "deleteSearchHistoryItem failed.");
+            Logger.logError(false, TAG, "deleteSearchHistoryItem failed.");
             return;
         }
 
@@ -58,10 +58,10 @@ public class SearchHistoryDao {
             String selection = columns[0] + " = ? ";
             // The id is bound as a string argument instead of being joined into the SQL text.
             String[] selectionArgs = new String[] {Integer.toString(searchInfo.getId())};
-            Logger2.logDebug(false, TAG, "delete args: ", selection, " , ", selectionArgs);
+            Logger.logDebug(false, TAG, "delete args: ", selection, " , ", selectionArgs);
             database.delete(SEARCH_HISTORY_TABLE, selection, selectionArgs);
         } catch (SQLException e) {
-            Logger2.logError(false, TAG, "deleteSearchHistoryItem failed.");
+            Logger.logError(false, TAG, "deleteSearchHistoryItem failed.");
         } finally {
             releaseHelper(context);
         }
@@ -92,12 +92,12 @@ public class SearchHistoryDao {
             cursor = database.query(SEARCH_HISTORY_TABLE, columns,
                     selection, selectionArgs, null, null, orderBy);
             if (cursor == null || cursor.getCount() == 0) {
-                Logger2.logObjects(false, TAG, "can't not get history!");
+                Logger.logObjects(false, TAG, "can't not get history!");
                 return historyList;
             }
             readHistoryList(historyList, cursor);
         } catch (SQLException e) {
-            Logger2.logError(false, TAG, "querySearchHistoryByDate failed.");
+            Logger.logError(false, TAG, "querySearchHistoryByDate failed.");
         } finally {
             // The cursor is closed before the database is released, including on the early return
             // for an empty result.
@@ -116,7 +116,7 @@ public class SearchHistoryDao {
      */
     public void deleteSearchHistoryByThreadId(Context context, long threadID) {
         if (context == null) {
-            Logger2.logError(false, TAG, "deleteAllSearchHistory failed.");
+            Logger.logError(false, TAG, "deleteAllSearchHistory failed.");
             return;
         }
 
@@ -124,10 +124,10 @@ public class SearchHistoryDao {
             SQLiteDatabase database = HwMessageDataBaseHelper.getInstance(context).acquireDatabase();
             String selection = columns[1] + " = ? ";
             String[] selectionArgs = new String[]{Long.toString(threadID)};
-            Logger2.logDebug(false, TAG, "delete args: ", selection, " , ", selectionArgs);
+            Logger.logDebug(false, TAG, "delete args: ", selection, " , ", selectionArgs);
             database.delete(SEARCH_HISTORY_TABLE, selection, selectionArgs);
         } catch (SQLException e) {
-            Logger2.logError(false, TAG, "deleteAllSearchHistory failed.");
+            Logger.logError(false, TAG, "deleteAllSearchHistory failed.");
         } finally {
             releaseHelper(context);
         }
@@ -167,13 +167,13 @@ public class SearchHistoryDao {
         }
         // This runs on the thread pool, so the method returns before anything is deleted.
         ThreadPoolHelper.getInstance().execute(() -> {
-            Logger2.logDebug(true, TAG, "cleanAllHistoryInfo");
+            Logger.logDebug(true, TAG, "cleanAllHistoryInfo");
             try {
                 SQLiteDatabase database = HwMessageDataBaseHelper.getInstance(context).acquireDatabase();
                 // A null where clause removes every row of the table, across all threads.
                 database.delete(SEARCH_HISTORY_TABLE, null, null);
             } catch (SQLException e) {
-                Logger2.logError(true, TAG, "cleanAllHistoryInfo failed.");
+                Logger.logError(true, TAG, "cleanAllHistoryInfo failed.");
             } finally {
                 releaseHelper(context);
             }

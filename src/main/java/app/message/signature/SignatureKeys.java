@@ -3,7 +3,7 @@ package app.message.signature;
 import java.util.Locale;
 
 import app.log.Helpers;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 public class SignatureKeys {
     public static final String tag = "a";
@@ -15,7 +15,7 @@ public class SignatureKeys {
     public static String buildSignatureKey(int personId, int feed) {
         String signatureKey = String.format(Locale.ENGLISH, "%d_%d",
             personId, feed);
-        Logger2.info(true, tag,
+        Logger.info(true, tag,
             Helpers.concat("getSignatureKey: the signature key is ", signatureKey));
         return signatureKey;
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.core.util.DensityUtils;
 
 import com.huawei.belnevex.message.R;
@@ -95,7 +95,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration
                 }
                 else
                 {
-                    Logger2.log(true, logTag, "drawVertical else branch");
+                    Logger.log(true, logTag, "drawVertical else branch");
                 }
 
                 if (drawDivider)

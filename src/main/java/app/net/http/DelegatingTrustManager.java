@@ -5,7 +5,7 @@ import java.security.cert.X509Certificate;
 
 import javax.net.ssl.X509TrustManager;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * Forwards server checks to the first trust manager of the given factory, looked up on every call.
@@ -24,7 +24,7 @@ public class DelegatingTrustManager implements X509TrustManager {
 
     @Override
     public void checkServerTrusted(X509Certificate[] cert, String s) throws CertificateException {
-        Logger2.debug(true, TlsSocketFactory.TAG, new Object[]{"checkServerTrusted"});
+        Logger.debug(true, TlsSocketFactory.TAG, new Object[]{"checkServerTrusted"});
         if (TlsSocketFactory.getTrustManagers(this.sslFactory).size() > 0) {
             TlsSocketFactory.getTrustManagers(this.sslFactory).get(0).checkServerTrusted(cert, s);
         } else {

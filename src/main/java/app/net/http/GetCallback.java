@@ -2,7 +2,7 @@ package app.net.http;
 
 import java.io.IOException;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.network.callback.RequestCallback;
 import app.util.file.LanguageUtils;
 
@@ -28,7 +28,7 @@ public final class GetCallback implements Callback {
 
     @Override
     public void onFailure(final Call call, final IOException e) {
-        Logger2.info(false, HttpClient.logTag, "onFailure url:", LanguageUtils.mask(request.url));
+        Logger.info(false, HttpClient.logTag, "onFailure url:", LanguageUtils.mask(request.url));
         // A transport failure reports code 0 and an empty UTF-8 body.
         callback.onRequestFailure(0, HttpClient.encode("UTF-8", ""));
     }

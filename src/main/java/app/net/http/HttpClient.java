@@ -3,7 +3,7 @@ package app.net.http;
 import app.bus.config.FlagConfig;
 import app.bus.config.StringQueue;
 import app.common.CommonUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.network.callback.RequestCallback;
 import app.network.ssl.SslHelper;
 import app.util.file.LanguageUtils;
@@ -146,7 +146,7 @@ public class HttpClient {
             charset = Charset.forName(charsetstr);
             encoder = charset.newEncoder();
         } catch (final IllegalArgumentException e) {
-            Logger2.info(true, logTag, "IllegalArgumentException");
+            Logger.info(true, logTag, "IllegalArgumentException");
         }
         if (encoder == null) {
             return new byte[10];
@@ -156,7 +156,7 @@ public class HttpClient {
         try {
             bb = encoder.encode(CharBuffer.wrap(string));
         } catch (final CharacterCodingException e) {
-            Logger2.info(true, logTag, "CharacterCodingException");
+            Logger.info(true, logTag, "CharacterCodingException");
         }
         if (bb == null) {
             return new byte[10];
@@ -220,9 +220,9 @@ public class HttpClient {
                 }
                 code = response.code();
             } catch (IOException e) {
-                Logger2.info(true, logTag, "postRequest() IOException");
+                Logger.info(true, logTag, "postRequest() IOException");
             }
-            Logger2.debug(true, logTag, new Object[]{"post onResponse url:", request.url, ", statusCode: ", code});
+            Logger.debug(true, logTag, new Object[]{"post onResponse url:", request.url, ", statusCode: ", code});
 
             // Cookie and token state changes only on 2xx responses.
             if (response.isSuccessful()) {
@@ -232,7 +232,7 @@ public class HttpClient {
                     // Logout clears the cookie and the tokens and skips header processing. A
                     // Set-Cookie on the logout response is therefore not stored.
                     if (url.contains("/api/system/user_logout") || url.contains("/api/user/logout")) {
-                        Logger2.debug(true, logTag, new Object[]{"clearTokAndSesAfterLogout clear session and token"});
+                        Logger.debug(true, logTag, new Object[]{"clearTokAndSesAfterLogout clear session and token"});
                         setCookie("");
                         clearSession();
                         flag = true;
@@ -241,14 +241,14 @@ public class HttpClient {
                 if (!flag) {
                     Headers headers = response.headers();
                     if (headers == null) {
-                        Logger2.debug(true, logTag, new Object[]{"clearTokenIfSessionExist headers == null"});
+                        Logger.debug(true, logTag, new Object[]{"clearTokenIfSessionExist headers == null"});
                     } else {
                         // Any Set-Cookie first drops all queued tokens. The loop below then stores
                         // the new cookie and any tokens from this same response.
                         for (int i = 0; i < headers.size(); i++) {
                             String name = headers.name(i);
                             if ((!TextUtils.isEmpty(name)) && ("Set-Cookie".equalsIgnoreCase(name.trim()))) {
-                                Logger2.info(true, logTag, "clearTokenIfSessionExist get Set-Cookie");
+                                Logger.info(true, logTag, "clearTokenIfSessionExist get Set-Cookie");
                                 clearSession();
                                 break;
                             }
@@ -256,9 +256,9 @@ public class HttpClient {
                     }
 
                     Headers headers2 = response.headers();
-                    Logger2.debug(true, logTag, new Object[]{"updateSessionAndToken Enter"});
+                    Logger.debug(true, logTag, new Object[]{"updateSessionAndToken Enter"});
                     if (headers2 == null) {
-                        Logger2.debug(true, logTag, new Object[]{"updateSessionAndToken headers == null"});
+                        Logger.debug(true, logTag, new Object[]{"updateSessionAndToken headers == null"});
                     } else {
                         // Each Set-Cookie overwrites the previous one, so with several the last
                         // one wins and its whole value, attributes included, is kept. Every
@@ -269,13 +269,13 @@ public class HttpClient {
                             if ((!TextUtils.isEmpty(name))) {
                                 if (("Set-Cookie".equalsIgnoreCase(name.trim()))) {
                                     setCookie(value.trim());
-                                    Logger2.info(true, logTag, "updateSessionAndToken set session");
+                                    Logger.info(true, logTag, "updateSessionAndToken set session");
                                 } else if ("__RequestVerificationToken".equalsIgnoreCase(name.trim())) {
                                     String tokenValue = value.trim();
-                                    Logger2.info(true, logTag, "updateSessionAndToken set Token");
+                                    Logger.info(true, logTag, "updateSessionAndToken set Token");
                                     StringQueue.addSplit(tokenValue);
                                 } else {
-                                    Logger2.debug(true, logTag, new Object[]{"other case, do nothing"});
+                                    Logger.debug(true, logTag, new Object[]{"other case, do nothing"});
                                 }
 
                             }
@@ -346,7 +346,7 @@ public class HttpClient {
                     client = HttpClient.mbbClientBuilder.build();
                 }
             }
-            Logger2.debug(true, logTag, new Object[]{"===HttpClient Time out: ", client.connectTimeoutMillis()});
+            Logger.debug(true, logTag, new Object[]{"===HttpClient Time out: ", client.connectTimeoutMillis()});
 
             final okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
             // The oldest queued token is sent, if there is one. executePost removes index 0, so a
@@ -364,7 +364,7 @@ public class HttpClient {
                     // header instead of letting addHeader throw IllegalArgumentException.
                     if ((c <= '\u001f' && c != '\t') || c >= '\u007f') {
                         isAddTenantId = false;
-                        Logger2.info(true, logTag, "http value invalid name:", tenantIdName, ", value:", LanguageUtils.mask(tenantId));
+                        Logger.info(true, logTag, "http value invalid name:", tenantIdName, ", value:", LanguageUtils.mask(tenantId));
                         break;
                     }
                 }
@@ -379,7 +379,7 @@ public class HttpClient {
                 executePost(param, callback, client, builder);
             }
         } catch (final RejectedExecutionException e) {
-            Logger2.info(true, logTag, "===HttpClient onFailure RejectedExecutionException ");
+            Logger.info(true, logTag, "===HttpClient onFailure RejectedExecutionException ");
             callback.onRequestFailure(-1, "");
         }
     }
@@ -401,9 +401,9 @@ public class HttpClient {
                     }
                     code = response.code();
                 } catch (IOException e) {
-                    Logger2.info(true, logTag, "IOException 431");
+                    Logger.info(true, logTag, "IOException 431");
                 }
-                Logger2.debug(true, logTag, new Object[]{"get onResponse url:", request.url, ", statusCode: ", code});
+                Logger.debug(true, logTag, new Object[]{"get onResponse url:", request.url, ", statusCode: ", code});
 
                 if (response.isSuccessful()) {
                     callback.onRequestSuccess(code, responseBody);
@@ -419,25 +419,25 @@ public class HttpClient {
      * header here.
      */
     public static void executePost(final RequestParams param, final RequestCallback callback, final OkHttpClient client, final Request.Builder builder) {
-        Logger2.debug(true, logTag, new Object[]{"encrypt: ", param.encryptType});
+        Logger.debug(true, logTag, new Object[]{"encrypt: ", param.encryptType});
         if (param.encryptType == 1) {
             builder.addHeader("Content-Type", "text/plain;charset=UTF-8;enc");
         } else if (param.encryptType == 2) {
             builder.addHeader("Content-Type", "text/plain;charset=UTF-8;enp");
         } else {
-            Logger2.debug(true, logTag, new Object[]{"other encrypt type"});
+            Logger.debug(true, logTag, new Object[]{"other encrypt type"});
         }
 
         okhttp3.Request request = null;
         try {
-            Logger2.debug(true, logTag, new Object[]{LanguageUtils.mask(param.url), "===HttpClient POST request: ", LanguageUtils.mask(param.body)});
+            Logger.debug(true, logTag, new Object[]{LanguageUtils.mask(param.url), "===HttpClient POST request: ", LanguageUtils.mask(param.body)});
 
             final RequestBody body = RequestBody.create(MediaType.parse("text/plain;charset=UTF-8"), param.body);
             // Removes the token that execute read with peekFirst.
             StringQueue.removeAt(0);
             request = builder.post(body).build();
         } catch (final IllegalArgumentException e) {
-            Logger2.info(true, logTag, "IllegalArgumentException:", LanguageUtils.mask(param.url));
+            Logger.info(true, logTag, "IllegalArgumentException:", LanguageUtils.mask(param.url));
         }
         if (request != null) {
             client.newCall(request).enqueue(new PostCallback(param, callback));
@@ -460,7 +460,7 @@ public class HttpClient {
             final KeyStore store = KeyStore.getInstance(KeyStore.getDefaultType());
             ssl = new Tls12SocketFactory(store, certName);
         } catch (KeyManagementException | KeyStoreException | NoSuchAlgorithmException e) {
-            Logger2.info(true, logTag, "createSSL() setSSLSocketFactory exception");
+            Logger.info(true, logTag, "createSSL() setSSLSocketFactory exception");
         }
         return ssl;
     }
@@ -471,7 +471,7 @@ public class HttpClient {
      */
     public static void applySslSocketFactory(final OkHttpClient.Builder clientBulider, final boolean isPrimary) {
         if (clientBulider == null) {
-            Logger2.debug(true, logTag, new Object[]{"setSSLSocketFactory clientBulider == null"});
+            Logger.debug(true, logTag, new Object[]{"setSSLSocketFactory clientBulider == null"});
             return;
         }
         SSLSocketFactory ssl = null;
@@ -487,7 +487,7 @@ public class HttpClient {
             ssl = secondarySocketFactory;
         }
         if (ssl == null) {
-            Logger2.info(true, logTag, "ssl == null");
+            Logger.info(true, logTag, "ssl == null");
         } else {
             if (ssl instanceof Tls12SocketFactory) {
                 final TlsSocketFactory factory = (Tls12SocketFactory) ssl;
@@ -531,9 +531,9 @@ public class HttpClient {
             try {
                 socket = sslContext.getSocketFactory().createSocket();
             } catch (IOException e) {
-                Logger2.info(true, logTag, "createSocket exception");
+                Logger.info(true, logTag, "createSocket exception");
             } catch (IllegalStateException e) {
-                Logger2.info(true, logTag, "createSocket exception");
+                Logger.info(true, logTag, "createSocket exception");
             }
             if (socket instanceof SSLSocket) {
                 socket = (SSLSocket) socket;

@@ -3,7 +3,7 @@ package app.net.http;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.network.callback.RequestCallback;
 import app.util.file.LanguageUtils;
 
@@ -26,13 +26,13 @@ public final class PostCallback implements Callback {
 
     @Override
     public void onFailure(final Call call, final IOException e) {
-        Logger2.info(true, HttpClient.logTag, "onFailure url: ", LanguageUtils.mask(request.url));
+        Logger.info(true, HttpClient.logTag, "onFailure url: ", LanguageUtils.mask(request.url));
         try {
             // A transport failure reports code 0 and an empty body. Every Java platform must
             // support UTF-8, so the catch is not expected to run.
             callback.onRequestFailure(0, "".getBytes("UTF-8"));
         } catch (final UnsupportedEncodingException e1) {
-            Logger2.info(true, HttpClient.logTag, "meet UnsupportedEncodingException");
+            Logger.info(true, HttpClient.logTag, "meet UnsupportedEncodingException");
         }
     }
 

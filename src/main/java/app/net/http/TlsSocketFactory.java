@@ -3,7 +3,7 @@ package app.net.http;
 import android.text.TextUtils;
 
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.CipherSuiteFilter;
 import app.common.util.EncryptUtils;
 
@@ -69,21 +69,21 @@ public class TlsSocketFactory extends SSLSocketFactory {
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             trustManagerFactory.init(keyStore);
             collectTrustManagers(trustManagerFactory);
-            Logger2.debug(true, TAG, new Object[]{"new AccountX509TrustManager end"});
+            Logger.debug(true, TAG, new Object[]{"new AccountX509TrustManager end"});
         } catch (IOException e) {
-            Logger2.error(true, TAG, "reset or load or close io exception");
+            Logger.error(true, TAG, "reset or load or close io exception");
         } catch (NoSuchAlgorithmException e) {
-            Logger2.error(true, TAG, "no such algorithm");
+            Logger.error(true, TAG, "no such algorithm");
         } catch (CertificateException e) {
-            Logger2.error(true, TAG, "certificate operate failed");
+            Logger.error(true, TAG, "certificate operate failed");
         } catch (KeyStoreException e) {
-            Logger2.error(true, TAG, "key store failed");
+            Logger.error(true, TAG, "key store failed");
         } finally {
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (IOException e) {
-                    Logger2.error(true, TAG, "io close fail");
+                    Logger.error(true, TAG, "io close fail");
                 }
             }
         }
@@ -112,7 +112,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
         // Only the X509 managers are kept; if the factory offered none, this is logged and the
         // list stays empty.
         if (this.trustManagers.isEmpty()) {
-            Logger2.warn(true, TAG, "couldn't find a X509TrustManager!");
+            Logger.warn(true, TAG, "couldn't find a X509TrustManager!");
         }
     }
 

@@ -7,7 +7,7 @@ import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
 
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import com.huawei.secure.android.common.ssl.WebViewSSLCheck;
 
 import com.huawei.secure.android.common.ssl.SecureSSLSocketFactory;
@@ -92,19 +92,19 @@ public class SslHelper {
         try {
             sslContextSSLSocketFactory = SecureSSLSocketFactory
                     .getInstance(AppEnvironment.appContext);
-            Logger2.logInfo(true, TAG, "getSslSocketFactory is active");
+            Logger.logInfo(true, TAG, "getSslSocketFactory is active");
         } catch (IOException e) {
-            Logger2.logError(true, TAG, "IOException");
+            Logger.logError(true, TAG, "IOException");
         } catch (NoSuchAlgorithmException e) {
-            Logger2.logError(true, TAG, "NoSuchAlgorithmException");
+            Logger.logError(true, TAG, "NoSuchAlgorithmException");
         } catch (CertificateException e) {
-            Logger2.logError(true, TAG, "CertificateException");
+            Logger.logError(true, TAG, "CertificateException");
         } catch (KeyStoreException e) {
-            Logger2.logError(true, TAG, "KeyStoreException");
+            Logger.logError(true, TAG, "KeyStoreException");
         } catch (IllegalAccessException e) {
-            Logger2.logError(true, TAG, "IllegalAccessException");
+            Logger.logError(true, TAG, "IllegalAccessException");
         } catch (KeyManagementException e) {
-            Logger2.logError(true, TAG, "KeyManagementException");
+            Logger.logError(true, TAG, "KeyManagementException");
         }
         return sslContextSSLSocketFactory;
     }
@@ -136,15 +136,15 @@ public class SslHelper {
         X509TrustManager x509TrustManager = null;
         try {
             x509TrustManager = new SecureX509TrustManager(AppEnvironment.appContext);
-            Logger2.logInfo(true, TAG, "initAegisX509TrustManager is active");
+            Logger.logInfo(true, TAG, "initAegisX509TrustManager is active");
         } catch (IOException e) {
-            Logger2.logError(true, TAG, "IOException");
+            Logger.logError(true, TAG, "IOException");
         } catch (NoSuchAlgorithmException e) {
-            Logger2.logError(true, TAG, "NoSuchAlgorithmException");
+            Logger.logError(true, TAG, "NoSuchAlgorithmException");
         } catch (CertificateException e) {
-            Logger2.logError(true, TAG, "CertificateException");
+            Logger.logError(true, TAG, "CertificateException");
         } catch (KeyStoreException e) {
-            Logger2.logError(true, TAG, "KeyStoreException");
+            Logger.logError(true, TAG, "KeyStoreException");
         }
         return x509TrustManager;
     }
@@ -183,10 +183,10 @@ public class SslHelper {
      */
     public static void verifyWebViewCertificate(SslErrorHandler handler, SslError error,
             Context context) {
-        Logger2.logDebug(true, TAG, "verifyWebViewCertificate start");
+        Logger.logDebug(true, TAG, "verifyWebViewCertificate start");
         // On a null argument the handler is left untouched: neither proceed nor cancel is called.
         if (handler == null || error == null || context == null) {
-            Logger2.logWarn(true, TAG, "parameters contain null");
+            Logger.logWarn(true, TAG, "parameters contain null");
             return;
         }
         WebViewSSLCheck.checkServerCertificateNew(handler, error, context);

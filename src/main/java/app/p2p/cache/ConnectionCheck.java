@@ -3,7 +3,7 @@ package app.p2p.cache;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.connection.ConnectionListener;
 import app.connection.ConnectionManager;
 import app.connection.config.ConnectionSettings;
@@ -135,7 +135,7 @@ public final class ConnectionCheck {
                 }
                 ConnectionLog.log(Log.WARN, "[Connection] connect status changed, current status:" + isConnected);
                 // The handler's reaction: record the failure and broadcast the new switch state.
-                Logger2.log(true, CommandHandler.TAG, "Long connection failed by Http2Utils return");
+                Logger.log(true, CommandHandler.TAG, "Long connection failed by Http2Utils return");
                 EventBus.getDefault().post(new SwitchState(isConnected, false));
             });
             // Updated right after queuing the notification. The queued task uses the captured

@@ -1,6 +1,6 @@
 package app.partner.main;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.remote.control.WifiConnector;
 
 import com.huawei.belderel.activity.MainActivity;
@@ -19,7 +19,7 @@ public class ConnectDeviceTask implements Runnable {
     @Override
     public void run() {
         if (!WifiConnector.getInstance().connectDevice()) {
-            Logger2.info(true, MainActivity.TAG, "connectDevice not started");
+            Logger.info(true, MainActivity.TAG, "connectDevice not started");
             activity.screenControllerPending = false;
         }
     }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.core.util.ActivityUtils;
 import app.core.util.ListUtils;
 import app.mediaselector.util.MediaUtils;
@@ -146,7 +146,7 @@ public abstract class PreviewFragment extends Fragment {
 
     @Override
     public void onPause() {
-        Logger2.info(true, TAG, "video onPause.");
+        Logger.info(true, TAG, "video onPause.");
         if (player != null) {
             MediaPlayer mediaPlayer = player.mediaPlayer;
             // A playing video is paused; an errored one gets its error view hidden and the play
@@ -165,7 +165,7 @@ public abstract class PreviewFragment extends Fragment {
 
     @Override
     public void onResume() {
-        Logger2.info(true, TAG, "video onResume.");
+        Logger.info(true, TAG, "video onResume.");
         // An errored player is not restarted on resume; only its visuals were reset in onPause.
         if (player != null && !player.errored) {
             player.restart();
@@ -189,6 +189,6 @@ public abstract class PreviewFragment extends Fragment {
                 return;
             }
         }
-        Logger2.error(true, TAG, "video path is not valid");
+        Logger.error(true, TAG, "video path is not valid");
     }
 }

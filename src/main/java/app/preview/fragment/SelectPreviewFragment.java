@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.core.util.ActivityUtils;
 import app.core.util.JsonUtils;
 import app.core.util.SafeExtras;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.mediaselector.util.MediaUtils;
 import app.mediaselector.util.WindowUtils;
 import app.preview.config2.SelectPreviewConfig;
@@ -129,7 +129,7 @@ public class SelectPreviewFragment extends PreviewFragment implements View.OnCli
                 // Reports RESULT_OK to the caller, which keeps this activity on its stack.
                 finishWithResult(false);
             } else {
-                Logger2.error(true, TAG, "not support");
+                Logger.error(true, TAG, "not support");
             }
             // Every invoke mode ends the activity here, including the unsupported ones.
             activity.finish();

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.core.util.ScreenUtils;
 import app.mediaselector.util.MediaSizeUtils;
 
@@ -136,7 +136,7 @@ public class MediaController {
 
     //进度条更新，进度形式为 进度/总时长
     public final void updateProgress() {
-        Logger2.info(true, TAG, "updateWithTime:");
+        Logger.info(true, TAG, "updateWithTime:");
         try {
             if (mediaPlayer != null) {
                 if (isPause) {
@@ -144,7 +144,7 @@ public class MediaController {
                 }
 
                 int currentPosition = mediaPlayer.getCurrentPosition();
-                Logger2.info(true, TAG,
+                Logger.info(true, TAG,
                         "updateWithTime: currentPosition: " + currentPosition);
                 long progress = currentPosition;
                 // Clamping to a zero duration keeps progress at 0, so the division below never
@@ -170,12 +170,12 @@ public class MediaController {
                 seekBar.setProgress(0);
             }
         } catch (IllegalStateException e) {
-            Logger2.error(true, TAG, "handleMessage: IllegalStateException");
+            Logger.error(true, TAG, "handleMessage: IllegalStateException");
         }
     }
 
     public void startPlay(int duration) {
-        Logger2.info(true, TAG, new StringBuilder()
+        Logger.info(true, TAG, new StringBuilder()
                 .append("startPlay: duration: ").append(duration).toString());
 
         // With no timer started, and the earlier duration field kept unchanged. Duration is in
@@ -193,7 +193,7 @@ public class MediaController {
 
     public void stopTimer() {
         if (progressTimer != null) {
-            Logger2.info(true, TAG, "stopTimer: ");
+            Logger.info(true, TAG, "stopTimer: ");
             progressTimer.cancel();
         }
         // Also cancels a pending auto-hide.
@@ -228,7 +228,7 @@ public class MediaController {
     }
 
     public void hide() {
-        Logger2.info(true, TAG, "hidden: ");
+        Logger.info(true, TAG, "hidden: ");
         // Does nothing unless the popup is currently showing.
         if (popup != null && popup.isShowing()) {
             popup.dismiss();

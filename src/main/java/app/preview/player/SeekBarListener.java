@@ -3,7 +3,7 @@ package app.preview.player;
 import android.media.MediaPlayer;
 import android.widget.SeekBar;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final MediaController controller;
@@ -14,7 +14,7 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        Logger2.info(true, MediaController.TAG, "onProgressChanged: ");
+        Logger.info(true, MediaController.TAG, "onProgressChanged: ");
         // Only user drags seek, and a zero duration is skipped. Progress is a percentage from 0 to
         // 100.
         if (fromUser && MediaController.getDuration(controller) != 0) {

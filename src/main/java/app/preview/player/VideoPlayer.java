@@ -19,7 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.mediaselector.util.MediaSizeUtils;
 
 import com.huawei.mediaselector.R;
@@ -92,7 +92,7 @@ public class VideoPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnP
      * player stays in mediaPlayer.
      */
     public void initPlayer() {
-        Logger2.info(true, TAG, "initPlayer: ");
+        Logger.info(true, TAG, "initPlayer: ");
 
         pausedByUser = false;
         mediaPlayer = new MediaPlayer();
@@ -107,14 +107,14 @@ public class VideoPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnP
             mediaPlayer.setOnPreparedListener(this);
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
-            Logger2.error(true, TAG, "play: exception");
+            Logger.error(true, TAG, "play: exception");
         } catch (IllegalStateException e) {
-            Logger2.error(true, TAG, "play: IllegalStateException");
+            Logger.error(true, TAG, "play: IllegalStateException");
         }
     }
 
     public void pause() {
-        Logger2.info(true, TAG, "pause: ");
+        Logger.info(true, TAG, "pause: ");
 
         if (mediaPlayer == null) {
             return;
@@ -148,7 +148,7 @@ public class VideoPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnP
     }
 
     public void replay() {
-        Logger2.info(true, TAG, "replay: ");
+        Logger.info(true, TAG, "replay: ");
         // Seeking and starting need both a live surface and a player. The replay icon is hidden
         // either way.
         if (textureView.isAvailable() && mediaPlayer != null) {
@@ -162,7 +162,7 @@ public class VideoPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnP
     }
 
     public void restart() {
-        Logger2.info(true, TAG, "restart: " + "mIsLoop:" + looping + ",isCompleted: " + completed);
+        Logger.info(true, TAG, "restart: " + "mIsLoop:" + looping + ",isCompleted: " + completed);
 
         // A pause made from the controller's button survives restart(). A finished non-looping
         // video also stays at its end rather than playing again.
@@ -182,7 +182,7 @@ public class VideoPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnP
      * mediaPlayer must already exist and be prepared, because it is dereferenced without a check.
      */
     public final void start() {
-        Logger2.info(true, TAG, "start: ");
+        Logger.info(true, TAG, "start: ");
 
         // Muted playback never takes audio focus. Focus is transient gain for media content.
         if (!muted && focusRequest == null && context != null) {
@@ -200,7 +200,7 @@ public class VideoPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnP
             audioManager.requestAudioFocus(focusRequest);
         }
 
-        Logger2.info(true, TAG, "play: ");
+        Logger.info(true, TAG, "play: ");
 
         // Re-arms onError so that the invalid-video popup can appear once more for this run.
         errorShown = false;
@@ -222,7 +222,7 @@ public class VideoPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnP
      * Leaves seekPosition at 0, so the next start() seeks to the beginning.
      */
     public void stopAndRelease() {
-        Logger2.info(true, TAG, "stopAndRelease: ");
+        Logger.info(true, TAG, "stopAndRelease: ");
 
         seekPosition = 0;
 
@@ -246,7 +246,7 @@ public class VideoPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnP
                 mediaPlayer.release();
                 mediaPlayer = null;
             } catch (IllegalStateException e) {
-                Logger2.error(true, TAG, "stopAndRelease: IllegalStateException");
+                Logger.error(true, TAG, "stopAndRelease: IllegalStateException");
             }
         }
 
@@ -254,12 +254,12 @@ public class VideoPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnP
 
     @Override
     public void onAudioFocusChange(int focusChange) {
-        Logger2.info(true, TAG, "onAudioFocusChange: " + focusChange);
+        Logger.info(true, TAG, "onAudioFocusChange: " + focusChange);
     }
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        Logger2.info(true, TAG, "onCompletion: ");
+        Logger.info(true, TAG, "onCompletion: ");
 
         completed = true;
         // Only non-looping playback reacts. With a callback set, that callback replaces the cover
@@ -288,7 +288,7 @@ public class VideoPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnP
 
     @Override
     public boolean onError(MediaPlayer player, int what, int extra) {
-        Logger2.warn(true, TAG,
+        Logger.warn(true, TAG,
                 new StringBuilder()
                         .append("onError: arg1: ").append(what)
                         .append(", arg2: ").append(extra).toString());
@@ -313,7 +313,7 @@ public class VideoPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnP
 
         // Keeps the cover up until the first video frame renders, so no empty texture is shown.
         player.setOnInfoListener((mediaPlayer, what, extra) -> {
-            Logger2.info(true, TAG, "onInfo: " + what);
+            Logger.info(true, TAG, "onInfo: " + what);
             if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                 setCoverVisibility(View.GONE);
                 return true;
@@ -321,7 +321,7 @@ public class VideoPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnP
             return false;
         });
 
-        Logger2.info(true, TAG, "onPrepared: ");
+        Logger.info(true, TAG, "onPrepared: ");
         if (muted && mediaPlayer != null) {
             mediaPlayer.setVolume(0, 0);
         }
@@ -346,7 +346,7 @@ public class VideoPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnP
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture st) {
-        Logger2.info(true, TAG, "player onSurfaceTextureDestroyed onSurfaceTextureDestroyed");
+        Logger.info(true, TAG, "player onSurfaceTextureDestroyed onSurfaceTextureDestroyed");
         stopAndRelease();
         if (surface != null) {
             surface.release();
@@ -358,7 +358,7 @@ public class VideoPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnP
 
     @Override
     public void onSurfaceTextureSizeChanged(SurfaceTexture st, int width, int height) {
-        Logger2.info(true, TAG, "onSurfaceTextureSizeChanged  width: " + width + ", height: " + height);
+        Logger.info(true, TAG, "onSurfaceTextureSizeChanged  width: " + width + ", height: " + height);
     }
 
     @Override
@@ -470,7 +470,7 @@ public class VideoPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnP
 
     public void showVideo(String dataSource) {
         this.dataSource = dataSource;
-        Logger2.info(true, TAG, new StringBuilder().append("show: isAvailable: ")
+        Logger.info(true, TAG, new StringBuilder().append("show: isAvailable: ")
                 .append(textureView.isAvailable())
                 .append(", isSetListener: ")
                 .append(textureView.getSurfaceTextureListener() != null).toString());

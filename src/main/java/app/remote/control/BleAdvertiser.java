@@ -11,7 +11,7 @@ import android.content.Context;
 import android.os.ParcelUuid;
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.flavor.FlavorUtils;
 
 import com.google.gson.Gson;
@@ -65,14 +65,14 @@ public final class BleAdvertiser {
         // 检查参数
         boolean paramValid = null != activity && null != advertiseCallback;
         if (!paramValid) {
-            Logger2.logError(true, TAG, "context or callback is null");
+            Logger.logError(true, TAG, "context or callback is null");
             return;
         }
 
         HilinkDeviceEntity entity = BelneVexUtils.getCurrentBelneVex();
         String mac = "";
         if (null == entity) {
-            Logger2.logWarn(true, TAG, "getMac entity is null !");
+            Logger.logWarn(true, TAG, "getMac entity is null !");
         } else {
             List<ServiceEntity> services = entity.getServices();
             if (null != services) {
@@ -88,14 +88,14 @@ public final class BleAdvertiser {
                     DeviceTvEntity deviceTvEntity =
                         gson.fromJson(controllerList, DeviceTvEntity.class);
                     if (null == deviceTvEntity) {
-                        Logger2.logError(true, TAG, "getMac deviceTvEntity is null");
+                        Logger.logError(true, TAG, "getMac deviceTvEntity is null");
                         break;
                     }
                     mac = deviceTvEntity.getControllerMac();
                     break;
                 }
             } else {
-                Logger2.logWarn(true, TAG, "getMac services is null !");
+                Logger.logWarn(true, TAG, "getMac services is null !");
             }
         }
 
@@ -103,7 +103,7 @@ public final class BleAdvertiser {
         // Bluetooth is touched.
         if (TextUtils.isEmpty(mac)) {
             advertiseCallback.onStartFailure(10);
-            Logger2.logError(true, TAG, "mac is empty");
+            Logger.logError(true, TAG, "mac is empty");
             return;
         }
         BluetoothManager mBluetoothManager = null;
@@ -112,7 +112,7 @@ public final class BleAdvertiser {
             mBluetoothManager = (BluetoothManager) object;
         }
         if (null == mBluetoothManager) {
-            Logger2.logError(true, TAG, "mBluetoothManager is null");
+            Logger.logError(true, TAG, "mBluetoothManager is null");
             advertiseCallback.onStartFailure(10);
             return;
         }
@@ -120,7 +120,7 @@ public final class BleAdvertiser {
         BluetoothAdapter mBluetoothAdapter = mBluetoothManager.getAdapter();
         // 判断蓝牙是否打开
         if (mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled()) {
-            Logger2.logInfo(true, TAG, "Bluetooth is disable");
+            Logger.logInfo(true, TAG, "Bluetooth is disable");
             advertiseCallback.onStartFailure(11);
             return;
         }
@@ -128,7 +128,7 @@ public final class BleAdvertiser {
         // 获取mBluetoothAdvertiser
         advertiser = mBluetoothAdapter.getBluetoothLeAdvertiser();
         if (null == advertiser) {
-            Logger2.logError(true, TAG, "mBluetoothAdvertiser is null");
+            Logger.logError(true, TAG, "mBluetoothAdvertiser is null");
             advertiseCallback.onStartFailure(AdvertiseCallback.ADVERTISE_FAILED_FEATURE_UNSUPPORTED);
             return;
         }
@@ -182,7 +182,7 @@ public final class BleAdvertiser {
         } catch (NumberFormatException exception) {
             // Bytes already written before a bad part are kept; the rest keep their template
             // values.
-            Logger2.logError(true, TAG, "mac is false");
+            Logger.logError(true, TAG, "mac is false");
         }
         return byteArray;
     }

@@ -2,7 +2,7 @@ package app.remote.control;
 
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ValueUtil;
 
 import java.net.InetAddress;
@@ -45,27 +45,27 @@ public class IpAddressUtils {
                     }
                 }
             } else {
-                Logger2.error(true, TAG, "InetAddress interfaceEnumeration is null");
+                Logger.error(true, TAG, "InetAddress interfaceEnumeration is null");
             }
         } catch (SocketException ex) {
-            Logger2.error(true, TAG, "getLocalInetAddress Mobile device local ip");
+            Logger.error(true, TAG, "getLocalInetAddress Mobile device local ip");
         }
         // Every failure path returns 0, so 0 means no mask could be determined.
         if (inetAddress == null) {
-            Logger2.error(true, TAG, "inetAddress is null");
+            Logger.error(true, TAG, "inetAddress is null");
             return 0;
         }
         NetworkInterface networkInterface;
         try {
             networkInterface = NetworkInterface.getByInetAddress(inetAddress);
             if (networkInterface == null || networkInterface.getInterfaceAddresses() == null) {
-                Logger2.error(true, TAG, "networkInterface is null");
+                Logger.error(true, TAG, "networkInterface is null");
                 return 0;
             }
             int size = networkInterface.getInterfaceAddresses().size();
-            Logger2.error(true, TAG, "size = ", size);
+            Logger.error(true, TAG, "size = ", size);
             if (size == 0) {
-                Logger2.error(true, TAG, "size is 0");
+                Logger.error(true, TAG, "size is 0");
                 return 0;
             }
             // Uses the interface address entry that belongs to the address chosen above.
@@ -77,7 +77,7 @@ public class IpAddressUtils {
                 }
             }
             if (interfaceAddress == null) {
-                Logger2.error(true, TAG, "interfaceAddress is null");
+                Logger.error(true, TAG, "interfaceAddress is null");
                 return 0;
             }
             // 32为ip地址所占位数，prefixLength为子网掩码所占位数
@@ -91,7 +91,7 @@ public class IpAddressUtils {
             // 0x00FFFFFF; /25 and longer set the top bit and come out negative.
             return (netmaskArray[3] << 24) + (netmaskArray[2] << 16) + (netmaskArray[1] << 8) + netmaskArray[0];
         } catch (SocketException ex) {
-            Logger2.error(true, TAG, "SocketException");
+            Logger.error(true, TAG, "SocketException");
             return 0;
         }
     }
@@ -130,7 +130,7 @@ public class IpAddressUtils {
                         }
                     } catch (NumberFormatException ex) {
                         isIpResult = false;
-                        Logger2.error(true, TAG, "isIp parseInt NumberFormatException");
+                        Logger.error(true, TAG, "isIp parseInt NumberFormatException");
                     }
                 } else {
                     isIpResult = false;

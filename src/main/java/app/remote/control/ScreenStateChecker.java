@@ -1,6 +1,6 @@
 package app.remote.control;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.security.flags.SecurityFlags;
 
 /**
@@ -21,15 +21,15 @@ public class ScreenStateChecker {
         boolean result;
 
         if (SecurityFlags.isIncomingCall) {
-            Logger2.info(true, TAG, "ScreenSeizeUtils.getIsIncomingCall() is true");
+            Logger.info(true, TAG, "ScreenSeizeUtils.getIsIncomingCall() is true");
             result = false;
         } else if (SecurityFlags.isDeviceScreenOn()) {
-            Logger2.info(true, TAG, "ScreenSeizeUtils.getIsDeviceScreenOn() is true");
+            Logger.info(true, TAG, "ScreenSeizeUtils.getIsDeviceScreenOn() is true");
             result = false;
         } else if (!SecurityFlags.enabled) {
             result = true;
         } else {
-            Logger2.info(true, TAG, "ScreenSeizeUtils.getIsVideoCallOn() is true");
+            Logger.info(true, TAG, "ScreenSeizeUtils.getIsVideoCallOn() is true");
             result = false;
         }
 

@@ -9,7 +9,7 @@ import android.os.StatFs;
 import android.text.TextUtils;
 
 import app.bus.KeyedEventBus;
-import app.log2.Logger2;
+import app.log2.Logger;
 import b.d.u.b.b.device.OverlayPermissionChecker;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.PrefsUtil;
@@ -70,7 +70,7 @@ public class ScreenshotHelper {
         // nothing is scanned.
         Context context = AppEnvironment.appContext;
         if (context == null) {
-            Logger2.logError(true, TAG, "context is null");
+            Logger.logError(true, TAG, "context is null");
             return;
         }
         // Only an existing file is handed to the media scanner; a missing path is logged and
@@ -79,10 +79,10 @@ public class ScreenshotHelper {
             Intent intentBroadcast = new Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intentBroadcast.setData(Uri.fromFile(new File(path)));
-            Logger2.logInfo(true, TAG, "refresh media file");
+            Logger.logInfo(true, TAG, "refresh media file");
             context.sendBroadcast(intentBroadcast);
         } else {
-            Logger2.logError(true, TAG, "file is not exist!");
+            Logger.logError(true, TAG, "file is not exist!");
         }
     }
 
@@ -94,23 +94,23 @@ public class ScreenshotHelper {
      */
     public static boolean prepareScreenshotDir(Context context) {
         if (context == null) {
-            Logger2.logError(true, TAG, "context is null");
+            Logger.logError(true, TAG, "context is null");
             return false;
         }
         if (!OverlayPermissionChecker.getInstance().hasPermissions(context,
             new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
-            Logger2.logInfo(true, TAG, "don't granted exteral storage permission");
+            Logger.logInfo(true, TAG, "don't granted exteral storage permission");
             return false;
         }
-        Logger2.logInfo(false, TAG, "checkMemoryEnough");
+        Logger.logInfo(false, TAG, "checkMemoryEnough");
         boolean isMemoryEnough = false;
         String status = Environment.getExternalStorageState();
         if (!TextUtils.equals(status, Environment.MEDIA_MOUNTED)) {
-            Logger2.logInfo(true, TAG, "external storage not mounted");
+            Logger.logInfo(true, TAG, "external storage not mounted");
         } else {
             File path = Environment.getExternalStorageDirectory();
             if (path == null) {
-                Logger2.logInfo(true, TAG, "can't get external storage");
+                Logger.logInfo(true, TAG, "can't get external storage");
             } else {
                 StatFs sf = new StatFs(path.getPath());
                 // Free space is compared in whole megabytes and must be strictly above 50. For
@@ -126,7 +126,7 @@ public class ScreenshotHelper {
         // A low-space result also shows a toast, so the user sees it even though callers only get
         // false.
         if (!isMemoryEnough) {
-            Logger2.logInfo(true, TAG, "don't have enough memory");
+            Logger.logInfo(true, TAG, "don't have enough memory");
             ToastUtil.showShortToast(com.huawei.belderel.R.string.update_low_memory);
             return false;
         }
@@ -136,19 +136,19 @@ public class ScreenshotHelper {
                 + File.separator + "TVScreenshots");
             // If a plain file already has this name, mkdir fails and the method returns false.
             if (!destDir.exists() || !destDir.isDirectory()) {
-                Logger2.logInfo(true, TAG, "Screen shot dir is not exits, create it");
+                Logger.logInfo(true, TAG, "Screen shot dir is not exits, create it");
                 isDirExist = destDir.mkdir();
                 if (!isDirExist) {
-                    Logger2.logInfo(true, TAG, "create directory failed");
+                    Logger.logInfo(true, TAG, "create directory failed");
                 }
             }
         } catch (IOException e) {
             // If resolving the canonical path throws, isDirExist stays true and the method still
             // returns true.
-            Logger2.logError(true, TAG, "create screenshot dir meet exception");
+            Logger.logError(true, TAG, "create screenshot dir meet exception");
         }
         if (!isDirExist) {
-            Logger2.logInfo(true, TAG, "create screnshot dir failed");
+            Logger.logInfo(true, TAG, "create screnshot dir failed");
             return false;
         }
         return true;
@@ -161,23 +161,23 @@ public class ScreenshotHelper {
      */
     public static void handleReceivedMessage(String msg) {
         if (TextUtils.isEmpty(msg)) {
-            Logger2.logError(true, TAG, "receive msg is null");
+            Logger.logError(true, TAG, "receive msg is null");
             return;
         }
         // The first 18 characters are dropped without checking them, which is the length of the
         // "transferscreencap:" prefix used for the reply below.
         if (msg.length() < 18) {
-            Logger2.logError(true, TAG, "receive msg is invalied");
+            Logger.logError(true, TAG, "receive msg is invalied");
             return;
         }
         String substring = msg.substring(18);
         JSONObject jsonObject = JsonHelper.parseJsonObject(substring);
         if (jsonObject == null) {
-            Logger2.logError(true, TAG, "jsonObject is invalied");
+            Logger.logError(true, TAG, "jsonObject is invalied");
             return;
         }
         if (jsonObject.getInteger("action") == null) {
-            Logger2.logError(true, TAG, "action msg is invalied");
+            Logger.logError(true, TAG, "action msg is invalied");
             return;
         }
         // The receiving flag is raised on the first valid message and cleared only when a file
@@ -191,17 +191,17 @@ public class ScreenshotHelper {
         if (jsonObject.getInteger("action") == 1) {
             byte[] bytes = jsonObject.getBytes("data");
             if (bytes == null) {
-                Logger2.logError(true, TAG, "can't get data");
+                Logger.logError(true, TAG, "can't get data");
                 return;
             }
             String fileName = jsonObject.getString("name");
             if (TextUtils.isEmpty(fileName)) {
-                Logger2.logError(true, TAG, "handleActionThree file name is empty");
+                Logger.logError(true, TAG, "handleActionThree file name is empty");
                 return;
             }
             // 文件名不能包含路径分隔符，防止写到截图目录之外
             if (fileName.contains(File.separator)) {
-                Logger2.logError(true, TAG, "handleActionThree file name is invalid");
+                Logger.logError(true, TAG, "handleActionThree file name is invalid");
                 return;
             }
             FileOutputStream fos = null;
@@ -228,7 +228,7 @@ public class ScreenshotHelper {
                 // For example, 50,000 bytes received of a 200,000-byte image gives 25. A missing
                 // or zero size reports 0.
                 int percentage = imageSize == 0 ? 0 : (int) (filelength * 100 / imageSize);
-                Logger2.logDebug(true, TAG, ("receive fileLength percent:" + percentage));
+                Logger.logDebug(true, TAG, ("receive fileLength percent:" + percentage));
                 PrefsUtil.saveInt(AppEnvironment.appContext, "receiving_screenshot_percentage",
                     percentage);
                 KeyedEventBus.post(new KeyedEventBus.Event("screenshot_receive_percentage_update",
@@ -248,7 +248,7 @@ public class ScreenshotHelper {
                     KeyedEventBus.post(new KeyedEventBus.Event("screenshot_finish", path));
                 }
             } catch (IOException e) {
-                Logger2.logError(true, TAG, "handleActionThree : meet exception");
+                Logger.logError(true, TAG, "handleActionThree : meet exception");
                 PrefsUtil.saveBoolean(AppEnvironment.appContext, "is_receiving_screenshot", false);
             } finally {
                 try {
@@ -256,11 +256,11 @@ public class ScreenshotHelper {
                         fos.close();
                     }
                 } catch (IOException e) {
-                    Logger2.logError(true, TAG, "close fos meet exception");
+                    Logger.logError(true, TAG, "close fos meet exception");
                 }
             }
         } else {
-            Logger2.logInfo(true, TAG, "invaild command");
+            Logger.logInfo(true, TAG, "invaild command");
         }
     }
 }

@@ -2,7 +2,7 @@ package app.remote.control;
 
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
 import com.huawei.smarthome.common.entity.utils.BelneVexUtils;
@@ -23,22 +23,22 @@ public class VersionChecker {
         // Returns true only when the current firmware is strictly lower than versionNumber. Equal
         // versions and anything that cannot be compared give false.
         if (TextUtils.isEmpty(versionNumber)) {
-            Logger2.logWarn(true, TAG, "versionNumber is empty");
+            Logger.logWarn(true, TAG, "versionNumber is empty");
             return false;
         }
         HilinkDeviceEntity deviceEntity = BelneVexUtils.getCurrentBelneVex();
         if (null == deviceEntity || null == deviceEntity.getDevInfo()) {
-            Logger2.logError(true, TAG, "deviceEntity is null or deviceEntity.getDevInfo() is null");
+            Logger.logError(true, TAG, "deviceEntity is null or deviceEntity.getDevInfo() is null");
             return false;
         }
         String version = deviceEntity.getDevInfo().getFwv();
         if (TextUtils.isEmpty(version)) {
-            Logger2.logWarn(true, TAG, "version is empty");
+            Logger.logWarn(true, TAG, "version is empty");
             return false;
         }
-        Logger2.logInfo(true, TAG, "version = ", version);
+        Logger.logInfo(true, TAG, "version = ", version);
         if (!version.startsWith("HarmonyOS ")) {
-            Logger2.logWarn(true, TAG, "version is not HarmonyOS");
+            Logger.logWarn(true, TAG, "version is not HarmonyOS");
             return false;
         }
         version = version.replace("HarmonyOS ", "");
@@ -56,7 +56,7 @@ public class VersionChecker {
                 String sourceMind = arrayVersion[i];
                 String targetMind = arrayTarget[i];
                 if (TextUtils.isEmpty(sourceMind) || TextUtils.isEmpty(targetMind)) {
-                    Logger2.logError(true, TAG, "compareVersion version is null");
+                    Logger.logError(true, TAG, "compareVersion version is null");
                     result = 1;
                 } else {
                     try {
@@ -68,7 +68,7 @@ public class VersionChecker {
                             result = 1;
                         }
                     } catch (NumberFormatException e) {
-                        Logger2.logError(true, TAG, "not number");
+                        Logger.logError(true, TAG, "not number");
                         result = 1;
                     }
                 }

@@ -14,7 +14,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import b.d.u.b.b.device.OverlayPermissionChecker;
 import app.threadpool.ThreadPoolHelper;
 import app.common.util.AppUtils;
@@ -139,25 +139,25 @@ public final class WifiConnector implements MessageListener {
      * @return 是否切换成功
      */
     public static boolean changeWifi(String ssid) {
-        Logger2.info(true, TAG, "changeWifi()");
+        Logger.info(true, TAG, "changeWifi()");
         if (NavigationBarMonitor.getInstance().isXiaomiDevice()) {
-            Logger2.info(true, TAG, "is xiaomi");
+            Logger.info(true, TAG, "is xiaomi");
             return false;
         }
         if (TextUtils.isEmpty(ssid)) {
-            Logger2.info(true, TAG, "ssid is null");
+            Logger.info(true, TAG, "ssid is null");
             return false;
         }
 
         WifiManager manager = getWifiManager();
         if (manager == null) {
-            Logger2.error(true, TAG, "changeWifi wifiManager is null");
+            Logger.error(true, TAG, "changeWifi wifiManager is null");
             return false;
         }
         boolean result = false;
         List<WifiConfiguration> configs = manager.getConfiguredNetworks();
         if (configs == null || configs.isEmpty()) {
-            Logger2.warn(true, TAG, " connectSelectSsidWifi() configs is null or empty");
+            Logger.warn(true, TAG, " connectSelectSsidWifi() configs is null or empty");
             return result;
         }
         // Configured SSIDs may be stored quoted, so "MyNet" is matched against both MyNet and
@@ -165,26 +165,26 @@ public final class WifiConnector implements MessageListener {
         String fullSsid = Helpers.concatThreeB("\"", ssid, "\"");
         for (WifiConfiguration config : configs) {
             if (config != null && (TextUtils.equals(config.SSID, ssid) || TextUtils.equals(config.SSID, fullSsid))) {
-                Logger2.info(true, TAG, "connect device wifi");
+                Logger.info(true, TAG, "connect device wifi");
                 int netId = config.networkId;
                 // From API 27 on, an active Wi-Fi link is dropped first and reconnect follows
                 // enableNetwork. Only the first matching config is tried.
                 if (Build.VERSION.SDK_INT > 26) {
                     if (NetworkUtil2.isWifiConnected(AppEnvironment.appContext)) {
-                        Logger2.info(true, TAG, "SDK more than 26 disconnect first");
+                        Logger.info(true, TAG, "SDK more than 26 disconnect first");
                         manager.disconnect();
                     }
                     result = manager.enableNetwork(netId, true);
                     manager.reconnect();
                 } else {
-                    Logger2.info(true, TAG, "enableNetworkByNetworkId SDK is 26");
+                    Logger.info(true, TAG, "enableNetworkByNetworkId SDK is 26");
                     result = manager.enableNetwork(netId, true);
                 }
 
                 if (result == true) {
-                    Logger2.info(true, TAG, "change wifi ok");
+                    Logger.info(true, TAG, "change wifi ok");
                 } else {
-                    Logger2.info(true, TAG, "change wifi fail");
+                    Logger.info(true, TAG, "change wifi fail");
                 }
 
                 break;
@@ -218,7 +218,7 @@ public final class WifiConnector implements MessageListener {
     public static WifiManager getWifiManager() {
         Context appContext = AppEnvironment.appContext;
         if (appContext == null) {
-            Logger2.error(true, TAG, "BaseUtil.getAppContext() is null");
+            Logger.error(true, TAG, "BaseUtil.getAppContext() is null");
             return null;
         }
         Object wifiObj = appContext.getSystemService(Context.WIFI_SERVICE);
@@ -256,7 +256,7 @@ public final class WifiConnector implements MessageListener {
     public static boolean isGpsEnabled() {
         Context appContext = AppEnvironment.appContext;
         if (appContext == null) {
-            Logger2.error(true, TAG, "BaseUtil.getAppContext() is null");
+            Logger.error(true, TAG, "BaseUtil.getAppContext() is null");
             return false;
         }
         Object locationObj = appContext.getSystemService(Context.LOCATION_SERVICE);
@@ -272,21 +272,21 @@ public final class WifiConnector implements MessageListener {
      * instead, or when data is missing.
      */
     public final boolean handleDeviceProperty() {
-        Logger2.info(true, TAG, "handleDeviceProperty");
+        Logger.info(true, TAG, "handleDeviceProperty");
         HilinkDeviceEntity entity = BelneVexUtils.getCurrentBelneVex();
         List<ServiceEntity> services = null;
         if (entity == null) {
-            Logger2.error(true, TAG, "entity is null !");
+            Logger.error(true, TAG, "entity is null !");
             services = new ArrayList<>(0);
         } else {
             services = entity.getServices();
             if (services == null) {
-                Logger2.error(true, TAG, "services is null !");
+                Logger.error(true, TAG, "services is null !");
                 services = new ArrayList<>(0);
             }
         }
         if (services.isEmpty()) {
-            Logger2.warn(true, TAG, "handleDeviceProperty services is null !");
+            Logger.warn(true, TAG, "handleDeviceProperty services is null !");
             return false;
         }
         // 记录本地的链接信息
@@ -307,7 +307,7 @@ public final class WifiConnector implements MessageListener {
                 // Gson returns null for null or empty data, which ends the whole call with false.
                 DeviceTvEntity deviceTvEntity = gson.fromJson(data, DeviceTvEntity.class);
                 if (deviceTvEntity == null) {
-                    Logger2.error(true, TAG, "handleDeviceProperty deviceTvEntity is null");
+                    Logger.error(true, TAG, "handleDeviceProperty deviceTvEntity is null");
                     return false;
                 }
                 info = new TvConnectionInfo();
@@ -329,11 +329,11 @@ public final class WifiConnector implements MessageListener {
                 // A complete entry ends the failure streak.
                 failCount = 0;
                 if (step == Step.CONNECT) {
-                    Logger2.info(true, TAG, "preBuildConnect");
+                    Logger.info(true, TAG, "preBuildConnect");
                     WifiManager manager = getWifiManager();
                     boolean preBuildConnect = false;
                     if (manager == null) {
-                        Logger2.error(true, TAG, "preBuildConnect wifiManager is null");
+                        Logger.error(true, TAG, "preBuildConnect wifiManager is null");
                         preBuildConnect = false;
                     } else {
                         DhcpInfo dhcpInfo = manager.getDhcpInfo();
@@ -344,15 +344,15 @@ public final class WifiConnector implements MessageListener {
                             int macAddress = IpAddressUtils.ipToInt(TvConnectionInfo.getMask(info));
                             // A non-positive DHCP mask is replaced by the interface-derived mask.
                             if (netmask <= 0) {
-                                Logger2.info(true, TAG, "info.netmask <= 0");
+                                Logger.info(true, TAG, "info.netmask <= 0");
                                 netmask = IpAddressUtils.getNetmask();
                             }
                             // 判断当前使用的网段是否和设备的一致
                             if ((netmask & selfAddress) == (macAddress & hostAddress)) {
-                                Logger2.info(true, TAG, "buildConnect");
+                                Logger.info(true, TAG, "buildConnect");
                                 preBuildConnect = true;
                             } else {
-                                Logger2.info(true, TAG, "unbuildConnect");
+                                Logger.info(true, TAG, "unbuildConnect");
                                 preBuildConnect = false;
                             }
                         } else {
@@ -373,21 +373,21 @@ public final class WifiConnector implements MessageListener {
                 String data = serviceEntity.getData();
                 // Empty when data is empty, the JSON is malformed or SSID is absent.
                 final String ssid = getSsid(data);
-                Logger2.info(true, TAG, "ssid = ", AppUtils.maskSensitive(ssid), ",mDeviceSsid = ",
+                Logger.info(true, TAG, "ssid = ", AppUtils.maskSensitive(ssid), ",mDeviceSsid = ",
                         AppUtils.maskSensitive(deviceSsid));
                 // The current SSID is compared only with GPS on and fine-location permission;
                 // otherwise a switch is attempted without it.
                 boolean gpsLocationAllowed = isGpsEnabled() && hasLocationPermission();
                 if (gpsLocationAllowed) {
                     WifiManager wifiManager = getWifiManager();
-                    Logger2.info(true, TAG, "isSameWifi()");
+                    Logger.info(true, TAG, "isSameWifi()");
                     boolean isSameWifi = false;
                     if (wifiManager == null) {
                         isSameWifi = false;
                     } else {
                         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                         if (wifiInfo == null || TextUtils.isEmpty(ssid)) {
-                            Logger2.warn(true, TAG, "wifiInfo or ssid is null ");
+                            Logger.warn(true, TAG, "wifiInfo or ssid is null ");
                             isSameWifi = false;
                         } else {
                             String subResource = wifiInfo.getSSID();
@@ -403,10 +403,10 @@ public final class WifiConnector implements MessageListener {
                                 }
                             }
 
-                            Logger2.info(true, TAG, "subResource:", AppUtils.maskSensitive(subResource));
+                            Logger.info(true, TAG, "subResource:", AppUtils.maskSensitive(subResource));
                             if (TextUtils.equals(subResource, ssid)) {
                                 isSameWifi = true;
-                                Logger2.info(true, TAG, "is Same Wifi ");
+                                Logger.info(true, TAG, "is Same Wifi ");
                             } else {
                                 isSameWifi = false;
                             }
@@ -417,7 +417,7 @@ public final class WifiConnector implements MessageListener {
                         isConnectStart = connectWithConfig(info);
                     } else {
                         // 不同的wifi
-                        Logger2.info(true, TAG, "tryToChangeWifi()");
+                        Logger.info(true, TAG, "tryToChangeWifi()");
                         boolean changeReuslt = false;
                         // With an empty or "unknown ssid" target, no switch is tried and a direct
                         // connect follows.
@@ -437,9 +437,9 @@ public final class WifiConnector implements MessageListener {
                                     // in that case no before-failed event is posted.
                                     WifiManager manager = getWifiManager();
                                     if (manager == null) {
-                                        Logger2.error(true, TAG, "changeWifi wifiManager is null");
+                                        Logger.error(true, TAG, "changeWifi wifiManager is null");
                                     } else {
-                                        Logger2.info(true, TAG, "startScan()");
+                                        Logger.info(true, TAG, "startScan()");
                                         lastScanTime = System.currentTimeMillis();
                                         // 发送连接前失败事件
                                         sendBeforeFailed(0, ssid);
@@ -514,7 +514,7 @@ public final class WifiConnector implements MessageListener {
             JSONObject dataJson = new JSONObject(data);
             return dataJson.optString("SSID", "");
         } catch (JSONException ex) {
-            Logger2.error(true, TAG, "getSsid error");
+            Logger.error(true, TAG, "getSsid error");
             return "";
         }
     }
@@ -538,16 +538,16 @@ public final class WifiConnector implements MessageListener {
      * @return 是否发起连接
      */
     public boolean connectDevice() {
-        Logger2.info(true, TAG, "connectDevice");
+        Logger.info(true, TAG, "connectDevice");
         // connecting prevents overlapping attempts. It is cleared on every synchronous failure
         // here and by every handler message.
         synchronized (CONNECT_LOCK) {
             if (connecting == true) {
-                Logger2.info(true, TAG, "is connecting");
+                Logger.info(true, TAG, "is connecting");
                 // An attempt running 3 s or more is closed and reported as failure (message 2).
                 // Either way true is returned, as an attempt is still in progress.
                 if (System.currentTimeMillis() - connectStartTime >= CONNECT_MAX_COST_TIME) {
-                    Logger2.info(true, TAG, "connect timeout");
+                    Logger.info(true, TAG, "connect timeout");
                     ScreenController.InstanceHolder.instance.close();
                     handler.sendEmptyMessage(2);
                 }
@@ -559,19 +559,19 @@ public final class WifiConnector implements MessageListener {
             connecting = true;
             if (isConnected()) {
                 connecting = false;
-                Logger2.info(true, TAG, "is connected");
+                Logger.info(true, TAG, "is connected");
                 return false;
             }
             WifiManager wifiManager = getWifiManager();
             if (wifiManager == null || !wifiManager.isWifiEnabled()) {
                 connecting = false;
-                Logger2.info(true, TAG, "wifi is off");
+                Logger.info(true, TAG, "wifi is off");
                 return false;
             }
             // Runs under CONNECT_LOCK, so Wi-Fi switching and connect starts never overlap.
             boolean isStart = handleDeviceProperty();
             if (isStart == false) {
-                Logger2.info(true, TAG, "handleDeviceProperty is not ok");
+                Logger.info(true, TAG, "handleDeviceProperty is not ok");
                 connecting = false;
             }
             return isStart;
@@ -580,15 +580,15 @@ public final class WifiConnector implements MessageListener {
 
     public static boolean checkParams(String ipAddress, String gatewayMac, String token) {
         if (TextUtils.isEmpty(ipAddress)) {
-            Logger2.error(true, TAG, "ip is null");
+            Logger.error(true, TAG, "ip is null");
             return false;
         }
         if (TextUtils.isEmpty(gatewayMac)) {
-            Logger2.error(true, TAG, "mac is null");
+            Logger.error(true, TAG, "mac is null");
             return false;
         }
         if (TextUtils.isEmpty(token)) {
-            Logger2.error(true, TAG, "token is null");
+            Logger.error(true, TAG, "token is null");
             return false;
         }
         return true;
@@ -600,16 +600,16 @@ public final class WifiConnector implements MessageListener {
         connecting = false;
         switch (msg.what) {
             case 1:
-                Logger2.info(true, TAG, "connect success");
+                Logger.info(true, TAG, "connect success");
                 step = Step.CONNECT;
                 Helpers.sendEventString("websocket_connect_success");
                 break;
             case 2:
-                Logger2.info(true, TAG, "connect fail");
+                Logger.info(true, TAG, "connect fail");
                 // A failed direct attempt retries once through the SSID path on a pool thread.
                 // That path resets step to CONNECT, so a second failure is reported.
                 if (step == Step.CHECK_CONNECT) {
-                    Logger2.info(true, TAG, "mStep == Step.CHECK_CONNECT");
+                    Logger.info(true, TAG, "mStep == Step.CHECK_CONNECT");
                     ThreadPoolHelper.getInstance().execute(new ConnectRunnable(this));
                 } else {
                     Helpers.sendEventString("websocket_connect_failed");
@@ -617,7 +617,7 @@ public final class WifiConnector implements MessageListener {
                 break;
             case 998:
                 // 998 resets step and posts before-failed result 2.
-                Logger2.info(true, TAG, "MAX_CONNECT_ERROR fail");
+                Logger.info(true, TAG, "MAX_CONNECT_ERROR fail");
                 step = Step.CONNECT;
                 sendBeforeFailed(2, null);
                 break;

@@ -2,7 +2,7 @@ package app.remote.monitor;
 
 import android.annotation.SuppressLint;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -22,11 +22,11 @@ public class LongConnectReporter {
      * errorCode or reason is skipped by addParam with a warning.
      */
     public static void reportLongConnectFailed(String errorCode, String reason) {
-        Logger2.debug(false, TAG, "Enter handleLongConnectFailed.");
+        Logger.debug(false, TAG, "Enter handleLongConnectFailed.");
 
         MonitorBridge.EventStreamHandle eventStream = MonitorBridge.openEventStream(988000008);
         if (eventStream == null) {
-            Logger2.error(false, TAG, "setParam failed for EventStream is null !");
+            Logger.error(false, TAG, "setParam failed for EventStream is null !");
             return;
         }
         eventStream.addParam("errorcode", errorCode);
@@ -36,19 +36,19 @@ public class LongConnectReporter {
         // Done by hand because addParam only passes String values. A failure is logged and the
         // remaining params are still set.
         if (stream == null) {
-            Logger2.warn(false, MonitorBridge.TAG, "->setParam failed for EventStream is null !");
+            Logger.warn(false, MonitorBridge.TAG, "->setParam failed for EventStream is null !");
         } else {
             try {
                 Method setParamMethod = stream.getClass().getDeclaredMethod("setParam", String.class, int.class);
                 eventStream.stream = setParamMethod.invoke(eventStream.stream, "eventid", 988000008);
             } catch (IllegalAccessException e) {
-                Logger2.error(false, MonitorBridge.TAG, "setParam: access is illegal");
+                Logger.error(false, MonitorBridge.TAG, "setParam: access is illegal");
             } catch (NoSuchMethodException e) {
-                Logger2.error(false, MonitorBridge.TAG, "setParam: method is null");
+                Logger.error(false, MonitorBridge.TAG, "setParam: method is null");
             } catch (IllegalArgumentException e) {
-                Logger2.error(false, MonitorBridge.TAG, "setParam: argument is illegal");
+                Logger.error(false, MonitorBridge.TAG, "setParam: argument is illegal");
             } catch (InvocationTargetException e) {
-                Logger2.error(false, MonitorBridge.TAG, "setParam: invocation exception");
+                Logger.error(false, MonitorBridge.TAG, "setParam: invocation exception");
             }
         }
 
@@ -62,7 +62,7 @@ public class LongConnectReporter {
         String dateStr = df.format(date);
         eventStream = eventStream.addParam("happentime", dateStr);
 
-        Logger2.debug(false, TAG, new StringBuilder("eventStream is .").append(eventStream.toString()).toString());
+        Logger.debug(false, TAG, new StringBuilder("eventStream is .").append(eventStream.toString()).toString());
 
         // monitorClass is non-null here, since openEventStream returns a handle only when that
         // class was loaded.
@@ -73,26 +73,26 @@ public class LongConnectReporter {
                 boolean isSent = (Boolean) object;
             }
         } catch (IllegalAccessException e) {
-            Logger2.error(false, MonitorBridge.TAG, "sendEvent access is illegal");
+            Logger.error(false, MonitorBridge.TAG, "sendEvent access is illegal");
         } catch (NoSuchMethodException e) {
-            Logger2.error(false, MonitorBridge.TAG, "sendEvent method is null");
+            Logger.error(false, MonitorBridge.TAG, "sendEvent method is null");
         } catch (IllegalArgumentException e) {
-            Logger2.error(false, MonitorBridge.TAG, "sendEvent argument is illegal");
+            Logger.error(false, MonitorBridge.TAG, "sendEvent argument is illegal");
         } catch (InvocationTargetException e) {
-            Logger2.error(false, MonitorBridge.TAG, "sendEvent invocation exception");
+            Logger.error(false, MonitorBridge.TAG, "sendEvent invocation exception");
         }
         // The stream is closed even when sending failed, on every path past the null check.
         try {
             Method method = MonitorBridge.monitorClass.getMethod("closeEventStream", MonitorBridge.getEventStreamClass());
             method.invoke(MonitorBridge.monitorClass, eventStream.stream);
         } catch (IllegalAccessException e) {
-            Logger2.error(false, MonitorBridge.TAG, "closeEventStream access is illegal");
+            Logger.error(false, MonitorBridge.TAG, "closeEventStream access is illegal");
         } catch (NoSuchMethodException e) {
-            Logger2.error(false, MonitorBridge.TAG, "closeEventStream method is null");
+            Logger.error(false, MonitorBridge.TAG, "closeEventStream method is null");
         } catch (IllegalArgumentException e) {
-            Logger2.error(false, MonitorBridge.TAG, "closeEventStream argument is illegal");
+            Logger.error(false, MonitorBridge.TAG, "closeEventStream argument is illegal");
         } catch (InvocationTargetException e) {
-            Logger2.error(false, MonitorBridge.TAG, "closeEventStream invocation exception");
+            Logger.error(false, MonitorBridge.TAG, "closeEventStream invocation exception");
         }
     }
 }

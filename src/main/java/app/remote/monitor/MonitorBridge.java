@@ -1,6 +1,6 @@
 package app.remote.monitor;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -24,7 +24,7 @@ public class MonitorBridge {
             monitorClass = Class.forName("android.util.IMonitor");
             eventStreamClass = Class.forName("android.util.IMonitor$EventStream");
         } catch (ClassNotFoundException e) {
-            Logger2.error(false, TAG, "class exception");
+            Logger.error(false, TAG, "class exception");
         }
     }
 
@@ -46,13 +46,13 @@ public class MonitorBridge {
             Object eventStreamObject = method.invoke(monitorClass, eventId);
             eventStream = new EventStreamHandle(eventStreamObject);
         } catch (IllegalAccessException e) {
-            Logger2.error(false, TAG, "openEventStream access is illegal");
+            Logger.error(false, TAG, "openEventStream access is illegal");
         } catch (NoSuchMethodException e) {
-            Logger2.error(false, TAG, "openEventStream method is null");
+            Logger.error(false, TAG, "openEventStream method is null");
         } catch (IllegalArgumentException e) {
-            Logger2.error(false, TAG, "openEventStream argument is illegal");
+            Logger.error(false, TAG, "openEventStream argument is illegal");
         } catch (InvocationTargetException e) {
-            Logger2.error(false, TAG, "openEventStreamException invocation exception");
+            Logger.error(false, TAG, "openEventStreamException invocation exception");
         }
 
         return eventStream;
@@ -73,7 +73,7 @@ public class MonitorBridge {
             // The do/while(false) only lets break skip the reflective call.
             do {
                 if (this.stream == null || value == null) {
-                    Logger2.warn(false, TAG, "->setParam failed for EventStream or value is null !");
+                    Logger.warn(false, TAG, "->setParam failed for EventStream or value is null !");
                     break;
                 }
                 try {
@@ -81,13 +81,13 @@ public class MonitorBridge {
                     Method method = cls.getDeclaredMethod("setParam", String.class, String.class);
                     this.stream = method.invoke(this.stream, name, value);
                 } catch (IllegalAccessException e) {
-                    Logger2.error(false, TAG, "setParam access is illegal");
+                    Logger.error(false, TAG, "setParam access is illegal");
                 } catch (NoSuchMethodException e) {
-                    Logger2.error(false, TAG, "setParam method is null");
+                    Logger.error(false, TAG, "setParam method is null");
                 } catch (IllegalArgumentException e) {
-                    Logger2.error(false, TAG, "setParam argument is illegal");
+                    Logger.error(false, TAG, "setParam argument is illegal");
                 } catch (InvocationTargetException e) {
-                    Logger2.error(false, TAG, "setParam inovocation exception");
+                    Logger.error(false, TAG, "setParam inovocation exception");
                 }
             } while (false);
 

@@ -2,7 +2,7 @@ package app.remote.socket;
 
 import app.bus.KeyedEventBus;
 import app.common.CommonUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.connection.config.LocalConnectionConfig;
 
 import android.content.Context;
@@ -66,7 +66,7 @@ public class CaptureCallback extends ReceiveTask {
         if (!Objects.equals("not_support_screencap", errorMessage)) {
             return;
         }
-        Logger2.info(false, "CAP---onReceiveScreencapNotSupport");
+        Logger.info(false, "CAP---onReceiveScreencapNotSupport");
         ToastUtil.showShortToast(com.huawei.belderel.R.string.screenshot_not_supported);
         KeyedEventBus.post(new KeyedEventBus.Event("screenshot_receive_percentage_update", 100));
         // 不支持截屏时也通知截屏结束

@@ -2,7 +2,7 @@ package app.remote.socket;
 
 import app.bus.KeyedEventBus;
 import app.common.CommonUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.PrefsUtil;
 import app.connection.config.LocalConnectionConfig;
@@ -95,7 +95,7 @@ public abstract class ReceiveTask implements FileTaskCallback {
         receivedParts.add(part);
 
         int progress = (int) (receivedBytes * 100L / part.getTotalSize());
-        Logger2.info(false, Helpers.concatStringInt("received file percent: ", progress));
+        Logger.info(false, Helpers.concatStringInt("received file percent: ", progress));
 
         PrefsUtil.saveInt(AppEnvironment.appContext, "receiving_screenshot_percentage", progress);
         KeyedEventBus.post(new KeyedEventBus.Event("screenshot_receive_percentage_update", progress));

@@ -3,7 +3,7 @@ package app.remote.socket;
 import android.os.Looper;
 import android.os.Message;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.AppUtils;
 import app.log2.CrashLogger;
 import app.core.common.report.event.ErrorReport;
@@ -94,7 +94,7 @@ public class RemoteControlManager implements MessageListener {
      * @param expireTime 过期时间
      */
     public void connect(String tokenUrl, String expireTime) {
-        Logger2.debug(true, TAG, "uri = ", AppUtils.maskSensitive(tokenUrl));
+        Logger.debug(true, TAG, "uri = ", AppUtils.maskSensitive(tokenUrl));
         // 拼接URI地址
         String uriStr = LocalWebSocketClient.buildUrl(tokenUrl, "remoteControl");
         // Closing first resets the retry count and detaches the old client's listeners, so none of
@@ -112,9 +112,9 @@ public class RemoteControlManager implements MessageListener {
                 mWebSocketTV.setConnectionLostTimeout(10);
             }
         } catch (URISyntaxException e) {
-            Logger2.error(true, TAG, "initError remote control URISyntaxException");
+            Logger.error(true, TAG, "initError remote control URISyntaxException");
         } catch (IllegalArgumentException e) {
-            Logger2.error(true, TAG, "param check failed.");
+            Logger.error(true, TAG, "param check failed.");
         }
     }
 
@@ -135,12 +135,12 @@ public class RemoteControlManager implements MessageListener {
                 mWebSocketTV.connect();
             }
         } catch (IllegalStateException e) {
-            Logger2.error(true, TAG, "mWebSocketTV objects are not reuseable IllegalStateException");
+            Logger.error(true, TAG, "mWebSocketTV objects are not reuseable IllegalStateException");
             if (mConnectionCallback != null) {
                 mConnectionCallback.onResult(2);
             }
         } catch (IllegalThreadStateException e) {
-            Logger2.error(true, TAG, "mWebSocketTV.connect(),IllegalThreadStateException");
+            Logger.error(true, TAG, "mWebSocketTV.connect(),IllegalThreadStateException");
             if (mConnectionCallback != null) {
                 mConnectionCallback.onResult(2);
             }
@@ -155,7 +155,7 @@ public class RemoteControlManager implements MessageListener {
     }
 
     public void onSocketClosed() {
-        Logger2.info(true, TAG, "onCloseSocketCallback()");
+        Logger.info(true, TAG, "onCloseSocketCallback()");
         // Same as closeSocket, except that it does not close the client and takes no lock. Both
         // close callbacks still run.
         mSocketMsgHandler.removeMessages(MSG_WEBSOCKET_CLOSE_SOCKET);
@@ -191,18 +191,18 @@ public class RemoteControlManager implements MessageListener {
      */
     @Override
     public void onMessage(Message msg) {
-        Logger2.debug(false, TAG, "msg : ", msg.what);
+        Logger.debug(false, TAG, "msg : ", msg.what);
         switch (msg.what) {
             case MSG_WEBSOCKET_CLOSE_SOCKET:
                 // The count is raised before each retry, and retries happen while it is at most 3.
                 // It goes 1, 2, 3, 4, giving four reconnect attempts one second apart. The next
                 // message sees 4 > 3 and closes.
                 if (mReconnectCountControl > MAX_RECONNECT_COUNT) {
-                    Logger2.error(true, TAG, "mReconnectCountControl > 3,so close socket");
+                    Logger.error(true, TAG, "mReconnectCountControl > 3,so close socket");
                     closeSocket();
                 } else if (mWebSocketTV != null && mWebSocketTV.isOpen()) {
                     // 重连业务控制
-                    Logger2.error(true, TAG, "Reconnect successful MSG_WEBSOCKET_RECONNECT_CONTROL!");
+                    Logger.error(true, TAG, "Reconnect successful MSG_WEBSOCKET_RECONNECT_CONTROL!");
                     // Once the socket is open the retry loop stops. The count is reset only by
                     // resetReconnectCount or a close.
                     mSocketMsgHandler.removeMessages(MSG_WEBSOCKET_CLOSE_SOCKET);
@@ -238,7 +238,7 @@ public class RemoteControlManager implements MessageListener {
     }
 
     public void closeSocket() {
-        Logger2.info(true, TAG, "closeSocket()");
+        Logger.info(true, TAG, "closeSocket()");
         // Pending retries are removed first so a queued retry cannot reopen the socket after this
         // close. The count goes back to 0 so the next connect starts fresh.
         mSocketMsgHandler.removeMessages(MSG_WEBSOCKET_CLOSE_SOCKET);
@@ -271,18 +271,18 @@ public class RemoteControlManager implements MessageListener {
      */
     public void sendRemoteCommand(String command) {
         if (mWebSocketTV == null) {
-            Logger2.error(true, TAG, "send4RemoteControl : mWebSocketTv is null !");
+            Logger.error(true, TAG, "send4RemoteControl : mWebSocketTv is null !");
             return;
         }
         try {
-            Logger2.info(true, TAG, "command:", AppUtils.maskSensitive(command));
+            Logger.info(true, TAG, "command:", AppUtils.maskSensitive(command));
             // 调用WebSocket库发送指令
             mWebSocketTV.send(command);
         } catch (WebsocketNotConnectedException e) {
             // Here the client is closed with its listeners still attached. The retry count and
             // close callbacks are left unchanged.
             mWebSocketTV.closeNormally();
-            Logger2.error(true, TAG, "WebsocketNotConnectedException : mWebSocketTV has disconnected !");
+            Logger.error(true, TAG, "WebsocketNotConnectedException : mWebSocketTV has disconnected !");
             // 报错上报
             ErrorReport errorReport = new ErrorReport("988000006", "", "disconnected");
             CrashLogger.reportEvent(true, errorReport);

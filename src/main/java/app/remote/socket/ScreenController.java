@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.common.CommonUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.connection.ConnectionListener;
 import app.connection.ConnectionManager;
@@ -142,7 +142,7 @@ public class ScreenController {
             if (rcm.mWebSocketTV != null) {
                 return rcm.mWebSocketTV.isReconnecting();
             }
-            Logger2.error(true, RemoteControlManager.TAG, " isReconnecting mWebSocketTV is null");
+            Logger.error(true, RemoteControlManager.TAG, " isReconnecting mWebSocketTV is null");
             return false;
         }
 
@@ -156,7 +156,7 @@ public class ScreenController {
      */
     public void sendControlCenter() {
         if (TextUtils.isEmpty(hdId)) {
-            Logger2.warn(false, "hd id is empty.");
+            Logger.warn(false, "hd id is empty.");
             return;
         }
 
@@ -168,7 +168,7 @@ public class ScreenController {
                 if (CommonUtils.isHttpSuccessCode(ret)) {
                     CommonUtils.logRemoteControlInfo("send control center succeed.");
                 } else {
-                    Logger2.warn(false, "send control center failed.");
+                    Logger.warn(false, "send control center failed.");
                 }
             });
         } catch (IOException e) {

@@ -2,7 +2,7 @@ package app.remote.socket;
 
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.bus.KeyedEventBus;
 import app.bus.config.FlagConfig;
 import app.local.websocket.LocalWebSocketClient;
@@ -56,7 +56,7 @@ public class WebSocketTvClient extends LocalWebSocketClient {
      */
     @Override
     public void onConnectFailure(Exception ex, boolean reconnected) {
-        Logger2.error(true, TAG, "connection onError");
+        Logger.error(true, TAG, "connection onError");
         if (statusListener != null) {
             statusListener.onResult(RemoteControlManager.MSG_WEBSOCKET_CONNECT_STATE);
         }
@@ -73,12 +73,12 @@ public class WebSocketTvClient extends LocalWebSocketClient {
     public void notifyClosed(int code, String reason, boolean byServer) {
         if (byServer) {
             // Server try to close
-            Logger2.error(true, TAG, "Server disconnected ...");
+            Logger.error(true, TAG, "Server disconnected ...");
             // A server close with reason "forbidden" reports MSG_WEBSOCKET_ON_ERROR and returns,
             // so the generic connect-state code is not sent as well. Without a statusListener it
             // falls through to the generic path.
             if (TextUtils.equals("forbidden", reason) && statusListener != null) {
-                Logger2.error(true, TAG, "max connect error ...");
+                Logger.error(true, TAG, "max connect error ...");
                 statusListener.onResult(RemoteControlManager.MSG_WEBSOCKET_ON_ERROR);
                 if (closeListener != null) {
                     closeListener.onClose();
@@ -89,14 +89,14 @@ public class WebSocketTvClient extends LocalWebSocketClient {
             // A client-side close with code 4104 asks for a reconnect and skips closeListener, so
             // the connection is not treated as finished.
             if (code == 4104) {
-                Logger2.warn(true, TAG, "client connect timeout, will reconnect.");
+                Logger.warn(true, TAG, "client connect timeout, will reconnect.");
                 if (statusListener != null) {
                     statusListener.onResult(RemoteControlManager.MSG_WEBSOCKET_CLOSE_SOCKET);
                 }
                 return;
             }
             // self try to close
-            Logger2.error(true, TAG, "Client disconnected ...");
+            Logger.error(true, TAG, "Client disconnected ...");
         }
         if (statusListener != null) {
             statusListener.onResult(RemoteControlManager.MSG_WEBSOCKET_CONNECT_STATE);
@@ -109,20 +109,20 @@ public class WebSocketTvClient extends LocalWebSocketClient {
     @Override
     public void onCommand(String message) {
         // 客户端接收服务端消息
-        Logger2.debug(true, TAG, "client received server messages");
+        Logger.debug(true, TAG, "client received server messages");
         // Messages are matched by prefix, and message must not be null.
         if (message.startsWith("transferscreencap:")) {
             // 截屏传输消息
             ScreenshotHelper.handleReceivedMessage(message);
         } else if (message.startsWith("screencapnotsupport:")) {
-            Logger2.info(true, TAG, "screenshot not support");
+            Logger.info(true, TAG, "screenshot not support");
             ToastUtil.showShortToast(com.huawei.belderel.R.string.screenshot_not_supported);
             // Progress is set to 100 and then finish is posted, so the screenshot flow ends even
             // though no image arrives.
             KeyedEventBus.post(new KeyedEventBus.Event("screenshot_receive_percentage_update", 100));
             KeyedEventBus.post(new KeyedEventBus.Event("screenshot_finish", ""));
         } else {
-            Logger2.info(true, TAG, "don't handle this msg");
+            Logger.info(true, TAG, "don't handle this msg");
         }
     }
 

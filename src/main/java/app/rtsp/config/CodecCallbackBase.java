@@ -3,7 +3,7 @@ package app.rtsp.config;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
 
-import app.log3.Logger2;
+import app.log3.Logger;
 
 /**
  * Asynchronous MediaCodec callback of the cast encoders: subclasses feed input and take output,
@@ -12,11 +12,11 @@ import app.log3.Logger2;
 public abstract class CodecCallbackBase extends MediaCodec.Callback {
     @Override
     public void onError(MediaCodec codec, MediaCodec.CodecException e) {
-        Logger2.error("codec error: " + (e == null ? "null" : e.getDiagnosticInfo()));
+        Logger.error("codec error: " + (e == null ? "null" : e.getDiagnosticInfo()));
     }
 
     @Override
     public void onOutputFormatChanged(MediaCodec codec, MediaFormat format) {
-        Logger2.info("codec output format changed: " + format);
+        Logger.info("codec output format changed: " + format);
     }
 }

@@ -2,7 +2,7 @@ package app.security.root;
 
 import android.app.KeyguardManager;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.device.config.DeviceConfigUpdater;
 
@@ -26,7 +26,7 @@ public class RootDetector {
      * Nothing is cached here.
      */
     public static void initWhiteList() {
-        Logger2.info(true, TAG, new Object[]{"loadDefaultWhiteList"});
+        Logger.info(true, TAG, new Object[]{"loadDefaultWhiteList"});
         DeviceConfigUpdater.refreshDeviceInfoList();
     }
 
@@ -78,17 +78,17 @@ public class RootDetector {
             if (obj instanceof String) {
                 rootProperty = (String) obj;
             }
-            Logger2.info(true, TAG, new Object[]{"getRootProperty, Root Property info: ", rootProperty});
+            Logger.info(true, TAG, new Object[]{"getRootProperty, Root Property info: ", rootProperty});
         } catch (ClassNotFoundException e) {
-            Logger2.error(true, TAG, "getProductConfig, ClassNotFoundException.");
+            Logger.error(true, TAG, "getProductConfig, ClassNotFoundException.");
         } catch (NoSuchMethodException e2) {
-            Logger2.error(true, TAG, "getProductConfig NoSuchMethodException.");
+            Logger.error(true, TAG, "getProductConfig NoSuchMethodException.");
         } catch (IllegalArgumentException e3) {
-            Logger2.error(true, TAG, "getProductConfig IllegalArgumentException.");
+            Logger.error(true, TAG, "getProductConfig IllegalArgumentException.");
         } catch (IllegalAccessException e4) {
-            Logger2.error(true, TAG, "getProductConfig IllegalAccessException.");
+            Logger.error(true, TAG, "getProductConfig IllegalAccessException.");
         } catch (InvocationTargetException e5) {
-            Logger2.error(true, TAG, "getProductConfig InvocationTargetException.");
+            Logger.error(true, TAG, "getProductConfig InvocationTargetException.");
         }
         return rootProperty;
     }

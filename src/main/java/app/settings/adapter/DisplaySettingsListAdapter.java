@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import app.blur.BizItemViewUtils;
 import app.blur.SettingsHelper;
 import app.blur.MessageSender;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 
 import java.util.List;
@@ -91,13 +91,13 @@ public class DisplaySettingsListAdapter extends BaseSettingsAdapter
     {
         if (imageModes == null)
         {
-            Logger2.logMessage(false, TAG, "mImageModes is null.");
+            Logger.logMessage(false, TAG, "mImageModes is null.");
             return;
         }
         
         if (position < 0 || position >= imageModes.size())
         {
-            Logger2.logMessage(false, TAG, "invalid position.");
+            Logger.logMessage(false, TAG, "invalid position.");
             return;
         }
         
@@ -178,7 +178,7 @@ public class DisplaySettingsListAdapter extends BaseSettingsAdapter
                     {
                         switchHolder.switchView.setChecked(isEyeProtected);
                         switchHolder.switchView.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                            Logger2.logDebug(false,
+                            Logger.logDebug(false,
                                     TAG,
                                     new Object[]{"ischecked:" + isChecked + "|mIsProtectEye:" + isEyeProtected});
                             // This guard stops a repeated callback with the current value from

@@ -9,7 +9,7 @@ import android.view.View;
 import app.blur.BizItemViewUtils;
 import app.blur.SettingsHelper;
 import app.blur.MessageSender;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 
 
@@ -86,12 +86,12 @@ public class SoundSettingsAdapter extends BaseSettingsAdapter {
     @Override
     public void bindData(int type, int position) {
         if (soundModes == null) {
-            Logger2.error(false, TAG, "mSoundModes is null.");
+            Logger.error(false, TAG, "mSoundModes is null.");
             return;
         }
 
         if (position < 0 || position >= soundModes.size()) {
-            Logger2.error(false, TAG, "invalid position.");
+            Logger.error(false, TAG, "invalid position.");
             return;
         }
 
@@ -109,7 +109,7 @@ public class SoundSettingsAdapter extends BaseSettingsAdapter {
                     if (SettingsHelper.isTitleIndexMatch(position, this.soundModes, R.string.sound_key_tone_item)) {
                         switchHolder.switchView.setChecked(keyToneEnabled);
                         switchHolder.switchView.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                            Logger2.debug(false, TAG, new Object[]{"ischecked:" + isChecked + "|mIsKeyTone:" + keyToneEnabled});
+                            Logger.debug(false, TAG, new Object[]{"ischecked:" + isChecked + "|mIsKeyTone:" + keyToneEnabled});
                             // The guard makes the listener act only on a real change. A call to
                             // setChecked that already matches the flag sends no command and saves
                             // nothing.
@@ -171,7 +171,7 @@ public class SoundSettingsAdapter extends BaseSettingsAdapter {
         soundOutputName = CommonUtils.getNextItem(outputModes, soundOutputName, isNext);
         // The list refreshes before the command is sent.
         notifyDataSetChanged();
-        Logger2.debug(false, TAG, new Object[]{"" + outputModes.indexOf(soundOutputName)});
+        Logger.debug(false, TAG, new Object[]{"" + outputModes.indexOf(soundOutputName)});
         Map<String, Object> params = new HashMap<>(16);
         switch (outputModes.indexOf(soundOutputName)) {
             case 0:
@@ -220,7 +220,7 @@ public class SoundSettingsAdapter extends BaseSettingsAdapter {
         }
         soundEffectName = CommonUtils.getNextItem(effectModes, soundEffectName, isNext);
         notifyDataSetChanged();
-        Logger2.debug(false, TAG, new Object[]{"" + effectModes.indexOf(soundEffectName)});
+        Logger.debug(false, TAG, new Object[]{"" + effectModes.indexOf(soundEffectName)});
         Map<String, Object> params = new HashMap<>(16);
         switch (effectModes.indexOf(soundEffectName)) {
             case 0:

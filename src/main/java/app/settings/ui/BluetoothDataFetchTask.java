@@ -1,6 +1,6 @@
 package app.settings.ui;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.alibaba.fastjson.JSONException;
 
@@ -23,7 +23,7 @@ public class BluetoothDataFetchTask extends TimerTask {
         try {
             this.fragment.requestBluetoothData();
         } catch (JSONException e) {
-            Logger2.error(false, BluetoothSettingsFragment.TAG, "Transfer to json object failed");
+            Logger.error(false, BluetoothSettingsFragment.TAG, "Transfer to json object failed");
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.settings.ui;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import java.util.TimerTask;
 
@@ -14,7 +14,7 @@ public class BluetoothDataPollTask extends TimerTask {
 
     @Override
     public void run() {
-        Logger2.debug(false, "SettingsActivity", "ReAsk the bluetooth Data");
+        Logger.debug(false, "SettingsActivity", "ReAsk the bluetooth Data");
         this.fragment.requestBluetoothData();
     }
 }

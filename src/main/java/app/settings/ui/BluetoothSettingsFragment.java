@@ -23,7 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
 
 import app.json.JsonHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,13 +67,13 @@ public class BluetoothSettingsFragment extends BaseSettingsFragment {
         // A null or empty response stores nothing but still triggers a refresh from previously
         // stored values.
         if (!TextUtils.isEmpty(data)) {
-            Logger2.debug(false, TAG, "received callback msg:" + data);
+            Logger.debug(false, TAG, "received callback msg:" + data);
             JSONObject jsonObject;
             // A malformed response returns before the refresh message, so dataLoaded stays false.
             try {
                 jsonObject = JsonHelper.parseJsonObject(data);
             } catch (JSONException e) {
-                Logger2.debug(false, TAG, "Cannot transfer to Json object properly");
+                Logger.debug(false, TAG, "Cannot transfer to Json object properly");
                 return;
             }
             Activity activity = this.activity;
@@ -116,7 +116,7 @@ public class BluetoothSettingsFragment extends BaseSettingsFragment {
     }
 
     public void requestBluetoothData() {
-        Logger2.info(true, TAG, "Getting Bluetooth data");
+        Logger.info(true, TAG, "Getting Bluetooth data");
         // Cleared before sending; refreshBluetoothView sets it back once a response has been
         // handled.
         this.dataLoaded = false;
@@ -198,6 +198,6 @@ public class BluetoothSettingsFragment extends BaseSettingsFragment {
             bluetoothSettingsFragment.adapter.notifyDataSetChanged();
         }
         bluetoothSettingsFragment.dataLoaded = true;
-        Logger2.info(true, TAG, "Bluetooth view is refreshed");
+        Logger.info(true, TAG, "Bluetooth view is refreshed");
     }
 }

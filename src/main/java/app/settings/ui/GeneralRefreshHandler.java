@@ -3,7 +3,7 @@ package app.settings.ui;
 import android.os.Handler;
 import android.os.Message;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 public class GeneralRefreshHandler extends Handler {
 
@@ -20,7 +20,7 @@ public class GeneralRefreshHandler extends Handler {
             GeneralSettingsFragment.updatePlaceMode(this.fragment);
             GeneralSettingsFragment.getAdapter(this.fragment).notifyDataSetChanged();
             this.fragment.dataLoaded = true;
-            Logger2.error(true, GeneralSettingsFragment.TAG, "general view is refreshed");
+            Logger.error(true, GeneralSettingsFragment.TAG, "general view is refreshed");
         }
     }
 }

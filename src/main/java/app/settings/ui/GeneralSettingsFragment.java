@@ -21,7 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
 
 import app.json.JsonHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import java.util.List;
 import java.util.Map;
@@ -71,7 +71,7 @@ public class GeneralSettingsFragment extends BaseSettingsFragment {
     }
 
     public void requestGeneralData() {
-        Logger2.info(true, TAG, "Getting general data");
+        Logger.info(true, TAG, "Getting general data");
         // Stays false until GeneralRefreshHandler runs, so GeneralPollTask keeps requesting in the
         // meantime.
         this.dataLoaded = false;
@@ -80,7 +80,7 @@ public class GeneralSettingsFragment extends BaseSettingsFragment {
             try {
                 handleGeneralData(result);
             } catch (JSONException e) {
-                Logger2.error(false, TAG, "Transfer to json object failed");
+                Logger.error(false, TAG, "Transfer to json object failed");
             }
         });
     }

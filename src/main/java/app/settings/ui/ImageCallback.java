@@ -1,7 +1,7 @@
 package app.settings.ui;
 
 import app.connection.StringCallback;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.alibaba.fastjson.JSONException;
 
@@ -22,7 +22,7 @@ public class ImageCallback implements StringCallback {
         try {
             ImageSettingsFragment.onImageDataReceived(this.fragment, result);
         } catch (JSONException e) {
-            Logger2.error(false, ImageSettingsFragment.TAG, "Transfer to json object failed");
+            Logger.error(false, ImageSettingsFragment.TAG, "Transfer to json object failed");
         }
     }
 }

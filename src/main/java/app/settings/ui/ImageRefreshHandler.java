@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.blur.SettingsHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ValueUtil;
 
 public class ImageRefreshHandler extends Handler {
@@ -28,7 +28,7 @@ public class ImageRefreshHandler extends Handler {
             ImageSettingsFragment.getAdapter(this.fragment).imageMode = SettingsHelper.getImageModeName(this.fragment.activity, ImageSettingsFragment.getPreferences(this.fragment).getInt("initialParam", 0));
             ImageSettingsFragment.getAdapter(this.fragment).notifyDataSetChanged();
             this.fragment.dataLoaded = true;
-            Logger2.info(true, ImageSettingsFragment.TAG, "Image view is refreshed");
+            Logger.info(true, ImageSettingsFragment.TAG, "Image view is refreshed");
         }
     }
 }

@@ -22,7 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
 
 import app.json.JsonHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import java.util.List;
 import java.util.Map;
@@ -66,7 +66,7 @@ public class ImageSettingsFragment extends BaseSettingsFragment {
     }
 
     public void requestImageData() {
-        Logger2.info(true, TAG, "Getting image data");
+        Logger.info(true, TAG, "Getting image data");
         // Stays false until ImageRefreshHandler runs.
         this.dataLoaded = false;
         MessageSender.sendToTv(HDDeviceId.getDeviceId(), MessageSender.buildCommandJson("16", "10004", (Map<String, Object>) null), new ImageCallback(this));
@@ -136,7 +136,7 @@ public class ImageSettingsFragment extends BaseSettingsFragment {
     // Stores the received image settings, then asks the handler to refresh the view
     public final void handleImageData(String data) {
         // Logged before the empty check, so null or empty responses appear in the log too.
-        Logger2.debug(false, TAG, "received callback msg:" + data);
+        Logger.debug(false, TAG, "received callback msg:" + data);
         // A null or empty response stores nothing but still triggers a refresh from stored values.
         if (!TextUtils.isEmpty(data)) {
             // If parsing throws, ImageCallback logs it; no refresh is sent and dataLoaded stays

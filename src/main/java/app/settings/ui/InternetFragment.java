@@ -18,7 +18,7 @@ import app.blur.MessageSender;
 import app.blur.SettingsHelper;
 import app.blur.ToastHelper;
 import app.json.JsonHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.settings.adapter.SettingsListAdapter;
 import app.settings.adapter.TitleListAdapter;
 
@@ -87,7 +87,7 @@ public class InternetFragment extends BaseSettingsFragment {
      * Sends the Wi-Fi status query request and stores the response.
      */
     public void requestNetworkData() {
-        Logger2.info(true, TAG, "Getting Network data");
+        Logger.info(true, TAG, "Getting Network data");
         dataLoaded = false;
         String jsonMessage =
             MessageSender.buildCommandJson("16", "10001", (java.util.Map<String, Object>) null);
@@ -96,7 +96,7 @@ public class InternetFragment extends BaseSettingsFragment {
                 try {
                     saveNetworkResponse(data);
                 } catch (JSONException e) {
-                    Logger2.error(false, TAG, "Transfer to json object failed");
+                    Logger.error(false, TAG, "Transfer to json object failed");
                 }
             });
     }

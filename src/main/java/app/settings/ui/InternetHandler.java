@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * Refreshes the internet fragment after asynchronous Wi-Fi data arrives.
@@ -44,6 +44,6 @@ public class InternetHandler extends Handler {
         InternetFragment.getConnectAdapter(fragment).notifyDataSetChanged();
         // Setting this stops InternetPollTask from sending further requests.
         fragment.dataLoaded = true;
-        Logger2.info(true, InternetFragment.TAG, "Internet view is refreshed");
+        Logger.info(true, InternetFragment.TAG, "Internet view is refreshed");
     }
 }

@@ -17,7 +17,7 @@ import app.blur.MessageSender;
 import app.blur.SettingsHelper;
 import app.blur.ToastHelper;
 import app.json.JsonHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.settings.adapter.SoundSettingsAdapter;
 
 import com.alibaba.fastjson.JSONException;
@@ -79,7 +79,7 @@ public class SoundFragment extends BaseSettingsFragment {
      * Sends the sound snapshot query request and stores the response.
      */
     public void requestSoundData() {
-        Logger2.info(true, TAG, "Getting sound data");
+        Logger.info(true, TAG, "Getting sound data");
         dataLoaded = false;
         String jsonMessage =
             MessageSender.buildCommandJson("16", "10005", (java.util.Map<String, Object>) null);
@@ -88,7 +88,7 @@ public class SoundFragment extends BaseSettingsFragment {
                 try {
                     saveSoundResponse(data);
                 } catch (JSONException exception) {
-                    Logger2.error(false, TAG, "Transfer to json object failed");
+                    Logger.error(false, TAG, "Transfer to json object failed");
                 }
             });
     }
@@ -140,7 +140,7 @@ public class SoundFragment extends BaseSettingsFragment {
                     }
                     break;
                 default:
-                    Logger2.debug(false, TAG, new Object[]{"Invalid Sound Effect and its id is " +
+                    Logger.debug(false, TAG, new Object[]{"Invalid Sound Effect and its id is " +
                             initialSoundEffectMode});
             }
 
@@ -165,11 +165,11 @@ public class SoundFragment extends BaseSettingsFragment {
                     adapter.soundOutputName = soundOutputs[1];
                     break;
                 default:
-                    Logger2.debug(false, TAG, new Object[]{"Invalid Sound output value and its id is " +
+                    Logger.debug(false, TAG, new Object[]{"Invalid Sound output value and its id is " +
                             soundOutputModes});
             }
         }
-        Logger2.info(true, TAG, "Sound view is refreshed");
+        Logger.info(true, TAG, "Sound view is refreshed");
     }
 
     /**
@@ -228,7 +228,7 @@ public class SoundFragment extends BaseSettingsFragment {
         if (!TextUtils.isEmpty(readStr)) {
             // The raw reply is logged before parsing, so a payload that fails with JSONException
             // still appears in the log.
-            Logger2.debug(false, TAG, new Object[]{"received callback msg:" + readStr});
+            Logger.debug(false, TAG, new Object[]{"received callback msg:" + readStr});
             JSONObject params = JsonHelper.parseJsonObject(readStr);
 
             if (activity == null) {

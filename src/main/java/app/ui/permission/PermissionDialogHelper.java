@@ -5,7 +5,7 @@ import android.app.Dialog;
 
 import b.d.u.b.b.device.OverlayPermissionChecker;
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belderel.R;
 import com.huawei.smarthome.homecommon.ui.view.CommCustomDialog;
@@ -23,7 +23,7 @@ public class PermissionDialogHelper {
         if (activity == null)
             return false;
         if (!OverlayPermissionChecker.getInstance().hasPermissions(AppEnvironment.appContext, new String[]{permission})) {
-            Logger2.info(true, TAG, "show permission dialog");
+            Logger.info(true, TAG, "show permission dialog");
             CommCustomDialog.Builder builder = (new CommCustomDialog.Builder(activity)).setTitle(getPermissionTitle(permission));
             String message = getMessagePermissionPrompt(permission);
             // The cancel button gets no text of its own (the layout's Cancel) and only dismisses, so onConfirm runs only from the

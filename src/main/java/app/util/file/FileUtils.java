@@ -1,6 +1,6 @@
 package app.util.file;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.log.Helpers;
 
 import java.io.File;
@@ -23,7 +23,7 @@ public class FileUtils
         // A null or missing path is logged and ignored, and nothing is thrown.
         if (file == null || !file.exists())
         {
-            Logger2.error(false, TAG, "file not exist");
+            Logger.error(false, TAG, "file not exist");
             return;
         }
 
@@ -40,7 +40,7 @@ public class FileUtils
             {
                 if (childFile == null)
                 {
-                    Logger2.warn(false, TAG, "delete file not exist");
+                    Logger.warn(false, TAG, "delete file not exist");
                     continue;
                 }
                 deleteFile(childFile);
@@ -51,7 +51,7 @@ public class FileUtils
         boolean isDeleted = file.delete();
         if (!isDeleted)
         {
-            Logger2.error(false, TAG,
+            Logger.error(false, TAG,
                     Helpers.newBuilderOf("delete state : false, file name : ").append(file.getName()).toString());
         }
     }
@@ -77,7 +77,7 @@ public class FileUtils
         if (childFiles == null)
         {
             boolean flag = file.delete();
-            Logger2.info(false, TAG, "deleteDirectory : file delete is ", flag);
+            Logger.info(false, TAG, "deleteDirectory : file delete is ", flag);
             return true;
         }
 
@@ -91,7 +91,7 @@ public class FileUtils
             {
                 if (!fileToDelete.delete())
                 {
-                    Logger2.info(false, TAG, "deleteDirectory:file delete fail");
+                    Logger.info(false, TAG, "deleteDirectory:file delete fail");
                 }
             }
             else if (fileToDelete.isDirectory())
@@ -102,12 +102,12 @@ public class FileUtils
             }
             else
             {
-                Logger2.info(false, TAG, "deleteDirectory: unknown file type");
+                Logger.info(false, TAG, "deleteDirectory: unknown file type");
             }
         }
 
         boolean flag = file.delete();
-        Logger2.info(false, TAG, "deleteDirectory : file delete is ", flag);
+        Logger.info(false, TAG, "deleteDirectory : file delete is ", flag);
         return true;
     }
 

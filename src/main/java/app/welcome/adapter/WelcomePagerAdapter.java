@@ -7,7 +7,7 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import app.migration.CapabilityChecker;
 
@@ -94,7 +94,7 @@ public class WelcomePagerAdapter extends FragmentStatePagerAdapter {
             text = context.getString(resId);
             return text;
         }
-        Logger2.error(true, " WelcomePageAdapter mContext is null");
+        Logger.error(true, " WelcomePageAdapter mContext is null");
         return text;
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import app.common.util.ScreenUtils;
 
@@ -45,7 +45,7 @@ public class WelcomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null inflater no view is created.
         if (inflater == null) {
-            Logger2.error(true, TAG, "inflater is null");
+            Logger.error(true, TAG, "inflater is null");
             return null;
         }
         View view = inflater.inflate(R.layout.layout_fragment_welcome, container, false);

@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.chat.adapter.item.ChatAudioViewHolder;
 import app.chat.adapter.item.ItemPresenter;
 
@@ -56,12 +56,12 @@ public class AudioPlayerManager {
      * Start audio player.
      */
     public void startPlayback() {
-        Logger2.info(true, logTag, "startAudioPlayer");
+        Logger.info(true, logTag, "startAudioPlayer");
         // Focus is requested before the null check. stopPlayback and pausePlayback abandon it.
         audioFocusManager.requestAudioFocus(2);
-        Logger2.info(true, logTag, "startAudio");
+        Logger.info(true, logTag, "startAudio");
         if (mediaPlayer == null) {
-            Logger2.error(true, logTag, "startAudio: the mPlayer is null, Please init player first.");
+            Logger.error(true, logTag, "startAudio: the mPlayer is null, Please init player first.");
             return;
         }
 
@@ -71,7 +71,7 @@ public class AudioPlayerManager {
         try {
             mediaPlayer.start();
         } catch (IllegalStateException e) {
-            Logger2.error(true, logTag, "startAudio: mPlayer start occur exception");
+            Logger.error(true, logTag, "startAudio: mPlayer start occur exception");
         }
     }
 
@@ -79,21 +79,21 @@ public class AudioPlayerManager {
      * Stop audio player.
      */
     public void stopPlayback() {
-        Logger2.info(true, logTag, "stopAudioPlayer");
+        Logger.info(true, logTag, "stopAudioPlayer");
         audioFocusManager.abandonAudioFocus();
         if (mediaPlayer == null) {
-            Logger2.info(true, logTag, "stopAudio: the mPlayer is null, return.");
+            Logger.info(true, logTag, "stopAudio: the mPlayer is null, return.");
             return;
         }
 
         // Only a playing player is stopped and released. A paused or prepared player stays
         // allocated, and the field keeps it.
         if (mediaPlayer.isPlaying()) {
-            Logger2.info(true, logTag, "stopAudio: the mPlayer is playing, and stopAndRelease it.");
+            Logger.info(true, logTag, "stopAudio: the mPlayer is playing, and stopAndRelease it.");
             try {
                 mediaPlayer.stop();
             } catch (IllegalStateException e) {
-                Logger2.error(true, logTag, "stopAudio: mPlayer stopAndRelease occur exception");
+                Logger.error(true, logTag, "stopAudio: mPlayer stopAndRelease occur exception");
             }
 
             mediaPlayer.release();
@@ -105,23 +105,23 @@ public class AudioPlayerManager {
      * Pause audio player.
      */
     public void pausePlayback() {
-        Logger2.info(true, logTag, "pauseAudioPlayer");
+        Logger.info(true, logTag, "pauseAudioPlayer");
         if (mediaPlayer == null) {
-            Logger2.info(true, logTag, "pauseAudioPlayer: the mPlayer is null, return.");
+            Logger.info(true, logTag, "pauseAudioPlayer: the mPlayer is null, return.");
             return;
         }
         audioFocusManager.abandonAudioFocus();
         if (mediaPlayer == null) {
-            Logger2.info(true, logTag, "pauseAudio: the mPlayer is null, return.");
+            Logger.info(true, logTag, "pauseAudio: the mPlayer is null, return.");
             return;
         }
 
         if (mediaPlayer.isPlaying()) {
-            Logger2.info(true, logTag, "pauseAudio: the mPlayer is playing, and pause it.");
+            Logger.info(true, logTag, "pauseAudio: the mPlayer is playing, and pause it.");
             try {
                 mediaPlayer.pause();
             } catch (IllegalStateException e) {
-                Logger2.error(true, logTag, "pauseAudio: mPlayer pause occur exception");
+                Logger.error(true, logTag, "pauseAudio: mPlayer pause occur exception");
             }
         }
     }
@@ -130,13 +130,13 @@ public class AudioPlayerManager {
      * Restart audio player.
      */
     public void restartPlayer(String audioPath) {
-        Logger2.info(true, logTag, "reStartAudioPlayer");
+        Logger.info(true, logTag, "reStartAudioPlayer");
 
-        Logger2.info(true, logTag, "initAudioPlayer");
+        Logger.info(true, logTag, "initAudioPlayer");
 
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
-                Logger2.info(true, logTag, "initAudioPlayer : mPlayer is playing.");
+                Logger.info(true, logTag, "initAudioPlayer : mPlayer is playing.");
                 mediaPlayer.stop();
             }
 
@@ -146,9 +146,9 @@ public class AudioPlayerManager {
 
         try {
             if (TextUtils.isEmpty(audioPath)) {
-                Logger2.info(true, logTag, "initAudioPlayer: the audioPath is null , return");
+                Logger.info(true, logTag, "initAudioPlayer: the audioPath is null , return");
             } else {
-                Logger2.info(true, logTag, "initAudioPlayer : begin");
+                Logger.info(true, logTag, "initAudioPlayer : begin");
 
                 // setDataSource must come after reset and before prepare. prepare is synchronous
                 // and blocks the calling thread, and an IOException from either call lands in the
@@ -160,10 +160,10 @@ public class AudioPlayerManager {
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(audioPath);
                 mediaPlayer.prepare();
-                Logger2.error(true, logTag, "initAudioPlayer : end");
+                Logger.error(true, logTag, "initAudioPlayer : end");
             }
         } catch (IOException e1) {
-            Logger2.error(true, logTag, "initAudioPlayer: record file not find.");
+            Logger.error(true, logTag, "initAudioPlayer: record file not find.");
         }
 
         // Runs whether or not a new player was prepared, so it acts on whatever the field holds at
@@ -186,7 +186,7 @@ public class AudioPlayerManager {
         }
 
         ItemPresenter presenter = (ItemPresenter) listener;
-        Logger2.info(true, ChatAudioViewHolder.TAG, "startAudioPlayer : audio play is completed.");
+        Logger.info(true, ChatAudioViewHolder.TAG, "startAudioPlayer : audio play is completed.");
         presenter.owner.showStopAudioView();
         ChatAudioViewHolder.setPlayedTime(presenter.owner, 0L);
     }
@@ -213,7 +213,7 @@ public class AudioPlayerManager {
     private class CompletionListener implements MediaPlayer.OnCompletionListener {
         @Override
         public void onCompletion(MediaPlayer mp) {
-            Logger2.info(true, logTag, "AudioPlayerOnCompletionListener: onCompletion audio play completed");
+            Logger.info(true, logTag, "AudioPlayerOnCompletionListener: onCompletion audio play completed");
             AudioPlayerManager.onAudioCompleted(AudioPlayerManager.this);
         }
     }

@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.core.util.JsonUtils;
 import app.core.util.NumberConverter;
 
@@ -123,11 +123,11 @@ public class AudioRecordManager {
      * file path can be made, nothing is sent.
      */
     public void startRecord() {
-        Logger2.info(true, logTag, "startRecord");
+        Logger.info(true, logTag, "startRecord");
 
         mRecordFilePath = AudioRecordUtils.createRecordFilePath(mContext, ".amr");
         if (TextUtils.isEmpty(mRecordFilePath)) {
-            Logger2.info(true, logTag, "startRecord build file fail");
+            Logger.info(true, logTag, "startRecord build file fail");
             return;
         }
 
@@ -137,7 +137,7 @@ public class AudioRecordManager {
     }
 
     public void stopRecording() {
-        Logger2.info(true, logTag, "stopRecording");
+        Logger.info(true, logTag, "stopRecording");
         Message msg = Message.obtain();
         msg.what = AUDIO_STOP_RECORD;
         mHandler.sendMessage(msg);
@@ -150,7 +150,7 @@ public class AudioRecordManager {
     public void destroyRecordManager() {
         // This drops pending start/stop messages, then stops a running recording and releases the
         // timer and audio focus.
-        Logger2.info(true, logTag, "destroyRecordManager");
+        Logger.info(true, logTag, "destroyRecordManager");
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
@@ -176,12 +176,12 @@ public class AudioRecordManager {
         audioRecordManager.mAudioFocusManager.requestAudioFocus(2);
 
         if (audioRecordManager.isRecording()) {
-            Logger2.info(true, logTag, "handleStartRecord: startRecord failed, because is recording");
+            Logger.info(true, logTag, "handleStartRecord: startRecord failed, because is recording");
             return;
         }
 
         if (audioRecordManager.audioRecord == null) {
-            Logger2.info(true, logTag, "createAudioRecord");
+            Logger.info(true, logTag, "createAudioRecord");
             audioRecordManager.bufferSize = AudioRecord.getMinBufferSize(SAMPLE_RATE_HZ, AUDIO_CHANNEL, AUDIO_ENCODING);
             audioRecordManager.audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE_HZ,
                     AUDIO_CHANNEL, AUDIO_ENCODING, audioRecordManager.bufferSize);
@@ -192,7 +192,7 @@ public class AudioRecordManager {
         try {
             audioRecordManager.audioRecord.startRecording();
         } catch (IllegalStateException state) {
-            Logger2.info(true, logTag, "handleStartRecord: startRecord, Exception");
+            Logger.info(true, logTag, "handleStartRecord: startRecord, Exception");
         }
 
         if (audioRecordManager.audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
@@ -207,7 +207,7 @@ public class AudioRecordManager {
             audioRecordManager.setRecording(false);
             audioRecordManager.audioRecord.release();
             audioRecordManager.audioRecord = null;
-            Logger2.info(true, logTag, "handleStartRecord: record error.");
+            Logger.info(true, logTag, "handleStartRecord: record error.");
         }
     }
 
@@ -218,11 +218,11 @@ public class AudioRecordManager {
     public static void handleStopRecord(AudioRecordManager audioRecordManager) {
         if (audioRecordManager.audioRecord != null && audioRecordManager.saveRecordThread != null) {
             try {
-                Logger2.info(true, logTag, "handleStopRecord");
+                Logger.info(true, logTag, "handleStopRecord");
                 audioRecordManager.setRecording(false);
                 audioRecordManager.audioRecord.stop();
             } catch (IllegalStateException stateException) {
-                Logger2.error(true, logTag, "handleStopRecord: Exception");
+                Logger.error(true, logTag, "handleStopRecord: Exception");
             } finally {
                 audioRecordManager.audioRecord.release();
                 audioRecordManager.audioRecord = null;
@@ -261,7 +261,7 @@ public class AudioRecordManager {
     }
 
     private void stopTimer() {
-        Logger2.info(true, logTag, "stopTimer");
+        Logger.info(true, logTag, "stopTimer");
         if (null != mTimer) {
             mTimer.cancel();
         }
@@ -287,8 +287,8 @@ public class AudioRecordManager {
      * Runs on RecordThread, so every callback below fires on that thread, not the caller's.
      */
     private void loopToGetFrames() {
-        Logger2.info(true, logTag, "loopToGetFrames");
-        Logger2.info(true, logTag, "startTimer");
+        Logger.info(true, logTag, "loopToGetFrames");
+        Logger.info(true, logTag, "startTimer");
         // The timer starts before the checks below, so it also runs when this method returns
         // early.
         if (mTimer != null) {
@@ -297,7 +297,7 @@ public class AudioRecordManager {
 
         // The early returns here and below send no onRecordingFinished.
         if (mContext == null || mRecordManagerCallBack == null) {
-            Logger2.info(true, logTag, "loopToGetFrames: get frames failed");
+            Logger.info(true, logTag, "loopToGetFrames: get frames failed");
             return;
         }
 
@@ -306,9 +306,9 @@ public class AudioRecordManager {
         // getMinBufferSize returns a negative error code for an unsupported format. No codec is
         // made then.
         if (bufferSize <= 0) {
-            Logger2.error(true, AudioRecordUtils.TAG, "invalid buffer size");
+            Logger.error(true, AudioRecordUtils.TAG, "invalid buffer size");
         } else {
-            Logger2.info(true, AudioRecordUtils.TAG, "createAmrMediaCodec");
+            Logger.info(true, AudioRecordUtils.TAG, "createAmrMediaCodec");
             MediaFormat mediaFormat = new MediaFormat();
             mediaFormat.setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_AUDIO_AMR_WB);
             mediaFormat.setInteger(MediaFormat.KEY_SAMPLE_RATE, SAMPLE_RATE_HZ);
@@ -323,7 +323,7 @@ public class AudioRecordManager {
                     mediaCodec = MediaCodec.createByCodecName(codecName);
                     mediaCodec.configure(mediaFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
                 } catch (IOException e) {
-                    Logger2.error(true, AudioRecordUtils.TAG, "createAmrMediaCodec failed");
+                    Logger.error(true, AudioRecordUtils.TAG, "createAmrMediaCodec failed");
                 }
             }
         }
@@ -351,7 +351,7 @@ public class AudioRecordManager {
             while (!shouldQuitLoop() && record != null) {
                 // This check runs before the copy, so it bounds the cached PCM to about 61 s.
                 if (totalLength + bufferSize > byteBufferOutArray.length) {
-                    Logger2.info(true, logTag, "loopToGetFrames: cacheDataLen is too long.");
+                    Logger.info(true, logTag, "loopToGetFrames: cacheDataLen is too long.");
                     break;
                 }
 
@@ -361,7 +361,7 @@ public class AudioRecordManager {
                     try {
                         AudioRecordUtils.encodePcmToAmr(mediaCodec, buffer, readSize, inputStream);
                     } catch (IllegalStateException e) {
-                        Logger2.error(true, logTag, "loopToGetFrames: savePcmContentToAmrFile occur exception");
+                        Logger.error(true, logTag, "loopToGetFrames: savePcmContentToAmrFile occur exception");
                     }
                     // The peak is stored for the final wave list and also sent live by
                     // getAudioVolume.
@@ -377,7 +377,7 @@ public class AudioRecordManager {
                 }
             }
         } catch (IOException e) {
-            Logger2.error(false, logTag, "loopToGetFrames: write head failed , occur exception");
+            Logger.error(false, logTag, "loopToGetFrames: write head failed , occur exception");
         }
 
         // release mediaCodec
@@ -389,7 +389,7 @@ public class AudioRecordManager {
         // milliseconds.
         AudioEntity audioEntity = new AudioEntity(mRecordFilePath, currentSecond);
         audioEntity.setAudioWave(JsonUtils.toJson(getAudioWaveList(mVolumeNumbers, currentSecond)));
-        Logger2.info(true, logTag, "loopToGetFrames : after saveAudioFile, the cacheDataLen is "
+        Logger.info(true, logTag, "loopToGetFrames : after saveAudioFile, the cacheDataLen is "
                 + totalLength + ", audioDuration is  " + currentSecond);
         mRecordManagerCallBack.onRecordingFinished(audioEntity);
     }
@@ -421,7 +421,7 @@ public class AudioRecordManager {
                 waveSampleNumber = extraUnits + 9 + 1;
             }
         }
-        Logger2.info(true, logTag, "calVolumeNumberByTime : duration is" + duration
+        Logger.info(true, logTag, "calVolumeNumberByTime : duration is" + duration
                 + ", waveSampleNumber is " + waveSampleNumber);
 
         // each wave sample is the max volume of one unit of recorded volumes
@@ -430,7 +430,7 @@ public class AudioRecordManager {
         // volumes in 9 units of 2 leave 7 unused.
         List<Short> waveUnit = new ArrayList<>(waveUnitSize);
         for (int index = 0; index < waveSampleNumber; index++) {
-            Logger2.info(true, logTag, "getWaveDataByDuration : index is " + index
+            Logger.info(true, logTag, "getWaveDataByDuration : index is " + index
                     + ", waveUnitSize is " + waveUnitSize);
             waveUnit.clear();
             if (waveUnitSize * (index + 1) <= volumeNumbers.size()) {
@@ -454,9 +454,9 @@ public class AudioRecordManager {
      * callback before returning it.
      */
     private short getAudioVolume(byte[] buffer, int bufferReadResult) {
-        Logger2.info(true, logTag, "getAudioVolume");
+        Logger.info(true, logTag, "getAudioVolume");
         if (mRecordManagerCallBack == null) {
-            Logger2.info(true, logTag, "getAudioVolume: mRecordManagerCallBack is null.");
+            Logger.info(true, logTag, "getAudioVolume: mRecordManagerCallBack is null.");
             return 0;
         }
 
@@ -478,7 +478,7 @@ public class AudioRecordManager {
      * Quits once handleStopRecord has cleared the flag or released the recorder.
      */
     private boolean shouldQuitLoop() {
-        Logger2.info(true, logTag, "shouldQuitLoop");
+        Logger.info(true, logTag, "shouldQuitLoop");
         return audioRecord == null ? true : !isRecording();
     }
 
@@ -486,15 +486,15 @@ public class AudioRecordManager {
      * While not recording, or with no recorder, the last computed value is returned unchanged.
      */
     private int refreshAudioTime() {
-        Logger2.info(true, logTag, "refreshAudioTime.");
+        Logger.info(true, logTag, "refreshAudioTime.");
         AudioRecord record = audioRecord;
         if (record == null) {
-            Logger2.info(true, logTag, "refreshAudioTime: mAudioRecord is null.");
+            Logger.info(true, logTag, "refreshAudioTime: mAudioRecord is null.");
             return getCurrentAudioTime;
         }
 
         if (!isRecording()) {
-            Logger2.info(true, logTag, "refreshAudioTime: isRecording is false.");
+            Logger.info(true, logTag, "refreshAudioTime: isRecording is false.");
             return getCurrentAudioTime;
         }
 

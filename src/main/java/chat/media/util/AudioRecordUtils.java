@@ -5,7 +5,7 @@ import android.media.MediaCodec;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,7 +40,7 @@ public final class AudioRecordUtils {
         // Returns an empty string on bad arguments, on mkdir failure, or when the canonical path
         // throws.
         if (context == null || TextUtils.isEmpty(suffix)) {
-            Logger2.error(true, TAG, "invalid param");
+            Logger.error(true, TAG, "invalid param");
             return "";
         }
 
@@ -48,7 +48,7 @@ public final class AudioRecordUtils {
         if (!parentFile.exists()) {
             // mkdir creates only the last directory level.
             if (!parentFile.mkdir()) {
-                Logger2.error(true, TAG, "mkdir failed when get file path");
+                Logger.error(true, TAG, "mkdir failed when get file path");
                 return "";
             }
         }
@@ -72,7 +72,7 @@ public final class AudioRecordUtils {
 
             return pathBuilder.append(canonicalPath).append(fileSeparator).append(end).toString();
         } catch (IOException ex) {
-            Logger2.error(true, TAG, "get file path occur exception");
+            Logger.error(true, TAG, "get file path occur exception");
         }
         return "";
     }
@@ -85,7 +85,7 @@ public final class AudioRecordUtils {
             return;
         }
         boolean status = new File(fileName).delete();
-        Logger2.warn(true, TAG, "deleteFile delete file status is " + status);
+        Logger.warn(true, TAG, "deleteFile delete file status is " + status);
     }
 
     /**
@@ -134,7 +134,7 @@ public final class AudioRecordUtils {
 
                     if (maxIndex == pcmByte.length) {
                         encodeDoneFlag = true;
-                        Logger2.info(true, TAG, "savePcmContentToAmrFile: input finished");
+                        Logger.info(true, TAG, "savePcmContentToAmrFile: input finished");
                     }
 
                     int eosFlag = 0;
@@ -158,7 +158,7 @@ public final class AudioRecordUtils {
                 continue;
             }
 
-            Logger2.info(true, TAG, "handleOutputBuffer");
+            Logger.info(true, TAG, "handleOutputBuffer");
             ByteBuffer outputBuffer = encoder.getOutputBuffer(outputBufferIndex);
             int outputPacketSize = bufferInfo.size;
             if (outputBuffer != null) {
@@ -176,12 +176,12 @@ public final class AudioRecordUtils {
                 try {
                     outputStream.write(outData, 0, outData.length);
                 } catch (IOException exception) {
-                    Logger2.error(true, TAG, "write encode data to file failed.");
+                    Logger.error(true, TAG, "write encode data to file failed.");
                 }
             }
             if (encodeDoneFlag
                     && (keepOpen || (bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0)) {
-                Logger2.info(true, TAG, "savePcmContentToAmrFile: encode finished ");
+                Logger.info(true, TAG, "savePcmContentToAmrFile: encode finished ");
                 break;
             }
         }

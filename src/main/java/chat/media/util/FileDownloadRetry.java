@@ -1,6 +1,6 @@
 package chat.media.util;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.caas.messages.engine.mts.HwMtsManager;
 
@@ -34,9 +34,9 @@ public class FileDownloadRetry {
         // one download.
         synchronized (LOCK) {
             if (downloadingFiles.contains(filePath)) {
-                Logger2.info(true, LOG_TAG, "The file is retrying, don't need download again.");
+                Logger.info(true, LOG_TAG, "The file is retrying, don't need download again.");
             } else {
-                Logger2.info(true, LOG_TAG, "Start retry download ");
+                Logger.info(true, LOG_TAG, "Start retry download ");
                 downloadingFiles.add(filePath);
                 HwMtsManager.downloadFileByUser(sessionId, filePath);
             }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.util.JsonUtils;
 import app.core.util.ListUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.mediaselector.util.ImageSizes;
 import app.mediaselector.util.MediaSizeUtils;
 import app.mediaselector.util.MediaUtils;
@@ -115,7 +115,7 @@ public class ImageSizeCalculator {
 
                 // only image and video messages are needed.
                 if (hasVideo) {
-                    Logger2.info(true, logTag, Helpers.newBuilderOf("message id:").append(messageItem.getId())
+                    Logger.info(true, logTag, Helpers.newBuilderOf("message id:").append(messageItem.getId())
                         .append(", type:").append(messageItem.getContentType()).toString());
                     Optional<View> childView = adapter.layoutManager == null ? Optional.<View>empty()
                         : Optional.ofNullable(adapter.layoutManager.findViewByPosition(i));
@@ -197,7 +197,7 @@ public class ImageSizeCalculator {
      * Calulate image size.
      */
     public Size calculateMessageImageSize(MessageItem messageItem, int type) {
-        Logger2.info(true, logTag, "calculateImageSizeByMsg");
+        Logger.info(true, logTag, "calculateImageSizeByMsg");
         Size resultSize = new Size(0, 0);
         // A null message or a missing first file gives 0x0.
         if (messageItem == null || messageItem.getFirstMessageFileItem() == null) {
@@ -234,7 +234,7 @@ public class ImageSizeCalculator {
         } else if (contentType == 4 || contentType == 21 || contentType == 6) {
             unConvertedSize = calculateImageSize(messageItem.getFirstMessageFileItem().getOrigOrThumbFilePath(), 1);
         } else {
-            Logger2.info(true, logTag, "calculateImageSizeByMsg: other condition.");
+            Logger.info(true, logTag, "calculateImageSizeByMsg: other condition.");
             return resultSize;
         }
 
@@ -252,8 +252,8 @@ public class ImageSizeCalculator {
      * Get image size from a path.
      */
     public Size calculateImageSize(String path, int mediaType) {
-        Logger2.info(true, logTag, "calculateImageSize");
-        Logger2.info(true, logTag, Helpers.concatStringInt("getImageSize: mediaType is ", mediaType));
+        Logger.info(true, logTag, "calculateImageSize");
+        Logger.info(true, logTag, Helpers.concatStringInt("getImageSize: mediaType is ", mediaType));
         Uri uri = null;
         // Only a non-empty, non-local path is parsed as a Uri. Local paths are read directly.
         if (!TextUtils.isEmpty(path) && !MediaUtils.isLocalFile(path)) {
@@ -267,12 +267,12 @@ public class ImageSizeCalculator {
         } else if (mediaType == 3) {
             size = uri == null ? MediaSizeUtils.getVideoSize(path) : MediaSizeUtils.getVideoSizeFromUri(context, uri);
         } else {
-            Logger2.info(true, logTag, "getImageSize: other condition.");
+            Logger.info(true, logTag, "getImageSize: other condition.");
         }
 
         // An invalid size is returned as measured, without conversion.
         if (!MediaUtils.isValidSize(size)) {
-            Logger2.info(true, logTag, "calculateImageSize: the size is invalid.");
+            Logger.info(true, logTag, "calculateImageSize: the size is invalid.");
             return size;
         }
 
@@ -285,7 +285,7 @@ public class ImageSizeCalculator {
     public final Size convertImageSize(Size size) {
         int imageWidth = size.getWidth();
         int imageHeight = size.getHeight();
-        Logger2.info(true, logTag,
+        Logger.info(true, logTag,
             Helpers.concatStringIntStringInt("getConvertImageSize: imageWidth is ", imageWidth, ", imageHeight is ",
                 imageHeight));
         // If the size is not valid, no branch assigns, and the previous call's final size is
@@ -359,7 +359,7 @@ public class ImageSizeCalculator {
             }
         }
 
-        Logger2.info(true, logTag, Helpers.newBuilderOf("getConvertImageSize: mImageFinalWidth is ")
+        Logger.info(true, logTag, Helpers.newBuilderOf("getConvertImageSize: mImageFinalWidth is ")
             .append(finalImageWidth).append(", mImageFinalHeight is ").append(finalImageHeight).toString());
 
         return new Size(finalImageWidth, finalImageHeight);
@@ -400,7 +400,7 @@ public class ImageSizeCalculator {
                     .getDimensionPixelSize(com.huawei.belderel.R.dimen.im_message_chat_bottom_reply_image_height_default);
                 break;
             default:
-                Logger2.info(true, logTag, "initViewSize: default condition.");
+                Logger.info(true, logTag, "initViewSize: default condition.");
                 break;
         }
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import app.core.util.EmojiSegmenter;
 import app.core.util.InnerNode;
@@ -51,7 +51,7 @@ public class InputCutOffHelper {
      */
     public static int calculateCutOffIndex(EditText editText, String str) {
         if (editText == null || TextUtils.isEmpty(str)) {
-            Logger2.info(true, TAG, "calculateCutOffIndex: the editText is null or hint value is empty");
+            Logger.info(true, TAG, "calculateCutOffIndex: the editText is null or hint value is empty");
             return 0;
         }
         int maxLen = editText.getMeasuredWidth();

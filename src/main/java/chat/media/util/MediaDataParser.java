@@ -2,7 +2,7 @@ package chat.media.util;
 
 import android.content.Intent;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import app.core.util.JsonUtils;
 import app.core.util.SafeExtras;
@@ -53,7 +53,7 @@ public final class MediaDataParser {
      * @return List<MediaEntity>
      */
     public List<MediaEntity> parseMediaData(Intent intent) {
-        Logger2.info(true, TAG, "getMediaData");
+        Logger.info(true, TAG, "getMediaData");
         String selectMediaString = SafeExtras.getOptionalStringExtra(intent, "selected media")
                 .orElse("");
         List<MediaEntity> mediaEntityList = JsonUtils.fromJsonType(selectMediaString,
@@ -61,7 +61,7 @@ public final class MediaDataParser {
         if (mediaEntityList == null) {
             mediaEntityList = new ArrayList<>();
         }
-        Logger2.info(true, TAG, "mediaEntityList " + mediaEntityList.size());
+        Logger.info(true, TAG, "mediaEntityList " + mediaEntityList.size());
         return mediaEntityList;
     }
 

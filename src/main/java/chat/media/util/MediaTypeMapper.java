@@ -1,6 +1,6 @@
 package chat.media.util;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 public class MediaTypeMapper {
     public static final String TAG = "m";
@@ -18,7 +18,7 @@ public class MediaTypeMapper {
             case 21:
                 return 1;
             default:
-                Logger2.error(true, TAG, "getMediaTypeByContentType default. contentType: " + contentType);
+                Logger.error(true, TAG, "getMediaTypeByContentType default. contentType: " + contentType);
                 return 0;
         }
     }

@@ -1,6 +1,6 @@
 package chat.media.util;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belnevex.message.himsg.model.MessageItem;
 
@@ -24,7 +24,7 @@ public class MessageViewTypeResolver {
         final int msgType = item.getType();
         final int contentType = item.getContentType();
         int msgOptType = item.getMsgOpt();
-        Logger2.info(true, TAG, "Get message type: "
+        Logger.info(true, TAG, "Get message type: "
                 + "content type " + contentType + " type " + msgType + " opt type " + msgOptType);
         if (msgOptType == 11) {
             if (msgType == 1) {
@@ -38,7 +38,7 @@ public class MessageViewTypeResolver {
                 viewType = 32;
             }
         } else if (!(msgType == 1 || msgType == 2 || msgType == 4 || msgType == 5 || msgType == 7)) {
-            Logger2.info(true, TAG, "Current else view type is " + viewType);
+            Logger.info(true, TAG, "Current else view type is " + viewType);
             viewType = VIEW_TYPE_INVALID;
         } else {
             // view types for type 1; other types use the next value
@@ -89,7 +89,7 @@ public class MessageViewTypeResolver {
                 viewType++;
             }
         }
-        Logger2.info(true, TAG, "Current view type is " + viewType);
+        Logger.info(true, TAG, "Current view type is " + viewType);
         return viewType;
     }
 }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.util.ActivityUtils;
 import app.core.util.NumberConverter;
 import app.core.util.PreferenceStore;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.ui.anim.AnimUtils;
 import app.chat.adapter.MessageListAdapter;
 import app.chat.adapter.item.ChatMessageViewHolder;
@@ -85,7 +85,7 @@ public class MessageViewUtils {
             // time the runnable runs.
             titleLayout.post(() -> {
                 if (!ActivityUtils.isActivityAlive(activity)) {
-                    Logger2.info(true, logTag, "activity is not active");
+                    Logger.info(true, logTag, "activity is not active");
                     return;
                 }
 
@@ -246,7 +246,7 @@ public class MessageViewUtils {
         // Runs on the UI thread. Without a last message, a stored draft is not restored.
         activity.runOnUiThread(() -> {
             if (lastMessage == null) {
-                Logger2.info(true, logTag, "No draft message");
+                Logger.info(true, logTag, "No draft message");
                 return;
             }
 

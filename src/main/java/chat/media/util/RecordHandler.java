@@ -3,7 +3,7 @@ package chat.media.util;
 import android.os.Handler;
 import android.os.Message;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * the handler of audio recording
@@ -26,15 +26,15 @@ public class RecordHandler extends Handler {
         // Other values are only logged.
         switch (msg.what) {
             case 1:
-                Logger2.info(true, AudioRecordManager.logTag, "handler: start audio record.");
+                Logger.info(true, AudioRecordManager.logTag, "handler: start audio record.");
                 AudioRecordManager.handleStartRecord(recorder);
                 break;
             case 2:
-                Logger2.info(true, AudioRecordManager.logTag, "handler: stop audio record.");
+                Logger.info(true, AudioRecordManager.logTag, "handler: stop audio record.");
                 AudioRecordManager.handleStopRecord(recorder);
                 break;
             default:
-                Logger2.info(true, AudioRecordManager.logTag, "default case.");
+                Logger.info(true, AudioRecordManager.logTag, "default case.");
                 break;
         }
     }

@@ -3,7 +3,7 @@ package chat.media.util;
 import android.Manifest;
 import android.content.Context;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import b.d.u.b.b.device.OverlayPermissionChecker;
 import app.log.Helpers;
 
@@ -33,7 +33,7 @@ public class RecordingController {
     private class RecordManagerCallBackImp implements AudioRecordManager.RecordManagerCallBack {
         @Override
         public void onUpdateAudioDuration(int recordTime) {
-            Logger2.info(true, logTag, "onUpdateAudioDuration");
+            Logger.info(true, logTag, "onUpdateAudioDuration");
             RecordingListener current = listener;
             if (current != null) {
                 InputBarWidget.AudioRecordListener widget = (InputBarWidget.AudioRecordListener) current;
@@ -43,7 +43,7 @@ public class RecordingController {
 
         @Override
         public void onRecordingFinished(AudioEntity audioEntity) {
-            Logger2.info(true, logTag, "RecordManagerCallBackImp: onRecordingFinished");
+            Logger.info(true, logTag, "RecordManagerCallBackImp: onRecordingFinished");
             RecordingListener current = listener;
             if(current != null){
                 ((InputBarWidget.AudioRecordListener)current).onRecordFinished(audioEntity);
@@ -52,7 +52,7 @@ public class RecordingController {
 
         @Override
         public void onRecordingUpdateWave(short volume) {
-            Logger2.info(true, logTag, "onRecordingUpdateWave");
+            Logger.info(true, logTag, "onRecordingUpdateWave");
             RecordingListener current = listener;
             if (current != null) {
                 InputBarWidget.AudioRecordListener widget = (InputBarWidget.AudioRecordListener) current;
@@ -76,7 +76,7 @@ public class RecordingController {
     }
 
     public void releaseRecording() {
-        Logger2.info(true, logTag, "releaseRecording");
+        Logger.info(true, logTag, "releaseRecording");
         // Once the listener is cleared, callbacks still arriving from a running recording do
         // nothing.
         if (listener != null) {
@@ -88,7 +88,7 @@ public class RecordingController {
     }
 
     public void startRecording() {
-        Logger2.info(true, logTag, "startRecording");
+        Logger.info(true, logTag, "startRecording");
         if (context != null && hasRecordPermission()) {
             // Each call builds a new manager and needs a context plus RECORD_AUDIO permission.
             recordManager = new AudioRecordManager(context, recordManagerCallBack);
@@ -97,7 +97,7 @@ public class RecordingController {
     }
 
     public void stopRecording() {
-        Logger2.info(true, logTag, "stopRecording");
+        Logger.info(true, logTag, "stopRecording");
         if (recordManager != null){
             recordManager.stopRecording();
             // The stop message is already queued, so the old manager still finishes and reports
@@ -107,7 +107,7 @@ public class RecordingController {
     }
 
     public boolean hasRecordPermission() {
-        Logger2.info(true, logTag, "isPermission");
+        Logger.info(true, logTag, "isPermission");
         OverlayPermissionChecker permissionChecker = OverlayPermissionChecker.getInstance();
         return permissionChecker.hasPermissions(context, requiredPermissions);
     }

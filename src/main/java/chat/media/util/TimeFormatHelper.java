@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import app.common.CommonUtils;
 
@@ -242,7 +242,7 @@ public class TimeFormatHelper {
             } else {
                 // With flag -1, the result is the prefix as is, such as the yesterday string or a
                 // weekday name.
-                Logger2.info(true, TAG, "getTextFormatTime else branch");
+                Logger.info(true, TAG, "getTextFormatTime else branch");
             }
         }
         return timeText;

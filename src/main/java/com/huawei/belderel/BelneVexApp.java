@@ -37,7 +37,7 @@ import report.event.BiSession;
 import app.home.controller.link.DeviceCacheManager;
 import app.log.util.LogUtils;
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.commonpool.CommonThreadPool;
 import app.threadpool.ThreadPoolHelper;
 import app.common.util.ActivityStackManager;
@@ -143,14 +143,14 @@ public class BelneVexApp extends App {
             ActivityStackManager.getInstance().clearStack();
             boolean isNeedUploadLog2 = LogUploadManager.getInstance()
                     .uploadLog();
-            Logger2.logInfo(true, TAG,
+            Logger.logInfo(true, TAG,
                     new Object[] {" isNeedUploadLog = ", Boolean.valueOf(isNeedUploadLog2)});
             if (!isNeedUploadLog2) {
                 this.handler.sendEmptyMessageDelayed(KILL_PROCESS, RESTART_APP_DELAYED_MS);
             }
         } else if (TextUtils.equals(action, "log_upload_end")) {
             boolean isActivityStackEmpty = ActivityStackManager.getInstance().isStackEmpty();
-            Logger2.logInfo(true, TAG,
+            Logger.logInfo(true, TAG,
                     new Object[] {" isActivityStackEmpty = ", Boolean.valueOf(isActivityStackEmpty)});
             if (isActivityStackEmpty) {
                 this.handler.sendEmptyMessageDelayed(KILL_PROCESS, RESTART_APP_DELAYED_MS);
@@ -159,7 +159,7 @@ public class BelneVexApp extends App {
             LoginManager.getInstance().requestSetMqttUserConfig();
             HomeUtils.registerLoginReceiver();
         } else {
-            Logger2.logInfo(false, TAG, new Object[] {" not care"});
+            Logger.logInfo(false, TAG, new Object[] {" not care"});
         }
     }
 
@@ -179,7 +179,7 @@ public class BelneVexApp extends App {
             }
             switch (msg.what) {
                 case BelneVexApp.KILL_PROCESS:
-                    Logger2.logInfo(true, BelneVexApp.TAG, new Object[] {"kill process"});
+                    Logger.logInfo(true, BelneVexApp.TAG, new Object[] {"kill process"});
                     AppDataCleaner.reportAppActivityTime();
                     return;
                 // handleActivityStarted removes pending instances of this message, so it only runs
@@ -271,7 +271,7 @@ public class BelneVexApp extends App {
         if (app.getAppCount() < 0) {
             app.setAppCount(0);
         }
-        Logger2.logInfo(true, TAG,
+        Logger.logInfo(true, TAG,
                 new Object[] {"onActivityStoppedMethod appCount ", Integer.valueOf(app.getAppCount())});
         // Background handling runs only when the last started activity stops and destroyed is set.
         // destroyed is set while the main activity has been resumed.
@@ -291,10 +291,10 @@ public class BelneVexApp extends App {
                 // When ready is set, the logout happens at once. Otherwise a 60-second alarm is
                 // armed instead.
                 if (AppEnvironment.instance.ready) {
-                    Logger2.logInfo(true, TAG, new Object[] {"Application double click to exit ..."});
+                    Logger.logInfo(true, TAG, new Object[] {"Application double click to exit ..."});
                     app.logoutMqttAndWebsocket();
                 } else {
-                    Logger2.logInfo(true, TAG, new Object[] {"Application switch to background..."});
+                    Logger.logInfo(true, TAG, new Object[] {"Application switch to background..."});
                     BiSession session = BiReporter.session;
                     // The BI report is sent only with a valid session and common info. The
                     // LinkedHashMap keeps the common fields first, then the session id and quit
@@ -335,7 +335,7 @@ public class BelneVexApp extends App {
                 // removed account), the re-login waits 1000 ms. Otherwise it is queued at once.
                 if (environment.foreground) {
                     environment.foreground = false;
-                    Logger2.logInfo(true, TAG, new Object[] {"Application go back from hwid application ..."});
+                    Logger.logInfo(true, TAG, new Object[] {"Application go back from hwid application ..."});
                     app.handler.sendEmptyMessageDelayed(APP_ENTER_BACKGROUND, BACKGROUND_TIME_OUT_MS);
                 } else {
                     app.handler.sendEmptyMessage(APP_ENTER_BACKGROUND);
@@ -343,7 +343,7 @@ public class BelneVexApp extends App {
             }
         }
         app.setAppCountAddOne();
-        Logger2.logInfo(true, TAG,
+        Logger.logInfo(true, TAG,
                 new Object[] {"onActivityStartedMethod appCount ", Integer.valueOf(app.getAppCount())});
     }
 
@@ -362,7 +362,7 @@ public class BelneVexApp extends App {
             // several match, the last one wins.
             for (String configFlag : configuration.toString().split(" ")) {
                 if (configFlag != null && configFlag.contains("hwt")) {
-                    Logger2.logInfo(true, TAG, new Object[] {"initHwTheme() mHwTheme = ", configFlag});
+                    Logger.logInfo(true, TAG, new Object[] {"initHwTheme() mHwTheme = ", configFlag});
                     app.hwTheme = configFlag;
                 }
             }
@@ -407,7 +407,7 @@ public class BelneVexApp extends App {
                     String[] configData = newConfig.toString().split(" ");
                     for (String configFlag : configData) {
                         if (configFlag != null && configFlag.contains("hwt") && !TextUtils.equals(configFlag, this.hwTheme)) {
-                            Logger2.logInfo(true, TAG,
+                            Logger.logInfo(true, TAG,
                                     new Object[] {"isHwThemeChange() oldHwt = ", this.hwTheme, ", newHwt = ", configFlag});
                             this.hwTheme = configFlag;
                             isHwt = true;
@@ -478,11 +478,11 @@ public class BelneVexApp extends App {
      */
     public final boolean isMainActivity(Activity activity) {
         if (CapabilityChecker.isPadDevice() && activity instanceof MainActivity) {
-            Logger2.logWarn(true, TAG, "isMainActivity, isPad");
+            Logger.logWarn(true, TAG, "isMainActivity, isPad");
             return true;
         }
         if (!CapabilityChecker.isPadDevice() && activity instanceof com.huawei.belderel.activity.MainActivity) {
-            Logger2.logWarn(true, TAG, "isMainActivity, is not Pad");
+            Logger.logWarn(true, TAG, "isMainActivity, is not Pad");
             return true;
         }
         return false;
@@ -547,7 +547,7 @@ public class BelneVexApp extends App {
      */
     public final void loginMqttAndWebsocket() {
         boolean isNetworkAvailable = NetworkUtil2.isNetworkAvailable(App.sContext);
-        Logger2.logDebug(true, TAG,
+        Logger.logDebug(true, TAG,
                 " loginMqttAndWebsocket() enter ———— Application switch to front，Login mqtt and websocket");
         AppEnvironment.instance.paused = false;
         if (isNetworkAvailable) {
@@ -566,14 +566,14 @@ public class BelneVexApp extends App {
      * listening is active. The persisted flag lets reconnectIfNeeded clear it later.
      */
     public void logoutMqttAndWebsocket() {
-        Logger2.logWarn(true, TAG,
+        Logger.logWarn(true, TAG,
                 " DFX logoutMqttAndWebsocket() enter ———— Application switch to background 1 mins, mqtt disconnect");
         if (DataBaseApiBase.getMqttLoginState()) {
-            Logger2.logWarn(true, TAG, " logout mqtt ——");
+            Logger.logWarn(true, TAG, " logout mqtt ——");
             LoginManager.getInstance().logOutMqtt();
         }
         if (!MainActivity.isVoiceListening()) {
-            Logger2.logWarn(true, TAG, "disconnect tv server ——");
+            Logger.logWarn(true, TAG, "disconnect tv server ——");
             setTvServerDestroyed(true);
             ThreadPoolHelper.getInstance().execute(new Runnable() {
                 @Override
@@ -592,24 +592,24 @@ public class BelneVexApp extends App {
     public final boolean checkLogin(Activity activity) {
         boolean isNeedTippingLogin = true;
         if (AppMigrationUtils.sDialogShowing) {
-            Logger2.logDebug(true, TAG, "migration dialog is showing");
+            Logger.logDebug(true, TAG, "migration dialog is showing");
             return true;
         }
         int loginState = DataBaseApiBase.getHmsLoginState();
         if (loginState == 1 || loginState == 2 || !isReconnectAllowed(activity)) {
             isNeedTippingLogin = false;
         } else {
-            Logger2.logDebug(true, TAG, "is need login hms");
+            Logger.logDebug(true, TAG, "is need login hms");
         }
         if (isNeedTippingLogin) {
             if (AppMigrationUtils.shouldShowDialog()) {
-                Logger2.logDebug(true, TAG, "check migration");
+                Logger.logDebug(true, TAG, "check migration");
                 AppMigrationUtils.checkAndShowDialog(activity, new DialogStatusCallback(this, activity));
             } else {
                 HwAccountHelper.login(activity, true);
             }
         } else {
-            Logger2.logDebug(true, TAG, "no need to login");
+            Logger.logDebug(true, TAG, "no need to login");
             return false;
         }
         return true;
@@ -628,15 +628,15 @@ public class BelneVexApp extends App {
             return;
         }
         if (activity == null) {
-            Logger2.logDebug(true, TAG, "activity is null, not need reconnect");
+            Logger.logDebug(true, TAG, "activity is null, not need reconnect");
             return;
         }
         if (!isReconnectAllowed(activity)) {
-            Logger2.logDebug(true, TAG, "current activity not need reconnect");
+            Logger.logDebug(true, TAG, "current activity not need reconnect");
             return;
         }
         if (!(activity instanceof com.huawei.belderel.activity.MainActivity)) {
-            Logger2.logDebug(true, TAG, "start reconnect");
+            Logger.logDebug(true, TAG, "start reconnect");
             postLoginTask();
             setTvServerDestroyed(false);
         }
@@ -662,10 +662,10 @@ public class BelneVexApp extends App {
         if (!TextUtils.equals(intent.getAction(), "android.intent.action.VIEW")) {
             return;
         }
-        Logger2.logDebug(true, TAG, "handle action view");
+        Logger.logDebug(true, TAG, "handle action view");
         Uri data = intent.getData();
         if (data == null) {
-            Logger2.logError(true, TAG, "receive data is null");
+            Logger.logError(true, TAG, "receive data is null");
             return;
         }
         try {
@@ -676,9 +676,9 @@ public class BelneVexApp extends App {
             PrefsUtil.saveStringDefault(DESCRIPTION, description);
             PrefsUtil.saveStringDefault(FAULT_CODE, faultCode);
         } catch (UnsupportedOperationException e) {
-            Logger2.logError(true, TAG, "data.getQueryParameter got exception");
+            Logger.logError(true, TAG, "data.getQueryParameter got exception");
         } catch (AssertionError assertionError) {
-            Logger2.logError(true, TAG, "data.getQueryParameter got exception");
+            Logger.logError(true, TAG, "data.getQueryParameter got exception");
         }
     }
 
@@ -704,13 +704,13 @@ public class BelneVexApp extends App {
      */
     public final void cancelAlarmTimer() {
         setPendingFlag(true);
-        Logger2.logInfo(true, TAG, new Object[] {"cancelAlarmTier"});
+        Logger.logInfo(true, TAG, new Object[] {"cancelAlarmTier"});
         Intent intent = new Intent();
         intent.setPackage(App.sContext.getPackageName());
         intent.setAction("com.huawei.smarthome.action_alarm");
         AlarmManager am = ObjectConverter.castOrNull(getSystemService("alarm"), AlarmManager.class);
         if (am == null) {
-            Logger2.logError(true, TAG, "cancelAlarmTier, am is null");
+            Logger.logError(true, TAG, "cancelAlarmTier, am is null");
             return;
         }
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
@@ -719,7 +719,7 @@ public class BelneVexApp extends App {
 
     public void setAlarmTimer() {
         setPendingFlag(false);
-        Logger2.logInfo(true, TAG, new Object[] {"setAlarmTimer"});
+        Logger.logInfo(true, TAG, new Object[] {"setAlarmTimer"});
         Intent intent = new Intent();
         intent.setPackage(App.sContext.getPackageName());
         intent.setAction("com.huawei.smarthome.action_alarm");
@@ -730,7 +730,7 @@ public class BelneVexApp extends App {
         c.add(13, 60);
         AlarmManager am = ObjectConverter.castOrNull(getSystemService("alarm"), AlarmManager.class);
         if (am == null) {
-            Logger2.logError(true, TAG, "setAlarmTimer, am is null");
+            Logger.logError(true, TAG, "setAlarmTimer, am is null");
             return;
         }
         PendingIntent operation = PendingIntent.getBroadcast(this, 0, intent, 0);
@@ -746,7 +746,7 @@ public class BelneVexApp extends App {
         int myPid = android.os.Process.myPid();
         ActivityManager activityManager = ObjectConverter.castOrNull(getSystemService("activity"), ActivityManager.class);
         if (activityManager == null) {
-            Logger2.logError(true, TAG, "initBroadcast, mActivityManager is null");
+            Logger.logError(true, TAG, "initBroadcast, mActivityManager is null");
             return;
         }
         List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
@@ -758,14 +758,14 @@ public class BelneVexApp extends App {
                     || !TextUtils.equals(processInfo.processName, getPackageName())) {
                 continue;
             }
-            Logger2.logInfo(true, TAG, new Object[] {"main process, registerSysReceiver WakelockReceiver"});
+            Logger.logInfo(true, TAG, new Object[] {"main process, registerSysReceiver WakelockReceiver"});
             CommonUtils.registerReceiverSafely(this, new WakelockReceiver(),
                     new IntentFilter("com.huawei.smarthome.action_alarm"));
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.huawei.hwid.ACTION_REMOVE_ACCOUNT");
             filter.addAction("com.huawei.hwid.ACTION_HEAD_PIC_CHANGE");
             CommonUtils.registerReceiverSafely(this, this.accountRemoveReceiver, filter);
-            Logger2.logDebug(true, Defaults.label, "release version.");
+            Logger.logDebug(true, Defaults.label, "release version.");
             CommonThreadPool.execute(new CacheInitTask(this));
             CommonThreadPool.execute(new PicassoInitTask(this));
         }
@@ -804,7 +804,7 @@ public class BelneVexApp extends App {
         List<HilinkDeviceEntity> hilinkDevices = DeviceDbHelper.toHilinkDevices(DataBaseApiBase.getDeviceInfo());
         for (HilinkDeviceEntity deviceEntity : hilinkDevices) {
             if (deviceEntity == null || deviceEntity.getDeviceInfo() == null) {
-              Logger2.logInfo(true, TAG, new Object[] {"deviceEntity or deviceEntity.getDeviceInfo() is null"});
+              Logger.logInfo(true, TAG, new Object[] {"deviceEntity or deviceEntity.getDeviceInfo() is null"});
               continue;
             }
             if (Helpers.isProdIdSupported(deviceEntity)) {

@@ -50,7 +50,7 @@ import media.select.MediaSelectUtils;
 import app.preview.builder.SelectPreviewBuilder;
 import app.mediaselector.util.MediaUtils;
 import app.mediaselector.util.WindowUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import b.d.u.b.b.device.OverlayPermissionChecker;
 import app.ui.permission.PermissionDialogHelper;
 import app.device.timepicker.DialogHelper;
@@ -240,7 +240,7 @@ public class MediaSelectorActivity extends FragmentActivity implements MediaSele
             setResult(RESULT_OK, intent);
         } else {
             // Unknown modes only log; the screen still closes below.
-            Logger2.warn(true, TAG, "not support");
+            Logger.warn(true, TAG, "not support");
         }
 
         // Every mode ends here, including THROUGH after the target is launched.
@@ -314,7 +314,7 @@ public class MediaSelectorActivity extends FragmentActivity implements MediaSele
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.info(true, TAG, "onCreate: ");
+        Logger.info(true, TAG, "onCreate: ");
         // 1.window colors and content view
         getWindow().setStatusBarColor(getColor(R.color.color_bg));
         getWindow().setNavigationBarColor(getColor(R.color.color_bg));
@@ -352,14 +352,14 @@ public class MediaSelectorActivity extends FragmentActivity implements MediaSele
 
     @Override
     public void onPause() {
-        Logger2.info(true, TAG, "onPause: ");
+        Logger.info(true, TAG, "onPause: ");
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Logger2.info(true, TAG, "onResume: ");
+        Logger.info(true, TAG, "onResume: ");
     }
 
     @Override
@@ -375,14 +375,14 @@ public class MediaSelectorActivity extends FragmentActivity implements MediaSele
                     // picker never stays open without the permission.
                     new CommCustomDialog.Builder(this).setMsg(R.string.permission_open_store).setCancelable(false)
                         .setCancelButtonClickListener(null, (dialog, view, v) -> {
-                            Logger2.debug(true, TAG, new Object[] {"onclick cancel"});
+                            Logger.debug(true, TAG, new Object[] {"onclick cancel"});
                             if (dialog != null) {
                                 dialog.dismiss();
                             }
                             finish();
                         })
                         .setOkButtonClickListener(R.string.CS_go_settings, (dialog, view, v) -> {
-                            Logger2.debug(true, TAG, new Object[] {"onclick setting"});
+                            Logger.debug(true, TAG, new Object[] {"onclick setting"});
                             if (dialog != null) {
                                 dialog.dismiss();
                             }
@@ -412,7 +412,7 @@ public class MediaSelectorActivity extends FragmentActivity implements MediaSele
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger2.info(true, TAG, Helpers.concatStringInt("onActivityResult: requestCode:", requestCode));
+        Logger.info(true, TAG, Helpers.concatStringInt("onActivityResult: requestCode:", requestCode));
         // Results without an Intent are ignored, whatever the result code.
         if (data == null) {
             return;
@@ -532,7 +532,7 @@ public class MediaSelectorActivity extends FragmentActivity implements MediaSele
         }
 
         MediaEntity mediaEntity = mediaOp.get();
-        Logger2.info(true, TAG, Helpers.newBuilderOf("browseMedia: mediaEntity: ").append(mediaEntity.getMediaId()).toString());
+        Logger.info(true, TAG, Helpers.newBuilderOf("browseMedia: mediaEntity: ").append(mediaEntity.getMediaId()).toString());
         // A single entity that can only be selected opens the single preview with request code 2.
         // Otherwise the full browser opens with code 0.
         if (MediaSelectUtils.isOnlySelectable(mediaEntity, selectedMedia, config)) {
@@ -600,10 +600,10 @@ public class MediaSelectorActivity extends FragmentActivity implements MediaSele
         // The folder counts as complete once the loaded items reach totalCount, for example 120 of
         // 120.
         boolean isAll = defaultOne.getAllCount() >= defaultOne.totalCount;
-        Logger2.info(true, TAG, "queryMore: refreshStatus:" + isFolderSelected + ", isAll:" + isAll);
+        Logger.info(true, TAG, "queryMore: refreshStatus:" + isFolderSelected + ", isAll:" + isAll);
         // When nothing more will be fetched, the folder is posted on the EventBus instead.
         if (isAll || isFolderSelected) {
-            Logger2.info(true, TAG, "queryMore exit");
+            Logger.info(true, TAG, "queryMore exit");
             EventBus.getDefault().post(new MediaFolderHolder(defaultOne));
         } else {
             mediaLoader.fetchFolderMedia(config, defaultOne, false);

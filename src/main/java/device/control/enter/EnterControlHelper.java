@@ -9,7 +9,7 @@ import android.os.Message;
 import app.common.util.GeneralUtils;
 import app.connection.ConnectionManager;
 import app.device.dialog.DialogManager;
-import app.log2.Logger2;
+import app.log2.Logger;
 import b.d.k.location.LocationPermissionHelper;
 
 import com.huawei.belderel.R;
@@ -114,18 +114,18 @@ public class EnterControlHelper {
         @Override
         public void run() {
             if (isCanceled) {
-                Logger2.info(true, TAG, "EnterControl: canceled");
+                Logger.info(true, TAG, "EnterControl: canceled");
                 return;
             }
             if (connectState.get() != 5 && ConnectionManager.getInstance().session.isConnected()) {
-                Logger2.info(true, TAG, "EnterControl: success enter");
+                Logger.info(true, TAG, "EnterControl: success enter");
                 finishAttempt();
                 GeneralUtils.startActivitySafe(TAG, activity, intent);
                 return;
             }
             checks++;
             if (connectState.get() == 5 || checks >= MAX_CHECKS) {
-                Logger2.warn(true, TAG, "EnterControl: connect failed, state ", connectState.get());
+                Logger.warn(true, TAG, "EnterControl: connect failed, state ", connectState.get());
                 finishAttempt();
                 DialogManager.sInstance.showConnectFailDialog(activity);
                 return;

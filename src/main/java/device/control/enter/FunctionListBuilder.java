@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.blur.FeatureSetManager;
 import app.migration.CapabilityChecker;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.PrefsUtil;
 import app.devicesettings.DeviceModeHelper;
@@ -64,9 +64,9 @@ public class FunctionListBuilder {
         boolean hasHousekeeping;
         boolean hasScreenCasting;
         if (context == null) {
-            Logger2.error(true, TAG, "context is null");
+            Logger.error(true, TAG, "context is null");
         } else if (list == null) {
-            Logger2.error(true, TAG, "dataLists is null");
+            Logger.error(true, TAG, "dataLists is null");
         } else {
             list.add(new FunctionItemUiEntity(AppEnvironment.getString2(R.string.family_communication), "",
                     HomePageFunctionListAdapter.FunctionType.SECTION_TITLE_MODE));
@@ -123,7 +123,7 @@ public class FunctionListBuilder {
                 } else {
                     hasHousekeeping = false;
                 }
-                Logger2.info(false, TAG, ConcatUtils.concatBoolean("isVersionHasRemoteHousekeeping ", hasHousekeeping));
+                Logger.info(false, TAG, ConcatUtils.concatBoolean("isVersionHasRemoteHousekeeping ", hasHousekeeping));
                 if (hasHousekeeping) {
                     FunctionItemUiEntity housekeepingEntity = new FunctionItemUiEntity(AppEnvironment.getString2(R
                             .string.belnevex_house_keeping), "",
@@ -229,7 +229,7 @@ public class FunctionListBuilder {
             // On first open the orders are stored but favoured flags are left as constructed, and
             // is_default_favourite_2 is not cleared, so the defaults apply on a later build.
             if (PrefsUtil.getBoolean(context, "is_first_open", true)) {
-                Logger2.warn(true, TAG, "isInDefaultFavorites first run return");
+                Logger.warn(true, TAG, "isInDefaultFavorites first run return");
                 return;
             }
 
@@ -258,7 +258,7 @@ public class FunctionListBuilder {
                             String iteamName = functionEntity.getFunctionName();
                             // A missing firmware version counts as supported.
                             boolean booleanValue = (Boolean) FlavorUtils.getFirmwareVersion(BelneVexUtils.getCurrentBelneVex()).map(version -> FlavorUtils.isFeatureSupportedByVersion(version)).orElse(true);
-                            Logger2.info(true, TAG, ConcatUtils.concatBoolean("isSupportFeatureVersion: ", booleanValue));
+                            Logger.info(true, TAG, ConcatUtils.concatBoolean("isSupportFeatureVersion: ", booleanValue));
                             boolean isHistoryControllable = FeatureSetManager.queryFeature("history", null, "isControllable")
                                     == 1;
                             int inDefaultFavourites = 0;
@@ -271,7 +271,7 @@ public class FunctionListBuilder {
                                     }
                                 }
                             } else {
-                                Logger2.info(true, TAG, "isInDefaultFavorites: not support new ux");
+                                Logger.info(true, TAG, "isInDefaultFavorites: not support new ux");
                                 inDefaultFavourites = 1;
                             }
 
@@ -332,7 +332,7 @@ public class FunctionListBuilder {
         } else if (AppEnvironment.getString2(R.string.smart_hd_control).equals(functionName)) {
             PrefsUtil.saveBoolean(context, favouredKey(AppEnvironment.getString2(R.string.hd_mirror_control)), favoured);
         } else {
-            Logger2.debug(true, TAG, "not mirror or smart hd control");
+            Logger.debug(true, TAG, "not mirror or smart hd control");
         }
     }
 
@@ -351,7 +351,7 @@ public class FunctionListBuilder {
                 switch (function.getFunctionType().ordinal()) {
                     case 1:
                         String inputSourceName = DeviceModeHelper.getInputSourceName(DeviceModeHelper.getInputSourceIndex(deviceParameterEntity));
-                        Logger2.info(false, TAG, ConcatUtils.concatString(" setFunctionValues in titleInputSource ", inputSourceName));
+                        Logger.info(false, TAG, ConcatUtils.concatString(" setFunctionValues in titleInputSource ", inputSourceName));
                         function.setFunctionValue(inputSourceName);
                         continue;
                     case 3:
@@ -387,7 +387,7 @@ public class FunctionListBuilder {
             FunctionItemUiEntity functionEntity = functionListIterator.next();
             if (functionType == functionEntity.getFunctionType()) {
                 functionEntity.setFunctionValue(value);
-                Logger2.info(false, TAG, ConcatUtils.concatString(" setSingleFunctionValues in ", value));
+                Logger.info(false, TAG, ConcatUtils.concatString(" setSingleFunctionValues in ", value));
                 return;
             }
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.bus.KeyedEventBus;
 import app.bus.KeyedEventBus.Event;
 import app.bus.KeyedEventBus.Subscriber;
@@ -42,11 +42,11 @@ public class HmsLoginManager {
      * GET_HMS_SIGN_IN_RESULT
      */
     public void querySignInResult() {
-        Logger2.info(true, TAG, "getSignInResultFromHms");
+        Logger.info(true, TAG, "getSignInResultFromHms");
         // Network is checked before the connection and the login, so offline calls return without
         // logging anything else.
         if (!NetworkUtil.isNetworkAvailable(AppEnvironment.appContext)) {
-            Logger2.info(true, TAG, "no network return!");
+            Logger.info(true, TAG, "no network return!");
             return;
         }
 
@@ -54,10 +54,10 @@ public class HmsLoginManager {
             if (HwAccountHelper.hasHuaweiIdLogin()) {
                 account.login.HmsLoginManager.getInstance().querySignInResult();
             } else {
-                Logger2.error(true, TAG, "getSignInResultFromHms, hms not login");
+                Logger.error(true, TAG, "getSignInResultFromHms, hms not login");
             }
         } else {
-            Logger2.info(false, TAG, "mBinder is null");
+            Logger.info(false, TAG, "mBinder is null");
         }
     }
 
@@ -65,20 +65,20 @@ public class HmsLoginManager {
      * LOGIN
      */
     public void loginAccount() {
-        Logger2.info(true, TAG, " loginAccount()");
+        Logger.info(true, TAG, " loginAccount()");
         // Nothing happens unless connected. Silent sign-in starts whenever connected, but the
         // state is set to 2 and announced only when a Huawei ID exists and HMS is not yet logged
         // in.
         if (AppEnvironment.isAvailable()) {
             if (HwAccountHelper.hasHuaweiIdLogin() && !HwAccountHelper.isHmsLoggedIn()) {
-                Logger2.info(true, TAG, "login state changed, is logging in...");
+                Logger.info(true, TAG, "login state changed, is logging in...");
                 DataBaseApiBase.setHmsLoginState(2);
                 KeyedEventBus.post(new Event("hw_account_state_changed"));
             }
 
             account.login.HmsLoginManager.getInstance().startSilentSignIn();
         } else {
-            Logger2.info(false, TAG, "mBinder is null");
+            Logger.info(false, TAG, "mBinder is null");
         }
     }
 
@@ -88,11 +88,11 @@ public class HmsLoginManager {
     public void logout() {
         // When not connected this only logs, and the stored login state is left unchanged.
         if (AppEnvironment.isAvailable()) {
-            Logger2.info(true, TAG, "logout");
+            Logger.info(true, TAG, "logout");
             account.login.HmsLoginManager.getInstance().disconnect();
             HmsLoginStateManager.getInstance().logout(-7);
         } else {
-            Logger2.info(false, TAG, "mBinder is null");
+            Logger.info(false, TAG, "mBinder is null");
         }
     }
 
@@ -107,12 +107,12 @@ public class HmsLoginManager {
      * but no Huawei ID is present.
      */
     public void init(Activity activity) {
-        Logger2.info(true, TAG, " init()");
+        Logger.info(true, TAG, " init()");
 
         account.login.HmsLoginManager.getInstance().bindActivity(activity);
 
         if (!HwAccountHelper.hasHuaweiIdLogin() && HwAccountHelper.isHmsLoggedIn()) {
-            Logger2.warn(true, TAG, "huawei id not login, logout clear data");
+            Logger.warn(true, TAG, "huawei id not login, logout clear data");
             HmsLoginStateManager.getInstance().logout(-7);
         }
 
@@ -120,9 +120,9 @@ public class HmsLoginManager {
 
     public void loginAccess(boolean isForce) {
         if (isForce) {
-            Logger2.info(true, TAG, "login access, isForce true");
+            Logger.info(true, TAG, "login access, isForce true");
         } else {
-            Logger2.info(true, TAG, "login access, isForce false");
+            Logger.info(true, TAG, "login access, isForce false");
         }
 
         // isForce skips the Huawei ID check, but loginAccount still does nothing without a
@@ -130,7 +130,7 @@ public class HmsLoginManager {
         if (isForce || HwAccountHelper.hasHuaweiIdLogin()) {
             loginAccount();
         } else {
-            Logger2.info(true, TAG, "login return");
+            Logger.info(true, TAG, "login return");
         }
     }
 
@@ -151,10 +151,10 @@ public class HmsLoginManager {
     public final void handleHmsAction(String action) {
 
         if (action == null) {
-            Logger2.error(true, TAG, "onEvent action is null");
+            Logger.error(true, TAG, "onEvent action is null");
             return;
         }
-        Logger2.info(true, TAG, "onEvent: ", action);
+        Logger.info(true, TAG, "onEvent: ", action);
         // Only "hms_get_sign_in_result" has an effect, and the session is cleared only when Huawei
         // ID is installed.
         switch (action) {

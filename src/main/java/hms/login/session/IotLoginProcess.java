@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.bus.KeyedEventBus.Subscriber;
 import account.login.LoginManager;
 
@@ -35,7 +35,7 @@ public class IotLoginProcess {
             return;
         }
 
-        Logger2.debug(true, TAG, new Object[]{"onEvent: ", action});
+        Logger.debug(true, TAG, new Object[]{"onEvent: ", action});
         switch (action) {
             case "iot_login_change":
                 // A login change is forwarded only when the smart home login state is set.
@@ -68,7 +68,7 @@ public class IotLoginProcess {
     public ServiceConnection serviceConnection = new RemoteServiceConnection(this);
 
     private IotLoginProcess() {
-        Logger2.debug(false, TAG, new Object[]{"LoginIotProcess constructor"});
+        Logger.debug(false, TAG, new Object[]{"LoginIotProcess constructor"});
     }
 
     public static void dispatchMqttState(IotLoginProcess process, String action) {

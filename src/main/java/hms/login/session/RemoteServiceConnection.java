@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * 远程Service连接监听
@@ -18,7 +18,7 @@ public class RemoteServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        Logger2.info(true, IotLoginProcess.TAG, "service_device_control", " , remote connect");
+        Logger.info(true, IotLoginProcess.TAG, "service_device_control", " , remote connect");
         IotLoginProcess.setServiceConnected(process, true);
         IotLoginProcess.checkIotLogin(process);
     }
@@ -26,7 +26,7 @@ public class RemoteServiceConnection implements ServiceConnection {
     @Override
     public void onServiceDisconnected(ComponentName name) {
         // A disconnect only clears the flag; it starts no new login.
-        Logger2.info(true, IotLoginProcess.TAG, "service_device_control", "REMOTE");
+        Logger.info(true, IotLoginProcess.TAG, "service_device_control", "REMOTE");
         IotLoginProcess.setServiceConnected(process, false);
     }
 }

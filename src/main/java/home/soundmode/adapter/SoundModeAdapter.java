@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import device.command.TvSettingsHelper;
 import app.flavor.FlavorUtils;
@@ -202,7 +202,7 @@ public class SoundModeAdapter extends BaseAdapter {
         } else if (isValidIndex(position, speakerOutputs, "9")) {
             res = AppEnvironment.getString2(speakerOutputs[position]);
         } else {
-            Logger2.warn(false, TAG, new Object[]{"title is default"});
+            Logger.warn(false, TAG, new Object[]{"title is default"});
             res = "";
         }
         return res;

@@ -2,7 +2,7 @@ package home.soundmode.dialog;
 
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.bus.KeyedEventBus;
 
 import com.huawei.smarthome.common.entity.utils.BelneVexUtils;
@@ -35,7 +35,7 @@ public class DeviceChangeListener implements KeyedEventBus.Subscriber {
                             DeviceModeDialog.getCurrentDevice(dialog).getDeviceId());
 
             if (shouldDismiss) {
-                Logger2.info(true, DeviceModeDialog.TAG, "current device is changed or removed, dismiss dialog");
+                Logger.info(true, DeviceModeDialog.TAG, "current device is changed or removed, dismiss dialog");
                 dialog.dismiss();
             }
         }

@@ -18,7 +18,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.LayoutUtil;
 import app.common.util.ScreenUtils;
 import app.bus.KeyedEventBus;
@@ -133,16 +133,16 @@ public class DeviceModeDialog extends Dialog implements View.OnClickListener, Ad
             KeyedEventBus.unregister(eventListener);
             super.dismiss();
         } catch (IllegalArgumentException e) {
-            Logger2.warn(true, TAG, new Object[]{"meet IllegalArgumentException"});
+            Logger.warn(true, TAG, new Object[]{"meet IllegalArgumentException"});
         } catch (WindowManager.BadTokenException e) {
-            Logger2.error(true, TAG, "meet BadTokenException");
+            Logger.error(true, TAG, "meet BadTokenException");
         }
     }
 
     @Override
     public void onClick(View v) {
         if (v == null) {
-            Logger2.error(true, TAG, "view is null");
+            Logger.error(true, TAG, "view is null");
             return;
         }
 
@@ -151,7 +151,7 @@ public class DeviceModeDialog extends Dialog implements View.OnClickListener, Ad
             dismiss();
         } else if (id == R.id.ok_btn) {
             if (callback == null) {
-                Logger2.error(true, TAG, "onClick mListener is null");
+                Logger.error(true, TAG, "onClick mListener is null");
                 return;
             }
 
@@ -167,7 +167,7 @@ public class DeviceModeDialog extends Dialog implements View.OnClickListener, Ad
                 callback.onConfirm(functionType);
             }
         } else {
-            Logger2.warn(true, TAG, new Object[]{"onClick not implements view id"});
+            Logger.warn(true, TAG, new Object[]{"onClick not implements view id"});
         }
     }
 
@@ -201,10 +201,10 @@ public class DeviceModeDialog extends Dialog implements View.OnClickListener, Ad
 
             super.show();
         } catch (IllegalArgumentException e) {
-            Logger2.warn(true, TAG, new Object[]{"meet IllegalArgumentException"});
+            Logger.warn(true, TAG, new Object[]{"meet IllegalArgumentException"});
         } catch (WindowManager.BadTokenException e) {
             KeyedEventBus.unregister(eventListener);
-            Logger2.error(true, TAG, "meet BadTokenException");
+            Logger.error(true, TAG, "meet BadTokenException");
         }
     }
 
@@ -285,7 +285,7 @@ public class DeviceModeDialog extends Dialog implements View.OnClickListener, Ad
     // 列表高度限制在屏幕可用高度的80%以内，超出时按整行截断并启用滚动条
     public final void fixListViewHeight() {
         if (listView == null) {
-            Logger2.error(true, TAG, "fixListViewHeight mListView is null");
+            Logger.error(true, TAG, "fixListViewHeight mListView is null");
             return;
         }
 
@@ -295,12 +295,12 @@ public class DeviceModeDialog extends Dialog implements View.OnClickListener, Ad
 
         ListAdapter adapter = listView.getAdapter();
         if (adapter == null) {
-            Logger2.error(true, TAG, "fixListViewHeight listAdapter is null");
+            Logger.error(true, TAG, "fixListViewHeight listAdapter is null");
             return;
         }
 
         if (itemHeight <= 0) {
-            Logger2.error(true, TAG, "fixListViewHeight itemHeight is < 0");
+            Logger.error(true, TAG, "fixListViewHeight itemHeight is < 0");
             return;
         }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belderel.homepage.adapter.uientity.FunctionItemUiEntity;
 
@@ -48,7 +48,7 @@ public class FunctionAddAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         final FunctionItemUiEntity uiEntity = mDataList.get(position);
         if (uiEntity == null) {
-            Logger2.logError(true, TAG, "onBindViewHolder uiEntity is null");
+            Logger.logError(true, TAG, "onBindViewHolder uiEntity is null");
             return;
         }
         if (viewHolder instanceof AddItemViewHolder) {

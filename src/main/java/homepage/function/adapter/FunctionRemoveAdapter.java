@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belderel.homepage.adapter.uientity.FunctionItemUiEntity;
 
@@ -46,20 +46,20 @@ public class FunctionRemoveAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Each invalid case is logged separately and returns without binding. The recycled row
         // keeps its earlier content.
         if (mDataList == null) {
-            Logger2.logArray(false, TAG, "mDataList is null");
+            Logger.logArray(false, TAG, "mDataList is null");
             return;
         }
         if (position < 0) {
-            Logger2.logError(true, TAG, "position < 0");
+            Logger.logError(true, TAG, "position < 0");
             return;
         }
         if (position >= mDataList.size()) {
-            Logger2.logError(true, TAG, "position > mDataList.size()");
+            Logger.logError(true, TAG, "position > mDataList.size()");
             return;
         }
         final FunctionItemUiEntity uiEntity = mDataList.get(position);
         if (uiEntity == null) {
-            Logger2.logError(true, TAG, "onBindViewHolder uiEntity is null");
+            Logger.logError(true, TAG, "onBindViewHolder uiEntity is null");
             return;
         }
         if (viewHolder instanceof RemoveItemViewHolder) {

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import app.search.detail.RemoteSearchFragment;
 import app.mine.MineFragment;
 import alltools.HomePageFragment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.vision.control.page.tab.TabPageFragment;
 
 /**
@@ -32,7 +32,7 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
         Fragment homeFragment = fm.findFragmentByTag(
             "android:switcher:" + containerId + ":" + 0);
         if (homeFragment instanceof HomePageFragment) {
-            Logger2.logInfo(true, TAG, "HomePageFragment not null, use it ");
+            Logger.logInfo(true, TAG, "HomePageFragment not null, use it ");
             this.homeFragment = (HomePageFragment) homeFragment;
         } else {
             this.homeFragment = new HomePageFragment();
@@ -55,11 +55,11 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
      */
     public void refreshFragments(boolean isVisibleToUser) {
         if (homeFragment != null) {
-            Logger2.logInfo(false, TAG, "updateFragment");
+            Logger.logInfo(false, TAG, "updateFragment");
             homeFragment.onVisibilityChanged(isVisibleToUser);
         }
         if (secondFragment != null) {
-            Logger2.logInfo(false, TAG, "updateFragment");
+            Logger.logInfo(false, TAG, "updateFragment");
             secondFragment.onVisibilityChanged(isVisibleToUser);
         }
     }
@@ -76,7 +76,7 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
                 return secondFragment;
             case 2:
                 if (personalFragment == null) {
-                    Logger2.logInfo(true, TAG, "getItem mPersonalFragment is null");
+                    Logger.logInfo(true, TAG, "getItem mPersonalFragment is null");
                     personalFragment = new MineFragment();
                 }
                 return personalFragment;

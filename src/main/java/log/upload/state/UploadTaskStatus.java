@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.AppUtils;
 import app.feedback.database.FeedbackLogDatabase;
 
@@ -67,10 +67,10 @@ public final class UploadTaskStatus {
         // Null or empty keys are logged and ignored; accepted keys are logged with their middle
         // masked.
         if (TextUtils.isEmpty(keyId)) {
-            Logger2.error(true, TAG, "set task status id : keyId is null");
+            Logger.error(true, TAG, "set task status id : keyId is null");
             return;
         }
-        Logger2.info(true, TAG, new Object[]{
+        Logger.info(true, TAG, new Object[]{
             "remove task status id : ", AppUtils.maskMiddle(String.valueOf(keyId))
         });
         TaskStatusStore.statusMap.remove(keyId);
@@ -84,10 +84,10 @@ public final class UploadTaskStatus {
      */
     public static void setTaskStatus(String keyId, int status) {
         if (TextUtils.isEmpty(keyId)) {
-            Logger2.error(true, TAG, "set task status id : keyId is null");
+            Logger.error(true, TAG, "set task status id : keyId is null");
             return;
         }
-        Logger2.info(true, TAG, new Object[]{
+        Logger.info(true, TAG, new Object[]{
             "set task status id : ", AppUtils.maskMiddle(String.valueOf(keyId))
         });
         TaskStatusStore.statusMap.put(keyId, status);
@@ -104,7 +104,7 @@ public final class UploadTaskStatus {
             // The query result must be non-null, since size() is called on it directly.
             list = FeedbackLogDatabase.queryAllLogs();
         }
-        Logger2.info(true, TAG, new Object[]{
+        Logger.info(true, TAG, new Object[]{
             "UploadInfo size ", list.size()
         });
         if (list.size() > 0) {
@@ -118,7 +118,7 @@ public final class UploadTaskStatus {
                 Integer storedStatus = TaskStatusStore.statusMap.get(uploadId);
                 int status = storedStatus != null ? storedStatus : 0;
                 if (status == 1) {
-                    Logger2.info(false, TAG, new Object[]{"file uploading"});
+                    Logger.info(false, TAG, new Object[]{"file uploading"});
                     return true;
                 }
             }

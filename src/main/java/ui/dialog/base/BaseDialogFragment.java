@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.LayoutUtil;
 import app.common.util.ScreenUtils;
 
@@ -93,7 +93,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater == null) {
-            Logger2.error(true, TAG, "param inflater is null");
+            Logger.error(true, TAG, "param inflater is null");
             return null;
         }
         // Back press and outside touches cannot dismiss these dialogs.
@@ -168,23 +168,23 @@ public abstract class BaseDialogFragment extends DialogFragment {
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog == null) {
-            Logger2.error(true, TAG, "onStart dialog is null");
+            Logger.error(true, TAG, "onStart dialog is null");
             return;
         }
         // The window is sized only while attached, because dpToPx here needs getActivity().
         if (!isAdded()) {
-            Logger2.error(true, TAG, "onStart window is not added");
+            Logger.error(true, TAG, "onStart window is not added");
             return;
         }
         Window window = dialog.getWindow();
         if (window == null) {
-            Logger2.error(true, TAG, "onStart window is null");
+            Logger.error(true, TAG, "onStart window is null");
             return;
         }
         window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         if (layoutParams == null) {
-            Logger2.error(true, TAG, "onStart attributes is null");
+            Logger.error(true, TAG, "onStart attributes is null");
             return;
         }
         // screen width minus a 16dp margin on each side

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.adapter.MessageListAdapter;
 import chat.media.util.AudioPlayerManager;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.core.util.ThreadPoolManager;
 
 import com.huawei.belnevex.message.R;
@@ -75,7 +75,7 @@ public class ChatAudioViewHolder extends ChatMessageViewHolder {
 
     public ChatAudioViewHolder(View view) {
         super(view);
-        Logger2.info(true, TAG, "ChatAudioViewHolder");
+        Logger.info(true, TAG, "ChatAudioViewHolder");
 
         this.viewContext = view.getContext();
         this.audioBodyView = view.findViewById(R.id.chat_message_item_body);
@@ -170,13 +170,13 @@ public class ChatAudioViewHolder extends ChatMessageViewHolder {
     @Override
     public void bindItem(RecyclerView.ViewHolder viewHolder, MessageItem messageItem, int position) {
         if (messageItem.getFirstMessageFileItem() == null) {
-            Logger2.warn(true, TAG,
+            Logger.warn(true, TAG,
                     "bindViewHolder firstMessageFileItem is null, hide audio item body");
             this.audioBodyView.setVisibility(View.GONE);
             return;
         }
 
-        Logger2.info(true, TAG, "bindViewHolder : message id is " + messageItem.getId()
+        Logger.info(true, TAG, "bindViewHolder : message id is " + messageItem.getId()
                 + ", the position is " + position + ", play state is "
                 + messageItem.getFirstMessageFileItem().getPlayState());
 
@@ -196,14 +196,14 @@ public class ChatAudioViewHolder extends ChatMessageViewHolder {
         maxContentWidth = getLayoutType();
         String audioPath = messageItem.getFirstMessageFileItem().getFileLocalPath();
         if (TextUtils.isEmpty(audioPath)) {
-            Logger2.info(true, TAG, "showAudio: audioPath is null.");
+            Logger.info(true, TAG, "showAudio: audioPath is null.");
         }
 
         long duration = messageItem.getFirstMessageFileItem().getFileDuration();
-        Logger2.info(true, TAG, "showAudio duration = ", duration);
+        Logger.info(true, TAG, "showAudio duration = ", duration);
         // Clips under 1000 ms get no sizing, wave or click handler.
         if (duration < 1000) {
-            Logger2.warn(true, TAG, "audio duration less than one second, hide audio item body");
+            Logger.warn(true, TAG, "audio duration less than one second, hide audio item body");
             this.audioBodyView.setVisibility(View.GONE);
             return;
         }
@@ -249,7 +249,7 @@ public class ChatAudioViewHolder extends ChatMessageViewHolder {
             this.audioItemView.getLayoutParams().width = audioItemWidth;
             this.bodyView.setLayoutParams(lp);
 
-            Logger2.info(true, TAG,
+            Logger.info(true, TAG,
                     String.format(Locale.ROOT,
                             "MessageBody width = %d, AudioItemWidth = %d, WaveViewWidth = %d",
                             lp.width, audioItemWidth, waveWidth));
@@ -287,13 +287,13 @@ public class ChatAudioViewHolder extends ChatMessageViewHolder {
                 this.messageView.performClick();
                 return;
             }
-            Logger2.info(true, TAG, "setAudioListener : click the audio, and the current message id"
+            Logger.info(true, TAG, "setAudioListener : click the audio, and the current message id"
                     + " is " + messageItem.getId() + ", and the playing message id is "
                     + getPlayingMessageId() + ", and the paused message id is "
                     + getPausedMessageId());
             String audioPath2 = messageItem.getFirstMessageFileItem().getFileLocalPath();
             if (TextUtils.isEmpty(audioPath2)) {
-                Logger2.info(true, TAG, "setAudioListener: the audio file path is null.");
+                Logger.info(true, TAG, "setAudioListener: the audio file path is null.");
                 return;
             }
 
@@ -301,7 +301,7 @@ public class ChatAudioViewHolder extends ChatMessageViewHolder {
             // starts from the beginning with a new animation task. A clip paused on this message
             // resumes instead.
             if (getPlayingMessageId() == 0L) {
-                Logger2.info(true, TAG, "handleNoAudioPlaying");
+                Logger.info(true, TAG, "handleNoAudioPlaying");
                 if (getPausedMessageId() != messageItem.getId()) {
                     cancelAudioTask();
                     this.audioPlayer.stopPlayback();
@@ -319,10 +319,10 @@ public class ChatAudioViewHolder extends ChatMessageViewHolder {
                     startAudioPlay(messageItem);
                 }
             } else if (getPlayingMessageId() == messageItem.getId()) {
-                Logger2.info(true, TAG, "handlePlayingIsCurrent");
+                Logger.info(true, TAG, "handlePlayingIsCurrent");
                 pauseAudioPlay(messageItem);
             } else {
-                Logger2.info(true, TAG, "handlePlayingIsOther");
+                Logger.info(true, TAG, "handlePlayingIsOther");
                 // Another clip is playing: stop it, tell the activity, then start this one.
                 cancelAudioTask();
                 this.audioPlayer.stopPlayback();
@@ -354,7 +354,7 @@ public class ChatAudioViewHolder extends ChatMessageViewHolder {
     }
 
     public final void startAudioPlay(MessageItem messageItem) {
-        Logger2.info(true, TAG,
+        Logger.info(true, TAG,
                 String.format(Locale.ROOT,
                         "startAudioPlay: should play messageId = %d, paused messageId = %d",
                         messageItem.getId(), getPausedMessageId()));
@@ -371,16 +371,16 @@ public class ChatAudioViewHolder extends ChatMessageViewHolder {
         setPlayingMessageId(messageItem.getId());
         setPausedMessageId(0L);
 
-        Logger2.info(true, TAG, "showStartAudioPlayView");
+        Logger.info(true, TAG, "showStartAudioPlayView");
         updateSeekBarBackground(true);
     }
 
     public final void startAudioPlayer(MessageItem messageItem, boolean isRestartPlayback) {
-        Logger2.info(true, TAG,
+        Logger.info(true, TAG,
                 "startAudioPlayer: isRestart is " + isRestartPlayback);
         String audioPath = messageItem.getFirstMessageFileItem().getFileLocalPath();
         if (TextUtils.isEmpty(audioPath)) {
-            Logger2.info(true, TAG, "startAudioPlayer: audioPath is null, return.");
+            Logger.info(true, TAG, "startAudioPlayer: audioPath is null, return.");
             return;
         }
 
@@ -420,7 +420,7 @@ public class ChatAudioViewHolder extends ChatMessageViewHolder {
                     try {
                         playedTime = mediaPlayer.getCurrentPosition();
                     } catch (IllegalStateException exception) {
-                        Logger2.warn(true, AudioPlayerManager.logTag,
+                        Logger.warn(true, AudioPlayerManager.logTag,
                                 "getAudioCurrentPosition throws IllegalStateException");
                         // A player in the wrong state counts as position 0, so no bar advances on
                         // that poll.
@@ -448,7 +448,7 @@ public class ChatAudioViewHolder extends ChatMessageViewHolder {
                     lastTime = playedTime;
                 }
             } catch (InterruptedException e) {
-                Logger2.warn(true, TAG, "wave view play thread error");
+                Logger.warn(true, TAG, "wave view play thread error");
                 break;
             }
         }
@@ -465,29 +465,29 @@ public class ChatAudioViewHolder extends ChatMessageViewHolder {
             return;
         }
 
-        Logger2.info(true, TAG,
+        Logger.info(true, TAG,
                 "updateViewHolder: messageId is " + messageItem.getId() + ", update type is "
                         + action);
         switch (action) {
             case 1001:
-                Logger2.info(true, TAG, "updateViewToStartPlayAudio");
+                Logger.info(true, TAG, "updateViewToStartPlayAudio");
                 startAudioPlay(messageItem);
                 break;
             case 1002:
-                Logger2.info(true, TAG, "updateViewToPauseAudio");
+                Logger.info(true, TAG, "updateViewToPauseAudio");
                 pauseAudioPlay(messageItem);
                 break;
             case 1003:
-                Logger2.info(true, TAG, "updateViewToStopAudio");
+                Logger.info(true, TAG, "updateViewToStopAudio");
                 showStopAudioView();
                 break;
             default:
-                Logger2.info(true, TAG, "updateViewHolder: this is other action.");
+                Logger.info(true, TAG, "updateViewHolder: this is other action.");
         }
     }
 
     public final void pauseAudioPlay(MessageItem messageItem) {
-        Logger2.info(true, TAG, "pauseAudioPlay");
+        Logger.info(true, TAG, "pauseAudioPlay");
         this.audioPlayer.pausePlayback();
         setPlayingMessageId(0L);
         setPausedMessageId(messageItem.getId());
@@ -497,7 +497,7 @@ public class ChatAudioViewHolder extends ChatMessageViewHolder {
      * Only restores the idle colours. It neither stops the player nor clears the ids.
      */
     public final void showStopAudioView() {
-        Logger2.info(true, TAG, "showStopAudioView");
+        Logger.info(true, TAG, "showStopAudioView");
         updateSeekBarBackground(false);
     }
 
@@ -505,14 +505,14 @@ public class ChatAudioViewHolder extends ChatMessageViewHolder {
      * Stops playback and the animation but leaves the adapter's playing and paused ids unchanged.
      */
     public void stopAudioPlayer() {
-        Logger2.info(true, TAG, "stopAudioPlayer");
+        Logger.info(true, TAG, "stopAudioPlayer");
         if (this.audioPlayer == null) {
             return;
         }
         cancelAudioTask();
         this.audioPlayer.stopPlayback();
 
-        Logger2.info(true, TAG, "showStopAudioView");
+        Logger.info(true, TAG, "showStopAudioView");
         updateSeekBarBackground(false);
     }
 
@@ -521,7 +521,7 @@ public class ChatAudioViewHolder extends ChatMessageViewHolder {
      * Inactive: the background returns to the base colour and the foreground is hidden.
      */
     public final void updateSeekBarBackground(boolean isToActivate) {
-        Logger2.info(true, TAG,
+        Logger.info(true, TAG,
                 "updateSeekBarBackground: isToActivate is " + isToActivate);
         if (isToActivate) {
             this.backgroundWaveView.setWaveViewLineColor(this.viewContext.getColor(

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.CommonUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.core.util.ListUtils;
 
 import com.huawei.belnevex.message.R;
@@ -83,7 +83,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void updateViewHolder(MessageItem messageItem, int updateType) {
-        Logger2.info(true, TAG, "updateViewHolder not be overrode");
+        Logger.info(true, TAG, "updateViewHolder not be overrode");
     }
 
     public void onMessageUpdated(MessageItem messageItem) {}
@@ -91,7 +91,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
     public void bindViewHolder(RecyclerView.ViewHolder viewHolder, List<MessageItem> messageItems, int position) {
         // Positions outside the list are logged and skipped without binding.
         if (messageItems == null || position < 0 || position > messageItems.size() - 1) {
-            Logger2.error(
+            Logger.error(
                     true, TAG, "bindViewHolder, message list is empty or pos is invalid, pos: "
                             + position);
             return;
@@ -114,7 +114,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 
     public void setMessageStatus(MessageItem messageItem) {
         int status = messageItem.getType();
-        Logger2.info(true, TAG, "setMessageStatus: type " + status);
+        Logger.info(true, TAG, "setMessageStatus: type " + status);
         // the progress shows only for type 5 messages that are not multi-file messages
         int visibility = View.VISIBLE;
         // The send-fail icon is shown only for type 4.

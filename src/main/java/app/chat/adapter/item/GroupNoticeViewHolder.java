@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belnevex.message.R;
 import com.huawei.belnevex.message.himsg.model.MessageItem;
@@ -22,7 +22,7 @@ public class GroupNoticeViewHolder extends ChatMessageViewHolder {
 
     @Override
     public void bindItem(RecyclerView.ViewHolder viewHolder, MessageItem messageItem, int position) {
-        Logger2.info(true, TAG, "bindGroupNoticeByMessageItem formatter is empty");
+        Logger.info(true, TAG, "bindGroupNoticeByMessageItem formatter is empty");
         resetViews();
         this.infoText.setVisibility(View.GONE);
         this.bodyVisible = false;

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.chat.adapter.MediaGridAdapter;
 import app.chat.adapter.MediaMessageAdapter;
 import app.chat.adapter.MessageListAdapter;
@@ -125,7 +125,7 @@ public class MediaMessageViewHolder extends ChatMessageViewHolder {
      */
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, MessageItem item, int position) {
-        Logger2.info(true, TAG, "bindViewHolder");
+        Logger.info(true, TAG, "bindViewHolder");
         if (item != null && item.getMessageFileItems() != null) {
             long messageTime = item.getDate();
             // Retry thumb downloads only for messages of the last 7 days (7 * 24 * 60 * 60 * 1000 = 604800000)
@@ -133,7 +133,7 @@ public class MediaMessageViewHolder extends ChatMessageViewHolder {
                 for (MessageFileItem messageFileItem : item.getMessageFileItems()) {
                     // An empty path means neither the original nor the thumbnail is on disk yet.
                     if (TextUtils.isEmpty(messageFileItem.getOrigOrThumbFilePath())) {
-                        Logger2.info(true, TAG, "retry download thumb file when show");
+                        Logger.info(true, TAG, "retry download thumb file when show");
                         FileDownloadRetry.downloadFileWithRetry(messageFileItem.getMessageId(),
                             messageFileItem.getThumbUrl());
                     }
@@ -174,7 +174,7 @@ public class MediaMessageViewHolder extends ChatMessageViewHolder {
                 .getDimensionPixelOffset(com.huawei.belderel.R.dimen.im_message_media_recycle_padding);
         // With a limit of 600 the 852 above becomes 600. A limit of -1 skips the cap.
         if (widthLimit != -1 && contentWidth > widthLimit) {
-            Logger2.info(true, TAG, "update view width old Size : " + contentWidth + ", " + "new size:"
+            Logger.info(true, TAG, "update view width old Size : " + contentWidth + ", " + "new size:"
                 + widthLimit);
             contentWidth = widthLimit;
         }
@@ -189,7 +189,7 @@ public class MediaMessageViewHolder extends ChatMessageViewHolder {
                 mediaType = item.getContentType();
                 List<MediaEntity> list = new ArrayList<>();
                 int size = fileItems.size();
-                Logger2.info(true, TAG,
+                Logger.info(true, TAG,
                     "showMedias message id is " + item.getId() + ", " + "mediaType:" + mediaType + ", FileItemCount:"
                         + size + ", " + "isNormalMessage:" + true);
                 for (int i = 0; i < size; i++) {
@@ -200,7 +200,7 @@ public class MediaMessageViewHolder extends ChatMessageViewHolder {
                     }
                     String imagePath = getImagePath(messageFileItem).orElse("");
                     if (!TextUtils.isEmpty(imagePath)) {
-                        Logger2.info(true, TAG, "showMedias : the image path is not null");
+                        Logger.info(true, TAG, "showMedias : the image path is not null");
                         MediaMessageAdapter mediaMessageAdapter = (MediaMessageAdapter) adapter;
                         String fileKey = buildFileKey(messageFileItem);
                         String oldPath = mediaMessageAdapter.getMessagePathMap().get(fileKey);
@@ -211,7 +211,7 @@ public class MediaMessageViewHolder extends ChatMessageViewHolder {
                             newPath)) {
                             mediaMessageAdapter.getMessagePathMap().put(fileKey, newPath);
                         } else if (!TextUtils.equals(oldPath, newPath)) {
-                            Logger2.info(true, TAG, "cacheMessageFilePath : path is not equal ");
+                            Logger.info(true, TAG, "cacheMessageFilePath : path is not equal ");
                         }
                         // Read back from the map, so the cached path is shown rather than the
                         // newest one.
@@ -246,10 +246,10 @@ public class MediaMessageViewHolder extends ChatMessageViewHolder {
                     gridAdapter.setLocked(false);
                 }
             } else {
-                Logger2.info(true, TAG, "showMedias : messageFileItem is null.");
+                Logger.info(true, TAG, "showMedias : messageFileItem is null.");
             }
         } else {
-            Logger2.info(true, TAG, "showMedias mAdapter is not MessageBaseAdapter");
+            Logger.info(true, TAG, "showMedias mAdapter is not MessageBaseAdapter");
         }
     }
 
@@ -288,7 +288,7 @@ public class MediaMessageViewHolder extends ChatMessageViewHolder {
      * @param messageFileItem messageFileItem
      */
     public void showMediaPreview(MessageFileItem messageFileItem) {
-        Logger2.info(true, TAG, "showMediaPreviewPage");
+        Logger.info(true, TAG, "showMediaPreviewPage");
         // Only a MessageListAdapter can preview. It is then also cast to MediaMessageAdapter, so
         // both types must apply.
         if (!(adapter instanceof MessageListAdapter)) {
@@ -296,7 +296,7 @@ public class MediaMessageViewHolder extends ChatMessageViewHolder {
         }
         ((MessageListAdapter) adapter).playingPaused = true;
         int mappedType = MediaTypeMapper.getMediaType(mediaType);
-        Logger2.info(true, TAG, "showMediaPreviewPage mediaType:" + mappedType);
+        Logger.info(true, TAG, "showMediaPreviewPage mediaType:" + mappedType);
         // Mapped type 1 opens the image preview and 3 the video preview. Any other type does
         // nothing after pausing playback.
         switch (mappedType) {
@@ -345,7 +345,7 @@ public class MediaMessageViewHolder extends ChatMessageViewHolder {
                     // Without a fragment manager neither the dialog nor the video opens. Only the
                     // log is written.
                     if (manager == null) {
-                        Logger2.info(true, AlertCheckboxDialog.tag, "params is invalid");
+                        Logger.info(true, AlertCheckboxDialog.tag, "params is invalid");
                     } else {
                         AlertCheckboxDialog alertDialog = new AlertCheckboxDialog();
                         alertDialog.labels = labelTexts;
@@ -367,7 +367,7 @@ public class MediaMessageViewHolder extends ChatMessageViewHolder {
     }
 
     private void imagePreview(MediaMessageAdapter messageAdapter, MessageFileItem messageFileItem) {
-        Logger2.info(true, TAG, "imagePreview : the message id is" + messageFileItem.getMediaKey()
+        Logger.info(true, TAG, "imagePreview : the message id is" + messageFileItem.getMediaKey()
             .formatLogInfo());
         List<MediaEntity> entityList = messageAdapter.getMediaEntityList();
         String messageKey = JsonUtils.toJson(messageFileItem.getMediaKey());
@@ -403,7 +403,7 @@ public class MediaMessageViewHolder extends ChatMessageViewHolder {
      * @param messageFileItem messageFileItem
      */
     public final void previewVideo(MediaMessageAdapter messageAdapter, MessageFileItem messageFileItem) {
-        Logger2.info(true, TAG, "videoPreview : file media key info" + messageFileItem.getMediaKey()
+        Logger.info(true, TAG, "videoPreview : file media key info" + messageFileItem.getMediaKey()
             .formatLogInfo());
         List<MediaEntity> entityList = messageAdapter.getMediaEntityList();
         String messageKey = JsonUtils.toJson(messageFileItem.getMediaKey());

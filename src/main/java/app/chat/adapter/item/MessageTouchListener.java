@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * Responsible for processing message view TouchListener
@@ -36,7 +36,7 @@ public class MessageTouchListener implements View.OnTouchListener {
                 return true;
             }
         } else {
-            Logger2.info(true, TextMessageViewHolder.TAG, "onTouch. action\uff1a " + motionEvent.getAction());
+            Logger.info(true, TextMessageViewHolder.TAG, "onTouch. action\uff1a " + motionEvent.getAction());
         }
         return false;
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.mediaselector.util.WindowUtils;
 
 import com.huawei.belderel.R;
@@ -72,7 +72,7 @@ public class RevokeMessageViewHolder extends ChatMessageViewHolder {
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, MessageItem message, int position) {
         String eventType = "GRP_OR_SINGLE_CHAT_MESSAGE_REVOKE";
-        Logger2.debug(true, TAG, "bindRevokeMessageToView eventType :" + eventType);
+        Logger.debug(true, TAG, "bindRevokeMessageToView eventType :" + eventType);
         if (revokeTimer != null) {
             revokeTimer.cancel();
             if (revokeTimers != null) {
@@ -83,7 +83,7 @@ public class RevokeMessageViewHolder extends ChatMessageViewHolder {
         if (tipFormatter != null) {
             CharSequence spannedString = tipFormatter.formatMessage(message, eventType);
             if (TextUtils.isEmpty(spannedString)) {
-                Logger2.debug(true, TAG, "bindRevokeMessageToView spannedString is empty");
+                Logger.debug(true, TAG, "bindRevokeMessageToView spannedString is empty");
                 itemView.setVisibility(View.GONE);
                 textView.setVisibility(View.GONE);
             } else {
@@ -126,7 +126,7 @@ public class RevokeMessageViewHolder extends ChatMessageViewHolder {
                 }
             }
         } else {
-            Logger2.debug(true, TAG, "bindRevokeMessageToView formatter is empty");
+            Logger.debug(true, TAG, "bindRevokeMessageToView formatter is empty");
             itemView.setVisibility(View.GONE);
             textView.setVisibility(View.GONE);
         }

@@ -10,7 +10,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import app.bus.registry.ListenerRegistry;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.SystemPropsHelper;
 
 import java.io.File;
@@ -74,19 +74,19 @@ public class AppEnvironment {
         try {
             // a background app may only start a foreground service
             if (isProcessInBackground(context, context.getPackageName())) {
-                Logger2.warn(false, TAG, "startForegroundService");
+                Logger.warn(false, TAG, "startForegroundService");
                 // Records the start path taken: 1 for startForegroundService, 0 for startService.
                 // Because isProcessInBackground returns false when the state is unknown, an
                 // unknown state takes the startService path.
                 intent.putExtra("service_start_mode", 1);
                 context.startForegroundService(intent);
             } else {
-                Logger2.warn(false, TAG, "startService");
+                Logger.warn(false, TAG, "startService");
                 intent.putExtra("service_start_mode", 0);
                 context.startService(intent);
             }
         } catch (IllegalStateException | SecurityException e) {
-            Logger2.error(true, TAG, "start service exception.");
+            Logger.error(true, TAG, "start service exception.");
         }
     }
 
@@ -99,53 +99,53 @@ public class AppEnvironment {
         // Unlike startServiceCompat, this does nothing at all while the app is in the background.
         // It has no foreground-service fallback.
         if (intent == null) {
-            Logger2.error(true, TAG, "intent is null");
+            Logger.error(true, TAG, "intent is null");
             return;
         }
         Context context = appContext;
         if (context == null) {
-            Logger2.error(true, TAG, "intent is null");
+            Logger.error(true, TAG, "intent is null");
             return;
         }
 
         int version = android.os.Build.VERSION.SDK_INT;
         String packageName = context.getPackageName();
         if (isProcessInBackground(context, packageName)) {
-            Logger2.debug(true, TAG, "Background do not startForegroundService.");
+            Logger.debug(true, TAG, "Background do not startForegroundService.");
             return;
         }
-        Logger2.info(true, TAG, "startServiceProcess");
+        Logger.info(true, TAG, "startServiceProcess");
         try {
             context.startService(intent);
         } catch (IllegalStateException | SecurityException e) {
-            Logger2.error(true, TAG, "start service exception.");
+            Logger.error(true, TAG, "start service exception.");
         }
     }
 
     public static void startServiceByClassName(Intent intent, String className) {
         Context context = appContext;
         if (intent == null || context == null) {
-            Logger2.error(true, TAG, "intent or context is null");
+            Logger.error(true, TAG, "intent or context is null");
             return;
         }
         if (TextUtils.isEmpty(className)) {
-            Logger2.error(true, TAG, "class name is null");
+            Logger.error(true, TAG, "class name is null");
             return;
         }
 
         int version = android.os.Build.VERSION.SDK_INT;
         String packageName = context.getPackageName();
         if (isProcessInBackground(context, packageName)) {
-            Logger2.debug(true, TAG, "Background do not startForegroundService.");
+            Logger.debug(true, TAG, "Background do not startForegroundService.");
             return;
         }
-        Logger2.info(true, TAG, "startService");
+        Logger.info(true, TAG, "startService");
         // The caller's intent is changed to target className inside this app's own package.
         intent.setClassName(context.getPackageName(), className);
         try {
             context.startService(intent);
         } catch (SecurityException | IllegalStateException e) {
-            Logger2.error(true, TAG, "startService exception.");
+            Logger.error(true, TAG, "startService exception.");
         }
     }
 
@@ -162,7 +162,7 @@ public class AppEnvironment {
         // processes are ignored. Any importance other than IMPORTANCE_FOREGROUND, such as visible,
         // counts as background. A missing manager, a missing list or no match all return false.
         if (context == null) {
-            Logger2.error(true, TAG, "check process state, context is null");
+            Logger.error(true, TAG, "check process state, context is null");
             return false;
         }
 
@@ -174,32 +174,32 @@ public class AppEnvironment {
             }
         }
         if (activityManager == null) {
-            Logger2.error(true, TAG, "check process state, activityManager is null");
+            Logger.error(true, TAG, "check process state, activityManager is null");
             return false;
         }
 
         List<ActivityManager.RunningAppProcessInfo> appProcessList = activityManager.getRunningAppProcesses();
         if (appProcessList == null) {
-            Logger2.error(true, TAG, "check process state, appProcessList is null");
+            Logger.error(true, TAG, "check process state, appProcessList is null");
             return false;
         }
 
         for (ActivityManager.RunningAppProcessInfo appProcess : appProcessList) {
             if (appProcess == null) {
-                Logger2.error(true, TAG, "check process state, appProcess is null");
+                Logger.error(true, TAG, "check process state, appProcess is null");
                 continue;
             }
             if (TextUtils.equals(appProcess.processName, packageName)) {
                 if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-                    Logger2.warn(true, TAG, packageName, " is in foreground");
+                    Logger.warn(true, TAG, packageName, " is in foreground");
                     return false;
                 } else {
-                    Logger2.warn(true, TAG, packageName, " is in background");
+                    Logger.warn(true, TAG, packageName, " is in background");
                     return true;
                 }
             }
         }
-        Logger2.error(true, TAG, packageName, " not found");
+        Logger.error(true, TAG, packageName, " not found");
         return false;
     }
 
@@ -233,7 +233,7 @@ public class AppEnvironment {
             if (handlers == null)
                 handlers = new ArrayList<Handler>(10);
             handlers.add(hd);
-            Logger2.debug(false, TAG, "registerHandler");
+            Logger.debug(false, TAG, "registerHandler");
         }
     }
 
@@ -242,7 +242,7 @@ public class AppEnvironment {
             if (handlers == null)
                 return;
             handlers.remove(hd);
-            Logger2.debug(false, TAG, "unregisterHandler");
+            Logger.debug(false, TAG, "unregisterHandler");
         }
     }
 
@@ -309,7 +309,7 @@ public class AppEnvironment {
                 // without one. An IOException leaves the result as "".
                 path = file.getCanonicalPath() + File.separator;
             } catch (IOException e) {
-                Logger2.debug(false, TAG, "get appLogPath failed");
+                Logger.debug(false, TAG, "get appLogPath failed");
             }
             return path;
         }
@@ -329,7 +329,7 @@ public class AppEnvironment {
                 File file = appContext.getDir("Plugins", Context.MODE_APPEND);
                 path = file.getCanonicalPath();
             } catch (IOException e) {
-                Logger2.error(true, TAG, "get pluginLogPath failed");
+                Logger.error(true, TAG, "get pluginLogPath failed");
             }
             return path;
         }
@@ -350,7 +350,7 @@ public class AppEnvironment {
                     Context.MODE_APPEND);
                 path = file.getCanonicalPath();
             } catch (IOException e) {
-                Logger2.error(true, TAG, "get phoneServiceLogPath failed");
+                Logger.error(true, TAG, "get phoneServiceLogPath failed");
             }
             return path;
         }
@@ -370,7 +370,7 @@ public class AppEnvironment {
                 File file = appContext.getDir("lockdir", Context.MODE_APPEND);
                 path = file.getCanonicalPath();
             } catch (IOException e) {
-                Logger2.error(true, TAG, "get lockdir failed");
+                Logger.error(true, TAG, "get lockdir failed");
             }
             return path;
         }
@@ -394,7 +394,7 @@ public class AppEnvironment {
             try {
                 name = appContext.getString(resId);
             } catch (Resources.NotFoundException e) {
-                Logger2.error(false, TAG, "Resources not found exception!");
+                Logger.error(false, TAG, "Resources not found exception!");
             }
             return name;
         } else {

@@ -3,7 +3,7 @@ package app.common.ui.util;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -70,7 +70,7 @@ public class LocaleUtil {
             try {
                 languageCodeTmp = Integer.parseInt(languageCode);
             } catch (NumberFormatException e) {
-                Logger2.error(true, TAG, "isSetLanguage() exception");
+                Logger.error(true, TAG, "isSetLanguage() exception");
             }
         }
         return languageCodeTmp != 0;

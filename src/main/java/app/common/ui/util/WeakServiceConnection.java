@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.home.HomeDataManager;
 import app.device.home.RemoteMessageDispatcher;
 import app.hms.service.IRemoteService;
@@ -40,7 +40,7 @@ public abstract class WeakServiceConnection<T> implements ServiceConnection {
             return;
         }
 
-        Logger2.debug(true, RemoteServiceManager.TAG, "onServiceConnected");
+        Logger.debug(true, RemoteServiceManager.TAG, "onServiceConnected");
         // The same proxy is handed to HomeDataManager and RemoteMessageDispatcher (each keeps the
         // first one it is given) before the service is asked to start its login. If that call
         // throws RemoteException, both keep the proxy anyway.
@@ -51,7 +51,7 @@ public abstract class WeakServiceConnection<T> implements ServiceConnection {
                 RemoteMessageDispatcher.getInstance2(remoteService);
                 remoteService.refreshDevices();
             } catch (RemoteException e) {
-                Logger2.error(true, RemoteServiceManager.TAG, "onServiceConnected RemoteException.");
+                Logger.error(true, RemoteServiceManager.TAG, "onServiceConnected RemoteException.");
             }
         }
     }
@@ -67,7 +67,7 @@ public abstract class WeakServiceConnection<T> implements ServiceConnection {
             return;
         }
 
-        Logger2.debug(true, RemoteServiceManager.TAG, "onServiceDisconnected");
+        Logger.debug(true, RemoteServiceManager.TAG, "onServiceDisconnected");
         // Only RemoteServiceManager's connection is cleared here. HomeDataManager and
         // RemoteMessageDispatcher are not reset by this callback.
         if (RemoteServiceManager.getInstance() != null) {

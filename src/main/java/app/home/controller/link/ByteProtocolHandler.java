@@ -1,6 +1,6 @@
 package app.home.controller.link;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.connection.ByteHandler;
 
 import java.util.Arrays;
@@ -71,7 +71,7 @@ public class ByteProtocolHandler implements ByteHandler {
         // restores it.
         long diffTime = System.currentTimeMillis() - lastReceiveTime;
         if (diffTime > 10000 && diffTime < 100000) {
-            Logger2.error(true, TAG, "getReceiveStatus is false");
+            Logger.error(true, TAG, "getReceiveStatus is false");
             this.receiveStatus = false;
         }
         return this.receiveStatus;
@@ -104,17 +104,17 @@ public class ByteProtocolHandler implements ByteHandler {
         // Control frames return early. They skip the listener and leave the count unchanged. Lost
         // and got clear each other, and stop is never cleared here.
         if (Arrays.equals(bytes, LOST_BYTES)) {
-            Logger2.info(true, TAG, "received LOST_BYTES");
+            Logger.info(true, TAG, "received LOST_BYTES");
             this.lostFlag = true;
             this.gotFlag = false;
             return;
         } else if (Arrays.equals(bytes, GOT_BYTES)) {
-            Logger2.info(true, TAG, "received GOT_BYTES");
+            Logger.info(true, TAG, "received GOT_BYTES");
             this.gotFlag = true;
             this.lostFlag = false;
             return;
         } else if (Arrays.equals(bytes, STOP_BYTES)) {
-            Logger2.info(true, TAG, "received STOP_BYTES");
+            Logger.info(true, TAG, "received STOP_BYTES");
             this.stopFlag = true;
             return;
         }
@@ -124,9 +124,9 @@ public class ByteProtocolHandler implements ByteHandler {
         if (receiveCount >= 125) {
             receiveCount = 0;
             if (bytes == null || bytes.length == 0) {
-                Logger2.info(true, TAG, "onBytes received again");
+                Logger.info(true, TAG, "onBytes received again");
             } else {
-                Logger2.info(true, TAG,
+                Logger.info(true, TAG,
                         String.format(Locale.ENGLISH, "onBytes received again, length: %d, byte0: %d",
                                 bytes.length, bytes[0]));
             }
@@ -146,10 +146,10 @@ public class ByteProtocolHandler implements ByteHandler {
      */
     public void onLongConnect(boolean status) {
         if (status) {
-            Logger2.info(true, TAG, "long connect successfully");
+            Logger.info(true, TAG, "long connect successfully");
             this.longConnected = true;
         } else {
-            Logger2.error(true, TAG, "long connect failed");
+            Logger.error(true, TAG, "long connect failed");
             this.longConnected = false;
         }
     }

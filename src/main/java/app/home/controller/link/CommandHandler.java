@@ -3,7 +3,7 @@ package app.home.controller.link;
 import android.text.TextUtils;
 
 import app.bus.KeyedEventBus;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ValueUtil;
 import app.connection.ConnectionListener;
 import app.remote.model.CloudCommand;
@@ -56,21 +56,21 @@ public class CommandHandler implements ConnectionListener {
      * @return 固定返回success
      */
     public String handleCommand(String command, boolean isLongTermSn) {
-        Logger2.debug(false, TAG, new Object[]{Helpers.concatStrings("Received on command", command)});
+        Logger.debug(false, TAG, new Object[]{Helpers.concatStrings("Received on command", command)});
         // LOST and GOT exclude each other: setting one clears the other. STOP is sticky, since no
         // command here clears it. Every branch returns "success".
         if (ValueUtil.isEqualString(command, "RECORD_LOST")) {
-            Logger2.info(false, TAG, "received RECORD_LOST");
+            Logger.info(false, TAG, "received RECORD_LOST");
             this.isRecordLost = true;
             this.isRecordGot = false;
             return "success";
         } else if (ValueUtil.isEqualString(command, "RECORD_GOT")) {
-            Logger2.info(false, TAG, "received RECORD_GOT");
+            Logger.info(false, TAG, "received RECORD_GOT");
             this.isRecordGot = true;
             this.isRecordLost = false;
             return "success";
         } else if (ValueUtil.isEqualString(command, "RECORD_STOP")) {
-            Logger2.info(false, TAG, "received RECORD_STOP");
+            Logger.info(false, TAG, "received RECORD_STOP");
             this.isRecordStop = true;
             return "success";
         } else {
@@ -96,8 +96,8 @@ public class CommandHandler implements ConnectionListener {
      * token失效时发送事件并返回当前AccessToken
      */
     public String onTokenChange() {
-        Logger2.info(true, TAG, "onTokenChange");
-        Logger2.warn(true, TAG, "iot Token is invalid");
+        Logger.info(true, TAG, "onTokenChange");
+        Logger.warn(true, TAG, "iot Token is invalid");
         // Posts the sign-in event, then returns whatever access token is stored at that moment.
         KeyedEventBus.post(new KeyedEventBus.Event("hms_get_sign_in_result"));
         return DataBaseApiBase.getAccessToken();
@@ -138,12 +138,12 @@ public class CommandHandler implements ConnectionListener {
         try {
             jsonObject = JsonHelper.parseJsonObject(body);
         } catch (JSONException e) {
-            Logger2.error(false, TAG, "value transfer JSONObject exception.");
+            Logger.error(false, TAG, "value transfer JSONObject exception.");
             jsonObject = null;
         }
         // A parse exception and a null parse result both end here.
         if (jsonObject == null) {
-            Logger2.error(false, TAG, "command error ");
+            Logger.error(false, TAG, "command error ");
             return;
         }
         String command = jsonObject.getString("command");
@@ -159,15 +159,15 @@ public class CommandHandler implements ConnectionListener {
             // Cast messages are accepted only from the current device. A null current id never
             // equals the non-empty deviceId, so every cast is then rejected.
             if (!Objects.equals(BelneVexUtils.getCurrentDeviceId(), deviceId)) {
-                Logger2.error(false, TAG, "This message comes from another hd device, recognized as invalid");
+                Logger.error(false, TAG, "This message comes from another hd device, recognized as invalid");
                 return;
             }
             String type = jsonObject.getString("type");
             // A missing type or value key leaves that field of the posted bean null.
             EventBus.getDefault().post(new MessageBean(type, jsonObject.getString("value")));
-            Logger2.info(false, TAG, "castInfo posted");
+            Logger.info(false, TAG, "castInfo posted");
         } else {
-            Logger2.error(false, TAG, "Invalid command");
+            Logger.error(false, TAG, "Invalid command");
         }
     }
 
@@ -178,15 +178,15 @@ public class CommandHandler implements ConnectionListener {
      * @return 成功返回200，失败返回500
      */
     public int onConnect(boolean status) {
-        Logger2.error(false, TAG, Helpers.concatBoolean("onConnect status:", status));
+        Logger.error(false, TAG, Helpers.concatBoolean("onConnect status:", status));
         // SwitchState is posted for both outcomes, before the success or failure handling.
         EventBus.getDefault().post(new SwitchState(status, true));
         if (status) {
             Helpers.sendEventString("action_phone_connect_server");
-            Logger2.info(true, TAG, "long connect successfully");
+            Logger.info(true, TAG, "long connect successfully");
             return 200;
         }
-        Logger2.error(true, TAG, "phone failed to connect the client");
+        Logger.error(true, TAG, "phone failed to connect the client");
         // The failure report uses "500" as a string, matching the returned code.
         LongConnectReporter.reportLongConnectFailed(String.valueOf(500), "mobile connect failed, please check the mobile's network.");
         return 500;

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.callback2.DeviceManager;
 import app.flavor.DeviceIdProvider;
 import app.flavor.BelneVexServer;
@@ -86,12 +86,12 @@ public class RemoteControlClient {
      */
     public void initHttpClient(Context context) {
         if (context == null) {
-            Logger2.error(false, TAG, "initHttpClient fail, context is null");
+            Logger.error(false, TAG, "initHttpClient fail, context is null");
             return;
         }
         String phoneId = DeviceIdProvider.getInstallationId(context);
         if (TextUtils.isEmpty(phoneId)) {
-            Logger2.error(false, TAG, "initHttpClient fail, phoneId is null");
+            Logger.error(false, TAG, "initHttpClient fail, phoneId is null");
             return;
         }
 
@@ -110,7 +110,7 @@ public class RemoteControlClient {
 
         InitRequest initRequest = new InitRequest();
         initRequest.setDevId(phoneId);
-        Logger2.info(true, TAG, "initHttpClient");
+        Logger.info(true, TAG, "initHttpClient");
         initRequest.setPkiToken("123");
         if (!TextUtils.isEmpty(DataBaseApiBase.getAccessToken())) {
             userToken = DataBaseApiBase.getAccessToken();
@@ -123,7 +123,7 @@ public class RemoteControlClient {
             initRequest.setDeviceType(EnumDeviceType.MOBILE.name());
             initRequest.setContext(AppEnvironment.appContext);
         } catch (URISyntaxException e) {
-            Logger2.error(false, TAG, "long connection set uri exception.");
+            Logger.error(false, TAG, "long connection set uri exception.");
             return;
         }
         client.setIdentity(new DeviceInfoProvider());
@@ -141,7 +141,7 @@ public class RemoteControlClient {
      * token is read again and passed on even if it is empty.
      */
     public void refreshUserToken() {
-        Logger2.info(true, TAG, "refresh user token");
+        Logger.info(true, TAG, "refresh user token");
         ConnectionManager tmpClient = client;
         if (tmpClient != null) {
             String curUserToken = DataBaseApiBase.getAccessToken();
@@ -157,26 +157,26 @@ public class RemoteControlClient {
     public void destroyHttpClient() {
         // Closes the connection but keeps the client reference, so refreshUserToken can still
         // reach it afterwards.
-        Logger2.info(true, TAG, "destory http client");
+        Logger.info(true, TAG, "destory http client");
         if (client != null) {
             client.close();
         }
     }
 
     /**
-     * Routes the connection library's trace logging into Logger2. Its errors are logged at warn
+     * Routes the connection library's trace logging into Logger. Its errors are logged at warn
      * level.
      */
     private static class LogCallback implements app.connection.utils.TraceLogger {
 
         @Override
         public void info(boolean p, String tag, String msg) {
-            Logger2.info(p, tag, msg);
+            Logger.info(p, tag, msg);
         }
 
         @Override
         public void error(boolean p, String tag, String msg) {
-            Logger2.warn(p, tag, msg);
+            Logger.warn(p, tag, msg);
         }
     }
 
@@ -190,7 +190,7 @@ public class RemoteControlClient {
         public String identity() {
             HilinkDeviceEntity deviceEntity = BelneVexUtils.getCurrentBelneVex();
             if (deviceEntity == null) {
-                Logger2.error(true, TAG, "getDeviceId: hiLinkDeviceEntity is null");
+                Logger.error(true, TAG, "getDeviceId: hiLinkDeviceEntity is null");
                 return "";
             }
             return deviceEntity.getDeviceId();
@@ -200,7 +200,7 @@ public class RemoteControlClient {
         public String identifier() {
             HilinkDeviceEntity deviceEntity = BelneVexUtils.getCurrentBelneVex();
             if (deviceEntity == null) {
-                Logger2.error(true, TAG, "getDeviceName:hiLinkDeviceEntity is null");
+                Logger.error(true, TAG, "getDeviceName:hiLinkDeviceEntity is null");
                 return "";
             }
             return deviceEntity.getFrom();
@@ -226,13 +226,13 @@ public class RemoteControlClient {
     private void queryDevice(String deviceId, final String accesCode) {
         DeviceManager.getInstance().getDeviceProperty(true, deviceId, accesCode, (code, errMsg, data) -> {
             if (code != 0 || !(data instanceof HilinkDeviceEntity)) {
-                Logger2.error(true, TAG, "[WebSocket] get single device failed");
+                Logger.error(true, TAG, "[WebSocket] get single device failed");
                 return;
             }
             HilinkDeviceEntity hiLinkDeviceEntity = (HilinkDeviceEntity) data;
             List<ServiceEntity> services = hiLinkDeviceEntity.getServices();
             if (services == null) {
-                Logger2.error(true, TAG, "services is null");
+                Logger.error(true, TAG, "services is null");
                 return;
             }
             for (ServiceEntity service : services) {
@@ -245,12 +245,12 @@ public class RemoteControlClient {
                     DeviceTvEntity deviceTvEntity = gson.fromJson(value, DeviceTvEntity.class);
                     parseAccessToken(deviceTvEntity);
                 } catch (JsonSyntaxException e) {
-                    Logger2.error(false, TAG, "[WebSocket] get single device, json syntax exception");
+                    Logger.error(false, TAG, "[WebSocket] get single device, json syntax exception");
                 }
                 BelneVexUtils.setCurrentBelneVex(hiLinkDeviceEntity);
                 break;
             }
-            Logger2.info(true, TAG, "[WebSocket] get single device success");
+            Logger.info(true, TAG, "[WebSocket] get single device success");
         });
     }
 
@@ -265,21 +265,21 @@ public class RemoteControlClient {
         try {
             AccessBean accessBean = CommonUtils.parseJson(deviceTvEntity.getAccessToken(), AccessBean.class);
             if (accessBean == null) {
-                Logger2.error(false, TAG, "[WebSocket] get single device, accessBean bean is null.");
+                Logger.error(false, TAG, "[WebSocket] get single device, accessBean bean is null.");
                 return;
             }
             if (TextUtils.isEmpty(accessBean.getInfo())) {
-                Logger2.error(false, TAG, "[WebSocket] get single device, access info in empty.");
+                Logger.error(false, TAG, "[WebSocket] get single device, access info in empty.");
             }
             if (TextUtils.isEmpty(accessBean.getAccessCode())) {
-                Logger2.error(false, TAG, "[WebSocket] get single device, access code in empty.");
+                Logger.error(false, TAG, "[WebSocket] get single device, access code in empty.");
             }
             if (TextUtils.isEmpty(accessBean.getVersion())) {
-                Logger2.error(false, TAG, "[WebSocket] get single device, access version in empty.");
+                Logger.error(false, TAG, "[WebSocket] get single device, access version in empty.");
             }
-            Logger2.debug(false, TAG, String.format(Locale.ENGLISH, "[WebSocket] get single device, current access code: %s, public: %s.", LogMasker.hashId(accessBean.getAccessCode()), LogMasker.hashId(accessBean.getInfo())));
+            Logger.debug(false, TAG, String.format(Locale.ENGLISH, "[WebSocket] get single device, current access code: %s, public: %s.", LogMasker.hashId(accessBean.getAccessCode()), LogMasker.hashId(accessBean.getInfo())));
         } catch (IOException ioException) {
-            Logger2.error(false, TAG, "[WebSocket] get single device, get IO error");
+            Logger.error(false, TAG, "[WebSocket] get single device, get IO error");
         }
     }
 
@@ -291,9 +291,9 @@ public class RemoteControlClient {
      * @param responder  callback object
      */
     public void sendByUser(String identifier, String content, StringCallback responder) {
-        Logger2.info(true, TAG, "sendByUser");
+        Logger.info(true, TAG, "sendByUser");
         if (responder == null) {
-            Logger2.error(false, TAG, "can't send msg, callback is null.");
+            Logger.error(false, TAG, "can't send msg, callback is null.");
             return;
         }
         // Posted before sending and given to the wrapper. If the send returns anything but 200,
@@ -304,7 +304,7 @@ public class RemoteControlClient {
         TimeoutCallbackWrapperAlt wrapper = new TimeoutCallbackWrapperAlt(this, task, responder);
         int result = ConnectionManager.getInstance().sendOrderly(identifier, content, wrapper, null);
         if (result != 200) {
-            Logger2.error(true, TAG, "sendByUser fail");
+            Logger.error(true, TAG, "sendByUser fail");
             mainHandler.removeCallbacks(task);
             this.reportError(result, responder);
         }
@@ -316,14 +316,14 @@ public class RemoteControlClient {
      */
     public void sendToCloud(String identifier, String content, StringCallback responder) {
         if (responder == null) {
-            Logger2.error(false, TAG, "can't send msg, callback is null.");
+            Logger.error(false, TAG, "can't send msg, callback is null.");
             return;
         }
         TimeoutTask task = new TimeoutTask(responder);
         mainHandler.postDelayed(task, 3000L);
         TimeoutCallbackWrapper wrapper = new TimeoutCallbackWrapper(this, task, responder);
         int result = ConnectionManager.getInstance().sendRequest(identifier, content, wrapper, null);
-        Logger2.info(true, TAG, Helpers.concatStringInt("send commond for cloud , result : ", result));
+        Logger.info(true, TAG, Helpers.concatStringInt("send commond for cloud , result : ", result));
         if (result != 200) {
             mainHandler.removeCallbacks(task);
             this.reportError(result, responder);

@@ -1,6 +1,6 @@
 package app.home.controller.survey;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.network.callback.RequestCallback;
 
 public class IntervalRequestCallback implements RequestCallback {
@@ -17,7 +17,7 @@ public class IntervalRequestCallback implements RequestCallback {
      */
     @Override
     public void onRequestFailure(int statusCode, Object response) {
-        Logger2.error(true, NpsCheckManager.TAG, "getInterval onRequestFailure ", Integer.valueOf(statusCode));
+        Logger.error(true, NpsCheckManager.TAG, "getInterval onRequestFailure ", Integer.valueOf(statusCode));
     }
 
     /**
@@ -25,7 +25,7 @@ public class IntervalRequestCallback implements RequestCallback {
      */
     @Override
     public void onRequestSuccess(int statusCode, Object response) {
-        Logger2.info(true, NpsCheckManager.TAG, "getInterval onRequestSuccess ");
+        Logger.info(true, NpsCheckManager.TAG, "getInterval onRequestSuccess ");
         NpsCheckManager.runHandleGetIntervalSuccess(this.manager, statusCode, response, this.callback);
     }
 }

@@ -4,7 +4,7 @@ import com.huawei.belderel.R;
 import android.content.Context;
 
 import account.login.HwAccountHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 
 import com.huawei.smarthome.common.db.DataBaseApiBase;
@@ -24,7 +24,7 @@ public class LoginStateChecker {
         } else if (resultCode == 202) {
             HwAccountHelper.login(null, false);
         } else {
-            Logger2.warn(true, TAG, "other conditions");
+            Logger.warn(true, TAG, "other conditions");
         }
     }
 }

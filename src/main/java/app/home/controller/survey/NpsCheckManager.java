@@ -18,7 +18,7 @@ import app.log.Helpers;
 import app.common.ui.util.AppEnvironment;
 import app.bus.KeyedEventBus;
 import app.json.JsonHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.threadpool.ThreadPoolHelper;
 import app.common.util.ActivityStackManager;
 import app.common.util.GeneralUtils;
@@ -86,7 +86,7 @@ public class NpsCheckManager {
         public void handleMessage(Object object, Message message) {
             NpsCheckManager manager = (NpsCheckManager) object;
             if (manager == null || message == null) {
-                Logger2.error(true, NpsCheckManager.TAG, " handleMessage object or message is null!");
+                Logger.error(true, NpsCheckManager.TAG, " handleMessage object or message is null!");
                 return;
             }
             int what = message.what;
@@ -112,7 +112,7 @@ public class NpsCheckManager {
                 // The handler thread is started once and is never quit. Every later check and
                 // search is queued on it, so they never overlap.
                 if (sCheckHandler == null) {
-                    Logger2.info(true, TAG, "create Handler");
+                    Logger.info(true, TAG, "create Handler");
                     HandlerThread handlerThread = new HandlerThread("NpsCheckManagerHandler");
                     handlerThread.start();
                     sCheckHandler = new CheckHandler(sInstance, handlerThread.getLooper());
@@ -136,12 +136,12 @@ public class NpsCheckManager {
         // come from one device.
         synchronized (sLock) {
             if (sCurrentDevice == null) {
-                Logger2.error(true, TAG, "sCurrentDevice is null");
+                Logger.error(true, TAG, "sCurrentDevice is null");
                 return null;
             }
             DeviceInfoEntity deviceInfo = sCurrentDevice.getDeviceInfo();
             if (deviceInfo == null) {
-                Logger2.error(true, TAG, "infoEntity is null");
+                Logger.error(true, TAG, "infoEntity is null");
                 return null;
             }
             return deviceInfo;
@@ -151,7 +151,7 @@ public class NpsCheckManager {
     public static String getDeviceModel() {
         DeviceInfoEntity currentDeviceInfo = getCurrentDeviceInfo();
         if (currentDeviceInfo == null) {
-            Logger2.error(true, TAG, "getDeviceModel infoEntity is null");
+            Logger.error(true, TAG, "getDeviceModel infoEntity is null");
             return null;
         }
         return currentDeviceInfo.getHwv();
@@ -176,7 +176,7 @@ public class NpsCheckManager {
     public static String getDeviceSn() {
         DeviceInfoEntity currentDeviceInfo = getCurrentDeviceInfo();
         if (currentDeviceInfo == null) {
-            Logger2.error(true, TAG, "getDeviceSpecialInfo infoEntity is null");
+            Logger.error(true, TAG, "getDeviceSpecialInfo infoEntity is null");
             return null;
         }
         return DeviceSnUtil.getSpecialInfo(currentDeviceInfo.getSn());
@@ -193,12 +193,12 @@ public class NpsCheckManager {
     public final int getBatch() {
         String interval = DataBaseApiBase.getInternalStorage("nps_interval");
         if (TextUtils.isEmpty(interval)) {
-            Logger2.error(true, TAG, "getBatch batch isEmpty");
+            Logger.error(true, TAG, "getBatch batch isEmpty");
             return -1;
         }
         String activeTime = DataBaseApiBase.getInternalStorage("nps_active_time");
         if (TextUtils.isEmpty(activeTime)) {
-            Logger2.error(true, TAG, "getBatch activeTime isEmpty");
+            Logger.error(true, TAG, "getBatch activeTime isEmpty");
             return -1;
         }
         long activeTimeMillis = ValueUtil.toLong(activeTime);
@@ -208,7 +208,7 @@ public class NpsCheckManager {
         // A list without ';' is rejected even if it holds one valid entry, so "1:1-10" returns -1
         // while "1:1-10;" is searched.
         if (!interval.contains(";")) {
-            Logger2.error(true, TAG, "getBatch has not ;");
+            Logger.error(true, TAG, "getBatch has not ;");
             return -1;
         }
         String[] batches = interval.split(";");
@@ -217,24 +217,24 @@ public class NpsCheckManager {
                 String[] colonParts = batchItem.split(":");
                 // One malformed entry stops the whole search with -1 instead of being skipped.
                 if (colonParts.length != 2) {
-                    Logger2.error(true, TAG, "loopFindBatch sizeColon != VALIDE_SPLIT_BATCH_SIZE");
+                    Logger.error(true, TAG, "loopFindBatch sizeColon != VALIDE_SPLIT_BATCH_SIZE");
                     return -1;
                 }
                 String dayRange = colonParts[1];
                 if (TextUtils.isEmpty(dayRange) || !dayRange.contains("-")) {
-                    Logger2.error(true, TAG, "loopFindBatch interval iiEmpty or == indexOf -");
+                    Logger.error(true, TAG, "loopFindBatch interval iiEmpty or == indexOf -");
                     return -1;
                 }
                 String[] minusParts = dayRange.split("-");
                 if (minusParts.length != 2) {
-                    Logger2.error(true, TAG, "loopFindBatch sizeMinus != VALIDE_SPLIT_BATCH_SIZE");
+                    Logger.error(true, TAG, "loopFindBatch sizeMinus != VALIDE_SPLIT_BATCH_SIZE");
                     return -1;
                 }
                 int small = ValueUtil.toIntObject(minusParts[0]);
                 int big = ValueUtil.toIntObject(minusParts[1]);
                 // A bound of 0 is refused, so ranges must start at day 1 or later.
                 if (small == 0 || big == 0) {
-                    Logger2.error(true, TAG, "loopFindBatch small == DEFAULT_BATCH or big = DEFAULT_BATCH");
+                    Logger.error(true, TAG, "loopFindBatch small == DEFAULT_BATCH or big = DEFAULT_BATCH");
                     return -1;
                 }
                 int batch = ValueUtil.toIntObject(colonParts[0]);
@@ -242,7 +242,7 @@ public class NpsCheckManager {
                 // With "1:1-10;2:30-240;", day 10 gives batch 1, day 11 gives -1 and day 30 gives
                 // batch 2.
                 if (diffDay >= small && diffDay <= big) {
-                    Logger2.info(true, TAG, "loopFindBatch diffDay >= small oand diffDay <= big");
+                    Logger.info(true, TAG, "loopFindBatch diffDay >= small oand diffDay <= big");
                     return batch;
                 }
             }
@@ -253,7 +253,7 @@ public class NpsCheckManager {
     public final void searchSurveyFromNetwork(Message message) {
         Bundle data = message.getData();
         if (data == null) {
-            Logger2.error(true, TAG, "MSG_SEARCH_SURVEY_FROM_NETWORK dataBundle is null");
+            Logger.error(true, TAG, "MSG_SEARCH_SURVEY_FROM_NETWORK dataBundle is null");
             return;
         }
         // If the bundle cannot be read, times stays -1 and is still sent in the request.
@@ -261,7 +261,7 @@ public class NpsCheckManager {
         try {
             times = data.getInt("times");
         } catch (BadParcelableException e) {
-            Logger2.error(true, TAG, "get times failed");
+            Logger.error(true, TAG, "get times failed");
         }
         // mTimes is set before any field is validated, so a search that aborts below still changes
         // the text and batch that doOpen and onOkButtonClick use.
@@ -272,7 +272,7 @@ public class NpsCheckManager {
         // callback runs.
         String deviceSn = getDeviceSn();
         if (TextUtils.isEmpty(deviceSn)) {
-            Logger2.error(true, TAG, "getSurvey specialInfo is null");
+            Logger.error(true, TAG, "getSurvey specialInfo is null");
             return;
         }
         searchReqBean.setSn(deviceSn);
@@ -284,13 +284,13 @@ public class NpsCheckManager {
         }
         String deviceModel = getDeviceModel();
         if (TextUtils.isEmpty(deviceModel)) {
-            Logger2.error(true, TAG, "getSurvey model is null");
+            Logger.error(true, TAG, "getSurvey model is null");
             return;
         }
         searchReqBean.setModel(deviceModel);
         String deviceFirmwareVersion = getDeviceFirmwareVersion();
         if (TextUtils.isEmpty(deviceFirmwareVersion)) {
-            Logger2.error(true, TAG, "getSurvey firmwareVersion is null");
+            Logger.error(true, TAG, "getSurvey firmwareVersion is null");
             return;
         }
         searchReqBean.setVersion(deviceFirmwareVersion);
@@ -310,12 +310,12 @@ public class NpsCheckManager {
     private String getDeviceFirmwareVersion() {
         DeviceInfoEntity currentDeviceInfo = getCurrentDeviceInfo();
         if (currentDeviceInfo == null) {
-            Logger2.error(true, TAG, "getDeviceFirmwareVersion infoEntity is null");
+            Logger.error(true, TAG, "getDeviceFirmwareVersion infoEntity is null");
             return null;
         }
         String fwv = currentDeviceInfo.getFwv();
         if (TextUtils.isEmpty(fwv)) {
-            Logger2.error(true, TAG, "getDeviceFirmwareVersion firmware is null");
+            Logger.error(true, TAG, "getDeviceFirmwareVersion firmware is null");
             return null;
         }
         // Keep only the digits of the firmware version
@@ -328,20 +328,20 @@ public class NpsCheckManager {
             // A null answer list still publishes a failure event, so subscribers waiting on
             // "nps_submit_finish" get a result.
             publishSubmitEvent(null, context);
-            Logger2.error(true, TAG, "submitNpsSurvey submitBean is null");
+            Logger.error(true, TAG, "submitNpsSurvey submitBean is null");
         } else if (context == null) {
             // Without a context no event can be published, because the failure reason is a string
             // resource.
-            Logger2.error(true, TAG, "submitNpsSurvey context is null");
+            Logger.error(true, TAG, "submitNpsSurvey context is null");
         } else {
             // The request bean is built on the pool thread because it reads the survey table.
             ThreadPoolHelper.getInstance().execute(() -> {
                 SubmitReqBean submitReqBean = handleSubmitBean(answers, surveyId);
                 if (context == null) {
-                    Logger2.error(true, TAG, "postSubmitRequest context is null");
+                    Logger.error(true, TAG, "postSubmitRequest context is null");
                 } else if (submitReqBean == null) {
                     publishSubmitEvent(null, context);
-                    Logger2.error(true, TAG, "postSubmitRequest reqBean is null");
+                    Logger.error(true, TAG, "postSubmitRequest reqBean is null");
                 } else {
                     HttpService.post(DomainManager.getInstance().getUrl("accessoryNps")
                             + "/ccpcmd/services/dispatch/secured/CCPC/EN/ccpcnps/submitSurveyV2/1", submitReqBean,
@@ -353,7 +353,7 @@ public class NpsCheckManager {
 
     public final void publishSubmitEvent(SubmitRepBean submitRepBean, Context context) {
         if (context == null) {
-            Logger2.error(true, TAG, "publishSubmitEvent context is null");
+            Logger.error(true, TAG, "publishSubmitEvent context is null");
             return;
         }
         // Subscribers always receive a non-null bean. A missing response becomes one carrying the
@@ -365,7 +365,7 @@ public class NpsCheckManager {
         KeyedEventBus.Event event = new KeyedEventBus.Event("nps_submit_finish");
         Bundle bundle = event.bundle;
         if (bundle == null) {
-            Logger2.error(true, TAG, "publishSubmitEvent bundle is null");
+            Logger.error(true, TAG, "publishSubmitEvent bundle is null");
             return;
         }
         bundle.putSerializable("nps_submit_resp", submitRepBean);
@@ -373,10 +373,10 @@ public class NpsCheckManager {
     }
 
     public final void doOpen(SurveyContentBean surveyContentBean) {
-        Logger2.info(true, TAG, "doOpen execute");
+        Logger.info(true, TAG, "doOpen execute");
         // The dialog is only offered while the main activity is in the foreground.
         if (!AppEnvironment.isForeground) {
-            Logger2.error(true, TAG, "doOpen isMainActivityForeground false");
+            Logger.error(true, TAG, "doOpen isMainActivityForeground false");
             return;
         }
         String cancelTime = DataBaseApiBase.getInternalStorage("nps_dialog_cancel_time");
@@ -391,27 +391,27 @@ public class NpsCheckManager {
                 // An unparsable activation time also stops the dialog, not just a bad cancel time.
                 activeTimeMillis = Long.parseLong(activeTime);
             } catch (NumberFormatException e) {
-                Logger2.error(true, TAG, "format failed");
+                Logger.error(true, TAG, "format failed");
                 return;
             }
             long sinceCancel = System.currentTimeMillis() - cancelTimeMillis;
             long sinceActive = System.currentTimeMillis() - activeTimeMillis;
             // Only show within the first 10 days, between day 30 and day 240 after activation, at most once a day
             if (sinceActive < 0L) {
-                Logger2.error(true, TAG, "nps time mismatch");
+                Logger.error(true, TAG, "nps time mismatch");
                 return;
             } else if (sinceActive > 864000000L && sinceActive < 2592000000L) {
-                Logger2.error(true, TAG, "nps time mismatch");
+                Logger.error(true, TAG, "nps time mismatch");
                 return;
             } else if (sinceActive > 20736000000L) {
-                Logger2.error(true, TAG, "nps time mismatch");
+                Logger.error(true, TAG, "nps time mismatch");
                 return;
             } else if (sinceCancel < 86400000L) {
-                Logger2.info(true, TAG, "doOpen nps dialog has shown today");
+                Logger.info(true, TAG, "doOpen nps dialog has shown today");
                 return;
             }
         } else {
-            Logger2.info(true, TAG, "doOpen when first check");
+            Logger.info(true, TAG, "doOpen when first check");
         }
         Handler handler = sMainHandler;
         if (handler != null) {
@@ -422,7 +422,7 @@ public class NpsCheckManager {
                     this.mNpsDialogFragment.dismissAllowingStateLoss();
                 }
                 if (surveyContentBean == null) {
-                    Logger2.error(true, TAG, "showNpsDialogEvent contentBean is null");
+                    Logger.error(true, TAG, "showNpsDialogEvent contentBean is null");
                     return;
                 }
                 Activity activity;
@@ -432,7 +432,7 @@ public class NpsCheckManager {
                     activity = ActivityStackManager.getInstance().findActivity("com.huawei.belderel.activity.MainActivity");
                 }
                 if (activity == null) {
-                    Logger2.error(true, TAG, "showNpsDialogEvent activity is null");
+                    Logger.error(true, TAG, "showNpsDialogEvent activity is null");
                     return;
                 }
                 // Batch value 0 selects the purchase wording; any other value uses the general
@@ -449,16 +449,16 @@ public class NpsCheckManager {
     public static void onOkButtonClick(NpsCheckManager manager, SurveyContentBean surveyContentBean, Activity activity) {
         TextDialog npsDialog = manager.mNpsDialogFragment;
         if (npsDialog == null) {
-            Logger2.error(true, TAG, "onOkButtonClick mNpsDialogFragment is null");
+            Logger.error(true, TAG, "onOkButtonClick mNpsDialogFragment is null");
             return;
         }
         CheckBox checkBox = npsDialog.getCheckBox();
         if (checkBox == null) {
-            Logger2.error(true, TAG, "onOkButtonClick checkBox is null");
+            Logger.error(true, TAG, "onOkButtonClick checkBox is null");
         } else if (checkBox.isChecked()) {
             DataBaseApiBase.setInternalStorage("nps_dialog_cancel_time", String.valueOf(System.currentTimeMillis()));
         } else if (activity == null) {
-            Logger2.error(true, TAG, "openNpsActivity context is null");
+            Logger.error(true, TAG, "openNpsActivity context is null");
         } else {
             Intent intent = new Intent();
             intent.putExtra("nps_surveyContentBean", surveyContentBean);
@@ -509,7 +509,7 @@ public class NpsCheckManager {
     public final void checkSurveyInDb(Message message) {
         Bundle data = message.getData();
         if (data == null) {
-            Logger2.error(true, TAG, "checkMsgInDb dataBundle is null");
+            Logger.error(true, TAG, "checkMsgInDb dataBundle is null");
             return;
         }
         int times = data.getInt("times");
@@ -517,27 +517,27 @@ public class NpsCheckManager {
         // unless one ran recently.
         SurveyInfoTable byTimes = SurveyInfoTableManager.getByTimes(times);
         if (byTimes == null) {
-            Logger2.info(true, TAG, "checkMsgInDb not have survey table");
+            Logger.info(true, TAG, "checkMsgInDb not have survey table");
             String searchTime = DataBaseApiBase.getInternalStorage("search_nps_time");
             if (TextUtils.isEmpty(searchTime)) {
-                Logger2.info(true, TAG, "checkMsgInDb searchTime is null go To Search Survey From Network");
+                Logger.info(true, TAG, "checkMsgInDb searchTime is null go To Search Survey From Network");
                 goToSearchSurveyFromNetwork(times);
                 return;
             } else if ((System.currentTimeMillis() - ValueUtil.toLong(searchTime)) / 86400000L <= 2L) {
-                Logger2.info(true, TAG, "checkMsgInDb have searched in today");
+                Logger.info(true, TAG, "checkMsgInDb have searched in today");
             } else {
                 goToSearchSurveyFromNetwork(times);
             }
         } else {
             String info = byTimes.getInfo();
             if (TextUtils.isEmpty(info)) {
-                Logger2.error(true, TAG, "MSG_CHECK_HAS_SURVEY_IN _DB surveyInfo is null");
+                Logger.error(true, TAG, "MSG_CHECK_HAS_SURVEY_IN _DB surveyInfo is null");
                 return;
             }
             try {
                 SurveyContentBean surveyContentBean = JsonHelper.parseObject(info, SurveyContentBean.class);
                 if (surveyContentBean == null) {
-                    Logger2.error(true, TAG, "checkMsgInDb surveyContentBean is null ");
+                    Logger.error(true, TAG, "checkMsgInDb surveyContentBean is null ");
                     return;
                 }
                 // The survey id is kept in its own column, so it is copied back onto the bean that
@@ -546,16 +546,16 @@ public class NpsCheckManager {
                 this.mTimes = times;
                 doOpen(surveyContentBean);
             } catch (JSONException e) {
-                Logger2.error(true, TAG, "checkMsgInDb JSONException ");
+                Logger.error(true, TAG, "checkMsgInDb JSONException ");
             }
         }
     }
 
     public static void handleGetSurveySuccess(int times, int statusCode, Object response, ResultCallback resultCallback) {
         if (statusCode != 200) {
-            Logger2.error(true, TAG, "getSurvey statusCode ", Integer.valueOf(statusCode));
+            Logger.error(true, TAG, "getSurvey statusCode ", Integer.valueOf(statusCode));
         } else if (!(response instanceof String)) {
-            Logger2.error(true, TAG, "getSurvey response is not String ");
+            Logger.error(true, TAG, "getSurvey response is not String ");
         } else {
             // The search time is stamped as soon as any string body arrives with HTTP 200, before
             // parsing. A bad or empty answer still blocks new searches for the throttle window.
@@ -565,27 +565,27 @@ public class NpsCheckManager {
             try {
                 searchRepBean = JsonHelper.parseObject(responseText, SearchRepBean.class);
             } catch (JSONException e) {
-                Logger2.error(true, TAG, "handleGetSurveySuccess JSONException ");
+                Logger.error(true, TAG, "handleGetSurveySuccess JSONException ");
             }
             if (searchRepBean == null) {
-                Logger2.error(true, TAG, "handleGetSurvey repBean is null");
+                Logger.error(true, TAG, "handleGetSurvey repBean is null");
                 return;
             }
             int resCode = searchRepBean.getResCode();
             // This service reports success as resCode 0, unlike the interval service, which uses
             // 200.
             if (resCode != 0) {
-                Logger2.error(true, TAG, "getSurvey responsecode =  ", Integer.valueOf(resCode));
+                Logger.error(true, TAG, "getSurvey responsecode =  ", Integer.valueOf(resCode));
                 return;
             }
             SurveyContentBean surveyContent = searchRepBean.getSurveyContent();
             if (surveyContent == null) {
-                Logger2.error(true, TAG, "surveyContentBean is null");
+                Logger.error(true, TAG, "surveyContentBean is null");
                 return;
             }
             String surveyId = searchRepBean.getSurveyId();
             if (TextUtils.isEmpty(surveyId)) {
-                Logger2.error(true, TAG, "surveyId is null");
+                Logger.error(true, TAG, "surveyId is null");
                 return;
             }
             surveyContent.setSurveyId(surveyId);
@@ -597,7 +597,7 @@ public class NpsCheckManager {
             try {
                 surveyInfoTable.setInfo(JSON.toJSONString(surveyContent));
             } catch (JSONException e) {
-                Logger2.warn(true, TAG, "setInfo failed by json error");
+                Logger.warn(true, TAG, "setInfo failed by json error");
             }
             SurveyInfoTableManager.insert(surveyInfoTable);
             resultCallback.onResult(surveyContent);
@@ -606,24 +606,24 @@ public class NpsCheckManager {
 
     public final void handleGetIntervalSuccess(int statusCode, Object response, ResultCallback resultCallback) {
         if (statusCode != 200) {
-            Logger2.error(true, TAG, "getInterval statusCode ", Integer.valueOf(statusCode));
+            Logger.error(true, TAG, "getInterval statusCode ", Integer.valueOf(statusCode));
         } else if (!(response instanceof String)) {
-            Logger2.error(true, TAG, "getInterval response is not String ");
+            Logger.error(true, TAG, "getInterval response is not String ");
         } else {
             String responseText = (String) response;
             IntervalRepBean intervalRepBean = null;
             try {
                 intervalRepBean = JsonHelper.parseObject(responseText, IntervalRepBean.class);
             } catch (JSONException e) {
-                Logger2.error(true, TAG, "handleGetIntervalSuccess JSONException ");
+                Logger.error(true, TAG, "handleGetIntervalSuccess JSONException ");
             }
             if (intervalRepBean == null) {
-                Logger2.error(true, TAG, "get JSONException repBean is null");
+                Logger.error(true, TAG, "get JSONException repBean is null");
                 return;
             }
             int responseCode = intervalRepBean.getResponseCode();
             if (responseCode != 200) {
-                Logger2.error(true, TAG, "getInterval responsecode =  ", Integer.valueOf(responseCode));
+                Logger.error(true, TAG, "getInterval responsecode =  ", Integer.valueOf(responseCode));
                 return;
             }
             IntervalRepBean.IntervalResponseDataBean responseData = intervalRepBean.getResponseData();
@@ -647,10 +647,10 @@ public class NpsCheckManager {
         SubmitReqBean submitReqBean = new SubmitReqBean();
         String deviceSn = getDeviceSn();
         if (TextUtils.isEmpty(deviceSn)) {
-            Logger2.error(true, TAG, "submitNpsSurvey specialInfo is null");
+            Logger.error(true, TAG, "submitNpsSurvey specialInfo is null");
             return null;
         }
-        Logger2.info(true, TAG, "submit survey use ", deviceSn);
+        Logger.info(true, TAG, "submit survey use ", deviceSn);
         submitReqBean.setSn(deviceSn);
         DeviceInfoEntity currentDeviceInfo = getCurrentDeviceInfo();
         if (currentDeviceInfo != null) {
@@ -659,36 +659,36 @@ public class NpsCheckManager {
         int timesBySurveyId = SurveyInfoTableManager.getTimesBySurveyId(surveyId);
         // A survey id not found in the table is submitted as batch 1.
         if (timesBySurveyId == -1) {
-            Logger2.error(true, TAG, "submitNpsSurvey currentTime is null invalid");
+            Logger.error(true, TAG, "submitNpsSurvey currentTime is null invalid");
             timesBySurveyId = 1;
         }
         submitReqBean.setTimes(timesBySurveyId);
         String deviceModel = getDeviceModel();
         if (TextUtils.isEmpty(deviceModel)) {
-            Logger2.error(true, TAG, "submitNpsSurvey model is null");
+            Logger.error(true, TAG, "submitNpsSurvey model is null");
             return null;
         }
         submitReqBean.setModel(deviceModel);
         submitReqBean.setChannel("54000000");
         String appVersion = AppVersionUtils.getPackageVersionName(AppEnvironment.appContext).replaceAll("\\D", "");
         if (TextUtils.isEmpty(appVersion)) {
-            Logger2.error(true, TAG, "submitNpsSurvey appVersion is null");
+            Logger.error(true, TAG, "submitNpsSurvey appVersion is null");
             return null;
         }
         DeviceInfoEntity versionDeviceInfo = getCurrentDeviceInfo();
         String firmwareVersion;
         if (versionDeviceInfo == null) {
-            Logger2.error(true, TAG, "getDeviceVersion infoEntity is null");
+            Logger.error(true, TAG, "getDeviceVersion infoEntity is null");
             firmwareVersion = null;
         } else {
             firmwareVersion = versionDeviceInfo.getFwv();
             if (TextUtils.isEmpty(firmwareVersion)) {
-                Logger2.error(true, TAG, "getDeviceVersion firmware is null");
+                Logger.error(true, TAG, "getDeviceVersion firmware is null");
                 firmwareVersion = null;
             }
         }
         if (TextUtils.isEmpty(firmwareVersion)) {
-            Logger2.error(true, TAG, "submitNpsSurvey firmwareVersion is null");
+            Logger.error(true, TAG, "submitNpsSurvey firmwareVersion is null");
             return null;
         }
         // The submit request sends the app version as the version and the raw firmware string as
@@ -707,13 +707,13 @@ public class NpsCheckManager {
         try {
             submitReqBean.setAnswers(JSON.toJSONString(answers));
         } catch (JSONException e) {
-            Logger2.error(false, TAG, "JSONException for transfer JSONObject");
+            Logger.error(false, TAG, "JSONException for transfer JSONObject");
         }
         return submitReqBean;
     }
 
     public static void goToSearchSurveyFromNetwork(int times) {
-        Logger2.info(true, TAG, "goToSearchSurveyFromNetwork");
+        Logger.info(true, TAG, "goToSearchSurveyFromNetwork");
         Handler handler = sCheckHandler;
         if (handler != null) {
             Message obtainMessage = handler.obtainMessage(1002);
@@ -738,9 +738,9 @@ public class NpsCheckManager {
     public final void handleSubmitSuccess(int statusCode, Object response, Context context) {
         if (statusCode != 200) {
             publishSubmitEvent(null, context);
-            Logger2.error(true, TAG, "handleSubmitSuccess statusCode ", Integer.valueOf(statusCode));
+            Logger.error(true, TAG, "handleSubmitSuccess statusCode ", Integer.valueOf(statusCode));
         } else if (!(response instanceof String)) {
-            Logger2.error(true, TAG, "handleSubmitSuccess response is not String ");
+            Logger.error(true, TAG, "handleSubmitSuccess response is not String ");
             publishSubmitEvent(null, context);
         } else {
             String responseText = (String) response;
@@ -748,26 +748,26 @@ public class NpsCheckManager {
                 publishSubmitEvent(JsonHelper.parseObject(responseText, SubmitRepBean.class), context);
             } catch (JSONException e) {
                 publishSubmitEvent(null, context);
-                Logger2.error(true, TAG, "handleGetIntervalSuccess Exception ");
+                Logger.error(true, TAG, "handleGetIntervalSuccess Exception ");
             }
         }
     }
 
     public final void doCheck() {
         if (!HwAccountHelper.isLoginInfoValid()) {
-            Logger2.error(true, TAG, "do Check not login");
+            Logger.error(true, TAG, "do Check not login");
             return;
         }
         synchronized (sLock) {
             if (NpsCheckManager.sCurrentDevice == null) {
-                Logger2.error(true, TAG, "doCheck sCurrentDevice is null");
+                Logger.error(true, TAG, "doCheck sCurrentDevice is null");
                 return;
             }
         }
         // The first check after login stamps the activation time. Every day window in getBatch and
         // doOpen is measured from this moment.
         if (TextUtils.isEmpty(DataBaseApiBase.getInternalStorage("nps_active_time"))) {
-            Logger2.info(true, TAG, "set DB_KEY_NPS_ACTIVE_TIME");
+            Logger.info(true, TAG, "set DB_KEY_NPS_ACTIVE_TIME");
             DataBaseApiBase.setInternalStorage("nps_active_time", String.valueOf(System.currentTimeMillis()));
         }
         String updateTime = DataBaseApiBase.getInternalStorage("nps_interval_update_time");
@@ -777,22 +777,22 @@ public class NpsCheckManager {
         // also clear every cached survey so that batches are fetched again. With no update time
         // stored, nothing is cleared.
         if (TextUtils.isEmpty(updateTime)) {
-            Logger2.info(true, TAG, "checkHasPreInterval updateTime is empty");
+            Logger.info(true, TAG, "checkHasPreInterval updateTime is empty");
         } else if ((System.currentTimeMillis() - ValueUtil.toLong(updateTime)) / 86400000L < 7L) {
             // Intervals fetched within the last 7 days are reused
             hasPreInterval = true;
         } else {
-            Logger2.info(true, TAG, "checkHasPreInterval delete all data");
+            Logger.info(true, TAG, "checkHasPreInterval delete all data");
             SurveyInfoTableManager.deleteAll();
         }
         if (hasPreInterval) {
             int batch = getBatch();
             // With no matching batch, nothing is fetched until the cached intervals expire.
             if (batch == -1) {
-                Logger2.error(true, TAG, "doRun not have batch");
+                Logger.error(true, TAG, "doRun not have batch");
                 return;
             }
-            Logger2.info(true, TAG, "doRun check in dataBase");
+            Logger.info(true, TAG, "doRun check in dataBase");
             // The batch number is the key used to look up the survey in the table.
             goToCheckSurveyInDb(batch);
             return;
@@ -801,7 +801,7 @@ public class NpsCheckManager {
         IntervalReqBean intervalReqBean = new IntervalReqBean();
         String specialInfo = getDeviceSn();
         if (TextUtils.isEmpty(specialInfo)) {
-            Logger2.error(true, TAG, "getInterval specialInfo is null");
+            Logger.error(true, TAG, "getInterval specialInfo is null");
             requestValid = false;
         } else {
             intervalReqBean.setSn(specialInfo);

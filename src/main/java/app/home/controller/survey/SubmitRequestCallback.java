@@ -2,7 +2,7 @@ package app.home.controller.survey;
 
 import android.content.Context;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.network.callback.RequestCallback;
 
 public class SubmitRequestCallback implements RequestCallback {
@@ -20,7 +20,7 @@ public class SubmitRequestCallback implements RequestCallback {
     @Override
     public void onRequestFailure(int statusCode, Object response) {
         NpsCheckManager.runPublishSubmitEvent(this.manager, null, this.context);
-        Logger2.error(true, NpsCheckManager.TAG, "postSubmitRequest onRequestFailure ", Integer.valueOf(statusCode));
+        Logger.error(true, NpsCheckManager.TAG, "postSubmitRequest onRequestFailure ", Integer.valueOf(statusCode));
     }
 
     /**
@@ -28,7 +28,7 @@ public class SubmitRequestCallback implements RequestCallback {
      */
     @Override
     public void onRequestSuccess(int statusCode, Object response) {
-        Logger2.info(true, NpsCheckManager.TAG, "postSubmitRequest onRequestSuccess ");
+        Logger.info(true, NpsCheckManager.TAG, "postSubmitRequest onRequestSuccess ");
         NpsCheckManager.runHandleSubmitSuccess(this.manager, statusCode, response, this.context);
     }
 }

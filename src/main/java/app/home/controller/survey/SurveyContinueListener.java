@@ -1,6 +1,6 @@
 package app.home.controller.survey;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 public class SurveyContinueListener implements NpsCheckManager.ResultCallback {
     public final NpsCheckManager manager;
@@ -17,10 +17,10 @@ public class SurveyContinueListener implements NpsCheckManager.ResultCallback {
     public void onResult(Object result) {
         int batch = NpsCheckManager.runGetBatch(this.manager);
         if (batch == -1) {
-            Logger2.error(true, NpsCheckManager.TAG, "doRun onContinue getInterval not have batch");
+            Logger.error(true, NpsCheckManager.TAG, "doRun onContinue getInterval not have batch");
             return;
         }
-        Logger2.info(true, NpsCheckManager.TAG, "doRun onContinue goToCheckSurveyByTimes");
+        Logger.info(true, NpsCheckManager.TAG, "doRun onContinue goToCheckSurveyByTimes");
         NpsCheckManager.runGoToCheckSurveyInDb(this.manager, batch);
     }
 }

@@ -1,6 +1,6 @@
 package app.home.controller.survey;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.network.callback.RequestCallback;
 
 /**
@@ -18,12 +18,12 @@ public final class SurveyRequestCallback implements RequestCallback {
 
     @Override
     public void onRequestFailure(int statusCode, Object response) {
-        Logger2.error(true, NpsCheckManager.TAG, "getSurvey onRequestFailure response: ", response, "statusCode: ", Integer.valueOf(statusCode));
+        Logger.error(true, NpsCheckManager.TAG, "getSurvey onRequestFailure response: ", response, "statusCode: ", Integer.valueOf(statusCode));
     }
 
     @Override
     public void onRequestSuccess(int statusCode, Object response) {
-        Logger2.info(true, NpsCheckManager.TAG, "getSurvey onRequestSuccess ");
+        Logger.info(true, NpsCheckManager.TAG, "getSurvey onRequestSuccess ");
         NpsCheckManager.handleGetSurveySuccess(this.batch, statusCode, response, this.callback);
     }
 }

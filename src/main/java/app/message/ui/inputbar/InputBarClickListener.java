@@ -2,7 +2,7 @@ package app.message.ui.inputbar;
 
 import android.view.View;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.core.util.DoubleClickListener;
 
 import com.huawei.belnevex.message.R;
@@ -41,7 +41,7 @@ public class InputBarClickListener extends DoubleClickListener {
         } else if (view.getId() == R.id.chat_message_voice_bt) {
             InputBarWidget.switchToVoiceInput(this.widget);
         } else {
-            Logger2.log(true, "InputBarWidget", "onNormalClick. invalid view");
+            Logger.log(true, "InputBarWidget", "onNormalClick. invalid view");
         }
     }
 }

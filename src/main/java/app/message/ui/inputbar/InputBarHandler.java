@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.log.Helpers;
 
 import com.huawei.belnevex.message.chat.ui.inputbar.InputBarWidget;
@@ -22,7 +22,7 @@ public class InputBarHandler extends Handler {
 
     @Override
     public void handleMessage(final Message msg) {
-        Logger2.log(false, Helpers.newStringBuilder("handleMessage: msg.what is ").append(msg.what).toString());
+        Logger.log(false, Helpers.newStringBuilder("handleMessage: msg.what is ").append(msg.what).toString());
 
         switch (msg.what) {
             case 1:
@@ -48,7 +48,7 @@ public class InputBarHandler extends Handler {
                 break;
             // Unknown codes are only logged.
             default:
-                Logger2.log(false, "default case.");
+                Logger.log(false, "default case.");
                 break;
         }
     }

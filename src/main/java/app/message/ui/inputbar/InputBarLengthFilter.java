@@ -3,7 +3,7 @@ package app.message.ui.inputbar;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belnevex.message.R;
 import com.huawei.belnevex.message.activity.HwMessageBoardActivity;
@@ -22,7 +22,7 @@ public class InputBarLengthFilter implements InputFilter {
 
     @Override
     public CharSequence filter(final CharSequence source, final int start, final int end, final Spanned dest, final int dstart, final int dend) {
-        Logger2.log(true, "InputBarWidget", "input filter");
+        Logger.log(true, "InputBarWidget", "input filter");
         // Room left after the replaced range is removed. For example, 998 chars with 2 replaced
         // gives 1000 - 996 = 4.
         final int n = 1000 - (dest.length() - (dend - dstart));

@@ -5,7 +5,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 
 import chat.media.util.InputCutOffHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.log.Helpers;
 
 import com.huawei.belnevex.message.activity.HwMessageBoardActivity;
@@ -21,7 +21,7 @@ public class InputBarTextWatcher extends InputCutOffHelper.EmptyTextWatcher {
     @Override
     public void afterTextChanged(final Editable s) {
         if (s == null) {
-            Logger2.log(true, "InputBarWidget", "after text change invalid editable");
+            Logger.log(true, "InputBarWidget", "after text change invalid editable");
             return;
         }
         // Send is enabled for any non-empty text, including whitespace only.

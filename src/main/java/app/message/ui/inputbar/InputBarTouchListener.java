@@ -4,7 +4,7 @@ import java.util.Optional;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.core.util.NumberConverter;
 import app.log.Helpers;
 
@@ -63,7 +63,7 @@ public class InputBarTouchListener implements View.OnTouchListener {
                 InputBarWidget.onAudioButtonCancel(this.widget);
                 break;
             default:
-                Logger2.log(false, "InputBarWidget", "onTouch: the action is default.");
+                Logger.log(false, "InputBarWidget", "onTouch: the action is default.");
                 break;
         }
         return true;

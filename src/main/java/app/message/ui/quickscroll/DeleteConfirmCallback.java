@@ -1,6 +1,6 @@
 package app.message.ui.quickscroll;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.timepicker.TextDialog.DialogCallback;
 
 import com.huawei.belnevex.message.himsg.model.MessageItem;
@@ -40,12 +40,12 @@ public class DeleteConfirmCallback extends DialogCallback {
 
     @Override
     public void onCancel() {
-        Logger2.logInfo(true, MessageBoardController.TAG, "msg delete cancel.");
+        Logger.logInfo(true, MessageBoardController.TAG, "msg delete cancel.");
     }
 
     @Override
     public void onConfirm() {
-        Logger2.logInfo(true, MessageBoardController.TAG, "msg delete confirm.");
+        Logger.logInfo(true, MessageBoardController.TAG, "msg delete confirm.");
         MessageBoardController.getActivity(board).setSending(false);
         // Only message ids are passed on; 10 is just the initial capacity.
         List<Long> items = new ArrayList<>(10);

@@ -8,7 +8,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.log.Helpers;
 
 import com.huawei.belnevex.message.R;
@@ -64,7 +64,7 @@ public class MessageActionModeCallback extends ActionMode.Callback2 {
 
     @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
-        Logger2.logInfo(true, TAG, Helpers.newBuilderOf("onActionItemClicked id: ").append(item.getItemId()).toString());
+        Logger.logInfo(true, TAG, Helpers.newBuilderOf("onActionItemClicked id: ").append(item.getItemId()).toString());
         // The item id is the action id handled by the listener. The mode is finished after every
         // click.
         listener.onMenuAction(item.getItemId(), position);
@@ -79,7 +79,7 @@ public class MessageActionModeCallback extends ActionMode.Callback2 {
         mode.setSubtitle((String) null);
         mode.setTitleOptionalHint(true);
 
-        Logger2.logInfo(true, TAG, Helpers.newBuilderOf("getMessagesCap cap: ").append(capabilities).toString());
+        Logger.logInfo(true, TAG, Helpers.newBuilderOf("getMessagesCap cap: ").append(capabilities).toString());
         int caps = capabilities;
         // Capability bits differ from item ids: bit 1 adds id 1 (order 2), 8 adds id 4 (5), 0x10
         // adds id 5 (6), 0x20 adds id 6 (7).
@@ -116,12 +116,12 @@ public class MessageActionModeCallback extends ActionMode.Callback2 {
 
     @Override
     public void onDestroyActionMode(ActionMode mode) {
-        Logger2.logObjects(true, TAG, new Object[]{"onDestroyActionMode"});
+        Logger.logObjects(true, TAG, new Object[]{"onDestroyActionMode"});
     }
 
     @Override
     public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
-        Logger2.logInfo(true, TAG, "onPrepareActionMode");
+        Logger.logInfo(true, TAG, "onPrepareActionMode");
         return true;
     }
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.content.ContextCompat;
 
 import app.common.CommonUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.core.util.ListUtils;
 import app.core.util.NetworkMonitor;
 import app.device.timepicker.DialogHelper;
@@ -90,7 +90,7 @@ public class MessageBoardController {
                 Optional<MessageItem> revokeItem = ListUtils.getItemAt(chatModel.messageItems, position);
                 revokeItem.ifPresent(item -> {
                     long sysDate = CommonUtils.getServerCurrentTime();
-                    Logger2.logInfo(true, TAG, Helpers.concatNumber("messageRevoke. sysDate:", sysDate));
+                    Logger.logInfo(true, TAG, Helpers.concatNumber("messageRevoke. sysDate:", sysDate));
                     // A message dated after the server time is neither revoked nor reported.
                     if (sysDate < item.getDate()) {
                         return;
@@ -244,7 +244,7 @@ public class MessageBoardController {
         } else if (contentType == 6) {
             itemCap |= 64;
         }
-        Logger2.logInfo(true, TAG, Helpers.concatNumber("getMessageItemCapability cap: ", itemCap));
+        Logger.logInfo(true, TAG, Helpers.concatNumber("getMessageItemCapability cap: ", itemCap));
         return itemCap;
     }
 

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import androidx.annotation.NonNull;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.log.Helpers;
 import app.chat.adapter.MediaMessageAdapter;
 
@@ -40,7 +40,7 @@ public class MessageChatHandler extends Handler {
 
     @Override
     public void handleMessage(@NonNull Message message) {
-        Logger2.logInfo(true, TAG,
+        Logger.logInfo(true, TAG,
                 Helpers.newBuilderOf("MessageChatHandler handleMessage: ").append(message.what).toString());
         HwMessageBoardActivity activity = activityRef.get();
         if (activity == null) {
@@ -58,7 +58,7 @@ public class MessageChatHandler extends Handler {
             case 1002:
             case 1003:
             case 1004:
-                Logger2.logInfo(true, TAG, "notifyItemToChange");
+                Logger.logInfo(true, TAG, "notifyItemToChange");
                 if (!(message.obj instanceof Long)) {
                     return;
                 }
@@ -71,9 +71,9 @@ public class MessageChatHandler extends Handler {
                     // The position is looked up by message id and is -1 when the id is unknown. An
                     // unknown id updates nothing.
                     int position = families.msgIdIndexMap.get(messageId, Integer.valueOf(-1)).intValue();
-                    Logger2.logInfo(true, MediaMessageAdapter.TAG, "getAudioPositionByMessageId: messageId is "
+                    Logger.logInfo(true, MediaMessageAdapter.TAG, "getAudioPositionByMessageId: messageId is "
                             + messageId + ", position is " + position);
-                    Logger2.logInfo(true, TAG, "notifyItemToChange: messageId is " + messageId +
+                    Logger.logInfo(true, TAG, "notifyItemToChange: messageId is " + messageId +
                             ", updateType is " + updateType + ", position is " + position);
                     if (position < 0) {
                         return;
@@ -93,7 +93,7 @@ public class MessageChatHandler extends Handler {
                         mlAdapter -> mlAdapter.notifyItemChanged(message.arg1, payload));
                 break;
             default:
-                Logger2.logDebug(true, TAG, "default message case.");
+                Logger.logDebug(true, TAG, "default message case.");
                 break;
         }
     }

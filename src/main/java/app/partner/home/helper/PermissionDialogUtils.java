@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.device.timepicker.FinishDialogListener;
 import app.device.timepicker.SettingsDialogListener;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belderel.R;
 import com.huawei.smarthome.homecommon.ui.view.CommCustomDialog;
@@ -22,7 +22,7 @@ public final class PermissionDialogUtils {
     public static void showPermissionDialog(Activity activity, String content, boolean needFinish,
         Runnable onCancel) {
         if (activity == null) {
-            Logger2.warn(true, TAG, "showPermissionDialog activity is null");
+            Logger.warn(true, TAG, "showPermissionDialog activity is null");
             return;
         }
         FinishDialogListener finishListener = new FinishDialogListener(needFinish, activity);

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * Styles views from values a server sends, such as a message button's background colour.
@@ -23,7 +23,7 @@ public class ViewStyleUtil {
         try {
             view.setBackgroundColor(Color.parseColor(color));
         } catch (IllegalArgumentException e) {
-            Logger2.warn(true, TAG, "bad color");
+            Logger.warn(true, TAG, "bad color");
         }
     }
 }

@@ -2,7 +2,7 @@ package app.videocall.guide.login;
 
 import android.content.Context;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.log.Helpers;
 
 import com.huawei.belnevex.videocall.util.VersionUtil;
@@ -33,7 +33,7 @@ public class VersionGuideHelper {
      */
     public static boolean isTvVersionAbove() {
         Optional<TvVersion> selectedTvVersion = VersionUtil.getSelectedTvVersion();
-        Logger2.log(false, TAG,
+        Logger.log(false, TAG,
                 Helpers.newBuilder("device version:")
                 .append(selectedTvVersion.isPresent() ? selectedTvVersion.toString() : "Unknown").toString());
         return selectedTvVersion.filter(new Predicate() {

@@ -3,7 +3,7 @@ package b.d.k.location;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.timepicker.TextDialog;
 
 /**
@@ -25,7 +25,7 @@ public class GpsSettingCallback extends TextDialog.DialogCallback {
     @Override
     public void onConfirm() {
         LocationPermissionHelper.setSettingCallback(this.helper, null);
-        Logger2.info(true, LocationPermissionHelper.TAG, "no GPS permission");
+        Logger.info(true, LocationPermissionHelper.TAG, "no GPS permission");
     }
 
     /**
@@ -34,12 +34,12 @@ public class GpsSettingCallback extends TextDialog.DialogCallback {
      */
     @Override
     public void onCancel() {
-        Logger2.info(true, LocationPermissionHelper.TAG, "request GPS dialog");
+        Logger.info(true, LocationPermissionHelper.TAG, "request GPS dialog");
         try {
             Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
             LocationPermissionHelper.getActivity(this.helper).startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Logger2.error(true, LocationPermissionHelper.TAG, "start GPS setting failed");
+            Logger.error(true, LocationPermissionHelper.TAG, "start GPS setting failed");
         }
 
         LocationPermissionHelper.setSettingCallback(this.helper, null);

@@ -2,7 +2,7 @@ package b.d.k.location;
 
 import androidx.core.app.ActivityCompat;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.timepicker.TextDialog;
 
 /**
@@ -25,7 +25,7 @@ public class LocationPermissionCallback extends TextDialog.DialogCallback {
     @Override
     public void onConfirm() {
         LocationPermissionHelper.setPermissionCallback(this.helper, null);
-        Logger2.info(true, LocationPermissionHelper.TAG, "no request location permission");
+        Logger.info(true, LocationPermissionHelper.TAG, "no request location permission");
     }
 
     /**
@@ -34,7 +34,7 @@ public class LocationPermissionCallback extends TextDialog.DialogCallback {
      */
     @Override
     public void onCancel() {
-        Logger2.info(true, LocationPermissionHelper.TAG, "request location permission dialog");
+        Logger.info(true, LocationPermissionHelper.TAG, "request location permission dialog");
         String[] permissions = new String[]{"android.permission.ACCESS_FINE_LOCATION"};
         ActivityCompat.requestPermissions(LocationPermissionHelper.getActivity(this.helper), permissions, 300);
         LocationPermissionHelper.setPermissionCallback(this.helper, null);

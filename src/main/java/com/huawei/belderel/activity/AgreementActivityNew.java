@@ -40,7 +40,7 @@ import app.common.util.GeneralUtils;
 import app.common.util.LayoutUtil;
 import app.common.util.ScreenUtils;
 import app.common.util.ValueUtil;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.contact.detail.ContactCallManager;
 import app.devicesettings.TextLinkHelper;
 import app.migration.CapabilityChecker;
@@ -145,7 +145,7 @@ public class AgreementActivityNew extends BaseActivity implements View.OnClickLi
         public void onClick(View widget) {
             // A span without a context cannot start an activity, so the tap is only logged.
             if (context == null) {
-                Logger2.warn(true, TAG, "onClick mContext is null.");
+                Logger.warn(true, TAG, "onClick mContext is null.");
                 return;
             }
             Intent intent = new Intent();
@@ -155,7 +155,7 @@ public class AgreementActivityNew extends BaseActivity implements View.OnClickLi
                 intent.setClass(context, InformationActivityMultipleProcess.class);
             }
 
-            Logger2.info(true, TAG, "type = ", linkType);
+            Logger.info(true, TAG, "type = ", linkType);
             intent.putExtra("type", linkType);
             GeneralUtils.startActivitySafe(TAG, context, intent);
         }
@@ -163,7 +163,7 @@ public class AgreementActivityNew extends BaseActivity implements View.OnClickLi
         @Override
         public void updateDrawState(TextPaint textPaint) {
             if (textPaint == null) {
-                Logger2.warn(true, TAG, "updateDrawState textPaint is null.");
+                Logger.warn(true, TAG, "updateDrawState textPaint is null.");
                 return;
             }
             super.updateDrawState(textPaint);
@@ -348,7 +348,7 @@ public class AgreementActivityNew extends BaseActivity implements View.OnClickLi
             isShowAgain = safeIntent.getBooleanExtra("isShowAgain", false);
         }
 
-        Logger2.debug(true, TAG, "initHandler() AgreementActivity");
+        Logger.debug(true, TAG, "initHandler() AgreementActivity");
         agreementHandler = new AgreementHandler(this);
         // Each time this screen opens, the sign result is reset and the agreement revoked. Only
         // the agree paths in onClick store it again.
@@ -436,7 +436,7 @@ public class AgreementActivityNew extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View view) {
         if (view == null) {
-            Logger2.error(true, TAG, "onClick view is null");
+            Logger.error(true, TAG, "onClick view is null");
             return;
         }
         DensityUtils.applyDensity(this);
@@ -454,10 +454,10 @@ public class AgreementActivityNew extends BaseActivity implements View.OnClickLi
                 agreeButton.setClickable(false);
                 agreeButton.setOnClickListener(null);
                 if (isShowAgain) {
-                    Logger2.info(true, TAG, "User re-signed user agreement");
+                    Logger.info(true, TAG, "User re-signed user agreement");
                     KeyedEventBus.post(new KeyedEventBus.Event("msg_again_authorizate"));
                 } else {
-                    Logger2.info(true, TAG, "User signed a user agreement");
+                    Logger.info(true, TAG, "User signed a user agreement");
                     Activity activity =
                         ActivityStackManager.getInstance().findActivity(LauncherActivity.class.getName());
                     // An existing launcher activity starts the main page itself. Otherwise this
@@ -505,10 +505,10 @@ public class AgreementActivityNew extends BaseActivity implements View.OnClickLi
                 overseaStartButton.setClickable(false);
                 overseaStartButton.setOnClickListener(null);
                 if (isShowAgain) {
-                    Logger2.info(true, TAG, "User re-signed user agreement");
+                    Logger.info(true, TAG, "User re-signed user agreement");
                     KeyedEventBus.post(new KeyedEventBus.Event("msg_again_authorizate"));
                 } else {
-                    Logger2.info(true, TAG, "User signed a user agreement");
+                    Logger.info(true, TAG, "User signed a user agreement");
                     Activity activity =
                         ActivityStackManager.getInstance().findActivity(LauncherActivity.class.getName());
                     if (activity instanceof LauncherActivity) {
@@ -538,7 +538,7 @@ public class AgreementActivityNew extends BaseActivity implements View.OnClickLi
      */
     public final void startLauncher(boolean isPad) {
         if (isPad) {
-            Logger2.info(true, TAG, "start launcher");
+            Logger.info(true, TAG, "start launcher");
             Intent intent = new Intent();
             intent.setClassName(AppEnvironment.appContext,
                 com.huawei.belnevex.launcher.activity.MainActivity.class.getName());
@@ -552,10 +552,10 @@ public class AgreementActivityNew extends BaseActivity implements View.OnClickLi
      * start MainActivity
      */
     public final void startMainActivity() {
-        Logger2.debug(false, TAG, "AppStart startMainActivity");
+        Logger.debug(false, TAG, "AppStart startMainActivity");
         // The lock serializes this start only against other code that synchronizes on LOCK.
         synchronized (LOCK) {
-            Logger2.info(true, TAG, "Start the main page");
+            Logger.info(true, TAG, "Start the main page");
             Intent intent = new Intent();
             intent.setClassName(AppEnvironment.appContext, MainActivity.class.getName());
             // With CLEAR_TOP and SINGLE_TOP, an existing MainActivity is reused and the activities
@@ -612,19 +612,19 @@ public class AgreementActivityNew extends BaseActivity implements View.OnClickLi
      */
     public final void adjustForMateX() {
         if (!CapabilityChecker.isMateX()) {
-            Logger2.info(true, TAG, "initForMateX device is not MateX");
+            Logger.info(true, TAG, "initForMateX device is not MateX");
             return;
         }
         if (bottomLayout == null) {
-            Logger2.error(true, TAG, "initForMateX mBottomLinearLayout is null");
+            Logger.error(true, TAG, "initForMateX mBottomLinearLayout is null");
             return;
         }
         if (cancelButton == null) {
-            Logger2.error(true, TAG, "initForMateX mCancelBtn is null");
+            Logger.error(true, TAG, "initForMateX mCancelBtn is null");
             return;
         }
         if (agreeButton == null) {
-            Logger2.error(true, TAG, "initForMateX mAgreeBtn is null");
+            Logger.error(true, TAG, "initForMateX mAgreeBtn is null");
             return;
         }
 
@@ -705,27 +705,27 @@ public class AgreementActivityNew extends BaseActivity implements View.OnClickLi
     public final void addAgreeSpan(String strAcceptButton, String defaultText, SpannableString ss) {
         String agreeSpanStr = ss.toString();
         if (TextUtils.isEmpty(agreeSpanStr)) {
-            Logger2.error(true, TAG, "initAgreeSpan agreeSpanStr is empty");
+            Logger.error(true, TAG, "initAgreeSpan agreeSpanStr is empty");
             return;
         }
         if (TextUtils.isEmpty(strAcceptButton)) {
-            Logger2.error(true, TAG, "initAgreeSpan terms is empty");
+            Logger.error(true, TAG, "initAgreeSpan terms is empty");
             return;
         }
         if (TextUtils.isEmpty(defaultText)) {
-            Logger2.error(true, TAG, "initAgreeSpan policy is isEmpty");
+            Logger.error(true, TAG, "initAgreeSpan policy is isEmpty");
             return;
         }
         // Only the first occurrence is linked. If the name also appears earlier as ordinary words,
         // the link lands there.
         int termsIndex = ss.toString().indexOf(strAcceptButton);
         if (termsIndex == -1) {
-            Logger2.error(true, TAG, "initAgreeSpan termsIndex is illegal");
+            Logger.error(true, TAG, "initAgreeSpan termsIndex is illegal");
             return;
         }
         int policyIndex = ss.toString().indexOf(defaultText);
         if (policyIndex < 0) {
-            Logger2.error(true, TAG, "initAgreeSpan policyIndex is illegal");
+            Logger.error(true, TAG, "initAgreeSpan policyIndex is illegal");
             return;
         }
         // The result is appended to whatever contentTextView already holds. If any check above
@@ -746,7 +746,7 @@ public class AgreementActivityNew extends BaseActivity implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger2.debug(false, TAG, "onDestroy() AgreementActivity");
+        Logger.debug(false, TAG, "onDestroy() AgreementActivity");
         DensityUtils.applyDensity(this);
         if (agreementHandler != null) {
             agreementHandler.removeCallbacksAndMessages(null);
@@ -756,28 +756,28 @@ public class AgreementActivityNew extends BaseActivity implements View.OnClickLi
     @Override
     public void onStop() {
         super.onStop();
-        Logger2.debug(false, TAG, "onStop() AgreementActivity");
+        Logger.debug(false, TAG, "onStop() AgreementActivity");
         DensityUtils.applyDensity(this);
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        Logger2.debug(false, TAG, "onWindowFocusChanged() AgreementActivity");
+        Logger.debug(false, TAG, "onWindowFocusChanged() AgreementActivity");
         DensityUtils.applyDensity(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Logger2.debug(false, TAG, "onPause() AgreementActivity");
+        Logger.debug(false, TAG, "onPause() AgreementActivity");
         DensityUtils.applyDensity(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Logger2.debug(false, TAG, "onResume() AgreementActivity");
+        Logger.debug(false, TAG, "onResume() AgreementActivity");
         DensityUtils.applyDensity(this);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.threadpool.ThreadPoolHelper;
 import app.report.ReportHelper;
 import app.belnevex.ui.AppSettingCloseListener;
@@ -34,7 +34,7 @@ public class AppSettingActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
-        Logger2.debug(false, TAG, "onCreate()");
+        Logger.debug(false, TAG, "onCreate()");
         setContentView(R.layout.activity_setting);
         setStatusBarColor(ContextCompat.getColor(this, R.color.white));
         mSecurityCheckButton = findViewById(R.id.setting_security_check_button);
@@ -67,7 +67,7 @@ public class AppSettingActivity extends BaseActivity {
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
             if (mContext == null) {
-                Logger2.warn(true, TAG, "onCheckedChanged mContext is null, finish.");
+                Logger.warn(true, TAG, "onCheckedChanged mContext is null, finish.");
                 finish();
                 return;
             }

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import account.privacy.GdprManager;
 import app.common.ui.util.AppEnvironment;
 import app.blur.WeakHandler;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.commonpool.CommonThreadPool;
 import app.common.util.AppUtils;
 import app.common.util.ScreenUtils;
@@ -203,14 +203,14 @@ public class ChooseDeviceActivity extends BaseActivity implements View.OnClickLi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 3999) {
             if (resultCode == 3997) {
-                Logger2.debug(true, TAG, new Object[]{"Agree Club Terms"});
+                Logger.debug(true, TAG, new Object[]{"Agree Club Terms"});
                 GdprManager.getInstance().signTermsAsync("terms_club", "true", null);
                 return;
             } else if (resultCode == 3998) {
                 finish();
                 return;
             } else {
-                Logger2.debug(true, TAG, new Object[]{"resultCode = ", resultCode});
+                Logger.debug(true, TAG, new Object[]{"resultCode = ", resultCode});
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -219,7 +219,7 @@ public class ChooseDeviceActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View view) {
         if (view == null) {
-            Logger2.error(true, TAG, "onClick view is null");
+            Logger.error(true, TAG, "onClick view is null");
             return;
         }
         if (AppUtil.isFastClick(view)) {
@@ -240,7 +240,7 @@ public class ChooseDeviceActivity extends BaseActivity implements View.OnClickLi
         } else if (id == R.id.common_title_back) {
             finish();
         } else {
-            Logger2.warn(true, TAG, "onClick unknown view");
+            Logger.warn(true, TAG, "onClick unknown view");
         }
     }
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.bus.KeyedEventBus;
 import app.log.Helpers;
 
@@ -58,14 +58,14 @@ public class DeviceInfoActivity extends BaseActivity implements View.OnClickList
         if (mDeviceEntity != null) {
             ArrayList<DeviceInfoTable> deviceList = DataBaseApiBase.getDeviceInfo();
             if (deviceList.isEmpty()) {
-                Logger2.info(true, TAG, "don't have any tv device, finish device info activity");
+                Logger.info(true, TAG, "don't have any tv device, finish device info activity");
                 finish();
                 return;
             }
             if (CommonUtils.containsDevice(mDeviceEntity.getDeviceId(), deviceList)) {
                 return;
             }
-            Logger2.info(true, TAG, "this tv device is not exist, finish info activity");
+            Logger.info(true, TAG, "this tv device is not exist, finish info activity");
             finish();
         }
     };
@@ -73,21 +73,21 @@ public class DeviceInfoActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View view) {
         if (view == null) {
-            Logger2.warn(true, TAG, "onClick view == null info activity");
+            Logger.warn(true, TAG, "onClick view == null info activity");
             return;
         }
         int id = view.getId();
        if (id == R.id.common_title_back) {
             finish();
         } else {
-            Logger2.debug(false, TAG, new Object[]{"onClick unknown view id info activity"});
+            Logger.debug(false, TAG, new Object[]{"onClick unknown view id info activity"});
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.info(true, TAG, "onCreate info activity");
+        Logger.info(true, TAG, "onCreate info activity");
         setContentView(R.layout.activity_device_info);
         setStatusBarColor(ContextCompat.getColor(this, R.color.common_title_action_bar));
         mBack = findViewById(R.id.common_title_back);
@@ -101,7 +101,7 @@ public class DeviceInfoActivity extends BaseActivity implements View.OnClickList
         mVersionText = findViewById(R.id.tv_device_version_value);
         Intent intent = getIntent();
         if (intent == null) {
-            Logger2.error(true, TAG, "initData()intent is null.");
+            Logger.error(true, TAG, "initData()intent is null.");
         } else {
             Serializable serializable = Helpers.getSerializableSafe(intent, "key_device_to_setting");
             if (serializable != null && serializable instanceof HilinkDeviceEntity) {
@@ -126,22 +126,22 @@ public class DeviceInfoActivity extends BaseActivity implements View.OnClickList
                         mVersionText.setText(swvStr);
                     }
                 } else {
-                    Logger2.error(true, TAG, "deviceInfoEntity is null");
+                    Logger.error(true, TAG, "deviceInfoEntity is null");
                 }
             } else {
-                Logger2.error(true, TAG, "intentData invalid");
+                Logger.error(true, TAG, "intentData invalid");
             }
         }
         // 注册更新设备信息监听
-        Logger2.debug(true, TAG, new Object[]{"subscribeEventBus info activity"});
+        Logger.debug(true, TAG, new Object[]{"subscribeEventBus info activity"});
         KeyedEventBus.register(mDeviceChangeListener, 2, "DataBaseApi_Device_Change");
     }
 
     @Override
     public void onDestroy() {
-        Logger2.info(true, TAG, "onDestroy info activity");
+        Logger.info(true, TAG, "onDestroy info activity");
         // 取消更新设备信息去注册
-        Logger2.debug(true, TAG, new Object[]{"unsubscribeEventBus info activity"});
+        Logger.debug(true, TAG, new Object[]{"unsubscribeEventBus info activity"});
         KeyedEventBus.unregister(mDeviceChangeListener);
         super.onDestroy();
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.log.Helpers;
 import app.common.util.ClickThrottle;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.request.DeviceDbHelper;
 import app.device.callback2.DeviceManager;
 import app.bus.KeyedEventBus;
@@ -69,7 +69,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         // device.
         ArrayList<DeviceInfoTable> tvDevices = DataBaseApiBase.getDeviceInfo();
         if (tvDevices.isEmpty()) {
-            Logger2.info(true, TAG, "don't have any tv device, finish activity");
+            Logger.info(true, TAG, "don't have any tv device, finish activity");
             finish();
         }
         for (DeviceInfoTable deviceInfoTable : tvDevices) {
@@ -82,14 +82,14 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                 return;
             }
         }
-        Logger2.info(true, TAG, "this tv device is not exist, finish activity");
+        Logger.info(true, TAG, "this tv device is not exist, finish activity");
         finish();
     };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.info(true, TAG, "onCreate setting activity");
+        Logger.info(true, TAG, "onCreate setting activity");
         setContentView(R.layout.activity_device_setting);
         setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.white));
         mSettingList = (ListView) findViewById(R.id.setting_list);
@@ -102,11 +102,11 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         // Without an intent no items are added, so the list stays empty and clicks are rejected by
         // the empty check in onItemClick.
         if (intent == null) {
-            Logger2.error(true, TAG, "initData intent is null");
+            Logger.error(true, TAG, "initData intent is null");
         } else {
             Object intentData = Helpers.getSerializableSafe(intent, "key_device_to_setting");
             if (!(intentData instanceof HilinkDeviceEntity)) {
-                Logger2.error(true, TAG, "initData intentData is null");
+                Logger.error(true, TAG, "initData intentData is null");
             } else {
                 mHiLinkDeviceEntity = (HilinkDeviceEntity) intentData;
                 mTitle.setText(mHiLinkDeviceEntity.getDevName());
@@ -126,7 +126,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         DeviceAdapter adapter = new DeviceAdapter();
         mSettingList.setAdapter(adapter);
         mSettingList.setOverScrollMode(ListView.OVER_SCROLL_NEVER);
-        Logger2.debug(true, TAG, "subscribeEventBus setting activity");
+        Logger.debug(true, TAG, "subscribeEventBus setting activity");
         // Paired with the unregister in onDestroy. Without it, the listener would keep a reference
         // to this activity and call finish() after it is gone.
         KeyedEventBus.register(mDataChangeListener, 2, "DataBaseApi_Device_Change");
@@ -134,8 +134,8 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
 
     @Override
     public void onDestroy() {
-        Logger2.info(true, TAG, "onDestroy setting activity");
-        Logger2.debug(true, TAG, "unsubscribeEventBus setting activity");
+        Logger.info(true, TAG, "onDestroy setting activity");
+        Logger.debug(true, TAG, "unsubscribeEventBus setting activity");
         // Unregistered before super.onDestroy() so no device-change event reaches a destroyed
         // activity.
         KeyedEventBus.unregister(mDataChangeListener);
@@ -176,7 +176,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
     @Override
     public void onClick(final View view) {
         if (view == null) {
-            Logger2.warn(true, TAG, "onClick view == null setting activity");
+            Logger.warn(true, TAG, "onClick view == null setting activity");
             return;
         }
         switch (view.getId()) {
@@ -184,7 +184,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                 finish();
                 break;
             default:
-                Logger2.debug(false, TAG, "onClick unknown view id setting activity");
+                Logger.debug(false, TAG, "onClick unknown view id setting activity");
                 break;
         }
     }
@@ -192,20 +192,20 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (mItemDataModelList.isEmpty()) {
-            Logger2.error(true, TAG, "onItemClick mItemDataModelList is empty");
+            Logger.error(true, TAG, "onItemClick mItemDataModelList is empty");
             return;
         }
         if (position < 0) {
-            Logger2.error(true, TAG, "onItemClick position < 0");
+            Logger.error(true, TAG, "onItemClick position < 0");
             return;
         }
         if (position >= mItemDataModelList.size()) {
-            Logger2.error(true, TAG, "onItemClick position >= mItemDataModelList.size()");
+            Logger.error(true, TAG, "onItemClick position >= mItemDataModelList.size()");
             return;
         }
         ItemDataModel dataModel = mItemDataModelList.get(position);
         if (dataModel == null) {
-            Logger2.error(true, TAG, "onItemClick dataModel is null");
+            Logger.error(true, TAG, "onItemClick dataModel is null");
             return;
         }
         // Clicks closer together than 600 ms only show a toast. The range checks above run before
@@ -251,7 +251,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
             case R.string.belnevex_device_info:
                 String status = ""; //设备状态
                 if (mHiLinkDeviceEntity == null) {
-                    Logger2.error(true, TAG, "refreshDeviceStatus mHiLinkDeviceEntity is null");
+                    Logger.error(true, TAG, "refreshDeviceStatus mHiLinkDeviceEntity is null");
                 } else {
                     // falls back to the cached status when the device is not found in the database
                     status = mHiLinkDeviceEntity.getStatus();
@@ -259,11 +259,11 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                     List<HilinkDeviceEntity> entities = DeviceDbHelper.toHilinkDevices(deviceInfo);
                     for (HilinkDeviceEntity deviceEntity : entities) {
                         if (deviceEntity == null) {
-                            Logger2.error(true, TAG, "refreshDeviceStatus deviceEntity is null");
+                            Logger.error(true, TAG, "refreshDeviceStatus deviceEntity is null");
                             continue;
                         }
                         if (deviceEntity.getDeviceInfo() == null) {
-                            Logger2.error(true, TAG, "refreshDeviceStatus deviceEntity.getDeviceInfo is null");
+                            Logger.error(true, TAG, "refreshDeviceStatus deviceEntity.getDeviceInfo is null");
                             continue;
                         }
                         if (Helpers.isProdIdSupported(deviceEntity) &&
@@ -315,13 +315,13 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
      */
     public static void unBindDevice(DeviceSettingActivity activity) {
         if (activity.mHiLinkDeviceEntity == null) {
-            Logger2.error(true, TAG, "unBindDevice mHiLinkDeviceEntity is null");
+            Logger.error(true, TAG, "unBindDevice mHiLinkDeviceEntity is null");
             return;
         } else if ("offline".equalsIgnoreCase(activity.mHiLinkDeviceEntity.getStatus())) {
-            Logger2.info(true, TAG, "device offline,unbind device.");
+            Logger.info(true, TAG, "device offline,unbind device.");
             String deviceId = activity.mHiLinkDeviceEntity.getDeviceId();
             DeviceManager.getInstance().deleteDevice(deviceId, (errorCode, msg, datas) -> {
-                Logger2.info(true, TAG, "isSuccess() errorCode = ", errorCode);
+                Logger.info(true, TAG, "isSuccess() errorCode = ", errorCode);
                 boolean isSuccess = false;
                 // Error code 0 is the only success. The logs name -2 as a timeout and -3 as no
                 // network, and every other code gets the generic failure toast.
@@ -329,16 +329,16 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                     isSuccess = true;
                 }
                 if (isSuccess) {
-                    Logger2.info(true, TAG, "onSuccess()");
+                    Logger.info(true, TAG, "onSuccess()");
                     ToastUtil.showShortToast(R.string.hw_otherdevices_setting_delete_router_success);
                     activity.finish();
                 } else {
-                    Logger2.info(true, TAG, "onFailure() errorCode = ", errorCode);
+                    Logger.info(true, TAG, "onFailure() errorCode = ", errorCode);
                     if (errorCode == -2) {
-                        Logger2.debug(true, TAG, "onFailure() DeviceSetting COMM_TIMEOUT");
+                        Logger.debug(true, TAG, "onFailure() DeviceSetting COMM_TIMEOUT");
                         ToastUtil.showShortToast(R.string.hw_common_device_modify_location_time_out_tip);
                     } else if (errorCode == -3) {
-                        Logger2.debug(true, TAG, "onFailure() DeviceSetting COMM_NO_NETWORK");
+                        Logger.debug(true, TAG, "onFailure() DeviceSetting COMM_NO_NETWORK");
                         // With no network, the toast depends on whether network initialisation has
                         // completed.
                         if (!DataBaseApiBase.getNetworkInitState()) {
@@ -347,7 +347,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                             ToastUtil.showShortToast(R.string.msg_cloud_login_fail);
                         }
                     } else {
-                        Logger2.debug(true, TAG, "onFailure() DeviceSetting fail");
+                        Logger.debug(true, TAG, "onFailure() DeviceSetting fail");
                         ToastUtil.showShortToast(R.string.hw_otherdevices_setting_delete_router_fail);
                     }
                 }
@@ -362,26 +362,26 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         @Override
         public int getCount() {
             // Called often by ListView, so this line logs on every layout pass.
-            Logger2.info(true, TAG, "mItemDataModelList.size() = ", mItemDataModelList.size());
+            Logger.info(true, TAG, "mItemDataModelList.size() = ", mItemDataModelList.size());
             return mItemDataModelList.size();
         }
 
         @Override
         public Object getItem(int position) {
-            Logger2.debug(false, TAG, "getItem DeviceSetting");
+            Logger.debug(false, TAG, "getItem DeviceSetting");
             // Returns the position itself, not the ItemDataModel.
             return position;
         }
 
         @Override
         public long getItemId(int position) {
-            Logger2.debug(false, TAG, "getItemId DeviceSetting");
+            Logger.debug(false, TAG, "getItemId DeviceSetting");
             return position;
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            Logger2.debug(false, TAG, "getView DeviceSetting");
+            Logger.debug(false, TAG, "getView DeviceSetting");
 
             ViewHolder viewHolder = null;
             View view = convertView;
@@ -405,19 +405,19 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
 
             // An out-of-range position returns the view without filling it or setting the divider.
             if (mItemDataModelList.isEmpty() || position < 0 || position >= mItemDataModelList.size()) {
-                Logger2.error(true, TAG, "mItemDataModelList.size is 0 or position is invalid");
+                Logger.error(true, TAG, "mItemDataModelList.size is 0 or position is invalid");
                 return view;
             }
 
             ItemDataModel dataModel = mItemDataModelList.get(position);
 
             if (dataModel == null) {
-                Logger2.error(true, TAG, "dataModel is null");
+                Logger.error(true, TAG, "dataModel is null");
                 return view;
             }
 
             if (viewHolder == null) {
-                Logger2.error(true, TAG, "viewHolder is null");
+                Logger.error(true, TAG, "viewHolder is null");
             } else {
                 if (viewHolder.titleView != null) {
                     viewHolder.titleView.setText(dataModel.getTitleRes());

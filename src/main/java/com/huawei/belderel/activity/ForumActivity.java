@@ -35,7 +35,7 @@ import androidx.core.content.ContextCompat;
 
 import app.migration.CapabilityChecker;
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.WebViewDebug;
 import app.common.util.ActivityStackManager;
 import app.common.util.StatusBarHelper;
@@ -91,7 +91,7 @@ public class ForumActivity extends BaseSmarthomeWebviewActivity {
         } else {
             SafeIntent safeIntent = new SafeIntent(intent);
             if (!(safeIntent.getSerializableExtra("forum_key") instanceof Constants.DeviceSeries)) {
-                Logger2.warn(false, TAG, "illegal intent params.");
+                Logger.warn(false, TAG, "illegal intent params.");
                 finish();
             } else {
                 deviceSeries = (Constants.DeviceSeries) safeIntent.getSerializableExtra("forum_key");
@@ -103,7 +103,7 @@ public class ForumActivity extends BaseSmarthomeWebviewActivity {
                             "forum.php?mod=forumdisplay&fid=2901&filter=author&orderby=dateline&typeid=12213");
                     initialUrl = homeUrl;
                 } else {
-                    Logger2.warn(false, TAG, "illegal params.");
+                    Logger.warn(false, TAG, "illegal params.");
                     homeUrl = "";
                 }
             }
@@ -204,13 +204,13 @@ public class ForumActivity extends BaseSmarthomeWebviewActivity {
         }
         if (requestCode == 4000) {
             if (resultCode == 3999) {
-                Logger2.info(true, TAG, "Reject Club Terms");
+                Logger.info(true, TAG, "Reject Club Terms");
                 GdprManager.getInstance().signTermsAsync("terms_club", "false", null);
                 ActivityStackManager.getInstance().popTopActivities();
             } else if (resultCode == 3998) {
-                Logger2.info(true, TAG, "Cancel Club Terms");
+                Logger.info(true, TAG, "Cancel Club Terms");
             } else {
-                Logger2.info(true, TAG, "resultCode = ", resultCode);
+                Logger.info(true, TAG, "resultCode = ", resultCode);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -224,7 +224,7 @@ public class ForumActivity extends BaseSmarthomeWebviewActivity {
 
     @Override
     public void onDestroy() {
-        Logger2.info(false, TAG, "onDestroy");
+        Logger.info(false, TAG, "onDestroy");
         if (webContainer != null) {
             if (webView != null) {
                 if (webViewClient != null) {
@@ -245,7 +245,7 @@ public class ForumActivity extends BaseSmarthomeWebviewActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Logger2.info(false, TAG, "onKeyDown KEYCODE_BACK");
+            Logger.info(false, TAG, "onKeyDown KEYCODE_BACK");
             if (webView != null) {
                 // about:blank is loaded when the error view replaces the page
                 if (TextUtils.equals(webView.getUrl(), "about:blank")) {
@@ -289,15 +289,15 @@ public class ForumActivity extends BaseSmarthomeWebviewActivity {
                         url_set = initialUrl;
                     }
                 }
-                Logger2.info(true, TAG, "isTop: url_set:", url_set);
-                Logger2.info(true, TAG, "isTop: urlCurrent:", urlCurrent);
+                Logger.info(true, TAG, "isTop: url_set:", url_set);
+                Logger.info(true, TAG, "isTop: urlCurrent:", urlCurrent);
                 isTop = TextUtils.equals(urlCurrent, url_set);
             }
             if (isTop) {
-                Logger2.info(true, TAG, "isTop");
+                Logger.info(true, TAG, "isTop");
                 finish();
             } else {
-                Logger2.info(true, TAG, "returnNormalViewBack");
+                Logger.info(true, TAG, "returnNormalViewBack");
                 // Go back to the nearest history entry that is neither the current page nor about:blank
                 if (webView != null) {
                     WebBackForwardList mWebBackForwardList = webView.copyBackForwardList();
@@ -392,20 +392,20 @@ public class ForumActivity extends BaseSmarthomeWebviewActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             if (view == null) {
-                Logger2.error(true, TAG, "onPageFinished() : view == null");
+                Logger.error(true, TAG, "onPageFinished() : view == null");
                 return;
             }
             view.getSettings().setBlockNetworkImage(false);
             if (!view.getSettings().getLoadsImagesAutomatically()) {
                 view.getSettings().setLoadsImagesAutomatically(true);
             }
-            Logger2.info(false, TAG, "super.onPageFinished(view, url)");
+            Logger.info(false, TAG, "super.onPageFinished(view, url)");
             super.onPageFinished(view, url);
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            Logger2.info(false, TAG, "onPageStarted()");
+            Logger.info(false, TAG, "onPageStarted()");
             super.onPageStarted(view, url, favicon);
             currentUrl = url;
         }
@@ -413,19 +413,19 @@ public class ForumActivity extends BaseSmarthomeWebviewActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            Logger2.info(false, TAG, "onReceivedError()");
+            Logger.info(false, TAG, "onReceivedError()");
             if (error == null) {
-                Logger2.error(true, TAG, "onReceivedError() error == null");
+                Logger.error(true, TAG, "onReceivedError() error == null");
                 return;
             }
-            Logger2.info(true, TAG, "onReceivedError ErrorCode = ", error.getErrorCode(), " Description :",
+            Logger.info(true, TAG, "onReceivedError ErrorCode = ", error.getErrorCode(), " Description :",
                     error.getDescription());
             resetWebViewOnError(request);
         }
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError sslError) {
-            Logger2.info(false, TAG, "onReceivedSslError()");
+            Logger.info(false, TAG, "onReceivedSslError()");
             if (view != null) {
                 SslHelper.verifyWebViewCertificate(handler, sslError, ForumActivity.this);
             }
@@ -442,7 +442,7 @@ public class ForumActivity extends BaseSmarthomeWebviewActivity {
                 if (TextUtils.isEmpty(url)) {
                     return false;
                 }
-                Logger2.info(false, TAG, "shouldOverrideUrlLoading");
+                Logger.info(false, TAG, "shouldOverrideUrlLoading");
                 if (!url.contains("http://") && !url.contains("https://")) {
                     try {
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
@@ -451,14 +451,14 @@ public class ForumActivity extends BaseSmarthomeWebviewActivity {
                         intent.setSelector(null);
                         startActivity(intent);
                     } catch (ActivityNotFoundException activityNotFoundException) {
-                        Logger2.error(false, TAG, "club: startActivity failed, check app installed.");
+                        Logger.error(false, TAG, "club: startActivity failed, check app installed.");
                         ToastUtil.showShortToast(AppEnvironment.appContext, R.string.acitivity_not_found);
                     }
                     return true;
                 }
                 if (!isClubUrl(url)
                         || url.equals(DomainManager.getInstance().getUrl("url_club_computer_view"))) {
-                    Logger2.error(false, TAG, "club: not club url.");
+                    Logger.error(false, TAG, "club: not club url.");
                     if (url.equals(DomainManager.getInstance().getUrl("url_club_app_download"))) {
                         Intent intent = new Intent("android.intent.action.VIEW");
                         intent.addCategory("android.intent.category.BROWSABLE");
@@ -509,7 +509,7 @@ public class ForumActivity extends BaseSmarthomeWebviewActivity {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
-            Logger2.info(false, TAG, "onProgressChanged() ", newProgress);
+            Logger.info(false, TAG, "onProgressChanged() ", newProgress);
             if (newProgress > 80) {
                 progressBar.setVisibility(View.GONE);
             } else {
@@ -540,7 +540,7 @@ public class ForumActivity extends BaseSmarthomeWebviewActivity {
             try {
                 startActivityForResult(Intent.createChooser(intent, "Image Chooser"), 200);
             } catch (ActivityNotFoundException e) {
-                Logger2.warn(false, TAG, "not found img chooser app");
+                Logger.warn(false, TAG, "not found img chooser app");
                 if (fileChooserCallback != null) {
                     fileChooserCallback.onReceiveValue(null);
                     fileChooserCallback = null;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.log.Helpers;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.ObjectConverter;
 import app.common.util.PrefsUtil;
@@ -75,11 +75,11 @@ public class FunctionItemManageActivity extends BaseActivity implements View.OnC
         addItemList = new ArrayList<>(10);
         Intent intent = getIntent();
         if (intent == null) {
-            Logger2.logError(false, TAG, "initData() intent is null!");
+            Logger.logError(false, TAG, "initData() intent is null!");
         } else {
             Serializable serializable = Helpers.getSerializableSafe(intent, "function_item_ui_entity_list");
             if (serializable == null) {
-                Logger2.logError(false, TAG, "function item list data is null!");
+                Logger.logError(false, TAG, "function item list data is null!");
             } else {
                 List<FunctionItemUiEntity> functionItemList = ObjectConverter.toList(
                         serializable, FunctionItemUiEntity.class);
@@ -141,13 +141,13 @@ public class FunctionItemManageActivity extends BaseActivity implements View.OnC
     @Override
     public void onDeleteClick(FunctionItemUiEntity itemUiEntity) {
         if (removeItemList == null) {
-            Logger2.logInfo(true, TAG, "mRemoveItemList is null");
+            Logger.logInfo(true, TAG, "mRemoveItemList is null");
             return;
         }
         // At least two favourites must remain. With 3 favourites a delete is allowed and leaves 2;
         // with 2 it is refused.
         if (removeItemList.size() <= 2) {
-            Logger2.logInfo(true, TAG, "At least two shortcuts are required");
+            Logger.logInfo(true, TAG, "At least two shortcuts are required");
             // Locale.ROOT keeps the number's formatting the same in every device locale.
             String dataStr = String.format(Locale.ROOT, getResources().
                     getString(R.string.least_two_shortcuts), 2);
@@ -169,7 +169,7 @@ public class FunctionItemManageActivity extends BaseActivity implements View.OnC
      */
     private void changeFavouriteStatus(FunctionItemUiEntity itemUiEntity) {
         if (itemUiEntity == null) {
-            Logger2.logError(true, TAG, "changeFavouriteStatus itemUiEntity is null");
+            Logger.logError(true, TAG, "changeFavouriteStatus itemUiEntity is null");
             return;
         }
         String key = getFavouriteKey(itemUiEntity.getFunctionName());
@@ -177,7 +177,7 @@ public class FunctionItemManageActivity extends BaseActivity implements View.OnC
         // 保存失败时不改变状态，只打日志
         if (!PrefsUtil.commitBoolean(FunctionItemManageActivity.this,
                 key, isFavoured)) {
-            Logger2.logError(true, TAG, "changeFavouriteStatus hasSetBooleanSharedPreSucceed failed");
+            Logger.logError(true, TAG, "changeFavouriteStatus hasSetBooleanSharedPreSucceed failed");
         } else {
             // 同时保存镜像和显控的本地数据
             String functionName = itemUiEntity.getFunctionName();
@@ -193,7 +193,7 @@ public class FunctionItemManageActivity extends BaseActivity implements View.OnC
                 PrefsUtil.saveBoolean(FunctionItemManageActivity.this,
                         getFavouriteKey(mirror), isFavoured);
             } else {
-                Logger2.logInfo(true, TAG, "not mirror or smart hd control");
+                Logger.logInfo(true, TAG, "not mirror or smart hd control");
             }
             // The entity flag changes only after the new value has been committed.
             itemUiEntity.setFavoured(isFavoured);
@@ -226,11 +226,11 @@ public class FunctionItemManageActivity extends BaseActivity implements View.OnC
     @Override
     public void onItemTouch(ViewHolder viewHolder) {
         if (viewHolder == null) {
-            Logger2.logError(true, TAG, "onDrag viewHolder is null");
+            Logger.logError(true, TAG, "onDrag viewHolder is null");
             return;
         }
         if (itemTouchHelper == null) {
-            Logger2.logError(true, TAG, "onDrag mItemTouchHelper is null");
+            Logger.logError(true, TAG, "onDrag mItemTouchHelper is null");
             return;
         }
         // Starts a drag at once for the touched row, separate from the long-press drag enabled
@@ -271,7 +271,7 @@ public class FunctionItemManageActivity extends BaseActivity implements View.OnC
             if (viewHolder == null) {
                 return;
             }
-            Logger2.logWarn(false, TAG, "onSwiped: view Type : ",
+            Logger.logWarn(false, TAG, "onSwiped: view Type : ",
                     viewHolder.getItemViewType(), "direction : ", direction);
         }
 
@@ -297,19 +297,19 @@ public class FunctionItemManageActivity extends BaseActivity implements View.OnC
 
         @Override
         public void onSelectedChanged(ViewHolder viewHolder, int actionState) {
-            Logger2.logWarn(false, TAG, "onSelectedChanged actionState : ", actionState);
+            Logger.logWarn(false, TAG, "onSelectedChanged actionState : ", actionState);
 
             if (viewHolder != null) {
                 // Runs before the null check below, so it only happens for a non-null holder.
                 getDefaultUIUtil().onSelected(viewHolder.itemView);
             }
             if (viewHolder == null) {
-                Logger2.logError(true, TAG, "onSelectedChanged viewHolder is null");
+                Logger.logError(true, TAG, "onSelectedChanged viewHolder is null");
                 return;
             }
             View itemParentView = viewHolder.itemView;
             if (itemParentView == null) {
-                Logger2.logError(true, TAG, "onSelectedChanged itemView is null");
+                Logger.logError(true, TAG, "onSelectedChanged itemView is null");
                 return;
             }
             RelativeLayout rootView = itemParentView.findViewById(R.id.rl_root);
@@ -324,15 +324,15 @@ public class FunctionItemManageActivity extends BaseActivity implements View.OnC
 
         @Override
         public void clearView(RecyclerView recyclerView, ViewHolder viewHolder) {
-            Logger2.logInfo(false, TAG, "clearView");
+            Logger.logInfo(false, TAG, "clearView");
 
             if (viewHolder == null || recyclerView == null) {
-                Logger2.logError(true, TAG, "onSelectedChanged viewHolder or recyclerView is null");
+                Logger.logError(true, TAG, "onSelectedChanged viewHolder or recyclerView is null");
                 return;
             }
             View itemParentView = viewHolder.itemView;
             if (itemParentView == null) {
-                Logger2.logError(true, TAG, "onSelectedChanged itemParentView is null");
+                Logger.logError(true, TAG, "onSelectedChanged itemParentView is null");
                 return;
             }
             getDefaultUIUtil().clearView(itemParentView);
@@ -340,7 +340,7 @@ public class FunctionItemManageActivity extends BaseActivity implements View.OnC
             reSortDataList();
             RelativeLayout rootView = itemParentView.findViewById(R.id.rl_root);
             if (rootView == null) {
-                Logger2.logError(true, TAG, "onSelectedChanged rootView is null");
+                Logger.logError(true, TAG, "onSelectedChanged rootView is null");
                 return;
             }
             rootView.setSelected(false);
@@ -360,7 +360,7 @@ public class FunctionItemManageActivity extends BaseActivity implements View.OnC
     }
 
     private void onMove(int fromPosition, int toPosition) {
-        Logger2.logInfo(true, TAG, "onMove fromPosition", fromPosition,
+        Logger.logInfo(true, TAG, "onMove fromPosition", fromPosition,
                 " toPosition ", toPosition);
         // Adjacent swaps slide the item into place and shift the rows between by one. Example:
         // moving 1→3 in [A,B,C,D] swaps (1,2) then (2,3), giving [A,C,D,B].
@@ -379,7 +379,7 @@ public class FunctionItemManageActivity extends BaseActivity implements View.OnC
 
     private void reSortDataList() {
         if (removeItemList == null) {
-            Logger2.logError(true, TAG, "reSortDataList mRemoveItemList is null");
+            Logger.logError(true, TAG, "reSortDataList mRemoveItemList is null");
             return;
         }
         // Orders are 1-based and follow list order, e.g. [A,B,C] saves 1, 2, 3. Null entries are
@@ -387,14 +387,14 @@ public class FunctionItemManageActivity extends BaseActivity implements View.OnC
         int position = 0;
         for (FunctionItemUiEntity itemUiEntity : removeItemList) {
             if (itemUiEntity == null) {
-                Logger2.logError(true, TAG, "reSortDataList itemUiEntity is null");
+                Logger.logError(true, TAG, "reSortDataList itemUiEntity is null");
                 continue;
             }
             position++;
             // 保存本地顺序数据
             if (!PrefsUtil.commitInt(FunctionItemManageActivity.this,
                     itemUiEntity.getFunctionName() + "device_order", position)) {
-                Logger2.logError(true, TAG, "onSavePositionFailed hasSetInt" +
+                Logger.logError(true, TAG, "onSavePositionFailed hasSetInt" +
                         "SharedPreSucceed failed");
                 onSavePositionFailed();
                 return;
@@ -405,7 +405,7 @@ public class FunctionItemManageActivity extends BaseActivity implements View.OnC
 
     private void onSavePositionFailed() {
         if (removeItemList == null) {
-            Logger2.logError(true, TAG, "onSavePositionFailed\u3000mRemoveItemList is null");
+            Logger.logError(true, TAG, "onSavePositionFailed\u3000mRemoveItemList is null");
             return;
         }
         // Defaults start above the list size: with 3 items an entry with no stored value gets 4, 5
@@ -413,7 +413,7 @@ public class FunctionItemManageActivity extends BaseActivity implements View.OnC
         int position = removeItemList.size();
         for (FunctionItemUiEntity uiEntity : removeItemList) {
             if (uiEntity == null) {
-                Logger2.logError(true, TAG, "onSavePositionFailed\u3000uiEntity is null");
+                Logger.logError(true, TAG, "onSavePositionFailed\u3000uiEntity is null");
                 continue;
             }
             position++;
@@ -422,7 +422,7 @@ public class FunctionItemManageActivity extends BaseActivity implements View.OnC
             uiEntity.setOrder(orderFromSharedPreference);
         }
         if (removeAdapter == null) {
-            Logger2.logError(true, TAG, "onSavePositionFailed\u3000mFunctionItemRemoveAdapter is null");
+            Logger.logError(true, TAG, "onSavePositionFailed\u3000mFunctionItemRemoveAdapter is null");
             return;
         }
         // The list itself is not reordered here; only order fields change before the refresh.

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.log.Helpers;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ClickThrottle;
 import app.devicesettings.DeviceStatusChecker;
 
@@ -57,13 +57,13 @@ public class GeneralSettingsActivity extends BaseActivity implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.logInfo(false, TAG, "onCreate()");
+        Logger.logInfo(false, TAG, "onCreate()");
         initView();
     }
 
     private void initView() {
 
-        Logger2.logInfo(false, TAG, "initView()");
+        Logger.logInfo(false, TAG, "initView()");
         // The layout is set here, so it must come before any findViewById below.
         setContentView(R.layout.activity_gengral_setting);
         findViewById(R.id.general_setting_img_back).setOnClickListener(this);
@@ -112,14 +112,14 @@ public class GeneralSettingsActivity extends BaseActivity implements View.OnClic
                 locationText.setText(device.getRoomName());
             }
         } else {
-            Logger2.logInfo(true, TAG, "resultCode = ", resultCode);
+            Logger.logInfo(true, TAG, "resultCode = ", resultCode);
         }
     }
 
     @Override
     public void onClick(View view) {
         if (view == null) {
-            Logger2.logDebug(true, TAG, "onClick view == null generalsettings activity");
+            Logger.logDebug(true, TAG, "onClick view == null generalsettings activity");
             return;
         }
         // The throttle runs before dispatch by id, so rapid taps on back are also rejected.
@@ -149,7 +149,7 @@ public class GeneralSettingsActivity extends BaseActivity implements View.OnClic
         } else if (viewId == R.id.general_setting_img_back) {
             finish();
         } else {
-            Logger2.logInfo(false, TAG, "onClick unknown view id generalsettings activity");
+            Logger.logInfo(false, TAG, "onClick unknown view id generalsettings activity");
         }
     }
 

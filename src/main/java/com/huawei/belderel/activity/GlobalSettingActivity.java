@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentTransaction;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.belnevex.ui.GlobalSettingCloseListener;
 import app.mine.MineFragment;
 
@@ -23,7 +23,7 @@ public class GlobalSettingActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.logInfo(false, TAG, "onCreate()");
+        Logger.logInfo(false, TAG, "onCreate()");
         setContentView(R.layout.activity_global_setting);
         // Status bar is set to white after the content view.
         setStatusBarColor(ContextCompat.getColor(this, R.color.white));

@@ -1,6 +1,6 @@
 package com.huawei.belderel.activity;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import com.huawei.belderel.R;
 import android.os.Bundle;
 import android.os.Handler;
@@ -114,7 +114,7 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
      * registered. This works because the listeners read the fields only on click.
      */
     private void initView() {
-        Logger2.i(false, LOG_TAG, "initView()");
+        Logger.i(false, LOG_TAG, "initView()");
 
         setContentView(R.layout.activity_image_mode_setting);
         ImageView backImg = findViewById(R.id.image_mode_img_back);
@@ -142,7 +142,7 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
                         // sendScreenLightCommand uses for the backlight.
                         modeCommand = "18";
                         modeType = TvSettingsHelper.CODE_TWO;
-                        Logger2.warn(false, LOG_TAG, "showDialogOnUiThread");
+                        Logger.warn(false, LOG_TAG, "showDialogOnUiThread");
                         settingsHandler.post(
                                 () -> {
                                     // Re-checked because the posted task runs after this click
@@ -244,7 +244,7 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.i(false, LOG_TAG, "onCreate()");
+        Logger.i(false, LOG_TAG, "onCreate()");
         initView();
     }
 
@@ -253,7 +253,7 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
      * handleScreenLightCallback.
      */
     public final void sendScreenLightCommand(String settingValue) {
-        Logger2.i(false, LOG_TAG, "onScreenLightSend:", selectedMode);
+        Logger.i(false, LOG_TAG, "onScreenLightSend:", selectedMode);
         ThreadPoolHelper.getInstance()
                 .execute(
                         () -> {
@@ -271,9 +271,9 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
      * error message. Any other reply reloads parameters when selectedMode is "8" and is reported.
      */
     private void handleScreenLightCallback(String result) {
-        Logger2.i(false, LOG_TAG, "SoundScreenManagerApi mode string = ", result);
+        Logger.i(false, LOG_TAG, "SoundScreenManagerApi mode string = ", result);
         if (result == null) {
-            Logger2.e(true, LOG_TAG, "handleScreenLightCallback, callback message is null");
+            Logger.e(true, LOG_TAG, "handleScreenLightCallback, callback message is null");
         } else {
             if (isDeviceConnected(result)) {
                 if (TextUtils.equals(selectedMode, "8")) {
@@ -304,7 +304,7 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
      * picturemode query is always queued at the end.
      */
     public final void sendScreenModeCommand(String commandCode, String typeCode, String modeType) {
-        Logger2.i(false, LOG_TAG, "onScreenModeSend, command:" + commandCode + ",type:" + typeCode + ",value:" + modeType);
+        Logger.i(false, LOG_TAG, "onScreenModeSend, command:" + commandCode + ",type:" + typeCode + ",value:" + modeType);
         ThreadPoolHelper.getInstance()
                 .execute(
                         () -> {
@@ -314,10 +314,10 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
                                             typeCode,
                                             modeType,
                                             result -> {
-                                                Logger2.i(false,
+                                                Logger.i(false,
                                                         LOG_TAG, "SoundScreenManagerApi mode string = ", result);
                                                 if (result == null) {
-                                                    Logger2.e(true, LOG_TAG, "callback message is null");
+                                                    Logger.e(true, LOG_TAG, "callback message is null");
                                                 } else {
                                                     // 切换模式成功后重新查询在线模式的参数
                                                     if (isDeviceConnected(result)
@@ -339,7 +339,7 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
             modeDialog.dismiss();
         } else if (TextUtils.equals(selectedMode, "8")) {
             if (modeDialog == null) {
-                Logger2.e(true, LOG_TAG, "online mode mModeDialog is null");
+                Logger.e(true, LOG_TAG, "online mode mModeDialog is null");
             } else {
                 modeDialog.setup(2, 0, FunctionType.CUSTOMIZE_MODE);
                 // 修改标题名
@@ -352,7 +352,7 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
                 modeDialog.show();
             }
         } else {
-            Logger2.w(true, LOG_TAG, "onScreenModeSend else branch");
+            Logger.w(true, LOG_TAG, "onScreenModeSend else branch");
         }
         sendPictureModeQuery("picturemode");
     }
@@ -423,7 +423,7 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
                                     try {
                                         screenLightValue = Integer.parseInt(lightness);
                                     } catch (NumberFormatException e) {
-                                        Logger2.e(true, LOG_TAG, "mScreenLightValue NumberFormatException");
+                                        Logger.e(true, LOG_TAG, "mScreenLightValue NumberFormatException");
                                     }
                                     screenLightSeekBar.setProgress(screenLightValue);
                                 }
@@ -450,7 +450,7 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
                                             });
 
                                     String itemName = DeviceModeHelper.getPictureModeName(modeIndex);
-                                    Logger2.e(false, LOG_TAG, StringUtils.concat("handleCallback title:", itemName));
+                                    Logger.e(false, LOG_TAG, StringUtils.concat("handleCallback title:", itemName));
                                     effectBodyText.setText(itemName);
                                 }
                             }
@@ -466,7 +466,7 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
     public final boolean isDeviceConnected(String result) {
         if (TextUtils.equals(result, Constants.CALLBACK_FAILED_STR)
                 || TextUtils.equals(result, Constants.CALLBACK_ABNORMAL_STR)) {
-            Logger2.warn(true, LOG_TAG, "device or tv is not connected !");
+            Logger.warn(true, LOG_TAG, "device or tv is not connected !");
             if (settingsHandler != null) {
                 settingsHandler.sendEmptyMessage(11);
             }
@@ -483,7 +483,7 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
     public void onCustomizeClicked() {
         // The dialog closes first. If the custom-mode editor was never opened, customMode is null,
         // and only the dialog is closed.
-        Logger2.i(false, LOG_TAG, "onSaveItemClick");
+        Logger.i(false, LOG_TAG, "onSaveItemClick");
         if (modeDialog != null) {
             modeDialog.dismiss();
         }

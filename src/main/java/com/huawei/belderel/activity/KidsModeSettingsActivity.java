@@ -1,6 +1,6 @@
 package com.huawei.belderel.activity;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import com.huawei.belderel.R;
 import android.os.Bundle;
 import android.os.Handler;
@@ -97,7 +97,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
      * pending retry.
      */
     private void initView() {
-        Logger2.i(false, LOG_TAG, "initView()");
+        Logger.i(false, LOG_TAG, "initView()");
         setContentView(R.layout.activity_kids_mode_settings);
         LinearLayout kidsModeSettingsLayout = findViewById(R.id.kids_mode_settings_activity);
         ImageView backImg = findViewById(R.id.kids_mode_img_back);
@@ -115,7 +115,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
         // 护眼时长设置
         watchTimeLayout.setOnClickListener(
                 (view) -> {
-                    Logger2.i(false, LOG_TAG, "setting kid mode watchTime");
+                    Logger.i(false, LOG_TAG, "setting kid mode watchTime");
                     if (!OperateUtils.canOperateDevice(this)) {
                         return;
                     }
@@ -125,7 +125,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
 
                         // 修改标题名
                         kidsModeDialog.titleView.setText(R.string.single_playback_duration);
-                        Logger2.warn(false, LOG_TAG, "showDialog");
+                        Logger.warn(false, LOG_TAG, "showDialog");
                         settingsHandler.post(
                                 () -> {
                                     if (kidsModeDialog == null) {
@@ -133,7 +133,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
                                     }
                                     // 配置护眼时长
                                     if (TextUtils.equals("kidsmode", "kidsmode")) {
-                                        Logger2.warn(false, LOG_TAG, "enter kidsMode");
+                                        Logger.warn(false, LOG_TAG, "enter kidsMode");
                                         modeAdapter = new SoundModeAdapter("101", -1);
                                         kidsModeDialog.setAdapter(modeAdapter);
                                         modeAdapter.setItems(TvSettingsHelper.getLevelValues());
@@ -172,15 +172,15 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
         // switch's current state and runs without waiting for the command reply.
         activity.switchChangedByUser = true;
         if (!activity.isDeviceStatusOk()) {
-            Logger2.w(true, LOG_TAG, "device status is not ok, change kids mode status fail");
+            Logger.w(true, LOG_TAG, "device status is not ok, change kids mode status fail");
             return;
         }
         String operateCode;
         if (status) {
-            Logger2.warn(false, LOG_TAG, "enter KidsMode withoutCheck.");
+            Logger.warn(false, LOG_TAG, "enter KidsMode withoutCheck.");
             operateCode = "110";
         } else {
-            Logger2.warn(false, LOG_TAG, "exit KidsMode withoutCheck.");
+            Logger.warn(false, LOG_TAG, "exit KidsMode withoutCheck.");
             operateCode = "109";
         }
         ThreadPoolHelper.getInstance()
@@ -207,7 +207,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.i(false, LOG_TAG, "onCreate()");
+        Logger.i(false, LOG_TAG, "onCreate()");
         // One plural title per interval, then the no-limit title at index INTERVALS.length, so
         // customTitles needs INTERVALS.length + 1 slots. The array is static and shared, and it is
         // filled before initView starts the first read, whose reply looks titles up here.
@@ -236,10 +236,10 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
      * 恢复设置之前的状态，如果最后一次操作是开/关护眼模式，那么刷新界面
      */
     public void resetOldState() {
-        Logger2.warn(true, LOG_TAG, "reset old state");
+        Logger.warn(true, LOG_TAG, "reset old state");
         // 最后一次操作是开/关护眼模式
         if (switchChangedByUser) {
-            Logger2.i(
+            Logger.i(
                     true,
                     LOG_TAG,
                     StringUtils.builder("last operate is kids mode switch, last state is ")
@@ -255,7 +255,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
     @Override
     public void onCustomizeClicked() {
         // The dialog closes first; a null customMode only closes the dialog.
-        Logger2.i(false, LOG_TAG, "onSaveItemClick");
+        Logger.i(false, LOG_TAG, "onSaveItemClick");
         if (kidsModeDialog != null) {
             kidsModeDialog.dismiss();
         }
@@ -296,9 +296,9 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
             // 护眼时长设置
             String watchTime = watchTimeValue;
             if (!isDeviceStatusOk()) {
-                Logger2.w(true, LOG_TAG, "device status is not ok, set watch time fail");
+                Logger.w(true, LOG_TAG, "device status is not ok, set watch time fail");
             } else {
-                Logger2.warn(false, LOG_TAG, StringUtils.concat("set kids mode watch time is ", watchTime));
+                Logger.warn(false, LOG_TAG, StringUtils.concat("set kids mode watch time is ", watchTime));
                 ThreadPoolHelper.getInstance()
                         .execute(
                                 () -> TvSettingsHelper.instance.sendKidsMode("105", null, watchTime,
@@ -326,7 +326,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
      * body text and the switch. The switch is on only when the field is exactly "true".
      */
     public final void handleDeviceParameters(String message, String modeType) {
-        Logger2.warn(false, LOG_TAG, "handleCallback");
+        Logger.warn(false, LOG_TAG, "handleCallback");
 
         // 判断是否是json格式
         if (ResponseUtils.isCloudConnected(message) && ResponseUtils.isJsonObject(message)) {
@@ -337,7 +337,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
             try {
                 deviceParameterEntity = gson.fromJson(message, DeviceParameterEntity.class);
             } catch (JsonSyntaxException e) {
-                Logger2.e(false, LOG_TAG, "can not get data");
+                Logger.e(false, LOG_TAG, "can not get data");
             }
             // Malformed JSON is logged and dropped without a retry.
             if (deviceParameterEntity == null) {
@@ -379,7 +379,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
                         boolean isKidsModeChecked = TextUtils.equals(kidsMode, "true");
                         kidsModeSwitch.setChecked(isKidsModeChecked);
                     } else {
-                        Logger2.e(false, LOG_TAG, "handleCallback error");
+                        Logger.e(false, LOG_TAG, "handleCallback error");
                     }
                 }
             }
@@ -404,23 +404,23 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
     public final void handleOperateResult(String result) {
         boolean commandSuccess = true;
         if (TextUtils.isEmpty(result)) {
-            Logger2.e(false, LOG_TAG, "callback message is null");
+            Logger.e(false, LOG_TAG, "callback message is null");
             return;
         }
-        Logger2.warn(true, LOG_TAG, "iscommandsuccess");
+        Logger.warn(true, LOG_TAG, "iscommandsuccess");
         if (TextUtils.equals(result, Constants.CALLBACK_FAILED_STR)
                 || TextUtils.equals(result, Constants.CALLBACK_ABNORMAL_STR)) {
             commandSuccess = false;
-            Logger2.warn(true, LOG_TAG, "device or tv is not connected !");
+            Logger.warn(true, LOG_TAG, "device or tv is not connected !");
             if (settingsHandler != null) {
-                Logger2.warn(true, LOG_TAG, "send msg MSG_SHOW_OPERATE_ERROR_DIALOG");
+                Logger.warn(true, LOG_TAG, "send msg MSG_SHOW_OPERATE_ERROR_DIALOG");
                 settingsHandler.sendEmptyMessage(11);
             }
         }
 
         // 命令下发成功
         if (commandSuccess) {
-            Logger2.warn(true, LOG_TAG, "command success");
+            Logger.warn(true, LOG_TAG, "command success");
         }
     }
 
@@ -429,21 +429,21 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
         int deviceStatus = TvConnectionManager.INSTANCE.getCurrentDeviceStatus();
         // Status 3 posts message 12 and status 2 posts message 13; any other status counts as ok.
         if (deviceStatus == 3) {
-            Logger2.i(true, LOG_TAG, "device status is offline");
+            Logger.i(true, LOG_TAG, "device status is offline");
             if (settingsHandler != null) {
-                Logger2.warn(true, LOG_TAG, "send msg MSG_SHOW_STATUS_OFFLINE_DIALOG");
+                Logger.warn(true, LOG_TAG, "send msg MSG_SHOW_STATUS_OFFLINE_DIALOG");
                 settingsHandler.sendEmptyMessage(12);
             }
             return false;
         } else if (deviceStatus == 2) {
-            Logger2.i(true, LOG_TAG, "device status is power off");
+            Logger.i(true, LOG_TAG, "device status is power off");
             if (settingsHandler != null) {
-                Logger2.warn(true, LOG_TAG, "send msg MSG_SHOW_STATUS_POWER_OFF_DIALOG");
+                Logger.warn(true, LOG_TAG, "send msg MSG_SHOW_STATUS_POWER_OFF_DIALOG");
                 settingsHandler.sendEmptyMessage(13);
             }
             return false;
         } else {
-            Logger2.i(true, LOG_TAG, "device status ok");
+            Logger.i(true, LOG_TAG, "device status ok");
             return true;
         }
     }

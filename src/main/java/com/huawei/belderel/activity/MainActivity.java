@@ -73,9 +73,9 @@ import app.partner.util.ActivityStateUtils;
 import app.devicesettings.DeviceStatusChecker;
 import app.partner.util.NpsUtils;
 import app.devicesettings.TextLinkHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.threadpool.ThreadPoolHelper;
 import app.common.util.ActivityStackManager;
 import app.common.util.AppUtils;
@@ -239,18 +239,18 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
 
     public KeyedEventBus.Subscriber appEventListener = event -> {
         if (event == null) {
-            Logger2.warn(true, TAG, "dispatchEventAction MainActivity event is null");
+            Logger.warn(true, TAG, "dispatchEventAction MainActivity event is null");
             return;
         }
         String action = event.key;
         if (TextUtils.isEmpty(action)) {
-            Logger2.warn(true, TAG, "dispatchEventAction MainActivity action is isEmpty");
+            Logger.warn(true, TAG, "dispatchEventAction MainActivity action is isEmpty");
             return;
         }
         switch (action) {
             case "action_to_device_tv_activity":
                 if (ClickThrottle.isRapidClick()) {
-                    Logger2.info(true, TAG, "click too fast");
+                    Logger.info(true, TAG, "click too fast");
                     ToastUtil.showShortToast(R.string.belnevex_click_too_fast);
                 } else {
                     // Clearing the pending flag keeps a later websocket success from opening the
@@ -274,7 +274,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                 screenControllerPending = false;
                 break;
             case "connect_before_failed":
-                Logger2.info(false, TAG, "get connect wifi failed eventbus");
+                Logger.info(false, TAG, "get connect wifi failed eventbus");
                 if (event.intent != null) {
                     SafeIntent safeIntent = new SafeIntent(event.intent);
                     int result = safeIntent.getIntExtra("before_failed_result", -1);
@@ -287,16 +287,16 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                         // connect, a known SSID and no existing dialog. Each failed check only
                         // logs.
                         if (topActivity == null || topActivity.getComponentName() == null) {
-                            Logger2.error(true, TAG, "activity invalid");
+                            Logger.error(true, TAG, "activity invalid");
                         } else if (!Objects.equals(topActivity.getComponentName().getClassName(),
                             MainActivity.class.getName())) {
-                            Logger2.error(true, TAG, "Not in mainActivity, so not show the dialog");
+                            Logger.error(true, TAG, "Not in mainActivity, so not show the dialog");
                         } else if (!BelneVexUtils.isTvEnableToConnect()) {
-                            Logger2.error(true, TAG, "tv connect failed");
+                            Logger.error(true, TAG, "tv connect failed");
                         } else if (TextUtils.isEmpty(ssId)) {
-                            Logger2.error(true, TAG, "ssId is null");
+                            Logger.error(true, TAG, "ssId is null");
                         } else if (wifiDialog != null) {
-                            Logger2.info(true, TAG, "dialog already showing");
+                            Logger.info(true, TAG, "dialog already showing");
                         } else {
                             DialogHelper.DialogParams params = new DialogHelper.DialogParams();
                             params.activity = MainActivity.this;
@@ -311,7 +311,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                             params.contentRes = -1;
                             params.callback = new WifiSettingsCallback(MainActivity.this);
                             HdWifiManager.getInstance().inProgress = true;
-                            Logger2.info(true, TAG, "show the set wifi dialog successfully");
+                            Logger.info(true, TAG, "show the set wifi dialog successfully");
                             wifiDialog = DialogHelper.showTextDialog(params);
                         }
                     }
@@ -342,7 +342,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
             return;
         }
 
-        Logger2.debug(false, TAG, "eventBusCall catch action,", action);
+        Logger.debug(false, TAG, "eventBusCall catch action,", action);
         switch (action) {
             case "hw_account_state_changed":
                 // The account dialog is closed only after logout, but message 18 is sent in both
@@ -358,7 +358,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                 break;
             case "invite_home_member_to_family":
                 if (serializable != null && mainHandler != null) {
-                    Logger2.info(true, TAG, "inviteMember2Family start");
+                    Logger.info(true, TAG, "inviteMember2Family start");
                     String homeId = DataBaseApiBase.getCurrentHomeId();
                     Message msg = Message.obtain();
                     msg.what = 1001;
@@ -371,10 +371,10 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                         homeIdRetryCount = 300;
                     } else if (homeIdRetryCount < 3) {
                         homeIdRetryCount++;
-                        Logger2.debug(false, TAG, "retry times is ", homeIdRetryCount);
+                        Logger.debug(false, TAG, "retry times is ", homeIdRetryCount);
                         mainHandler.postDelayed(new InviteSendTask(MainActivity.this, serializable), 2000L);
                     } else {
-                        Logger2.debug(false, TAG, "===obtain homeId timeout===");
+                        Logger.debug(false, TAG, "===obtain homeId timeout===");
                     }
                 }
                 break;
@@ -383,33 +383,33 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                     HilinkDeviceEntity hilinkDeviceEntity = (HilinkDeviceEntity) serializable;
                     if (TextUtils.equals(BelneVexUtils.getCurrentDeviceId(), hilinkDeviceEntity.getDeviceId())) {
                         if (BelneVexUtils.isTvPowerOff(hilinkDeviceEntity)) {
-                            Logger2.info(true, TAG, "device offline");
+                            Logger.info(true, TAG, "device offline");
                             ScreenController.InstanceHolder.instance.close();
                         }
                     }
                 }
                 break;
             case "device_Status":
-                Logger2.debug(false, TAG, "receive device satatus changed");
+                Logger.debug(false, TAG, "receive device satatus changed");
                 if (serializable != null && serializable instanceof HilinkDeviceEntity) {
                     HilinkDeviceEntity deviceEntity = (HilinkDeviceEntity) serializable;
                     HilinkDeviceEntity deviceTv = BelneVexUtils.getCurrentBelneVex();
                     if (deviceTv == null) {
-                        Logger2.warn(true, TAG, "BelneVexUtils.getCurrentBelneVex() is null");
+                        Logger.warn(true, TAG, "BelneVexUtils.getCurrentBelneVex() is null");
                         break;
                     }
                     if (!TextUtils.equals(deviceTv.getDeviceId(), deviceEntity.getDeviceId())) {
-                        Logger2.warn(true, TAG, "IS not current TV!");
+                        Logger.warn(true, TAG, "IS not current TV!");
                         break;
                     }
-                    Logger2.warn(true, TAG, "handle Event Device status, status is ", deviceEntity.getStatus());
+                    Logger.warn(true, TAG, "handle Event Device status, status is ", deviceEntity.getStatus());
                     // The log report goes only to the current TV, and only when it reports
                     // "online" in any letter case and is not powered off.
                     if ("online".equalsIgnoreCase(deviceEntity.getStatus())
                         && !BelneVexUtils.isTvPowerOff(deviceEntity)) {
                         String result = PrefsUtil.getStringDefault("log_report_to_device_failure_key");
                         if (TextUtils.isEmpty(result)) {
-                            Logger2.warn(true, TAG, "Failed CrowdTest Fault info not exists");
+                            Logger.warn(true, TAG, "Failed CrowdTest Fault info not exists");
                             break;
                         }
                         // The stored value is split on "_". The first part is the event id, the
@@ -417,20 +417,20 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                         // event "E1" and issue "I2"; a value without "_" sends nothing.
                         String[] array = result.split("_");
                         if (array.length > 1) {
-                            Logger2.warn(true, TAG, "Start reported CrowdTest faild log");
+                            Logger.warn(true, TAG, "Start reported CrowdTest faild log");
                             String eventId = array[0];
                             String issueId = array[1];
-                            Logger2.info(true, TAG, "send device log upload commond");
+                            Logger.info(true, TAG, "send device log upload commond");
                             DeviceLogReporter.getInstance().sendLogReportCommand(deviceEntity, 1, eventId, issueId);
                         }
                     }
                 }
                 break;
             case "msg_again_authorizate":
-                Logger2.debug(true, TAG, "MainActivity receive message,authorize to TMS");
+                Logger.debug(true, TAG, "MainActivity receive message,authorize to TMS");
                 GdprManager.getInstance().reAuthorize();
                 int hwAccountState = DataBaseApiBase.getHmsLoginState();
-                Logger2.debug(true, TAG, " MSG_AGAIN_AUTHORIZATE ------ hwAccountState = ", hwAccountState);
+                Logger.debug(true, TAG, " MSG_AGAIN_AUTHORIZATE ------ hwAccountState = ", hwAccountState);
                 // Any login state other than 1 sends message 69 after the cloud authorization
                 // call.
                 if (hwAccountState != 1) {
@@ -483,13 +483,13 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                 checkAppVersion();
                 break;
             case "action_phone_connect_server":
-                Logger2.info(false, TAG, "EnterControl: phone has built connection with server");
+                Logger.info(false, TAG, "EnterControl: phone has built connection with server");
                 resetPollingState();
                 FeatureSetManager.refreshFeatureSetsAsync();
                 KeyedEventBus.post(new KeyedEventBus.Event("action_refresh_feature_sets"));
                 break;
             case "denial":
-                Logger2.debug(true, TAG, " EventBusMsgType.DENIAL");
+                Logger.debug(true, TAG, " EventBusMsgType.DENIAL");
                 if (mainHandler != null) {
                     mainHandler.sendEmptyMessage(67);
                 }
@@ -516,7 +516,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                     }
                 }
                 if (isTvList) {
-                    Logger2.info(true, TAG, "is time to connect Tv server!");
+                    Logger.info(true, TAG, "is time to connect Tv server!");
                     // The flag limits initLongConnection to one call until no TV remains. Clearing
                     // it in the else branch lets the next TV start it again.
                     if (!longConnectionInited) {
@@ -528,14 +528,14 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                     RemoteControlClient.INSTANCE.destroyHttpClient();
                     longConnectionInited = false;
                 }
-                Logger2.warn(true, TAG, "MainActivity refreshSyncControlWebSocket");
+                Logger.warn(true, TAG, "MainActivity refreshSyncControlWebSocket");
                 // The refresh needs a current device id. Its callback acts only on errCode 0 with
                 // a List result, and only on the entry whose id matches the current device.
                 if (TextUtils.isEmpty(BelneVexUtils.getCurrentDeviceId())) {
-                    Logger2.error(true, TAG, "refreshSyncControlWebSocket getCurrentDeviceId is null");
+                    Logger.error(true, TAG, "refreshSyncControlWebSocket getCurrentDeviceId is null");
                 } else {
                     DeviceManager.getInstance().getDevices(false, (errCode, module, data) -> {
-                        Logger2.warn(true, TAG, "refreshSyncControlWebSocket errCode = ", errCode);
+                        Logger.warn(true, TAG, "refreshSyncControlWebSocket errCode = ", errCode);
                         if (errCode != 0) {
                             return;
                         }
@@ -554,7 +554,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                 // This check does not wait for the refresh above; it uses the cached current
                 // device.
                 if (BelneVexUtils.isTvPowerOff(BelneVexUtils.getCurrentBelneVex())) {
-                    Logger2.info(true, TAG, "device offline");
+                    Logger.info(true, TAG, "device offline");
                     ScreenController.InstanceHolder.instance.close();
                 }
                 break;
@@ -584,7 +584,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                 }
                 break;
             case "hms_push_token_change":
-                Logger2.info(true, TAG, "onPushTokenChanged");
+                Logger.info(true, TAG, "onPushTokenChanged");
                 // Only a String payload is saved as the push token.
                 if (serializable != null && serializable instanceof String) {
                     SharedPreferencesUtil.savePushToken(activity, (String) serializable);
@@ -597,7 +597,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                 SdkUtils.onMemberChanged(serializable);
                 break;
             case "device_Deleted":
-                Logger2.debug(true, TAG, " EventBusMsgType.device_Deleted");
+                Logger.debug(true, TAG, " EventBusMsgType.device_Deleted");
                 ToastUtil.showShortToast(R.string.belnevex_unbind_success);
                 if (serializable instanceof HilinkDeviceEntity) {
                     HilinkDeviceEntity hilinkDevice = (HilinkDeviceEntity) serializable;
@@ -608,7 +608,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                 }
                 break;
             case "msg_show_agreement_privacy":
-                Logger2.warn(true, TAG, " EventBusMsgType.App.MSG_SHOW_AGREEMENT_AND_PRIVACY");
+                Logger.warn(true, TAG, " EventBusMsgType.App.MSG_SHOW_AGREEMENT_AND_PRIVACY");
                 if (mainHandler != null) {
                     // Removing first and then posting with a 2000 ms delay collapses a burst of
                     // these events into one message, sent 2 s after the last event.
@@ -617,7 +617,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                 }
                 break;
             case "msg_show_agreement":
-                Logger2.debug(true, TAG, " EventBusMsgType.App.MSG_SHOW_AGREEMENT");
+                Logger.debug(true, TAG, " EventBusMsgType.App.MSG_SHOW_AGREEMENT");
                 if (mainHandler != null) {
                     // Same debounce as above, for message 70.
                     mainHandler.removeMessages(70);
@@ -625,7 +625,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                 }
                 break;
             case "msg_show_privacy":
-                Logger2.debug(true, TAG, " EventBusMsgType.App.MSG_SHOW_PRIVACY");
+                Logger.debug(true, TAG, " EventBusMsgType.App.MSG_SHOW_PRIVACY");
                 if (mainHandler != null) {
                     // Same debounce as above, for message 71.
                     mainHandler.removeMessages(71);
@@ -704,7 +704,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         HomePagerAdapter pagerAdapter = activity.pagerAdapter;
         Fragment fragment;
         if (pagerAdapter == null) {
-            Logger2.error(true, TAG, "mPagerAdapter is null");
+            Logger.error(true, TAG, "mPagerAdapter is null");
             fragment = null;
         } else {
             fragment = pagerAdapter.getFragment(position);
@@ -713,11 +713,11 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
     }
 
     public void onDeviceLoaded() {
-        Logger2.debug(true, TAG, "MainActivity onDeviceLoadFinish");
+        Logger.debug(true, TAG, "MainActivity onDeviceLoadFinish");
         resetPollingState();
         // Without a current TV the screen controller is closed and the stored id stays as it was.
         if (BelneVexUtils.getCurrentBelneVex() == null) {
-            Logger2.warn(true, TAG, "getCurrentBelneVex is null");
+            Logger.warn(true, TAG, "getCurrentBelneVex is null");
             ScreenController.InstanceHolder.instance.close();
             return;
         }
@@ -725,16 +725,16 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         if (TextUtils.equals(BelneVexUtils.getCurrentDeviceId(), currentDeviceId)) {
             return;
         }
-        Logger2.warn(true, TAG, "device change");
+        Logger.warn(true, TAG, "device change");
         KeyedEventBus.post(new KeyedEventBus.Event("logout_hw_account"));
         ScreenController.InstanceHolder.instance.close();
         currentDeviceId = BelneVexUtils.getCurrentDeviceId();
     }
 
     public void onDeviceSwitched() {
-        Logger2.info(true, TAG, "select device switch");
+        Logger.info(true, TAG, "select device switch");
         if (pagerAdapter == null) {
-            Logger2.error(false, TAG, "page adapter is null");
+            Logger.error(false, TAG, "page adapter is null");
             return;
         }
         // Only a HomePageFragment on the current page hides its running time.
@@ -742,7 +742,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         if (item instanceof HomePageFragment) {
             ((HomePageFragment) item).hideRunningTime();
         } else {
-            Logger2.error(false, "fragment invalid, ignore");
+            Logger.error(false, "fragment invalid, ignore");
         }
     }
 
@@ -763,7 +763,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
             .setMessage(accountDenialDes)
             .setPositiveButton(R.string.IDS_plugin_guide_app_go_on_use, new AgreementRereadListener(this))
             .setNegativeButton(R.string.IDS_plugin_guide_app_stop_use, new AppStopDialogListener(this));
-        Logger2.debug(false, TAG, "showReloadDialog: show()");
+        Logger.debug(false, TAG, "showReloadDialog: show()");
         customDialog = customDialogBuilder.create();
         customDialog.show();
     }
@@ -774,7 +774,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
     public final void checkCountryMismatch() {
         String signDialogCountry = DataBaseApiBase.getHwAccountRegisterCountryCode();
         String userSelectCountry = CountryUtils.getCountryCode(AppEnvironment.appContext);
-        Logger2.info(true, TAG,
+        Logger.info(true, TAG,
             "registry country is " + signDialogCountry + "userSelected country is " + userSelectCountry);
         // While the dialog is showing, this only dismisses it once the two countries agree; it
         // never builds a second dialog.
@@ -824,7 +824,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
      * 有更新需要刷新我的页面的红点
      */
     public void showPersonalUpgradeRedDot() {
-        Logger2.warn(true, TAG, "showPersonalUpgradeRedDot: enter");
+        Logger.warn(true, TAG, "showPersonalUpgradeRedDot: enter");
         runOnUiThread(new MainReloadTask(this));
     }
 
@@ -843,14 +843,14 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
             .setMessage(accountUnsubscribeDes)
             .setPositiveButton(R.string.Login, new InitAccountListener(this))
             .setNegativeButton(R.string.hw_common_ui_custom_dialog_btn_cancle, new DialogDismissListener(this));
-        Logger2.debug(false, "showReloadDialog", "showReloadDialog: show()");
+        Logger.debug(false, "showReloadDialog", "showReloadDialog: show()");
         customDialog = builder.create();
         customDialog.show();
     }
 
     public void checkAppVersion() {
         boolean hasNewVersion = AppVersionUtils.hasNewAppVersion(this);
-        Logger2.warn(true, TAG, "hasNewAppVersion:", hasNewVersion);
+        Logger.warn(true, TAG, "hasNewAppVersion:", hasNewVersion);
         if (hasNewVersion) {
             showPersonalUpgradeRedDot();
         } else {
@@ -882,7 +882,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
             // that, the tab opens straight away.
             if (SharedPreferencesUtil.isGuideShowed(this)) {
                 if (checkSelfPermission("android.permission.READ_PHONE_STATE") != 0) {
-                    Logger2.debug(true, TAG, "show dialog of phone permission");
+                    Logger.debug(true, TAG, "show dialog of phone permission");
                     // An older permission dialog is dismissed before a new one replaces it.
                     if (permissionDialog != null) {
                         permissionDialog.dismiss();
@@ -898,7 +898,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                                 if (dialog != null) {
                                     dialog.dismiss();
                                 }
-                                Logger2.debug(true, TAG, "request phone permission");
+                                Logger.debug(true, TAG, "request phone permission");
                                 requestPermissions(new String[]{"android.permission.READ_PHONE_STATE"}, 0);
                             }).setCancelButtonClickListener(null, (dialog, view, text) -> {
                                 if (dialog != null) {
@@ -920,7 +920,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
             switchToPage(2);
             showDeviceInfoFragment(false);
         } else {
-            Logger2.error(true, TAG, "No page displayed");
+            Logger.error(true, TAG, "No page displayed");
         }
     }
 
@@ -948,7 +948,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
             .setPositiveButton(R.string.IDS_plugin_setting_show_details,
                 (dialog, which) -> {
                     dismissCustomDialog();
-                    Logger2.info(true, TAG, "multi person share, go to message center detail.");
+                    Logger.info(true, TAG, "multi person share, go to message center detail.");
                     Intent intent = new Intent(activity, MessageCenterDetailActivity.class);
                     intent.putExtra("type", "1");
                     intent.putExtra("subId", "1000");
@@ -959,7 +959,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                     dismissCustomDialog();
                     ToastUtil.showShortToast(R.string.home_invited_confirm_process_later_tips);
                 });
-        Logger2.debug(false, TAG, "showMultipleUsersAcceptInviteDialog: show()");
+        Logger.debug(false, TAG, "showMultipleUsersAcceptInviteDialog: show()");
         customDialog = customDialogBuilder.create();
         customDialog.show();
     }
@@ -973,7 +973,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
 
     @Override
     public void onNavigationBarShown() {
-        Logger2.warn(false, TAG, "onShowUp");
+        Logger.warn(false, TAG, "onShowUp");
         runOnUiThread(new NavBarShownTask(this));
     }
 
@@ -983,7 +983,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
     public final void adjustLayoutForNavBar() {
         LinearLayout bottomTabLayout = this.bottomTabLayout;
         int navHeightSys = ScreenUtils.getNavigationBarHeight();
-        Logger2.debug(false, "navbar", "navHeight =", navHeightSys);
+        Logger.debug(false, "navbar", "navHeight =", navHeightSys);
         FrameLayout.LayoutParams bottomTabLayoutParams = ObjectConverter.castOrNull(
             bottomTabLayout.getLayoutParams(),
             FrameLayout.LayoutParams.class
@@ -1015,7 +1015,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        Logger2.debug(true, TAG, "onActivityResult: requestCode = ", requestCode, ", resultCode = ",
+        Logger.debug(true, TAG, "onActivityResult: requestCode = ", requestCode, ", resultCode = ",
             resultCode);
         super.onActivityResult(requestCode, resultCode, intent);
         HomeUtils.onActivityResult(requestCode, resultCode, intent);
@@ -1027,12 +1027,12 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Logger2.info(true, TAG, "is pad: ", CapabilityChecker.isPad());
+        Logger.info(true, TAG, "is pad: ", CapabilityChecker.isPad());
         Window window = getWindow();
         // Without a window, none of the setup below runs, including the receivers and event
         // subscriptions.
         if (window == null) {
-            Logger2.error(true, TAG, "getWindow got null");
+            Logger.error(true, TAG, "getWindow got null");
             return;
         }
         // FLAG_TRANSLUCENT_NAVIGATION
@@ -1045,7 +1045,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         mainHandler = new MainMessageHandler(this, dataManager);
         presenter = new LoginStateChecker();
         GdprManager.getInstance().initData(true);
-        Logger2.info(true, TAG, "show migration dialog");
+        Logger.info(true, TAG, "show migration dialog");
         AppMigrationUtils.checkAndShowDialog(this, new AppMigrationDialogListener(this));
         // The long connection starts here only with a valid session. The flag keeps later sign-in
         // or device events from starting it twice.
@@ -1061,7 +1061,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         }
         // SDK setup runs on a pool thread. When not logged in, it gets null home and member lists.
         ThreadPoolHelper.getInstance().execute(() -> {
-            Logger2.info(true, TAG, " init on sub Thread ");
+            Logger.info(true, TAG, " init on sub Thread ");
             SdkInitializer.init(this);
             if (HwAccountHelper.isHmsLoggedIn()) {
                 SdkInitializer.updateData(HomeInfoUtils.getHomeList(), MemberManager.getInstance().getCurrentMemberList(true));
@@ -1088,11 +1088,11 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         } catch (NoSuchMethodException e) {
             // A missing method or a failed call is only logged, and startup goes on without these
             // flags.
-            Logger2.error(false, TAG, "addExtraFlags not found: NoSuchMethodException");
+            Logger.error(false, TAG, "addExtraFlags not found: NoSuchMethodException");
         } catch (IllegalAccessException e) {
-            Logger2.error(false, TAG, "addExtraFlags not found: IllegalAccessException");
+            Logger.error(false, TAG, "addExtraFlags not found: IllegalAccessException");
         } catch (InvocationTargetException e) {
-            Logger2.error(false, TAG, "addExtraFlags not found: InvocationTargetException");
+            Logger.error(false, TAG, "addExtraFlags not found: InvocationTargetException");
         }
         NavigationBarMonitor.getInstance().listeners.add(this);
         CapabilityChecker.init(activity);
@@ -1160,7 +1160,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         deviceInfoFragment = new BelneVexFragment();
         FragmentManager manager = getSupportFragmentManager();
         if (manager == null) {
-            Logger2.error(true, TAG, "replaceFragment fragmentManager is null");
+            Logger.error(true, TAG, "replaceFragment fragmentManager is null");
         } else {
             FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(R.id.fragment_device_info_header, deviceInfoFragment, null);
@@ -1188,15 +1188,15 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                 .newInstance(layoutParams);
             layoutParamsExCls.getMethod("addHwFlags", int.class).invoke(layoutParamsEx, 65536);
         } catch (ClassNotFoundException e) {
-            Logger2.error(false, TAG, "ClassNotFoundException");
+            Logger.error(false, TAG, "ClassNotFoundException");
         } catch (NoSuchMethodException e) {
-            Logger2.error(false, TAG, "NoSuchMethodException");
+            Logger.error(false, TAG, "NoSuchMethodException");
         } catch (InstantiationException e) {
-            Logger2.error(false, TAG, "InstantiationException");
+            Logger.error(false, TAG, "InstantiationException");
         } catch (IllegalAccessException e) {
-            Logger2.error(false, TAG, "IllegalAccessException");
+            Logger.error(false, TAG, "IllegalAccessException");
         } catch (InvocationTargetException e) {
-            Logger2.error(false, TAG, "InvocationTargetException");
+            Logger.error(false, TAG, "InvocationTargetException");
         }
         // The activity is marked alive only at the end of onCreate, and the mark is cleared first
         // in onDestroy.
@@ -1256,15 +1256,15 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                 return true;
             }
             Context context = AppEnvironment.appContext;
-            Logger2.info("enter ServiceProcessUtil stopService");
+            Logger.info("enter ServiceProcessUtil stopService");
             if (context != null && !TextUtils.isEmpty("com.huawei.tshare.source.service.ControlService")) {
                 boolean isServiceRunning = false;
                 if (TextUtils.isEmpty("com.huawei.tshare.source.service.ControlService")) {
-                    Logger2.error("ServiceProcessUtil isServiceRunning return false directly");
+                    Logger.error("ServiceProcessUtil isServiceRunning return false directly");
                 } else {
                     Object systemService = context.getSystemService("activity");
                     if (!(systemService instanceof ActivityManager)) {
-                        Logger2.error("NO ActivityManager.");
+                        Logger.error("NO ActivityManager.");
                     } else {
                         ActivityManager activityManager = (ActivityManager) systemService;
                         List<ActivityManager.RunningServiceInfo> runningServices = null;
@@ -1273,7 +1273,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                             // stays null, the service counts as not running and is not stopped.
                             runningServices = activityManager.getRunningServices(Integer.MAX_VALUE);
                         } catch (SecurityException e) {
-                            Logger2.error("getRunningServices happend exception");
+                            Logger.error("getRunningServices happend exception");
                         }
                         if (runningServices != null) {
                             for (ActivityManager.RunningServiceInfo info : runningServices) {
@@ -1283,22 +1283,22 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                                     break;
                                 }
                             }
-                            Logger2.info("ServiceProcessUtil isServiceRunning return: " + isServiceRunning);
+                            Logger.info("ServiceProcessUtil isServiceRunning return: " + isServiceRunning);
                         }
                     }
                 }
                 if (isServiceRunning) {
-                    Logger2.info("ServiceProcessUtil stopService");
+                    Logger.info("ServiceProcessUtil stopService");
                     Intent intent = new Intent();
                     intent.setClassName(context, "com.huawei.tshare.source.service.ControlService");
                     context.stopService(intent);
                 }
             } else {
-                Logger2.error("ServiceProcessUtil stopService return directly");
+                Logger.error("ServiceProcessUtil stopService return directly");
             }
-            Logger2.info(true, TAG, "kill tshare ControlService");
+            Logger.info(true, TAG, "kill tshare ControlService");
             boolean isNeedUploadLog = LogManager.getInstance().isLogEnabled();
-            Logger2.info(true, TAG, " isNeedUploadLog = ", isNeedUploadLog);
+            Logger.info(true, TAG, " isNeedUploadLog = ", isNeedUploadLog);
             // The process ends either after a pending log upload or at once through the kill
             // event. Both paths consume the key.
             if (isNeedUploadLog) {
@@ -1316,30 +1316,30 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An empty result, as from an interrupted request, is ignored.
         if (grantResults.length <= 0) {
-            Logger2.debug(true, TAG, "onRequestPermissionsResult grantResults len=" + grantResults.length);
+            Logger.debug(true, TAG, "onRequestPermissionsResult grantResults len=" + grantResults.length);
             return;
         }
         if (requestCode == 300) {
             // The first result for request 300 is ignored entirely; only later denials show the
             // settings guide.
             if (isFirstPermissionRequest) {
-                Logger2.info(false, TAG, "first time request");
+                Logger.info(false, TAG, "first time request");
                 isFirstPermissionRequest = false;
                 return;
             }
             if (grantResults[0] != 0) {
-                Logger2.error(false, TAG, "location request failed");
+                Logger.error(false, TAG, "location request failed");
                 DialogHelper.showMissingPermissionDialog(this, getString(R.string.permission_open_location), false);
             }
         }
         // Request 300 also ends here, since only request 0 goes on.
         if (requestCode != 0) {
-            Logger2.debug(true, TAG, "invalid requestCode: " + requestCode);
+            Logger.debug(true, TAG, "invalid requestCode: " + requestCode);
             return;
         }
         // Every permission in the request must be granted (0) before the video call tab opens.
         boolean allMatch = Arrays.stream(grantResults).allMatch(result -> result == 0);
-        Logger2.debug(true, TAG, "onRequestPermissionsResult=" + allMatch);
+        Logger.debug(true, TAG, "onRequestPermissionsResult=" + allMatch);
         if (allMatch) {
             doSelectVideoCallTab();
         } else {
@@ -1362,7 +1362,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         resetPollingState();
         AppEnvironment.isForeground = true;
         if (NpsUtils.isNpsCountry()) {
-            Logger2.info(true, TAG, "nps country");
+            Logger.info(true, TAG, "nps country");
             NpsCheckManager.getInstance().startCheck();
         }
         isDestroyed = false;
@@ -1373,10 +1373,10 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         }
         AppStateFlags.backgroundFlag = false;
         DeviceManager.getInstance().getDevices(true, new DeviceRefreshTask(this));
-        Logger2.info(true, TAG, "initUI finish");
+        Logger.info(true, TAG, "initUI finish");
         SessionManager.SingletonHolder.INSTANCE.resume();
         HdWifiManager.getInstance().retryCount = 0;
-        Logger2.info(true, TAG, "start upload Beta");
+        Logger.info(true, TAG, "start upload Beta");
     }
 
     @Override
@@ -1413,7 +1413,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
 
     public final void dismissCustomDialog() {
         if (customDialog != null && customDialog.isShowing()) {
-            Logger2.debug(true, TAG, "dismissCustomDialog() ---- ");
+            Logger.debug(true, TAG, "dismissCustomDialog() ---- ");
             customDialog.dismiss();
         }
     }
@@ -1426,18 +1426,18 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
 
     public final void dismissInviteDialog() {
         if (inviteDialog != null && inviteDialog.isShowing()) {
-            Logger2.debug(true, TAG, "dismissInviteDialog() ---- ");
+            Logger.debug(true, TAG, "dismissInviteDialog() ---- ");
             inviteDialog.dismiss();
         }
     }
 
     public final void doSelectVideoCallTab() {
-        Logger2.debug(false, TAG, "doSelectVideoCallTab");
+        Logger.debug(false, TAG, "doSelectVideoCallTab");
         switchToPage(-1);
     }
 
     public void hidePersonalUpgradeRedDot() {
-        Logger2.warn(true, TAG, "hidePersonalUpgradeRedDot: enter");
+        Logger.warn(true, TAG, "hidePersonalUpgradeRedDot: enter");
         runOnUiThread(new HideHomeFragmentTask(this));
     }
 
@@ -1463,29 +1463,29 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
      */
     public final void enterDeviceController(boolean isFromScreen) {
         if (activity == null) {
-            Logger2.warn(true, TAG, "enterDeviceController mContext is null.");
+            Logger.warn(true, TAG, "enterDeviceController mContext is null.");
             return;
         }
         HilinkDeviceEntity currentBelneVex = BelneVexUtils.getCurrentBelneVex();
         if (currentBelneVex == null) {
-            Logger2.error(true, TAG, "BelneVexUtils.getCurrentBelneVex() is null");
+            Logger.error(true, TAG, "BelneVexUtils.getCurrentBelneVex() is null");
             return;
         }
         if (isFromScreen) {
             // A screen-triggered entry is dropped once onUserPresent has fired; the normal entry
             // has no such check.
             if (isUserPresent) {
-                Logger2.info(true, TAG, "enterDeviceController mIsUserPresent is true");
+                Logger.info(true, TAG, "enterDeviceController mIsUserPresent is true");
                 return;
             }
-            Logger2.info(true, TAG, "go to DeviceScreenActivity");
+            Logger.info(true, TAG, "go to DeviceScreenActivity");
             Intent intent = new Intent(activity, ScreenControllerActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("launcher_from_screen", "launcher_from_screen");
             intent.putExtras(bundle);
             GeneralUtils.startActivitySafe(TAG, activity, intent);
         } else {
-            Logger2.info(true, TAG, "go to InnerControllerActivity");
+            Logger.info(true, TAG, "go to InnerControllerActivity");
             Intent intent = new Intent(activity, InnerControllerActivity.class);
             intent.putExtra("device_name", currentBelneVex.getDevName());
             GeneralUtils.startActivitySafe(TAG, activity, intent);
@@ -1520,7 +1520,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
 
     public final void setContentMargin(int topMargin) {
         int navHeight = ScreenUtils.getNavigationBarHeight();
-        Logger2.debug(false, "navbar", "navHeight =", navHeight);
+        Logger.debug(false, "navbar", "navHeight =", navHeight);
         FrameLayout.LayoutParams params = ObjectConverter.castOrNull(
             viewPager.getLayoutParams(),
             FrameLayout.LayoutParams.class
@@ -1541,7 +1541,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
 
     @Override
     public void onNavigationBarHidden() {
-        Logger2.warn(false, TAG, "onHide");
+        Logger.warn(false, TAG, "onHide");
         runOnUiThread(new FeatureCheckTask(this));
     }
 
@@ -1565,35 +1565,35 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
 
     @Override
     public void onScreenOn() {
-        Logger2.info(true, TAG, "onScreenOn");
+        Logger.info(true, TAG, "onScreenOn");
         // Once the user has unlocked, screen-on no longer leads to the screen controller.
         // onScreenOff clears this flag again.
         if (isUserPresent) {
-            Logger2.info(true, TAG, "mIsUserPresent is true");
+            Logger.info(true, TAG, "mIsUserPresent is true");
             return;
         }
         // The lock-screen setting defaults to true, so a missing preference still allows the
         // controller.
         if (!PrefsUtil.getBoolean(this, "key_current_control_lock_screen", true)) {
-            Logger2.info(true, TAG, "lockscreen setting is not true,not show");
+            Logger.info(true, TAG, "lockscreen setting is not true,not show");
             return;
         }
-        Logger2.info(true, TAG, "isRemoteControlShow ", RemoteControlState.isShowing(),
+        Logger.info(true, TAG, "isRemoteControlShow ", RemoteControlState.isShowing(),
             " mCanShowScreenController ", canShowScreenController);
         if (RemoteControlState.isShowing() && canShowScreenController) {
-            Logger2.info(true, TAG, "isAppForeground true");
+            Logger.info(true, TAG, "isAppForeground true");
             // The flag is raised before connecting, so a later "websocket_connect_success" event
             // can still open the screen controller. Each branch below that finishes or fails
             // clears it.
             screenControllerPending = true;
             if (!DeviceStatusChecker.checkBelneVex(this)) {
                 screenControllerPending = false;
-                Logger2.info(true, TAG, "connectDevice(),checkBelneVexStatus is not ok");
+                Logger.info(true, TAG, "connectDevice(),checkBelneVexStatus is not ok");
             } else if (WifiConnector.getInstance().isConnected()) {
                 enterDeviceController(true);
                 screenControllerPending = false;
             } else {
-                Logger2.info(true, TAG, "to connect device");
+                Logger.info(true, TAG, "to connect device");
                 // Connecting runs off the main thread. The controller opens only if
                 // "websocket_connect_success" arrives while the flag is still set;
                 // "websocket_connect_failed" clears it.
@@ -1604,28 +1604,28 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
 
     @Override
     public void onUserPresent() {
-        Logger2.error(true, TAG, "onUserPresent");
+        Logger.error(true, TAG, "onUserPresent");
         isUserPresent = true;
     }
 
     @Override
     public void onScreenOff() {
-        Logger2.info(true, TAG, "onScreenOff");
+        Logger.info(true, TAG, "onScreenOff");
         isUserPresent = false;
         AppStateFlags.screenOnFlag = false;
         // The screen controller may be shown on the next screen-on only if the process lifecycle
         // was at least STARTED (app in the foreground) when the screen went off.
         if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-            Logger2.info(true, TAG, "mCanShowScreenController change to true");
+            Logger.info(true, TAG, "mCanShowScreenController change to true");
             canShowScreenController = true;
         } else {
-            Logger2.info(true, TAG, "mCanShowScreenController change to false");
+            Logger.info(true, TAG, "mCanShowScreenController change to false");
             canShowScreenController = false;
         }
     }
 
     public void acceptInvite(MemberInviteMqttEntity inviteMqtt, String type) {
-        Logger2.info(true, TAG, "acceptInvite confirm = ", type);
+        Logger.info(true, TAG, "acceptInvite confirm = ", type);
         MemberManager.getInstance().acceptOwnerInvite(inviteMqtt, type, (errCode, module, data) -> {
             // Toasts appear only when the callback data reads "acceptOwnerInvite". Type "1"
             // accepts, "0" rejects, and anything else is left for later.
@@ -1642,15 +1642,15 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                         : getString(R.string.home_invited_confirm_reject_shared_device_fail_tips));
                 } else {
                     // 稍后处理,不做处理
-                    Logger2.info(true, TAG, "do nothing!");
+                    Logger.info(true, TAG, "do nothing!");
                 }
             }
 
             if (errCode == 0) {
-                Logger2.info(true, TAG, " acceptInvite SUCCEED");
+                Logger.info(true, TAG, " acceptInvite SUCCEED");
                 return;
             }
-            Logger2.info(true, TAG, " acceptInvite failed");
+            Logger.info(true, TAG, " acceptInvite failed");
         });
     }
 
@@ -1667,7 +1667,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         // Only the first device of the invite is named; an invite without devices shows nothing.
         MemberInviteMqttEntity.Devices inviteDevice = GeneralUtils.getItemAt(inviteMqtt.getDevices(), 0);
         if (inviteDevice == null) {
-            Logger2.error(true, TAG, "The invite device is null!");
+            Logger.error(true, TAG, "The invite device is null!");
             return;
         }
         String msg = String.format(Locale.ROOT, getString(R.string.home_invited_confirm_dialog_message),
@@ -1681,7 +1681,7 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
         inviteDialog.setCancelable(false);
         // A new callback each time binds the buttons to this invite.
         inviteDialog.setListener(new InviteDialogCallback(this, inviteMqtt));
-        Logger2.warn(true, TAG, "showInviteSwitchCustomDialog.......");
+        Logger.warn(true, TAG, "showInviteSwitchCustomDialog.......");
         inviteDialog.show();
     }
 
@@ -1690,19 +1690,19 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
      * current TV when both are on one subnet.
      */
     public void handleDeviceProperty4SyncControlWebSocket(HilinkDeviceEntity deviceTv) {
-        Logger2.warn(true, TAG, "handleDeviceProperty4SyncControlWebSocket");
+        Logger.warn(true, TAG, "handleDeviceProperty4SyncControlWebSocket");
         if (deviceTv == null) {
             return;
         }
         List<ServiceEntity> serviceList = deviceTv.getServices();
         if (serviceList == null) {
-            Logger2.error(true, TAG,
+            Logger.error(true, TAG,
                 " handleDeviceProperty4SyncControlWebSocket HilinkDeviceEntity services is null !");
             return;
         }
         HilinkDeviceEntity currentBelneVex = BelneVexUtils.getCurrentBelneVex();
         if (currentBelneVex == null) {
-            Logger2.error(true, TAG, "handleDeviceProperty4SyncControlWebSocket currentDevice = null");
+            Logger.error(true, TAG, "handleDeviceProperty4SyncControlWebSocket currentDevice = null");
             return;
         }
         for (ServiceEntity service : serviceList) {
@@ -1717,13 +1717,13 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
             try {
                 deviceTvEntity = gson.fromJson(data, DeviceTvEntity.class);
             } catch (JsonSyntaxException e) {
-                Logger2.error(false, TAG, "json syntax exception");
+                Logger.error(false, TAG, "json syntax exception");
                 deviceTvEntity = null;
             }
             // Malformed JSON and a null parse result both stop the method here, because the parse
             // error is turned into null above.
             if (deviceTvEntity == null) {
-                Logger2.error(true, TAG, "deviceTvEntity is null");
+                Logger.error(true, TAG, "deviceTvEntity is null");
                 return;
             }
             LocalConnectionConfig config = new LocalConnectionConfig();
@@ -1734,32 +1734,32 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
             config.tvId = currentBelneVex.getDeviceId();
             boolean isConfigValid;
             if (TextUtils.isEmpty(config.accessKey)) {
-                Logger2.error(true, TAG, "checkLocalNetConfig token is null");
+                Logger.error(true, TAG, "checkLocalNetConfig token is null");
                 isConfigValid = false;
             } else if (TextUtils.isEmpty(config.tvIp)) {
-                Logger2.error(true, TAG, "checkLocalNetConfig ip is null");
+                Logger.error(true, TAG, "checkLocalNetConfig ip is null");
                 isConfigValid = false;
             } else if (TextUtils.isEmpty(config.tvMac)) {
-                Logger2.error(true, TAG, "checkLocalNetConfig mac is null");
+                Logger.error(true, TAG, "checkLocalNetConfig mac is null");
                 isConfigValid = false;
             } else if (TextUtils.isEmpty(config.tvMask)) {
-                Logger2.error(true, TAG, "checkLocalNetConfig mask is null");
+                Logger.error(true, TAG, "checkLocalNetConfig mask is null");
                 isConfigValid = false;
             } else if (!TextUtils.isEmpty(config.tvId)) {
                 isConfigValid = true;
             } else {
-                Logger2.error(true, TAG, "checkLocalNetConfig deviceId is null");
+                Logger.error(true, TAG, "checkLocalNetConfig deviceId is null");
                 isConfigValid = false;
             }
             // Any missing field (token, IP, gateway MAC, mask or device id) ends the whole method,
             // not only this service entry.
             if (!isConfigValid) {
-                Logger2.error(true, TAG, "handleDeviceProperty4SyncControlWebSocket LocalNetConfig wrong");
+                Logger.error(true, TAG, "handleDeviceProperty4SyncControlWebSocket LocalNetConfig wrong");
                 return;
             }
             Activity hostActivity = this.activity;
             if (hostActivity == null) {
-                Logger2.warn(true, TAG, "preBuildConnect4SyncControlWebSocket mContext is null, abort.");
+                Logger.warn(true, TAG, "preBuildConnect4SyncControlWebSocket mContext is null, abort.");
                 // A missing context, WifiManager or DHCP info skips only this entry and goes on
                 // with the next remotecontrol service.
                 continue;
@@ -1769,12 +1769,12 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
                 wifiManager = (WifiManager) systemService;
             }
             if (wifiManager == null) {
-                Logger2.warn(true, TAG, "preBuildConnect4SyncControlWebSocket wifiManager is null");
+                Logger.warn(true, TAG, "preBuildConnect4SyncControlWebSocket wifiManager is null");
                 continue;
             }
             DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
             if (dhcpInfo == null) {
-                Logger2.warn(true, TAG, "preBuildConnect4SyncControlWebSocket DhcpInfo is null");
+                Logger.warn(true, TAG, "preBuildConnect4SyncControlWebSocket DhcpInfo is null");
                 continue;
             }
             int ipAddress = dhcpInfo.ipAddress;
@@ -1784,16 +1784,16 @@ public class MainActivity extends BaseActivity implements NavigationBarMonitor.N
             // A DHCP netmask of zero or below is replaced by the default netmask, so the subnet
             // test always has a mask to apply.
             if (netmask <= 0) {
-                Logger2.warn(true, TAG, "preBuildConnect4SyncControlWebSocket info.netmask <= 0");
+                Logger.warn(true, TAG, "preBuildConnect4SyncControlWebSocket info.netmask <= 0");
                 netmask = IpAddressUtils.getNetmask();
             }
             // 手机与设备处于同一网段时才建立本地连接
             if ((netmask & ipAddress) == (deviceIp & deviceMask)) {
-                Logger2.warn(true, TAG, "preBuildConnect4SyncControlWebSocket buildConnect");
+                Logger.warn(true, TAG, "preBuildConnect4SyncControlWebSocket buildConnect");
                 ConnectionManager.getInstance().configure(config, true);
                 continue;
             }
-            Logger2.warn(true, TAG, "preBuildConnect4SyncControlWebSocket unbuildConnect");
+            Logger.warn(true, TAG, "preBuildConnect4SyncControlWebSocket unbuildConnect");
         }
     }
 

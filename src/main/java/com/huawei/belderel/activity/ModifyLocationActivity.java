@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.blur.WeakHandler;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.bus.KeyedEventBus;
 import app.cloud.account.CommControl;
 import com.huawei.smarthome.common.lib.utils.SafeIntent;
@@ -92,14 +92,14 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
             ArrayList<DeviceInfoTable> devices = DataBaseApiBase.getDeviceInfo();
             // With no devices stored at all, there is nothing left to edit, so the screen closes.
             if (devices.isEmpty()) {
-                Logger2.info(true, TAG, "don't have any tv device, finish modify location activity");
+                Logger.info(true, TAG, "don't have any tv device, finish modify location activity");
                 finish();
                 return;
             }
             // Closes the screen once the edited device is no longer among the stored devices.
             boolean isTvDevice = CommonUtils.containsDevice(mDevice.getDeviceId(), devices);
             if (!isTvDevice) {
-                Logger2.info(true, TAG, "this tv device is not exist, finish modify location activity");
+                Logger.info(true, TAG, "this tv device is not exist, finish modify location activity");
                 finish();
             }
         }
@@ -108,7 +108,7 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.info(true, TAG, "onCreate modify location activity");
+        Logger.info(true, TAG, "onCreate modify location activity");
         setContentView(R.layout.activity_modify_name_and_location);
 
         setStatusBarColor(ContextCompat.getColor(this, R.color.common_title_action_bar));
@@ -134,7 +134,7 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
 
         Intent intent = getIntent();
         if (intent == null) {
-            Logger2.error(true, TAG, "initData intent is null");
+            Logger.error(true, TAG, "initData intent is null");
             finish();
         } else {
             // Without a HilinkDeviceEntity under this key the screen cannot work and finishes.
@@ -147,12 +147,12 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
                 // and the adapter is in place.
                 handler.sendEmptyMessage(MSG_SHOW_ROOM_LIST);
             } else {
-                Logger2.error(true, TAG, "initData intentData is not instanceof HilinkDeviceEntity");
+                Logger.error(true, TAG, "initData intentData is not instanceof HilinkDeviceEntity");
                 finish();
             }
         }
 
-        Logger2.debug(true, TAG, new Object[]{"subscribeEventBus modify location activity"});
+        Logger.debug(true, TAG, new Object[]{"subscribeEventBus modify location activity"});
         // Registered on every path, including after finish() was requested. onDestroy always
         // unregisters it.
         KeyedEventBus.register(mFragmentNotifier, 2, "DataBaseApi_Device_Change");
@@ -160,8 +160,8 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onDestroy() {
-        Logger2.info(true, TAG, "onDestroy modify location activity");
-        Logger2.debug(true, TAG, new Object[]{"unsubscribeEventBus modify location activity"});
+        Logger.info(true, TAG, "onDestroy modify location activity");
+        Logger.debug(true, TAG, new Object[]{"unsubscribeEventBus modify location activity"});
         // Unregistered before teardown so device-change events stop reaching this activity.
         KeyedEventBus.unregister(mFragmentNotifier);
         // A dialog still showing when the activity is destroyed would leak its window.
@@ -174,7 +174,7 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View view) {
         if (view == null) {
-            Logger2.warn(true, TAG, "onClick view == null modify location activity");
+            Logger.warn(true, TAG, "onClick view == null modify location activity");
             return;
         }
 
@@ -190,22 +190,22 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
                 if (NetworkUtil.getConnectedType() == -1) {
                     resultCode = -10;
                 } else {
-                    Logger2.info(true, TAG, "checkNetworkState state is normal");
+                    Logger.info(true, TAG, "checkNetworkState state is normal");
                     CommControl commChannelManager = CommControl.getInstance();
                     if (commChannelManager != null) {
                         commChannelManager.getCommNetType();
-                        Logger2.info(true, TAG, "checkNetworkState getCommChannel is normal");
+                        Logger.info(true, TAG, "checkNetworkState getCommChannel is normal");
                     } else {
-                        Logger2.info(true, TAG, "checkNetworkState instance is null");
+                        Logger.info(true, TAG, "checkNetworkState instance is null");
                     }
                     resultCode = 0;
                 }
                 if (resultCode == -10) {
-                    Logger2.error(true, TAG, "no network，failed to begin modify room");
+                    Logger.error(true, TAG, "no network，failed to begin modify room");
                     ToastUtil.showShortToast(R.string.msg_no_network);
                     return;
                 } else if (resultCode == -11) {
-                    Logger2.error(true, TAG, "network error, failed to begin modify room");
+                    Logger.error(true, TAG, "network error, failed to begin modify room");
                     ToastUtil.showShortToast(R.string.hw_common_device_modify_location_fail_tip);
                     return;
                 }
@@ -221,19 +221,19 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
                 // mCurrentRoomIndex starts at 0, so an empty room list (size 0 <= 0) ends the
                 // click here.
                 if (mRoomList.size() <= mCurrentRoomIndex) {
-                    Logger2.error(true, TAG, "clickOkDefault mRoomList.size <= mCurrentRoomIndex");
+                    Logger.error(true, TAG, "clickOkDefault mRoomList.size <= mCurrentRoomIndex");
                     mModifyLoadingDialog.dismiss();
                     return;
                 }
                 RoomCloudEntity roomCloudEntity = mRoomList.get(mCurrentRoomIndex);
                 if (roomCloudEntity == null) {
-                    Logger2.error(true, TAG, "clickOkDefault roomCloudEntity is null");
+                    Logger.error(true, TAG, "clickOkDefault roomCloudEntity is null");
                     mModifyLoadingDialog.dismiss();
                     return;
                 }
                 String roomName = roomCloudEntity.getName();
                 if (roomName == null) {
-                    Logger2.error(true, TAG, "clickOkDefault name is null");
+                    Logger.error(true, TAG, "clickOkDefault name is null");
                     mModifyLoadingDialog.dismiss();
                     return;
                 }
@@ -242,20 +242,20 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
                 long roomId = RoomEntityUtils.getRoomIdByName(roomName);
 
                 if (roomId != -1) {
-                    Logger2.info(true, TAG, roomName, " has been created");
+                    Logger.info(true, TAG, roomName, " has been created");
                     modifyRoomLocation(roomName, roomId);
                     return;
                 }
 
-                Logger2.info(true, TAG, roomName, " not created,now start to create");
+                Logger.info(true, TAG, roomName, " not created,now start to create");
                 mModifyLoadingDialog.setMessage(R.string.hw_otherdevices_setting_modify_name_wait_tip);
                 mModifyLoadingDialog.show();
                 DeviceManager.getInstance().queryRoomDevices(roomName, (errCode, msg, data) -> {
-                    Logger2.info(true, TAG, "createRoomCallback enter --------- errCode : ", errCode);
+                    Logger.info(true, TAG, "createRoomCallback enter --------- errCode : ", errCode);
                     // The callback's thread is not assumed to be the main thread, so dialog and
                     // toast work is posted with runOnUiThread.
                     if (errCode != 0 || !(data instanceof RoomInfoListEntity)) {
-                        Logger2.error(true, TAG, "create room failed");
+                        Logger.error(true, TAG, "create room failed");
                         runOnUiThread(() -> {
                             mModifyLoadingDialog.dismiss();
                             ToastUtil.showShortToast(this, R.string.hw_otherdevices_setting_modify_name_fail);
@@ -263,10 +263,10 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
                         return;
                     }
                     RoomInfoListEntity roomEntity = (RoomInfoListEntity) data;
-                    Logger2.warn(true, TAG, "create room success");
+                    Logger.warn(true, TAG, "create room success");
                     List<RoomCloudEntity> roomCloudEntityList = roomEntity.getRooms();
                     if ((roomCloudEntityList == null) || roomCloudEntityList.isEmpty()) {
-                        Logger2.error(true, TAG, "roomCloudEntityList == null) || roomCloudEntityList.isEmpty()");
+                        Logger.error(true, TAG, "roomCloudEntityList == null) || roomCloudEntityList.isEmpty()");
                         runOnUiThread(() -> {
                             mModifyLoadingDialog.dismiss();
                             ToastUtil.showShortToast(this, R.string.hw_otherdevices_setting_modify_name_fail);
@@ -277,7 +277,7 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
                     // requested one. Any other result leaves the choice unchanged.
                     RoomCloudEntity firstRoom = roomCloudEntityList.get(ONLINE_POSITION);
                     if (firstRoom == null) {
-                        Logger2.error(true, TAG, "roomCloudEntity == null");
+                        Logger.error(true, TAG, "roomCloudEntity == null");
                         runOnUiThread(() -> {
                             mModifyLoadingDialog.dismiss();
                             ToastUtil.showShortToast(this, R.string.hw_otherdevices_setting_modify_name_fail);
@@ -286,7 +286,7 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
                     }
                     String moduleRoomName = firstRoom.getName();
                     if (!TextUtils.equals(roomName, moduleRoomName)) {
-                        Logger2.warn(true, TAG, "onCreatedSuccess, but return room name is different, can't match");
+                        Logger.warn(true, TAG, "onCreatedSuccess, but return room name is different, can't match");
                         runOnUiThread(() -> {
                             mModifyLoadingDialog.dismiss();
                             ToastUtil.showShortToast(this, R.string.hw_otherdevices_setting_modify_name_fail);
@@ -297,7 +297,7 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
                     // description and devices, so mRoomList matches the cloud room.
                     for (RoomCloudEntity entity : mRoomList) {
                         if (entity == null) {
-                            Logger2.error(true, TAG, "entity == null");
+                            Logger.error(true, TAG, "entity == null");
                             continue;
                         }
                         if (TextUtils.equals(roomName, entity.getName())) {
@@ -306,7 +306,7 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
                             entity.setDescription(firstRoom.getDescription());
                             entity.setDevices(firstRoom.getDevices());
                         } else {
-                            Logger2.info(true, TAG, "onCreatedSuccess entity name is different from roomName");
+                            Logger.info(true, TAG, "onCreatedSuccess entity name is different from roomName");
                         }
                     }
                     // Uses the id from the returned room, not the -1 found locally.
@@ -314,7 +314,7 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
                 });
                 break;
             default:
-                Logger2.debug(false, TAG, new Object[]{"onClick unknown view id modify location activity"});
+                Logger.debug(false, TAG, new Object[]{"onClick unknown view id modify location activity"});
                 break;
         }
     }
@@ -328,18 +328,18 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
     public final void modifyRoomLocation(final String roomName, long roomId) {
         String homeId = DataBaseApiBase.getCurrentHomeId();
         if (TextUtils.isEmpty(homeId)) {
-            Logger2.debug(false, TAG, new Object[]{"modifyDeviceRoomLocation TextUtils.isEmpty(homeId)"});
+            Logger.debug(false, TAG, new Object[]{"modifyDeviceRoomLocation TextUtils.isEmpty(homeId)"});
             ToastUtil.showShortToast(R.string.hw_common_device_modify_location_fail_tip);
             return;
         } else if (!mModifyLoadingDialog.isShowing()) {
-            Logger2.debug(true, TAG, new Object[]{"modifyDeviceRoomLocation !mModifyLoadingDialog.isShowing()"});
+            Logger.debug(true, TAG, new Object[]{"modifyDeviceRoomLocation !mModifyLoadingDialog.isShowing()"});
             mModifyLoadingDialog.setMessage(R.string.hw_otherdevices_setting_modify_name_wait_tip);
             mModifyLoadingDialog.show();
         }
         // Moves only this one device. The room id is sent as its decimal string.
         DeviceManager.getInstance().modifyDeviceLocation(Arrays.asList(mDevice.getDeviceId()), String.valueOf(roomId),
                 (errCode, msg, data) -> {
-                    Logger2.info(true, TAG, "modifyDeviceLocation() result");
+                    Logger.info(true, TAG, "modifyDeviceLocation() result");
                     runOnUiThread(() -> {
                         mModifyLoadingDialog.dismiss();
                         if (errCode == 0) {
@@ -362,10 +362,10 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
                             ToastUtil.showShortToast(R.string.IDS_common_modify_successful);
                             finish();
                         } else if (errCode == -2) {
-                            Logger2.info(true, TAG, ("onFailure() ModifyLocation COMM_TIMEOUT"));
+                            Logger.info(true, TAG, ("onFailure() ModifyLocation COMM_TIMEOUT"));
                             ToastUtil.showShortToast(R.string.hw_common_device_modify_location_time_out_tip);
                         } else if (errCode == -3) {
-                            Logger2.info(true, TAG, ("onFailure() ModifyLocation COMM_NO_NETWORK"));
+                            Logger.info(true, TAG, ("onFailure() ModifyLocation COMM_NO_NETWORK"));
                             // A no-network error is reported differently depending on whether
                             // network initialisation has finished.
                             if (!DataBaseApiBase.getNetworkInitState()) {
@@ -374,7 +374,7 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
                                 ToastUtil.showShortToast(R.string.msg_cloud_login_fail);
                             }
                         } else {
-                            Logger2.info(true, TAG, ("onFailure() ModifyLocation fail"));
+                            Logger.info(true, TAG, ("onFailure() ModifyLocation fail"));
                             ToastUtil.showShortToast(R.string.hw_otherdevices_setting_modify_name_fail);
                         }
                         if (mModifyLoadingDialog.isShowing()) {
@@ -395,7 +395,7 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
         @Override
         public void handleMessage(ModifyLocationActivity activity, Message msg) {
             if (activity == null || msg == null) {
-                Logger2.error(true, TAG, "activity == null || msg == null");
+                Logger.error(true, TAG, "activity == null || msg == null");
                 return;
             }
 
@@ -406,7 +406,7 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
                     activity.mRoomList = RoomEntityUtils.getOwnerRoomEntities();
 
                     if (activity.mRoomList == null) {
-                        Logger2.error(true, TAG, "activity.mRoomList is null");
+                        Logger.error(true, TAG, "activity.mRoomList is null");
                         return;
                     }
                     // Moves the room named after the default group to the front; every other pair
@@ -458,13 +458,13 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
 
         @Override
         public Object getItem(int position) {
-            Logger2.debug(false, TAG, new Object[]{"getItem ModifyLocation"});
+            Logger.debug(false, TAG, new Object[]{"getItem ModifyLocation"});
             return position;
         }
 
         @Override
         public long getItemId(int position) {
-            Logger2.debug(false, TAG, new Object[]{"getItemId ModifyLocation"});
+            Logger.debug(false, TAG, new Object[]{"getItemId ModifyLocation"});
             return position;
         }
 

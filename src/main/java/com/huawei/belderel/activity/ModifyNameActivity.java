@@ -6,7 +6,7 @@ import app.device.callback2.DeviceManager;
 import app.device.request.DeviceDbHelper;
 import app.bus.KeyedEventBus;
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.belnevex.ui.NameTooLongDialogListener;
 import report.event.BiReporter;
 import app.common.CommonUtils;
@@ -85,13 +85,13 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
         }
         ArrayList<DeviceInfoTable> deviceTables = DataBaseApiBase.getDeviceInfo();
         if (deviceTables.isEmpty()) {
-            Logger2.info(true, TAG, "don't have any tv device, finish modify name activity");
+            Logger.info(true, TAG, "don't have any tv device, finish modify name activity");
             finish();
             return;
         }
         boolean isContains = CommonUtils.containsDevice(deviceEntity.getDeviceId(), deviceTables);
         if (!isContains) {
-            Logger2.info(true, TAG, "this tv device is not exist, finish modify name activity");
+            Logger.info(true, TAG, "this tv device is not exist, finish modify name activity");
             finish();
         }
     };
@@ -99,7 +99,7 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.info(true, TAG, "onCreate modify name activity");
+        Logger.info(true, TAG, "onCreate modify name activity");
         setContentView(R.layout.activity_modify_name_and_location);
 
         int color = ContextCompat.getColor(this, R.color.common_title_action_bar);
@@ -132,15 +132,15 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
         // initData runs before the bus subscription, so deviceEntity is normally set by the time a
         // change event can reach the listener.
         initData();
-        Logger2.debug(true, TAG, new Object[] {"subscribeEventBus modify name activity"});
+        Logger.debug(true, TAG, new Object[] {"subscribeEventBus modify name activity"});
         KeyedEventBus.register(deviceChangeListener, 2, "DataBaseApi_Device_Change");
     }
 
     private void initData() {
-        Logger2.info(true, TAG, "initData()");
+        Logger.info(true, TAG, "initData()");
         Intent intent = getIntent();
         if (intent == null) {
-            Logger2.warn(true, TAG, "initData() intent == null");
+            Logger.warn(true, TAG, "initData() intent == null");
             return;
         }
         Object object = Helpers.getSerializableSafe(intent, "key_device_to_setting");
@@ -148,7 +148,7 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
             deviceEntity = (HilinkDeviceEntity) object;
         }
         if (deviceEntity == null) {
-            Logger2.error(true, TAG, "mEdtName or mHiLinkDeviceEntity is null");
+            Logger.error(true, TAG, "mEdtName or mHiLinkDeviceEntity is null");
             return;
         }
         originalName = deviceEntity.getDevName();
@@ -177,8 +177,8 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onDestroy() {
-        Logger2.info(true, TAG, "onDestroy modify name activity");
-        Logger2.debug(true, TAG, new Object[] {"unsubscribeEventBus modify name activity"});
+        Logger.info(true, TAG, "onDestroy modify name activity");
+        Logger.debug(true, TAG, new Object[] {"unsubscribeEventBus modify name activity"});
         KeyedEventBus.unregister(deviceChangeListener);
         if (loadDialog != null && loadDialog.isShowing()) {
             loadDialog.dismiss();
@@ -189,7 +189,7 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View view) {
         if (view == null) {
-            Logger2.warn(true, TAG, "onClick view == null modify name activity");
+            Logger.warn(true, TAG, "onClick view == null modify name activity");
             return;
         }
         int viewId = view.getId();
@@ -210,7 +210,7 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
                             // A null text with a non-empty prefill is reported as an unchanged
                             // name, not as a length error.
                             if (currentText == null && !TextUtils.isEmpty(originName)) {
-                                Logger2.debug(true, TAG, new Object[] {"device name is not change"});
+                                Logger.debug(true, TAG, new Object[] {"device name is not change"});
                                 ToastUtil.showShortToast(R.string.belnevex_item_new_name_cannot_equal);
                                 alertDialog.dismiss();
                                 return;
@@ -243,7 +243,7 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             default:
-                Logger2.debug(false, TAG, new Object[] {"onClick unknown view id modify name activity"});
+                Logger.debug(false, TAG, new Object[] {"onClick unknown view id modify name activity"});
                 break;
         }
     }
@@ -265,12 +265,12 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
         // handled here, and each gets its own toast.
         int checkResult = NetworkUtil.checkNetworkState();
         if (checkResult == -10) {
-            Logger2.info(true, TAG, "preModifyName() no network，failed to begin modify room");
+            Logger.info(true, TAG, "preModifyName() no network，failed to begin modify room");
             ToastUtil.showShortToast(R.string.msg_no_network);
             return;
         }
         if (checkResult == -11) {
-            Logger2.info(true, TAG, "preModifyName() network error, failed to begin modify room");
+            Logger.info(true, TAG, "preModifyName() network error, failed to begin modify room");
             ToastUtil.showShortToast(R.string.hw_common_device_modify_location_fail_tip);
             return;
         }
@@ -294,10 +294,10 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
             }
 
             if (TextUtils.isEmpty(inputText)) {
-                Logger2.info(true, TAG, "checkInputString inputText is empty");
+                Logger.info(true, TAG, "checkInputString inputText is empty");
                 inputText = "";
             } else if (deviceEntity == null) {
-                Logger2.error(true, TAG, "checkInputString mHiLinkDeviceEntity is null");
+                Logger.error(true, TAG, "checkInputString mHiLinkDeviceEntity is null");
                 inputText = "";
             } else {
                 // The check runs against the entity's current name, so a name equal to it is
@@ -307,19 +307,19 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
                     for (HilinkDeviceEntity otherDevice : DeviceDbHelper
                         .toHilinkDevices(DataBaseApiBase.getDeviceInfo())) {
                         if (otherDevice == null) {
-                            Logger2.error(true, TAG, "deviceEntity is null");
+                            Logger.error(true, TAG, "deviceEntity is null");
                             continue;
                         }
                         if (otherDevice.getDeviceInfo() == null) {
-                            Logger2.error(true, TAG, "getDeviceInfo is null");
+                            Logger.error(true, TAG, "getDeviceInfo is null");
                             continue;
                         }
                         if (!Helpers.isProdIdSupported(otherDevice)) {
-                            Logger2.info(true, TAG, " device is not BelneVex");
+                            Logger.info(true, TAG, " device is not BelneVex");
                             continue;
                         }
                         if (!TextUtils.equals(otherDevice.getRole(), "owner")) {
-                            Logger2.info(true, TAG, " device is not owner");
+                            Logger.info(true, TAG, " device is not owner");
                             continue;
                         }
                         if (TextUtils.equals(otherDevice.getDevName(), inputText)) {
@@ -338,14 +338,14 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
         // Every rejection above ends with an empty inputText, and most have already shown a toast,
         // so this single exit just stops.
         if (TextUtils.isEmpty(inputText)) {
-            Logger2.error(true, TAG, "input text is error !");
+            Logger.error(true, TAG, "input text is error !");
             return;
         }
         final String tempName = inputText;
         // The rename is only sent while the device status is "online" and the TV is not powered
         // off.
         if (deviceEntity == null) {
-            Logger2.error(true, TAG, "mHiLinkDeviceEntity is null");
+            Logger.error(true, TAG, "mHiLinkDeviceEntity is null");
             return;
         } else if (!TextUtils.equals(deviceEntity.getStatus(), "online")
             || BelneVexUtils.isTvPowerOff(deviceEntity)) {
@@ -370,7 +370,7 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
                     success = false;
                 }
                 if (success) {
-                    Logger2.info(true, TAG, "modifyDeviceNameByCommand success");
+                    Logger.info(true, TAG, "modifyDeviceNameByCommand success");
                     // The local entity is updated before it is returned, so the caller receives
                     // the new name. The shared current home vision is replaced only when it refers
                     // to the same device id.
@@ -390,21 +390,21 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
                     }
                     ModifyNameActivity.this.finish();
                 } else {
-                    Logger2.info(true, TAG, "modifyDeviceNameByCommand failure");
+                    Logger.info(true, TAG, "modifyDeviceNameByCommand failure");
                     // -2 is shown as a timeout. For -3 the toast depends on whether network
                     // initialisation has finished. Any other code gets the generic failure toast.
                     if (code == -2) {
-                        Logger2.info(true, TAG, "onFailure() ModifyName COMM_TIMEOUT");
+                        Logger.info(true, TAG, "onFailure() ModifyName COMM_TIMEOUT");
                         ToastUtil.showShortToast(R.string.hw_common_device_modify_location_time_out_tip);
                     } else if (code == -3) {
-                        Logger2.info(true, TAG, "onFailure() ModifyName COMM_NO_NETWORK");
+                        Logger.info(true, TAG, "onFailure() ModifyName COMM_NO_NETWORK");
                         if (!DataBaseApiBase.getNetworkInitState()) {
                             ToastUtil.showShortToast(R.string.device_control_initial_network);
                         } else {
                             ToastUtil.showShortToast(R.string.msg_cloud_login_fail);
                         }
                     } else {
-                        Logger2.info(true, TAG, "onFailure() ModifyName fail");
+                        Logger.info(true, TAG, "onFailure() ModifyName fail");
                         ToastUtil.showShortToast(R.string.hw_otherdevices_setting_modify_name_fail);
                     }
                 }

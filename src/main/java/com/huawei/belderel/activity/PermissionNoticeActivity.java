@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ActivityStackManager;
 import app.common.util.LayoutUtil;
 import app.common.util.ReflectUtils;
@@ -111,11 +111,11 @@ public class PermissionNoticeActivity extends BaseActivity implements View.OnCli
                 }
             }
         } catch (NumberFormatException e) {
-            Logger2.logError(false, TAG, "get navibar height NumberFormatException");
+            Logger.logError(false, TAG, "get navibar height NumberFormatException");
         } catch (InstantiationException e) {
-            Logger2.logError(false, TAG, "get navibar height InstantiationException");
+            Logger.logError(false, TAG, "get navibar height InstantiationException");
         } catch (IllegalAccessException e) {
-            Logger2.logError(false, TAG, "get navibar height IllegalAccessException");
+            Logger.logError(false, TAG, "get navibar height IllegalAccessException");
         }
         contentHeight = contentHeight - navibarHeight;
         RelativeLayout linearLayout = (RelativeLayout) findViewById(R.id.button_second);
@@ -226,7 +226,7 @@ public class PermissionNoticeActivity extends BaseActivity implements View.OnCli
                 agreeAndStart();
                 break;
             default:
-                Logger2.logDebug(true, TAG, new Object[]{"click other view"});
+                Logger.logDebug(true, TAG, new Object[]{"click other view"});
                 break;
         }
     }
@@ -249,10 +249,10 @@ public class PermissionNoticeActivity extends BaseActivity implements View.OnCli
         startButton.setClickable(false);
         startButton.setOnClickListener(null);
         if (isShowAgain) {
-            Logger2.logInfo(true, TAG, "User re-signed user agreement");
+            Logger.logInfo(true, TAG, "User re-signed user agreement");
             KeyedEventBus.post(new KeyedEventBus.Event("msg_again_authorizate"));
         } else {
-            Logger2.logInfo(true, TAG, "User signed a user agreement");
+            Logger.logInfo(true, TAG, "User signed a user agreement");
             // An existing LauncherActivity is preferred for opening the main page; otherwise this
             // activity opens it.
             Activity launcher = ActivityStackManager.getInstance()
@@ -270,9 +270,9 @@ public class PermissionNoticeActivity extends BaseActivity implements View.OnCli
     }
 
     public final void startMainActivity() {
-        Logger2.logDebug(false, TAG, new Object[]{"AppStart startMainActivity"});
+        Logger.logDebug(false, TAG, new Object[]{"AppStart startMainActivity"});
         synchronized (LOCK) {
-            Logger2.logInfo(true, TAG, "Start the main page");
+            Logger.logInfo(true, TAG, "Start the main page");
             Intent intent = new Intent();
             intent.setClass(AppEnvironment.appContext, MainActivity.class);
             // CLEAR_TOP with SINGLE_TOP reuses an existing MainActivity and removes the activities

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.threadpool.ThreadPoolHelper;
 import device.command.SignalCommandHelper;
 import device.command.TvSettingsHelper;
@@ -51,7 +51,7 @@ public class SignalSettingsActivity extends BaseActivity implements AdapterView.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.logDebug(false, TAG, new Object[]{"onCreate()"});
+        Logger.logDebug(false, TAG, new Object[]{"onCreate()"});
         initView();
         // The handler is created before the background fetch starts, because parsed results are
         // posted back through it.
@@ -64,7 +64,7 @@ public class SignalSettingsActivity extends BaseActivity implements AdapterView.
     }
 
     private void initView() {
-        Logger2.logDebug(false, TAG, new Object[]{"initView()"});
+        Logger.logDebug(false, TAG, new Object[]{"initView()"});
         setContentView(R.layout.activity_signal_setting);
         deviceListView = findViewById(R.id.device_signal_list);
         deviceListView.setOnItemClickListener(this);
@@ -89,10 +89,10 @@ public class SignalSettingsActivity extends BaseActivity implements AdapterView.
         if ("DTV".equalsIgnoreCase(selectedMode)) {
             selectedMode = "dtmb";
         }
-        Logger2.logDebug(false, TAG, new Object[]{"signal send mSelectModeValue = ", selectedMode});
+        Logger.logDebug(false, TAG, new Object[]{"signal send mSelectModeValue = ", selectedMode});
         // While nothing has been selected yet, selectedMode is null and no command is sent.
         if (selectedMode == null) {
-            Logger2.logError(false, TAG, "signal send  mSelectModeValue is null");
+            Logger.logError(false, TAG, "signal send  mSelectModeValue is null");
         } else {
             String mode = selectedMode;
             // From the version in wake_screensaver_version onward, a MENU key is sent first.
@@ -134,7 +134,7 @@ public class SignalSettingsActivity extends BaseActivity implements AdapterView.
             DeviceParameterEntity deviceParams = gson.fromJson(
                     parameters, DeviceParameterEntity.class);
             selectedPosition = DeviceModeHelper.getInputSourceIndex(deviceParams);
-            Logger2.logDebugValue(true, TAG, "get signal position ", selectedPosition);
+            Logger.logDebugValue(true, TAG, "get signal position ", selectedPosition);
             List<Integer> availableInputList = InputSourceMapper.parseIntegerList(
                 deviceParams.getAvailSourceList());
             List<String> devices = new ArrayList<String>();
@@ -192,7 +192,7 @@ public class SignalSettingsActivity extends BaseActivity implements AdapterView.
                 }
             });
         } catch (NumberFormatException e) {
-            Logger2.logError(true, TAG, "can't get signal position");
+            Logger.logError(true, TAG, "can't get signal position");
         }
     }
 
@@ -201,7 +201,7 @@ public class SignalSettingsActivity extends BaseActivity implements AdapterView.
         // any other string, null included, counts as valid.
         if (TextUtils.equals(connResult, Constants.CALLBACK_FAILED_STR) || TextUtils.equals(connResult,
             Constants.CALLBACK_ABNORMAL_STR)) {
-            Logger2.logInfo(true, TAG, "device or tv is not connected !");
+            Logger.logInfo(true, TAG, "device or tv is not connected !");
             if (handler != null) {
                 handler.sendEmptyMessage(11);
             }

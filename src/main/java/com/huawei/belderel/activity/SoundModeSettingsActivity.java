@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.threadpool.ThreadPoolHelper;
 import device.command.TvSettingsHelper;
 import app.flavor.FlavorUtils;
@@ -143,7 +143,7 @@ public class SoundModeSettingsActivity extends BaseActivity implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.debug(false, TAG, "onCreate()");
+        Logger.debug(false, TAG, "onCreate()");
         initView();
     }
 
@@ -176,7 +176,7 @@ public class SoundModeSettingsActivity extends BaseActivity implements View.OnCl
     }
 
     private void initView() {
-        Logger2.debug(false, TAG, "initView()");
+        Logger.debug(false, TAG, "initView()");
         setContentView(R.layout.activity_sound_mode_setting);
         LinearLayout mainLayout = findViewById(R.id.sound_mode_settings_activity);
         ImageView mBack = findViewById(R.id.sound_mode_img_back);
@@ -237,7 +237,7 @@ public class SoundModeSettingsActivity extends BaseActivity implements View.OnCl
         mSoundOutputLayout.setVisibility(View.VISIBLE);
         CharSequence trim = mSoundOutputBody.getText();
 
-        Logger2.info(false, TAG, "current sound output is " + trim);
+        Logger.info(false, TAG, "current sound output is " + trim);
         // Visibility is decided from the text shown in the sound output row, not from an index.
         // This only works while that text is set through the same translator and string resources
         // used here.
@@ -272,7 +272,7 @@ public class SoundModeSettingsActivity extends BaseActivity implements View.OnCl
      * @param parameterEntity 设备参数信息
      */
     public final void updateSoundOutputIndex(DeviceParameterEntity parameterEntity) {
-        Logger2.info(false, TAG, "SpeakerPostion is " + parameterEntity.getSoundChannel());
+        Logger.info(false, TAG, "SpeakerPostion is " + parameterEntity.getSoundChannel());
         // The index is later used directly into SPEAKER_OUTPUT_RES, so CODES_123 and that array
         // must stay in the same order. A clone is passed so the shared array itself is never
         // handed out.
@@ -300,7 +300,7 @@ public class SoundModeSettingsActivity extends BaseActivity implements View.OnCl
             // selection. modeType also chooses the report in handleCommandResult.
             modeCommand = soundMode;
             modeType = audioMode;
-            Logger2.info(false, TAG, "showDialogOnUiThread");
+            Logger.info(false, TAG, "showDialogOnUiThread");
             mainHandler.post(() -> {
                 // 把模式名字传给adapter
                 if (mModeDialog == null) {
@@ -328,12 +328,12 @@ public class SoundModeSettingsActivity extends BaseActivity implements View.OnCl
                         mModeAdapter.setItems((String[]) TvSettingsHelper.DIGITAL_CODES.clone());
                     }
                 } else if (TextUtils.equals(dialogFlag, DIALOG_TYPE_SOUNDOUTPUT)) {
-                    Logger2.debug(false, TAG, "enter Sound Output");
+                    Logger.debug(false, TAG, "enter Sound Output");
                     mModeAdapter = new SoundModeAdapter("9", -1);
                     mModeDialog.setAdapter(mModeAdapter);
                     mModeAdapter.setItems((String[]) TvSettingsHelper.CODES_123.clone());
                 } else {
-                    Logger2.debug(false, TAG, "enter digital output");
+                    Logger.debug(false, TAG, "enter digital output");
                     mModeAdapter = new SoundModeAdapter("10", -1);
                     mModeDialog.setAdapter(mModeAdapter);
                     mModeAdapter.setItems(TvSettingsHelper.getCodes201());
@@ -381,7 +381,7 @@ public class SoundModeSettingsActivity extends BaseActivity implements View.OnCl
         try {
             parameterEntity = gson.fromJson(responseContent, DeviceParameterEntity.class);
         } catch (JsonSyntaxException exception) {
-            Logger2.error(false, TAG, "can not get data");
+            Logger.error(false, TAG, "can not get data");
         }
         if (parameterEntity == null) {
             return;
@@ -432,13 +432,13 @@ public class SoundModeSettingsActivity extends BaseActivity implements View.OnCl
                     SoundModeAdapter.DIGITAL_OUTPUT_RES[DIGITAL_OUTPUT_INDEX]);
             mDigitalOutputBody.setText(translator.unicodeWrap(key));
         } else {
-            Logger2.error(false, TAG, "handleCallback error");
+            Logger.error(false, TAG, "handleCallback error");
         }
     }
 
     @Override
     public void onCustomizeClicked() {
-        Logger2.debug(false, TAG, "onSaveItemClick");
+        Logger.debug(false, TAG, "onSaveItemClick");
         if (mModeDialog != null) {
             mModeDialog.dismiss();
         }
@@ -468,7 +468,7 @@ public class SoundModeSettingsActivity extends BaseActivity implements View.OnCl
         } else {
             DIGITAL_OUTPUT_INDEX = 0;
         }
-        Logger2.info(false, TAG, "currentSoundChannel is " + parameterEntity.getSoundChannel()
+        Logger.info(false, TAG, "currentSoundChannel is " + parameterEntity.getSoundChannel()
                 + ",mDigitalPosotion is " + DIGITAL_OUTPUT_INDEX);
     }
 
@@ -485,7 +485,7 @@ public class SoundModeSettingsActivity extends BaseActivity implements View.OnCl
             String command = modeCommand;
             String type = modeType;
             String value = mSelectedValue;
-            Logger2.debug(false, TAG, "command = ", command + ", type = " + type + ", value = " + value);
+            Logger.debug(false, TAG, "command = ", command + ", type = " + type + ", value = " + value);
             ThreadPoolHelper.getInstance().execute(
                     () -> TvSettingsHelper.instance.setSoundMode(command, type, value, new SoundModeStringCallback(this))
             );
@@ -496,7 +496,7 @@ public class SoundModeSettingsActivity extends BaseActivity implements View.OnCl
                 mModeDialog.dismiss();
             } else if (TextUtils.equals(mSelectedValue, "8")) {
                 if (mModeDialog == null) {
-                    Logger2.error(true, TAG, "online mode mModeDialog is null");
+                    Logger.error(true, TAG, "online mode mModeDialog is null");
                 } else {
                     mModeDialog.setup(2, 0, FunctionType.CUSTOMIZE_MODE);
                     mModeDialog.titleView.setText(R.string.homepage_custom_mode);
@@ -508,7 +508,7 @@ public class SoundModeSettingsActivity extends BaseActivity implements View.OnCl
                     mModeDialog.show();
                 }
             } else {
-                Logger2.warn(true, TAG, "onSoundScreenSend else branch");
+                Logger.warn(true, TAG, "onSoundScreenSend else branch");
             }
             // 传输数据后--同步页面显示数据
             requestData(DIALOG_TYPE_REFRESHDATA);
@@ -522,19 +522,19 @@ public class SoundModeSettingsActivity extends BaseActivity implements View.OnCl
      */
     public final void handleCommandResult(String msg) {
         if (msg == null) {
-            Logger2.error(true, TAG, "callback message is null");
+            Logger.error(true, TAG, "callback message is null");
             return;
         }
         // 是否发送成功 默认成功
-        Logger2.info(true, TAG, "iscommandsuccess");
+        Logger.info(true, TAG, "iscommandsuccess");
         // Any message other than the two failure constants counts as success, including unexpected
         // text.
         boolean isSuccess = true;
         if (TextUtils.equals(msg, Constants.CALLBACK_FAILED_STR) || TextUtils.equals(msg, Constants.CALLBACK_ABNORMAL_STR)) {
             // 返回失败，发送错误提示消息
-            Logger2.info(true, TAG, "device or tv is not connected !");
+            Logger.info(true, TAG, "device or tv is not connected !");
             if (null != mainHandler) {
-                Logger2.info(true, TAG, "send msg MSG_SHOW_OPERATE_ERROR_DIALOG");
+                Logger.info(true, TAG, "send msg MSG_SHOW_OPERATE_ERROR_DIALOG");
                 mainHandler.sendEmptyMessage(11);
             }
             isSuccess = false;
@@ -544,10 +544,10 @@ public class SoundModeSettingsActivity extends BaseActivity implements View.OnCl
             // successful send.
             if (TextUtils.equals(mSelectedValue, TvSettingsHelper.CODE_FIVE)) {
                 // 发送成功--刷新用户模式
-                Logger2.info(true, TAG, "refreshUserModeData()");
+                Logger.info(true, TAG, "refreshUserModeData()");
                 ThreadPoolHelper.getInstance().execute(() -> TvSettingsHelper.instance.getTvSettings(new SoundModeParameterCallback(this)));
             }
-            Logger2.info(true, TAG, "isCommandSuccess return true");
+            Logger.info(true, TAG, "isCommandSuccess return true");
         }
         // modeType picks which report is sent. CODE_FIVE sends a voice-model report with result
         // "1" when msg is "0" and "2" otherwise. "9" sends a sound-mode report, and every other

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.UiUtils;
 import app.contact.detail.PageNavigator;
 import app.videocall.messageboard.MessageBoardLauncher;
@@ -25,7 +25,7 @@ public class ToolsActivity extends BaseActivity implements View.OnClickListener 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every result is passed to all three handlers in this order. Nothing here routes by
         // requestCode.
-        Logger2.debug(true, TAG, "onActivityResult: requestCode = ", requestCode, ", resultCode = ", resultCode);
+        Logger.debug(true, TAG, "onActivityResult: requestCode = ", requestCode, ", resultCode = ", resultCode);
         super.onActivityResult(requestCode, resultCode, data);
         TvCallLauncher.onRegisterGuideResult(this, requestCode, resultCode);
         MessageBoardLauncher.handleActivityResult(this, requestCode, resultCode);
@@ -35,7 +35,7 @@ public class ToolsActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onClick(View view) {
         if (view == null) {
-            Logger2.error(true, TAG, "view is null");
+            Logger.error(true, TAG, "view is null");
             return;
         }
         // 重复点击判断
@@ -52,7 +52,7 @@ public class ToolsActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.debug(false, TAG, "initView()");
+        Logger.debug(false, TAG, "initView()");
         setContentView(R.layout.activity_tools);
         ImageView mBack = findViewById(R.id.tools_img_back);
         mBack.setOnClickListener(this);

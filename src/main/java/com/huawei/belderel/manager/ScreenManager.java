@@ -1,6 +1,6 @@
 package com.huawei.belderel.manager;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -41,14 +41,14 @@ public class ScreenManager {
         // One-shot: the flag is set before the context check and stop never clears it, so a second
         // start is always refused.
         if (starting) {
-            Logger2.error(true, TAG, "ScreenManager is mIsStarting");
+            Logger.error(true, TAG, "ScreenManager is mIsStarting");
             return;
         }
         starting = true;
         // The listener is stored even when the context is null and nothing gets registered.
         this.listener = listener;
         if (context == null) {
-            Logger2.error(true, TAG, "mContext is null");
+            Logger.error(true, TAG, "mContext is null");
             return;
         }
 
@@ -63,7 +63,7 @@ public class ScreenManager {
 
     public void stop() {
         if (context == null) {
-            Logger2.error(true, TAG, "mContext is null");
+            Logger.error(true, TAG, "mContext is null");
             return;
         }
         // Only valid after start has registered. Android throws IllegalArgumentException for a
@@ -81,7 +81,7 @@ public class ScreenManager {
             } else if (Intent.ACTION_USER_PRESENT.equals(action)) {
                 manager.listener.onUserPresent();
             } else {
-                Logger2.debug(true, TAG, new Object[] {"action is not need"});
+                Logger.debug(true, TAG, new Object[] {"action is not need"});
             }
         }
     }
@@ -93,17 +93,17 @@ public class ScreenManager {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (ScreenManager.getListener(ScreenManager.this) == null) {
-                Logger2.error(true, TAG, "mScreenStateListener is null");
+                Logger.error(true, TAG, "mScreenStateListener is null");
                 return;
             }
             if (intent == null) {
-                Logger2.error(true, TAG, "onReceive intent is null");
+                Logger.error(true, TAG, "onReceive intent is null");
                 return;
             }
             String action = intent.getAction();
             // Intents without an action are dropped silently.
             if (action != null) {
-                Logger2.debug(true, TAG, new Object[] {"action = ", action});
+                Logger.debug(true, TAG, new Object[] {"action = ", action});
                 ScreenManager.dispatchAction(ScreenManager.this, action);
             }
         }

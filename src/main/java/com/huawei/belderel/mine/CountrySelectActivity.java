@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import app.login.dialog.LauncherDialogManager;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.DeviceCheck;
 import app.common.util.GeneralUtils;
 import app.belderel.adapter.CountryListAdapter;
@@ -55,7 +55,7 @@ public class CountrySelectActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.debug(true, TAG, new Object[] {"onCreate"});
+        Logger.debug(true, TAG, new Object[] {"onCreate"});
         context = this;
         DeviceCheck.setAutoOrientation(this);
         setContentView(R.layout.activity_country_select);
@@ -65,7 +65,7 @@ public class CountrySelectActivity extends BaseActivity {
         }
         // Without extras, launcherFlag stays "" and selectedIndex stays 0.
         if (data == null) {
-            Logger2.error(false, TAG, "data is null");
+            Logger.error(false, TAG, "data is null");
         } else {
             countries = CountryUtils.getCountryList(context);
             launcherFlag = data.getString("launcher_flag", launcherFlag);
@@ -75,11 +75,11 @@ public class CountrySelectActivity extends BaseActivity {
             if (TextUtils.isEmpty(countryCode) || !CountryUtils.otherCountries.contains(countryCode)) {
                 countryCode = CountryUtils.getCountryCode(BaseActivity.currentActivity);
             }
-            Logger2.info(true, TAG, new StringBuilder().append("init data, default country code is ").append(countryCode).toString());
+            Logger.info(true, TAG, new StringBuilder().append("init data, default country code is ").append(countryCode).toString());
             // The default row is found by display name, not by code, so the name map and the
             // country list must use identical strings.
             String defaultValue = CountryUtils.countryNames.get(countryCode);
-            Logger2.info(true, TAG, new StringBuilder().append("default select value is ").append(defaultValue).toString());
+            Logger.info(true, TAG, new StringBuilder().append("default select value is ").append(defaultValue).toString());
             // A null list or no display name leaves selectedIndex at 0, so the first row is
             // checked.
             if (countries != null && !TextUtils.isEmpty(defaultValue)) {
@@ -145,9 +145,9 @@ public class CountrySelectActivity extends BaseActivity {
             // Index to display name, then display name back to a country code.
             String itemData = (String) GeneralUtils.getItemAt(CountrySelectActivity.getCountries(CountrySelectActivity.this), index);
             String countryCodeTemp = CountryUtils.getCountryByDisplayName(activity, itemData);
-            Logger2.info(true, TAG, new StringBuilder().append("on item click ").append(countryCodeTemp).toString());
+            Logger.info(true, TAG, new StringBuilder().append("on item click ").append(countryCodeTemp).toString());
             if (TextUtils.isEmpty(countryCodeTemp)) {
-                Logger2.error(false, TAG, "empty country code");
+                Logger.error(false, TAG, "empty country code");
                 return;
             }
             // Exact, case-sensitive match on "LAUNCHER".

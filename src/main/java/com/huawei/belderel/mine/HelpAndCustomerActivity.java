@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import androidx.core.content.ContextCompat;
 
 import app.feedback.FeedbackManager;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.UiUtils;
 import report.event.BiReporter;
 import app.locale.CountryUtils;
@@ -33,7 +33,7 @@ public class HelpAndCustomerActivity extends BaseActivity implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.debug(false, TAG, new Object[] {"onCreate()"});
+        Logger.debug(false, TAG, new Object[] {"onCreate()"});
         context = this;
         // The status bar is colored before initView sets the content.
         int getColor = ContextCompat.getColor(this, R.color.white);
@@ -42,7 +42,7 @@ public class HelpAndCustomerActivity extends BaseActivity implements View.OnClic
     }
 
     private void initView() {
-        Logger2.debug(false, TAG, new Object[] {"initView()"});
+        Logger.debug(false, TAG, new Object[] {"initView()"});
         // The content view is set here, so every findViewById below depends on it.
         setContentView(R.layout.activity_help_and_customer);
         ImageView back = findViewById(R.id.help_img_back);
@@ -68,7 +68,7 @@ public class HelpAndCustomerActivity extends BaseActivity implements View.OnClic
     @Override
     public void onClick(View view) {
         if (view == null) {
-            Logger2.error(true, TAG, "view is null");
+            Logger.error(true, TAG, "view is null");
             return;
         }
 
@@ -99,7 +99,7 @@ public class HelpAndCustomerActivity extends BaseActivity implements View.OnClic
 
     private void startActivityWithTryCatch() {
         if (context == null) {
-            Logger2.error(false, TAG, "startActivityWithTryCatch mContext is null ");
+            Logger.error(false, TAG, "startActivityWithTryCatch mContext is null ");
             return;
         }
 
@@ -107,27 +107,27 @@ public class HelpAndCustomerActivity extends BaseActivity implements View.OnClic
         try {
             startActivity(intent);
         } catch (ClassCastException | ActivityNotFoundException e) {
-            Logger2.error(false, TAG, "startActivityWithTryCatch failed ");
+            Logger.error(false, TAG, "startActivityWithTryCatch failed ");
         }
     }
 
     private void jumpToFeedback() {
         if (context == null) {
-            Logger2.warn(true, TAG, "jumpToFeedback  mContext is null");
+            Logger.warn(true, TAG, "jumpToFeedback  mContext is null");
             return;
         }
 
         // The device state only adds a toast; the feedback flow starts in every case.
         HilinkDeviceEntity curHilinkDeviceEntity = BelneVexUtils.getCurrentBelneVex();
         if (curHilinkDeviceEntity != null) {
-            Logger2.warn(true, TAG, "curDeviceEntity is not null");
+            Logger.warn(true, TAG, "curDeviceEntity is not null");
             // Status is compared with "online" ignoring case, and a null status also counts as not
             // online.
             if (!"online".equalsIgnoreCase(curHilinkDeviceEntity.getStatus())) {
                 ToastUtil.showLongToast(context, context.getString(R.string.feedback_device_not_online_tips));
             }
         } else {
-            Logger2.warn(true, TAG, "curDeviceEntity is null");
+            Logger.warn(true, TAG, "curDeviceEntity is null");
             ToastUtil.showLongToast(context, context.getString(R.string.feedback_not_add_device_tips));
         }
 

@@ -29,7 +29,7 @@ import display.density.DensityUtils;
 import app.common.ui.util.AppEnvironment;
 import app.blur.WeakHandler;
 import app.json.JsonHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.AppUtils;
 import app.common.util.ClickThrottle;
 import app.common.util.ScreenUtils;
@@ -161,7 +161,7 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
             String deviceId = "";
             Intent eventIntent = event.intent;
             if (eventIntent == null) {
-                Logger2.info(true, TAG, "getDeviceIdFromIntent eventIntent null");
+                Logger.info(true, TAG, "getDeviceIdFromIntent eventIntent null");
             } else {
                 // The device id comes from the "entity_key" extra. If it is missing or of another
                 // type, the id stays empty and control is treated as off.
@@ -169,17 +169,17 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
                 if (serializableObj instanceof HilinkDeviceEntity) {
                     deviceId = ((HilinkDeviceEntity) serializableObj).getDeviceId();
                 } else {
-                    Logger2.info(true, TAG, "getDeviceIdFromIntent serializableExtra null");
+                    Logger.info(true, TAG, "getDeviceIdFromIntent serializableExtra null");
                 }
             }
             isControlOn = isTvControlOn(deviceId);
-            Logger2.info(true, TAG, Helpers.newBuilderOf("BIND_DEVICE, control status ")
+            Logger.info(true, TAG, Helpers.newBuilderOf("BIND_DEVICE, control status ")
                     .append(isControlOn).toString());
             // If control is still off, the check is retried after DEVICE_BIND_DELAYED_MILLIS. Any
             // pending retry is dropped first, so only the latest bound device is checked again.
             if (!isControlOn && !TextUtils.isEmpty(deviceId)) {
                 if (activityHandler.hasMessages(MSG_BIND_DEVICE)) {
-                    Logger2.info(true, TAG, "MSG_BIND_DEVICE exist，remove ");
+                    Logger.info(true, TAG, "MSG_BIND_DEVICE exist，remove ");
                     activityHandler.removeMessages(MSG_BIND_DEVICE);
                 }
                 Message msg = Message.obtain();
@@ -232,7 +232,7 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
      */
     public void onBindDevice(String deviceId) {
         isControlOn = isTvControlOn(deviceId);
-        Logger2.info(true, TAG, Helpers.newBuilderOf(" MSG_BIND_DEVICE control status ").append(isControlOn).toString());
+        Logger.info(true, TAG, Helpers.newBuilderOf(" MSG_BIND_DEVICE control status ").append(isControlOn).toString());
         if (step == STEP_THREE && isControlOn) {
             finish();
         }
@@ -248,7 +248,7 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
         int version = 1;
         Intent mineAddDeviceIntent = getIntent();
         if (mineAddDeviceIntent == null) {
-            Logger2.error(true, TAG, "getIntent is null");
+            Logger.error(true, TAG, "getIntent is null");
             return new int[]{stepInfo,version};
         }
         SafeIntent safeIntent = new SafeIntent(mineAddDeviceIntent);
@@ -277,7 +277,7 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (v == null) {
-            Logger2.warn(true, TAG, "onClick view is null");
+            Logger.warn(true, TAG, "onClick view is null");
             return;
         }
         DensityUtils.applyDensity(this);
@@ -312,10 +312,10 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
             // from onRequestPermissionsResult rather than here.
             if (!PermissionDialogHelper.checkOrShowPermissionDialog(this, Manifest.permission.CAMERA,
                     () -> {
-                        Logger2.debug(false, TAG," checkRequestCameraPermission MineAddDevice requestPermissions");
+                        Logger.debug(false, TAG," checkRequestCameraPermission MineAddDevice requestPermissions");
                         requestPermissions(new String[]{Manifest.permission.CAMERA}, PERMISSION_CAMERA_REQUEST_CODE);
                     })) {
-                Logger2.warn(true, TAG, "no camera permission");
+                Logger.warn(true, TAG, "no camera permission");
                 return;
             }
             openQRCodeScan();
@@ -332,7 +332,7 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
             familyRadioGroup.check(R.id.rbtn_hegel_osca);
             nextButton.setEnabled(true);
         } else {
-            Logger2.warn(true, TAG, "onClick not implements view");
+            Logger.warn(true, TAG, "onClick not implements view");
         }
     }
 
@@ -482,7 +482,7 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onPause() {
         super.onPause();
-        Logger2.debug(false, TAG," onPause");
+        Logger.debug(false, TAG," onPause");
         DensityUtils.applyDensity(this);
     }
 
@@ -493,13 +493,13 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
         // An empty result array means the request was interrupted, so nothing is opened and no
         // dialog is shown.
         if (grantResults.length <= 0) {
-            Logger2.debug(false, TAG,"onRequestPermissionsResult MineAddDevice grantResults len=", grantResults.length);
+            Logger.debug(false, TAG,"onRequestPermissionsResult MineAddDevice grantResults len=", grantResults.length);
             return;
         }
         if (requestCode == PERMISSION_CAMERA_REQUEST_CODE) {
             // Only the camera is requested with this code, so only the first result is checked.
             boolean isGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-            Logger2.debug(false, TAG,"onRequestPermissionsResult MineAddDevice isGranted = ", isGranted);
+            Logger.debug(false, TAG,"onRequestPermissionsResult MineAddDevice isGranted = ", isGranted);
             if (isGranted) {
                 Intent intent = new Intent();
                 intent.setClass(this, HomeGroupQRCodeActivity.class);
@@ -513,14 +513,14 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
-        Logger2.debug(false, TAG," onResume");
+        Logger.debug(false, TAG," onResume");
         DensityUtils.applyDensity(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Logger2.debug(false, TAG," onStop");
+        Logger.debug(false, TAG," onStop");
         DensityUtils.applyDensity(this);
     }
 
@@ -575,7 +575,7 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
             nextButton.setLayoutParams(nextButtonLayoutParams);
         }
         if (homeAddImage == null) {
-            Logger2.warn(true, TAG, "handleImage4MateX, mImageView is null!");
+            Logger.warn(true, TAG, "handleImage4MateX, mImageView is null!");
         } else {
             ViewGroup.LayoutParams imageViewParams = homeAddImage.getLayoutParams();
             if (CapabilityChecker.isUnfolded()) {
@@ -598,11 +598,11 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
         // jumps to step 3 with the platform taken from the flavor.
         if (BelneVexServer.hasBoundDevice() && (!isDefaultGuideStep)) {
             if (!isStartFromTvControlOff) {
-                Logger2.info(true, TAG, "!mIsStartFromTvControlOff has found device!");
+                Logger.info(true, TAG, "!mIsStartFromTvControlOff has found device!");
                 finish();
                 return;
             }
-            Logger2.info(true, TAG, "mIsStartFromTvControlOff");
+            Logger.info(true, TAG, "mIsStartFromTvControlOff");
             if (FlavorUtils.isVersionSupported()) {
                 platformType = PLAT_FLAG;
             } else {
@@ -708,7 +708,7 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
             finish();
             return;
         } else {
-            Logger2.error(true, TAG, "onClick view is null");
+            Logger.error(true, TAG, "onClick view is null");
         }
         // Every step change unticks the box, which disables nextButton again, so each page must be
         // confirmed on its own. Step 5 and the finishing branches return before reaching this.

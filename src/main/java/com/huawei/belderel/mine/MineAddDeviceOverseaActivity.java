@@ -23,7 +23,7 @@ import app.migration.CapabilityChecker;
 import app.flavor.BelneVexServer;
 import app.devicesettings.ScreenLayoutUtils;
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.AppUtils;
 import app.common.util.ClickThrottle;
 import app.common.util.ScreenUtils;
@@ -207,21 +207,21 @@ public class MineAddDeviceOverseaActivity extends BaseActivity implements View.O
     @Override
     public void onResume() {
         super.onResume();
-        Logger2.debug(false, TAG, new Object[]{" onResume"});
+        Logger.debug(false, TAG, new Object[]{" onResume"});
         DensityUtils.applyDensity(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Logger2.debug(false, TAG, new Object[]{" onPause"});
+        Logger.debug(false, TAG, new Object[]{" onPause"});
         DensityUtils.applyDensity(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Logger2.debug(false, TAG, new Object[]{" onStop"});
+        Logger.debug(false, TAG, new Object[]{" onStop"});
         DensityUtils.applyDensity(this);
     }
 
@@ -245,14 +245,14 @@ public class MineAddDeviceOverseaActivity extends BaseActivity implements View.O
         // An empty result array means the request was interrupted. Nothing is granted, so nothing
         // is done.
         if (grantResults.length <= 0) {
-            Logger2.debug(false, TAG, new Object[]{"onRequestPermissionsResult MineAddDevice grantResults len=", grantResults.length});
+            Logger.debug(false, TAG, new Object[]{"onRequestPermissionsResult MineAddDevice grantResults len=", grantResults.length});
             return;
         }
         // Request code 1 matches the one used for the camera request in onClick. Only CAMERA was
         // asked for, so only the first result is checked.
         if (requestCode == 1) {
             boolean isGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-            Logger2.debug(false, TAG, new Object[]{"onRequestPermissionsResult MineAddDevice isGranted = ", isGranted});
+            Logger.debug(false, TAG, new Object[]{"onRequestPermissionsResult MineAddDevice isGranted = ", isGranted});
             if (isGranted) {
                 openQRCodeScan();
             } else {
@@ -274,7 +274,7 @@ public class MineAddDeviceOverseaActivity extends BaseActivity implements View.O
     @Override
     public void onClick(View v) {
         if (v == null) {
-            Logger2.warn(true, TAG, "onClick view is null");
+            Logger.warn(true, TAG, "onClick view is null");
             return;
         }
         DensityUtils.applyDensity(this);
@@ -310,7 +310,7 @@ public class MineAddDeviceOverseaActivity extends BaseActivity implements View.O
             // The scanner opens only with camera permission. Otherwise it opens from
             // onRequestPermissionsResult once the user grants it.
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                Logger2.debug(false, TAG, new Object[]{" checkRequestCameraPermission MineAddDevice requestPermissions"});
+                Logger.debug(false, TAG, new Object[]{" checkRequestCameraPermission MineAddDevice requestPermissions"});
                 String[] permissions = new String[] {Manifest.permission.CAMERA};
                 requestPermissions(permissions, 1);
             } else {
@@ -323,7 +323,7 @@ public class MineAddDeviceOverseaActivity extends BaseActivity implements View.O
                 enterCheckBox.setChecked(true);
             }
         } else {
-            Logger2.warn(true, TAG, "onClick not implements view");
+            Logger.warn(true, TAG, "onClick not implements view");
         }
     }
 
@@ -335,7 +335,7 @@ public class MineAddDeviceOverseaActivity extends BaseActivity implements View.O
     public final int getGuideStep() {
         Intent intent = getIntent();
         if (intent == null) {
-            Logger2.error(true, TAG, "getIntent is null");
+            Logger.error(true, TAG, "getIntent is null");
             return 2;
         }
         int startBy = new SafeIntent(intent).getIntExtra("add_device_guide_step", 2);
@@ -355,10 +355,10 @@ public class MineAddDeviceOverseaActivity extends BaseActivity implements View.O
         // TV-control-off entry shows only the switch page, and other entries close.
         if (hasDevice && !isDefaultStep) {
             if (isFromTvControlOff) {
-                Logger2.info(true, TAG, "mIsStartFromTvControlOff");
+                Logger.info(true, TAG, "mIsStartFromTvControlOff");
                 guideStep = 3;
             } else {
-                Logger2.info(true, TAG, "!mIsStartFromTvControlOff has found device!");
+                Logger.info(true, TAG, "!mIsStartFromTvControlOff has found device!");
                 finish();
                 return;
             }
@@ -437,7 +437,7 @@ public class MineAddDeviceOverseaActivity extends BaseActivity implements View.O
             finish();
             return;
         } else {
-            Logger2.error(true, TAG, "onClick view is null");
+            Logger.error(true, TAG, "onClick view is null");
         }
         // Every page that stays open clears the checkbox, which disables Next again. The user has
         // to confirm each step.
@@ -503,7 +503,7 @@ public class MineAddDeviceOverseaActivity extends BaseActivity implements View.O
             }
             homeAddLayout.setLayoutParams(homeAddParams);
         } else {
-            Logger2.warn(true, TAG, "handleImage4MateX, mImageView is null!");
+            Logger.warn(true, TAG, "handleImage4MateX, mImageView is null!");
         }
     }
 

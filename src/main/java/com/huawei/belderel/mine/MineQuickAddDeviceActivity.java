@@ -36,7 +36,7 @@ import app.common.util.ClickThrottle;
 import app.common.util.ValueUtil;
 import app.common.util.ScreenUtils;
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.bus.KeyedEventBus;
 import app.ui.permission.PermissionDialogHelper;
 import app.device.timepicker.DialogHelper;
@@ -123,7 +123,7 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
     @Override
     public void onResume() {
         super.onResume();
-        Logger2.error(true, TAG, "onResume " + mStep + " mIsScanLoginSuccess " + mIsScanLoginSuccess);
+        Logger.error(true, TAG, "onResume " + mStep + " mIsScanLoginSuccess " + mIsScanLoginSuccess);
         // 当扫码登录可视化设备成功时，直接跳转到下一个步骤
         if (mStep == 1 && mIsScanLoginSuccess) {
             mIsScanLoginSuccess = false;
@@ -145,7 +145,7 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onDestroy() {
-        Logger2.info(true, TAG, "onDestroy");
+        Logger.info(true, TAG, "onDestroy");
         KeyedEventBus.unregister(mDeviceChange);
         if (mHandler != null) {
             // 移除所有消息
@@ -166,12 +166,12 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger2.debug(true, TAG, "onActivityResult " + requestCode + " resultCode " + resultCode);
+        Logger.debug(true, TAG, "onActivityResult " + requestCode + " resultCode " + resultCode);
         if (resultCode == 20008 && requestCode == 1001) {
-            Logger2.debug(false, TAG, "onActivityResult end back");
+            Logger.debug(false, TAG, "onActivityResult end back");
             mIsScanLoginSuccess = false; // 扫码未登录成功
         } else {
-            Logger2.debug(false, TAG, "on activity result nothing to do");
+            Logger.debug(false, TAG, "on activity result nothing to do");
         }
     }
 
@@ -184,7 +184,7 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
     @Override
     public void onClick(View v) {
         if (v == null) {
-            Logger2.warn(true, TAG, "onClick view is null");
+            Logger.warn(true, TAG, "onClick view is null");
             return;
         }
         switch (v.getId()) {
@@ -192,7 +192,7 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
                 // The checkbox is VISIBLE only on step 2. On other steps the row ignores taps so
                 // the hidden box cannot change the next button.
                 if (mCheckBox.getVisibility() != View.VISIBLE) {
-                    Logger2.debug(true, TAG, "mCheckBoxLayout click return");
+                    Logger.debug(true, TAG, "mCheckBoxLayout click return");
                     return;
                 }
 
@@ -213,7 +213,7 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
         // An empty result array, for example from an interrupted request, is ignored without
         // scanning or showing a dialog.
         if (grantResults.length <= 0) {
-            Logger2.debug(false, TAG, "onRequestPermissionsResult MineAddDevice grantResults len=",
+            Logger.debug(false, TAG, "onRequestPermissionsResult MineAddDevice grantResults len=",
                 grantResults.length);
             return;
         }
@@ -222,7 +222,7 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
         // because only CAMERA is requested.
         if (requestCode == 1) {
             boolean isGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-            Logger2.debug(false, TAG, "onRequestPermissionsResult MineAddDevice isGranted = ", isGranted);
+            Logger.debug(false, TAG, "onRequestPermissionsResult MineAddDevice isGranted = ", isGranted);
             if (isGranted) {
                 startQrScan();
             } else {
@@ -233,7 +233,7 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
     }
 
     private void initView() {
-        Logger2.info(true, TAG, "initView");
+        Logger.info(true, TAG, "initView");
         mNextButton = findViewById(R.id.btn_next);
         mImageView = findViewById(R.id.iv_home_add);
         mTitle = findViewById(R.id.tv_open_switch_title);
@@ -282,7 +282,7 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
             return;
         }
         if (mImageView == null) {
-            Logger2.warn(true, TAG, "mImageView is null!");
+            Logger.warn(true, TAG, "mImageView is null!");
             return;
         }
         ViewGroup.LayoutParams layoutParams = mImageView.getLayoutParams();
@@ -301,7 +301,7 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
             return;
         }
         if (mRemarks == null) {
-            Logger2.warn(true, TAG, "mRemarks is null!");
+            Logger.warn(true, TAG, "mRemarks is null!");
             return;
         }
         // 大平板横屏下设置居中
@@ -363,7 +363,7 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
                     Context context = AppEnvironment.appContext;
                     int width;
                     if (context == null) {
-                        Logger2.error(false, TAG, "dip2px context is null.");
+                        Logger.error(false, TAG, "dip2px context is null.");
                         width = 0;
                     } else {
                         // Converts 312dp to pixels, rounding to the nearest integer. For example,
@@ -391,11 +391,11 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
                     if (!PermissionDialogHelper.checkOrShowPermissionDialog(MineQuickAddDeviceActivity.this,
                         Manifest.permission.CAMERA,
                         () -> {
-                            Logger2.debug(false, TAG,
+                            Logger.debug(false, TAG,
                                 " checkRequestCameraPermission MineAddDevice requestPermissions");
                             requestPermissions(new String[] {Manifest.permission.CAMERA}, 1);
                         })) {
-                        Logger2.warn(true, TAG, "no camera permission");
+                        Logger.warn(true, TAG, "no camera permission");
                         return;
                     }
                 }
@@ -438,7 +438,7 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
         } else if (mStep == 3) { // 成功后关闭自己
             this.finish();
         } else {
-            Logger2.error(true, TAG, "onClick view is null");
+            Logger.error(true, TAG, "onClick view is null");
         }
     }
 
@@ -475,7 +475,7 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
             DialogHelper.showTextDialog(params);
             return;
         }
-        Logger2.info(true, TAG, "show add fail dialog");
+        Logger.info(true, TAG, "show add fail dialog");
         DialogHelper.DialogParams params = new DialogHelper.DialogParams();
         params.activity = this;
         params.title = "";

@@ -37,7 +37,7 @@ import app.bus.KeyedEventBus;
 import app.device.config.AppSettings;
 import app.device.config.AppVersionUtils;
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.devicesettings.PackageChecker;
 import app.devicesettings.TextLinkHelper;
 import app.log.Helpers;
@@ -83,7 +83,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.warn(false, TAG, "onCreate()");
+        Logger.warn(false, TAG, "onCreate()");
 
         context = this;
         // Bound to the main looper so applySettings, which calls setChecked on views, always runs
@@ -95,7 +95,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initView() {
-        Logger2.warn(false, TAG, "initView()");
+        Logger.warn(false, TAG, "initView()");
         setContentView(R.layout.activity_settings);
         rootLayout = findViewById(R.id.root_activity_settings);
 
@@ -124,7 +124,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         aboutSoftwareTips = findViewById(R.id.setting_about_software_item_tips);
         soundSwitch = findViewById(R.id.setting_btn_sound_bt);
         vibrateSwitch = findViewById(R.id.setting_btn_vibrate_bt);
-        Logger2.warn(false, AppSettings.TAG, "===============getLocalSettingStatus=============");
+        Logger.warn(false, AppSettings.TAG, "===============getLocalSettingStatus=============");
         // Must run before applySettings so that AppSettings.settingsMap holds the stored values it
         // reads.
         AppSettings.initAppSettings();
@@ -169,7 +169,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         if (PackageChecker.isPackageInstalled("com.huawei.vassistant")) {
             NewSwitchButton voiceControlSwitch = findViewById(R.id.settings_voice_switch);
             String isVoiceControlOn = DataBaseApiBase.getInternalStorage("is_voice_control_on");
-            Logger2.warn(true, TAG, "initMineVoiceControl isVoiceControlOn:", isVoiceControlOn);
+            Logger.warn(true, TAG, "initMineVoiceControl isVoiceControlOn:", isVoiceControlOn);
             if (TextUtils.equals(isVoiceControlOn, "false")) {
                 voiceControlSwitch.setChecked(false);
             } else {
@@ -256,7 +256,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View view) {
         if (view == null) {
-            Logger2.e(true, TAG, "view is null");
+            Logger.e(true, TAG, "view is null");
             return;
         }
         // Rapid repeat taps on the same view are dropped before any screen is opened or upgrade
@@ -267,7 +267,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         switch (view.getId()) {
             case R.id.country_select: {
                 Intent countryIntent = new Intent(context, CountrySelectActivity.class);
-                Logger2.warn(true, TAG, "start region select activity");
+                Logger.warn(true, TAG, "start region select activity");
                 // Passes the current country code so the selection screen can start from it.
                 countryIntent.putExtra("country_code", CountryUtils.getCountryCode(context));
                 startActivity(countryIntent);

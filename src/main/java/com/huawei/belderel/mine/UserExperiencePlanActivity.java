@@ -19,7 +19,7 @@ import app.common.util.UiUtils;
 import app.common.util.GeneralUtils;
 import app.common.util.ActivityStackManager;
 import app.log.Helpers;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belderel.R;
 import com.huawei.smarthome.about.InformationActivityMultipleProcess;
@@ -62,7 +62,7 @@ public class UserExperiencePlanActivity extends BaseActivity {
             }
             intent.putExtra("type", linkType);
             if (context == null) {
-                Logger2.e(true, TAG, "mContext is null");
+                Logger.e(true, TAG, "mContext is null");
                 return;
             }
             GeneralUtils.startActivitySafe(TAG, context, intent);
@@ -71,7 +71,7 @@ public class UserExperiencePlanActivity extends BaseActivity {
         @Override
         public void updateDrawState(TextPaint textPaint) {
             if (textPaint == null) {
-                Logger2.e(true, TAG, "textPaint is null");
+                Logger.e(true, TAG, "textPaint is null");
                 return;
             }
             // The base style is applied first. The color and the removed underline then override

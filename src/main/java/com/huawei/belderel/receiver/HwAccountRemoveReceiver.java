@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.agreement.AgreementStore;
 import account.login.HmsLoginStateManager;
 import account.login.HwAccountHelper;
@@ -21,12 +21,12 @@ public class HwAccountRemoveReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (context == null || intent == null) {
-            Logger2.error(true, TAG, "accountReceiver context or intent is null");
+            Logger.error(true, TAG, "accountReceiver context or intent is null");
             return;
         }
         String action = intent.getAction();
         if (TextUtils.isEmpty(action)) {
-            Logger2.error(true, TAG, "action is empty!");
+            Logger.error(true, TAG, "action is empty!");
             return;
         }
         // Extras are read through SafeIntent rather than from the raw intent.
@@ -35,9 +35,9 @@ public class HwAccountRemoveReceiver extends BroadcastReceiver {
             // A Huawei ID that is still signed in means this removal does not affect the app, so
             // the broadcast is ignored.
             if (HwAccountHelper.hasHuaweiIdLogin()) {
-                Logger2.error(true, TAG, "hw account has login, don't need deal with broadcast");
+                Logger.error(true, TAG, "hw account has login, don't need deal with broadcast");
             } else if (!HmsLoginProcess.accountSwitchAllowed && !HwAccountHelper.isHmsLoggedIn()) {
-                Logger2.warn(true, TAG, "Account already logout");
+                Logger.warn(true, TAG, "Account already logout");
             } else {
                 // Call capability is stopped and local data, settings and agreement state are
                 // cleared before the logout call, which comes last.
@@ -45,7 +45,7 @@ public class HwAccountRemoveReceiver extends BroadcastReceiver {
                 AppUtil.cleanAllData();
                 AppSettings.resetSettings();
                 AgreementStore.setUserSignResult(false);
-                Logger2.info(true, TAG, "Account has been logged out");
+                Logger.info(true, TAG, "Account has been logged out");
                 HmsLoginStateManager.getInstance().logout(-7);
             }
         } else if (TextUtils.equals("com.huawei.hwid.ACTION_HEAD_PIC_CHANGE", action)) {
@@ -53,13 +53,13 @@ public class HwAccountRemoveReceiver extends BroadcastReceiver {
             // state.
             boolean avatarChange = safeIntent.getBooleanExtra("headPicChange", false);
             boolean nicknameChange = safeIntent.getBooleanExtra("nickNameChange", false);
-            Logger2.info(true, TAG, "Avatar/nickname has been modified", "isHeadChange="
+            Logger.info(true, TAG, "Avatar/nickname has been modified", "isHeadChange="
                 , avatarChange, nicknameChange);
             if (avatarChange || nicknameChange) {
                 HwAccountHelper.refreshAccountState();
             }
         } else {
-            Logger2.info(true, TAG, "other conditions");
+            Logger.info(true, TAG, "other conditions");
         }
     }
 }

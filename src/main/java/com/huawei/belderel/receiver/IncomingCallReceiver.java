@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ActivityStackManager;
 import app.common.util.ObjectConverter;
 import app.security.flags.SecurityFlags;
@@ -20,7 +20,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Logger2.info(true, TAG, "IncomingCallReceiver");
+        Logger.info(true, TAG, "IncomingCallReceiver");
         // Null input, a missing action, or anything other than a phone state change is ignored.
         if (intent == null || context == null) {
             return;
@@ -39,15 +39,15 @@ public class IncomingCallReceiver extends BroadcastReceiver {
             // states not listed leave it unchanged.
             switch (telephoneManager.getCallState()) {
                 case TelephonyManager.CALL_STATE_RINGING:
-                    Logger2.info(true, TAG, "CALL_STATE_RINGING");
+                    Logger.info(true, TAG, "CALL_STATE_RINGING");
                     SecurityFlags.isIncomingCall = true;
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK:
-                    Logger2.info(true, TAG, "CALL_STATE_OFFHOOK");
+                    Logger.info(true, TAG, "CALL_STATE_OFFHOOK");
                     SecurityFlags.isIncomingCall = true;
                     break;
                 case TelephonyManager.CALL_STATE_IDLE:
-                    Logger2.info(true, TAG, "CALL_STATE_IDLE");
+                    Logger.info(true, TAG, "CALL_STATE_IDLE");
                     // When the call ends, the top activity's float buttons are hidden, the target
                     // screen density is applied again, and the buttons are shown so they lay out
                     // with it.

@@ -12,7 +12,7 @@ import android.os.Message;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belderel.R;
 import com.huawei.smarthome.homecommon.ui.view.CommCustomDialog;
@@ -35,9 +35,9 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Logger2.info(true, TAG, "NetworkStateReceiver");
+        Logger.info(true, TAG, "NetworkStateReceiver");
         if (context == null || intent == null) {
-            Logger2.debug(true, TAG, "context or intent is null.");
+            Logger.debug(true, TAG, "context or intent is null.");
             return;
         }
         // The context from the latest broadcast is kept because the delayed dialog is built from
@@ -45,21 +45,21 @@ public class NetworkStateReceiver extends BroadcastReceiver {
         this.context = context;
         String action = intent.getAction();
         if (TextUtils.isEmpty(action)) {
-            Logger2.debug(true, TAG, "action is empty.");
+            Logger.debug(true, TAG, "action is empty.");
             return;
         } else if (!ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
-            Logger2.debug(true, TAG, "action is not connectivity change.");
+            Logger.debug(true, TAG, "action is not connectivity change.");
             return;
         }
         int type = NetworkUtil.getConnectedType();
         // A type of -1 means no connection. The dialog is only scheduled here, and handleMessage
         // checks networkConnected again before showing it.
         if (type == -1) {
-            Logger2.info(true, TAG, "no connection");
+            Logger.info(true, TAG, "no connection");
             networkConnected = false;
             handler.sendEmptyMessageDelayed(0, 2000);
         } else {
-            Logger2.info(true, TAG, "find connection");
+            Logger.info(true, TAG, "find connection");
             networkConnected = true;
             // Regaining a connection closes any dialog already showing. An already queued message
             // then finds networkConnected true and shows nothing.
@@ -81,13 +81,13 @@ public class NetworkStateReceiver extends BroadcastReceiver {
                 if (msg.what == 0) {
                     // A connection restored within the 2 second delay cancels the dialog.
                     if (networkConnected) {
-                        Logger2.info(false, TAG, "the network already resumed");
+                        Logger.info(false, TAG, "the network already resumed");
                     } else {
                         CommCustomDialog.Builder builder = new CommCustomDialog.Builder(context)
                             .setCancelable(false)
                             .setCancelButtonClickListener(R.string.cancel_dialog,
                                 (dialog1, view, which) -> {
-                                    Logger2.debug(false, TAG, "onclick cancel");
+                                    Logger.debug(false, TAG, "onclick cancel");
                                     if (dialog1 != null) {
                                         dialog1.dismiss();
                                     }
@@ -95,7 +95,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
                         builder.setMsg(R.string.dial_error_no_network);
                         builder.setOkButtonClickListener(R.string.belnevex_setting_network,
                             (dialog2, view, which) -> {
-                                Logger2.debug(false, TAG, "onclick setting network.");
+                                Logger.debug(false, TAG, "onclick setting network.");
                                 if (dialog2 != null) {
                                     dialog2.dismiss();
                                 }
@@ -106,7 +106,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
                                     wifiSettingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     context.startActivity(wifiSettingsIntent);
                                 } catch (ActivityNotFoundException e) {
-                                    Logger2.error(true, TAG, "start WIFI setting failed");
+                                    Logger.error(true, TAG, "start WIFI setting failed");
                                 }
                             });
                         // Any earlier dialog is dismissed first, so at most one tracked dialog is

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ObjectConverter;
 
 import com.huawei.belderel.BelneVexApp;
@@ -31,7 +31,7 @@ public class WakelockReceiver extends BroadcastReceiver {
 
         int count = app.getActiveState() + 1;
         app.setActiveState(count);
-        Logger2.debug(true, TAG, "count = ", count);
+        Logger.debug(true, TAG, "count = ", count);
         if (count < 1) {
             if (!app.isPendingFlag()) {
                 app.setAlarmTimer();
@@ -43,7 +43,7 @@ public class WakelockReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Logger2.warn(true, TAG, "onReceive Wakelock");
+        Logger.warn(true, TAG, "onReceive Wakelock");
         // Handler() binds to the current thread's looper, which is the main thread inside
         // onReceive. The task therefore runs after onReceive returns.
         Handler mainHandler = new Handler();

@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.locale.CountryUtils;
 import app.blur.DensityUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.DeviceCheck;
 import app.common.util.LayoutUtil;
 import app.common.util.NavigationBarMonitor;
@@ -104,7 +104,7 @@ public class WelcomeActivity extends BaseActivity {
         // Runs under the class-wide LOCK, so concurrent callers start MainActivity one after
         // another.
         synchronized (LOCK) {
-            Logger2.info(true, TAG, "Start the main page");
+            Logger.info(true, TAG, "Start the main page");
             Intent forwardIntent = new Intent(this, MainActivity.class);
             // CLEAR_TOP together with SINGLE_TOP reuses a MainActivity already in the task instead
             // of stacking a new instance.

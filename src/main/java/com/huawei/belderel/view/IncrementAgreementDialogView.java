@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import androidx.core.content.ContextCompat;
 
 import app.common.ui.util.LocaleUtil;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.GeneralUtils;
 
 import com.huawei.uikit.hwtextview.widget.HwTextView;
@@ -117,7 +117,7 @@ public class IncrementAgreementDialogView extends RelativeLayout {
             messageText1.setText(context.getString(R.string.increment_all_message_main));
             setupAllAgreementText();
         } else {
-            Logger2.warn(true, TAG, "unknown type ", agreementType);
+            Logger.warn(true, TAG, "unknown type ", agreementType);
         }
     }
 
@@ -131,7 +131,7 @@ public class IncrementAgreementDialogView extends RelativeLayout {
             tipMessage = context.getString(R.string.new_about_user_privacy_statement).trim();
             linkType = "smarthome_privacy_statement";
         } else {
-            Logger2.warn(true, TAG, "unknown type ", type);
+            Logger.warn(true, TAG, "unknown type ", type);
         }
 
         String message = context.getString(R.string.increment_message_suber, tipMessage);

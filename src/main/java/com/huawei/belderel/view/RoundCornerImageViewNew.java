@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 
 /**
@@ -66,7 +66,7 @@ public class RoundCornerImageViewNew extends ImageView {
                     defaultDimension);
             bottomLeftRadius = array.getDimensionPixelOffset(0,
                 defaultDimension);
-            Logger2.info(false, TAG, "mRadius --> ", mRadius);
+            Logger.info(false, TAG, "mRadius --> ", mRadius);
 
             // A corner left at 0 inherits mRadius, so a single corner cannot be made square while
             // mRadius is non-zero. For example, mRadius 8 with top-left 12 gives a top-left of 12
@@ -102,7 +102,7 @@ public class RoundCornerImageViewNew extends ImageView {
     @Override
     public void onDraw(Canvas canvas) {
         if (canvas == null) {
-            Logger2.error(true, TAG, "canvas is null");
+            Logger.error(true, TAG, "canvas is null");
             return;
         }
 

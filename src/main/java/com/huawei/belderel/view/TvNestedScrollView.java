@@ -9,7 +9,7 @@ import android.view.animation.TranslateAnimation;
 
 import androidx.core.widget.NestedScrollView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import java.lang.reflect.Field;
 
@@ -35,13 +35,13 @@ public class TvNestedScrollView extends NestedScrollView {
 
     public TvNestedScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Logger2.info(false, TAG, "TvNestedScrollView TvNested");
+        Logger.info(false, TAG, "TvNestedScrollView TvNested");
     }
 
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        Logger2.info(false, TAG, "onFinishInflate TvNested");
+        Logger.info(false, TAG, "onFinishInflate TvNested");
         // Only the first child is tracked.
         if (getChildCount() > 0) {
             childView = getChildAt(0);
@@ -55,13 +55,13 @@ public class TvNestedScrollView extends NestedScrollView {
     public void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed,
         int dyUnconsumed) {
         super.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
-        Logger2.info(false, TAG, "onNestedScroll TvNested");
+        Logger.info(false, TAG, "onNestedScroll TvNested");
     }
 
     @Override
     public void onScrollChanged(int x, int y, int oldx, int oldy) {
         super.onScrollChanged(x, y, oldx, oldy);
-        Logger2.info(false, TAG, "onScrollChanged TvNested");
+        Logger.info(false, TAG, "onScrollChanged TvNested");
     }
 
     public boolean isAtTop() { // whether the scrolling surface is on the top
@@ -88,13 +88,13 @@ public class TvNestedScrollView extends NestedScrollView {
                 field.setAccessible(true);
                 field.set(this, false);
             } catch (NoSuchFieldException ignored) {
-                Logger2.error(false, TAG, "NoSuchField fail");
+                Logger.error(false, TAG, "NoSuchField fail");
             } catch (SecurityException ignored) {
-                Logger2.error(false, TAG, "Security fail");
+                Logger.error(false, TAG, "Security fail");
             } catch (IllegalArgumentException ignored) {
-                Logger2.error(false, TAG, "IllegalArgument fail");
+                Logger.error(false, TAG, "IllegalArgument fail");
             } catch (IllegalAccessException ignored) {
-                Logger2.error(false, TAG, "IllegalAccess fail");
+                Logger.error(false, TAG, "IllegalAccess fail");
             }
             return false;
         } else {
@@ -115,7 +115,7 @@ public class TvNestedScrollView extends NestedScrollView {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP: // rise
             case MotionEvent.ACTION_CANCEL: // cancel
-                Logger2.info(false, TAG, "ACTION_UP ACTION_CANCEL");
+                Logger.info(false, TAG, "ACTION_UP ACTION_CANCEL");
                 // rollback animation
                 if (!childRect.isEmpty()
                     && childView != null) {

@@ -22,7 +22,7 @@ import app.core.util.JsonUtils;
 import app.core.util.ListUtils;
 import app.core.util.SafeBundle;
 import app.core.util.SafeExtras;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.media.picker.MediaFolderCache;
 import app.common.selector.browse.BrowseAdapter;
 import app.media.selector.browse.BrowserPageListener;
@@ -170,7 +170,7 @@ public class MediaBrowserActivity extends AppCompatActivity implements MediaChan
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Logger2.logInfo(true, TAG, "onCreate: ");
+        Logger.logInfo(true, TAG, "onCreate: ");
         super.onCreate(savedInstanceState);
         handler = new MediaObserver(new Handler(Looper.getMainLooper()), this);
         setContentView(R.layout.ms_media_browser_activity);
@@ -224,13 +224,13 @@ public class MediaBrowserActivity extends AppCompatActivity implements MediaChan
         // 校验输入是否合法
         boolean isValidInput = false;
         if (medias == null || medias.size() == 0) {
-            Logger2.logError(true, TAG, "isValidInput: invalid mMedias");
+            Logger.logError(true, TAG, "isValidInput: invalid mMedias");
         } else if (currentPosition < 0 || currentPosition >= medias.size()) {
-            Logger2.logError(true, TAG, "isValidInput: invalid position");
+            Logger.logError(true, TAG, "isValidInput: invalid position");
         } else if (config == null) {
-            Logger2.logError(true, TAG, "isValidInput: invalid mConfig");
+            Logger.logError(true, TAG, "isValidInput: invalid mConfig");
         } else if (selectionModel == null) {
-            Logger2.logError(true, TAG, "isValidInput: invalid select media");
+            Logger.logError(true, TAG, "isValidInput: invalid select media");
         } else {
             // 合法输入
             isValidInput = true;
@@ -238,7 +238,7 @@ public class MediaBrowserActivity extends AppCompatActivity implements MediaChan
 
         // 处理不合法的情况
         if (!isValidInput) {
-            Logger2.logError(true, TAG, "onCreate: invalid input");
+            Logger.logError(true, TAG, "onCreate: invalid input");
             finish();
             return;
         }
@@ -379,7 +379,7 @@ public class MediaBrowserActivity extends AppCompatActivity implements MediaChan
 
     @Override
     public void onDestroy() {
-        Logger2.logInfo(true, TAG, "onDestroy: ");
+        Logger.logInfo(true, TAG, "onDestroy: ");
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -393,12 +393,12 @@ public class MediaBrowserActivity extends AppCompatActivity implements MediaChan
         if (holder == null) {
             return;
         }
-        Logger2.logInfo(true, TAG, "onFolderMediaFetched: " + holder.value);
+        Logger.logInfo(true, TAG, "onFolderMediaFetched: " + holder.value);
         ListUtils.getItemAt(MediaFolderCache.getInstance().getFolders(), holder.value)
                 .filter(mediaFolder -> !ListUtils.isListEmpty(mediaFolder.medias)
                 && mediaFolder.medias.size() != medias.size()).ifPresent(mediaFolder -> {
                     medias = new ArrayList<>(mediaFolder.medias);
-                    Logger2.logInfo(true, TAG, "onFolderMediaFetched: update:" + medias.size());
+                    Logger.logInfo(true, TAG, "onFolderMediaFetched: update:" + medias.size());
                     pagerAdapter.items = medias;
                     pagerAdapter.notifyDataSetChanged();
                 });
@@ -406,7 +406,7 @@ public class MediaBrowserActivity extends AppCompatActivity implements MediaChan
 
     @Override
     public void onPause() {
-        Logger2.logInfo(true, TAG, "onPause: ");
+        Logger.logInfo(true, TAG, "onPause: ");
         super.onPause();
     }
 
@@ -424,7 +424,7 @@ public class MediaBrowserActivity extends AppCompatActivity implements MediaChan
 
     @Override
     public void onStop() {
-        Logger2.logInfo(true, TAG, "onStop: ");
+        Logger.logInfo(true, TAG, "onStop: ");
         super.onStop();
         if (handler != null) {
             NavBarUtils.unregisterNavBarObserver(this, handler);

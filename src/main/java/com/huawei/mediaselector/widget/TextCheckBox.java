@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.core.util.DensityUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import media.widget.TextCheckBoxClickHandler;
 import app.mediaselector.util.WindowUtils;
 
@@ -127,7 +127,7 @@ public class TextCheckBox extends View {
         if (canvas == null) {
             return;
         }
-        Logger2.info(true, TAG, "onDraw: " + "mWidth: " + width + ", mHeight:" + height);
+        Logger.info(true, TAG, "onDraw: " + "mWidth: " + width + ", mHeight:" + height);
         if (!checked) {
             // This reads the field copy, which starts false. Until setEnabled is called, the
             // outline uses the divider colour even though the View itself is enabled by default.
@@ -167,7 +167,7 @@ public class TextCheckBox extends View {
         // negative rect.
         width = w;
         height = h;
-        Logger2.info(true, TAG, "onSizeChanged: " + "mWidth: " + width + ", mHeight:" + height);
+        Logger.info(true, TAG, "onSizeChanged: " + "mWidth: " + width + ", mHeight:" + height);
     }
 
     /**

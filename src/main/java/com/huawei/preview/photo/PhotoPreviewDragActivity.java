@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.util.ListUtils;
 import app.core.util.SafeExtras;
-import app.log2.Logger2;
+import app.log2.Logger;
 import media.observer.MediaChangeListener;
 import media.observer.MediaObserver;
 import preview.cache.PreviewCache;
@@ -80,7 +80,7 @@ public class PhotoPreviewDragActivity extends Activity implements MediaChangeLis
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Logger2.info(true, TAG, "onCreate: ");
+        Logger.info(true, TAG, "onCreate: ");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ms_photo_preview_drag_fragment);
 
@@ -89,18 +89,18 @@ public class PhotoPreviewDragActivity extends Activity implements MediaChangeLis
         Optional<Bundle> extra = SafeExtras.getExtrasSafe(getIntent());
         boolean extractResult = true;
         if (!extra.isPresent()) {
-            Logger2.error(true, TAG, "extractFromIntent: extra invalid");
+            Logger.error(true, TAG, "extractFromIntent: extra invalid");
             extractResult = false;
         } else {
             Bundle extraData = extra.get();
             Optional<String> prevOption = SafeExtras.getOptionalString(extraData, "config");
             if (!prevOption.isPresent()) {
-                Logger2.error(true, TAG, "extractFromIntent: config invalid");
+                Logger.error(true, TAG, "extractFromIntent: config invalid");
                 extractResult = false;
             } else {
                 String configValue = prevOption.get();
                 if (TextUtils.isEmpty(configValue)) {
-                    Logger2.error(true, TAG, "extractFromIntent: config empty");
+                    Logger.error(true, TAG, "extractFromIntent: config empty");
                     extractResult = false;
                 } else {
                     // PreviewAction fields in the config are parsed through
@@ -110,20 +110,20 @@ public class PhotoPreviewDragActivity extends Activity implements MediaChangeLis
                     try {
                         this.config = gson.fromJson(configValue, PreviewConfig.class);
                     } catch (JsonSyntaxException e) {
-                        Logger2.error(true, TAG, "extractFromIntent: deserialize error");
+                        Logger.error(true, TAG, "extractFromIntent: deserialize error");
                         extractResult = false;
                     }
                     if (extractResult) {
                         // fromJson can return null without throwing, for example for the JSON
                         // literal null, so this check is still needed.
                         if (this.config == null) {
-                            Logger2.error(true, TAG, "extractFromIntent: config deserialize error");
+                            Logger.error(true, TAG, "extractFromIntent: config deserialize error");
                             extractResult = false;
                         } else {
                             // 获取此次预览图片数据
                             this.mediaList = PreviewCache.getInstance().getEntries("drag media");
                             if (ListUtils.isListEmpty(this.mediaList)) {
-                                Logger2.error(true, TAG, "extractFromIntent: empty photo list.");
+                                Logger.error(true, TAG, "extractFromIntent: empty photo list.");
                                 extractResult = false;
                             } else {
                                 // previewIndex is taken as is, with no range check against
@@ -153,7 +153,7 @@ public class PhotoPreviewDragActivity extends Activity implements MediaChangeLis
 
         showMoreView = findViewById(R.id.media_show_more);
         if (config.listener != null) {
-            Logger2.info(true, TAG, "initShowMore: ");
+            Logger.info(true, TAG, "initShowMore: ");
             // 适配状态栏位置
             WindowUtils.applyStatusBarTopMargin(showMoreView, this);
             PreviewAction previewAction = config.listener;
@@ -215,7 +215,7 @@ public class PhotoPreviewDragActivity extends Activity implements MediaChangeLis
 
     @Override
     public void onDestroy() {
-        Logger2.info(true, TAG, "onDestroy.");
+        Logger.info(true, TAG, "onDestroy.");
         if (pager != null) {
             pager.pauseVideo();
         }
@@ -233,12 +233,12 @@ public class PhotoPreviewDragActivity extends Activity implements MediaChangeLis
         if (message != null) {
             return;
         }
-        Logger2.warn(true, TAG, "onGetMessage: null");
+        Logger.warn(true, TAG, "onGetMessage: null");
     }
 
     @Override
     public void onPause() {
-        Logger2.info(true, TAG, "onPause.");
+        Logger.info(true, TAG, "onPause.");
         if (pager != null) {
             pager.toggleVideoPlayback();
         }
@@ -257,7 +257,7 @@ public class PhotoPreviewDragActivity extends Activity implements MediaChangeLis
             PreviewCache.getInstance().pendingId = -1L;
             WindowUtils.showAlertDialog(this, PreviewCache.getInstance().titleText);
         }
-        Logger2.info(true, TAG, "onResume.");
+        Logger.info(true, TAG, "onResume.");
         if (pager != null) {
             pager.playVideo();
         }
@@ -289,7 +289,7 @@ public class PhotoPreviewDragActivity extends Activity implements MediaChangeLis
 
     @Override
     public void onStop() {
-        Logger2.info(true, TAG, "onStop.");
+        Logger.info(true, TAG, "onStop.");
         super.onStop();
         // Pairs with the registration in onStart, so the observer is only active between start and
         // stop.
@@ -306,7 +306,7 @@ public class PhotoPreviewDragActivity extends Activity implements MediaChangeLis
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger2.info(true, TAG,
+        Logger.info(true, TAG,
                 "onActivityResult: requestCode" + requestCode + ",resultCode:" + resultCode
         );
         super.onActivityResult(requestCode, resultCode, data);

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.device.timepicker.DialogHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 import b.d.u.b.b.device.OverlayPermissionChecker;
 import app.ui.permission.PermissionDialogHelper;
 import app.preview.config2.PreviewConfig;
@@ -50,7 +50,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
         // onCreate from reading a null config.
         Optional<PreviewConfig> mOptConfig = MediaUtils .getConfigFromIntent(getIntent(), PreviewConfig.class);
         if (!mOptConfig.isPresent()) {
-            Logger2.warn(true, LOG_TAG, "onCreate: config invalid");
+            Logger.warn(true, LOG_TAG, "onCreate: config invalid");
             setResult(RESULT_CANCELED, null);
             finish();
             return;
@@ -103,7 +103,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             addFragment();
         } else {
-            Logger2.error(true, LOG_TAG, "permission grant fail, then exit app");
+            Logger.error(true, LOG_TAG, "permission grant fail, then exit app");
             DialogHelper.showMissingPermissionDialog(this, getString(R.string.permission_open_store), true);
         }
     }

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.preview.player.MediaController;
 import app.preview.player.VideoPlayer;
 import app.drag.gesture.DragGestureHandler;
@@ -237,7 +237,7 @@ public class DragVideoView extends TextureView implements android.view.View.OnTo
             return false;
         }
 
-        Logger2.info(true, LOG_TAG, "onTouch: ");
+        Logger.info(true, LOG_TAG, "onTouch: ");
         boolean ret = gestureDetector.onTouchEvent(event);
         // Multi-pointer events only reach the gesture detector. A drag is ended only by a
         // single-pointer ACTION_UP.
@@ -305,7 +305,7 @@ public class DragVideoView extends TextureView implements android.view.View.OnTo
         // Non-local paths and negative positions return before a new player is created, leaving
         // the player field unchanged.
         if (!MediaUtils.isLocalFile(videoPath) || pos < 0) {
-            Logger2.warn(true, LOG_TAG, "video path is not valid");
+            Logger.warn(true, LOG_TAG, "video path is not valid");
             return;
         }
         player = new VideoPlayer(getContext(), this);

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import preview.dispatch.DragPositionListener;
 import app.drag.gesture.CallbackAnimatorListener;
 import app.drag.gesture.DragPageChangeListener;
@@ -199,7 +199,7 @@ public abstract class DragViewPager extends ViewPager {
     public void updateView(Rect rect, View view) {
         // Passing the current view again returns early, so the rect and alpha are not reset.
         if (view == null || view.equals(currentView)) {
-            Logger2.info(true, LOG_TAG, "updateView: invalid");
+            Logger.info(true, LOG_TAG, "updateView: invalid");
             return;
         }
 
@@ -216,7 +216,7 @@ public abstract class DragViewPager extends ViewPager {
 
         currentView = view;
         backgroundAlpha = 255;
-        Logger2.info(true, LOG_TAG, "updateView: mCurrentView: " + currentView);
+        Logger.info(true, LOG_TAG, "updateView: mCurrentView: " + currentView);
     }
 
     /**
@@ -274,7 +274,7 @@ public abstract class DragViewPager extends ViewPager {
      * 播放进入动画
      */
     public final void performEnterAnimation() {
-        Logger2.info(true, LOG_TAG, "performEnterAnimation: ");
+        Logger.info(true, LOG_TAG, "performEnterAnimation: ");
         // The atomic compareAndSet ensures only the first caller starts an animation.
         if (!animating.compareAndSet(false, true)) {
             return;
@@ -340,7 +340,7 @@ public abstract class DragViewPager extends ViewPager {
         // onExit runs before the size checks, so it is called even when the exit falls back to an
         // immediate dismiss.
         onExit(true);
-        Logger2.info(true, LOG_TAG, "performExitAnimation: mCurrentView: " + currentView);
+        Logger.info(true, LOG_TAG, "performExitAnimation: mCurrentView: " + currentView);
         // On these fallbacks dragListener must be a DragPositionListener, because it is cast
         // without a check.
         if ((currentView == null) || !MediaUtils.isValidSize(getViewSize(currentView)) ||

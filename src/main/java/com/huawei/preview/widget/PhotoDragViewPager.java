@@ -17,7 +17,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import app.core.util.ActivityUtils;
 import app.core.util.ListUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.mediaselector.util.ImageSizes;
 import app.mediaselector.util.MediaSizeUtils;
 import app.mediaselector.util.MediaUtils;
@@ -158,7 +158,7 @@ public class PhotoDragViewPager extends DragViewPager {
             }
 
             if (view == null) {
-                Logger2.error(true, TAG, "setPrimaryItem: primary invalid");
+                Logger.error(true, TAG, "setPrimaryItem: primary invalid");
                 return;
             }
 
@@ -207,14 +207,14 @@ public class PhotoDragViewPager extends DragViewPager {
         // True when the list is empty or pos is outside it.
         boolean valid = medias == null || medias.size() == 0 || pos < 0 || pos >= medias.size();
         if (valid) {
-            Logger2.warn(true, TAG, "getRect: invalid data");
+            Logger.warn(true, TAG, "getRect: invalid data");
             return temp;
         }
 
         // True when no rects were supplied.
         boolean rectValid = initialRects == null || initialRects.size() == 0;
         if (rectValid) {
-            Logger2.warn(true, TAG, "getRect: isInitialChanged or invalid mInitialRects");
+            Logger.warn(true, TAG, "getRect: isInitialChanged or invalid mInitialRects");
             return temp;
         }
 
@@ -226,25 +226,25 @@ public class PhotoDragViewPager extends DragViewPager {
         } else if (!initialChanged) {
             Optional<MediaEntity> mediaEntity = ListUtils.getItemAt(medias, currentIndex);
             if (!mediaEntity.isPresent()) {
-                Logger2.warn(true, TAG, "getInitialRect: medium invalid ");
+                Logger.warn(true, TAG, "getInitialRect: medium invalid ");
             } else {
                 String mediaId1 = mediaEntity.get().getMediaId();
                 temp = initialRects.get(mediaId1);
             }
         }
-        Logger2.info(true, TAG, "getRect: pos: " + pos + "rect: " + temp);
+        Logger.info(true, TAG, "getRect: pos: " + pos + "rect: " + temp);
         return temp;
     }
 
     public String getCurrentMediaId() {
         Optional<MediaEntity> mediaEntity = ListUtils.getItemAt(medias, getCurrentPos());
         if (!mediaEntity.isPresent()) {
-            Logger2.warn(true, TAG, "getCurrentMediaId: medium invalid ");
+            Logger.warn(true, TAG, "getCurrentMediaId: medium invalid ");
             // An empty string when the current position has no media.
             return "";
         }
         String mediaId = mediaEntity.get().getMediaId();
-        Logger2.info(true, TAG, "getCurrentMediaId: pos: " + getCurrentPos() + ". mediaId: " + mediaId);
+        Logger.info(true, TAG, "getCurrentMediaId: pos: " + getCurrentPos() + ". mediaId: " + mediaId);
         return mediaId;
     }
 
@@ -363,7 +363,7 @@ public class PhotoDragViewPager extends DragViewPager {
      * @param toolView toolview
      */
     public void setParentView(View toolView) {
-        Logger2.info(true, TAG, "setParentView: ");
+        Logger.info(true, TAG, "setParentView: ");
         parentView = toolView;
         if (parentView != null) {
             if (keepToolView) {
@@ -445,7 +445,7 @@ public class PhotoDragViewPager extends DragViewPager {
         // True when the current position has no media.
         boolean valid = medias == null || medias.size() == 0 || position < 0 || position >= medias.size();
         if (valid) {
-            Logger2.warn(true, TAG, "disappearOtherView: invalid data");
+            Logger.warn(true, TAG, "disappearOtherView: invalid data");
             return;
         }
 
@@ -474,7 +474,7 @@ public class PhotoDragViewPager extends DragViewPager {
             videoView.setVisibility(View.GONE);
             updateView(getRect(position), photoView);
         } else if (videoPlaying || showVideoIcon) {
-            Logger2.info(true, TAG, "disappearOtherView: video is playing");
+            Logger.info(true, TAG, "disappearOtherView: video is playing");
         } else {
             videoPlayIcon.setVisibility(progressBarVisibility);
         }
@@ -570,11 +570,11 @@ public class PhotoDragViewPager extends DragViewPager {
         HwProgressBar progressBar = getProgressBar(rootView);
         Optional<MediaEntity> mediaEntity = ListUtils.getItemAt(medias, pos);
         if (!mediaEntity.isPresent()) {
-            Logger2.warn(true, TAG, "initView: medium invalid ");
+            Logger.warn(true, TAG, "initView: medium invalid ");
             return;
         }
         MediaEntity medium = mediaEntity.get();
-        Logger2.info(true, TAG, "initView: medium: " + medium);
+        Logger.info(true, TAG, "initView: medium: " + medium);
         ImageView videoPlayIcon = getVideoPlayIcon(rootView);
         // The listener captures pos, so a click always acts on the item at that index in medias.
         videoPlayIcon.setOnClickListener(view -> {
@@ -646,7 +646,7 @@ public class PhotoDragViewPager extends DragViewPager {
                                 positionMap.put(mediaId1, pos);
                             }
                             progressBar.setVisibility(View.VISIBLE);
-                            Logger2.info(true, TAG, "download: begin: " + mediaId1);
+                            Logger.info(true, TAG, "download: begin: " + mediaId1);
                             // The request goes out as an event carrying only the media id.
                             EventBus.getDefault().post(new NamedHolder(mediaId1));
                         });
@@ -737,7 +737,7 @@ public class PhotoDragViewPager extends DragViewPager {
                         positionMap.put(mediaId, pos);
                     }
                     progressBar.setVisibility(View.VISIBLE);
-                    Logger2.info(true, TAG, "download: begin: " + mediaId);
+                    Logger.info(true, TAG, "download: begin: " + mediaId);
                     EventBus.getDefault().post(new NamedHolder(mediaId));
                 });
             }
@@ -756,7 +756,7 @@ public class PhotoDragViewPager extends DragViewPager {
         // Unlike the other lookups, this one requires pos to be inside medias.
         MediaEntity mediaEntity = medias.get(pos);
         if (mediaEntity == null || !MediaUtils.isLocalFile(mediaEntity.getPath())) {
-            Logger2.warn(true, TAG, "initVideo: invalid video path");
+            Logger.warn(true, TAG, "initVideo: invalid video path");
             return;
         }
         videoView.setVisibility(View.VISIBLE);

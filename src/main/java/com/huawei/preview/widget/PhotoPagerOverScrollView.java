@@ -8,7 +8,7 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.OverScroller;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * Hosts a single child and lets horizontal drags past the child's scroll edge move this view by a
@@ -66,7 +66,7 @@ public class PhotoPagerOverScrollView extends FrameLayout implements DragViewPag
         // With more than one child, childView stays null and onTouchEvent falls back to the
         // default handling.
         if (getChildCount() > 1) {
-            Logger2.error(true, TAG, "can only have one child view");
+            Logger.error(true, TAG, "can only have one child view");
             return;
         }
         childView = getChildAt(0);
@@ -98,7 +98,7 @@ public class PhotoPagerOverScrollView extends FrameLayout implements DragViewPag
                 return true;
             }
         } else {
-            Logger2.info(true, TAG, "no need to intercept");
+            Logger.info(true, TAG, "no need to intercept");
         }
         return super.onInterceptTouchEvent(ev);
     }
@@ -147,7 +147,7 @@ public class PhotoPagerOverScrollView extends FrameLayout implements DragViewPag
                 overScrolling = false;
             }
         } else {
-            Logger2.info(true, TAG, "no need to handle");
+            Logger.info(true, TAG, "no need to handle");
         }
         return true;
     }
@@ -169,7 +169,7 @@ public class PhotoPagerOverScrollView extends FrameLayout implements DragViewPag
 
     public final boolean shouldOverScroll(MotionEvent ev) {
         if (overScrolling) {
-            Logger2.info(true, TAG, "shouldOverScroll:already in over scrolling");
+            Logger.info(true, TAG, "shouldOverScroll:already in over scrolling");
             return true;
         }
         // scrollRight means x is decreasing, checked against the child's ability to scroll toward
@@ -177,11 +177,11 @@ public class PhotoPagerOverScrollView extends FrameLayout implements DragViewPag
         boolean scrollRight = (ev.getX() - lastX) < 0;
         boolean scrollLeft = (ev.getX() - lastX) > 0;
         if (scrollRight && !childView.canScrollHorizontally(1)) {
-            Logger2.info(true, TAG, "shouldOverScroll:need to over scroll right");
+            Logger.info(true, TAG, "shouldOverScroll:need to over scroll right");
             return true;
         }
         if (scrollLeft && !childView.canScrollHorizontally(-1)) {
-            Logger2.info(true, TAG, "shouldOverScroll:need to over scroll left");
+            Logger.info(true, TAG, "shouldOverScroll:need to over scroll left");
             return true;
         }
         return false;

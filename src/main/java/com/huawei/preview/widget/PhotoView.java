@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.drag.gesture.PhotoTouchController;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * Image view drawn through a matrix held by attacher. It can clip to a rounded rectangle while a
@@ -45,7 +45,7 @@ public class PhotoView extends AppCompatImageView {
     public Path clipPath;
 
     public Size getOriginalSize() {
-        Logger2.info(true, TAG, "getOriginalSize: " + originalSize);
+        Logger.info(true, TAG, "getOriginalSize: " + originalSize);
         return originalSize;
     }
 
@@ -53,7 +53,7 @@ public class PhotoView extends AppCompatImageView {
      * Also copies the size into attacher.imageSize so both stay in step.
      */
     public void setOriginalSize(Size originalSize) {
-        Logger2.info(true, TAG, "setOriginalSize: " + originalSize);
+        Logger.info(true, TAG, "setOriginalSize: " + originalSize);
         this.originalSize = originalSize;
         if (attacher != null) {
             attacher.imageSize = this.originalSize;

@@ -31,7 +31,7 @@ import app.about.listener.SyncResultListener;
 import app.agreement.AgreementStore;
 import app.bus.KeyedEventBus;
 import app.common.CommonUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.ActivityStackManager;
 import app.common.util.GeneralUtils;
@@ -126,7 +126,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         public void handleMessage(Object obj, Message msg) {
             AboutActivity activity = (AboutActivity) obj;
             if (activity == null || msg == null) {
-                Logger2.logInfo(true,TAG, " handle object or msg is null!");
+                Logger.logInfo(true,TAG, " handle object or msg is null!");
                 return;
             }
             // 0 starts the reject request, 1 deletes owned devices, 2 wipes data and posts the
@@ -134,19 +134,19 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
             // confirmed, reported as a failure.
             switch (msg.what) {
                 case 2:
-                    Logger2.logInfo(true,TAG, " MSG_KILL_ALL_PROCESS");
+                    Logger.logInfo(true,TAG, " MSG_KILL_ALL_PROCESS");
                     activity.killAllProcess();
                     break;
                 case 3:
-                    Logger2.logInfo(true,TAG, " MSG_REJECT_SERVICE_TIMEOUT");
+                    Logger.logInfo(true,TAG, " MSG_REJECT_SERVICE_TIMEOUT");
                     activity.handleAuthorizeFail();
                     break;
                 case 0:
-                    Logger2.logInfo(true,TAG, " MSG_REJECT_SERVICE");
+                    Logger.logInfo(true,TAG, " MSG_REJECT_SERVICE");
                     onRejectServiceMessage(activity);
                     break;
                 case 1:
-                    Logger2.logInfo(true,TAG, " MSG_CLEAR_CLOUD_ALL_DATA");
+                    Logger.logInfo(true,TAG, " MSG_CLEAR_CLOUD_ALL_DATA");
                     activity.clearOwnedDevices();
                     break;
                 default:
@@ -353,7 +353,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
             onBackPressed();
         } else if (id == R.id.setting_about_service_phone) {
             if (CountryUtils.isNotChina()) {
-                Logger2.logInfo(true,TAG, "The oversea not support!");
+                Logger.logInfo(true,TAG, "The oversea not support!");
             } else {
                 Intent intentphone = new Intent();
                 intentphone.setAction(Intent.ACTION_DIAL);
@@ -364,7 +364,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
                 try {
                     startActivity(intentphone);
                 } catch (ActivityNotFoundException exception) {
-                    Logger2.logError(true,TAG, "No DIAL apps.");
+                    Logger.logError(true,TAG, "No DIAL apps.");
                 }
             }
         } else if (id == R.id.settings_about_open_source_licenses) {
@@ -378,7 +378,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
             startActivity(jumpIntent);
         } else if (id == R.id.setting_reject_service) {
             ReportHelper.reportAboutToggle("service_denial", "");
-            Logger2.logInfo(true,TAG, " showRejectServiceDialog()");
+            Logger.logInfo(true,TAG, " showRejectServiceDialog()");
             // Built once and reused. The reject button calls onClick(DialogInterface, int) on this
             // activity, and cancel goes to the shared static listener.
             if (mRejectServiceDialog == null) {
@@ -393,13 +393,13 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         } else if (id == R.id.about_security_information) {
             openInformation(mContext, "security_information");
         } else {
-            Logger2.logInfo(true,TAG, "other click event case");
+            Logger.logInfo(true,TAG, "other click event case");
         }
     }
 
     private void dismissProgressDialog() {
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
-            Logger2.logInfo(true,TAG, " dismissDialog() ------ ");
+            Logger.logInfo(true,TAG, " dismissDialog() ------ ");
             mProgressDialog.dismiss();
         }
     }
@@ -415,7 +415,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
     public void handleAuthorizeFail() {
         // Acts only while a reject is pending. The flag is cleared first, so a timeout message and
         // a failure event arriving together toast only once.
-        Logger2.logInfo(true,TAG, " authorizeServiceFail() mIsRejectServicing = ", mIsRejectServicing);
+        Logger.logInfo(true,TAG, " authorizeServiceFail() mIsRejectServicing = ", mIsRejectServicing);
         if (mIsRejectServicing) {
             mIsRejectServicing = false;
             if (mHandlerDelay != null) {
@@ -433,7 +433,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
     public void handleAuthorizeLoginError() {
         // Reached when no HMS login is available. The agreement is revoked locally and the app is
         // wiped at once, with no server call to wait for.
-        Logger2.logInfo(true,TAG, " authorizeServiceLoginErr() mIsRejectServicing = ", mIsRejectServicing);
+        Logger.logInfo(true,TAG, " authorizeServiceLoginErr() mIsRejectServicing = ", mIsRejectServicing);
         if (mIsRejectServicing) {
             mIsRejectServicing = false;
             AgreementStore.setUserSignResult(false);
@@ -449,7 +449,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         // Marks the reject as persisted, revokes the agreement and clears the authorize record.
         // Any pending timeout or kill is then replaced by one immediate kill message, so the kill
         // runs once, through the handler.
-        Logger2.logInfo(true,TAG, " authorizeServiceSuccess() mIsRejectServicing = ", mIsRejectServicing);
+        Logger.logInfo(true,TAG, " authorizeServiceSuccess() mIsRejectServicing = ", mIsRejectServicing);
         if (mIsRejectServicing) {
             DataBaseApiBase.setInternalStorage("user.reject.service", "true");
             mIsRejectServicing = false;
@@ -536,7 +536,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         @Override
         public void onClick(View widget) {
             if (mContext == null) {
-                Logger2.logInfo(true,TAG, "onClick，context is null");
+                Logger.logInfo(true,TAG, "onClick，context is null");
                 return;
             }
             if (AppUtil.isFastClick(widget)) {
@@ -618,7 +618,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         if ("openSource".equals(type)) {
             ReportHelper.reportAboutToggle("open_res_permission", "true");
         } else {
-            Logger2.logDebug(true,TAG, "Ohters source.");
+            Logger.logDebug(true,TAG, "Ohters source.");
         }
         intent.putExtra("type", type);
         intent.putExtra("locale", context.getResources().getConfiguration().getLocales().get(0));
@@ -665,7 +665,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 
         SearchHistoryDao.INSTANCE.cleanAllHistoryInfo(AboutActivity.this);
         int loginStatus = DataBaseApiBase.getHmsLoginState();
-        Logger2.logInfo(true,TAG, " click reject service, hwAccountState = ", loginStatus);
+        Logger.logInfo(true,TAG, " click reject service, hwAccountState = ", loginStatus);
         // Login state 1 arms the two-minute (120000 ms) failure timeout, then starts the request.
         // removeMessages first keeps a second confirmation from queuing duplicates. Any other
         // state goes straight to the login-error path.

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import account.login.LegalFileHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.LocaleUtil;
 import app.common.util.ActivityStackManager;
 import app.common.util.AppUtils;
@@ -67,7 +67,7 @@ public class FaqActivity extends WebTemplate{
             initialUrl = mInitialUrlTmp;
         } else {
             mGotoHelp = new SafeIntent(intent).getStringExtra("goto_help");
-            Logger2.logInfo(true,TAG, " parseStr = ", AppUtils.maskSensitive(mGotoHelp));
+            Logger.logInfo(true,TAG, " parseStr = ", AppUtils.maskSensitive(mGotoHelp));
             // The security page is a legal file chosen by the current locale, not an online help
             // page.
             if (TextUtils.equals(mGotoHelp, "security_information")) {
@@ -105,7 +105,7 @@ public class FaqActivity extends WebTemplate{
                     }
                     String preUrl = Helpers.concatFour(url, "/hwtips/device/V004/", seg2, "/index.html#/device");
                     mInitialUrlTmp = preUrl;
-                    Logger2.logWarn(false,TAG, "show oversea help");
+                    Logger.logWarn(false,TAG, "show oversea help");
                 } else {
                     String languageCode = LocaleUtil.getLanguageCode();
                     // Inside China, Uyghur, Tibetan and Chinese get the Chinese help page; every
@@ -116,7 +116,7 @@ public class FaqActivity extends WebTemplate{
                     } else {
                         mInitialUrlTmp = DomainManager.getInstance().getUrl("url_help_phone_en");
                     }
-                    Logger2.logInfo(false,TAG, "show chinese help");
+                    Logger.logInfo(false,TAG, "show chinese help");
                 }
             }
             initialUrl = mInitialUrlTmp;
@@ -155,7 +155,7 @@ public class FaqActivity extends WebTemplate{
         webContainer.addView(webView);
         // refuse to load urls containing a path traversal
         if (Normalizer.normalize(mInitialUrlTmp, Normalizer.Form.NFKC).contains("..")) {
-            Logger2.logError(true,TAG, "view or request is null");
+            Logger.logError(true,TAG, "view or request is null");
         } else {
             webView.loadUrl(mInitialUrlTmp);
         }
@@ -181,7 +181,7 @@ public class FaqActivity extends WebTemplate{
                 if (TextUtils.isEmpty(url)) {
                     return false;
                 }
-                Logger2.logInfo(false,TAG, "shouldOverrideUrlLoading");
+                Logger.logInfo(false,TAG, "shouldOverrideUrlLoading");
                 // Rebuilt on every request from the current domain configuration; matching is by
                 // substring.
                 String policyUrl = DomainManager.getInstance().getUrl("url_consumer_http")
@@ -204,7 +204,7 @@ public class FaqActivity extends WebTemplate{
                     return super.shouldOverrideUrlLoading(view, request);
                 }
             } else {
-                Logger2.logError(true,TAG, "view or request is null");
+                Logger.logError(true,TAG, "view or request is null");
                 return false;
             }
         }

@@ -46,7 +46,7 @@ import com.huawei.smarthome.homeservice.manager.network.NetworkUtil;
 
 import app.common.ui.util.AppEnvironment;
 import app.locale.CountryUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.domain.grs.DomainManager;
 import app.network.ssl.SslHelper;
 
@@ -125,7 +125,7 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
         int backGroundColor = ContextCompat.getColor(this, R.color.white);
         setStatusBarColorIfAttached(backGroundColor);
         progressBar = findViewById(R.id.about_loading_progress);
-        Logger2.info(true, TAG, "onCreate");
+        Logger.info(true, TAG, "onCreate");
 
         titleView = findViewById(R.id.use_service_title);
         ImageView mBack = findViewById(R.id.img_back);
@@ -135,7 +135,7 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
         // Without an intent, webView stays null, and retryLoad and onDestroy skip their WebView
         // steps.
         if (intent == null) {
-            Logger2.error(true, TAG, "intent is null");
+            Logger.error(true, TAG, "intent is null");
             return;
         }
 
@@ -156,7 +156,7 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
         if (locale == null) {
             return;
         }
-        Logger2.info(true, TAG, "loadUrlByType type = ", type);
+        Logger.info(true, TAG, "loadUrlByType type = ", type);
         servicesLayout = findViewById(R.id.services);
         servicesLayout.setVisibility(View.GONE);
         overseasLayout = findViewById(R.id.oversea_services);
@@ -290,7 +290,7 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
 
     @Override
     public void onDestroy() {
-        Logger2.info(true, TAG, "onDestroy");
+        Logger.info(true, TAG, "onDestroy");
         super.onDestroy();
         // webView is nulled after destroy, so whichever block runs first destroys it and the other
         // block only clears its layout.
@@ -387,7 +387,7 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Logger2.info(true, "there is no Browser.", false);
+            Logger.info(true, "there is no Browser.", false);
         }
     }
 
@@ -395,7 +395,7 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
         String urlLoadPath = urlPath;
 
         if (urlLoadPath.isEmpty()) {
-            Logger2.error(true, TAG, "loadUrl urlPath is null");
+            Logger.error(true, TAG, "loadUrl urlPath is null");
         }
 
         String url = Normalizer.normalize(urlLoadPath, Normalizer.Form.NFKC);
@@ -404,7 +404,7 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
         // fullwidth full stops fold to "." and are caught as well. The original string, not the
         // normalized copy, is what gets loaded below.
         if (url.contains("..")) {
-            Logger2.error(true, TAG, "Invalid path.");
+            Logger.error(true, TAG, "Invalid path.");
             return;
         }
 
@@ -421,7 +421,7 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
             webView.setWebChromeClient(new ProgressChromeClient(this));
             webView.loadUrl(urlLoadPath);
         } else {
-            Logger2.error(true, TAG, "loadUrl urlPath is unknow");
+            Logger.error(true, TAG, "loadUrl urlPath is unknow");
         }
     }
 
@@ -480,7 +480,7 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            Logger2.info(true, TAG, " onPageFinished ");
+            Logger.info(true, TAG, " onPageFinished ");
 
             // Used only by the WebView built in initWebView, whose progress is driven by page
             // start and finish.
@@ -492,7 +492,7 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            Logger2.info(true, TAG, " onPageStarted");
+            Logger.info(true, TAG, " onPageStarted");
             if (progressBar.getVisibility() != View.VISIBLE) {
                 progressBar.setVisibility(View.VISIBLE);
             }
@@ -506,7 +506,7 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
                 return;
             }
             super.onReceivedError(view, request, error);
-            Logger2.info(true, TAG, "onReceivedError ErrorCode = ", error.getErrorCode(),
+            Logger.info(true, TAG, "onReceivedError ErrorCode = ", error.getErrorCode(),
                     " Description :", error.getDescription());
             handleLoadError(request);
         }
@@ -517,7 +517,7 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
             if (errorResponse == null) {
                 return;
             }
-            Logger2.info(true, TAG, "onReceivedHttpError statusCode = ", errorResponse.getStatusCode());
+            Logger.info(true, TAG, "onReceivedHttpError statusCode = ", errorResponse.getStatusCode());
         }
 
         @Override
@@ -532,7 +532,7 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             if (view == null || request == null) {
-                Logger2.error(true, TAG, "override url loading : url is null");
+                Logger.error(true, TAG, "override url loading : url is null");
                 return false;
             }
 
@@ -541,9 +541,9 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
                 return false;
             }
             String url = requestUri.toString();
-            Logger2.info(true, TAG, "shouldOverrideUrlLoading url = ", url);
+            Logger.info(true, TAG, "shouldOverrideUrlLoading url = ", url);
             if (url == null) {
-                Logger2.error(true, TAG, "url is null");
+                Logger.error(true, TAG, "url is null");
                 return false;
             }
 
@@ -582,7 +582,7 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Logger2.info(true, "there is no email.", false);
+                    Logger.info(true, "there is no email.", false);
                 }
                 return true;
             }
@@ -600,14 +600,14 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
          * @param url 链接地址
          */
         PrivacyWebViewClient(String url) {
-            Logger2.info(false, TAG, "MyWebViewClient");
+            Logger.info(false, TAG, "MyWebViewClient");
             lastUrl = url;
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
             if (view == null) {
-                Logger2.warn(true, TAG, "onPageFinished() : view == null");
+                Logger.warn(true, TAG, "onPageFinished() : view == null");
                 return;
             }
 
@@ -618,13 +618,13 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
             if (!view.getSettings().getLoadsImagesAutomatically()) {
                 view.getSettings().setLoadsImagesAutomatically(true);
             }
-            Logger2.info(false, TAG, "super.onPageFinished(view, url)");
+            Logger.info(false, TAG, "super.onPageFinished(view, url)");
             super.onPageFinished(view, url);
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            Logger2.info(false, TAG, "onPageStarted()");
+            Logger.info(false, TAG, "onPageStarted()");
             super.onPageStarted(view, url, favicon);
             // Tracks the last page started, so that shouldOverrideUrlLoading can spot a click on
             // the page already shown.
@@ -634,11 +634,11 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             if (view == null || request == null || error == null) {
-                Logger2.warn(true, TAG, "onReceivedError() param == null");
+                Logger.warn(true, TAG, "onReceivedError() param == null");
                 return;
             }
 
-            Logger2.info(false, TAG, "onReceivedError()");
+            Logger.info(false, TAG, "onReceivedError()");
             super.onReceivedError(view, request, error);
             if (!request.isForMainFrame()) {
                 return;
@@ -655,14 +655,14 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
 
             // 对于从hicall超链接进入的文件做处理
             if (url.contains(context.getString(R.string.HTTPS_ASSET_PATH))) {
-                Logger2.info(false, TAG, "link to hicall privacy");
+                Logger.info(false, TAG, "link to hicall privacy");
                 String replace = context.getString(R.string.HTTPS_ASSET_PATH);
                 String ASSET_PATH = "file:///android_asset/";
                 url = url.replace(replace, ASSET_PATH);
                 webView.loadUrl(url);
                 return;
             }
-            Logger2.info(true, TAG, "onReceivedError ErrorCode = ", error.getErrorCode(),
+            Logger.info(true, TAG, "onReceivedError ErrorCode = ", error.getErrorCode(),
                     " Description :", error.getDescription());
             // Loads the fallback in the current view, then builds a new SafeWebView inside
             // servicesLayout and loads the fallback there through loadUrl's prefix checks. From
@@ -685,7 +685,7 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-            Logger2.info(false, TAG, "onReceivedSslError()");
+            Logger.info(false, TAG, "onReceivedSslError()");
             if (view == null) {
                 return;
             }
@@ -707,7 +707,7 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
                 return false;
             }
 
-            Logger2.info(false, TAG, "shouldOverrideUrlLoading");
+            Logger.info(false, TAG, "shouldOverrideUrlLoading");
             // Web links go to the browser, except the meetime privacy path, which renders the
             // bundled HiCallPrivacy page. Videocall asset links stay in the view. Any other scheme
             // is handed to ACTION_VIEW.
@@ -737,7 +737,7 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                Logger2.warn(false, TAG, "privacy: startActivity failed, check app installed.");
+                Logger.warn(false, TAG, "privacy: startActivity failed, check app installed.");
                 ToastUtil.showShortToast(AppEnvironment.appContext, R.string.acitivity_not_found);
             }
             return true;
@@ -748,7 +748,7 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
-            Logger2.info(false, TAG, "onProgressChanged() ", newProgress);
+            Logger.info(false, TAG, "onProgressChanged() ", newProgress);
             // Above 80 percent the bar is hidden early, before onPageFinished.
             if (newProgress > 80) {
                 progressBar.setVisibility(View.GONE);
@@ -792,7 +792,7 @@ public class InformationActivity extends BaseSmarthomeWebviewActivity {
             try {
                 startActivityForResult(Intent.createChooser(intent, "Image Chooser"), 200);
             } catch (ActivityNotFoundException e) {
-                Logger2.error(false, TAG, "not found img chooser app");
+                Logger.error(false, TAG, "not found img chooser app");
                 ToastUtil.showShortToast(AppEnvironment.appContext, R.string.acitivity_not_found);
                 fileChooserCallback.onReceiveValue(null);
                 fileChooserCallback = null;

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import app.domain.grs.DomainManager;
 import app.common.ui.util.AppEnvironment;
 import app.common.ui.util.LocaleUtil;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.WebViewDebug;
 
 import com.huawei.belderel.R;
@@ -50,7 +50,7 @@ public class PrivacyStatementActivity extends WebTemplate {
         titleView = findViewById(R.id.faq_tv_title);
         Intent intent = getIntent();
         if (intent == null) {
-            Logger2.error(true, TAG, "intent is null");
+            Logger.error(true, TAG, "intent is null");
         } else {
             SafeIntent safeIntent = new SafeIntent(intent);
             Serializable serializable = safeIntent.getSerializableExtra("locale");
@@ -77,7 +77,7 @@ public class PrivacyStatementActivity extends WebTemplate {
             urlBuilder.append(privacyUrl);
             titleView.setText(R.string.guide_privacy_end_huawei_article);
         } else {
-            Logger2.info(true, TAG, "not club url");
+            Logger.info(true, TAG, "not club url");
             titleView.setText("");
             isClubUrl = false;
         }
@@ -134,14 +134,14 @@ public class PrivacyStatementActivity extends WebTemplate {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             if (view == null || request == null) {
-                Logger2.error(true, TAG, "view or request is null");
+                Logger.error(true, TAG, "view or request is null");
                 return false;
             }
             String uri = getRequestUrl(view, request);
             if (TextUtils.isEmpty(uri)) {
                 return false;
             }
-            Logger2.info(false, TAG, "shouldOverrideUrlLoading");
+            Logger.info(false, TAG, "shouldOverrideUrlLoading");
             // Links outside the club site are opened by an external app
             if (!uri.startsWith(DomainManager.getInstance().getUrl("url_consumer_http")
                 + "/minisite/cloudservice/club")) {
@@ -150,7 +150,7 @@ public class PrivacyStatementActivity extends WebTemplate {
                     startActivity(intent);
                     return true;
                 } catch (ActivityNotFoundException exception) {
-                    Logger2.error(true, TAG, "Unknown uri error");
+                    Logger.error(true, TAG, "Unknown uri error");
                     ToastUtil.showShortToast(AppEnvironment.appContext, R.string.acitivity_not_found);
                 }
             }

@@ -9,7 +9,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.AppUtils;
 import ixbenia.IMqttCallback;
 import ixbenia.MqttServiceApi;
@@ -38,7 +38,7 @@ public class MqttService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        Logger2.info(true, TAG, "MqttService onBind");
+        Logger.info(true, TAG, "MqttService onBind");
         return mBinder;
     }
 
@@ -115,7 +115,7 @@ public class MqttService extends Service {
             }
         } catch (RemoteException e) {
             // The appId is masked before logging.
-            Logger2.error(true, TAG, "MqttServer onRecvMsg exception. uuid:" + AppUtils.maskSensitive(appId));
+            Logger.error(true, TAG, "MqttServer onRecvMsg exception. uuid:" + AppUtils.maskSensitive(appId));
         }
     }
 }

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import app.common.util.AppUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * Request timeouts of MqttService: message 0 carries a request id whose answer did not arrive within
@@ -26,7 +26,7 @@ public class MqttServiceHandler extends Handler {
         }
         String requestId = (String) msg.obj;
         if (MqttService.sCallback.remove(requestId) != null) {
-            Logger2.warn(true, MqttService.TAG, "request timeout, uuid:", AppUtils.maskSensitive(requestId));
+            Logger.warn(true, MqttService.TAG, "request timeout, uuid:", AppUtils.maskSensitive(requestId));
         }
     }
 }

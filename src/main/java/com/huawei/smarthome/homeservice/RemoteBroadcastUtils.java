@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import base.ref.WeakRefHolder;
 import app.common.ui.util.AppEnvironment;
 import app.json.JsonHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.threadpool.ThreadPoolHelper;
 import app.common.util.NetworkUtil2;
 import app.bus.KeyedEventBus;
@@ -66,7 +66,7 @@ public class RemoteBroadcastUtils {
 
             switch (action) {
                 case "com.huawei.smarthome.permission.CONTROL_DEVICE_OFFLINE":
-                    Logger2.error(true, TAG, "control device is offline... broadcast");
+                    Logger.error(true, TAG, "control device is offline... broadcast");
                     // Builds a deviceStatus notification marking the device "offline". The body is
                     // the entity's own JSON string, nested inside the outer message JSON.
                     String deviceId = new SafeIntent(intent).getStringExtra("device_offline_ctrl_id");
@@ -81,7 +81,7 @@ public class RemoteBroadcastUtils {
                     remoteService.sendRemoteData("remote_mqtt_msg", JsonHelper.toJsonString(mqttResMsgEntity));
                     break;
                 case "com.huawei.smarthome.ACTION_BACKGROUND_NETWORK_CHANGE":
-                    Logger2.info(true, TAG, "ACTION_BACKGROUND_NETWORK_CHANGE set CURRENT_HILINK_DEVICE_ID null");
+                    Logger.info(true, TAG, "ACTION_BACKGROUND_NETWORK_CHANGE set CURRENT_HILINK_DEVICE_ID null");
                     // Same sequence as the connectivity path: clear the current device id, post
                     // devices_changed, send wifi_changed, then start the network check.
                     DataBaseApiBase.setInternalStorage("current_hilink_device_id", "");
@@ -102,7 +102,7 @@ public class RemoteBroadcastUtils {
         @Override
         public void onReceive(Context context, Intent intent) {
             remoteService = RemoteService.getInstance();
-            Logger2.info(true, TAG, " SmartConnectionManager wifi changed, clear net data");
+            Logger.info(true, TAG, " SmartConnectionManager wifi changed, clear net data");
             // Queued before the background and null checks, so this task runs on every broadcast,
             // even when the rest is skipped.
             ThreadPoolHelper.getInstance().execute(new NetworkSwitchTask(this));
@@ -111,22 +111,22 @@ public class RemoteBroadcastUtils {
             // this broadcast.
             if (appEnvironment.started) {
                 appEnvironment.bound = true;
-                Logger2.info(true, TAG, " mNetChangeReceiver | BaseUtil.getInstance().isAppStateOnBackground(), return!");
+                Logger.info(true, TAG, " mNetChangeReceiver | BaseUtil.getInstance().isAppStateOnBackground(), return!");
                 return;
             }
             if (intent == null) {
-                Logger2.info(true, TAG, " mNetChangeReceiver | intent == null, return!");
+                Logger.info(true, TAG, " mNetChangeReceiver | intent == null, return!");
                 return;
             }
             String action = intent.getAction();
             if (action == null) {
-                Logger2.info(true, TAG, " mNetChangeReceiver | action == null, return!");
+                Logger.info(true, TAG, " mNetChangeReceiver | action == null, return!");
                 return;
             }
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
                 // The wifi name goes through formatForLog before it is logged.
                 String networkType = LanguageUtils.formatForLog(NetworkUtil2.getConnectedWifiName(AppEnvironment.appContext));
-                Logger2.info(true, TAG, "current network: ", networkType);
+                Logger.info(true, TAG, "current network: ", networkType);
                 /**
                  * 清空当前连接的HILINKDEVICEID
                  */
@@ -178,7 +178,7 @@ public class RemoteBroadcastUtils {
                          */
                         DataBaseApiBase.setHiLinkLoginState(false);
                         DataBaseApiBase.setWebsocketLoginState(false);
-                        Logger2.info(true, TAG, "connected device ap, write connect type");
+                        Logger.info(true, TAG, "connected device ap, write connect type");
                         // On a device AP, the cloud callback, delayed login and network check
                         // below are all skipped.
                         return;
@@ -188,7 +188,7 @@ public class RemoteBroadcastUtils {
                 /**
                  * 当网络切换后，开始登录生活服务
                  */
-                Logger2.info(true, TAG, "android Network change start login delay smarthome");
+                Logger.info(true, TAG, "android Network change start login delay smarthome");
                 AppEnvironment loginEnvironment = AppEnvironment.instance;
                 // One-shot flag: it is cleared on first use, so later network changes take the
                 // delayed branch.

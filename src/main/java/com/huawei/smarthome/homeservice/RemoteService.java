@@ -25,7 +25,7 @@ import app.bus.KeyedEventBus;
 import app.common.ui.util.AppEnvironment;
 import app.blur.WeakHandler;
 import app.json.JsonHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.commonpool.CommonThreadPool;
 import app.threadpool.ThreadSwitchHelper;
 import app.common.util.AppUtils;
@@ -258,9 +258,9 @@ public class RemoteService extends Service {
             eventType = data.getString("event_type", "");
             remoteData = data.getString("data", "");
         } catch (BadParcelableException e) {
-            Logger2.error(false, TAG, "publishRemoteDate getString got an exception");
+            Logger.error(false, TAG, "publishRemoteDate getString got an exception");
         }
-        Logger2.debug(true, TAG, new Object[]{"COMMAND_RSP_004 Class remoteData"});
+        Logger.debug(true, TAG, new Object[]{"COMMAND_RSP_004 Class remoteData"});
         remoteService.publishRemoteData(eventType, remoteData);
     }
 
@@ -272,30 +272,30 @@ public class RemoteService extends Service {
      */
     public static void retryWebSocketConnect(RemoteService remoteService) {
         if (remoteService == null) {
-            Logger2.error(true, TAG, "webSocketConnect object is null");
+            Logger.error(true, TAG, "webSocketConnect object is null");
         } else if (remoteService.websocketUrl != null && remoteService.connectCount < 3) {
             remoteService.connectCount++;
-            Logger2.info(true, TAG, "connectCount = ", Integer.valueOf(remoteService.connectCount));
+            Logger.info(true, TAG, "connectCount = ", Integer.valueOf(remoteService.connectCount));
             remoteService.connectWebSocket(remoteService.websocketUrl);
             if (handler != null) {
                 handler.removeMessages(2);
                 handler.sendEmptyMessageDelayed(2, 10000);
             }
         } else if (remoteService.connectCount >= 3) {
-            Logger2.info(true, TAG, "connectCount = ", Integer.valueOf(remoteService.connectCount));
+            Logger.info(true, TAG, "connectCount = ", Integer.valueOf(remoteService.connectCount));
             if (handler != null) {
                 handler.removeMessages(4);
                 handler.sendEmptyMessageDelayed(4, 300000);
             }
         } else {
-            Logger2.warn(true, TAG, "object.mWebsocketSession is null");
+            Logger.warn(true, TAG, "object.mWebsocketSession is null");
         }
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger2.debug(false, TAG, new Object[]{"Remoteservice oncreate"});
+        Logger.debug(false, TAG, new Object[]{"Remoteservice oncreate"});
         // The lock ensures only one "Mqtt" handler thread is started, even if onCreate runs again.
         synchronized (lock) {
             if (handler == null) {
@@ -333,7 +333,7 @@ public class RemoteService extends Service {
      */
     @Override
     public void onDestroy() {
-        Logger2.debug(false, TAG, new Object[]{"RemoteService is destroy"});
+        Logger.debug(false, TAG, new Object[]{"RemoteService is destroy"});
         if (handler != null) {
             handler.removeMessages(2);
         }
@@ -372,7 +372,7 @@ public class RemoteService extends Service {
      * do nothing until something sets it again.
      */
     public final void checkFirstNetworkType() {
-        Logger2.debug(true, TAG, new Object[]{" fisrtCheckNetworkType() isFirstCheckNetworkType = ",
+        Logger.debug(true, TAG, new Object[]{" fisrtCheckNetworkType() isFirstCheckNetworkType = ",
                 Boolean.valueOf(AppEnvironment.instance.enabled)});
         AppEnvironment appEnvironment = AppEnvironment.instance;
         if (appEnvironment.enabled) {
@@ -398,21 +398,21 @@ public class RemoteService extends Service {
      * Last comes the account logout with -5, unless the state is already -7.
      */
     public final void handleAccountPswChanged() {
-        Logger2.info(true, TAG, "accountStatePswChanged()");
+        Logger.info(true, TAG, "accountStatePswChanged()");
         AppEnvironment.instance.stopped = true;
         LoginManager.getInstance().cancelPendingLoginMessages();
         String lastId = DataBaseApiBase.getInternalStorage("last_id");
-        Logger2.info(true, TAG, "TokenError pw modify delete all login router");
+        Logger.info(true, TAG, "TokenError pw modify delete all login router");
         if (!TextUtils.isEmpty(lastId)) {
             DataBaseApiBase.delHiLinkLoginInfo(lastId);
         }
         if (DataBaseApiBase.getMqttLoginState()) {
             LoginManager.getInstance().logOutMqtt();
-            Logger2.info(true, TAG, "Logout MQTT ...");
+            Logger.info(true, TAG, "Logout MQTT ...");
         }
-        Logger2.info(true, TAG, "pw modify, account logout");
+        Logger.info(true, TAG, "pw modify, account logout");
         int hwAccountState = DataBaseApiBase.getHmsLoginState();
-        Logger2.info(true, TAG, " accountStatePswChanged() ------ hwAccountState = ", Integer.valueOf(hwAccountState));
+        Logger.info(true, TAG, " accountStatePswChanged() ------ hwAccountState = ", Integer.valueOf(hwAccountState));
         if (hwAccountState != -7) {
             HmsLoginStateManager.getInstance().logout(-5);
         }
@@ -420,7 +420,7 @@ public class RemoteService extends Service {
 
     public final void changeScanType(int scanType) {
         DataBaseApiBase.setScanType(scanType);
-        Logger2.info(true, TAG, " SmartConnectionManager ", " | after hilink login | ConnectType is : ", Integer.valueOf(DataBaseApiBase.getConnectType()), " NetWorkType is : ", Integer.valueOf(DataBaseApiBase.getNetworkType()), " scanType is:", Integer.valueOf(scanType));
+        Logger.info(true, TAG, " SmartConnectionManager ", " | after hilink login | ConnectType is : ", Integer.valueOf(DataBaseApiBase.getConnectType()), " NetWorkType is : ", Integer.valueOf(DataBaseApiBase.getNetworkType()), " scanType is:", Integer.valueOf(scanType));
         Intent dataChanged = new Intent("com.huawei.smarthome.SMART_SCANTYPE_CHANGED");
         CommonUtils.sendLocalBroadcast(AppEnvironment.appContext, dataChanged);
         sendRemoteData("remote_app_msg", "scantype_changed");
@@ -434,14 +434,14 @@ public class RemoteService extends Service {
 
     public final void handleAccountUnsubscribe() {
         int hwAccountState = DataBaseApiBase.getHmsLoginState();
-        Logger2.info(true, TAG, " accountStateUnsubscribe() ------ hwAccountState = ", Integer.valueOf(hwAccountState));
+        Logger.info(true, TAG, " accountStateUnsubscribe() ------ hwAccountState = ", Integer.valueOf(hwAccountState));
         if (hwAccountState != -7) {
             HwAccountHelper.clearLocalAccountSession("unsubscribe");
         }
     }
 
     public final void handleAccountUpdated() {
-        Logger2.debug(false, TAG, new Object[]{" MSG_ACCOUNT_STUPDATED password modified, AT is invalidate"});
+        Logger.debug(false, TAG, new Object[]{" MSG_ACCOUNT_STUPDATED password modified, AT is invalidate"});
         if (HwAccountHelper.isHmsLoggedIn()) {
             HmsLoginManager.getInstance().passwordChanged = true;
             Helpers.sendEventString("hms_get_sign_in_result");
@@ -469,9 +469,9 @@ public class RemoteService extends Service {
         public void onSubThread() {
             this.bLogined = DataBaseApiBase.getMqttLoginState();
             if (this.bLogined) {
-                Logger2.debug(true, RemoteService.TAG, new Object[]{"mqtt login state is true"});
+                Logger.debug(true, RemoteService.TAG, new Object[]{"mqtt login state is true"});
             } else if (TextUtils.isEmpty(DataBaseApiBase.getAccessToken())) {
-                Logger2.info(true, RemoteService.TAG, "iot connect mqtt success! but smartHomeLoginInfo is null，so return !!!");
+                Logger.info(true, RemoteService.TAG, "iot connect mqtt success! but smartHomeLoginInfo is null，so return !!!");
             } else {
                 int curNetworkType = DataBaseApiBase.getNetworkType();
                 if (curNetworkType == -1) {
@@ -481,9 +481,9 @@ public class RemoteService extends Service {
                     curNetworkType = 1;
                     DataBaseApiBase.setNetworkType(1);
                 } else {
-                    Logger2.debug(true, RemoteService.TAG, new Object[]{"other network type."});
+                    Logger.debug(true, RemoteService.TAG, new Object[]{"other network type."});
                 }
-                Logger2.info(true, RemoteService.TAG, "iot connect mqtt success! netchange start checknetwork! | curNetworkType = ", Integer.valueOf(curNetworkType));
+                Logger.info(true, RemoteService.TAG, "iot connect mqtt success! netchange start checknetwork! | curNetworkType = ", Integer.valueOf(curNetworkType));
                 if (!DataBaseApiBase.getSmarthomeLoginState()) {
                     DataBaseApiBase.setSmarthomeLoginState(true);
                 }
@@ -512,7 +512,7 @@ public class RemoteService extends Service {
         public void onMainThread() {
             if (!this.bLogined) {
                 this.bLogined = DataBaseApiBase.getMqttLoginState();
-                Logger2.info(true, RemoteService.TAG, " TOPIC_DATA_RECV mqttLoginState = ", Boolean.valueOf(this.bLogined));
+                Logger.info(true, RemoteService.TAG, " TOPIC_DATA_RECV mqttLoginState = ", Boolean.valueOf(this.bLogined));
             }
             if (!this.bLogined) {
                 return;
@@ -521,14 +521,14 @@ public class RemoteService extends Service {
             try {
                 messageBytes = this.intent.getByteArrayExtra("mqtt_message");
             } catch (ArrayIndexOutOfBoundsException e) {
-                Logger2.error(true, RemoteService.TAG, "handMqttMsg getByteArrayExtra fail");
+                Logger.error(true, RemoteService.TAG, "handMqttMsg getByteArrayExtra fail");
             } catch (BadParcelableException e) {
-                Logger2.error(true, RemoteService.TAG, "handMqttMsg getByteArrayExtra fail");
+                Logger.error(true, RemoteService.TAG, "handMqttMsg getByteArrayExtra fail");
             }
             if (messageBytes == null) {
-                Logger2.error(true, RemoteService.TAG, "handMqttMsg get message fail");
+                Logger.error(true, RemoteService.TAG, "handMqttMsg get message fail");
             } else if (ValueUtil.isTooLargeBytes(messageBytes)) {
-                Logger2.info(true, RemoteService.TAG, "message has too many data");
+                Logger.info(true, RemoteService.TAG, "message has too many data");
             } else {
                 String jsonStr = new String(messageBytes, StandardCharsets.UTF_8);
                 if (!TextUtils.isEmpty(jsonStr)) {
@@ -566,7 +566,7 @@ public class RemoteService extends Service {
                 }
             }
         } catch (JSONException e) {
-            Logger2.debug(true, TAG, new Object[]{"parsHilinkMsg() meet exception 1761"});
+            Logger.debug(true, TAG, new Object[]{"parsHilinkMsg() meet exception 1761"});
         }
         String eventType = resMsgEntity.getEventType();
         if (TextUtils.equals("deviceStatus", eventType)) {
@@ -589,12 +589,12 @@ public class RemoteService extends Service {
                         }
                     }
                 } catch (JSONException e) {
-                    Logger2.debug(true, TAG, new Object[]{"parsHilinkMsg() meet exception 1787"});
+                    Logger.debug(true, TAG, new Object[]{"parsHilinkMsg() meet exception 1787"});
                     isOtherGatewayDevice = false;
                 }
             }
             if (isOtherGatewayDevice) {
-                Logger2.info(true, TAG, " router can not report other device so return!!!");
+                Logger.info(true, TAG, " router can not report other device so return!!!");
                 return;
             }
         } else if (TextUtils.equals("deviceDataChanged", eventType)) {
@@ -603,7 +603,7 @@ public class RemoteService extends Service {
                 return;
             }
         } else {
-            Logger2.warn(true, TAG, "other eventType: ", eventType);
+            Logger.warn(true, TAG, "other eventType: ", eventType);
         }
         sendRemoteData("remote_hilink_msg", msg);
         // The WAN status is applied only after it has been forwarded, and 2 s later, on the
@@ -628,14 +628,14 @@ public class RemoteService extends Service {
             case "Connected":
             case "901":
                 if (this.networkType != 0) {
-                    Logger2.debug(true, TAG, new Object[]{"the network of websocket is connected!!! login iot cloud!"});
+                    Logger.debug(true, TAG, new Object[]{"the network of websocket is connected!!! login iot cloud!"});
                     this.networkType = 0;
                     LoginManager.getInstance().startLoginNow();
                 }
                 break;
             case "Disconnected":
                 if (this.networkType != -1) {
-                    Logger2.debug(true, TAG, new Object[]{"the network of websocket is disconnected!!!"});
+                    Logger.debug(true, TAG, new Object[]{"the network of websocket is disconnected!!!"});
                     this.networkType = -1;
                     DataBaseApiBase.setSmarthomeLoginState(false);
                     DataBaseApiBase.setMqttLoginState(false);
@@ -659,7 +659,7 @@ public class RemoteService extends Service {
         if (action == null) {
             return;
         }
-        Logger2.debug(false, TAG, new Object[]{"mMqttReceiver enter --- action : ", LanguageUtils.maskString(action)});
+        Logger.debug(false, TAG, new Object[]{"mMqttReceiver enter --- action : ", LanguageUtils.maskString(action)});
         Intent safeIntent = new SafeIntent(intent);
         int actionIndex = -1;
         int hashCode = action.hashCode();
@@ -681,11 +681,11 @@ public class RemoteService extends Service {
             case 1:
                 // A connected notice is ignored when the client has been logged out meanwhile.
                 if (MqttApiFactory.instance != null && MqttApiFactory.instance.manualDisconnect) {
-                    Logger2.info(true, TAG, " mIsLogouted = true, return!");
+                    Logger.info(true, TAG, " mIsLogouted = true, return!");
                     return;
                 }
-                Logger2.info(true, TAG, " MQTT login success ");
-                Logger2.logInfo(true, TAG, new Object[]{"msgno=", Long.valueOf(4001L), "| MQTT login sucess "});
+                Logger.info(true, TAG, " MQTT login success ");
+                Logger.logInfo(true, TAG, new Object[]{"msgno=", Long.valueOf(4001L), "| MQTT login sucess "});
                 EventReporter.reportCount(4001L, 0L);
                 Message loginSuccess = handler.obtainMessage(61);
                 handler.sendMessage(loginSuccess);
@@ -701,12 +701,12 @@ public class RemoteService extends Service {
                 // While the app is paused or ready, a disconnect is only reported. Login state,
                 // retry and events are left unchanged.
                 if (AppEnvironment.instance.paused || AppEnvironment.instance.ready) {
-                    Logger2.logError(TAG, 8, new Object[]{"msgno=", Long.valueOf(4003L), "| mqtt disconnect ,reason: app long time run at background"});
+                    Logger.logError(TAG, 8, new Object[]{"msgno=", Long.valueOf(4003L), "| mqtt disconnect ,reason: app long time run at background"});
                     EventReporter.reportCount(4003L, 8L);
                     return;
                 }
                 mqttReason = safeIntent.getIntExtra("mqtt_disconnect_reason", -1);
-                Logger2.info(true, TAG, "mqtt action = ", LanguageUtils.maskString(action), ", login reason = ", Integer.valueOf(mqttReason));
+                Logger.info(true, TAG, "mqtt action = ", LanguageUtils.maskString(action), ", login reason = ", Integer.valueOf(mqttReason));
                 Long msgNo = 4003L;
                 EventReporter.reportCount(4003L, mqttReason);
                 Message mqttLogout = handler.obtainMessage(60);
@@ -714,21 +714,21 @@ public class RemoteService extends Service {
                 int networkStatus = NetworkUtil.getConnectedType();
                 int hwidStatus = DataBaseApiBase.getHmsLoginState();
                 String at = DataBaseApiBase.getAccessToken();
-                Logger2.logInfo(true, TAG, new Object[]{"msgno=", msgNo, "| mqtt disconnect ,netStatus:", Integer.valueOf(networkStatus), "hwidStatus:", Integer.valueOf(hwidStatus), "hmsAT:", LogFileUtils.maskName(at)});
+                Logger.logInfo(true, TAG, new Object[]{"msgno=", msgNo, "| mqtt disconnect ,netStatus:", Integer.valueOf(networkStatus), "hwidStatus:", Integer.valueOf(hwidStatus), "hmsAT:", LogFileUtils.maskName(at)});
                 if (DataBaseApiBase.getMqttLoginState()) {
-                    Logger2.info(true, TAG, "iot connect mqtt link disconnected! netchange start checknetwork!");
+                    Logger.info(true, TAG, "iot connect mqtt link disconnected! netchange start checknetwork!");
                     DataBaseApiBase.setMqttLoginState(false);
                     SmartConnectionManager.getInstance().onMqttLoginChange();
-                    Logger2.logError(TAG, mqttReason, new Object[]{"msgno=", msgNo, "| mqtt disconnect ,mqtt interrupt"});
+                    Logger.logError(TAG, mqttReason, new Object[]{"msgno=", msgNo, "| mqtt disconnect ,mqtt interrupt"});
                 } else {
-                    Logger2.info(true, TAG, "iot mqtt login failed! ");
-                    Logger2.logError(TAG, mqttReason, new Object[]{"msgno=", msgNo, "| mqtt disconnect ,mqtt login failed"});
+                    Logger.info(true, TAG, "iot mqtt login failed! ");
+                    Logger.logError(TAG, mqttReason, new Object[]{"msgno=", msgNo, "| mqtt disconnect ,mqtt login failed"});
                 }
                 // Only reasons 4, 2 and 32109 start a delayed login. startLoginPending makes this
                 // happen once per disconnect streak, until the next connected notice clears it.
                 if ((mqttReason == 4 || mqttReason == 2 || mqttReason == 32109) && !startLoginPending) {
                     startLoginPending = true;
-                    Logger2.info(true, TAG, "iot connect mqtt fail! startLogin!");
+                    Logger.info(true, TAG, "iot connect mqtt fail! startLogin!");
                     DataBaseApiBase.setMqttLoginState(false);
                     DataBaseApiBase.setSmarthomeLoginState(false);
                     LoginManager.getInstance().startLoginDelayed();
@@ -762,7 +762,7 @@ public class RemoteService extends Service {
         if (!TextUtils.isEmpty(url)) {
             String routerIp = NetworkUtil2.getRouterIp(AppEnvironment.appContext);
             if (TextUtils.isEmpty(routerIp)) {
-                Logger2.debug(true, TAG, new Object[]{"routerIp is empty ..."});
+                Logger.debug(true, TAG, new Object[]{"routerIp is empty ..."});
                 return;
             }
             this.webSocketClient = RemoteWebSocket.getInstance(url, routerIp);
@@ -782,7 +782,7 @@ public class RemoteService extends Service {
      */
     public final void getSceneResult(JSONObject serviceObject) {
         if (serviceObject == null) {
-            Logger2.error(true, TAG, "getSceneResult jsonObject is null");
+            Logger.error(true, TAG, "getSceneResult jsonObject is null");
             return;
         }
         JSONObject dataObject = serviceObject.getJSONObject("data");
@@ -827,9 +827,9 @@ public class RemoteService extends Service {
 
         @Override
         public void removeDevice(String deviceId) throws RemoteException {
-            Logger2.info(true, RemoteService.TAG, "data send datachange");
+            Logger.info(true, RemoteService.TAG, "data send datachange");
             if (Process.myUid() != Binder.getCallingUid()) {
-                Logger2.info(true, RemoteService.TAG, "deviceChange Binder.getCallingUid()=",
+                Logger.info(true, RemoteService.TAG, "deviceChange Binder.getCallingUid()=",
                         Integer.valueOf(Binder.getCallingUid()), ", android.os.Process.myUid()=",
                         Integer.valueOf(Process.myUid()));
             } else if (!TextUtils.isEmpty(deviceId)) {
@@ -840,18 +840,18 @@ public class RemoteService extends Service {
         @Override
         public void addDeviceParams(int sign, String account, String deviceId, String serviceId, Map params) throws RemoteException {
             if (Process.myUid() != Binder.getCallingUid()) {
-                Logger2.info(true, RemoteService.TAG, "setDeviceControl Binder.getCallingUid()=",
+                Logger.info(true, RemoteService.TAG, "setDeviceControl Binder.getCallingUid()=",
                         Integer.valueOf(Binder.getCallingUid()), ", android.os.Process.myUid()=",
                         Integer.valueOf(Process.myUid()));
             } else {
-                Logger2.info(true, RemoteService.TAG, "setDeviceControl send");
+                Logger.info(true, RemoteService.TAG, "setDeviceControl send");
                 DeviceService.sendCommand(sign, account, deviceId, serviceId, params);
             }
         }
 
         @Override
         public void refreshDevices() throws RemoteException {
-            Logger2.debug(true, RemoteService.TAG, new Object[]{" startLogin()"});
+            Logger.debug(true, RemoteService.TAG, new Object[]{" startLogin()"});
             if (RemoteService.handler == null) {
                 HandlerThread handlerThread = new HandlerThread("Mqtt");
                 handlerThread.start();
@@ -869,22 +869,22 @@ public class RemoteService extends Service {
             int networkType = DataBaseApiBase.getNetworkType();
             // No scan-type work is done while the stored network type is -1 or 0.
             if (networkType == -1 || networkType == 0) {
-                Logger2.debug(false, RemoteService.TAG, new Object[]{"hilink current network type is : ", Integer.valueOf(DataBaseApiBase.getNetworkType()), ", stop scanTypeChange()!"});
+                Logger.debug(false, RemoteService.TAG, new Object[]{"hilink current network type is : ", Integer.valueOf(DataBaseApiBase.getNetworkType()), ", stop scanTypeChange()!"});
                 return;
             }
             if (DataBaseApiBase.getHiLinkLoginState()) {
-                Logger2.info(true, RemoteService.TAG, "Hilink login ok");
+                Logger.info(true, RemoteService.TAG, "Hilink login ok");
                 RemoteService.this.sendRemoteData("remote_app_msg", "hilink_local_login_done");
                 CommControl.getInstance().requestConnectionStatus(new ConnectResultCallback(this));
             } else {
-                Logger2.info(true, RemoteService.TAG, "Hilink login err");
+                Logger.info(true, RemoteService.TAG, "Hilink login err");
             }
             NetworkUtil.getScanType(DataBaseApiBase.getConnectType(), DataBaseApiBase.getSmarthomeLoginState(), DataBaseApiBase.getMqttLoginState(), new NetworkTypeCheckCallback(this));
         }
 
         public void startNetworkCheck() throws RemoteException {
             if (Process.myUid() != Binder.getCallingUid()) {
-                Logger2.info(true, RemoteService.TAG, "routeDelete Binder.getCallingUid()=",
+                Logger.info(true, RemoteService.TAG, "routeDelete Binder.getCallingUid()=",
                         Integer.valueOf(Binder.getCallingUid()), ", android.os.Process.myUid()=",
                         Integer.valueOf(Process.myUid()));
             } else {
@@ -894,7 +894,7 @@ public class RemoteService extends Service {
 
         public void logoutIotCloudAndGateway() {
             if (Process.myUid() != Binder.getCallingUid()) {
-                Logger2.info(true, RemoteService.TAG, "logoutIotCloudAndGateway Binder.getCallingUid()=", Integer.valueOf(Binder.getCallingUid()), ", android.os.Process.myUid()=", Integer.valueOf(Process.myUid()));
+                Logger.info(true, RemoteService.TAG, "logoutIotCloudAndGateway Binder.getCallingUid()=", Integer.valueOf(Binder.getCallingUid()), ", android.os.Process.myUid()=", Integer.valueOf(Process.myUid()));
             }
         }
 
@@ -903,22 +903,22 @@ public class RemoteService extends Service {
             if (cb == null) {
                 return;
             }
-            Logger2.debug(false, RemoteService.TAG, new Object[]{"RemoteCallbackList addCallback"});
+            Logger.debug(false, RemoteService.TAG, new Object[]{"RemoteCallbackList addCallback"});
             RemoteService.this.callbackList.register(cb);
         }
 
         public void unregisterCallback(IRemoteServiceCallback cb) throws RemoteException {
             if (Process.myUid() != Binder.getCallingUid()) {
-                Logger2.debug(true, RemoteService.TAG, new Object[]{"removeCallback Binder.getCallingUid()=", Integer.valueOf(Binder.getCallingUid()), ", android.os.Process.myUid()=", Integer.valueOf(Process.myUid())});
+                Logger.debug(true, RemoteService.TAG, new Object[]{"removeCallback Binder.getCallingUid()=", Integer.valueOf(Binder.getCallingUid()), ", android.os.Process.myUid()=", Integer.valueOf(Process.myUid())});
             } else if (cb != null) {
-                Logger2.debug(false, RemoteService.TAG, new Object[]{"RemoteCallbackList removeCallback"});
+                Logger.debug(false, RemoteService.TAG, new Object[]{"RemoteCallbackList removeCallback"});
                 RemoteService.this.callbackList.unregister(cb);
             }
         }
 
         public void hilinkGet(int sign, String account, String deviceId, String serviceId) throws RemoteException {
             if (Process.myUid() != Binder.getCallingUid()) {
-                Logger2.debug(true, RemoteService.TAG, new Object[]{"hilinkGet Binder.getCallingUid()=", Integer.valueOf(Binder.getCallingUid()), ", android.os.Process.myUid()=", Integer.valueOf(Process.myUid())});
+                Logger.debug(true, RemoteService.TAG, new Object[]{"hilinkGet Binder.getCallingUid()=", Integer.valueOf(Binder.getCallingUid()), ", android.os.Process.myUid()=", Integer.valueOf(Process.myUid())});
             } else {
                 CommControl.getInstance().hilinkGet(sign, account, deviceId, serviceId);
             }
@@ -926,7 +926,7 @@ public class RemoteService extends Service {
 
         public void hilinkPost(int sign, String account, String deviceId, String serviceId, String cmd) throws RemoteException {
             if (Process.myUid() != Binder.getCallingUid()) {
-                Logger2.debug(true, RemoteService.TAG, new Object[]{"hilinkPost Binder.getCallingUid()=", Integer.valueOf(Binder.getCallingUid()), ", android.os.Process.myUid()=", Integer.valueOf(Process.myUid())});
+                Logger.debug(true, RemoteService.TAG, new Object[]{"hilinkPost Binder.getCallingUid()=", Integer.valueOf(Binder.getCallingUid()), ", android.os.Process.myUid()=", Integer.valueOf(Process.myUid())});
             } else {
                 CommControl.getInstance().hilinkPost(sign, account, deviceId, serviceId, cmd);
             }
@@ -934,7 +934,7 @@ public class RemoteService extends Service {
 
         public void getRouteDeviceHostInfoByCloud(int sign, String account, String json) throws RemoteException {
             if (Process.myUid() != Binder.getCallingUid()) {
-                Logger2.debug(true, RemoteService.TAG, new Object[]{"getRouteDeviceHostInfoByCloud Binder.getCallingUid()=", Integer.valueOf(Binder.getCallingUid()), ", android.os.Process.myUid()=", Integer.valueOf(Process.myUid())});
+                Logger.debug(true, RemoteService.TAG, new Object[]{"getRouteDeviceHostInfoByCloud Binder.getCallingUid()=", Integer.valueOf(Binder.getCallingUid()), ", android.os.Process.myUid()=", Integer.valueOf(Process.myUid())});
             } else {
                 CommControl.getInstance().getRouteDeviceHostInfoByCloud(sign, account, json);
             }
@@ -942,7 +942,7 @@ public class RemoteService extends Service {
 
         public void getRouteCapByCloud(int sign, String account, String filter) throws RemoteException {
             if (Process.myUid() != Binder.getCallingUid()) {
-                Logger2.debug(true, RemoteService.TAG, new Object[]{"getRouteCapByCloud Binder.getCallingUid()=", Integer.valueOf(Binder.getCallingUid()), ", android.os.Process.myUid()=", Integer.valueOf(Process.myUid())});
+                Logger.debug(true, RemoteService.TAG, new Object[]{"getRouteCapByCloud Binder.getCallingUid()=", Integer.valueOf(Binder.getCallingUid()), ", android.os.Process.myUid()=", Integer.valueOf(Process.myUid())});
             } else {
                 CommControl.getInstance().getRouteCapByCloud(sign, account, filter);
             }
@@ -950,7 +950,7 @@ public class RemoteService extends Service {
 
         public void getRouteDeviceCountByCloud(int sign, String account, String filter) throws RemoteException {
             if (Process.myUid() != Binder.getCallingUid()) {
-                Logger2.debug(true, RemoteService.TAG, new Object[]{"getRouteDeviceCountByCloud Binder.getCallingUid()=", Integer.valueOf(Binder.getCallingUid()), ", android.os.Process.myUid()=", Integer.valueOf(Process.myUid())});
+                Logger.debug(true, RemoteService.TAG, new Object[]{"getRouteDeviceCountByCloud Binder.getCallingUid()=", Integer.valueOf(Binder.getCallingUid()), ", android.os.Process.myUid()=", Integer.valueOf(Process.myUid())});
             } else {
                 CommControl.getInstance().getRouteDeviceCountByCloud(sign, account, filter);
             }
@@ -958,7 +958,7 @@ public class RemoteService extends Service {
 
         public void getRouteSpeedByCloud(int sign, String account, String macAddress, boolean has5G) throws RemoteException {
             if (Process.myUid() != Binder.getCallingUid()) {
-                Logger2.debug(true, RemoteService.TAG, new Object[]{"getRouteSpeedByCloud Binder.getCallingUid()=", Integer.valueOf(Binder.getCallingUid()), ", android.os.Process.myUid()=", Integer.valueOf(Process.myUid())});
+                Logger.debug(true, RemoteService.TAG, new Object[]{"getRouteSpeedByCloud Binder.getCallingUid()=", Integer.valueOf(Binder.getCallingUid()), ", android.os.Process.myUid()=", Integer.valueOf(Process.myUid())});
             } else {
                 CommControl.getInstance().getRouteSpeedByCloud(sign, account, macAddress, has5G);
             }
@@ -966,7 +966,7 @@ public class RemoteService extends Service {
 
         public void getRouteTokenByCloud(int sign, String account, String json) throws RemoteException {
             if (Process.myUid() != Binder.getCallingUid()) {
-                Logger2.info(true, RemoteService.TAG, "getRouteTokenByCloud Binder.getCallingUid()=", Integer.valueOf(Binder.getCallingUid()), ", android.os.Process.myUid()=", Integer.valueOf(Process.myUid()));
+                Logger.info(true, RemoteService.TAG, "getRouteTokenByCloud Binder.getCallingUid()=", Integer.valueOf(Binder.getCallingUid()), ", android.os.Process.myUid()=", Integer.valueOf(Process.myUid()));
             } else {
                 CommControl.getInstance().getRouteTokenByCloud(sign, account, json);
             }
@@ -975,19 +975,19 @@ public class RemoteService extends Service {
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
             if (Process.myUid() != Binder.getCallingUid()) {
-                Logger2.debug(true, RemoteService.TAG, new Object[]{"onTransact Binder.getCallingUid()=", Integer.valueOf(Binder.getCallingUid()), ", android.os.Process.myUid()=", Integer.valueOf(Process.myUid())});
+                Logger.debug(true, RemoteService.TAG, new Object[]{"onTransact Binder.getCallingUid()=", Integer.valueOf(Binder.getCallingUid()), ", android.os.Process.myUid()=", Integer.valueOf(Process.myUid())});
             }
             try {
                 return super.onTransact(code, data, reply, flags);
             } catch (RemoteException e) {
-                Logger2.error(true, RemoteService.TAG, "onTransact,RemoteException");
+                Logger.error(true, RemoteService.TAG, "onTransact,RemoteException");
                 return true;
             }
         }
 
         public void parseDeviceMsg(String jsonStr) {
             if (Process.myUid() != Binder.getCallingUid()) {
-                Logger2.debug(true, RemoteService.TAG, new Object[]{"parseDeviceMsg Binder.getCallingUid()=", Integer.valueOf(Binder.getCallingUid()), ", android.os.Process.myUid()=", Integer.valueOf(Process.myUid())});
+                Logger.debug(true, RemoteService.TAG, new Object[]{"parseDeviceMsg Binder.getCallingUid()=", Integer.valueOf(Binder.getCallingUid()), ", android.os.Process.myUid()=", Integer.valueOf(Process.myUid())});
                 return;
             }
             RemoteService.this.parseMqttMsg(jsonStr, true);
@@ -995,16 +995,16 @@ public class RemoteService extends Service {
 
         public void sendToWebSocket(String jsonStr) {
             if (Process.myUid() != Binder.getCallingUid()) {
-                Logger2.debug(true, RemoteService.TAG, new Object[]{"sendToWebSocket Binder.getCallingUid()=", Integer.valueOf(Binder.getCallingUid()), ", android.os.Process.myUid()=", Integer.valueOf(Process.myUid())});
+                Logger.debug(true, RemoteService.TAG, new Object[]{"sendToWebSocket Binder.getCallingUid()=", Integer.valueOf(Binder.getCallingUid()), ", android.os.Process.myUid()=", Integer.valueOf(Process.myUid())});
             } else if (RemoteService.this.webSocketClient == null || TextUtils.isEmpty(jsonStr)) {
-                Logger2.debug(true, RemoteService.TAG, new Object[]{"socketClient or jsonStr is null"});
+                Logger.debug(true, RemoteService.TAG, new Object[]{"socketClient or jsonStr is null"});
             } else {
-                Logger2.info(true, RemoteService.TAG, "sendToWebSocket thread = ", Thread.currentThread().getName());
-                Logger2.debug(true, RemoteService.TAG, new Object[]{"socketClient sendToWebSocket jsonStr"});
+                Logger.info(true, RemoteService.TAG, "sendToWebSocket thread = ", Thread.currentThread().getName());
+                Logger.debug(true, RemoteService.TAG, new Object[]{"socketClient sendToWebSocket jsonStr"});
                 try {
                     RemoteService.this.webSocketClient.send(jsonStr);
                 } catch (NotYetConnectedException | WebsocketNotConnectedException e) {
-                    Logger2.error(true, RemoteService.TAG, "sendToWebSocket connectexception");
+                    Logger.error(true, RemoteService.TAG, "sendToWebSocket connectexception");
                 }
             }
         }
@@ -1016,7 +1016,7 @@ public class RemoteService extends Service {
          */
         public void createWebSocketSession() {
             RemoteService.this.websocketUrl = HttpClient.getCookie();
-            Logger2.debug(true, RemoteService.TAG, new Object[]{"createWebsocket session "});
+            Logger.debug(true, RemoteService.TAG, new Object[]{"createWebsocket session "});
             RemoteService.serviceEnabled = true;
             RemoteService.this.connectCount = 0;
             if (RemoteService.handler != null) {
@@ -1054,16 +1054,16 @@ public class RemoteService extends Service {
                 } else if (monitoringStatusEntityModel.getWifiConnectionStatus() == 901) {
                     hiLinkWanStatusEntity.setConnectStatus(String.valueOf(monitoringStatusEntityModel.getWifiConnectionStatus()));
                 } else {
-                    Logger2.error(true, RemoteService.TAG, "wifi is not connect");
+                    Logger.error(true, RemoteService.TAG, "wifi is not connect");
                 }
             } else {
-                Logger2.error(true, RemoteService.TAG, "obj not instanceof some OEntityModel");
+                Logger.error(true, RemoteService.TAG, "obj not instanceof some OEntityModel");
             }
             HiLinkResMsgEntity hiLinkResMsgEntity = new HiLinkResMsgEntity();
             hiLinkResMsgEntity.setEventType("wanStatus");
             hiLinkResMsgEntity.setPayload(JsonHelper.toJsonString(hiLinkWanStatusEntity));
             RemoteService.this.sendRemoteData("remote_hilink_msg", JsonHelper.toJsonString(hiLinkResMsgEntity));
-            Logger2.info(true, RemoteService.TAG, "connectionStatus");
+            Logger.info(true, RemoteService.TAG, "connectionStatus");
         }
     }
 
@@ -1074,9 +1074,9 @@ public class RemoteService extends Service {
      */
     public void sendRemoteData(String eventType, String data) {
         if (TextUtils.isEmpty(eventType) || TextUtils.isEmpty(data)) {
-            Logger2.debug(true, TAG, new Object[]{"eventType or payload empty, do not send msg!"});
+            Logger.debug(true, TAG, new Object[]{"eventType or payload empty, do not send msg!"});
         } else if (handler != null) {
-            Logger2.debug(false, TAG, new Object[]{"pubRemoteData() messag.what = PUBLISHREMOTEDATA"});
+            Logger.debug(false, TAG, new Object[]{"pubRemoteData() messag.what = PUBLISHREMOTEDATA"});
             Message msg = Message.obtain();
             msg.what = 7;
             Bundle bundle = new Bundle();
@@ -1096,7 +1096,7 @@ public class RemoteService extends Service {
         synchronized (lock) {
             try {
                 int callbackCount = this.callbackList.beginBroadcast();
-                Logger2.debug(true, TAG, new Object[]{"callback num: ", Integer.valueOf(callbackCount)});
+                Logger.debug(true, TAG, new Object[]{"callback num: ", Integer.valueOf(callbackCount)});
                 // A callback receives the event only if its getResults list contains event_type. A
                 // callback that lists the same type twice receives it twice. A RemoteException
                 // from one callback is logged, and the remaining callbacks still get the event.
@@ -1110,7 +1110,7 @@ public class RemoteService extends Service {
                                 }
                             }
                         } catch (RemoteException e) {
-                            Logger2.error(true, TAG, "RemoteService | publishRemoteData() RemoteException");
+                            Logger.error(true, TAG, "RemoteService | publishRemoteData() RemoteException");
                         }
                     }
                 }
@@ -1137,23 +1137,23 @@ public class RemoteService extends Service {
                             iterator.remove();
                         }
                     }
-                    Logger2.debug(true, TAG, new Object[]{"filtrateRemoteData : matchEntity is == ", matchEntity, ", start to handle!!!"});
+                    Logger.debug(true, TAG, new Object[]{"filtrateRemoteData : matchEntity is == ", matchEntity, ", start to handle!!!"});
                     // A message seen for the first time is forwarded; its duplicate is dropped.
                     if (recentMatches.add(matchEntity)) {
                         sendRemoteData(eventType, payload);
-                        Logger2.debug(true, TAG, new Object[]{"filtrateRemoteData : ADD!"});
+                        Logger.debug(true, TAG, new Object[]{"filtrateRemoteData : ADD!"});
                     } else {
                         // A second equal entry is removed as well as dropped, so it is forgotten.
                         // A third identical message is then treated as new and forwarded again.
                         // Equality is that of DataMatchEntity.
                         recentMatches.remove(matchEntity);
-                        Logger2.debug(true, TAG, new Object[]{"filtrateRemoteData : REMOVE!"});
+                        Logger.debug(true, TAG, new Object[]{"filtrateRemoteData : REMOVE!"});
                     }
                 }
                 return;
             }
         }
-        Logger2.debug(true, TAG, new Object[]{"filtrateRemoteData : eventType or payload or body is empty, do not send msg!"});
+        Logger.debug(true, TAG, new Object[]{"filtrateRemoteData : eventType or payload or body is empty, do not send msg!"});
     }
 
     /**
@@ -1176,7 +1176,7 @@ public class RemoteService extends Service {
             matchEntity.setType(eventType);
             return matchEntity;
         }
-        Logger2.error(true, TAG, "parseMatchEntity failed");
+        Logger.error(true, TAG, "parseMatchEntity failed");
         return null;
     }
 
@@ -1197,7 +1197,7 @@ public class RemoteService extends Service {
                     resEntity = null;
                 } else {
                     String category = header.getCategory();
-                    Logger2.warn(true, TAG, "category =", category);
+                    Logger.warn(true, TAG, "category =", category);
                     if (TextUtils.equals("negotiation", category)) {
                         resEntity = null;
                     } else {
@@ -1239,13 +1239,13 @@ public class RemoteService extends Service {
         if (TextUtils.isEmpty(notifyType)) {
             return;
         }
-        Logger2.debug(true, TAG, new Object[]{"COMMAND_RSP_001 Method notifyType =", notifyType, ", isFromDevice =", Boolean.valueOf(fromDevice)});
+        Logger.debug(true, TAG, new Object[]{"COMMAND_RSP_001 Method notifyType =", notifyType, ", isFromDevice =", Boolean.valueOf(fromDevice)});
         if (body == null) {
-            Logger2.error(true, TAG, "parseHiLinkMsg header or body is null");
+            Logger.error(true, TAG, "parseHiLinkMsg header or body is null");
             body = null;
         } else {
             String requestUuid = headerEntity.getRequestId();
-            Logger2.debug(true, TAG, new Object[]{"parseHiLinkMsg--uuid--", LanguageUtils.maskUuid(requestUuid)});
+            Logger.debug(true, TAG, new Object[]{"parseHiLinkMsg--uuid--", LanguageUtils.maskUuid(requestUuid)});
             // This is a plain substring test on the raw body. Any body that contains all three
             // words anywhere, including inside values, is rebroadcast locally as iot_push_msg.
             if (body.contains("sid") && body.contains("router") && body.contains("event")) {
@@ -1262,7 +1262,7 @@ public class RemoteService extends Service {
                     // replaces the body. Builder parsing below then works on the inner payload and
                     // not on the JSON wrapper.
                     if (dataValue.startsWith("<?")) {
-                        Logger2.debug(false, TAG, new Object[]{"data is not null"});
+                        Logger.debug(false, TAG, new Object[]{"data is not null"});
                         body = dataValue;
                     }
                 }
@@ -1272,7 +1272,7 @@ public class RemoteService extends Service {
                 Map<String, EntityCallback> syncCallbackMap = DeviceControlService.syncCallbacks;
                 Map<String, EntityCallback> callbackMap = DeviceControlService.asyncCallbacks;
                 if (builders == null || (syncCallbackMap == null && callbackMap == null)) {
-                    Logger2.debug(false, TAG, new Object[]{"hilink the builder or entity maybe null..."});
+                    Logger.debug(false, TAG, new Object[]{"hilink the builder or entity maybe null..."});
                 } else {
                     // Each request id is answered once. A sync callback takes priority. The async
                     // callback runs only if no sync callback ran. Both paths remove the builder
@@ -1304,7 +1304,7 @@ public class RemoteService extends Service {
                                     } else if (errCode == 5002) {
                                         baseEntityModel.setErrorCode(100004);
                                     } else if (baseEntityModel.getErrorCode() == 0) {
-                                        Logger2.info(true, TAG, "other err code:", Integer.valueOf(errCode));
+                                        Logger.info(true, TAG, "other err code:", Integer.valueOf(errCode));
                                     } else {
                                         baseEntityModel.setErrorCode(errCode);
                                     }
@@ -1323,7 +1323,7 @@ public class RemoteService extends Service {
                                 builders.remove(requestUuid);
                                 callbackMap.remove(requestUuid);
                                 if (resultEntity == null) {
-                                    Logger2.error(true, TAG, "resultEntity is null");
+                                    Logger.error(true, TAG, "resultEntity is null");
                                 } else {
                                     callbackEntity.onResult(resultEntity);
                                     // The CSRF token is refreshed only for an error code of 1
@@ -1340,20 +1340,20 @@ public class RemoteService extends Service {
             }
         }
         if (TextUtils.equals("ruleExecuted", notifyType)) {
-            Logger2.info(true, TAG, "scene mqtt message, break.");
+            Logger.info(true, TAG, "scene mqtt message, break.");
         } else if (TextUtils.equals("commandRsp", notifyType)) {
             String requestId = headerEntity.getRequestId();
             if (TextUtils.isEmpty(requestId)) {
                 return;
             }
-            Logger2.debug(false, TAG, new Object[]{"traceId addReceiveTimeQueue RemoteService requestId : ", LanguageUtils.maskString(requestId)});
+            Logger.debug(false, TAG, new Object[]{"traceId addReceiveTimeQueue RemoteService requestId : ", LanguageUtils.maskString(requestId)});
             // In debug mode the first receive time for a request id is kept and later duplicates
             // are only logged. Otherwise each response overwrites the stored time.
             if (RequestCache.debugEnabled) {
                 if (RequestCache.responseTimes.containsKey(requestId)) {
-                    Logger2.error(true, RequestCache.TAG, "addReceiveTimeQueue|already added");
+                    Logger.error(true, RequestCache.TAG, "addReceiveTimeQueue|already added");
                 } else {
-                    Logger2.debug(true, RequestCache.TAG, new Object[]{"addReceiveTimeQueue|requestId = ", AppUtils.maskSensitive(requestId)});
+                    Logger.debug(true, RequestCache.TAG, new Object[]{"addReceiveTimeQueue|requestId = ", AppUtils.maskSensitive(requestId)});
                     RequestCache.responseTimes.put(requestId, Long.valueOf(System.currentTimeMillis()));
                 }
             } else {
@@ -1368,7 +1368,7 @@ public class RemoteService extends Service {
                 RequestCache.addRequestFlag(requestId, deviceCtlType);
             }
         } else {
-            Logger2.debug(true, TAG, new Object[]{"parseMqttMsg other mqtt notifyType"});
+            Logger.debug(true, TAG, new Object[]{"parseMqttMsg other mqtt notifyType"});
         }
         // The notify-type handling above does not end processing. Every notify type also reaches
         // this switch. "ruleExecuted", "commandRsp" and any type not listed here fall to the
@@ -1418,7 +1418,7 @@ public class RemoteService extends Service {
                 if (!TextUtils.isEmpty(clientId) && !TextUtils.isEmpty(lastId)) {
                     IotLoginInfoTable iotLoginInfoTable = DataBaseApiBase.getSmartHomeLoginInfo(lastId);
                     if (iotLoginInfoTable == null) {
-                        Logger2.error(true, RemoteService.TAG, "smartHomeLoginInfo is null");
+                        Logger.error(true, RemoteService.TAG, "smartHomeLoginInfo is null");
                         break;
                     }
                     // The logout runs only when the reported MQTT client id equals the one stored
@@ -1431,9 +1431,9 @@ public class RemoteService extends Service {
                         LoginManager.getInstance().cancelPendingLoginMessages();
                         if (DataBaseApiBase.getMqttLoginState()) {
                             LoginManager.getInstance().logOutMqtt();
-                            Logger2.info(true, RemoteService.TAG, "Logout MQTT ...");
+                            Logger.info(true, RemoteService.TAG, "Logout MQTT ...");
                         }
-                        Logger2.info(true, RemoteService.TAG, "Smart duplicatelogin, account has already login at other device");
+                        Logger.info(true, RemoteService.TAG, "Smart duplicatelogin, account has already login at other device");
                         HmsLoginStateManager.getInstance().logout(-6);
                         CommonUtils.sendPackageBroadcast(this, new Intent("com.huawei.smarthome.action.duplicate.login"),
                                 "com.huawei.belderel.permission.duplicate.login");
@@ -1442,7 +1442,7 @@ public class RemoteService extends Service {
                 break;
             }
             case "serviceTokenUpdated": {
-                Logger2.debug(false, TAG, new Object[]{"modify huawei account and pw will make local token invalid, ", "need a new token to relogin cloud and iot"});
+                Logger.debug(false, TAG, new Object[]{"modify huawei account and pw will make local token invalid, ", "need a new token to relogin cloud and iot"});
                 // Removing before re-posting collapses a burst of token updates into one
                 // handleAccountUpdated call. That call comes 2 s after the last update.
                 if (RemoteService.handler != null) {
@@ -1465,7 +1465,7 @@ public class RemoteService extends Service {
                 HwAccountHelper.clearLocalAccountSession("denial");
                 break;
             default:
-                Logger2.debug(true, TAG, new Object[]{"COMMAND_RSP_002 Method msg"});
+                Logger.debug(true, TAG, new Object[]{"COMMAND_RSP_002 Method msg"});
                 sendRemoteData("remote_mqtt_msg", strData);
                 break;
         }
@@ -1487,10 +1487,10 @@ public class RemoteService extends Service {
                     case 0:
                         if (DataBaseApiBase.getMqttLoginState()) {
                             if (MqttManager.getInstance().keepAlive()) {
-                                Logger2.logInfo(true, RemoteService.TAG, new Object[]{"msgno=", Long.valueOf(4002L), "| mqtt keep alive true"});
+                                Logger.logInfo(true, RemoteService.TAG, new Object[]{"msgno=", Long.valueOf(4002L), "| mqtt keep alive true"});
                                 EventReporter.reportCount(4002L, 0L);
                             } else {
-                                Logger2.logError(RemoteService.TAG, -1, new Object[]{"msgno=", Long.valueOf(4002L), "| mqtt keep alive false"});
+                                Logger.logError(RemoteService.TAG, -1, new Object[]{"msgno=", Long.valueOf(4002L), "| mqtt keep alive false"});
                                 EventReporter.reportCount(4002L, -1L);
                             }
                             // The keep-alive re-arms every 50 s only while MQTT is marked logged

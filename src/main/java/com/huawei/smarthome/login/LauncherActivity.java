@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import app.common.CommonUtils;
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import b.d.u.b.b.device.OverlayPermissionChecker;
 import app.threadpool.ThreadPoolHelper;
 import app.common.util.ActivityStackManager;
@@ -114,7 +114,7 @@ public class LauncherActivity extends BaseActivity {
         if (CommonUtils.isDebuggable(this)) {
             Context context = AppEnvironment.appContext;
             String isClientTipsChecked = DataBaseApiBase.getInternalStorage("is_tv_client_tips_checked");
-            Logger2.debug(false, TAG, "isClientChecked:", isClientTipsChecked);
+            Logger.debug(false, TAG, "isClientChecked:", isClientTipsChecked);
             // Boolean.parseBoolean gives false for null and for any text but "true" (case
             // ignored), so a missing flag shows the client dialog.
             if (Boolean.parseBoolean(isClientTipsChecked)) {
@@ -134,7 +134,7 @@ public class LauncherActivity extends BaseActivity {
         if (CommonUtils.isDebuggable(this)) {
             Context context = AppEnvironment.appContext;
             String isHidscHostTipsChecked = DataBaseApiBase.getInternalStorage("is_hidsc_host_tips_checked");
-            Logger2.debug(false, TAG, "isHidscHostChecked：", isHidscHostTipsChecked);
+            Logger.debug(false, TAG, "isHidscHostChecked：", isHidscHostTipsChecked);
             if (Boolean.parseBoolean(isHidscHostTipsChecked)) {
                 checkCountrySelected();
             } else {
@@ -163,7 +163,7 @@ public class LauncherActivity extends BaseActivity {
      * showSecurityCheckDialog
      */
     public final void showSecurityCheckDialog() {
-        Logger2.info(true, TAG, "ShortCut showSecurityCheckDialog");
+        Logger.info(true, TAG, "ShortCut showSecurityCheckDialog");
         // Once this flag reads true, the root and lock-screen checks are skipped entirely.
         boolean isSecurityTipsChecked = Boolean.parseBoolean(DataBaseApiBase.getInternalStorage("is_security_tips_checked"));
         if (!isSecurityTipsChecked) {
@@ -186,7 +186,7 @@ public class LauncherActivity extends BaseActivity {
      * showAgreementActivity
      */
     public void showAgreementActivity() {
-        Logger2.info(true, TAG, "ShortCut showAgreementActivity ");
+        Logger.info(true, TAG, "ShortCut showAgreementActivity ");
 
         String notificationVersion = DataBaseApiBase.getInternalStorage("smarthome_notice_version");
         // A missing or non-numeric version counts as 0, and 0 never meets the version rule below.
@@ -195,7 +195,7 @@ public class LauncherActivity extends BaseActivity {
             try {
                 oldVersion = Integer.parseInt(notificationVersion);
             } catch (NumberFormatException e) {
-                Logger2.error(true, TAG, "NumberFormatException");
+                Logger.error(true, TAG, "NumberFormatException");
             }
         }
         boolean hasHandleStatementChanged = Boolean.parseBoolean(DataBaseApiBase.getInternalStorage("has_handle_agreement_changed"));
@@ -233,21 +233,21 @@ public class LauncherActivity extends BaseActivity {
         // result makes onActivityResult run OverlayPermissionChecker. The pad launcher opens here
         // only when the permission is already held.
         if (CapabilityChecker.isPad()) {
-            Logger2.debug(false, TAG, "AppStart startMainActivity");
+            Logger.debug(false, TAG, "AppStart startMainActivity");
             Context context = AppEnvironment.appContext;
             if (!Settings.canDrawOverlays(context)) {
                 Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:" + context.getPackageName()));
-                Logger2.debug(false, "startPadMainActivity", "request overlay");
+                Logger.debug(false, "startPadMainActivity", "request overlay");
                 startActivityForResult(intent, 102);
             } else {
                 startPadLauncher();
             }
         } else {
-            Logger2.debug(false, TAG, "AppStart startMainActivity");
+            Logger.debug(false, TAG, "AppStart startMainActivity");
             // The preference defaults to true, so a missing value shows the welcome page.
             if (PrefsUtil.getBoolean(this, "is_need_show_welcome_page", true)) {
-                Logger2.warn(true, TAG, "start welcomPage");
+                Logger.warn(true, TAG, "start welcomPage");
                 Intent intent = new Intent();
                 intent.setClassName(AppEnvironment.appContext, "com.huawei.belderel.userguide.WelcomeActivity");
                 startActivity(intent);
@@ -262,9 +262,9 @@ public class LauncherActivity extends BaseActivity {
      * startPadLauncher
      */
     public final void startPadLauncher() {
-        Logger2.debug(false, "openPadMode", "start launcher");
+        Logger.debug(false, "openPadMode", "start launcher");
         if (PrefsUtil.getBoolean(this, "is_need_show_welcome_page", true)) {
-            Logger2.warn(true, TAG, "start pad welcomPage");
+            Logger.warn(true, TAG, "start pad welcomPage");
             Intent intent = new Intent();
             intent.setClassName(AppEnvironment.appContext,
                     "com.huawei.belderel.launchersdkaddon.ui.activity.PadWelcomeActivity");
@@ -283,7 +283,7 @@ public class LauncherActivity extends BaseActivity {
 
     public final void startMainPage() {
         synchronized (LOCK) {
-            Logger2.debug(true, TAG, "Start the main page");
+            Logger.debug(true, TAG, "Start the main page");
             Intent intent = new Intent();
             intent.setClassName(this, "com.huawei.belderel.activity.MainActivity");
             intent.addFlags(872415232);
@@ -302,7 +302,7 @@ public class LauncherActivity extends BaseActivity {
         int secondTimeLimit = 101;
         if (requestCode == 102) {
             if (resultCode == RESULT_CANCELED) {
-                Logger2.debug(false, "onActivityResult", "RESULT_CANCELED");
+                Logger.debug(false, "onActivityResult", "RESULT_CANCELED");
                 OverlayPermissionChecker.getInstance().checkOverlay(new PermissionResultCallback(LauncherActivity.this));
             }
         }
@@ -345,7 +345,7 @@ public class LauncherActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Logger2.debug(false, TAG, "AppStart_000_LauncherActivity");
+        Logger.debug(false, TAG, "AppStart_000_LauncherActivity");
         super.onCreate(savedInstanceState);
         DensityUtils.computeDensityDpi();
         DensityUtils.applyDensity(this);
@@ -362,10 +362,10 @@ public class LauncherActivity extends BaseActivity {
             }
         }
         if (CapabilityChecker.isPad()) {
-            Logger2.warn(true, TAG, "set oreatation landspace");
+            Logger.warn(true, TAG, "set oreatation landspace");
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
-            Logger2.warn(true, TAG, "set oreatation portrait");
+            Logger.warn(true, TAG, "set oreatation portrait");
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setContentView(R.layout.activity_launcher);
@@ -409,23 +409,23 @@ public class LauncherActivity extends BaseActivity {
         // saved.
         String countryCode = CountryUtils.getCountryCode(BaseActivity.currentActivity);
         if (!TextUtils.isEmpty(countryCode)) {
-            Logger2.info(true, TAG, "userSelectedCountryCode is : " + countryCode);
+            Logger.info(true, TAG, "userSelectedCountryCode is : " + countryCode);
         } else {
             String userId = DataBaseApiBase.getInternalStorage("last_id");
             if (!TextUtils.isEmpty(userId)) {
                 HmsLoginInfoTable hmsLoginInfoTable = HmsLoginInfoTableManager.get(userId);
                 if (hmsLoginInfoTable != null) {
                     countryCode = hmsLoginInfoTable.getServiceCountryCode();
-                    Logger2.info(true, TAG, "getCountryCodeByAccount countryCode = ", countryCode);
+                    Logger.info(true, TAG, "getCountryCodeByAccount countryCode = ", countryCode);
                 }
             }
             if (!TextUtils.isEmpty(countryCode)) {
-                Logger2.info(true, TAG, "serviceCountryCode is : " + countryCode);
+                Logger.info(true, TAG, "serviceCountryCode is : " + countryCode);
                 CountryUtils.setCountryCode(BaseActivity.currentActivity, countryCode);
             } else {
                 String mccCountryCode = CountryUtils.getMccCountryCode(BaseActivity.currentActivity);
                 if (!TextUtils.isEmpty(mccCountryCode)) {
-                    Logger2.info(true, TAG, "mccCountryCode is : " + mccCountryCode);
+                    Logger.info(true, TAG, "mccCountryCode is : " + mccCountryCode);
                     CountryUtils.setCountryCode(BaseActivity.currentActivity, mccCountryCode);
                 }
             }
@@ -433,7 +433,7 @@ public class LauncherActivity extends BaseActivity {
         // If every source is empty, country selection opens with request 101 and the device
         // country as its initial value. A missing activity is only logged.
         if (TextUtils.isEmpty(CountryUtils.getCountryCode(BaseActivity.currentActivity))) {
-            Logger2.info(true, TAG, "enter selectCountry Activity");
+            Logger.info(true, TAG, "enter selectCountry Activity");
             Intent intent = new Intent();
             intent.setClassName(AppEnvironment.appContext, "com.huawei.belderel.mine.CountrySelectActivity");
             intent.putExtra("launcher_flag", "LAUNCHER");
@@ -441,11 +441,11 @@ public class LauncherActivity extends BaseActivity {
             try {
                 startActivityForResult(intent, 101);
             } catch (ActivityNotFoundException e) {
-                Logger2.warn(true, TAG, "start country select activity failed");
+                Logger.warn(true, TAG, "start country select activity failed");
             }
         } else {
             ReportManager.getInstance().submitBatch();
-            Logger2.debug(false, TAG, "onCreate end...");
+            Logger.debug(false, TAG, "onCreate end...");
         }
     }
 

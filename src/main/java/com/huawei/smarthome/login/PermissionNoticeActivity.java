@@ -22,7 +22,7 @@ import b.d.u.b.b.device.OverlayPermissionChecker;
 import app.common.util.PrefsUtil;
 import app.common.util.LayoutUtil;
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.launcher.ui.TextDialogFragment;
 import app.launcher.ui.DialogConfig;
 import app.launcher.ui.PermissionGrantListener;
@@ -211,7 +211,7 @@ public class PermissionNoticeActivity extends BaseActivity implements View.OnCli
         // flags are saved before any early return, so the follow-up dialog is offered at most
         // once, even when nothing is missing.
         if (permissionHasChecked && !permissionPhoneLocationChecked) {
-            Logger2.info(true, TAG, "permissionPhoneLocationChecked is false");
+            Logger.info(true, TAG, "permissionPhoneLocationChecked is false");
             PrefsUtil.saveBoolean(AppEnvironment.appContext,
                     "permission_phone_has_checked", true);
             PrefsUtil.saveBoolean(AppEnvironment.appContext,
@@ -240,7 +240,7 @@ public class PermissionNoticeActivity extends BaseActivity implements View.OnCli
             extra.putBoolean("isCameraGranted", isCameraGranted);
             extra.putBoolean("isMicrophoneGranted", isMicrophoneGranted);
 
-            Logger2.info(true, TAG, "isPhoneGranted = ", isPhoneGranted, "isStorageGranted = ",
+            Logger.info(true, TAG, "isPhoneGranted = ", isPhoneGranted, "isStorageGranted = ",
                     isStorageGranted, "isLocationGranted = ", isLocationGranted, "isContactGranted = ",
                     isContactGranted, "isCameraGranted = ", isCameraGranted, " isMicrophoneGranted = ",
                     isMicrophoneGranted);
@@ -400,7 +400,7 @@ public class PermissionNoticeActivity extends BaseActivity implements View.OnCli
 
         boolean permissionDenyTipHasShown = PrefsUtil.getBoolean(AppEnvironment.appContext, "permission_deny_tip_has_shown", false);
         if (permissionDenyTipHasShown) {
-            Logger2.info(true, TAG, "permissionDenyTipHasShown");
+            Logger.info(true, TAG, "permissionDenyTipHasShown");
             return;
         }
         int sdkVersion = Build.VERSION.SDK_INT;
@@ -421,11 +421,11 @@ public class PermissionNoticeActivity extends BaseActivity implements View.OnCli
      */
     public static void startPermissionActivity(Activity activity, String... permissions) {
         if (activity == null) {
-            Logger2.warn(true, TAG, "startActivityForResult failed for activity is null value.");
+            Logger.warn(true, TAG, "startActivityForResult failed for activity is null value.");
             return;
         }
 
-        Logger2.debug(true, TAG, "startActivityForResult");
+        Logger.debug(true, TAG, "startActivityForResult");
         Intent intent = new Intent();
         intent.setClassName(activity.getPackageName(), PermissionActivity.class.getName());
         intent.putExtra("EXTRA_PERMISSION", permissions);
@@ -446,10 +446,10 @@ public class PermissionNoticeActivity extends BaseActivity implements View.OnCli
      */
     public final void startAppSettings(Context context) {
         if(context == null) {
-            Logger2.warn(true, TAG, "context is empty");
+            Logger.warn(true, TAG, "context is empty");
             return;
         }
-        Logger2.info(true, TAG, "startAppSettings");
+        Logger.info(true, TAG, "startAppSettings");
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         // For example, a package named a.b yields the URI "package:a.b".
         Uri fromParts = Uri.parse(new StringBuilder("package:").append(context.getPackageName()).toString());
@@ -470,6 +470,6 @@ public class PermissionNoticeActivity extends BaseActivity implements View.OnCli
             checkPermissions(this);
             return;
         }
-        Logger2.debug(true, TAG, "click other view");
+        Logger.debug(true, TAG, "click other view");
     }
 }

@@ -2,7 +2,7 @@ package com.huawei.smarthome.logupload;
 
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.log.util.LogUtils;
 import app.domain.grs.DomainManager;
 import app.logupload2.LogUploadManager;
@@ -345,7 +345,7 @@ public class LogUploadInfo implements Serializable {
         try {
             uploadInfo.setFilePath(logFile.getCanonicalPath());
         } catch (IOException exception) {
-            Logger2.logError(true, TAG, "IOException");
+            Logger.logError(true, TAG, "IOException");
         }
         // The size is read from the file at this moment, so later growth of the file is not
         // reflected.
@@ -388,13 +388,13 @@ public class LogUploadInfo implements Serializable {
     public String buildCommonParam() {
         if (TextUtils.isEmpty(mModel) || TextUtils.isEmpty(mRomVersion)
                 || TextUtils.isEmpty(mEmuiVersion)) {
-            Logger2.logInfo(false, TAG, "mModel || mRomVersion || mEmuiVersion isEmpty");
+            Logger.logInfo(false, TAG, "mModel || mRomVersion || mEmuiVersion isEmpty");
             return "";
         }
 
         if (TextUtils.isEmpty(mSystemVersion)
                 || TextUtils.isEmpty(mMcc) || TextUtils.isEmpty(mSn)) {
-            Logger2.logInfo(false, TAG, "mSystemVersion || mMcc || mSn isEmpty");
+            Logger.logInfo(false, TAG, "mSystemVersion || mMcc || mSn isEmpty");
             return "";
         }
         try {
@@ -417,7 +417,7 @@ public class LogUploadInfo implements Serializable {
                             + "&" + URLEncoder.encode("shaSN", DEFAULT_CHARSET_NAME)
                             + "=" + URLEncoder.encode(shaSn, DEFAULT_CHARSET_NAME);
         } catch (UnsupportedEncodingException error) {
-            Logger2.logError(false, TAG, "buildCommonParam UnsupportedEncodingException");
+            Logger.logError(false, TAG, "buildCommonParam UnsupportedEncodingException");
         }
         return mCommonParam;
     }

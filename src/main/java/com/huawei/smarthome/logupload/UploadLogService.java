@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import lib.home.app.mode.AppModeUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.FileLocker;
 import app.core.util.ThreadPoolManager;
 import app.bus.KeyedEventBus;
@@ -28,7 +28,7 @@ public class UploadLogService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger2.logInfo(true, TAG, "UploadLogService onCreate");
+        Logger.logInfo(true, TAG, "UploadLogService onCreate");
         // In restricted mode the service stops itself right after creation.
         if (AppModeUtils.isRestrictedMode()) {
             stopSelf();
@@ -37,7 +37,7 @@ public class UploadLogService extends Service {
 
     @Override
     public void onDestroy() {
-        Logger2.logInfo(false, TAG, "onDestroy");
+        Logger.logInfo(false, TAG, "onDestroy");
         // The end event is published before the lock is released.
         KeyedEventBus.post(new KeyedEventBus.Event("log_upload_end"));
         FileLocker lock = this.processLock;

@@ -2,7 +2,7 @@ package app.core.log.upload.http;
 
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.smarthome.logupload.LogUploadInfo;
 
@@ -32,7 +32,7 @@ public class UploadHttpClient {
         close();
         connection = null;
         if (info == null || TextUtils.isEmpty(info.getConnectUrl())) {
-            Logger2.error(true, TAG, "connect url is empty");
+            Logger.error(true, TAG, "connect url is empty");
             return 101;
         }
         try {
@@ -45,7 +45,7 @@ public class UploadHttpClient {
             output = connection.getOutputStream();
             return 100;
         } catch (IOException e) {
-            Logger2.error(true, TAG, "connect fail");
+            Logger.error(true, TAG, "connect fail");
             close();
             connection = null;
             return 101;
@@ -75,7 +75,7 @@ public class UploadHttpClient {
             output.write(data, offset, length);
             return true;
         } catch (IOException e) {
-            Logger2.error(true, TAG, "write fail");
+            Logger.error(true, TAG, "write fail");
             return false;
         }
     }
@@ -106,7 +106,7 @@ public class UploadHttpClient {
             }
             return TextUtils.isEmpty(body) ? String.valueOf(code) : body;
         } catch (IOException e) {
-            Logger2.error(true, TAG, "read response fail");
+            Logger.error(true, TAG, "read response fail");
             return "";
         } finally {
             connection.disconnect();
@@ -118,7 +118,7 @@ public class UploadHttpClient {
             try {
                 output.close();
             } catch (IOException e) {
-                Logger2.warn(true, TAG, "close output fail");
+                Logger.warn(true, TAG, "close output fail");
             }
             output = null;
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.PagerAdapter;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ClickThrottle;
 import app.common.util.GeneralUtils;
 import app.common.util.ObjectConverter;
@@ -56,7 +56,7 @@ public class ShareDeviceAdapter extends PagerAdapter {
     public ArrayList<DeviceThinEntityForDevCard> mDeviceThinLists = new ArrayList<>(10);
 
     public ShareDeviceAdapter(Activity context) {
-        Logger2.debug(false, TAG, new Object[]{"ShareViewPageAdapter()"});
+        Logger.debug(false, TAG, new Object[]{"ShareViewPageAdapter()"});
         mContext = context;
     }
 
@@ -71,11 +71,11 @@ public class ShareDeviceAdapter extends PagerAdapter {
         // and null entries are skipped.
         ArrayList<DeviceThinEntityForDevCard> list = new ArrayList<>(10);
         if (devices == null || devices.isEmpty()) {
-            Logger2.info(true, TAG, "convertToThinEntity entities is null");
+            Logger.info(true, TAG, "convertToThinEntity entities is null");
         } else {
             for (HilinkDeviceEntity device : devices) {
                 if (device == null) {
-                    Logger2.error(true, TAG, "convertToThinEntity oneDevice is null");
+                    Logger.error(true, TAG, "convertToThinEntity oneDevice is null");
                     continue;
                 }
                 DeviceThinEntityForDevCard oneDeviceThin = new DeviceThinEntityForDevCard();
@@ -131,7 +131,7 @@ public class ShareDeviceAdapter extends PagerAdapter {
         int size = 0;
         // A null list counts as zero pages.
         if (mDeviceThinLists == null) {
-            Logger2.info(true, TAG, "getCount mDevLists is null");
+            Logger.info(true, TAG, "getCount mDevLists is null");
         } else {
             size = mDeviceThinLists.size();
         }
@@ -147,7 +147,7 @@ public class ShareDeviceAdapter extends PagerAdapter {
 
         // With no container, null is returned and nothing is added.
         if (container == null) {
-            Logger2.warn(true, TAG, "container is null");
+            Logger.warn(true, TAG, "container is null");
             return share;
         }
 
@@ -156,7 +156,7 @@ public class ShareDeviceAdapter extends PagerAdapter {
         // With no devices, a blank card is still added and returned as the page key.
         if (mDeviceThinLists == null || mDeviceThinLists.isEmpty()) {
             container.addView(share);
-            Logger2.warn(true, TAG, "instantiateItem mDeviceLists is null or mDeviceLists.size is 0");
+            Logger.warn(true, TAG, "instantiateItem mDeviceLists is null or mDeviceLists.size is 0");
             return share;
         }
 
@@ -165,7 +165,7 @@ public class ShareDeviceAdapter extends PagerAdapter {
 
 
         if (position >= mDeviceThinLists.size() || position < 0) {
-            Logger2.warn(true, TAG, "instantiateItem position >= mDeviceLists.size");
+            Logger.warn(true, TAG, "instantiateItem position >= mDeviceLists.size");
             return share;
         }
         final DeviceThinEntityForDevCard deviceThinEntityForDevCard = mDeviceThinLists.get(position);
@@ -181,7 +181,7 @@ public class ShareDeviceAdapter extends PagerAdapter {
         TextView textSharFrom = share.findViewById(R.id.device_from_share);
 
         if (mContext == null) {
-            Logger2.error(true, TAG, "mContext is null");
+            Logger.error(true, TAG, "mContext is null");
         } else {
             // Status 1 shows online at full opacity. 3 and 2 show offline and power off, dimmed to
             // 0.38. 0 shows screen off with a full-opacity image. Other values keep the layout
@@ -212,16 +212,16 @@ public class ShareDeviceAdapter extends PagerAdapter {
                 textSharFrom.setTextColor(ContextCompat.getColor(mContext, R.color.black_38alpha));
                 image.setAlpha(1f);
             } else {
-                Logger2.debug(true, "dont do anything");
+                Logger.debug(true, "dont do anything");
             }
         }
 
         ImageView imageShare = share.findViewById(R.id.img_share);
 
         if (imageShare == null) {
-            Logger2.warn(true, TAG, "setRoleView imageShare is null");
+            Logger.warn(true, TAG, "setRoleView imageShare is null");
         } else if (textSharFrom == null) {
-            Logger2.warn(true, TAG, "setRoleView textShareFrom is null");
+            Logger.warn(true, TAG, "setRoleView textShareFrom is null");
         } else {
             // A role other than "owner", null included, hides the share icon and shows the owner's
             // name in its place.
@@ -239,13 +239,13 @@ public class ShareDeviceAdapter extends PagerAdapter {
                 // what gets shared.
                 imageShare.setOnClickListener(v -> {
                     if (deviceThinEntityForDevCard == null) {
-                        Logger2.error(true, TAG, "launchShareActivity deviceEntity is null");
+                        Logger.error(true, TAG, "launchShareActivity deviceEntity is null");
                         return;
                     }
 
                     DeviceManager.getInstance().getDevices(false, (errCode, action, obj) -> {
                         if (mContext == null) {
-                            Logger2.error(true, TAG, "mContext is null");
+                            Logger.error(true, TAG, "mContext is null");
                             return;
                         }
                         boolean isSucess = false;
@@ -256,7 +256,7 @@ public class ShareDeviceAdapter extends PagerAdapter {
                             List<HilinkDeviceEntity> list = ObjectConverter.toList(obj, HilinkDeviceEntity.class);
                             for (HilinkDeviceEntity entity : list) {
                                 if (entity == null) {
-                                    Logger2.error(true, TAG, "launchShareActivity entity is null");
+                                    Logger.error(true, TAG, "launchShareActivity entity is null");
                                     continue;
                                 }
                                 // Every entity with a matching id starts an activity.
@@ -275,9 +275,9 @@ public class ShareDeviceAdapter extends PagerAdapter {
                         }
 
                         if (isSucess) {
-                            Logger2.info(true, TAG, " launchShareActivity getDeviceList Success");
+                            Logger.info(true, TAG, " launchShareActivity getDeviceList Success");
                         } else {
-                            Logger2.error(true, TAG, " launchShareActivity getDeviceList fail");
+                            Logger.error(true, TAG, " launchShareActivity getDeviceList fail");
                         }
                     });
                 });
@@ -303,7 +303,7 @@ public class ShareDeviceAdapter extends PagerAdapter {
             }
 
             if (deviceThinEntityForDevCard == null) {
-                Logger2.error(true, TAG, "launchDeviceSettingActivity deviceEntity is null");
+                Logger.error(true, TAG, "launchDeviceSettingActivity deviceEntity is null");
                 return;
             }
 
@@ -315,24 +315,24 @@ public class ShareDeviceAdapter extends PagerAdapter {
             // Looks up the latest entity by id and hands the full entity to the settings page.
             DeviceManager.getInstance().getDevices(false, (errCode, action, obj) -> {
                 if (mContext == null) {
-                    Logger2.error(true, TAG, "mContext is null");
+                    Logger.error(true, TAG, "mContext is null");
                     return;
                 }
 
                 if (errCode != 0) {
-                    Logger2.error(true, TAG, " launchDeviceSettingActivity getDeviceList fail");
+                    Logger.error(true, TAG, " launchDeviceSettingActivity getDeviceList fail");
                     return;
                 }
 
                 boolean isObjList = obj instanceof List;
                 if (!isObjList) {
-                    Logger2.error(true, TAG, " launchDeviceSettingActivity obj is not instanceof List");
+                    Logger.error(true, TAG, " launchDeviceSettingActivity obj is not instanceof List");
                     return;
                 }
                 List<HilinkDeviceEntity> deviceEntities = ObjectConverter.toList(obj, HilinkDeviceEntity.class);
                 for (HilinkDeviceEntity entity : deviceEntities) {
                     if (entity == null) {
-                        Logger2.error(true, TAG, "launchDeviceSettingActivity entity is null");
+                        Logger.error(true, TAG, "launchDeviceSettingActivity entity is null");
                         continue;
                     }
                     if (TextUtils.equals(deviceThinEntityForDevCard.getDevId(), entity.getDeviceId())) {

@@ -2,7 +2,7 @@ package b.d.u.n.util;
 
 import android.util.Base64;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import java.security.SecureRandom;
 
@@ -36,7 +36,7 @@ public class CryptoUtil {
             json.put("key", Base64.encodeToString(secretKey.getEncoded(), Base64.NO_WRAP));
             json.put("iv", Base64.encodeToString(iv, Base64.NO_WRAP));
         } catch (JSONException e) {
-            Logger2.error(false, TAG, "build key info fail");
+            Logger.error(false, TAG, "build key info fail");
             return "";
         }
         return json.toString();

@@ -1,7 +1,7 @@
 package b.d.u.n.util;
 
 import app.log.util.LogUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.smarthome.logupload.LogUploadInfo;
 
@@ -47,7 +47,7 @@ public class UploadFileHelper {
         try {
             stream.close();
         } catch (IOException e) {
-            Logger2.warn(false, TAG, "close stream fail");
+            Logger.warn(false, TAG, "close stream fail");
         }
     }
 
@@ -62,7 +62,7 @@ public class UploadFileHelper {
             }
         }
         if (!file.delete()) {
-            Logger2.warn(false, TAG, "delete fail");
+            Logger.warn(false, TAG, "delete fail");
         }
     }
 }

@@ -1,7 +1,7 @@
 package b.d.u.n.util;
 
 import app.log.util.LogUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -34,7 +34,7 @@ public class UrlSigner {
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
             return LogUtils.toHexString(digest.digest(text.getBytes(StandardCharsets.UTF_8)));
         } catch (NoSuchAlgorithmException e) {
-            Logger2.error(false, TAG, "no SHA-256");
+            Logger.error(false, TAG, "no SHA-256");
             return "";
         }
     }

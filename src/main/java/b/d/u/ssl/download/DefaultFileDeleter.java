@@ -1,6 +1,6 @@
 package b.d.u.ssl.download;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import b.d.u.ssl.download.model.DownloadDatabase;
 
 import java.io.File;
@@ -27,10 +27,10 @@ public class DefaultFileDeleter implements FileDeleter {
         }
         try {
             if (!file.delete()) {
-                Logger2.debug(true, TAG, new Object[]{"deleteFile failure"});
+                Logger.debug(true, TAG, new Object[]{"deleteFile failure"});
             }
         } catch (SecurityException e) {
-            Logger2.error(true, TAG, "meet SecurityException");
+            Logger.error(true, TAG, "meet SecurityException");
         }
     }
 }

@@ -1,6 +1,6 @@
 package b.d.u.ssl.download;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import b.d.u.ssl.download.model.DownloadDatabase;
 import app.network.ssl.SslHelper;
 import app.common.CommonUtils;
@@ -46,7 +46,7 @@ public class DownloadClient {
         } else {
             this.config = new DownloadConfig("", 10000, new DownloadDatabase());
         }
-        Logger2.debug(true, TAG, new Object[]{"DownloadClient init, isCommercial:", Boolean.valueOf(isCommercial)});
+        Logger.debug(true, TAG, new Object[]{"DownloadClient init, isCommercial:", Boolean.valueOf(isCommercial)});
         OkHttpClient.Builder builder = new OkHttpClient.Builder().connectionSpecs(Collections.singletonList(new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).tlsVersions(TlsVersion.TLS_1_2).cipherSuites(CIPHER_SUITES).build()));
         builder.dispatcher(CommonUtils.createDispatcher("DownloadClient OkHttp Dispatcher"));
         builder.connectTimeout(this.config.timeout, TimeUnit.MILLISECONDS);
@@ -66,7 +66,7 @@ public class DownloadClient {
         // fileDeleter is static and only set here when the config has a database; otherwise it
         // keeps its previous value.
         if (database == null) {
-            Logger2.debug(true, TAG, new Object[]{"database is null"});
+            Logger.debug(true, TAG, new Object[]{"database is null"});
         } else {
             fileDeleter = new DefaultFileDeleter(build, database);
         }

@@ -7,7 +7,7 @@ import app.bus.KeyedEventBus;
 import app.common.util.ObjectConverter;
 import app.deeplink.member.MemberManager;
 import app.device.callback2.DeviceManager;
-import app.log2.Logger2;
+import app.log2.Logger;
 import home.callback.DeviceMemberView;
 
 import com.huawei.belderel.R;
@@ -73,7 +73,7 @@ public class DevicePresenter {
     public void loadDevices(boolean fromCloud) {
         DeviceManager.getInstance().getDevices(fromCloud, (errCode, module, data) -> {
             if (errCode != 0) {
-                Logger2.warn(true, TAG, "loadDevices failed, errCode ", errCode);
+                Logger.warn(true, TAG, "loadDevices failed, errCode ", errCode);
                 view.showEmpty();
                 return;
             }
@@ -88,7 +88,7 @@ public class DevicePresenter {
     public void handleQrcodeResult(Intent data, HilinkDeviceEntity device) {
         Serializable extra = data == null ? null : data.getSerializableExtra("200010");
         if (!(extra instanceof MemberInfoEntity)) {
-            Logger2.warn(true, TAG, "handleQrcodeResult no member");
+            Logger.warn(true, TAG, "handleQrcodeResult no member");
             return;
         }
         MemberInfoEntity member = (MemberInfoEntity) extra;

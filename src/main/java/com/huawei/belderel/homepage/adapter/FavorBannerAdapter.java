@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ClickThrottle;
 import app.common.util.GeneralUtils;
 import com.bumptech.glide.request.RequestOptions;
@@ -47,7 +47,7 @@ public class FavorBannerAdapter extends BannerViewPager.BannerPagerAdapter<Video
     @Override
     public Optional<View> createItemView(VideoItemBean bannerBean) {
         if (bannerBean == null) {
-            Logger2.error(true, TAG, "bannerBean is null");
+            Logger.error(true, TAG, "bannerBean is null");
             return Optional.empty();
         }
         View view = View.inflate(context, R.layout.viewpager_item_image, null);

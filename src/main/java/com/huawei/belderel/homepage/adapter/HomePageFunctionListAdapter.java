@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import account.login.LegalFileHelper;
 import alltools.AllToolsFragment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ClickThrottle;
 import app.common.util.ObjectConverter;
 import app.common.util.ValueUtil;
@@ -196,20 +196,20 @@ public class HomePageFunctionListAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (this.functionItems == null || holder == null) {
-            Logger2.error(true, TAG, "onBindViewHolder mFunctionItems or holder is null");
+            Logger.error(true, TAG, "onBindViewHolder mFunctionItems or holder is null");
             return;
         }
         if (position < 0) {
-            Logger2.error(true, TAG, "onBindViewHolder position < 0");
+            Logger.error(true, TAG, "onBindViewHolder position < 0");
             return;
         }
         if (position >= functionItems.size()) {
-            Logger2.error(true, TAG, "onBindViewHolder position < 0");
+            Logger.error(true, TAG, "onBindViewHolder position < 0");
             return;
         }
         FunctionItemUiEntity uiEntity = functionItems.get(position);
         if (uiEntity == null) {
-            Logger2.error(true, TAG, "onBindViewHolder uiEntity is null");
+            Logger.error(true, TAG, "onBindViewHolder uiEntity is null");
             return;
         }
 
@@ -242,7 +242,7 @@ public class HomePageFunctionListAdapter extends RecyclerView.Adapter<RecyclerVi
                 sectionTitleHolder.titleView.setText(uiEntity.getFunctionName());
             }
         } else {
-            Logger2.warn(false, TAG, "don't need handle this branch!");
+            Logger.warn(false, TAG, "don't need handle this branch!");
         }
 
         // The listener is reattached on every bind so that a recycled holder dispatches for the
@@ -262,7 +262,7 @@ public class HomePageFunctionListAdapter extends RecyclerView.Adapter<RecyclerVi
             View view = LayoutInflater.from(context).inflate(R.layout.layout_section_title_text, parent, false);
             return new SectionViewHolder(view);
         } else {
-            Logger2.warn(false, TAG, "don't need handle this branch!");
+            Logger.warn(false, TAG, "don't need handle this branch!");
         }
         // This is never reached through getItemViewType, which only returns 1, 2 or 3.
         return null;
@@ -311,7 +311,7 @@ public class HomePageFunctionListAdapter extends RecyclerView.Adapter<RecyclerVi
     private void setFunctionValueText(TextView textView, int position, FunctionItemUiEntity uiEntity) {
         // 副文本
         if (textView == null) {
-            Logger2.error(true, TAG, "setFunctionValueText TextView is null");
+            Logger.error(true, TAG, "setFunctionValueText TextView is null");
         } else if (TextUtils.isEmpty(uiEntity.getFunctionValue())) {
             textView.setVisibility(View.GONE);
         } else {
@@ -401,10 +401,10 @@ public class HomePageFunctionListAdapter extends RecyclerView.Adapter<RecyclerVi
         // Every case below casts callback to AllToolsFragment.FunctionClickListener. Any other
         // FunctionCallback implementation throws ClassCastException on click.
         if (adapter.callback == null) {
-            Logger2.error(true, TAG, "callback is null!");
+            Logger.error(true, TAG, "callback is null!");
             return;
         }
-        Logger2.info(true, TAG, "click function type is : ", functionType);
+        Logger.info(true, TAG, "click function type is : ", functionType);
         // 点击事件处理
         switch (functionType) {
             case HISTORY: { // 播放历史
@@ -413,7 +413,7 @@ public class HomePageFunctionListAdapter extends RecyclerView.Adapter<RecyclerVi
                 if (functionClickListener.isAllow()) {
                     functionClickListener.openUserCenter("history");
                 } else {
-                    Logger2.error(false, AllToolsFragment.TAG, "cant send cmd");
+                    Logger.error(false, AllToolsFragment.TAG, "cant send cmd");
                 }
                 break;
             }
@@ -423,7 +423,7 @@ public class HomePageFunctionListAdapter extends RecyclerView.Adapter<RecyclerVi
                 if (functionClickListener.isAllow()) {
                     functionClickListener.openUserCenter("favorites");
                 } else {
-                    Logger2.error(false, AllToolsFragment.TAG, "cant send cmd");
+                    Logger.error(false, AllToolsFragment.TAG, "cant send cmd");
                 }
                 break;
             }
@@ -465,7 +465,7 @@ public class HomePageFunctionListAdapter extends RecyclerView.Adapter<RecyclerVi
                         = (AllToolsFragment.FunctionClickListener) adapter.callback;
                 // The TV page opens only when checkBelneVex passes for the fragment's activity.
                 if (!DeviceStatusChecker.checkBelneVex(functionClickListener.outer.getActivity())) {
-                    Logger2.error(false, AllToolsFragment.TAG, "device is null");
+                    Logger.error(false, AllToolsFragment.TAG, "device is null");
                     break;
                 }
                 AllToolsFragment.triggerDeviceTvPage(functionClickListener.outer);
@@ -487,7 +487,7 @@ public class HomePageFunctionListAdapter extends RecyclerView.Adapter<RecyclerVi
                         && AllToolsFragment.getHomeContext(functionClickListener.outer) != null) {
                     // A rapid click here only logs and returns, with no toast.
                     if (ClickThrottle.isRapidClick()) {
-                        Logger2.warn(true, AllToolsFragment.TAG, "too many attemps");
+                        Logger.warn(true, AllToolsFragment.TAG, "too many attemps");
                         return;
                     }
                     Serializable functionList = ObjectConverter.castOrNull(
@@ -500,7 +500,7 @@ public class HomePageFunctionListAdapter extends RecyclerView.Adapter<RecyclerVi
                     intent.putExtra("function_item_ui_entity_list", functionList);
                     functionClickListener.outer.startActivity(intent);
                 } else {
-                    Logger2.error(true, AllToolsFragment.TAG, "mDataList or mContext is null");
+                    Logger.error(true, AllToolsFragment.TAG, "mDataList or mContext is null");
                 }
                 break;
             }

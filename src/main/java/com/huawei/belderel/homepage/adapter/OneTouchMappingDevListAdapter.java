@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.AppUtils;
 import syvevik.handoff.SyvevikHandoffManager;
 import app.belnevex.ui.OneTouchMappingDevListener;
@@ -102,12 +102,12 @@ public class OneTouchMappingDevListAdapter extends RecyclerView.Adapter<Recycler
         // With no context nothing is loaded and the callback is not told.
         Context context = adapter.mContext;
         if (context == null) {
-            Logger2.warn(true, TAG, "onServiceConnected mContext is null.");
+            Logger.warn(true, TAG, "onServiceConnected mContext is null.");
         } else if (adapter.mHandoffManager.isHandoffSupported(context.getPackageName(), 4)) {
-            Logger2.info(true, TAG, "support hand off service");
+            Logger.info(true, TAG, "support hand off service");
             new DevListLoadTask(adapter).execute();
         } else {
-            Logger2.info(true, TAG, "unSupport hand off service");
+            Logger.info(true, TAG, "unSupport hand off service");
             // The callback is cast to OneTouchMappingDevListener, so any HandoffCallback set here
             // must be that type.
             HandoffCallback callback = adapter.mCallback;
@@ -126,9 +126,9 @@ public class OneTouchMappingDevListAdapter extends RecyclerView.Adapter<Recycler
         if (mContext == null) {
             return;
         }
-        Logger2.info(true, TAG, "start bind service");
+        Logger.info(true, TAG, "start bind service");
         if (!CapabilityChecker.isHwDevice()) {
-            Logger2.info(true, TAG, "not hw device don't start service");
+            Logger.info(true, TAG, "not hw device don't start service");
             ToastUtil.showShortToast(R.string.belnevex_not_huawei_device);
             return;
         }
@@ -142,10 +142,10 @@ public class OneTouchMappingDevListAdapter extends RecyclerView.Adapter<Recycler
             // BIND_AUTO_CREATE starts the service if it is not already running.
             isOk = mContext.bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
         } catch (SecurityException bindError) {
-            Logger2.error(true, TAG, "Not allowed to bind to service Intent");
+            Logger.error(true, TAG, "Not allowed to bind to service Intent");
         }
         if (!isOk) {
-            Logger2.info(true, TAG, "bind service failed");
+            Logger.info(true, TAG, "bind service failed");
             if (mCallback != null) {
                 ((OneTouchMappingDevListener) mCallback).onNotSupported();
             }
@@ -160,11 +160,11 @@ public class OneTouchMappingDevListAdapter extends RecyclerView.Adapter<Recycler
         if (mContext == null) {
             return;
         }
-        Logger2.info(true, TAG, "unBind service");
+        Logger.info(true, TAG, "unBind service");
         // Same device check as bindService, so unbind is only attempted where a bind could have
         // been.
         if (!CapabilityChecker.isHwDevice()) {
-            Logger2.info(true, TAG, "not hw device , don't unBind service");
+            Logger.info(true, TAG, "not hw device , don't unBind service");
             return;
         }
         mContext.unbindService(mServiceConnection);
@@ -195,14 +195,14 @@ public class OneTouchMappingDevListAdapter extends RecyclerView.Adapter<Recycler
      */
     public final void unbindDevice(String deviceId) {
         // Removes every binding recorded for the device id, drops its row and refreshes the list.
-        Logger2.info(true, TAG, "start unbindDevice");
+        Logger.info(true, TAG, "start unbindDevice");
         if (mContext == null) {
-            Logger2.error(true, TAG, "unbindDevice failed, mContext is null");
+            Logger.error(true, TAG, "unbindDevice failed, mContext is null");
             return;
         }
         List<List<String>> handOffDataList = mDeviceMap.get(deviceId);
         if (handOffDataList == null || handOffDataList.isEmpty()) {
-            Logger2.error(false, TAG, "unbindDevice failed, data illegal!");
+            Logger.error(false, TAG, "unbindDevice failed, data illegal!");
             return;
         }
         for (List<String> bindValues : handOffDataList) {
@@ -216,7 +216,7 @@ public class OneTouchMappingDevListAdapter extends RecyclerView.Adapter<Recycler
             int unbindResult =
                     mHandoffManager.unbindHandoffRelation(mContext.getPackageName(), 4, hiHomeBindUuid);
             // The result is only logged and does not affect the removal below.
-            Logger2.info(true, TAG, "unbind result ", unbindResult);
+            Logger.info(true, TAG, "unbind result ", unbindResult);
         }
         // Removing before notifyDataSetChanged makes getItemCount drop by one row.
         mDeviceMap.remove(deviceId);
@@ -235,9 +235,9 @@ public class OneTouchMappingDevListAdapter extends RecyclerView.Adapter<Recycler
     public final void initData() {
         // Regroups the raw bindings by device id. Raw {u1:[d1,"TV"], u2:[d1,"TV"]} becomes
         // {d1:[["TV","u1"],["TV","u2"]]}, giving one row with two bindings.
-        Logger2.info(true, TAG, "start initData!");
+        Logger.info(true, TAG, "start initData!");
         if (mContext == null) {
-            Logger2.error(true, TAG, "initData failed, mContext is null");
+            Logger.error(true, TAG, "initData failed, mContext is null");
             return;
         }
         Map<String, List<String>> mHandoffBindDataMap =
@@ -245,10 +245,10 @@ public class OneTouchMappingDevListAdapter extends RecyclerView.Adapter<Recycler
         // An empty or null result leaves mDeviceMap as it was. Otherwise the map is cleared first, so
         // a repeated call does not append the same pairs again.
         if (mHandoffBindDataMap == null || mHandoffBindDataMap.isEmpty()) {
-            Logger2.error(true, TAG, "can't get bind data!");
+            Logger.error(true, TAG, "can't get bind data!");
             return;
         }
-        Logger2.info(true, TAG, "get bind data size : ", mHandoffBindDataMap.size());
+        Logger.info(true, TAG, "get bind data size : ", mHandoffBindDataMap.size());
         mDeviceMap.clear();
 
         for (Map.Entry<String, List<String>> entry : mHandoffBindDataMap.entrySet()) {
@@ -260,14 +260,14 @@ public class OneTouchMappingDevListAdapter extends RecyclerView.Adapter<Recycler
             }
             String hiHomeDevId = bindValues.get(0);
             String tvName = bindValues.get(1);
-            Logger2.info(true, TAG, "tvName is : ", AppUtils.maskSensitive(tvName));
+            Logger.info(true, TAG, "tvName is : ", AppUtils.maskSensitive(tvName));
             if (TextUtils.isEmpty(hiHomeDevId)) {
                 continue;
             }
             List<List<String>> newDeviceInfo =
                     mDeviceMap.computeIfAbsent(hiHomeDevId, tvUuid -> new ArrayList<>(2));
             if (newDeviceInfo == null) {
-                Logger2.error(true, TAG, "newDeviceInfo is null");
+                Logger.error(true, TAG, "newDeviceInfo is null");
                 continue;
             }
 
@@ -289,7 +289,7 @@ public class OneTouchMappingDevListAdapter extends RecyclerView.Adapter<Recycler
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (position < 0 || mDeviceMap.size() <= position) {
-            Logger2.info(true, TAG, "position < Constants.DEFAULT_INT_ZERO || mDatas.size() <= position");
+            Logger.info(true, TAG, "position < Constants.DEFAULT_INT_ZERO || mDatas.size() <= position");
             return;
         }
 
@@ -297,30 +297,30 @@ public class OneTouchMappingDevListAdapter extends RecyclerView.Adapter<Recycler
         // map is unchanged, so every change must be followed by a notify.
         String[] tvMapUuids = mDeviceMap.keySet().toArray(new String[0]);
         if (tvMapUuids == null) {
-            Logger2.info(true, TAG, "tvUuids is null");
+            Logger.info(true, TAG, "tvUuids is null");
             return;
         }
         String key = tvMapUuids[position];
         if (TextUtils.isEmpty(key)) {
-            Logger2.info(true, TAG, "key is empty");
+            Logger.info(true, TAG, "key is empty");
             return;
         }
         List<List<String>> uiValues = mDeviceMap.get(key);
         if (uiValues == null || uiValues.isEmpty()) {
-            Logger2.info(true, TAG, "uiValues is null or empty");
+            Logger.info(true, TAG, "uiValues is null or empty");
             return;
         }
-        Logger2.info(true, TAG, "onBindViewHolder : uiValues size is : ", uiValues.size());
+        Logger.info(true, TAG, "onBindViewHolder : uiValues size is : ", uiValues.size());
         // Only the first binding's name is shown for a device with several bindings.
         List<String> realUiValues = uiValues.get(0);
         if (realUiValues == null || realUiValues.size() != 2) {
-            Logger2.info(true, TAG, "uiItems is null or uiItems.size() != VALUE_LENGTH");
+            Logger.info(true, TAG, "uiItems is null or uiItems.size() != VALUE_LENGTH");
             return;
         }
-        Logger2.info(true, TAG, "onBindViewHolder : uiItems size is : ", realUiValues.size());
+        Logger.info(true, TAG, "onBindViewHolder : uiItems size is : ", realUiValues.size());
         String devName = realUiValues.get(0);
         if (holder instanceof DeviceViewHolder) {
-            Logger2.info(true, TAG, "deviceName is ", AppUtils.maskSensitive(devName));
+            Logger.info(true, TAG, "deviceName is ", AppUtils.maskSensitive(devName));
             DeviceViewHolder viewHolder = (DeviceViewHolder) holder;
             viewHolder.deviceNameView.setText(devName);
             viewHolder.unbindLayout.setOnClickListener(new UiItemClickListener(this, realUiValues, key, devName));
@@ -344,7 +344,7 @@ public class OneTouchMappingDevListAdapter extends RecyclerView.Adapter<Recycler
     public static void showUnbindDialog(OneTouchMappingDevListAdapter adapter, String deviceId, String tvName) {
         Context context = adapter.mContext;
         if (context == null) {
-            Logger2.error(true, TAG, "showDialog failed, mContext is null");
+            Logger.error(true, TAG, "showDialog failed, mContext is null");
             return;
         }
         // The dialog is created once and reused. Its content and listener are replaced on every

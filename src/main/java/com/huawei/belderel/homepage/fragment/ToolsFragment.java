@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import alltools.AllToolsFragment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import ui.banner.listener.BannerVisibilityListener;
 
 import com.huawei.belderel.R;
@@ -42,7 +42,7 @@ public class ToolsFragment extends Fragment implements BannerVisibilityListener 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logger2.info(false, TAG, "onCreateView");
+        Logger.info(false, TAG, "onCreateView");
         return inflater.inflate(R.layout.fragment_tools_tab, container, false);
     }
 
@@ -57,7 +57,7 @@ public class ToolsFragment extends Fragment implements BannerVisibilityListener 
         String status =
             BelneVexUtils
                 .getDeviceMicrophoneStatus(BelneVexUtils.getCurrentBelneVex());
-        Logger2.debug(false, TAG, "refreshMicrophone, connect status: " + status
+        Logger.debug(false, TAG, "refreshMicrophone, connect status: " + status
         );
         // Only status "1" shows the microphone section; any other value, null included, hides the
         // header, divider and row together.
@@ -80,7 +80,7 @@ public class ToolsFragment extends Fragment implements BannerVisibilityListener 
         toolsPresenter = AllToolsFragment.newInstance(true);
         FragmentManager fragmentManager = getChildFragmentManager();
         if (fragmentManager == null) {
-            Logger2.error(true, TAG, "replaceFragment fragmentManager is null");
+            Logger.error(true, TAG, "replaceFragment fragmentManager is null");
             return;
         }
         Fragment savedTools = fragmentManager.findFragmentById(R.id.fragment_all_tools);

@@ -23,7 +23,7 @@ import app.device.AppListRepository;
 import app.json.JsonHelper;
 import app.common.util.ClickThrottle;
 import app.common.util.GeneralUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.migration.CapabilityChecker;
 import home.inputsource.AppListAdapter;
 
@@ -89,7 +89,7 @@ public class CommonAppListView extends LinearLayout implements View.OnClickListe
                     ToastUtil.showShortToast(R.string.belnevex_click_too_fast);
                 }
                 if (isFastClick) {
-                    Logger2.debug(false, TAG, "enter AppCenter");
+                    Logger.debug(false, TAG, "enter AppCenter");
                     if (context != null) {
                         Intent intent = new Intent();
                         intent.setClass(context, AppCenterActivity.class);
@@ -146,7 +146,7 @@ public class CommonAppListView extends LinearLayout implements View.OnClickListe
     public void refreshVisibility() {
         // A view that is not attached yet is left as it is.
         if (!isAttachedToWindow()) {
-            Logger2.info(false, TAG, "refreshAppList not attached yet");
+            Logger.info(false, TAG, "refreshAppList not attached yet");
             return;
         }
         int pageState = BelneVexUtils.getDeviceStatus(BelneVexUtils.getCurrentBelneVex());
@@ -167,12 +167,12 @@ public class CommonAppListView extends LinearLayout implements View.OnClickListe
         // Both lists must be present; if either is null nothing is shown or changed.
         List<AppInfo> appListRemote = AppListRepository.INSTANCE.getAppList();
         if (appListRemote == null) {
-            Logger2.error(false, TAG, "appListRemote is null");
+            Logger.error(false, TAG, "appListRemote is null");
             return;
         }
         List<AppInfo> appListLocal = getCommonAppList();
         if (appListLocal == null) {
-            Logger2.error(false, TAG, "appListLocal is null");
+            Logger.error(false, TAG, "appListLocal is null");
             return;
         }
         final List<AppInfo> appList = new ArrayList<>();

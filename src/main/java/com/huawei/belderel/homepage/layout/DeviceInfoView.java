@@ -13,7 +13,7 @@ import app.bus.KeyedEventBus;
 import app.common.ui.util.AppEnvironment;
 import account.login.HwAccountHelper;
 import androidx.core.content.ContextCompat;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belderel.R;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
@@ -52,15 +52,15 @@ public class DeviceInfoView extends LinearLayout {
     public void onEvent(KeyedEventBus.Event event) {
         // A null event or an empty key is logged and ignored.
         if (event == null) {
-            Logger2.error(true, TAG, "event is null");
+            Logger.error(true, TAG, "event is null");
             return;
         }
         String action = event.key;
         if (TextUtils.isEmpty(action)) {
-            Logger2.error(true, TAG, "action is empty");
+            Logger.error(true, TAG, "action is empty");
             return;
         }
-        Logger2.info(true, TAG, "onEvent " + action);
+        Logger.info(true, TAG, "onEvent " + action);
         switch (action) {
             // Only the title-change key is handled; other keys are ignored.
             case "msg_event_current_title_change": {
@@ -90,7 +90,7 @@ public class DeviceInfoView extends LinearLayout {
         // Events can arrive before inflation, when these views are still null; refreshing then
         // does nothing.
         if (nameText == null || statusText == null || statusBoard == null) {
-            Logger2.error(true, TAG, "view is null");
+            Logger.error(true, TAG, "view is null");
             return;
         }
         HilinkDeviceEntity device = BelneVexUtils.getCurrentBelneVex();
@@ -105,7 +105,7 @@ public class DeviceInfoView extends LinearLayout {
             statusText.setVisibility(View.GONE);
             statusBoard.setVisibility(View.GONE);
         } else {
-            Logger2.info(true, TAG, "refreshTitle " + device.getDevName());
+            Logger.info(true, TAG, "refreshTitle " + device.getDevName());
             statusText.setVisibility(View.VISIBLE);
             statusBoard.setVisibility(View.VISIBLE);
             nameText.setText(device.getDevName());
@@ -140,7 +140,7 @@ public class DeviceInfoView extends LinearLayout {
                 default:
                     // An unknown code leaves the status text, colour and background from the
                     // previous refresh.
-                    Logger2.debug(false, TAG, "do not handle this branch");
+                    Logger.debug(false, TAG, "do not handle this branch");
             }
         }
     }

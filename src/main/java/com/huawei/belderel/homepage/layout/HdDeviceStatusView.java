@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belderel.R;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
@@ -41,7 +41,7 @@ public class HdDeviceStatusView extends LinearLayout {
         // Only works after onFinishInflate has set statusBgImage and statusPromptInfo.
         HilinkDeviceEntity hilinkDevice = BelneVexUtils.getCurrentBelneVex();
         int deviceState = BelneVexUtils.getDeviceStatus(hilinkDevice);
-        Logger2.debug(true, TAG, "refreshIcon");
+        Logger.debug(true, TAG, "refreshIcon");
 
         // Online (1) and screen off (0) show the image at full alpha with the prompt hidden. Codes
         // 3 and 2 dim it to 0.38 and show the prompt.
@@ -59,7 +59,7 @@ public class HdDeviceStatusView extends LinearLayout {
             statusPromptInfo.setVisibility(GONE);
         } else {
             // Any other code leaves the alpha and prompt as they were.
-            Logger2.debug(false, TAG, "don't handle this branch");
+            Logger.debug(false, TAG, "don't handle this branch");
         }
     }
 

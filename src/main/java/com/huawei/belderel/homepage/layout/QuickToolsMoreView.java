@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import app.common.util.ClickThrottle;
 import app.common.util.GeneralUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belderel.R;
 import com.huawei.belderel.activity.ToolsActivity;
@@ -36,7 +36,7 @@ public class QuickToolsMoreView extends RelativeLayout implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (v == null) {
-            Logger2.error(true, TAG, "view is null");
+            Logger.error(true, TAG, "view is null");
             return;
         }
         // The throttle is checked before the id, so any rapid click shows the toast and opens

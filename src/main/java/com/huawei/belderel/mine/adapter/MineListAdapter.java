@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.DeviceCheck;
 import app.device.config.AppVersionUtils;
 import app.blur.DensityUtils;
@@ -67,7 +67,7 @@ public class MineListAdapter extends BaseAdapter {
             items.add(new MineItem(R.string.belnevex_settings, R.drawable.ic_backplane_settings,
                 MineEnum.SETTINGS));
         } else {
-            Logger2.warn(false, TAG, "In mine list, is pad and is oversea version, will not init settings.");
+            Logger.warn(false, TAG, "In mine list, is pad and is oversea version, will not init settings.");
         }
         if (TextUtils.equals("local", "beta")) {
             items.add(new MineItem(R.string.belnevex_crowd_test, R.drawable.ic_backplane_feedback,

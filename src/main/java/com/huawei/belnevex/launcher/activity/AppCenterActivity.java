@@ -38,7 +38,7 @@ import app.blur.LogUtil2;
 import app.blur.MessageSender;
 import app.home.view.BottomDialog;
 import app.json.JsonHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.activity.appinstall.ApplicationInstallActivity;
@@ -152,25 +152,25 @@ public class AppCenterActivity extends BaseSyncActivity {
         // Power-off and standby pass false for exitOnDismiss. The account and device errors below
         // pass true.
         showLoadingDialog(com.huawei.belderel.R.string.belnevex_device_power_off, false);
-        Logger2.info(true, BaseSyncActivity.TAG, "power off");
+        Logger.info(true, BaseSyncActivity.TAG, "power off");
     }
 
     @Override
     public void onScreenOff() {
         showLoadingDialog(com.huawei.belderel.R.string.belnevex_device_standby, false);
-        Logger2.info(true, BaseSyncActivity.TAG, "screen off");
+        Logger.info(true, BaseSyncActivity.TAG, "screen off");
     }
 
     @Override
     public void onAccountInvalid() {
         showLoadingDialog(com.huawei.belderel.R.string.account_error, true);
-        Logger2.info(true, BaseSyncActivity.TAG, "account invalid");
+        Logger.info(true, BaseSyncActivity.TAG, "account invalid");
     }
 
     @Override
     public void onDeviceInvalid() {
         showLoadingDialog(com.huawei.belderel.R.string.device_invalid, true);
-        Logger2.info(true, BaseSyncActivity.TAG, "on Device invalid");
+        Logger.info(true, BaseSyncActivity.TAG, "on Device invalid");
     }
 
     @Override

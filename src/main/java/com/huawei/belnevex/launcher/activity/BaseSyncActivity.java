@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.bus.KeyedEventBus;
 import app.blur.HdDeviceManager;
 import app.remote.model.SwitchState;
@@ -47,19 +47,19 @@ public class BaseSyncActivity extends AppCompatActivity {
         // the event carries no intent, and every handler that reads param then returns without
         // acting.
         if (receivedIntent == null) {
-            Logger2.logWarning(false, TAG, "event is null.");
+            Logger.logWarning(false, TAG, "event is null.");
             return;
         }
         String action = receivedIntent.key;
         if (TextUtils.isEmpty(action)) {
-            Logger2.logWarning(false, TAG, "action is empty in MainActivity");
+            Logger.logWarning(false, TAG, "action is empty in MainActivity");
             return;
         }
         Intent intent = receivedIntent.intent;
         Serializable param = intent != null
                 ? Helpers.getSerializableSafe(intent, "entity_key")
                 : null;
-        Logger2.logInfo(false, TAG, new Object[]{"get device action " + action});
+        Logger.logInfo(false, TAG, new Object[]{"get device action " + action});
         switch (action) {
             case "device_Data_Changed":
                 handleScreenStatusChange(param);
@@ -83,7 +83,7 @@ public class BaseSyncActivity extends AppCompatActivity {
                 handlerDeviceChooseChanged();
                 break;
             default:
-                Logger2.logDebug(false, TAG, "no need to handle this action in base sync activity.");
+                Logger.logDebug(false, TAG, "no need to handle this action in base sync activity.");
         }
     };
     
@@ -97,7 +97,7 @@ public class BaseSyncActivity extends AppCompatActivity {
         // The greenrobot bus delivers this on the main thread. The subscription lasts from
         // onCreate to onDestroy, so a paused activity still gets it.
         if (connectStatus == null) {
-            Logger2.logWarning(false, TAG, "connectStatus is null.");
+            Logger.logWarning(false, TAG, "connectStatus is null.");
             return;
         }
         if (connectStatus.enabled) {
@@ -112,11 +112,11 @@ public class BaseSyncActivity extends AppCompatActivity {
      * switch state.
      */
     public void onDeviceConnected() {
-        Logger2.logDebug(true, TAG, "on Device connected");
+        Logger.logDebug(true, TAG, "on Device connected");
     }
 
     public void onDeviceDisconnected() {
-        Logger2.logDebug(true, TAG, "on Device disconnected");
+        Logger.logDebug(true, TAG, "on Device disconnected");
     }
 
     @Override
@@ -160,14 +160,14 @@ public class BaseSyncActivity extends AppCompatActivity {
     }
 
     private void handlerDeviceChooseChanged() {
-        Logger2.logDebug(false, TAG, "handlerDeviceChooseChanged");
+        Logger.logDebug(false, TAG, "handlerDeviceChooseChanged");
         callbackHandler.post(this::onDeviceInvalid);
     }
 
     private void handAccountLogOut() {
         // Any login state other than 1 counts as logged out. State 1 posts nothing.
         if (DataBaseApiBase.getHmsLoginState() != 1) {
-            Logger2.logWarning(false, TAG, "account is log out");
+            Logger.logWarning(false, TAG, "account is log out");
             callbackHandler.post(this::onAccountInvalid);
         }
     }
@@ -179,29 +179,29 @@ public class BaseSyncActivity extends AppCompatActivity {
         // A removed share is acted on only when HdDeviceManager reports a new device. Otherwise it
         // is ignored here.
         if (HdDeviceManager.INSTANCE.isNewDevice()) {
-            Logger2.logDebug(false, TAG, "exit hd control when device is deleted by owner");
+            Logger.logDebug(false, TAG, "exit hd control when device is deleted by owner");
             callbackHandler.post(this::onDeviceInvalid);
         }
 
     }
 
     void handleDeviceStatusChange(Object entity) {
-        Logger2.logDebug(true, TAG, "device status changed");
+        Logger.logDebug(true, TAG, "device status changed");
         if (!(entity instanceof HilinkDeviceEntity)) {
-            Logger2.logWarning(false, TAG, "invalid current device info");
+            Logger.logWarning(false, TAG, "invalid current device info");
             return;
         }
         // A current device is required even though the id comparison below uses the deviceId
         // snapshot, not currentDevice.
         if (HdDeviceManager.INSTANCE.currentDevice == null) {
-            Logger2.logWarning(false, TAG, "invalid current device status");
+            Logger.logWarning(false, TAG, "invalid current device status");
             return;
         }
         HilinkDeviceEntity hilinkDeviceEntity = (HilinkDeviceEntity) entity;
         if (!TextUtils.equals(hilinkDeviceEntity.getDeviceId(), deviceId)) {
             return;
         }
-        Logger2.logWarning(false, TAG, "device status changed:" + hilinkDeviceEntity.getStatus());
+        Logger.logWarning(false, TAG, "device status changed:" + hilinkDeviceEntity.getStatus());
         // Only the exact string "offline" invalidates the device. Other statuses are only logged.
         if (TextUtils.equals("offline", hilinkDeviceEntity.getStatus())) {
             callbackHandler.post(this::onDeviceInvalid);
@@ -218,7 +218,7 @@ public class BaseSyncActivity extends AppCompatActivity {
         }
         List<HilinkDeviceEntity> devices = ((OtherSharedDeviceMqttEntity) object).getDevices();
         if (devices == null || devices.isEmpty()) {
-            Logger2.logDebug(false, TAG, "share deleted devices is null or empty.");
+            Logger.logDebug(false, TAG, "share deleted devices is null or empty.");
             return;
         }
 
@@ -231,7 +231,7 @@ public class BaseSyncActivity extends AppCompatActivity {
             boolean deleteDeviceIsCurDevice = TextUtils.equals(BelneVexUtils.getCurrentDeviceId(),
                     hilinkDeviceEntity.getDeviceId());
             if (deleteDeviceIsCurDevice) {
-                Logger2.logWarning(false, TAG, "share device is unbind");
+                Logger.logWarning(false, TAG, "share device is unbind");
                 callbackHandler.post(this::onDeviceInvalid);
                 break;
             }
@@ -247,21 +247,21 @@ public class BaseSyncActivity extends AppCompatActivity {
         boolean deleteDeviceIsCurDevice = TextUtils.equals(BelneVexUtils.getCurrentDeviceId(),
                 hilinkDeviceEntity.getDeviceId());
         if (deleteDeviceIsCurDevice) {
-            Logger2.logWarning(false, TAG, "device unbind, sync not available.");
+            Logger.logWarning(false, TAG, "device unbind, sync not available.");
             callbackHandler.post(this::onDeviceInvalid);
         }
     }
 
     void handleScreenStatusChange(Object entity) {
-        Logger2.logDebug(false, TAG, "handleScreenStatusChange");
+        Logger.logDebug(false, TAG, "handleScreenStatusChange");
         if (!(entity instanceof HilinkDeviceEntity)) {
-            Logger2.logWarning(false, TAG, "invalid current device info");
+            Logger.logWarning(false, TAG, "invalid current device info");
             return;
         }
         HilinkDeviceEntity hilinkDeviceEntity = (HilinkDeviceEntity) entity;
         HilinkDeviceEntity curDevice = HdDeviceManager.INSTANCE.currentDevice;
         if (curDevice == null) {
-            Logger2.logWarning(false, TAG, "current device is null");
+            Logger.logWarning(false, TAG, "current device is null");
             return;
         }
         // 判断是否是当前设备的回调
@@ -269,7 +269,7 @@ public class BaseSyncActivity extends AppCompatActivity {
             return;
         }
         int screenStatus = BelneVexUtils.getDeviceScreenStatus(hilinkDeviceEntity);
-        Logger2.logDebug(true, TAG, "screen status changed:" + screenStatus);
+        Logger.logDebug(true, TAG, "screen status changed:" + screenStatus);
 
         // 0 posts onScreenOff and 2 posts onPowerOff. Every other value is only logged.
         switch (screenStatus) {
@@ -280,7 +280,7 @@ public class BaseSyncActivity extends AppCompatActivity {
                 callbackHandler.post(this::onPowerOff);
                 break;
             default:
-                Logger2.logDebug(false, TAG, "Invalid screen status:" + screenStatus);
+                Logger.logDebug(false, TAG, "Invalid screen status:" + screenStatus);
                 break;
         }
     }
@@ -289,18 +289,18 @@ public class BaseSyncActivity extends AppCompatActivity {
      * Hooks for subclasses. Each is posted through callbackHandler and by default only logs.
      */
     public void onPowerOff() {
-        Logger2.logDebug(true, TAG, "power off");
+        Logger.logDebug(true, TAG, "power off");
     }
 
     public void onScreenOff() {
-        Logger2.logDebug(true, TAG, "screen off");
+        Logger.logDebug(true, TAG, "screen off");
     }
 
     public void onAccountInvalid() {
-        Logger2.logDebug(true, TAG, "account invalid");
+        Logger.logDebug(true, TAG, "account invalid");
     }
 
     public void onDeviceInvalid() {
-        Logger2.logDebug(true, TAG, "on Device invalid");
+        Logger.logDebug(true, TAG, "on Device invalid");
     }
 }

@@ -30,7 +30,7 @@ import com.bumptech.glide.request.RequestOptions;
 import account.login.LegalFileHelper;
 import app.domain.grs.DomainManager;
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.GeneralUtils;
 import app.common.util.ValueUtil;
 import app.detail.adapter.ActorAdapter;
@@ -259,7 +259,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
         public void onError(Throwable e) {
             // mDisposable was stored in onSubscribe.
             mDisposable.dispose();
-            Logger2.error(true, TAG, "error occur when resolving");
+            Logger.error(true, TAG, "error occur when resolving");
             handleLoadFailure(VideoInfoActivity.this);
         }
 
@@ -290,7 +290,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
         // Every sync path checks mSyncEnabled. It stays false until enableSyncFromFeatureSet gets
         // a controllable result.
         if (!mSyncEnabled) {
-            Logger2.info(true, TAG, "sync not allowed");
+            Logger.info(true, TAG, "sync not allowed");
             return;
         }
         Map<String, Object> valueObjects = new HashMap();
@@ -301,7 +301,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
         // start-play button.
         mainHandler.postDelayed(
                 () -> {
-                    Logger2.error(true, TAG, "sync failed");
+                    Logger.error(true, TAG, "sync failed");
                     ToastHelper.showToastRes(com.huawei.belderel.R.string.get_info_failed);
                     showPlayButton();
                 }, 8000);
@@ -314,10 +314,10 @@ public class VideoInfoActivity extends BaseSyncActivity {
                     // one that fails to parse. removeCallbacksAndMessages(null) also drops every
                     // other pending post on mainHandler.
                     mainHandler.removeCallbacksAndMessages(null);
-                    Logger2.info(true, TAG, "video info " + data + " fromWhere " + type);
+                    Logger.info(true, TAG, "video info " + data + " fromWhere " + type);
                     JSONObject objectResult = JsonUtils.parseJsonObject(data);
                     if (objectResult == null) {
-                        Logger2.error(true, TAG, "value invalid");
+                        Logger.error(true, TAG, "value invalid");
                         return;
                     }
                     // Status is applied on callbackHandler. onPause and onDestroy clear this
@@ -328,7 +328,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
 
     public final void startRequestTimer() {
         if (!mSyncEnabled) {
-            Logger2.warn(true, TAG, "tv version sync not allowed");
+            Logger.warn(true, TAG, "tv version sync not allowed");
             return;
         }
         // Cancelling first restarts the 5 s cycle from now instead of adding a second Timer.
@@ -348,7 +348,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
      */
     public final void updatePlayState(String status) {
         if (mPlayButton == null) {
-            Logger2.error(true, TAG, "button invalid");
+            Logger.error(true, TAG, "button invalid");
             return;
         }
 
@@ -362,7 +362,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
             mIsPlaying = false;
             return;
         } else {
-            Logger2.info(true, TAG, "do nothing");
+            Logger.info(true, TAG, "do nothing");
         }
 
         // An existing task means the timer is already running, so at most one progress timer
@@ -372,7 +372,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
         }
         cancelProgressTimer();
         if (mProgressTimer != null) {
-            Logger2.info(true, TAG, "Timer is already set");
+            Logger.info(true, TAG, "Timer is already set");
             return;
         }
         mProgressTimer = new Timer();
@@ -397,13 +397,13 @@ public class VideoInfoActivity extends BaseSyncActivity {
         // TV status is ignored while the play error view is showing, so the error screen stays in
         // place.
         if (mPlayNetworkErrorView != null && mPlayNetworkErrorView.getVisibility() == View.VISIBLE) {
-            Logger2.error(true, TAG, "error view showing, sync not allowed");
+            Logger.error(true, TAG, "error view showing, sync not allowed");
             return;
         }
         TvConnectionManager centerDeviceMgr = TvConnectionManager.INSTANCE;
         // status 1 means the device is powered on
         if (centerDeviceMgr.getCurrentDeviceStatus() != 1) {
-            Logger2.warn(true, TAG, "current device power not on");
+            Logger.warn(true, TAG, "current device power not on");
             return;
         }
 
@@ -416,18 +416,18 @@ public class VideoInfoActivity extends BaseSyncActivity {
                 || !Objects.equals(mTvVodId, mVodId)
                 || appName == null
                 || !appName.contains("VideoPlayerActivity")) {
-            Logger2.info(true, TAG, "vod change, show start play button");
+            Logger.info(true, TAG, "vod change, show start play button");
             showPlayButton();
             return;
         }
 
         String playState = objectResult.getString("playState");
-        Logger2.info(true, TAG, "playState " + playState);
+        Logger.info(true, TAG, "playState " + playState);
         String playTime = objectResult.getString("playTime");
         // Only type 1 checks against mLastProgress. If playTime is unchanged while playState is
         // "0", the play icon is shown and the progress timer stops.
         if (type == 1) {
-            Logger2.info(true, TAG, "playTime " + playTime + " pre time " + mLastProgress);
+            Logger.info(true, TAG, "playTime " + playTime + " pre time " + mLastProgress);
             boolean stopSyncUpdateProgress = false;
             if (Objects.equals(mLastProgress, playTime) && "0".equals(playState)) {
                 updatePlayState("1");
@@ -441,7 +441,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
             }
 
             if (stopSyncUpdateProgress) {
-                Logger2.warn(true, TAG, "need stop logically");
+                Logger.warn(true, TAG, "need stop logically");
                 return;
             }
         }
@@ -454,7 +454,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
             int playTimeInt = ValueUtil.toInt(playTime, -1);
             int totalTimeInt = ValueUtil.toInt(totalTime, -1);
             if (playTimeInt == -1 || totalTimeInt == -1) {
-                Logger2.error(true, TAG, "play or total time invalid");
+                Logger.error(true, TAG, "play or total time invalid");
             } else {
                 String timeFormat = TimeUtils.formatDuration(playTimeInt);
                 mStartTime.setText(timeFormat);
@@ -466,7 +466,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
         }
 
         if (TextUtils.isEmpty(playState)) {
-            Logger2.warn(true, TAG, "play state invalid");
+            Logger.warn(true, TAG, "play state invalid");
         } else {
             int stateInt = -1;
             // This maps playState to a local stateInt. An unknown state stays -1 and changes
@@ -540,7 +540,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
                 scrollToPosition(mListAdapter, mEpisodeContent, curPosition);
             }
         } else {
-            Logger2.error(true, TAG, "volume index invalid");
+            Logger.error(true, TAG, "volume index invalid");
         }
     }
 
@@ -560,7 +560,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
         // Only onPause passes true, which sends sync command "3" to the TV. onDestroy and device
         // disconnect cancel locally only.
         if (sendToTv) {
-            Logger2.info(true, TAG, "cancel maintain timer");
+            Logger.info(true, TAG, "cancel maintain timer");
             VodHelper.syncCommand("3", data -> {});
         }
     }
@@ -578,7 +578,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
 
     public final void startSyncTimer() {
         if (!mSyncEnabled) {
-            Logger2.warn(true, TAG, "tv version sync not allowed");
+            Logger.warn(true, TAG, "tv version sync not allowed");
             return;
         }
         cancelSyncTimer();
@@ -592,7 +592,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
     }
 
     public final void cancelSyncTimer() {
-        Logger2.info(true, TAG, "cancel sync timer");
+        Logger.info(true, TAG, "cancel sync timer");
         if (mSyncTimer != null) {
             mSyncTimer.cancel();
             mSyncTimer = null;
@@ -617,7 +617,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
                         // A non-null mSyncTimer means the timers were already started after the
                         // flag was set, so they are not restarted.
                         if (mSyncTimer == null) {
-                            Logger2.info(true, TAG, "set sync timer from feature set");
+                            Logger.info(true, TAG, "set sync timer from feature set");
                             startSyncTimer();
                             startRequestTimer();
                         }
@@ -680,7 +680,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
         // Without a play URL there is no vod id, so the data error view is shown and loading stops
         // here.
         if (TextUtils.isEmpty(mPlayUrl)) {
-            Logger2.error(true, TAG, "play url invalid");
+            Logger.error(true, TAG, "play url invalid");
             showDataErrorView();
             return;
         }
@@ -691,7 +691,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
             Uri uri = Uri.parse(mPlayUrl);
             mVodId = uri.getQueryParameter("vodid");
         } catch (UnsupportedOperationException | AssertionError exception) {
-            Logger2.error(true, TAG, "getQueryParameter got exception");
+            Logger.error(true, TAG, "getQueryParameter got exception");
             showDataErrorView();
             return;
         }
@@ -710,7 +710,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
         // play url => query video info
         String data = VodHelper.buildVodIdJson(mPlayUrl);
         if (TextUtils.isEmpty(data)) {
-            Logger2.error(false, TAG, "request url error");
+            Logger.error(false, TAG, "request url error");
             return;
         }
 
@@ -720,8 +720,8 @@ public class VideoInfoActivity extends BaseSyncActivity {
 
     @Override
     public void onDeviceConnected() {
-        Logger2.info(true, BaseSyncActivity.TAG, "on Device connected");
-        Logger2.info(false, TAG, "resend sync msg when connection back");
+        Logger.info(true, BaseSyncActivity.TAG, "on Device connected");
+        Logger.info(false, TAG, "resend sync msg when connection back");
         startRequestTimer();
         startSyncTimer();
         requestVideoInfo(0);
@@ -731,34 +731,34 @@ public class VideoInfoActivity extends BaseSyncActivity {
     public void onPowerOff() {
         showPlayButton();
         showErrorDialog(com.huawei.belderel.R.string.belnevex_device_power_off, false);
-        Logger2.info(true, BaseSyncActivity.TAG, "power off");
+        Logger.info(true, BaseSyncActivity.TAG, "power off");
     }
 
     @Override
     public void onScreenOff() {
         showPlayButton();
         showErrorDialog(com.huawei.belderel.R.string.belnevex_device_standby, false);
-        Logger2.info(true, BaseSyncActivity.TAG, "screen off");
+        Logger.info(true, BaseSyncActivity.TAG, "screen off");
     }
 
     @Override
     public void onAccountInvalid() {
         showPlayButton();
         showErrorDialog(com.huawei.belderel.R.string.account_error, true);
-        Logger2.info(true, BaseSyncActivity.TAG, "account invalid");
+        Logger.info(true, BaseSyncActivity.TAG, "account invalid");
     }
 
     @Override
     public void onDeviceInvalid() {
         showPlayButton();
         showErrorDialog(com.huawei.belderel.R.string.device_invalid, true);
-        Logger2.info(true, BaseSyncActivity.TAG, "on Device invalid");
+        Logger.info(true, BaseSyncActivity.TAG, "on Device invalid");
     }
 
     @Override
     public void onDeviceDisconnected() {
-        Logger2.info(true, BaseSyncActivity.TAG, "on Device disconnected");
-        Logger2.info(false, TAG, "cancel progress bar increase");
+        Logger.info(true, BaseSyncActivity.TAG, "on Device disconnected");
+        Logger.info(false, TAG, "cancel progress bar increase");
         cancelProgressTimer();
         cancelRequestTimer(false);
         cancelSyncTimer();
@@ -785,7 +785,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
             return;
         }
 
-        Logger2.error(true, TAG, "show network not available view");
+        Logger.error(true, TAG, "show network not available view");
         showNetworkErrorView();
         if (mSlidingLayout != null) {
             // showVodInfo later makes this layout non-clickable and lets touches pass through.
@@ -808,7 +808,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
     }
 
     public final void showDataErrorView() {
-        Logger2.info(true, TAG, "show error view");
+        Logger.info(true, TAG, "show error view");
         TextView vodErrorTextView = findViewById(R.id.network_error_msg);
         vodErrorTextView.setText(com.huawei.belderel.R.string.data_error);
         TextView textView = mPlayNetworkErrorView.findViewById(R.id.play_network_error_msg);
@@ -874,7 +874,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
         }
 
         if (mRecmdLayoutManager == null) {
-            Logger2.error(true, TAG, "mRecommendLayoutManager is null");
+            Logger.error(true, TAG, "mRecommendLayoutManager is null");
             return;
         }
         computeLayoutSizes();
@@ -893,7 +893,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
         // mGridLayoutManager exists only after the grid sheet has been opened once.
         if (CapabilityChecker.isTablet()) {
             if (mGridLayoutManager == null) {
-                Logger2.error(true, TAG, "mEpisodeGridLayoutManager is null");
+                Logger.error(true, TAG, "mEpisodeGridLayoutManager is null");
             } else {
                 int column = CapabilityChecker.isLandscape() ? 10 : 5;
                 mGridLayoutManager.setSpanCount(column);
@@ -912,7 +912,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
      */
     public final void setTitleRow(int layoutId, String title, String rightText, int isShow) {
         if (layoutId == -1) {
-            Logger2.error(true, TAG, "no view found");
+            Logger.error(true, TAG, "no view found");
             return;
         }
 
@@ -957,7 +957,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
     @Override
     public void onResume() {
         super.onResume();
-        Logger2.info(true, TAG, "onResume");
+        Logger.info(true, TAG, "onResume");
         ImageView backButton = findViewById(R.id.back_icon);
         backButton.setOnClickListener(view -> onBackPressed());
 
@@ -969,10 +969,10 @@ public class VideoInfoActivity extends BaseSyncActivity {
                             // isClickAllowed throttles repeated taps, and without a current device
                             // there is nothing to control.
                             if (!TimeUtils.isClickAllowed() || hiLinkDeviceEntity == null) {
-                                Logger2.info(true, TAG, "fast click or hiLink deviceEntity is null");
+                                Logger.info(true, TAG, "fast click or hiLink deviceEntity is null");
                                 return;
                             }
-                            Logger2.info(true, TAG, "go to InnerControllerActivity");
+                            Logger.info(true, TAG, "go to InnerControllerActivity");
                             Intent intent = new Intent(mActivity, InnerControllerActivity.class);
                             intent.putExtra("device_name", hiLinkDeviceEntity.getDevName());
                             GeneralUtils.startActivitySafe(TAG, mActivity, intent);
@@ -990,7 +990,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
     @Override
     public void onPause() {
         super.onPause();
-        Logger2.info(true, TAG, "onPause");
+        Logger.info(true, TAG, "onPause");
         cancelRequestTimer(true);
         cancelSyncTimer();
         cancelProgressTimer();
@@ -1009,7 +1009,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger2.info(true, TAG, "onDestroy");
+        Logger.info(true, TAG, "onDestroy");
         cancelRequestTimer(false);
         cancelSyncTimer();
         cancelProgressTimer();
@@ -1030,32 +1030,32 @@ public class VideoInfoActivity extends BaseSyncActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void videoSync(CloudCommand syncMessage) {
         if (syncMessage == null) {
-            Logger2.error(true, TAG, "syncMessage is null.");
+            Logger.error(true, TAG, "syncMessage is null.");
             return;
         }
         String currentDeviceId = HDDeviceId.getDeviceId();
         String deviceId = syncMessage.deviceId;
         if (!currentDeviceId.equals(deviceId)) {
-            Logger2.error(true, TAG, "device id not matched ");
+            Logger.error(true, TAG, "device id not matched ");
             return;
         }
 
         String serviceId = syncMessage.serviceId;
         if (!"601".equals(serviceId)) {
-            Logger2.error(true, TAG, " region not matched");
+            Logger.error(true, TAG, " region not matched");
             return;
         }
 
         if (TextUtils.isEmpty(syncMessage.command)) {
-            Logger2.error(true, TAG, "value is empty");
+            Logger.error(true, TAG, "value is empty");
             return;
         }
 
         String syncValue = syncMessage.command;
         JSONObject syncObject = JsonUtils.parseJsonObject(syncValue);
-        Logger2.info(true, TAG, "syncValue " + syncValue);
+        Logger.info(true, TAG, "syncValue " + syncValue);
         if (syncObject == null) {
-            Logger2.error(true, TAG, "syncValueObject invalid");
+            Logger.error(true, TAG, "syncValueObject invalid");
             return;
         }
 
@@ -1064,9 +1064,9 @@ public class VideoInfoActivity extends BaseSyncActivity {
         if ("1".equals(type)) {
             applyVodStatus(valueObject, 0);
         } else if ("2".equals(type)) {
-            Logger2.error(true, TAG, "sync error occur");
+            Logger.error(true, TAG, "sync error occur");
         } else {
-            Logger2.warn(true, TAG, "type invalid, return");
+            Logger.warn(true, TAG, "type invalid, return");
             ToastHelper.showToastRes(com.huawei.belderel.R.string.get_info_failed);
         }
     }
@@ -1108,12 +1108,12 @@ public class VideoInfoActivity extends BaseSyncActivity {
 
         // Out-of-range indexes and null entries are rejected; episodes itself must be non-null.
         if (index < 0 || index >= episodes.size() || episodes.get(index) == null) {
-            Logger2.error(true, TAG, "position invalid");
+            Logger.error(true, TAG, "position invalid");
             return;
         }
 
         int position = episodes.get(index).position;
-        Logger2.info(true, TAG, "episode choose position is " + position);
+        Logger.info(true, TAG, "episode choose position is " + position);
         DialogManager.sInstance.showLoadingDialog(
                 mActivity, getString(com.huawei.belderel.R.string.send_command_tips));
         HdControlCommands.requestActivityName(new VideoPlayCallback(this, position, index));
@@ -1128,7 +1128,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
      */
     public void onBackwardClick(View view) {
         if (!TimeUtils.isRapidClick(50)) {
-            Logger2.info(true, TAG, "send left click");
+            Logger.info(true, TAG, "send left click");
             SeekBar progressBar = mProgress;
             progressBar.setProgress(progressBar.getProgress() - 10);
             HdControlCommands.sendKeyEvent(21);
@@ -1140,7 +1140,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
      */
     public void onForwardClick(View view) {
         if (!TimeUtils.isRapidClick(50)) {
-            Logger2.info(true, TAG, "send right click");
+            Logger.info(true, TAG, "send right click");
             SeekBar progressBar = mProgress;
             progressBar.setProgress(progressBar.getProgress() + 10);
             HdControlCommands.sendKeyEvent(22);
@@ -1159,14 +1159,14 @@ public class VideoInfoActivity extends BaseSyncActivity {
                 return;
             }
             VodHelper.reportResource(mPlayName, "0", mPlayUrl);
-            Logger2.info(false, TAG, "current episode " + mVodId);
+            Logger.info(false, TAG, "current episode " + mVodId);
             VodHelper.openVodDetail(CommonUtils.getAppContext(), mVodId + "&fullscreen=1", null, false, true);
             DialogManager.sInstance.showLoadingDialog(mActivity, getString(com.huawei.belderel.R.string.send_command_tips));
             DialogManager dialogManager = DialogManager.sInstance;
             dialogManager.dismissLoadingThenShowError(8000L, dialogManager.loadingDialog);
             return;
         }
-        Logger2.error(true, TAG, "vod id invalid");
+        Logger.error(true, TAG, "vod id invalid");
     }
 
     /**
@@ -1179,11 +1179,11 @@ public class VideoInfoActivity extends BaseSyncActivity {
         }
         if (mIsPlaying) {
             String value = MessageSender.buildCommandJson("15", "3", (Map<String, Object>) null);
-            Logger2.info(false, TAG, "Send pause message");
+            Logger.info(false, TAG, "Send pause message");
             MessageSender.sendToTv(HDDeviceId.getDeviceId(), value);
         } else {
             String value = MessageSender.buildCommandJson("15", "2", (Map<String, Object>) null);
-            Logger2.info(false, TAG, "Send Continue message");
+            Logger.info(false, TAG, "Send Continue message");
             MessageSender.sendToTv(HDDeviceId.getDeviceId(), value);
         }
     }
@@ -1288,7 +1288,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
      */
     public final void reportEpisode(int index, List<ItemInfo> episodes) {
         if (index < 0 || index >= episodes.size() || episodes.get(index) == null) {
-            Logger2.error(true, TAG, "position invalid");
+            Logger.error(true, TAG, "position invalid");
             return;
         }
 
@@ -1301,7 +1301,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
      */
     public final void scrollToPosition(RecyclerView.Adapter gridAdapter, RecyclerView episodeContent, int curPosition) {
         if (episodeContent == null) {
-            Logger2.error(true, TAG, "recycler view invalid");
+            Logger.error(true, TAG, "recycler view invalid");
             return;
         }
         if (curPosition < 0 || gridAdapter.getItemCount() < curPosition) {
@@ -1315,7 +1315,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
      * value gets the delete tip; callers pass only statuses other than 1.
      */
     public final void showPowerTip(int powerStatus) {
-        Logger2.warn(true, TAG, "current device is not power on");
+        Logger.warn(true, TAG, "current device is not power on");
         if (powerStatus == 0) {
             showErrorDialog(com.huawei.belderel.R.string.device_screen_off_tips, false);
             return;
@@ -1370,7 +1370,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
             }
             boolean qqMode = FeatureSetManager.isTencentSdkControllable();
             if (qqMode && !Objects.equals(BelneVexUtils.getCurrentHdType(), "V001")) {
-                Logger2.info(true, TAG, "tencent video");
+                Logger.info(true, TAG, "tencent video");
                 mIsTencent = true;
             }
         }
@@ -1389,7 +1389,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
     }
 
     public static VodNew onVodRequestError(Throwable throwable) throws Throwable {
-        Logger2.error(true, TAG, "get vodId Results Schedulers is error.");
+        Logger.error(true, TAG, "get vodId Results Schedulers is error.");
         return null;
     }
 
@@ -1415,7 +1415,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
         VodInfo vodInfo = (VodInfo) Optional.of(vodNew).map(VodNew::getVodInfo)
                 .flatMap(list -> list.stream().filter(Objects::nonNull).findFirst()).orElse(null);
         if (vodInfo == null) {
-            Logger2.error(true, TAG, "no vodInfo");
+            Logger.error(true, TAG, "no vodInfo");
             activity.showDataErrorView();
             return;
         }
@@ -1498,7 +1498,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
 
         // If checkFeatureSets has set this flag, the episode row is not shown at all.
         if (activity.mIsTencent) {
-            Logger2.error(true, TAG, "tencent video, not show");
+            Logger.error(true, TAG, "tencent video, not show");
             activity.hideEpisodeViews();
         } else {
             // A zero-episode label is replaced by the "all" string.
@@ -1564,7 +1564,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
         // This is posted so guideline1 has been laid out first; before layout, getTop() returns 0.
         activity.mScrollView.post(() -> activity.adjustDragViewMargin());
         activity.findViewById(R.id.bottom_close).setOnClickListener(view -> activity.onBottomCloseClick(view));
-        Logger2.info(true, TAG, "show basic info view");
+        Logger.info(true, TAG, "show basic info view");
         activity.mPlayLoadingView.setVisibility(View.GONE);
         activity.mInfoLoadingView.setVisibility(View.GONE);
         activity.mControlView.setVisibility(View.GONE);
@@ -1572,7 +1572,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
         activity.adjustForLocale(activity.mPlayButtonView);
         activity.mPlayButtonView.setEnabled(true);
         activity.mScrollView.setVisibility(View.VISIBLE);
-        Logger2.info(true, TAG, "show data and obtain");
+        Logger.info(true, TAG, "show data and obtain");
         // The TV status is requested once the vod id and views are ready. The call does nothing
         // while sync is disabled.
         activity.requestVideoInfo(0);

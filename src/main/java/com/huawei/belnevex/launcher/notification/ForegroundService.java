@@ -14,7 +14,7 @@ import android.os.Messenger;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.card.CardDraft;
 import app.card.DeviceCard;
 import app.card.NotificationActionReceiver;
@@ -54,7 +54,7 @@ public class ForegroundService extends Service {
      */
     public final void showToast(String tipsText) {
         if (TextUtils.isEmpty(tipsText)) {
-            Logger2.error(true, TAG, "text is empty, no need to show");
+            Logger.error(true, TAG, "text is empty, no need to show");
             return;
         }
         Toast toast = this.toast;
@@ -70,7 +70,7 @@ public class ForegroundService extends Service {
 
     @Override // android.app.Service
     public IBinder onBind(Intent intent) {
-        Logger2.info(true, TAG, "onBind() not available");
+        Logger.info(true, TAG, "onBind() not available");
         // The binder belongs to a Messenger whose Handler has no message handling, so binding
         // succeeds but nothing sent through it is acted on.
         return new Messenger(new Handler()).getBinder();
@@ -78,7 +78,7 @@ public class ForegroundService extends Service {
 
     @Override // android.app.Service
     public void onCreate() {
-        Logger2.info(true, TAG, "onCreate");
+        Logger.info(true, TAG, "onCreate");
         super.onCreate();
         // Registration also delivers any sticky CardDraft already posted, so
         // projectionStatusUpdate can run right after creation.
@@ -97,7 +97,7 @@ public class ForegroundService extends Service {
 
     @Override // android.app.Service
     public void onDestroy() {
-        Logger2.info(true, TAG, "onDestroy");
+        Logger.info(true, TAG, "onDestroy");
         super.onDestroy();
         stopForeground(true);
         if (this.started) {
@@ -115,7 +115,7 @@ public class ForegroundService extends Service {
 
     @Override // android.app.Service
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Logger2.info(true, TAG, "onStartCommand");
+        Logger.info(true, TAG, "onStartCommand");
         // Notification channels exist only from API 26. Below that, notificationManager stays null
         // and refreshNotification never posts updates.
         if (Build.VERSION.SDK_INT >= 26) {
@@ -128,7 +128,7 @@ public class ForegroundService extends Service {
                 this.notificationManager = (NotificationManager) systemService;
                 this.notificationManager.createNotificationChannel(notificationChannel);
             } else {
-                Logger2.error(true, TAG, "object is not instanceof NotificationManager");
+                Logger.error(true, TAG, "object is not instanceof NotificationManager");
             }
         }
         // On the first start, the notification is built from an empty card so startForeground
@@ -153,7 +153,7 @@ public class ForegroundService extends Service {
         if (intent != null) {
             SafeIntent safeIntent = new SafeIntent(intent);
             if ("stopService".equals(safeIntent.getAction())) {
-                Logger2.info(true, TAG, "stop service from action");
+                Logger.info(true, TAG, "stop service from action");
                 stopForeground(true);
                 // stopSelf(startId) stops the service only if this is the most recent start
                 // request.
@@ -170,22 +170,22 @@ public class ForegroundService extends Service {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN_ORDERED)
     public void projectionStatusUpdate(CardDraft cardDraft) {
         if (cardDraft == null) {
-            Logger2.error(true, TAG, "invalid status");
+            Logger.error(true, TAG, "invalid status");
             return;
         }
         String msgCode = cardDraft.primaryLabel;
         if (TextUtils.isEmpty(msgCode)) {
-            Logger2.error(true, TAG, "msg code invalid");
+            Logger.error(true, TAG, "msg code invalid");
             return;
         }
         // Removing the cached sticky event keeps it from being replayed to the next registration
         // once handled here.
         CardDraft stickyEvent = EventBus.getDefault().getStickyEvent(CardDraft.class);
         if (stickyEvent != null) {
-            Logger2.info(true, TAG, "remove sticky event");
+            Logger.info(true, TAG, "remove sticky event");
             EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
-        Logger2.info(true, TAG, "status update " + cardDraft.primaryLabel);
+        Logger.info(true, TAG, "status update " + cardDraft.primaryLabel);
         // 65535 means no match, so an unknown msgCode falls through every branch and does nothing.
         char msgCase = 65535;
         int hashCode = msgCode.hashCode();
@@ -205,10 +205,10 @@ public class ForegroundService extends Service {
         if (msgCase == 0) {
             String eventCode = cardDraft.secondaryLabel;
             if (TextUtils.isEmpty(eventCode)) {
-                Logger2.error(true, TAG, "event code invalid, handle connection status failed");
+                Logger.error(true, TAG, "event code invalid, handle connection status failed");
                 return;
             }
-            Logger2.info(true, TAG, "handle connection status " + cardDraft.secondaryLabel);
+            Logger.info(true, TAG, "handle connection status " + cardDraft.secondaryLabel);
             // An eventCode not listed below leaves eventCase at 65535 and is ignored.
             char eventCase = 65535;
             switch (eventCode) {
@@ -233,24 +233,24 @@ public class ForegroundService extends Service {
             // Failure and disconnect both show the tip and stop the service. Success shows the tip
             // and updates. Connected updates without a toast.
             if (eventCase == 0) {
-                Logger2.info(true, TAG, "process connection failed");
+                Logger.info(true, TAG, "process connection failed");
                 showToast(cardDraft.tertiaryLabel);
                 stopSelf();
             } else if (eventCase == 1) {
-                Logger2.info(true, TAG, "process connection successful");
+                Logger.info(true, TAG, "process connection successful");
                 showToast(cardDraft.tertiaryLabel);
                 handleStatusEvent(cardDraft);
             } else if (eventCase == 2) {
-                Logger2.info(true, TAG, "process connection connected");
+                Logger.info(true, TAG, "process connection connected");
                 handleStatusEvent(cardDraft);
             } else if (eventCase == 3) {
-                Logger2.info(true, TAG, "process connection connecting");
+                Logger.info(true, TAG, "process connection connecting");
                 showToast(cardDraft.tertiaryLabel);
                 DeviceCard deviceCard = cardDraft.card;
                 if (deviceCard == null) {
-                    Logger2.error(true, TAG, "notify content invalid");
+                    Logger.error(true, TAG, "notify content invalid");
                 } else if (this.notificationInfo == null) {
-                    Logger2.error(true, TAG, "notifyBasic invalid, process connecting failed");
+                    Logger.error(true, TAG, "notifyBasic invalid, process connecting failed");
                 } else {
                     DeviceCard.Builder builder = this.notificationInfo.toBuilder();
                     // Optional.map yields empty for a null title, so the localized "connecting"
@@ -266,7 +266,7 @@ public class ForegroundService extends Service {
                     refreshNotification();
                 }
             } else if (eventCase == 4) {
-                Logger2.info(true, TAG, "process connection disconnected");
+                Logger.info(true, TAG, "process connection disconnected");
                 showToast(cardDraft.tertiaryLabel);
                 stopSelf();
             }
@@ -274,20 +274,20 @@ public class ForegroundService extends Service {
             // Any non-empty eventCode triggers the same update, and its value is only logged.
             String eventCode = cardDraft.secondaryLabel;
             if (TextUtils.isEmpty(eventCode)) {
-                Logger2.error(true, TAG, "event code invalid, handle audio status failed");
+                Logger.error(true, TAG, "event code invalid, handle audio status failed");
                 return;
             }
-            Logger2.info(true, TAG, "handle audio status " + cardDraft.secondaryLabel);
-            Logger2.info(true, TAG, "process audio switch to phone");
+            Logger.info(true, TAG, "handle audio status " + cardDraft.secondaryLabel);
+            Logger.info(true, TAG, "process audio switch to phone");
             handleStatusEvent(cardDraft);
         } else if (msgCase == 2) {
             String eventCode = cardDraft.secondaryLabel;
             if (TextUtils.isEmpty(eventCode)) {
-                Logger2.error(true, TAG, "event code invalid, handle camera status failed");
+                Logger.error(true, TAG, "event code invalid, handle camera status failed");
                 return;
             }
-            Logger2.info(true, TAG, "handle camera status " + cardDraft.secondaryLabel);
-            Logger2.info(true, TAG, "process camera switch to tv");
+            Logger.info(true, TAG, "handle camera status " + cardDraft.secondaryLabel);
+            Logger.info(true, TAG, "process camera switch to tv");
             handleStatusEvent(cardDraft);
         }
     }
@@ -296,7 +296,7 @@ public class ForegroundService extends Service {
         Intent intent = new Intent();
         intent.setAction("com.huawei.belderel.forgroundservice.ForegroundService");
         intent.putExtra("VIRTUAL_PROJECTION_ACTION", msgCode);
-        Logger2.info(true, TAG, "send Brocast" + intent.toString());
+        Logger.info(true, TAG, "send Brocast" + intent.toString());
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
     }
 
@@ -307,14 +307,14 @@ public class ForegroundService extends Service {
     public final void handleStatusEvent(CardDraft event) {
         DeviceCard deviceCard = event.card;
         if (deviceCard == null) {
-            Logger2.error(true, TAG, "notify content invalid");
+            Logger.error(true, TAG, "notify content invalid");
             return;
         }
         DeviceCard deviceCard2 = this.notificationInfo;
         // With no current card, the incoming one is adopted as is and the notification is not
         // refreshed until a later event.
         if (deviceCard2 == null) {
-            Logger2.error(true, TAG, "basic notification invalid");
+            Logger.error(true, TAG, "basic notification invalid");
             this.notificationInfo = deviceCard;
             return;
         }
@@ -336,7 +336,7 @@ public class ForegroundService extends Service {
     public final void refreshNotification() {
         NotificationManager notificationManager = this.notificationManager;
         if (notificationManager == null) {
-            Logger2.error(true, TAG, "invalid notification manager, return");
+            Logger.error(true, TAG, "invalid notification manager, return");
             return;
         }
         NotificationHelper create = NotificationHelper.create(this);

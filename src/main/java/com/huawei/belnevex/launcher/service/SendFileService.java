@@ -18,7 +18,7 @@ import android.text.TextUtils;
 
 import app.blur.JsonUtils;
 import app.blur.MessageSender;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ValueUtil;
 import app.connection.config.LocalConnectionConfig;
 import app.connection.local.file.FileTaskCallback;
@@ -134,7 +134,7 @@ public class SendFileService extends Service {
                 // onConnect, on the pool thread.
                 replyToMessage(MESSAGE_FILE_TRANSFER, null);
             } else if (what == MESSAGE_STOP_SERVICE) {
-                Logger2.info(true, TAG, "stop self");
+                Logger.info(true, TAG, "stop self");
                 mReplyTo = null;
                 // While a transfer is running the service keeps going. Only the client link is
                 // dropped, so later replies to the client are skipped.
@@ -142,7 +142,7 @@ public class SendFileService extends Service {
                     stopSelf();
                 }
             } else if (what == MESSAGE_REPLY_UPDATE) {
-                Logger2.info(true, TAG, "replyTo update");
+                Logger.info(true, TAG, "replyTo update");
                 // Storing the new client messenger and sending the current progress at once lets a
                 // client that rebinds pick up a running transfer.
                 mReplyTo = message.replyTo;
@@ -154,10 +154,10 @@ public class SendFileService extends Service {
                         mReplyTo.send(reply);
                     }
                 } catch (RemoteException except) {
-                    Logger2.error(false, TAG, "RemoteException");
+                    Logger.error(false, TAG, "RemoteException");
                 }
             } else {
-                Logger2.error(false, TAG, "other");
+                Logger.error(false, TAG, "other");
             }
         }
     });
@@ -170,7 +170,7 @@ public class SendFileService extends Service {
             }
             // on a register failure, unregister first and register again once that succeeds
             if (message.what == HANDLER_REGISTER_ERROR) {
-                Logger2.error(false, TAG, "register fail");
+                Logger.error(false, TAG, "register fail");
 
                 MessageSender.sendToTv(HDDeviceId.getDeviceId(), getUnregisterCommand(), response -> {
                     JSONObject resultData = JsonUtils.parseJsonObject(response);
@@ -181,7 +181,7 @@ public class SendFileService extends Service {
                     if (CALLBACK_RESULT_SUCCESS.equals(result)) {
                         setRegisterListener();
                     }
-                    Logger2.info(true, TAG, "outing install listener success");
+                    Logger.info(true, TAG, "outing install listener success");
                 });
             }
             // Every message, register failures included, is forwarded to the client with its
@@ -227,22 +227,22 @@ public class SendFileService extends Service {
             // An empty file is reported like a failure, with an empty string rather than the hash
             // of no data.
             if (!isEnoughData) {
-                Logger2.info(true, TAG, "get update data failure.");
+                Logger.info(true, TAG, "get update data failure.");
                 return "";
             }
             String calHash = byte2Hex(digest.digest());
-            Logger2.info(true, TAG, "calHash " + calHash);
+            Logger.info(true, TAG, "calHash " + calHash);
             return calHash;
         } catch (IOException except) {
-            Logger2.error(false, TAG, "Calculate the hash code throw io exception ");
+            Logger.error(false, TAG, "Calculate the hash code throw io exception ");
         } catch (NoSuchAlgorithmException ex) {
-            Logger2.error(false, TAG, "Calculate the hash code throw no algorithm ");
+            Logger.error(false, TAG, "Calculate the hash code throw no algorithm ");
         } finally {
             if (file != null) {
                 try {
                     file.close();
                 } catch (IOException exception) {
-                    Logger2.error(false, TAG, "Close the file stream failure.");
+                    Logger.error(false, TAG, "Close the file stream failure.");
                 }
             }
         }
@@ -276,7 +276,7 @@ public class SendFileService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger2.info(true, TAG, "onCreate()");
+        Logger.info(true, TAG, "onCreate()");
         sIsLaunch = true;
         // Registering on creation puts the listener in place before any client message arrives.
         // onDestroy sends the matching unregister.
@@ -293,7 +293,7 @@ public class SendFileService extends Service {
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Logger2.info(true, TAG, "onStartCommand()");
+        Logger.info(true, TAG, "onStartCommand()");
         Intent notificationIntent = new Intent(this, ApplicationInstallActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         Notification.Builder builder = new Notification.Builder(getApplicationContext())
@@ -345,13 +345,13 @@ public class SendFileService extends Service {
     @Override
     public void onTaskRemoved(Intent rootIntent) {
         super.onTaskRemoved(rootIntent);
-        Logger2.info(true, TAG, " onTaskRemoved()");
+        Logger.info(true, TAG, " onTaskRemoved()");
         stopSelf();
     }
 
     @Override
     public void onDestroy() {
-        Logger2.info(true, TAG, "onDestroy()");
+        Logger.info(true, TAG, "onDestroy()");
         sIsLaunch = false;
         sIsTransferring = false;
         // The flags are cleared first, so isLaunch and isTransferring already report false while
@@ -368,14 +368,14 @@ public class SendFileService extends Service {
             try {
                 mFileInputStream.close();
             } catch (IOException except) {
-                Logger2.error(false, TAG, "IOException is error");
+                Logger.error(false, TAG, "IOException is error");
             }
         }
     }
 
     private void replyToMessage(int what, Object object) {
         if (mReplyTo == null) {
-            Logger2.error(false, TAG, "replyTo invalid");
+            Logger.error(false, TAG, "replyTo invalid");
             return;
         }
         Message message = Message.obtain();
@@ -384,7 +384,7 @@ public class SendFileService extends Service {
         try {
             mReplyTo.send(message);
         } catch (RemoteException except) {
-            Logger2.error(false, TAG, "RemoteException");
+            Logger.error(false, TAG, "RemoteException");
         }
     }
 
@@ -400,7 +400,7 @@ public class SendFileService extends Service {
         params.put(COMMAND_VALUE_TYPE, COMMAND_QUERY_DOWNLOAD_TYPE);
         params.put(COMMAND_VALUE_VALUE, value);
         String command = MessageSender.buildCommandJson(COMMAND_REQUEST_DOWNLOAD, "", params);
-        Logger2.info(true, TAG, "sendControlMessage", command);
+        Logger.info(true, TAG, "sendControlMessage", command);
         MessageSender.sendToTv(HDDeviceId.getDeviceId(), command, response -> {
             handleRegisterError(response, HANDLER_REGISTER_ERROR);
         });
@@ -422,7 +422,7 @@ public class SendFileService extends Service {
 
     private void handleRegisterError(String response, int what) {
         if (TextUtils.isEmpty(response)) {
-            Logger2.error(false, TAG, "result invalid");
+            Logger.error(false, TAG, "result invalid");
             return;
         }
         JSONObject json = JsonUtils.parseJsonObject(response);
@@ -451,7 +451,7 @@ public class SendFileService extends Service {
     private void handleFileTransfer(Message msg) {
         Object obj = msg.obj;
         if (!(obj instanceof AppInformation)) {
-            Logger2.error(false, TAG, "app info invalid");
+            Logger.error(false, TAG, "app info invalid");
             return;
         }
         AppInformation appInformation = (AppInformation) obj;
@@ -461,7 +461,7 @@ public class SendFileService extends Service {
             // not that the file was delivered.
             appInformation.setStatus(2);
         } catch (FileNotFoundException e) {
-            Logger2.error(false, TAG, "FileNotFoundException");
+            Logger.error(false, TAG, "FileNotFoundException");
             replyToMessage(MESSAGE_SERVICE_ERROR, new IllegalArgumentException(REASON_UNKNOWN_ERROR));
         }
     }
@@ -469,15 +469,15 @@ public class SendFileService extends Service {
     private void sendFile(String path, String name, String taskId) throws FileNotFoundException {
         File file = new File(path);
         long fileLength = file.length();
-        Logger2.info(true, TAG, Helpers.concatStringLong("fileLength", fileLength));
+        Logger.info(true, TAG, Helpers.concatStringLong("fileLength", fileLength));
         // Ceiling division into 512 KiB parts. Example: 1,200,000 bytes gives 2 full parts plus
         // 151,424 bytes, so 3 parts. Exactly 1,048,576 bytes gives 2, and an empty file gives 0.
         int partNum = (int) (fileLength / ONE_SEND_SIZE + (fileLength % ONE_SEND_SIZE == 0 ? MIN_SEND_SIZE : DEFAULT_INDEX));
-        Logger2.info(true, TAG, partNum + "totalPartCount");
+        Logger.info(true, TAG, partNum + "totalPartCount");
         // The stream is kept in a field so error handling and onDestroy can close it. A missing
         // file throws here, before any task is started.
         mFileInputStream = new FileInputStream(file);
-        Logger2.info(true, TAG, Helpers.newBuilderOf("file name: ")
+        Logger.info(true, TAG, Helpers.newBuilderOf("file name: ")
                 .append(file.getName())
                 .append(" file length: ")
                 .append(fileLength)
@@ -497,7 +497,7 @@ public class SendFileService extends Service {
     }
 
     private void connect(FileDate fileData, int maxSendSize, String path) {
-        Logger2.info(true, TAG, "THREAD POOL EXECUTOR");
+        Logger.info(true, TAG, "THREAD POOL EXECUTOR");
         // A fresh semaphore for each transfer, so permits left over from an earlier task do not
         // widen this task's window.
         mSemaphore = new Semaphore(MAX_SEND_SIZE);
@@ -536,22 +536,22 @@ public class SendFileService extends Service {
                     // up to maxSendSize (20) seconds for a result, and a timeout ends the transfer
                     // as send_time_out.
                     if (mSemaphore.tryAcquire(maxSendSize, TimeUnit.SECONDS)) {
-                        Logger2.info(true, TAG, "success" + System.currentTimeMillis());
+                        Logger.info(true, TAG, "success" + System.currentTimeMillis());
                     } else {
-                        Logger2.info(true, TAG, "fail" + System.currentTimeMillis());
+                        Logger.info(true, TAG, "fail" + System.currentTimeMillis());
                         handleTransferError(REASON_SEND_TIME_OUT);
                         return;
                     }
                 } catch (InterruptedException except) {
                     // An interrupt ends the loop with no error reply. END then goes out only if
                     // every part had already been sent.
-                    Logger2.error(false, TAG, "InterruptedException");
+                    Logger.error(false, TAG, "InterruptedException");
                     break;
                 }
             }
             sendEndData(count, fileData, path, currentPartData);
         } catch (IOException except) {
-            Logger2.error(false, TAG, "send file failed");
+            Logger.error(false, TAG, "send file failed");
         }
     }
 
@@ -584,7 +584,7 @@ public class SendFileService extends Service {
             // Closing an already closed FileInputStream has no effect, so the later closes in
             // onDestroy or on error do no harm.
             closeFileInputStream();
-            Logger2.info(true, TAG, "end");
+            Logger.info(true, TAG, "end");
         }
     }
 
@@ -592,7 +592,7 @@ public class SendFileService extends Service {
         FileTransferManager.Holder.INSTANCE.startTask(new FileTaskCallback() {
             @Override
             public void onReceiveFilePart(TransferFileMode mode) {
-                Logger2.info(true, TAG, "onReceiveFilePart");
+                Logger.info(true, TAG, "onReceiveFilePart");
             }
 
             @Override
@@ -602,7 +602,7 @@ public class SendFileService extends Service {
 
             @Override
             public void onConnect() {
-                Logger2.info(true, TAG, "onConnect ");
+                Logger.info(true, TAG, "onConnect ");
                 // connect blocks on file reads and on the semaphore, so it runs on the pool thread
                 // rather than on the callback's thread.
                 SendFileService.THREAD_POOL_EXECUTOR.execute(new Runnable() {
@@ -615,19 +615,19 @@ public class SendFileService extends Service {
 
             @Override
             public void onCannotConnect(int reason, String message) {
-                Logger2.info(true, TAG, Helpers.concatStringInt("onCannotConnect code", reason));
+                Logger.info(true, TAG, Helpers.concatStringInt("onCannotConnect code", reason));
                 handleTransferError(message);
             }
 
             @Override
             public void onTimeout() {
-                Logger2.info(true, TAG, "onTimeout");
+                Logger.info(true, TAG, "onTimeout");
                 handleTransferError(REASON_TRANSFER_TIME_OUT);
             }
 
             @Override
             public String getTaskId() {
-                Logger2.info(true, TAG, Helpers.newBuilderOf("getTaskId: ").append(fileData.getTaskId()).toString());
+                Logger.info(true, TAG, Helpers.newBuilderOf("getTaskId: ").append(fileData.getTaskId()).toString());
                 return fileData.getTaskId();
             }
 
@@ -643,7 +643,7 @@ public class SendFileService extends Service {
 
             @Override
             public void onError(String reason) {
-                Logger2.error(false, TAG, "transfer onError");
+                Logger.error(false, TAG, "transfer onError");
                 handleTransferError(reason);
             }
         });
@@ -651,7 +651,7 @@ public class SendFileService extends Service {
 
     private void handleResult(FileMessageResult result, int minSendSize, int partNum) {
         if (result == null) {
-            Logger2.error(true, TAG, "result invalid");
+            Logger.error(true, TAG, "result invalid");
             return;
         }
         String fileResult = result.getResult();
@@ -665,7 +665,7 @@ public class SendFileService extends Service {
             JSONObject json = JsonUtils.parseJsonObject(fileResult);
             handleResultData(json, minSendSize, partNum);
         }
-        Logger2.error(false, TAG, Helpers.newBuilderOf("onReceivePartResult: ").append(result.toString()).toString());
+        Logger.error(false, TAG, Helpers.newBuilderOf("onReceivePartResult: ").append(result.toString()).toString());
 
     }
 
@@ -675,7 +675,7 @@ public class SendFileService extends Service {
 
     private void handleResultData(JSONObject json, int minSendSize, int partNum) {
         if (json == null) {
-            Logger2.error(true, TAG, "json invalid");
+            Logger.error(true, TAG, "json invalid");
             return;
         }
         try {
@@ -719,7 +719,7 @@ public class SendFileService extends Service {
                 handleTransferError(REASON_UNKNOWN_ERROR);
             }
         } catch (JSONException e) {
-            Logger2.error(false, TAG, "success receiver JSONException");
+            Logger.error(false, TAG, "success receiver JSONException");
         }
     }
 
@@ -746,24 +746,24 @@ public class SendFileService extends Service {
             mCurrentSent = ValueUtil.toIntObject(index);
             mTotalSendNum = ValueUtil.toIntObject(Integer.valueOf(partNum));
         } else {
-            Logger2.info(false, TAG, "download finish");
+            Logger.info(false, TAG, "download finish");
             sIsTransferring = false;
         }
         msg.setData(getTransferBundle());
         try {
             if (mReplyTo != null) {
-                Logger2.info(true, TAG, "reply progress");
+                Logger.info(true, TAG, "reply progress");
                 mReplyTo.send(msg);
             }
         } catch (RemoteException e) {
-            Logger2.error(false, TAG, "success receiver RemoteException");
+            Logger.error(false, TAG, "success receiver RemoteException");
         }
     }
 
     private Bundle getTransferBundle() {
         Bundle bundle = new Bundle();
         bundle.putString("fileName", mCurrentFileName);
-        Logger2.info(true, TAG, Helpers.newBuilderOf("current count").append(mCurrentSent).toString());
+        Logger.info(true, TAG, Helpers.newBuilderOf("current count").append(mCurrentSent).toString());
         bundle.putInt("count", mCurrentSent);
         bundle.putInt("totalCount", mTotalSendNum);
         bundle.putString("currentTaskId", mCurrentTaskId);
@@ -777,7 +777,7 @@ public class SendFileService extends Service {
 
         File file = new File(path);
         if (!file.exists()) {
-            Logger2.info(true, TAG, Helpers.newBuilderOf("File does not exist ")
+            Logger.info(true, TAG, Helpers.newBuilderOf("File does not exist ")
                     .append(file.getName())
                     .toString());
             return false;

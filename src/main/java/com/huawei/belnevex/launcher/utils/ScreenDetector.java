@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.launcher.listeners.GameScreenStateListener;
 
 /**
@@ -31,18 +31,18 @@ public class ScreenDetector {
             // setStateListener may register the receiver with a null listener; broadcasts are then
             // dropped here.
             if (listener == null) {
-                Logger2.error(true, tag, "mScreenStateListener is null");
+                Logger.error(true, tag, "mScreenStateListener is null");
                 return;
             }
 
             if (intent == null) {
-                Logger2.error(true, tag, "onReceive intent is null");
+                Logger.error(true, tag, "onReceive intent is null");
                 return;
             }
 
             String action = intent.getAction();
             if (action != null) {
-                Logger2.info(true, tag, "action = ", action);
+                Logger.info(true, tag, "action = ", action);
                 dispatchAction(action);
             }
         }
@@ -68,13 +68,13 @@ public class ScreenDetector {
      */
     public void setStateListener(ScreenStateListener listener) {
         if (isStarting) {
-            Logger2.error(true, tag, "ScreenManager is mIsStarting");
+            Logger.error(true, tag, "ScreenManager is mIsStarting");
             return;
         }
         isStarting = true;
         this.listener = listener;
         if (this.context == null) {
-            Logger2.error(true, tag, "mContext is null");
+            Logger.error(true, tag, "mContext is null");
         } else {
             IntentFilter filter = new IntentFilter();
             filter.addAction(Intent.ACTION_SCREEN_ON);
@@ -90,7 +90,7 @@ public class ScreenDetector {
      */
     public void stop() {
         if (context == null) {
-            Logger2.error(true, tag, "mContext is null");
+            Logger.error(true, tag, "mContext is null");
         } else {
             this.context.unregisterReceiver(this.screenReceiver);
         }
@@ -110,7 +110,7 @@ public class ScreenDetector {
             } else if (Intent.ACTION_USER_PRESENT.equals(action)) {
                 ((GameScreenStateListener) listener).onUserPresent();
             } else {
-                Logger2.info(true, tag, "invalid screen action");
+                Logger.info(true, tag, "invalid screen action");
             }
         }
     }

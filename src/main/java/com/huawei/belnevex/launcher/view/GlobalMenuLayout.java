@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ActivityStackManager;
 import app.common.util.ValueUtil;
 import app.migration.CapabilityChecker;
@@ -126,7 +126,7 @@ public class GlobalMenuLayout extends ConstraintLayout {
 
     public final void updateVolumeBar() {
         if (volumeSeekBar == null) {
-            Logger2.error(false, TAG, "seek bar invalid");
+            Logger.error(false, TAG, "seek bar invalid");
             return;
         }
 
@@ -147,7 +147,7 @@ public class GlobalMenuLayout extends ConstraintLayout {
     public final void handleVoiceStatus(Intent intent) {
         SafeIntent secretListenIntent = new SafeIntent(intent);
         int voiceStatus = secretListenIntent.getIntExtra("send_voice_status", -1);
-        Logger2.info(false, TAG, "handle secret listen msg, voiceStatus is " + voiceStatus);
+        Logger.info(false, TAG, "handle secret listen msg, voiceStatus is " + voiceStatus);
 
         if (voiceStatus == SendVoiceStatus.STATUS_OFF.getStatus()) {
             selectSoundOutput(1, false);
@@ -156,7 +156,7 @@ public class GlobalMenuLayout extends ConstraintLayout {
         } else if (voiceStatus == SendVoiceStatus.STATUS_DISABLE.getStatus()) {
             selectSoundOutput(1, false);
         } else {
-            Logger2.error(false, TAG, "invalid status type");
+            Logger.error(false, TAG, "invalid status type");
         }
     }
 
@@ -172,7 +172,7 @@ public class GlobalMenuLayout extends ConstraintLayout {
         // and 1 closes it. The volume bar is refreshed afterwards because its source and scale
         // depend on voice listening.
         if (soundOutputItems == null) {
-            Logger2.info(false, TAG, "mSoundOutputItems is null");
+            Logger.info(false, TAG, "mSoundOutputItems is null");
             return;
         }
         for (GlobalListItem item : soundOutputItems) {
@@ -187,7 +187,7 @@ public class GlobalMenuLayout extends ConstraintLayout {
                 } else if (position == 1) {
                     SendVoiceController.INSTANCE.closeSendVoice();
                 } else {
-                    Logger2.error(false, TAG, "position invalid");
+                    Logger.error(false, TAG, "position invalid");
                 }
             }
             updateVolumeBar();
@@ -196,13 +196,13 @@ public class GlobalMenuLayout extends ConstraintLayout {
 
     public final void applyVolume(SeekBar seekBar) {
         if (seekBar == null) {
-            Logger2.error(false, TAG, "seek bar invalid");
+            Logger.error(false, TAG, "seek bar invalid");
             return;
         }
 
         // Nothing is sent when the progress equals lastProgress.
         if (seekBar.getProgress() == lastProgress) {
-            Logger2.info(false, TAG, "same value");
+            Logger.info(false, TAG, "same value");
             return;
         }
 
@@ -361,11 +361,11 @@ public class GlobalMenuLayout extends ConstraintLayout {
      */
     public final void updateGameModeItems() {
         if (gameModeItems == null || gameModeItems.size() < 2) {
-            Logger2.error(false, TAG, "sound output items invalid");
+            Logger.error(false, TAG, "sound output items invalid");
             return;
         }
 
-        Logger2.error(false, TAG, "update game mode list");
+        Logger.error(false, TAG, "update game mode list");
         if (ActivityStackManager.getInstance().getTopActivity() instanceof GameControlActivity) {
             gameModeItems.get(1).setChecked(true);
             gameModeItems.get(0).setChecked(false);
@@ -385,7 +385,7 @@ public class GlobalMenuLayout extends ConstraintLayout {
      */
     public final void updateSoundOutputItems() {
         if (soundOutputItems == null || soundOutputItems.size() < 2) {
-            Logger2.error(false, TAG, "sound output items invalid");
+            Logger.error(false, TAG, "sound output items invalid");
             return;
         }
 
@@ -409,14 +409,14 @@ public class GlobalMenuLayout extends ConstraintLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        Logger2.info(false, TAG, "status bar onAttach");
+        Logger.info(false, TAG, "status bar onAttach");
         updateVolumeBar();
         updateSoundOutputItems();
         updateGameModeItems();
         registerReceivers();
         systemBackIcon.setOnClickListener(view -> {
             if (!TimeUtils.isClickAllowed()) {
-                Logger2.info(false, TAG, "fast click");
+                Logger.info(false, TAG, "fast click");
                 return;
             }
             DialogManager.showQuitDialog(context);
@@ -426,13 +426,13 @@ public class GlobalMenuLayout extends ConstraintLayout {
                 (parent, view, position, id) -> {
                     // Clicks within 300 ms of the previous one are dropped.
                     if (TimeUtils.isRapidClick(300)) {
-                        Logger2.info(false, TAG, "fast click");
+                        Logger.info(false, TAG, "fast click");
                         return;
                     }
                     // Choosing the device output needs a LAN connection. Without one, a toast is
                     // shown and the selection is left as it was.
                     if (position == 0 && !ByteProtocolHandler.instance.longConnected) {
-                        Logger2.info(false, TAG, "not in LAN");
+                        Logger.info(false, TAG, "not in LAN");
                         ToastHelper.showToastRes(com.huawei.belderel.R.string.tv_connect_failed_tips);
                         return;
                     }
@@ -442,7 +442,7 @@ public class GlobalMenuLayout extends ConstraintLayout {
         gameModeList.setOnItemClickListener(
                 (adapterView, view, position, l) -> {
                     if (TimeUtils.isRapidClick(300)) {
-                        Logger2.info(false, TAG, "fast click");
+                        Logger.info(false, TAG, "fast click");
                         return;
                     }
 
@@ -451,7 +451,7 @@ public class GlobalMenuLayout extends ConstraintLayout {
                     if (CastHelper.castStatusInfo != null) {
                         String currentAppPkg = CastHelper.castStatusInfo.getPackageName();
                         if (currentAppPkg == null) {
-                            Logger2.error(false, TAG, "Invalid Component data");
+                            Logger.error(false, TAG, "Invalid Component data");
                             return;
                         }
 
@@ -463,9 +463,9 @@ public class GlobalMenuLayout extends ConstraintLayout {
                             return;
                         }
 
-                        Logger2.info(false, TAG, "handle game mode change");
+                        Logger.info(false, TAG, "handle game mode change");
                         if (gameModeItems == null) {
-                            Logger2.info(false, TAG, "gameModeItems is null");
+                            Logger.info(false, TAG, "gameModeItems is null");
                             updateGameModeItems();
                             return;
                         }
@@ -505,7 +505,7 @@ public class GlobalMenuLayout extends ConstraintLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        Logger2.info(false, TAG, "status bar onDetached");
+        Logger.info(false, TAG, "status bar onDetached");
         // Unregisters only after a successful register, then clears the flag so the next attach or
         // refresh registers again.
         if (receiversRegistered && context != null) {
@@ -533,7 +533,7 @@ public class GlobalMenuLayout extends ConstraintLayout {
 
     public final void registerReceivers() {
         if (receiversRegistered) {
-            Logger2.info(false, TAG, "receiver registered");
+            Logger.info(false, TAG, "receiver registered");
             return;
         }
 

@@ -10,7 +10,7 @@ import android.view.animation.TranslateAnimation;
 import androidx.core.widget.NestedScrollView;
 
 import app.blur.DensityUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import java.lang.reflect.Field;
 
@@ -81,13 +81,13 @@ public class CustomNestedScrollView extends NestedScrollView {
                 fields.setAccessible(true);
                 fields.set(CustomNestedScrollView.this, false);
             } catch (NoSuchFieldException e) {
-                Logger2.log(false, TAG, "meet NoSuchFieldException");
+                Logger.log(false, TAG, "meet NoSuchFieldException");
             } catch (SecurityException e) {
-                Logger2.log(false, TAG, "meet SecurityException");
+                Logger.log(false, TAG, "meet SecurityException");
             } catch (IllegalArgumentException e) {
-                Logger2.log(false, TAG, "meet IllegalArgumentException");
+                Logger.log(false, TAG, "meet IllegalArgumentException");
             } catch (IllegalAccessException e) {
-                Logger2.log(false, TAG, "meet IllegalAccessException");
+                Logger.log(false, TAG, "meet IllegalAccessException");
             }
             return false;
         }
@@ -109,7 +109,7 @@ public class CustomNestedScrollView extends NestedScrollView {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (ev == null) {
-            Logger2.log(true, TAG, "event is null");
+            Logger.log(true, TAG, "event is null");
             return true;
         }
 
@@ -117,7 +117,7 @@ public class CustomNestedScrollView extends NestedScrollView {
         boolean superResult = super.onTouchEvent(ev);
 
         if (firstChild == null) {
-            Logger2.log(false, TAG, "first child view null");
+            Logger.log(false, TAG, "first child view null");
             return superResult;
         }
 

@@ -12,7 +12,7 @@ import app.sticker.StickerManager;
 import app.emoji.manager.EmojiManager;
 import app.common.util.GeneralUtils;
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.timepicker.DialogHelper;
 import app.ui.anim.AnimUtils;
 import app.message.board.HwAccountRemovedReceiver;
@@ -439,11 +439,11 @@ public class HwMessageBoardActivity extends BaseActivity implements View.OnClick
         if (!skipPauseFlag && !adapter.playingPaused) {
             AudioPlayerManager playerManager = AudioPlayerManager.getInstance(this);
             if (playerManager != null && playerManager.mediaPlayer != null) {
-                Logger2.info(true, AudioPlayerManager.logTag, "releaseAudioPlayer");
+                Logger.info(true, AudioPlayerManager.logTag, "releaseAudioPlayer");
                 try {
                     playerManager.mediaPlayer.stop();
                 } catch (IllegalStateException e) {
-                    Logger2.error(true, AudioPlayerManager.logTag, "releaseAudioPlayer: mPlayer release occur exception");
+                    Logger.error(true, AudioPlayerManager.logTag, "releaseAudioPlayer: mPlayer release occur exception");
                 } finally {
                     playerManager.mediaPlayer.release();
                     playerManager.mediaPlayer = null;

@@ -5,7 +5,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.image.yuv.FileLabelSetter;
 import app.log.Helpers;
 
@@ -69,7 +69,7 @@ public class HwMessageDataBaseHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         try {
             if (db == null) {
-                Logger2.error(true, TAG, "param db is null,method return");
+                Logger.error(true, TAG, "param db is null,method return");
                 return;
             }
 
@@ -83,14 +83,14 @@ public class HwMessageDataBaseHelper extends SQLiteOpenHelper {
             // gets the same label.
             FileLabelSetter.setFileLabel(dbPath + "-journal", "S2", 0);
         } catch (SQLException e) {
-            Logger2.error(false, TAG, "create db meet exception!");
+            Logger.error(false, TAG, "create db meet exception!");
         }
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // With DB_VERSION at 1 there is no schema step; an upgrade only reapplies the labels.
-        Logger2.info(true, TAG, "version upgrade");
+        Logger.info(true, TAG, "version upgrade");
         if (sqLiteDatabase != null) {
             // 设置S2安全标签
             String dbPath = sqLiteDatabase.getPath();

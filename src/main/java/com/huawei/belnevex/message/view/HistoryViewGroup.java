@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belnevex.message.R;
 
@@ -48,7 +48,7 @@ public class HistoryViewGroup extends ViewGroup {
     public HistoryViewGroup(Context context, AttributeSet headline, int defStyleAttr) {
         super(context, headline, defStyleAttr);
         if (context == null) {
-            Logger2.warn(true, TAG, "input param context is null.");
+            Logger.warn(true, TAG, "input param context is null.");
         } else {
             TypedArray typedArray = context.obtainStyledAttributes(headline, com.huawei.belderel.R.styleable.AutoNewLineLayout);
             horizontalSpace = typedArray.getDimension(com.huawei.belderel.R.styleable.AutoNewLineLayout_horizontalSpace, 0);

@@ -25,7 +25,7 @@ import androidx.cardview.widget.CardView;
 import bi.analytics.BiUtils;
 import app.bus.KeyedEventBus;
 import app.ui.permission.PermissionDialogHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.threadpool.ThreadPoolHelper;
 import app.common.util.AppUtils;
 import app.common.util.PrefsUtil;
@@ -119,12 +119,12 @@ public abstract class BaseControllerActivity extends BaseActivity {
      */
     public void openScreenshotDetail(View view, boolean isFinished) {
         if (view == null) {
-            Logger2.warn(true, TAG, "goToImageDetail view == null");
+            Logger.warn(true, TAG, "goToImageDetail view == null");
             return;
         }
 
         if (!TextUtils.isEmpty(screenshotPath)) {
-            Logger2.info(true, TAG, "go to view screenshot image detail.");
+            Logger.info(true, TAG, "go to view screenshot image detail.");
             Uri imageUri = Uri.fromFile(new File(screenshotPath));
             File file = new File(screenshotPath);
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -176,7 +176,7 @@ public abstract class BaseControllerActivity extends BaseActivity {
         synchronized (modeLock) {
             Object tag = modeIcon.getTag();
             if (!(tag instanceof Integer)) {
-                Logger2.error(true, TAG, " error tag");
+                Logger.error(true, TAG, " error tag");
                 return;
             }
 
@@ -215,7 +215,7 @@ public abstract class BaseControllerActivity extends BaseActivity {
                 editor.putInt("control_mode", 1);
                 editor.apply();
             } else {
-                Logger2.warn(false, TAG, "don't handle this branch");
+                Logger.warn(false, TAG, "don't handle this branch");
             }
         }
     }
@@ -291,7 +291,7 @@ public abstract class BaseControllerActivity extends BaseActivity {
             keyCode = KeyEvent.KEYCODE_MENU;
             BiReporter.reportEvent("BIReportMenuHold");
         } else {
-            Logger2.debug(false, TAG, "longClick else");
+            Logger.debug(false, TAG, "longClick else");
         }
 
         startRepeatTask();
@@ -345,7 +345,7 @@ public abstract class BaseControllerActivity extends BaseActivity {
     }
 
     public void updateProgress(int progress) {
-        Logger2.debug(true, TAG, "update round progress:", progress);
+        Logger.debug(true, TAG, "update round progress:", progress);
         roundProgress.setProgress(progress);
     }
 
@@ -358,7 +358,7 @@ public abstract class BaseControllerActivity extends BaseActivity {
             isTimerRunning = false;
             ThreadPoolHelper.getInstance().remove(repeatTask);
             if (handler == null) {
-                Logger2.info(true, TAG, " mHandler is null.");
+                Logger.info(true, TAG, " mHandler is null.");
                 return;
             }
 
@@ -384,7 +384,7 @@ public abstract class BaseControllerActivity extends BaseActivity {
         // A cancelled permission request returns empty arrays. Only the first grant result is
         // forwarded, so single-permission requests are assumed.
         if (grantResults.length <= 0) {
-            Logger2.debug(false, TAG, "onRequestPermissionsResult grantResults is empty");
+            Logger.debug(false, TAG, "onRequestPermissionsResult grantResults is empty");
             return;
         }
 
@@ -394,12 +394,12 @@ public abstract class BaseControllerActivity extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
-        Logger2.warn(true, TAG, " ---onStop---");
+        Logger.warn(true, TAG, " ---onStop---");
 
         // The current formatted time is stored as the end value; deviceTag supplies the start
         // value.
         BiReporter.appVersion = BiUtils.getFormattedTime();
-        Logger2.info(true, TAG, "invoke device control bi");
+        Logger.info(true, TAG, "invoke device control bi");
         if (BiReporter.session != null && !TextUtils.isEmpty(BiReporter.deviceTag)
                 && !TextUtils.isEmpty(BiReporter.appVersion)) {
             BiSession session = BiReporter.session;
@@ -418,7 +418,7 @@ public abstract class BaseControllerActivity extends BaseActivity {
                     biParams.put("key_device_smarthome_id ", AppUtils.sha256Hex(deviceId));
                     session.tracker.onEvent("BIReportRemoteControl", biParams);
                 } else {
-                    Logger2.error(true, BiSession.TAG,
+                    Logger.error(true, BiSession.TAG,
                             "deviceControl bi startTime or endTime is null.");
                 }
             }

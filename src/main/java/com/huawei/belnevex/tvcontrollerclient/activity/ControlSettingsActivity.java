@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.LayoutUtil;
 import app.common.util.PrefsUtil;
 import app.flavor.FlavorUtils;
@@ -65,14 +65,14 @@ public class ControlSettingsActivity extends BaseActivity {
         setThemeByDeviceType(getApplicationInfo().theme);
         super.onCreate(savedInstanceState);
 
-        Logger2.debug(false, TAG, "onCreate()");
+        Logger.debug(false, TAG, "onCreate()");
         setStatusBarColor(ContextCompat.getColor(this, R.color.white));
         isModeSwitchEnabled = FlavorUtils.isVersionSupported();
         initView();
     }
 
     private void initView() {
-        Logger2.debug(false, TAG, "initView()");
+        Logger.debug(false, TAG, "initView()");
         setContentView(R.layout.activity_control_settings);
 
         rootLayout = findViewById(R.id.root_activity_settings);
@@ -117,7 +117,7 @@ public class ControlSettingsActivity extends BaseActivity {
                 slideModeIcon.setSelected(true);
                 keyModeIcon.setSelected(false);
             } else {
-                Logger2.warn(false, TAG, "don't handle this branch");
+                Logger.warn(false, TAG, "don't handle this branch");
             }
         } else {
             modeLayout.setVisibility(View.GONE);

@@ -42,7 +42,7 @@ import androidx.core.content.ContextCompat;
 import report.event.BiReporter;
 import account.login.HwAccountHelper;
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.threadpool.ThreadPoolHelper;
 import app.vision.remote.control.RemoteControlState;
 import app.common.util.DeviceCheck;
@@ -230,12 +230,12 @@ public class InnerControllerActivity extends BaseControllerActivity {
         boolean isMagicWindow = LayoutUtil.isMagicWindowEnable();
         if (DeviceCheck.isPad() || isMagicWindow) {
             // pad/手机分屏模式不进行设为竖屏
-            Logger2.info(true, TAG, " onCreate:initHalfScreen");
+            Logger.info(true, TAG, " onCreate:initHalfScreen");
             setThemeByDeviceType(getApplicationInfo().theme);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        Logger2.debug(true, TAG, " onCreate");
+        Logger.debug(true, TAG, " onCreate");
         super.onCreate(savedInstanceState);
         if (getWindow() != null) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
@@ -468,12 +468,12 @@ public class InnerControllerActivity extends BaseControllerActivity {
         // finish() does not end onCreate early. The receiver and event bus registration above have
         // already run and are undone in onDestroy.
         if (BelneVexUtils.getCurrentBelneVex() == null || !HwAccountHelper.isHmsLoggedIn()) {
-            Logger2.info(true, TAG, "device is null, hms is not login");
+            Logger.info(true, TAG, "device is null, hms is not login");
             finish();
         }
 
         if (BelneVexUtils.getCurrentBelneVex() == null) {
-            Logger2.info(true, TAG, "device is null, hms is not login");
+            Logger.info(true, TAG, "device is null, hms is not login");
             finish();
         }
     }
@@ -496,11 +496,11 @@ public class InnerControllerActivity extends BaseControllerActivity {
                 dialog.dismiss();
             }
         } catch (IllegalStateException e) {
-            Logger2.error(true, TAG, "IllegalStateException");
+            Logger.error(true, TAG, "IllegalStateException");
         } catch (IllegalArgumentException ex) {
-            Logger2.error(true, TAG, "IllegalArgumentException");
+            Logger.error(true, TAG, "IllegalArgumentException");
         } catch (WindowManager.BadTokenException e) {
-            Logger2.error(true, TAG, "WindowManager BadTokenException");
+            Logger.error(true, TAG, "WindowManager BadTokenException");
         }
         // A pending 2004 means BLE advertising is still running. Removing that message without
         // stopping the advertiser here would leave it advertising after the activity is gone.
@@ -524,7 +524,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
         }
         KeyedEventBus.unregister(resultListener);
         WifiConnector.getInstance().retryCount = 0;
-        Logger2.debug(true, TAG, " onDestroy");
+        Logger.debug(true, TAG, " onDestroy");
     }
 
     @Override
@@ -544,7 +544,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
     public void onPause() {
         resumed = false;
         super.onPause();
-        Logger2.info(true, TAG, " onPause");
+        Logger.info(true, TAG, " onPause");
 
         stopScreenshotTimer();
         stopConnectDevice();
@@ -552,7 +552,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
 
     @Override
     public void onResume() {
-        Logger2.info(true, TAG, " onResume");
+        Logger.info(true, TAG, " onResume");
         resumed = true;
         int mControlMode = preferences.getInt("control_mode", 2);
         if (!useCardLayout) {
@@ -568,7 +568,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
                 remoteLayout.setVisibility(View.VISIBLE);
                 updateTouchListener();
             } else {
-                Logger2.debug(false, TAG, "don't handle this branch");
+                Logger.debug(false, TAG, "don't handle this branch");
             }
         } else {
             if (mControlMode == 1) {
@@ -580,7 +580,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
                 cardLayout.setVisibility(View.VISIBLE);
                 updateTouchListener();
             } else {
-                Logger2.debug(false, TAG, "don't handle this branch");
+                Logger.debug(false, TAG, "don't handle this branch");
             }
         }
         // Reconnects on every resume. Message 2006 checks one second later whether Wi-Fi needs
@@ -632,7 +632,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
      * Wi-Fi failure.
      */
     public final void updateConnectionView() {
-        Logger2.info(true, TAG, "finalView");
+        Logger.info(true, TAG, "finalView");
         // 如果当前已连接，刷新UI
         if (WifiConnector.getInstance().isConnected()) {
             handler.removeMessages(2007);
@@ -691,7 +691,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
     public final String getDeviceName() {
         HilinkDeviceEntity hilinkDevice = BelneVexUtils.getCurrentBelneVex();
         if (hilinkDevice == null) {
-            Logger2.error(true, TAG, "getDeviceName:hiLinkDeviceEntity is null");
+            Logger.error(true, TAG, "getDeviceName:hiLinkDeviceEntity is null");
             return "";
         }
 
@@ -733,7 +733,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
      * has no "icon", it is shown without an image.
      */
     public final void showInitLoadingView() {
-        Logger2.info(true, TAG, "showInitLoadingView()");
+        Logger.info(true, TAG, "showInitLoadingView()");
         showDeviceStateView();
 
         ImageSpan iconSpan = new ImageSpan(this, R.drawable.ic_remote_power_off_small,
@@ -757,7 +757,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
      * Resets loadingDismissed so the next successful key press or connect hides this view again.
      */
     public final void showLoadingView() {
-        Logger2.info(true, TAG, "showLoadingView()");
+        Logger.info(true, TAG, "showLoadingView()");
         loadingDismissed = false;
         deviceNameText.setText(com.huawei.belderel.R.string.remote_control_connecting);
         loadingView.setVisibility(View.VISIBLE);
@@ -810,7 +810,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
      * on every key.
      */
     public final void dismissLoadingView() {
-        Logger2.info(true, TAG, "dismissLoadingView()");
+        Logger.info(true, TAG, "dismissLoadingView()");
         if (dialog != null && dialog.isAdded()) {
             dialog.dismiss();
             dialog = null;
@@ -895,9 +895,9 @@ public class InnerControllerActivity extends BaseControllerActivity {
             // The 3 s connect loop continues only while the activity is resumed and no 2005 is
             // pending.
             case 2003:
-                Logger2.info(true, TAG, "CONNECT_START");
+                Logger.info(true, TAG, "CONNECT_START");
                 if (WifiConnector.getInstance().isConnected()) {
-                    Logger2.info(true, TAG, "messageToConnect,connect is ok");
+                    Logger.info(true, TAG, "messageToConnect,connect is ok");
                     break;
                 }
 
@@ -912,7 +912,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
                 }
                 break;
             case 2004:
-                Logger2.info(true, TAG, "POWER_STOP");
+                Logger.info(true, TAG, "POWER_STOP");
                 BleAdvertiser bleAdvertiser = BleAdvertiser.getInstance();
                 AdvertiseCallback callback = advertiseCallback;
                 BluetoothLeAdvertiser leAdvertiser = bleAdvertiser.advertiser;
@@ -922,7 +922,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
                 }
                 break;
             case 2005:
-                Logger2.info(true, TAG, "LOOP_THREAD");
+                Logger.info(true, TAG, "LOOP_THREAD");
                 startConnectDevice();
                 break;
             // Wi-Fi enabling runs on the thread pool, off the main thread. wifiCheckAllowed is
@@ -956,9 +956,9 @@ public class InnerControllerActivity extends BaseControllerActivity {
      * removes 2005. The removal just before the send keeps at most one 2005 pending.
      */
     public final void startConnectDevice() {
-        Logger2.info(true, TAG, "startConnectDevice");
+        Logger.info(true, TAG, "startConnectDevice");
         if (WifiConnector.getInstance().isConnected()) {
-            Logger2.info(true, TAG, "startConnectDevice isConnected");
+            Logger.info(true, TAG, "startConnectDevice isConnected");
             if (!loadingDismissed) {
                 dismissLoadingView();
             }
@@ -972,7 +972,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
     }
 
     public final void stopConnectDevice() {
-        Logger2.info(true, TAG, "stopConnectDevice");
+        Logger.info(true, TAG, "stopConnectDevice");
         handler.removeMessages(2005);
     }
 
@@ -1025,7 +1025,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
     public void onViewClick(View view) {
         boolean isPowerOn = false;
         if (view == null) {
-            Logger2.debug(true, TAG, "dealWithClick inner view == null");
+            Logger.debug(true, TAG, "dealWithClick inner view == null");
             return;
         }
 
@@ -1036,13 +1036,13 @@ public class InnerControllerActivity extends BaseControllerActivity {
         // repeated press does not restart advertising.
         if (id == R.id.cl_shut_down || id == R.id.iv_shut_down) {
             if (handler.hasMessages(2004)) {
-                Logger2.info(true, TAG, "isPowerOn handler has POWER_STOP");
+                Logger.info(true, TAG, "isPowerOn handler has POWER_STOP");
             } else if (!WifiConnector.getInstance().isConnected()
                     || ScreenController.InstanceHolder.instance.isReconnecting()) {
-                Logger2.info(true, TAG, "isPowerOn need startAdvertising");
+                Logger.info(true, TAG, "isPowerOn need startAdvertising");
                 isPowerOn = true;
             } else {
-                Logger2.info(true, TAG, "isPowerOn Connect is ok");
+                Logger.info(true, TAG, "isPowerOn Connect is ok");
             }
             if (isPowerOn) {
                 handler.sendEmptyMessageDelayed(2004, 3000L);
@@ -1092,7 +1092,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
         } else if (id == R.id.miners_img || id == R.id.volume_reduce) {
             key = KeyEvent.KEYCODE_VOLUME_DOWN;
         } else {
-            Logger2.debug(false, TAG, "mOnKeyClickListener id is error");
+            Logger.debug(false, TAG, "mOnKeyClickListener id is error");
         }
 
         stopScreenshotTimer();
@@ -1116,7 +1116,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
     @Override
     public void onViewLongClick(View view) {
         if (view == null) {
-            Logger2.debug(true, TAG, "handleClickEvent inner view == null");
+            Logger.debug(true, TAG, "handleClickEvent inner view == null");
             return;
         }
 
@@ -1143,7 +1143,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
         } else if (id == R.id.tv_screen_cut) {
             sendCutOrder();
         } else {
-            Logger2.debug(false, TAG, "id==", id);
+            Logger.debug(false, TAG, "id==", id);
         }
     }
 
@@ -1153,7 +1153,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
      */
     public final void sendCutOrder() {
         if (VersionChecker.isVersionAtLeast(getString(com.huawei.belderel.R.string.cut_version))) {
-            Logger2.info(true, TAG, "sendCutOrder, old version");
+            Logger.info(true, TAG, "sendCutOrder, old version");
             ToastUtil.showShortToast(com.huawei.belderel.R.string.device_not_cut);
         } else {
             if (!BelneVexUtils.isTvPowerOn()) {
@@ -1187,19 +1187,19 @@ public class InnerControllerActivity extends BaseControllerActivity {
         int action = motionEvent.getAction();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                Logger2.info(false, TAG, "mTouchTips/mTouchTipsHegel down");
+                Logger.info(false, TAG, "mTouchTips/mTouchTipsHegel down");
                 downX = motionEvent.getX();
                 downY = motionEvent.getY();
                 moveX = downX;
                 moveY = downY;
 
-                Logger2.info(false, TAG, moveX, " ,", moveY);
+                Logger.info(false, TAG, moveX, " ,", moveY);
                 // Holding for 500 ms without lifting turns the gesture into a repeating key. The
                 // UP/CANCEL branch removes this message when the finger lifts earlier.
                 handler.sendEmptyMessageDelayed(1001, 500L);
                 break;
             case MotionEvent.ACTION_MOVE:
-                Logger2.info(false, TAG, "mTouchTips/mTouchTipsHegel move");
+                Logger.info(false, TAG, "mTouchTips/mTouchTipsHegel move");
                 moveX = motionEvent.getX();
                 moveY = motionEvent.getY();
                 break;
@@ -1207,7 +1207,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
             // CANCEL is handled like UP so the pending 1001 hold message is always removed.
             // Without this, a cancelled gesture could still start key repeat after 500 ms.
             case MotionEvent.ACTION_UP: {
-                Logger2.info(false, TAG, "mTouchTips/mTouchTipsHegel up");
+                Logger.info(false, TAG, "mTouchTips/mTouchTipsHegel up");
                 handler.removeMessages(1001);
                 // isKeyPressed is set only by message 1001, which fires after a 500 ms hold. A
                 // release before that is a single swipe or tap. A release after it ends the repeat
@@ -1241,7 +1241,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
                                 velocity = 1;
                             }
                             count += (int) (velocity / 1500.0F);
-                            Logger2.info(false, TAG, "count=", count);
+                            Logger.info(false, TAG, "count=", count);
                             ScreenController.InstanceHolder.instance.sendKeyClick(key, count);
                         }
                     }
@@ -1277,7 +1277,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
         // 判断滑动距离是否过小
         if (v < 20.0F) {
             key = KeyEvent.KEYCODE_DPAD_CENTER;
-            Logger2.verbose(false, TAG, "distance too small , mKey = ", key);
+            Logger.verbose(false, TAG, "distance too small , mKey = ", key);
             return;
         }
 
@@ -1297,7 +1297,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
         } else {
             key = KeyEvent.KEYCODE_DPAD_CENTER;
         }
-        Logger2.verbose(false, TAG, "mKey = ", key);
+        Logger.verbose(false, TAG, "mKey = ", key);
     }
 
     /**
@@ -1335,7 +1335,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
 
     public final void sendKeyToTv(int key) {
         String.valueOf(key);
-        Logger2.debug(false, TAG, "Client sendKeyToTv , key = ", key);
+        Logger.debug(false, TAG, "Client sendKeyToTv , key = ", key);
         ScreenController instance = ScreenController.InstanceHolder.instance;
         instance.sendKeyClick(key, 1);
     }
@@ -1372,7 +1372,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
         } else if (requestCode == 0) {
             onScreenshotPermission(permission);
         } else {
-            Logger2.info(true, TAG, "do nothing");
+            Logger.info(true, TAG, "do nothing");
         }
     }
 
@@ -1399,12 +1399,12 @@ public class InnerControllerActivity extends BaseControllerActivity {
             // It then stops the 3 s connect loop and the 30 s timeout and shows the power-on tips.
             // waitingForReconnect is cleared so message 2003 does not start a check.
             case "device_Data_Changed":
-                Logger2.info(true, TAG, "event: DEVICE_DATA_CHANGED");
+                Logger.info(true, TAG, "event: DEVICE_DATA_CHANGED");
                 if (deviceEntity != null) {
                     String currentDeviceId = BelneVexUtils.getCurrentDeviceId();
                     String entity = deviceEntity.getDeviceId();
                     if (TextUtils.equals(currentDeviceId, entity) && BelneVexUtils.isTvPowerOff(deviceEntity)) {
-                        Logger2.info(true, TAG, "checkDeviceStatus, device is off");
+                        Logger.info(true, TAG, "checkDeviceStatus, device is off");
                         waitingForReconnect = false;
                         handler.removeMessages(2007);
                         stopConnectDevice();
@@ -1415,7 +1415,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
             // Deleting the current device closes the controller connection before finishing. This
             // screen has no device left to control.
             case "device_Deleted":
-                Logger2.info(true, TAG, "event: DEVICE_DELETED");
+                Logger.info(true, TAG, "event: DEVICE_DELETED");
                 if (deviceEntity != null) {
                     String currentDeviceId = BelneVexUtils.getCurrentDeviceId();
                     String entity = deviceEntity.getDeviceId();
@@ -1427,14 +1427,14 @@ public class InnerControllerActivity extends BaseControllerActivity {
                 }
                 break;
             case "websocket_connect_success":
-                Logger2.info(true, TAG, "event:CONNECT_RESULT_SUCCESS");
+                Logger.info(true, TAG, "event:CONNECT_RESULT_SUCCESS");
                 stopConnectDevice();
                 updateConnectionView();
                 break;
             case "websocket_connect_failed":
-                Logger2.info(true, TAG, "event:CONNECT_RESULT_FAILED");
+                Logger.info(true, TAG, "event:CONNECT_RESULT_FAILED");
                 if (WifiConnector.getInstance().isConnected()) {
-                    Logger2.info(true, TAG, "connect is ok");
+                    Logger.info(true, TAG, "connect is ok");
                     break;
                 }
                 // Failures within 9 s of the last Wi-Fi change are ignored, because the network
@@ -1451,11 +1451,11 @@ public class InnerControllerActivity extends BaseControllerActivity {
                 // while dialog or macDialog is on screen, so only one dialog appears at a time.
                 if (locationDialogAllowed) {
                     if (dialog != null || macDialog != null) {
-                        Logger2.info(true, TAG, "requestPermissions,dialog has show");
+                        Logger.info(true, TAG, "requestPermissions,dialog has show");
                     } else if (NetworkUtil2.isNetworkConnected(AppEnvironment.appContext)
                             && WifiConnector.isLocationCheckNeeded() && !WifiConnector.hasLocationPermission()) {
                         locationDialogAllowed = false;
-                        Logger2.info(true, TAG, "show location permission dialog");
+                        Logger.info(true, TAG, "show location permission dialog");
                         if (AppEnvironment.isRestrictedPermissionExempt()) {
                             // Request code 2006 must match the branch in onPermissionResult that
                             // shows the missing-permission dialog on denial.
@@ -1479,7 +1479,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
                 }
                 break;
             case "connect_before_failed":
-                Logger2.info(true, TAG, "event:CONNECT_BEFORE_FAILED");
+                Logger.info(true, TAG, "event:CONNECT_BEFORE_FAILED");
                 if (intent == null) {
                     return;
                 }
@@ -1499,11 +1499,11 @@ public class InnerControllerActivity extends BaseControllerActivity {
                             // not shown, and ssidDialogShown stays false so a later event can
                             // still show it.
                             if (TextUtils.isEmpty(wifiSsid)) {
-                                Logger2.debug(true, TAG, "ssid is null");
+                                Logger.debug(true, TAG, "ssid is null");
                                 break;
                             }
                             if (dialog != null || macDialog != null) {
-                                Logger2.info(true, TAG, "showNoSameWifiDialog,dialog has show");
+                                Logger.info(true, TAG, "showNoSameWifiDialog,dialog has show");
                                 break;
                             }
                             ssidDialogShown = true;
@@ -1526,7 +1526,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
                         if (VersionChecker.isVersionAtLeast(getString(com.huawei.belderel.R.string.cut_version))
                                 && BelneVexUtils.isTvEnableToConnect() && resumed && !noControlDialogShown) {
                             if (dialog != null || macDialog != null) {
-                                Logger2.info(true, TAG, "showNoControlDialog, dialog has show");
+                                Logger.info(true, TAG, "showNoControlDialog, dialog has show");
                             } else {
                                 noControlDialogShown = true;
                                 String platInfo = useCardLayout
@@ -1547,7 +1547,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
                         if (!maxConnectDialogShown) {
                             // 超出最大连接数
                             if (dialog != null || macDialog != null) {
-                                Logger2.info(true, TAG, "showMaxConnectDialog, dialog has show");
+                                Logger.info(true, TAG, "showMaxConnectDialog, dialog has show");
                             } else {
                                 maxConnectDialogShown = true;
                                 showConnectFailDialog(getString(com.huawei.belderel.R.string.max_connected_error));
@@ -1559,21 +1559,21 @@ public class InnerControllerActivity extends BaseControllerActivity {
                 }
                 break;
             case "remote_device_online":
-                Logger2.info(true, TAG, "event:DEVICE_ONLINE");
+                Logger.info(true, TAG, "event:DEVICE_ONLINE");
                 if (resumed) {
                     startConnectDevice();
                 }
                 break;
             case "hw_account_state_changed":
-                Logger2.info(true, TAG, "event:HW_ACCOUNT_STATE_CHANGED");
+                Logger.info(true, TAG, "event:HW_ACCOUNT_STATE_CHANGED");
                 if (DataBaseApiBase.getHmsLoginState() != 1) {
-                    Logger2.info(true, TAG, "event:hms is not login");
+                    Logger.info(true, TAG, "event:hms is not login");
                     finish();
                 }
                 break;
 
             case "event_msg_device_control_change":
-                Logger2.info(true, TAG, "event:EVENT_MSG_DEVICE_CONTROL_CHANGE");
+                Logger.info(true, TAG, "event:EVENT_MSG_DEVICE_CONTROL_CHANGE");
                 checkConnection(false);
                 break;
             case "screenshot_finish":
@@ -1595,14 +1595,14 @@ public class InnerControllerActivity extends BaseControllerActivity {
 
     public final void handleWifiState(Intent intent) {
         int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN);
-        Logger2.info(true, TAG, "wifiState==", wifiState);
+        Logger.info(true, TAG, "wifiState==", wifiState);
         // WIFI_STATE_CHANGED_ACTION is sticky, so the first broadcast arrives right after
         // registerReceiver and reports the current state, not a change. It is skipped. Only the
         // settled ENABLED and DISABLED states trigger a full check; ENABLING, DISABLING and
         // UNKNOWN are ignored.
         if (firstWifiBroadcast) {
             firstWifiBroadcast = false;
-            Logger2.info(true, TAG, "is first wifi broadcast");
+            Logger.info(true, TAG, "is first wifi broadcast");
             return;
         }
 
@@ -1631,7 +1631,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
     }
 
     public final void showConnectFailedView(int textRes) {
-        Logger2.info(true, TAG, "showConnectFailedView()");
+        Logger.info(true, TAG, "showConnectFailedView()");
         showDeviceStateView();
         tipStepZeroText.setVisibility(View.GONE);
         tipStepOneText.setVisibility(View.VISIBLE);
@@ -1641,7 +1641,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
     }
 
     public final void showConnectFailedMessage(String info) {
-        Logger2.info(true, TAG, "showConnectFailedView()");
+        Logger.info(true, TAG, "showConnectFailedView()");
         showDeviceStateView();
         tipStepZeroText.setVisibility(View.GONE);
         tipStepOneText.setVisibility(View.VISIBLE);
@@ -1673,7 +1673,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
     public static void showAdvertiseError(InnerControllerActivity activity, int error) {
         activity.dismissDialog();
         if (error == 11) {
-            Logger2.debug(true, TAG, "BluetoothAdvertiser failed for ADVERTISE_FAILED_BLUETOOTH_DISABLE");
+            Logger.debug(true, TAG, "BluetoothAdvertiser failed for ADVERTISE_FAILED_BLUETOOTH_DISABLE");
             DialogHelper.DialogParams dialogParams = new DialogHelper.DialogParams();
             dialogParams.activity = activity;
             dialogParams.title = activity.getString(com.huawei.belderel.R.string.bluetooth_dialog_title);
@@ -1685,7 +1685,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
             dialogParams.callback = new BluetoothRequestCallback(activity);
             activity.macDialog = DialogHelper.showTextDialog(dialogParams);
         } else if (error == 10) {
-            Logger2.debug(true, TAG, "BluetoothAdvertiser failed for ADVERTISE_FAILED");
+            Logger.debug(true, TAG, "BluetoothAdvertiser failed for ADVERTISE_FAILED");
             String platContent = activity.useCardLayout ? String.format(Locale.ROOT,
                     activity.getResources().getString(com.huawei.belderel.R.string.no_mac_dialog_plat_content),
                     1, 2)
@@ -1694,7 +1694,7 @@ public class InnerControllerActivity extends BaseControllerActivity {
                             2);
             activity.showNoMacDialog(platContent);
         } else {
-            Logger2.debug(true, TAG, "BluetoothAdvertiser failed for system");
+            Logger.debug(true, TAG, "BluetoothAdvertiser failed for system");
             activity.showNoMacDialog(activity.getString(com.huawei.belderel.R.string.system_error_dialog_content));
         }
     }

@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import b.d.u.b.b.device.OverlayPermissionChecker;
 import app.common.util.LayoutUtil;
 import app.common.util.PrefsUtil;
@@ -166,13 +166,13 @@ public class ScreenControllerActivity extends BaseControllerActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Logger2.logInfo(true, LOG_TAG, " onCreate");
+        Logger.logInfo(true, LOG_TAG, " onCreate");
         super.onCreate(savedInstanceState);
         // Only one instance may run at a time. A second instance finishes at once and marks itself
         // as the duplicate, so that its onDestroy leaves the shared flag alone, because that flag
         // belongs to the instance that is still showing.
         if (SecurityFlags.activeFlag.get()) {
-            Logger2.logError(true, LOG_TAG, "this is Second!");
+            Logger.logError(true, LOG_TAG, "this is Second!");
             finish();
             isDuplicateInstance = true;
             return;
@@ -408,7 +408,7 @@ public class ScreenControllerActivity extends BaseControllerActivity {
 
         // socket链接失败时，直接关闭界面
         if (!ScreenController.InstanceHolder.instance.isStarted()) {
-            Logger2.logWarn(true, LOG_TAG, "WebSocketManager.getInstance().getWebSocketTv() is null");
+            Logger.logWarn(true, LOG_TAG, "WebSocketManager.getInstance().getWebSocketTv() is null");
             finish();
         }
 
@@ -440,7 +440,7 @@ public class ScreenControllerActivity extends BaseControllerActivity {
             }
             updateTouchListener();
         } else {
-            Logger2.logInfo(false, LOG_TAG, "don't handle this branch");
+            Logger.logInfo(false, LOG_TAG, "don't handle this branch");
         }
         ScreenController screenController = ScreenController.InstanceHolder.instance;
         ScreenConnectionListener connectionListener = new ScreenConnectionListener(this);
@@ -459,7 +459,7 @@ public class ScreenControllerActivity extends BaseControllerActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger2.logInfo(true, LOG_TAG, " onDestroy");
+        Logger.logInfo(true, LOG_TAG, " onDestroy");
         KeyedEventBus.unregister(resultListener);
         // The receiver is null when onCreate returned early as a duplicate, so it is unregistered
         // only if it was registered.
@@ -495,13 +495,13 @@ public class ScreenControllerActivity extends BaseControllerActivity {
     @Override
     public void onPause() {
         super.onPause();
-        Logger2.logInfo(true, LOG_TAG, " onPause");
+        Logger.logInfo(true, LOG_TAG, " onPause");
         stopScreenshotTimer();
     }
 
     @Override
     public void onResume() {
-        Logger2.logError(true, LOG_TAG, " onResume");
+        Logger.logError(true, LOG_TAG, " onResume");
         super.onResume();
         BiReporter.deviceTag = BiUtils.getFormattedTime();
 
@@ -531,7 +531,7 @@ public class ScreenControllerActivity extends BaseControllerActivity {
     @Override
     public void startScreenshot() {
         if (VersionChecker.isVersionAtLeast(getString(com.huawei.belderel.R.string.cut_version))) {
-            Logger2.logError(true, LOG_TAG, "version is too old");
+            Logger.logError(true, LOG_TAG, "version is too old");
             return;
         }
         if (!useCardLayout) {
@@ -555,7 +555,7 @@ public class ScreenControllerActivity extends BaseControllerActivity {
         int percentage = PrefsUtil.getInt(this, "receiving_screenshot_percentage", 0);
         roundProgress.setProgress(percentage);
         if (handler == null) {
-            Logger2.logError(true, LOG_TAG, " mHandler is null.");
+            Logger.logError(true, LOG_TAG, " mHandler is null.");
             return;
         }
         // 时间到了后，隐藏截屏动画(关键帧未收到或手机未成功接收)
@@ -566,7 +566,7 @@ public class ScreenControllerActivity extends BaseControllerActivity {
     @Override
     public void onViewLongClick(View view) {
         if (view == null) {
-            Logger2.logInfo(true, LOG_TAG, "handleClickEvent screen view == null");
+            Logger.logInfo(true, LOG_TAG, "handleClickEvent screen view == null");
             return;
         }
         if (view.getId() == R.id.tv_mode_title) {
@@ -591,7 +591,7 @@ public class ScreenControllerActivity extends BaseControllerActivity {
         } else if (view.getId() == R.id.screenshot_outside_cardView) {
             openScreenshotDetail(view, true);
         } else {
-            Logger2.logDebug(false, LOG_TAG, new Object[]{"id ==", view.getId()});
+            Logger.logDebug(false, LOG_TAG, new Object[]{"id ==", view.getId()});
         }
     }
 
@@ -612,7 +612,7 @@ public class ScreenControllerActivity extends BaseControllerActivity {
         Object object = event2.payload;
         switch (eventType) {
             case "device_Deleted":
-                Logger2.logInfo(true, LOG_TAG, "event: " + "DEVICE_DELETED");
+                Logger.logInfo(true, LOG_TAG, "event: " + "DEVICE_DELETED");
                 if (key != null && key instanceof HilinkDeviceEntity) {
                     HilinkDeviceEntity deviceEntity = (HilinkDeviceEntity) key;
                     String deviceId = BelneVexUtils.getCurrentDeviceId();
@@ -680,21 +680,21 @@ public class ScreenControllerActivity extends BaseControllerActivity {
         }
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                Logger2.logInfo(false, LOG_TAG, "mTouchTips/mTouchTipsHegel down");
+                Logger.logInfo(false, LOG_TAG, "mTouchTips/mTouchTipsHegel down");
                 touchDownX = motionEvent.getX();
                 touchDownY = motionEvent.getY();
                 touchX = touchDownX;
                 touchY = touchDownY;
-                Logger2.logInfo(false, LOG_TAG, touchX, " ,", touchDownY);
+                Logger.logInfo(false, LOG_TAG, touchX, " ,", touchDownY);
                 if (handler == null) {
-                    Logger2.logError(true, LOG_TAG, " mHandler is null.");
+                    Logger.logError(true, LOG_TAG, " mHandler is null.");
                     return;
                 }
                 // 在这个时长之内没有松开手指，就是长按
                 handler.sendEmptyMessageDelayed(1001, 500L);
                 break;
             case MotionEvent.ACTION_MOVE:
-                Logger2.logInfo(false, LOG_TAG, "mTouchTips/mTouchTipsHegel move");
+                Logger.logInfo(false, LOG_TAG, "mTouchTips/mTouchTipsHegel move");
                 touchX = motionEvent.getX();
                 touchY = motionEvent.getY();
                 break;
@@ -707,9 +707,9 @@ public class ScreenControllerActivity extends BaseControllerActivity {
                         vibrator.vibrate(VibrationEffect.createOneShot(50, VibrationEffect.DEFAULT_AMPLITUDE));
                     }
                 }
-                Logger2.logInfo(false, LOG_TAG, "mTouchTips/mTouchTipsHegel up");
+                Logger.logInfo(false, LOG_TAG, "mTouchTips/mTouchTipsHegel up");
                 if (handler == null) {
-                    Logger2.logError(true, LOG_TAG, " mHandler is null.");
+                    Logger.logError(true, LOG_TAG, " mHandler is null.");
                     return;
                 }
                 // Must run before the branch below, so that a release just under 500 ms cannot
@@ -784,7 +784,7 @@ public class ScreenControllerActivity extends BaseControllerActivity {
         } else if (view.getId() == R.id.key_left) {
             keyCode = KeyEvent.KEYCODE_DPAD_LEFT;
         } else {
-            Logger2.logError(true, LOG_TAG, new StringBuilder().append("switchBothKeyEvent, No match key.").append(view.getId()).toString());
+            Logger.logError(true, LOG_TAG, new StringBuilder().append("switchBothKeyEvent, No match key.").append(view.getId()).toString());
         }
         // Any button press stops the screenshot timer.
         stopScreenshotTimer();
@@ -833,7 +833,7 @@ public class ScreenControllerActivity extends BaseControllerActivity {
             case 1004:
                 toastLayout.setVisibility(View.VISIBLE);
                 if (handler == null) {
-                    Logger2.logError(true, LOG_TAG, " mHandler is null.");
+                    Logger.logError(true, LOG_TAG, " mHandler is null.");
                     return;
                 }
                 // Case 1004 shows the toast and then finishes the activity 500 ms later through
@@ -850,7 +850,7 @@ public class ScreenControllerActivity extends BaseControllerActivity {
     }
 
     public void sendKeyToTv(int key) {
-        Logger2.logDebug(false, LOG_TAG, "Client sendKeyToTv , key = ", key);
+        Logger.logDebug(false, LOG_TAG, "Client sendKeyToTv , key = ", key);
         ScreenController.InstanceHolder.instance.sendKeyClick(key, 1);
     }
 
@@ -868,7 +868,7 @@ public class ScreenControllerActivity extends BaseControllerActivity {
         float distance = (float) Math.sqrt(absDy * absDy + absDx * absDx);
         if (distance < 20) {
             keyCode = KeyEvent.KEYCODE_DPAD_CENTER;
-            Logger2.logDebug(false, LOG_TAG, "distance too small , mKey = ", keyCode);
+            Logger.logDebug(false, LOG_TAG, "distance too small , mKey = ", keyCode);
             return;
         }
         if (dy < 0 && absDy > absDx) {
@@ -888,7 +888,7 @@ public class ScreenControllerActivity extends BaseControllerActivity {
             // CENTER.
             keyCode = KeyEvent.KEYCODE_DPAD_CENTER;
         }
-        Logger2.logDebug(false, LOG_TAG, "mKey = ", keyCode);
+        Logger.logDebug(false, LOG_TAG, "mKey = ", keyCode);
     }
 
     public final void styleCardLayout(CardLayout cardLayout) {
@@ -919,19 +919,19 @@ public class ScreenControllerActivity extends BaseControllerActivity {
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                Logger2.logDebug(false, LOG_TAG, "ExitTouch down");
+                Logger.logDebug(false, LOG_TAG, "ExitTouch down");
                 // Raw screen coordinates stay fixed while the content view is translated, so the
                 // drag distance is not skewed by the movement it causes.
                 exitDownRawX = event.getRawX();
                 break;
             case MotionEvent.ACTION_MOVE:
-                Logger2.logDebug(false, LOG_TAG, "ExitTouch move");
+                Logger.logDebug(false, LOG_TAG, "ExitTouch move");
                 float moveX = event.getRawX() - exitDownRawX;
                 // Clamped at 0, so the content can only be dragged to the right.
                 if (moveX < 0) {
                     moveX = 0;
                 }
-                Logger2.logDebug(false, LOG_TAG, "moveX :", moveX);
+                Logger.logDebug(false, LOG_TAG, "moveX :", moveX);
                 contentLayout.setTranslationX(moveX);
                 float width = contentLayout.getWidth();
                 if (width <= 0) {
@@ -941,14 +941,14 @@ public class ScreenControllerActivity extends BaseControllerActivity {
                 // translation of 250, alpha is 0.75. The early return above avoids dividing by
                 // zero before layout.
                 float alpha = (width - contentLayout.getTranslationX()) / width;
-                Logger2.logDebug(false, LOG_TAG, "alpha :", alpha);
+                Logger.logDebug(false, LOG_TAG, "alpha :", alpha);
                 if (contentLayout.getBackground() != null) {
                     contentLayout.setAlpha(alpha);
                 }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                Logger2.logDebug(false, LOG_TAG, "ExitTouch up");
+                Logger.logDebug(false, LOG_TAG, "ExitTouch up");
                 // A release more than 10% of the width to the right (over 100 px on a 1000 px
                 // view) slides the content out and attaches the end listener. Anything shorter
                 // springs back to its start position.

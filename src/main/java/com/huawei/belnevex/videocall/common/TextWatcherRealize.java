@@ -1,7 +1,7 @@
 package com.huawei.belnevex.videocall.common;
 
 import androidx.core.content.ContextCompat;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import android.content.Context;
 import android.text.Editable;
@@ -48,7 +48,7 @@ public class TextWatcherRealize implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (s == null) {
-            Logger2.logMessage(true, TAG, "param text have null data");
+            Logger.logMessage(true, TAG, "param text have null data");
             return;
         }
         onPhoneNumberTextChanged(s);
@@ -68,7 +68,7 @@ public class TextWatcherRealize implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         if (editable == null) {
-            Logger2.logMessage(true, TAG, "param editable have null data");
+            Logger.logMessage(true, TAG, "param editable have null data");
             return;
         }
         // The watcher is detached while the text is replaced with the formatted number, because

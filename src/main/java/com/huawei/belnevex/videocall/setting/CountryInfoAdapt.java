@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import shared.core.widget.list.adapter.SectionIndexerAdapter;
 
 import com.huawei.belderel.R;
@@ -140,7 +140,7 @@ public class CountryInfoAdapt extends SectionIndexerAdapter {
                     try {
                         message.arg1 = Integer.parseInt(info[COUNTRY_INFO_INDEX_CODES]);
                     } catch (NumberFormatException e) {
-                        Logger2.log(true, TAG, "getCountryCode NumberFormatException ");
+                        Logger.log(true, TAG, "getCountryCode NumberFormatException ");
                     }
                 }
                 mHandler.sendMessage(message);

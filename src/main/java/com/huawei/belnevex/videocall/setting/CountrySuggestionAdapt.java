@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belderel.R;
 import com.huawei.belnevex.videocallshare.util.LogUtil;
@@ -76,7 +76,7 @@ public class CountrySuggestionAdapt extends RecyclerView.Adapter<CountrySuggesti
                 try {
                     msg.arg1 = Integer.parseInt(infoArray[1]);
                 } catch (NumberFormatException e) {
-                    Logger2.error(true, TAG, "getCountryCode NumberFormatException ");
+                    Logger.error(true, TAG, "getCountryCode NumberFormatException ");
                 }
             }
             mHandler.sendMessage(msg);

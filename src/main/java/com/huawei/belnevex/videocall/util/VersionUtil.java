@@ -1,6 +1,6 @@
 package com.huawei.belnevex.videocall.util;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.DeviceInfoEntity;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
@@ -21,13 +21,13 @@ public class VersionUtil {
     public static Optional<TvVersion> getSelectedTvVersion() {
         HilinkDeviceEntity deviceEntity = BelneVexUtils.getCurrentBelneVex();
         if (deviceEntity == null) {
-            Logger2.logPri(true, TAG, "deviceEntity is null");
+            Logger.logPri(true, TAG, "deviceEntity is null");
             return Optional.empty();
         }
 
         DeviceInfoEntity deviceInfo = deviceEntity.getDevInfo();
         if (deviceInfo == null) {
-            Logger2.logPri(true, TAG, "getDevInfo() is null");
+            Logger.logPri(true, TAG, "getDevInfo() is null");
             return Optional.empty();
         }
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import account.login.HmsLoginManager;
 import app.domain.grs.DomainManager;
 import app.common.util.ActivityStackManager;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import app.task.Task;
 import com.huawei.hms.common.ApiException;
@@ -39,7 +39,7 @@ public class HmsManager
     
     private HmsManager()
     {
-        Logger2.info(true, TAG, "HmsManager init");
+        Logger.info(true, TAG, "HmsManager init");
         // These flags and scopes decide which values AuthHuaweiId carries into onResult. The last
         // scope URL is read from DomainManager once, when the singleton is built, and stays fixed
         // afterwards.
@@ -71,12 +71,12 @@ public class HmsManager
     {
         if (hmsCallback == null)
         {
-            Logger2.error(true, TAG, "hmsCallback is null");
+            Logger.error(true, TAG, "hmsCallback is null");
             return;
         }
         if (authHuaweiId == null)
         {
-            Logger2.error(true, TAG, "authId is null");
+            Logger.error(true, TAG, "authId is null");
             hmsCallback.onGetHmsInfo(stateCode, null);
             return;
         }
@@ -98,14 +98,14 @@ public class HmsManager
         AtomicBoolean atomicBoolean = HmsLoginManager.getInstance().isLoginInProgress;
         if (!atomicBoolean.compareAndSet(false, true))
         {
-            Logger2.warn(true, TAG, "is login, will not login.");
+            Logger.warn(true, TAG, "is login, will not login.");
             return;
         }
-        Logger2.info(true, TAG, "login failed, will start activity!!");
+        Logger.info(true, TAG, "login failed, will start activity!!");
         Intent intent = mAuthService.getSignInIntent();
         if (intent == null)
         {
-            Logger2.warn(true, TAG, "intent is null, can't login");
+            Logger.warn(true, TAG, "intent is null, can't login");
             atomicBoolean.set(false);
             return;
         }
@@ -113,7 +113,7 @@ public class HmsManager
         final Activity activity = activityStackManager.getTopActivity();
         if (activity == null)
         {
-            Logger2.warn(true, TAG, "can't get current activity, will not login");
+            Logger.warn(true, TAG, "can't get current activity, will not login");
             atomicBoolean.set(false);
             return;
         }
@@ -123,12 +123,12 @@ public class HmsManager
         activity.runOnUiThread(() -> {
             try
             {
-                Logger2.warn(true, TAG, "will startActivityForResult...");
+                Logger.warn(true, TAG, "will startActivityForResult...");
                 activity.startActivityForResult(finalIntent, 1003);
             }
             catch (SecurityException | ActivityNotFoundException e)
             {
-                Logger2.warn(true, TAG, "open hms failed");
+                Logger.warn(true, TAG, "open hms failed");
                 atomicBoolean.set(false);
             }
         });
@@ -136,19 +136,19 @@ public class HmsManager
     
     public void getAuthCode(IHmsCallback hmsCallback)
     {
-        Logger2.info(true, TAG, "connect access, will start silent signIn");
+        Logger.info(true, TAG, "connect access, will start silent signIn");
         Task<AuthHuaweiId> task = mAuthService.silentSignIn();
         task.addOnSuccessListener(authHuaweiId -> onResult(hmsCallback, 0, authHuaweiId));
         task.addOnFailureListener(e -> {
             if (!(e instanceof ApiException))
             {
-                Logger2.error(true, TAG, "silentSignIn Exception");
+                Logger.error(true, TAG, "silentSignIn Exception");
                 onResult(hmsCallback, 4013, null);
                 return;
             }
             int statusCode = ((ApiException)e).getStatusCode();
             String resultMsg = "silentSignIn onFailure, " + statusCode;
-            Logger2.error(true, TAG, resultMsg);
+            Logger.error(true, TAG, resultMsg);
             // For 2001, 2002 and 2004 the interactive sign-in is started, and the callback gets
             // 4014 at once, before the user has finished. 2005 maps to 4012. Any other code, and
             // any non-ApiException failure, maps to 4013.
@@ -176,7 +176,7 @@ public class HmsManager
      */
     public void getHmsInfo(IHmsCallback hmsCallback)
     {
-        Logger2.debug(true, TAG, new Object[] { "getHmsInfo" });
+        Logger.debug(true, TAG, new Object[] { "getHmsInfo" });
         String uid = DataBaseApiBase.getAccessToken();
         String username = DataBaseApiBase.getInternalStorage("last_id");
         String nickName = "";
@@ -189,7 +189,7 @@ public class HmsManager
         // HmsInfo tells the two cases apart.
         if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(username))
         {
-            Logger2.error(true, TAG, "appAccessToken or appUid is null");
+            Logger.error(true, TAG, "appAccessToken or appUid is null");
             if (hmsCallback != null)
             {
                 hmsCallback.onGetHmsInfo(0, null);
@@ -198,10 +198,10 @@ public class HmsManager
         }
         else
         {
-            Logger2.info(true, TAG, "get account info form hms sdk");
+            Logger.info(true, TAG, "get account info form hms sdk");
         }
         String service_code = DataBaseApiBase.getServerAuthCode();
-        Logger2.debug(true, TAG, new Object[] { " Send MSG_HICALL_GET_ACCOUNT_AT_SUC to APP " });
+        Logger.debug(true, TAG, new Object[] { " Send MSG_HICALL_GET_ACCOUNT_AT_SUC to APP " });
         if (hmsCallback != null)
         {
             HmsInfo.Builder builder = new HmsInfo.Builder();

@@ -1,9 +1,9 @@
 package com.huawei.belnevex.videocallshare.util;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
- * Forwards everything to Logger2 under the fixed tag "VideoCall" and puts the caller's class name
+ * Forwards everything to Logger under the fixed tag "VideoCall" and puts the caller's class name
  * into the text. E.g. d("FileUtil", "x") logs "FileUtil:x".
  */
 public class LogUtil {
@@ -19,7 +19,7 @@ public class LogUtil {
      */
     public static void d(String className, String message) {
         // Debug and verbose messages are written at info level.
-        Logger2.info(LogUtil.IS_LOG_ALL, LogUtil.TAG, className + ":" + message);
+        Logger.info(LogUtil.IS_LOG_ALL, LogUtil.TAG, className + ":" + message);
     }
 
     /**
@@ -29,7 +29,7 @@ public class LogUtil {
      * @param message 日志打印内容
      */
     public static void debug(String className, String message) {
-        Logger2.info(LogUtil.IS_LOG_ALL, LogUtil.TAG, className + ":" + message);
+        Logger.info(LogUtil.IS_LOG_ALL, LogUtil.TAG, className + ":" + message);
     }
 
     /**
@@ -40,7 +40,7 @@ public class LogUtil {
      */
     public static void e(String className, String message) {
         // Each short and long name pair (e and error, i and info, and so on) behaves identically.
-        Logger2.error(LogUtil.IS_LOG_ALL, TAG, className + ":" + message);
+        Logger.error(LogUtil.IS_LOG_ALL, TAG, className + ":" + message);
     }
 
     /**
@@ -50,7 +50,7 @@ public class LogUtil {
      * @param message 日志打印内容
      */
     public static void error(String className, String message) {
-        Logger2.error(LogUtil.IS_LOG_ALL, TAG, className + ":" + message);
+        Logger.error(LogUtil.IS_LOG_ALL, TAG, className + ":" + message);
     }
 
     /**
@@ -60,7 +60,7 @@ public class LogUtil {
      * @param message 日志打印内容
      */
     public static void i(String className, String message) {
-        Logger2.info(LogUtil.IS_LOG_ALL, TAG, className + ":" + message);
+        Logger.info(LogUtil.IS_LOG_ALL, TAG, className + ":" + message);
     }
 
     /**
@@ -70,7 +70,7 @@ public class LogUtil {
      * @param message 日志打印内容
      */
     public static void info(String className, String message) {
-        Logger2.info(LogUtil.IS_LOG_ALL, TAG, className + ":" + message);
+        Logger.info(LogUtil.IS_LOG_ALL, TAG, className + ":" + message);
     }
 
     /**
@@ -80,7 +80,7 @@ public class LogUtil {
      * @param message 日志打印内容
      */
     public static void v(String className, String message) {
-        Logger2.info(LogUtil.IS_LOG_ALL, LogUtil.TAG, className + ":" + message);
+        Logger.info(LogUtil.IS_LOG_ALL, LogUtil.TAG, className + ":" + message);
     }
 
     /**
@@ -90,7 +90,7 @@ public class LogUtil {
      * @param message 日志打印内容
      */
     public static void verbose(String className, String message) {
-        Logger2.info(LogUtil.IS_LOG_ALL, LogUtil.TAG, className + ":" + message);
+        Logger.info(LogUtil.IS_LOG_ALL, LogUtil.TAG, className + ":" + message);
     }
 
     /**
@@ -101,7 +101,7 @@ public class LogUtil {
      */
     public static void w(String className, String message) {
         // Warnings are written at error level.
-        Logger2.error(LogUtil.IS_LOG_ALL, LogUtil.TAG, className + ":" + message);
+        Logger.error(LogUtil.IS_LOG_ALL, LogUtil.TAG, className + ":" + message);
     }
 
     /**
@@ -111,7 +111,7 @@ public class LogUtil {
      * @param message 日志打印内容
      */
     public static void warn(String className, String message) {
-        Logger2.error(LogUtil.IS_LOG_ALL, LogUtil.TAG, className + ":" + message);
+        Logger.error(LogUtil.IS_LOG_ALL, LogUtil.TAG, className + ":" + message);
     }
 
 }

@@ -3,7 +3,7 @@ package com.huawei.bi.collector.bean;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +21,7 @@ public class AppInfo {
             try {
                 this.appVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
             } catch (PackageManager.NameNotFoundException unused) {
-                Logger2.logMessage(false, TAG, "PackageManager NameNotFounds");
+                Logger.logMessage(false, TAG, "PackageManager NameNotFounds");
             }
         }
     }

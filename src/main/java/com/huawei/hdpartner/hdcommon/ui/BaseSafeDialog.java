@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.WindowManager;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ActivityUtil;
 
 /**
@@ -39,9 +39,9 @@ public class BaseSafeDialog extends Dialog {
             // or BadTokenException. Both are logged and the dialog is left as is.
             super.dismiss();
         } catch (IllegalArgumentException exception) {
-            Logger2.logError(true, TAG, "IllegalArgumentException");
+            Logger.logError(true, TAG, "IllegalArgumentException");
         } catch (WindowManager.BadTokenException exception) {
-            Logger2.logError(true, TAG, "WindowManager BadTokenException");
+            Logger.logError(true, TAG, "WindowManager BadTokenException");
         }
     }
 
@@ -54,9 +54,9 @@ public class BaseSafeDialog extends Dialog {
                 super.show();
             }
         } catch (IllegalArgumentException exception) {
-            Logger2.logError(true, TAG, "IllegalArgumentException");
+            Logger.logError(true, TAG, "IllegalArgumentException");
         } catch (WindowManager.BadTokenException exception) {
-            Logger2.logError(true, TAG, "WindowManager BadTokenException");
+            Logger.logError(true, TAG, "WindowManager BadTokenException");
         }
     }
 }

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import app.domain.grs.DomainManager;
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ActivityStackManager;
 import app.common.util.GeneralUtils;
 import app.common.util.PrefsUtil;
@@ -73,7 +73,7 @@ public class AppMigrationUtils {
             return;
         }
         if (sDialogShowing) {
-            Logger2.logDebug(true, TAG, "display now, no need to show");
+            Logger.logDebug(true, TAG, "display now, no need to show");
             callback.onDialogStatus(DialogStatus.SHOWING);
             return;
         }
@@ -88,7 +88,7 @@ public class AppMigrationUtils {
         // This replaces the global Rx error handler on every call, overwriting any handler set
         // earlier.
         RxJavaPlugins.setErrorHandler(throwable
-                -> Logger2.logError(false, TAG, "RxJava get global error"));
+                -> Logger.logError(false, TAG, "RxJava get global error"));
         // The stream fails if the source emits nothing within 5 seconds.
         Observable.create(new MigrationConfigSource())
                 .subscribeOn(MIGRATION_SCHEDULER)
@@ -111,11 +111,11 @@ public class AppMigrationUtils {
     public static void logMigrationError(Throwable error) {
         // Only the exception type is logged, never its message.
         if (error instanceof IllegalArgumentException) {
-            Logger2.logWarn(true, TAG, "IllegalArgumentException ");
+            Logger.logWarn(true, TAG, "IllegalArgumentException ");
         } else if (error instanceof TimeoutException) {
-            Logger2.logWarn(true, TAG, "TimeoutException ");
+            Logger.logWarn(true, TAG, "TimeoutException ");
         } else {
-            Logger2.logWarn(true, TAG, "unknown error ");
+            Logger.logWarn(true, TAG, "unknown error ");
         }
     }
 
@@ -124,13 +124,13 @@ public class AppMigrationUtils {
         String url = DomainManager.getInstance().getUrl("url_app_migration");
         // An empty URL is passed to the emitter as an IllegalArgumentException("url_invalid").
         if (TextUtils.isEmpty(url)) {
-            Logger2.logError(false, TAG, "url invalid");
+            Logger.logError(false, TAG, "url invalid");
             IllegalArgumentException exception = new IllegalArgumentException("url_invalid");
             emitter.onError(exception);
             return;
         }
         if (!HttpService.checkRequest(url, urlCallback)) {
-            Logger2.logError(false, HttpService.TAG, "invalid url");
+            Logger.logError(false, HttpService.TAG, "invalid url");
             return;
         }
         HttpService.updateTimeouts(5000);
@@ -154,14 +154,14 @@ public class AppMigrationUtils {
         if (!(TextUtils.equals(
                 PrefsUtil.getString(AppEnvironment.appContext,
                         "country_code", ""), "CN"))) {
-            Logger2.logDebug(true, TAG, "country not allowed");
+            Logger.logDebug(true, TAG, "country not allowed");
             return false;
         }
         PrefsUtil.setPreferencesAndEditor(AppEnvironment.appContext);
         long showTime = PrefsUtil.preferences != null
                 ? PrefsUtil.preferences.getLong("last_migration_show_time", 0L) : 0L;
         long showInterval = System.currentTimeMillis() - showTime;
-        Logger2.logDebug(true, TAG, "migration dialog show interval time "
+        Logger.logDebug(true, TAG, "migration dialog show interval time "
                 + showInterval + "  interval " + frequency);
         // frequency is in hours. For example, 24 gives 24 * 3600 * 1000 = 86,400,000 ms. The long
         // cast matters: in int arithmetic, values of 597 and up would overflow past 2,147,483,647.
@@ -172,12 +172,12 @@ public class AppMigrationUtils {
             MigrationConfig responseObj, DialogResultCallback callback) {
         // From here on, callback and responseObj are dereferenced without null checks.
         if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
-            Logger2.logDebug(true, TAG, "activity invalid, show next time");
+            Logger.logDebug(true, TAG, "activity invalid, show next time");
             callback.onDialogStatus(DialogStatus.NO_SHOW);
             return;
         }
         if (sDialogShowing) {
-            Logger2.logDebug(true, TAG, "display now, no need to show");
+            Logger.logDebug(true, TAG, "display now, no need to show");
             callback.onDialogStatus(DialogStatus.SHOWING);
             return;
         }
@@ -185,7 +185,7 @@ public class AppMigrationUtils {
         // SHOWING instead of opening a second dialog.
         sDialogShowing = true;
         String description = responseObj.getMigrationDesc();
-        Logger2.logDebug(true, TAG, "HwDevice? " + CapabilityChecker.isHwDevice());
+        Logger.logDebug(true, TAG, "HwDevice? " + CapabilityChecker.isHwDevice());
         int dialogStyle = 33951760;
         // The style constant is used only on devices CapabilityChecker reports. Other devices get
         // the default builder theme.
@@ -205,19 +205,19 @@ public class AppMigrationUtils {
                                 .getPackageInfo("com.huawei.smarthome", 0);
                         pkgAlive = true;
                     } catch (PackageManager.NameNotFoundException ex) {
-                        Logger2.logDebug(true, TAG, "pkg not found");
+                        Logger.logDebug(true, TAG, "pkg not found");
                         pkgAlive = false;
                     }
                     if (pkgAlive) {
-                        Logger2.logDebug(true, TAG, "pkg found, start directly");
+                        Logger.logDebug(true, TAG, "pkg found, start directly");
                         Context ctx = AppEnvironment.appContext;
                         Intent intent = ctx.getPackageManager()
                                 .getLaunchIntentForPackage("com.huawei.smarthome");
                         GeneralUtils.startActivitySafe(TAG, ctx, intent);
                     } else if (TextUtils.isEmpty(downloadLink)) {
-                        Logger2.logError(true, TAG, "download link invalid, start download failed");
+                        Logger.logError(true, TAG, "download link invalid, start download failed");
                     } else {
-                        Logger2.logDebug(true, TAG, "pkg not found, start to download");
+                        Logger.logDebug(true, TAG, "pkg not found, start to download");
                         Uri uri = Uri.parse(downloadLink);
                         Intent downloadIntent = new Intent();
                         downloadIntent.setData(uri);
@@ -242,7 +242,7 @@ public class AppMigrationUtils {
                         PrefsUtil.editor.putLong("last_migration_show_time", currentTime);
                         PrefsUtil.editor.commit();
                     } else {
-                        Logger2.logError(true, PrefsUtil.TAG, "set sharedPreference failed");
+                        Logger.logError(true, PrefsUtil.TAG, "set sharedPreference failed");
                     }
                     // Only OK or DISMISS is reported here. The negative button also ends up as
                     // DISMISS.

@@ -29,7 +29,7 @@ import android.widget.RelativeLayout;
 import androidx.core.content.ContextCompat;
 
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.LayoutUtil;
 import app.common.util.StatusBarHelper;
 import app.network.ssl.SslHelper;
@@ -117,7 +117,7 @@ public class WebTemplate extends BaseSmarthomeWebviewActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger2.info(false, TAG, "onDestroy");
+        Logger.info(false, TAG, "onDestroy");
         if (webContainer == null) {
             return;
         }
@@ -138,7 +138,7 @@ public class WebTemplate extends BaseSmarthomeWebviewActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Logger2.info(false, TAG, "onKeyDown KEYCODE_BACK");
+            Logger.info(false, TAG, "onKeyDown KEYCODE_BACK");
             if (webView == null) {
                 return false;
             }
@@ -184,7 +184,7 @@ public class WebTemplate extends BaseSmarthomeWebviewActivity {
                     urlSet = initialUrl;
                 }
             }
-            Logger2.info(true, TAG, "isTop: url_set:", urlSet, ", url_cur:", urlCur);
+            Logger.info(true, TAG, "isTop: url_set:", urlSet, ", url_cur:", urlCur);
 
             if (TextUtils.equals(urlCur, urlSet)) {
                 isTop = true;
@@ -391,7 +391,7 @@ public class WebTemplate extends BaseSmarthomeWebviewActivity {
          */
         public String getRequestUrl(WebView view, WebResourceRequest request) {
             if (view == null || request == null) {
-                Logger2.error(true, TAG, "override url loading : url is null");
+                Logger.error(true, TAG, "override url loading : url is null");
                 return "";
             }
             Uri uri = request.getUrl();
@@ -404,10 +404,10 @@ public class WebTemplate extends BaseSmarthomeWebviewActivity {
         @Override
         public void onPageFinished(WebView view, String uri) {
             if (view == null) {
-                Logger2.error(true, TAG, "onPageFinished : view is null");
+                Logger.error(true, TAG, "onPageFinished : view is null");
                 return;
             }
-            Logger2.info(false, TAG, "onPageFinished");
+            Logger.info(false, TAG, "onPageFinished");
             view.getSettings().setBlockNetworkImage(false);
             if (!view.getSettings().getLoadsImagesAutomatically()) {
                 view.getSettings().setLoadsImagesAutomatically(true);
@@ -417,7 +417,7 @@ public class WebTemplate extends BaseSmarthomeWebviewActivity {
 
         @Override
         public void onPageStarted(WebView view, String currentUrl, Bitmap bitmap) {
-            Logger2.info(false, TAG, "onPageStarted");
+            Logger.info(false, TAG, "onPageStarted");
             super.onPageStarted(view, currentUrl, bitmap);
             url = currentUrl;
         }
@@ -428,7 +428,7 @@ public class WebTemplate extends BaseSmarthomeWebviewActivity {
             if (error == null) {
                 return;
             }
-            Logger2.info(true, TAG, "onReceivedError ErrorCode = ", error.getErrorCode(),
+            Logger.info(true, TAG, "onReceivedError ErrorCode = ", error.getErrorCode(),
                 " Description :", error.getDescription());
             resetWebViewOnError(request);
         }
@@ -443,16 +443,16 @@ public class WebTemplate extends BaseSmarthomeWebviewActivity {
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             if (request == null) {
-                Logger2.error(true, TAG, "WebResourceRequest is null.");
+                Logger.error(true, TAG, "WebResourceRequest is null.");
                 return null;
             }
             super.shouldInterceptRequest(view, request);
             WebResourceResponse response = null;
             InputStream stream = null;
-            Logger2.info(true, TAG, "shouldInterceptRequest");
+            Logger.info(true, TAG, "shouldInterceptRequest");
             Uri uri = request.getUrl();
             if (uri == null) {
-                Logger2.error(true, TAG, "processRequest uri is null.");
+                Logger.error(true, TAG, "processRequest uri is null.");
                 return response;
             }
             // Requests other than GET keep their body when the WebView loads them itself
@@ -487,7 +487,7 @@ public class WebTemplate extends BaseSmarthomeWebviewActivity {
                 String mimeType = urlConnection.getContentType();
                 String enconding = null;
                 if (mimeType == null) {
-                    Logger2.error(true, TAG, "contentType is null.");
+                    Logger.error(true, TAG, "contentType is null.");
                     // For a non-media url both names refer to the same stream.
                     closeQuietly(requestStream);
                     closeQuietly(stream);
@@ -509,16 +509,16 @@ public class WebTemplate extends BaseSmarthomeWebviewActivity {
                 }
                 response = new WebResourceResponse(mimeType, enconding, requestStream);
             } catch (MalformedURLException exception) {
-                Logger2.error(true, TAG, "processRequest MalformedURLException");
+                Logger.error(true, TAG, "processRequest MalformedURLException");
             } catch (IOException exception) {
-                Logger2.error(true, TAG, "processRequest IOException");
+                Logger.error(true, TAG, "processRequest IOException");
             } finally {
                 // A copied body no longer needs the connection stream
                 if (isMedia && stream != null) {
                     try {
                         stream.close();
                     } catch (IOException exception) {
-                        Logger2.error(true, TAG, "IOException close()");
+                        Logger.error(true, TAG, "IOException close()");
                     }
                 }
             }
@@ -529,7 +529,7 @@ public class WebTemplate extends BaseSmarthomeWebviewActivity {
             try {
                 stream.close();
             } catch (IOException exception) {
-                Logger2.error(true, TAG, "close stream failed.");
+                Logger.error(true, TAG, "close stream failed.");
             }
         }
     }
@@ -538,7 +538,7 @@ public class WebTemplate extends BaseSmarthomeWebviewActivity {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
-            Logger2.info(false, TAG, "onProgressChanged ", newProgress);
+            Logger.info(false, TAG, "onProgressChanged ", newProgress);
             // Above 80 the bar hides without waiting for 100.
             if (newProgress > 80) {
                 progressBar.setVisibility(View.GONE);

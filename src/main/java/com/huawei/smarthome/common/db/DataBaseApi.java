@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.bus.KeyedEventBus;
 import app.json.JsonHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.threadpool.ThreadPoolHelper;
 import app.common.util.AppUtils;
 import app.common.util.DeviceCheck;
@@ -342,14 +342,14 @@ public class DataBaseApi extends DataBaseApiBase {
      * @param loginInfoTable 登录信息对象
      */
     public static void setHwLoginInfo(final LoginInfoTable loginInfoTable) {
-        Logger2.info(true, TAG, "setHwLoginInfo() enter ------ ");
+        Logger.info(true, TAG, "setHwLoginInfo() enter ------ ");
         if (loginInfoTable == null) {
             return;
         }
         // A blank user id cannot key the row, so the record is dropped here with only an error
         // log.
         if (ValueUtil.isBlank(loginInfoTable.getHwUserId())) {
-            Logger2.error(true, TAG, "setHwLoginInfo() return with hwUserID is null");
+            Logger.error(true, TAG, "setHwLoginInfo() return with hwUserID is null");
             return;
         }
         // On the main thread the write moves onto the thread pool, so this method returns before
@@ -438,22 +438,22 @@ public class DataBaseApi extends DataBaseApiBase {
      * @return LoginInfo
      */
     public static LoginInfoTable getLoginInfo() {
-        Logger2.info(true, TAG, "getLoginInfo");
+        Logger.info(true, TAG, "getLoginInfo");
         // last_id gates the whole lookup: without it null is returned even when a login is cached.
         // It also keys the disk lookup below.
         String lastId = getInternalStorage("last_id");
         if (TextUtils.isEmpty(lastId)) {
-            Logger2.warn(true, TAG, "getLoginInfo() userId == null ");
+            Logger.warn(true, TAG, "getLoginInfo() userId == null ");
             return null;
         }
 
         // A cached entry is returned as it is. The disk is read only on a cache miss.
         LoginInfoTable loginInfoTable = DataBaseCacheUtil.getLoginInfo();
         if (loginInfoTable != null) {
-            Logger2.info(true, TAG, "getLoginInfo, hit cache");
+            Logger.info(true, TAG, "getLoginInfo, hit cache");
             return loginInfoTable;
         } else {
-            Logger2.info(true, TAG, "getLoginInfo, hit disk");
+            Logger.info(true, TAG, "getLoginInfo, hit disk");
             return LoginInfoManager.get(lastId);
         }
     }
@@ -464,7 +464,7 @@ public class DataBaseApi extends DataBaseApiBase {
      * @param loginInfoTable 登录信息对象
      */
     public static void setHmsLoginInfo(final HmsLoginInfoTable loginInfoTable) {
-        Logger2.debug(true, TAG, new Object[]{"setHmsLoginInfo, table = ", loginInfoTable});
+        Logger.debug(true, TAG, new Object[]{"setHmsLoginInfo, table = ", loginInfoTable});
         // Only the uid is checked, since it is the key that decides insert versus update.
         if (loginInfoTable == null || loginInfoTable.getUid() == null) {
             return;
@@ -505,20 +505,20 @@ public class DataBaseApi extends DataBaseApiBase {
      * @return HmsLoginInfoTable
      */
     public static HmsLoginInfoTable getHmsLoginInfo() {
-        Logger2.info(true, TAG, "getLoginInfo");
+        Logger.info(true, TAG, "getLoginInfo");
         String lastId = getInternalStorage("last_id");
         if (TextUtils.isEmpty(lastId)) {
-            Logger2.warn(true, TAG, "getHmsLoginInfo() userId == null ");
+            Logger.warn(true, TAG, "getHmsLoginInfo() userId == null ");
             return null;
         }
         // Same order as getLoginInfo: last_id must be set, then cache first, then disk keyed by
         // last_id.
         HmsLoginInfoTable loginInfoTable = DataBaseCacheUtil.getHmsLoginInfo();
         if (loginInfoTable != null) {
-            Logger2.info(true, TAG, "getHmsLoginInfo, hit cache");
+            Logger.info(true, TAG, "getHmsLoginInfo, hit cache");
             return loginInfoTable;
         } else {
-            Logger2.info(true, TAG, "getHmsLoginInfo, hit disk");
+            Logger.info(true, TAG, "getHmsLoginInfo, hit disk");
             return HmsLoginInfoTableManager.get(lastId);
         }
     }
@@ -529,7 +529,7 @@ public class DataBaseApi extends DataBaseApiBase {
      * @return 删除成功返回0，否则返回-1
      */
     public static int delLoginInfo() {
-        Logger2.info(true, TAG, "delLoginInfo() enter ------ ");
+        Logger.info(true, TAG, "delLoginInfo() enter ------ ");
         // Zero rows deleted counts as failure, so calling this with no stored login returns -1.
         long result = LoginInfoManager.delete();
         if (result <= 0) {
@@ -697,7 +697,7 @@ public class DataBaseApi extends DataBaseApiBase {
      * @return 是否设置成员信息成功
      */
     public static boolean setMemberInfo(MemberInfoTable table) {
-        Logger2.debug(true, TAG, " setMemberInfo()");
+        Logger.debug(true, TAG, " setMemberInfo()");
         return MemberInfoManager.clearOldAddNewBatch(table);
     }
 
@@ -1058,19 +1058,19 @@ public class DataBaseApi extends DataBaseApiBase {
             // "u1true_owner_home". With no user, "" is returned.
             trueOwnerHomeId = getInternalStorage(userId + TRUE_OWNER_HOME);
         } else {
-            Logger2.warn(true, TAG, " getTrueOwnerHomeId() userId isEmpty! ");
+            Logger.warn(true, TAG, " getTrueOwnerHomeId() userId isEmpty! ");
         }
         return trueOwnerHomeId;
     }
 
     public static void setTrueOwnerHomeId(String account, String trueOwnerHomeId) {
         if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(trueOwnerHomeId)) {
-            Logger2.debug(true, TAG, new Object[]{" setTrueOwnerHomeId(): trueOwnerHomeId = ", trueOwnerHomeId});
+            Logger.debug(true, TAG, new Object[]{" setTrueOwnerHomeId(): trueOwnerHomeId = ", trueOwnerHomeId});
             // The account must be the same value stored as last_id, or getTrueOwnerHomeId will
             // read a different key.
             setInternalStorage(account + TRUE_OWNER_HOME, trueOwnerHomeId);
         } else {
-            Logger2.warn(true, TAG, " setTrueOwnerHomeId() userId isEmpty || trueOwnerHomeId isEmpty! ");
+            Logger.warn(true, TAG, " setTrueOwnerHomeId() userId isEmpty || trueOwnerHomeId isEmpty! ");
         }
     }
 
@@ -1081,7 +1081,7 @@ public class DataBaseApi extends DataBaseApiBase {
             // Member order is stored per current home, so home "h1" uses the key "h1member_order".
             orderIds = getInternalStorage(orderAccount + MEMBER_ORDER);
         } else {
-            Logger2.warn(true, TAG, " getMemberOrderIds() userId isEmpty! ");
+            Logger.warn(true, TAG, " getMemberOrderIds() userId isEmpty! ");
             orderIds = "";
         }
         return orderIds;
@@ -1090,12 +1090,12 @@ public class DataBaseApi extends DataBaseApiBase {
     public static void setMemberOrderIds(String memberOrderIds) {
         if (!TextUtils.isEmpty(memberOrderIds)) {
             String orderAccount = getCurrentHomeId();
-            Logger2.debug(true, TAG, new Object[]{" setMemberOrderIds(): memberOrderIds = ", memberOrderIds});
+            Logger.debug(true, TAG, new Object[]{" setMemberOrderIds(): memberOrderIds = ", memberOrderIds});
             // The key uses the home id current at the moment of the call, so switching homes
             // before calling stores the order under the new home.
             setInternalStorage(orderAccount + MEMBER_ORDER, memberOrderIds);
         } else {
-            Logger2.warn(true, TAG, " setMemberOrderIds() homeId isEmpty || memberOrderIds isEmpty! ");
+            Logger.warn(true, TAG, " setMemberOrderIds() homeId isEmpty || memberOrderIds isEmpty! ");
         }
     }
 
@@ -1143,19 +1143,19 @@ public class DataBaseApi extends DataBaseApiBase {
     public static void setDeviceControlStatus(String userId, String homeId, String devId, int status) {
         // The device id is masked in the log. Status is logged as passed in, before the upgrade
         // rule below may change it.
-        Logger2.info(false, TAG, "DeviceInfoTable_setDeviceControlStatus devId=", AppUtils.maskSensitive(devId), " status=", status);
+        Logger.info(false, TAG, "DeviceInfoTable_setDeviceControlStatus devId=", AppUtils.maskSensitive(devId), " status=", status);
         if (TextUtils.isEmpty(devId)) {
             return;
         }
 
         // 控制升级列表中的设备处于升级状态时按状态0处理
         String prodId = getDeviceProdId(userId, homeId, devId);
-        Logger2.info(true, TAG, " status = ", status);
+        Logger.info(true, TAG, " status = ", status);
         // For example, a device whose prodId is "113E" reporting status 2 is stored as 0. Status 2
         // from any other product, or status 1 from a 113E device, is stored unchanged.
         if (!TextUtils.isEmpty(prodId) && CONTROL_IN_UPGRADE_LIST.contains(prodId)
                 && status == DEVICE_CONTROL_STATUS_UPDATE) {
-            Logger2.info(true, TAG, "control in upgrade");
+            Logger.info(true, TAG, "control in upgrade");
             status = 0;
         }
 
@@ -1258,7 +1258,7 @@ public class DataBaseApi extends DataBaseApiBase {
 
     public static int getMessageTotalNum() {
         String messageTotal = getInternalStorage("total");
-        Logger2.info(true, TAG, "getMessageTotalNumNew: ", messageTotal);
+        Logger.info(true, TAG, "getMessageTotalNumNew: ", messageTotal);
         // A missing total and a non-numeric one both read as 0.
         if (TextUtils.isEmpty(messageTotal)) {
             return 0;
@@ -1266,7 +1266,7 @@ public class DataBaseApi extends DataBaseApiBase {
         try {
             return Integer.parseInt(messageTotal);
         } catch (NumberFormatException e) {
-            Logger2.error(false, TAG, "getMessageTotalNumNew valueOf error");
+            Logger.error(false, TAG, "getMessageTotalNumNew valueOf error");
             return 0;
         }
     }
@@ -1290,7 +1290,7 @@ public class DataBaseApi extends DataBaseApiBase {
                 // reads as false.
                 retryBoolean = Integer.parseInt(measureValue) != NOT_NEED_RETRY;
             } catch (NumberFormatException e) {
-                Logger2.error(true, TAG, "getNeedUploadRetry NumberFormatException");
+                Logger.error(true, TAG, "getNeedUploadRetry NumberFormatException");
             }
         }
         return retryBoolean;
@@ -1308,7 +1308,7 @@ public class DataBaseApi extends DataBaseApiBase {
             try {
                 times = Integer.parseInt(measureValue);
             } catch (NumberFormatException e) {
-                Logger2.error(true, TAG, "getUploadSuccessTimes NumberFormatException ");
+                Logger.error(true, TAG, "getUploadSuccessTimes NumberFormatException ");
             }
         }
         return times;
@@ -1334,7 +1334,7 @@ public class DataBaseApi extends DataBaseApiBase {
             try {
                 return Long.parseLong(measureValue);
             } catch (NumberFormatException e) { // 数字格式异常
-                Logger2.error(true, TAG, "getUsedDataWifi NumberFormatException");
+                Logger.error(true, TAG, "getUsedDataWifi NumberFormatException");
             }
         }
         // Returns 0 both when nothing is stored and when the stored text is not a number.
@@ -1351,7 +1351,7 @@ public class DataBaseApi extends DataBaseApiBase {
     public static boolean insertDevice(List<DeviceListTable> deviceListTables, boolean isProcess) {
         // Null and empty lists both return false without a database call.
         if (deviceListTables == null || deviceListTables.isEmpty()) {
-            Logger2.warn(true, TAG, "insertDevice ------ tables = null or empty");
+            Logger.warn(true, TAG, "insertDevice ------ tables = null or empty");
             return false;
         }
         long result;
@@ -1363,10 +1363,10 @@ public class DataBaseApi extends DataBaseApiBase {
             result = DeviceListManager.insert(deviceListTables);
         }
         if (result > 0) {
-            Logger2.info(true, TAG, "insertDevice ------ success");
+            Logger.info(true, TAG, "insertDevice ------ success");
             return true;
         } else {
-            Logger2.info(true, TAG, "insertDevice ------ failure");
+            Logger.info(true, TAG, "insertDevice ------ failure");
             return false;
         }
     }

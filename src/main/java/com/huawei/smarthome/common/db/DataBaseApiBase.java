@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.common.ui.util.AppEnvironment;
 import app.threadpool.ThreadPoolHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.PrefsUtil;
 import app.common.util.AppUtils;
 import app.log.Helpers;
@@ -168,7 +168,7 @@ public class DataBaseApiBase {
      * id to build the authorization record key.
      */
     public static void clearData() {
-        Logger2.logInfo(true, TAG, " clearData() ");
+        Logger.logInfo(true, TAG, " clearData() ");
         LoginInfoManager.delete();
         IotLoginInfoManager.delete();
         DeviceInfoManager.delete();
@@ -340,7 +340,7 @@ public class DataBaseApiBase {
             try {
                 loginState = Integer.parseInt(databaseString) != LOGIN_STATUS_NOT_LOGIN;
             } catch (NumberFormatException exception) {
-                Logger2.logError(true, TAG, "getSmarthomeLoginState NumberFormatException");
+                Logger.logError(true, TAG, "getSmarthomeLoginState NumberFormatException");
             }
         }
         return loginState;
@@ -363,7 +363,7 @@ public class DataBaseApiBase {
             try {
                 loginState = Integer.parseInt(databaseString) != LOGIN_STATUS_NOT_LOGIN;
             } catch (NumberFormatException exception) {
-                Logger2.logError(true, TAG, "meet NumberFormatException");
+                Logger.logError(true, TAG, "meet NumberFormatException");
             }
         }
         return loginState;
@@ -386,7 +386,7 @@ public class DataBaseApiBase {
             try {
                 loginState = Integer.parseInt(databaseString) != LOGIN_STATUS_NOT_LOGIN;
             } catch (NumberFormatException exception) {
-                Logger2.logError(true, TAG, "getHiLinkLoginState NumberFormatException");
+                Logger.logError(true, TAG, "getHiLinkLoginState NumberFormatException");
             }
         }
         return loginState;
@@ -409,7 +409,7 @@ public class DataBaseApiBase {
             try {
                 loginState = Integer.parseInt(databaseString) != LOGIN_STATUS_NOT_LOGIN;
             } catch (NumberFormatException exception) {
-                Logger2.logError(true, TAG, "getWebsocketLoginState NumberFormatException");
+                Logger.logError(true, TAG, "getWebsocketLoginState NumberFormatException");
             }
         }
         return loginState;
@@ -429,7 +429,7 @@ public class DataBaseApiBase {
             try {
                 loginState = Integer.parseInt(databaseString) != LOGIN_STATUS_NOT_LOGIN;
             } catch (NumberFormatException exception) {
-                Logger2.logError(true, TAG, "meet NumberFormatException");
+                Logger.logError(true, TAG, "meet NumberFormatException");
             }
         }
         return loginState;
@@ -467,7 +467,7 @@ public class DataBaseApiBase {
             try {
                 connectType = Integer.parseInt(databaseString);
             } catch (NumberFormatException exception) {
-                Logger2.logError(true, TAG, "getConnectType,NumberFormatException");
+                Logger.logError(true, TAG, "getConnectType,NumberFormatException");
             }
         }
         return connectType;
@@ -496,7 +496,7 @@ public class DataBaseApiBase {
             try {
                 scanType = Integer.parseInt(databaseString);
             } catch (NumberFormatException exception) {
-                Logger2.logError(true, TAG, "getScanType NumberFormatException");
+                Logger.logError(true, TAG, "getScanType NumberFormatException");
             }
         }
         return scanType;
@@ -523,7 +523,7 @@ public class DataBaseApiBase {
             try {
                 networkType = Integer.parseInt(databaseString);
             } catch (NumberFormatException exception) {
-                Logger2.logError(true, TAG, " getNetworkType NumberFormatException");
+                Logger.logError(true, TAG, " getNetworkType NumberFormatException");
             }
         }
         return networkType;
@@ -573,7 +573,7 @@ public class DataBaseApiBase {
             if (tem != null) {
                 Object[] homeIdAndRoomId = new Object[]{"updateSingleDevice homeId =", deivce.getHomeId(),
                         " roomId =", deivce.getRoomId()};
-                Logger2.logObjects(true, TAG, homeIdAndRoomId);
+                Logger.logObjects(true, TAG, homeIdAndRoomId);
                 // For an existing row, the stored timestamp and control status always win over
                 // whatever the caller set on the incoming object.
                 deivce.setTimestamp(tem.getTimestamp());
@@ -581,7 +581,7 @@ public class DataBaseApiBase {
                 String oldRoomName = tem.getLocalRoomName();
                 Object[] roomNameArray = new Object[]{"updateSingleDevice() localRoomName = "
                         , oldRoomName, ", roomName = ", deivce.getLocalRoomName()};
-                Logger2.logObjects(true, TAG, roomNameArray);
+                Logger.logObjects(true, TAG, roomNameArray);
                 // An empty incoming local room name keeps the stored one, so a partial update from
                 // the cloud does not erase it. The same rule applies to local status below.
                 if (TextUtils.isEmpty(deivce.getLocalRoomName())
@@ -591,7 +591,7 @@ public class DataBaseApiBase {
                 String oldLocalStatus = tem.getLocalStatus();
                 Object[] localStatusArray = new Object[]{"updateSingleDevice() old localStatus = "
                         , oldLocalStatus, ", new status = ", deivce.getLocalStatus()};
-                Logger2.logObjects(true, TAG, localStatusArray);
+                Logger.logObjects(true, TAG, localStatusArray);
                 if (TextUtils.isEmpty(deivce.getLocalStatus())
                         && !TextUtils.isEmpty(oldLocalStatus)) {
                     deivce.setLocalStatus(oldLocalStatus);
@@ -626,7 +626,7 @@ public class DataBaseApiBase {
      * @param status  设备状态
      */
     public static void updateDeviceLocalStatus(String proidId, String status) {
-        Logger2.logInfo(false, TAG, "DeviceInfoTable_updateDeviceLocalStatus proidId=",
+        Logger.logInfo(false, TAG, "DeviceInfoTable_updateDeviceLocalStatus proidId=",
                 AppUtils.maskSensitive(proidId), " localStatus", status);
         // The id is logged before this check, so an empty id still produces a log line. An empty
         // id returns without updating and without posting DEVICE_CHAGE.
@@ -679,7 +679,7 @@ public class DataBaseApiBase {
             homeId = getCurrentHomeId();
             Object[] homeInfo = new Object[]{"getDeviceHomeId", AppUtils.maskSensitive(deviceId),
                     " not exitst", " return default homeId", homeId};
-            Logger2.logObjects(false, TAG, homeInfo);
+            Logger.logObjects(false, TAG, homeInfo);
         }
         return homeId;
     }
@@ -743,13 +743,13 @@ public class DataBaseApiBase {
         String userId = getInternalStorage(LAST_HWID);
         String currentHomeId = getCurrentHomeId();
         if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(currentHomeId)) {
-            Logger2.logWarn(true, TAG, " setNewDeviceIds() userId isEmpty || newDeviceIds"
+            Logger.logWarn(true, TAG, " setNewDeviceIds() userId isEmpty || newDeviceIds"
                     + " isEmpty! ");
         } else {
             Object[] homeId = new Object[]{" setNewDeviceIds() userId = ",
                     AppUtils.maskSensitive(userId),
                     " curHomeId = ", currentHomeId, "newDeviceIds = ", AppUtils.maskSensitive(newDeviceIds)};
-            Logger2.logObjects(true, TAG, homeId);
+            Logger.logObjects(true, TAG, homeId);
             // Key is user id + home id + DEVICE_NEW_IDS. The capacity of 10 is only an initial
             // size; the builder grows as needed.
             StringBuilder builder = new StringBuilder(DATA_BASE_EMPTY + 10);
@@ -774,7 +774,7 @@ public class DataBaseApiBase {
         String deviceOrderIds;
         if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(curHomeId)) {
             deviceOrderIds = "";
-            Logger2.logWarn(true, TAG, " getNewDeviceIds() userId isEmpty! ");
+            Logger.logWarn(true, TAG, " getNewDeviceIds() userId isEmpty! ");
         } else {
             StringBuilder builder = new StringBuilder(DATA_BASE_EMPTY + 10);
             builder.append(userId);
@@ -797,7 +797,7 @@ public class DataBaseApiBase {
 
         Object[] homeId = new Object[]{" getNewDeviceIds() userId = ", AppUtils.maskSensitive(userId), " curHomeId = ",
                 curHomeId, " deviceOrderIds = ", deviceOrderIds};
-        Logger2.logObjects(true, TAG, homeId);
+        Logger.logObjects(true, TAG, homeId);
         return deviceOrderIds;
     }
 
@@ -816,7 +816,7 @@ public class DataBaseApiBase {
         String curHomeId = getCurrentHomeId();
         if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(curHomeId)) {
             deviceOrderIds = "";
-            Logger2.logWarn(true, TAG, " getDeviceOrderIds() userId isEmpty! ");
+            Logger.logWarn(true, TAG, " getDeviceOrderIds() userId isEmpty! ");
         } else {
             // 优先读取带家庭ID的键，取不到再读只带用户ID的键
             StringBuilder builderNew = new StringBuilder(DATA_BASE_EMPTY + 10);
@@ -827,7 +827,7 @@ public class DataBaseApiBase {
             } else if (TextUtils.equals(sortListType, DataBaseApi.SortDeviceListType.ROOM_DEVICE_LIST.toString())) {
                 builderNew.append(DEVICE_ROOM_ORDER_IDS);
             } else {
-                Logger2.logInfo(true, TAG, " getDeviceOrderIds() do nothing ! ");
+                Logger.logInfo(true, TAG, " getDeviceOrderIds() do nothing ! ");
             }
             String deviceIdKeyNew = builderNew.toString();
             deviceOrderIds = getInternalStorage(deviceIdKeyNew);
@@ -841,14 +841,14 @@ public class DataBaseApiBase {
                         DataBaseApi.SortDeviceListType.ROOM_DEVICE_LIST.toString())) {
                     builder.append(DEVICE_ROOM_ORDER_IDS);
                 } else {
-                    Logger2.logInfo(true, TAG, " getDeviceOrderIds() do nothing! ");
+                    Logger.logInfo(true, TAG, " getDeviceOrderIds() do nothing! ");
                 }
                 String deviceIdKey = builder.toString();
                 deviceOrderIds = getInternalStorage(deviceIdKey);
             }
             Object[] userIds = new Object[]{" getDeviceOrderIds() userId = ", AppUtils.maskSensitive(userId),
                     " curHomeId = ", curHomeId, " deviceOrderIds = ", deviceOrderIds};
-            Logger2.logObjects(true, TAG, userIds);
+            Logger.logObjects(true, TAG, userIds);
         }
         return deviceOrderIds;
     }
@@ -865,7 +865,7 @@ public class DataBaseApiBase {
         String userId = getInternalStorage(LAST_HWID);
         String currentHomeId = getCurrentHomeId();
         if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(currentHomeId) || TextUtils.isEmpty(deviceOrderIds)) {
-            Logger2.logWarn(true, TAG, " setDeviceOrderIds() userId isEmpty || deviceOrderIds isEmpty! ");
+            Logger.logWarn(true, TAG, " setDeviceOrderIds() userId isEmpty || deviceOrderIds isEmpty! ");
         } else {
             StringBuilder builder = new StringBuilder(DATA_BASE_EMPTY + 10);
             builder.append(userId);
@@ -875,7 +875,7 @@ public class DataBaseApiBase {
             } else if (TextUtils.equals(sortListType, DataBaseApi.SortDeviceListType.ROOM_DEVICE_LIST.toString())) {
                 builder.append(DEVICE_ROOM_ORDER_IDS);
             } else {
-                Logger2.logInfo(true, TAG, " setDeviceOrderIds() do nothing! ");
+                Logger.logInfo(true, TAG, " setDeviceOrderIds() do nothing! ");
             }
             String deviceIdKey = builder.toString();
             setInternalStorage(deviceIdKey, deviceOrderIds);
@@ -903,7 +903,7 @@ public class DataBaseApiBase {
             try {
                 isRouteError = Integer.parseInt(databaseString) != LOGIN_STATUS_NOT_LOGIN;
             } catch (NumberFormatException exception) {
-                Logger2.logError(true, TAG, "hasErrorRouteToken NumberFormatException");
+                Logger.logError(true, TAG, "hasErrorRouteToken NumberFormatException");
             }
         }
         return isRouteError;
@@ -953,7 +953,7 @@ public class DataBaseApiBase {
             try {
                 loginState = Integer.parseInt(databaseString);
             } catch (NumberFormatException exception) {
-                Logger2.logError(true, TAG, "meet NumberFormatException.2050");
+                Logger.logError(true, TAG, "meet NumberFormatException.2050");
             }
         }
         return loginState;
@@ -997,7 +997,7 @@ public class DataBaseApiBase {
         // Only null is rejected. An empty token is stored. Tokens are kept per user under the
         // current LAST_HWID.
         if (aToken == null) {
-            Logger2.logObjects(false, TAG, new Object[]{"accessToken = null, param error"});
+            Logger.logObjects(false, TAG, new Object[]{"accessToken = null, param error"});
             return;
         }
         HmsLoginInfoTableManager.setAccessToken(getInternalStorage(LAST_HWID), aToken);
@@ -1019,7 +1019,7 @@ public class DataBaseApiBase {
      */
     public static void setServerAuthCode(String sAuthCode) {
         if (sAuthCode == null) {
-            Logger2.logWarn(false, TAG, "authCode is null");
+            Logger.logWarn(false, TAG, "authCode is null");
             return;
         }
         HmsLoginInfoTableManager.setServerAuthCode(getInternalStorage(LAST_HWID),
@@ -1048,7 +1048,7 @@ public class DataBaseApiBase {
      */
     public static void setRefreshToken(String rToken) {
         if (rToken == null) {
-            Logger2.logWarn(false, TAG, "refreshToken is null");
+            Logger.logWarn(false, TAG, "refreshToken is null");
             return;
         }
         HmsLoginInfoTableManager.setRefreshToken(getInternalStorage(LAST_HWID), rToken);
@@ -1106,7 +1106,7 @@ public class DataBaseApiBase {
     public static void setCurrentAccountAuthorizeRecord(String stringAuthorizeRecord) {
         String userId = getInternalStorage(LAST_HWID);
         if (TextUtils.isEmpty(userId)) {
-            Logger2.logWarn(true, TAG, " setCurrentAccountAuthorizeRecord() userId isEmpty || "
+            Logger.logWarn(true, TAG, " setCurrentAccountAuthorizeRecord() userId isEmpty || "
                     + "stringAuthorizeRecord isEmpty! ");
         } else {
             String authRecord = stringAuthorizeRecord;
@@ -1118,7 +1118,7 @@ public class DataBaseApiBase {
             Object[] authorizeRecordArray = new Object[]{" setCurrentAccountAuthorizeRecord() userId = ",
                     AppUtils.maskSensitive(userId),
                     "stringAuthorizeRecord = ", authRecord};
-            Logger2.logObjects(true, TAG, authorizeRecordArray);
+            Logger.logObjects(true, TAG, authorizeRecordArray);
             StringBuilder builder = new StringBuilder(DATA_BASE_EMPTY + 10);
             builder.append(userId);
             builder.append(TMS_AUTHORIZE_RECORD);
@@ -1146,7 +1146,7 @@ public class DataBaseApiBase {
             settingStatus = getInternalStorage(key);
         } else {
             settingStatus = "";
-            Logger2.logWarn(true, TAG, " getCurrentAccountAuthorizeRecord() userId isEmpty! ");
+            Logger.logWarn(true, TAG, " getCurrentAccountAuthorizeRecord() userId isEmpty! ");
         }
 
         return settingStatus;
@@ -1192,7 +1192,7 @@ public class DataBaseApiBase {
      */
     public static void setInternalStorage(String key, String dbValue) {
         if (key == null || dbValue == null) {
-            Logger2.logError(true, TAG, "setInternalStorage value exception");
+            Logger.logError(true, TAG, "setInternalStorage value exception");
             return;
         }
         ConcurrentHashMap<String, String> cacheMap = DataBaseCacheUtil.getInternalStorageMap();
@@ -1226,13 +1226,13 @@ public class DataBaseApiBase {
         if (!InternalStorageManger.isExist(key)) {
             long result = InternalStorageManger.insert(table);
             if (result <= 0) {
-                Logger2.logError(true, TAG, "doSetInternalStorage insert <= 0");
+                Logger.logError(true, TAG, "doSetInternalStorage insert <= 0");
             }
             return;
         }
         int updateResult = InternalStorageManger.update(table);
         if (updateResult <= 0) {
-            Logger2.logError(true, TAG, "doSetInternalStorage update <= 0");
+            Logger.logError(true, TAG, "doSetInternalStorage update <= 0");
         }
     }
 
@@ -1252,12 +1252,12 @@ public class DataBaseApiBase {
         try {
             internalStorageTable = InternalStorageManger.get(key);
         } catch (SQLiteException e) {
-            Logger2.logError(true, TAG, "getInternalStorage() Exception");
+            Logger.logError(true, TAG, "getInternalStorage() Exception");
         }
         if (internalStorageTable == null) {
-            Logger2.logWarn(true, TAG, "getInternalStorage() DBMgr do not contain, so we return null");
+            Logger.logWarn(true, TAG, "getInternalStorage() DBMgr do not contain, so we return null");
             Object[] params = new Object[]{"getInternalStorage() key = ", AppUtils.maskSensitive(key)};
-            Logger2.logObjects(true, TAG, params);
+            Logger.logObjects(true, TAG, params);
             return null;
         }
         // A value found only in the database is copied into the cache, so the next read of this
@@ -1274,7 +1274,7 @@ public class DataBaseApiBase {
      */
     public static void deleteKeyInternalStorage(String key) {
         if (key == null) {
-            Logger2.logError(true, TAG, "setInternalStorage key exception");
+            Logger.logError(true, TAG, "setInternalStorage key exception");
             return;
         }
         ConcurrentHashMap<String, String> cacheMap = DataBaseCacheUtil.getInternalStorageMap();
@@ -1305,7 +1305,7 @@ public class DataBaseApiBase {
 
         int updateResult = InternalStorageManger.deleteKey(table);
         if (updateResult <= 0) {
-            Logger2.logError(true, TAG, "doDeleteInternalStorage update <= 0");
+            Logger.logError(true, TAG, "doDeleteInternalStorage update <= 0");
         }
     }
 

@@ -1,6 +1,6 @@
 package com.huawei.smarthome.common.db;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.smarthome.common.db.dbtable.HmsLoginInfoTable;
 import com.huawei.smarthome.common.db.dbtable.InternalStorageManger;
@@ -36,7 +36,7 @@ public class DataBaseCacheUtil {
     public static void preload() {
         List<InternalStorageTable> tables = InternalStorageManger.getAll();
         if (tables == null) {
-            Logger2.warn(true, TAG, "preload, no internal storage");
+            Logger.warn(true, TAG, "preload, no internal storage");
             return;
         }
         for (InternalStorageTable table : tables) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.smarthome.common.db.dbmanager.DeviceVersionInfoDataTableManager;
 import com.huawei.smarthome.common.db.dbtable.CustomerDataManager;
@@ -81,7 +81,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        Logger2.info(true, TAG, "onUpgrade ", oldVersion, " -> ", newVersion);
+        Logger.info(true, TAG, "onUpgrade ", oldVersion, " -> ", newVersion);
         onCreate(db);
     }
 

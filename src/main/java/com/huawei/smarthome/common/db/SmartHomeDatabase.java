@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -135,7 +135,7 @@ public class SmartHomeDatabase
         catch (SQLException | IllegalArgumentException e)
         {
             ret = -1;
-            Logger2.error(true, TAG, "|batchInsert|Exception");
+            Logger.error(true, TAG, "|batchInsert|Exception");
         }
         finally
         {
@@ -220,7 +220,7 @@ public class SmartHomeDatabase
         }
         catch (SQLException | IllegalArgumentException e)
         {
-            Logger2.error(true, TAG, "|delete|Exception");
+            Logger.error(true, TAG, "|delete|Exception");
         }
         finally
         {
@@ -266,7 +266,7 @@ public class SmartHomeDatabase
         catch (SQLiteException | IllegalArgumentException e)
         {
             ret = -1;
-            Logger2.error(true, TAG, "|deleteAndInsert|Exception");
+            Logger.error(true, TAG, "|deleteAndInsert|Exception");
         }
         finally
         {
@@ -303,7 +303,7 @@ public class SmartHomeDatabase
         catch (SQLException | IllegalArgumentException e)
         {
             ret = -1;
-            Logger2.error(true, TAG, "|insert|Exception");
+            Logger.error(true, TAG, "|insert|Exception");
         }
         finally
         {
@@ -376,7 +376,7 @@ public class SmartHomeDatabase
         }
         catch (SQLException | IllegalArgumentException e)
         {
-            Logger2.error(true, TAG, "|query|Exception");
+            Logger.error(true, TAG, "|query|Exception");
         }
         finally
         {
@@ -450,7 +450,7 @@ public class SmartHomeDatabase
         }
         catch (SQLiteException | IllegalArgumentException e)
         {
-            Logger2.error(true, TAG, "|rawQuery|Exception");
+            Logger.error(true, TAG, "|rawQuery|Exception");
         }
         finally
         {
@@ -485,12 +485,12 @@ public class SmartHomeDatabase
             // Returns the number of rows changed, which can be 0 when nothing matched the where
             // clause.
             ret = dbHelper.getDatabase().update(table, values, whereClause, whereArgs);
-            Logger2.info(true, TAG, "update success");
+            Logger.info(true, TAG, "update success");
         }
         catch (SQLException | IllegalArgumentException e)
         {
             ret = -1;
-            Logger2.error(true, TAG, "|update|Exception");
+            Logger.error(true, TAG, "|update|Exception");
         }
         finally
         {

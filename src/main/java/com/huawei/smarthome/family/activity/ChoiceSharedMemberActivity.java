@@ -24,7 +24,7 @@ import app.log.Helpers;
 import app.migration.CapabilityChecker;
 import app.common.ui.util.AppEnvironment;
 import app.blur.WeakHandler;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ObjectConverter;
 import app.common.util.UiUtils;
 import app.common.util.ValueUtil;
@@ -189,13 +189,13 @@ public class ChoiceSharedMemberActivity extends BaseActivity
             ChoiceSharedMemberActivity instance = (ChoiceSharedMemberActivity) object;
 
             if (instance == null) {
-                Logger2.debug(true, TAG, new Object[] {"object is null!"});
+                Logger.debug(true, TAG, new Object[] {"object is null!"});
                 return;
             }
 
             switch (msg.what) {
                 case MSG_SHARE_SUCCESS_CODE:
-                    Logger2.debug(true, TAG, new Object[] {" MSG_SHARE_SUCCESS_CODE"});
+                    Logger.debug(true, TAG, new Object[] {" MSG_SHARE_SUCCESS_CODE"});
                     ToastUtil.showShortToast(currentActivity, R.string.share_to_member_succeed);
 
                     // 创建一个Intent对象
@@ -217,7 +217,7 @@ public class ChoiceSharedMemberActivity extends BaseActivity
                     instance.finish();
                     break;
                 case MSG_SHARE_MEMPERS_ADD_MEMPERS:
-                    Logger2.info(true, TAG, "add member success");
+                    Logger.info(true, TAG, "add member success");
                     // Relies on the newly added member already being the last entry of mList when
                     // this message runs.
                     instance.mAdapter.selectItem(instance.mList.size() - 1);
@@ -249,7 +249,7 @@ public class ChoiceSharedMemberActivity extends BaseActivity
                     break;
                 case MSG_DELETE_HOME_MEMBER_TO_OWNER:
                 case MSG_DELETE_HOME_MEMBER_TO_FAMILY:
-                    Logger2.debug(true, TAG, new Object[] {" MSG_DELETE_HOME_MEMBER_TO_OWNER"});
+                    Logger.debug(true, TAG, new Object[] {" MSG_DELETE_HOME_MEMBER_TO_OWNER"});
                     // In "devices" mode the list holds devices, not members, so a member change
                     // closes the page instead of swapping members into it.
                     if (!instance.fromStyle.equals("devices")) {
@@ -286,7 +286,7 @@ public class ChoiceSharedMemberActivity extends BaseActivity
             List<HomeInfoEntity> mHomeInfoEntity = HomeInfoUtils.toHomeInfoEntities(allhomeInfo);
 
             if (null == mHomeInfoEntity) {
-                Logger2.debug(true, TAG, new Object[] {" getCurrentMemberDatas() data null!"});
+                Logger.debug(true, TAG, new Object[] {" getCurrentMemberDatas() data null!"});
                 return Collections.emptyList();
             }
 
@@ -429,7 +429,7 @@ public class ChoiceSharedMemberActivity extends BaseActivity
                         mList.addAll(deleteMemberList);
                     }
                 } else {
-                    Logger2.warn(true, TAG, "Unknown from.");
+                    Logger.warn(true, TAG, "Unknown from.");
                 }
             }
         }
@@ -450,7 +450,7 @@ public class ChoiceSharedMemberActivity extends BaseActivity
         mAdapter.setDevices(mSharedDatas);
 
         if (mAdapter.getDevices() != null) {
-            Logger2.debug(true, TAG, new Object[] {"selectDatasAdapter is not null"});
+            Logger.debug(true, TAG, new Object[] {"selectDatasAdapter is not null"});
         }
         mRecyclerView.setAdapter(mAdapter);
         // The add-member entries and footer exist only in "share" mode. Other modes relabel the
@@ -514,7 +514,7 @@ public class ChoiceSharedMemberActivity extends BaseActivity
      * Both listeners get the same member list.
      */
     public final void showShareDialog(final List<MemberInfoEntity> unShareMember) {
-        Logger2.debug(true, TAG, new Object[] {" showShareDialog()"});
+        Logger.debug(true, TAG, new Object[] {" showShareDialog()"});
         if (mListDeviceName != null && !mListDeviceName.isEmpty()) {
             final ListCustomDialog dialog = new ListCustomDialog.Builder(this)
                 .setMsg(R.string.share_devices_dialog_title_tip1)
@@ -576,7 +576,7 @@ public class ChoiceSharedMemberActivity extends BaseActivity
                 // The share button is enabled only after the title could be built, as in
                 // onSelectionChanged.
                 if (resource == null) {
-                    Logger2.error(true, TAG, "dealWithSelectAllOrNot resources is null");
+                    Logger.error(true, TAG, "dealWithSelectAllOrNot resources is null");
                 } else {
                     String title = resource.getQuantityString(
                             R.plurals.shared_select_device_items, selectItemNumber, selectItemNumber);
@@ -608,7 +608,7 @@ public class ChoiceSharedMemberActivity extends BaseActivity
                             appendItemName(item, deleteList);
                         }
                     } else {
-                        Logger2.info(true, TAG, "delete item unknown.");
+                        Logger.info(true, TAG, "delete item unknown.");
                     }
                 }
 
@@ -623,7 +623,7 @@ public class ChoiceSharedMemberActivity extends BaseActivity
                     String tipStr = getResources().getString(R.string.share_devices);
                     deleteTitle = tipStr + deleteList.toString();
                 } else {
-                    Logger2.info(true, TAG, "delete content unknown.");
+                    Logger.info(true, TAG, "delete content unknown.");
                 }
 
                 CommCustomDialog.Builder dialog = new CommCustomDialog.Builder(this);
@@ -634,7 +634,7 @@ public class ChoiceSharedMemberActivity extends BaseActivity
                 } else if (fromStyle.equals("devices")) {
                     dialog.setMsg(R.string.smarthome_family_memnber_remove_device);
                 } else {
-                    Logger2.info(true, TAG, "from style unknown.");
+                    Logger.info(true, TAG, "from style unknown.");
                 }
 
                 dialog.setOkButtonClickListener(R.string.remove_share_device_delete,
@@ -646,26 +646,26 @@ public class ChoiceSharedMemberActivity extends BaseActivity
                 dialog.create().show();
             }
         } else if (id == R.id.item_account_num) {
-            Logger2.debug(false, TAG, new Object[] {" start phone num"});
-            Logger2.debug(false, TAG, new Object[] {"goToPhoneNumInfoActivity start "});
+            Logger.debug(false, TAG, new Object[] {" start phone num"});
+            Logger.debug(false, TAG, new Object[] {"goToPhoneNumInfoActivity start "});
             Intent intent = new Intent(ChoiceSharedMemberActivity.this, ShareSelectAccountActivity.class);
             // Uses the same "selecteddevices" key that onCreate reads in "share" mode.
             intent.putExtra("selecteddevices", mSharedDatas);
-            Logger2.debug(false, TAG, new Object[] {"selectDatas= ", mSharedDatas});
+            Logger.debug(false, TAG, new Object[] {"selectDatas= ", mSharedDatas});
             startActivityForResult(intent, 1000);
         } else if (id == R.id.item_account_scan) {
-            Logger2.debug(false, TAG, new Object[] {" start scan"});
+            Logger.debug(false, TAG, new Object[] {" start scan"});
             int currentApiVersion = Build.VERSION.SDK_INT;
             // When this returns false the scanner is not opened here. onRequestPermissionsResult
             // opens it once the camera is granted under request code 1.
             if (!PermissionDialogHelper.checkOrShowPermissionDialog(this,
                     Manifest.permission.CAMERA, new CameraPermissionRequester(this))) {
-                Logger2.warn(true, TAG, "no camera permission");
+                Logger.warn(true, TAG, "no camera permission");
             } else {
                 openQrCodeScanner();
             }
         }else{
-            Logger2.info(false, TAG, "onClick other");
+            Logger.info(false, TAG, "onClick other");
         }
     }
 
@@ -689,11 +689,11 @@ public class ChoiceSharedMemberActivity extends BaseActivity
             // When the count drops to 0, mSelectDatas keeps its old value; the share button is
             // disabled instead.
             mSelectDatas = location;
-            Logger2.debug(false, TAG, new Object[] {"======select：===", location.toString()});
+            Logger.debug(false, TAG, new Object[] {"======select：===", location.toString()});
 
             Resources resource = getResources();
             if (resource == null) {
-                Logger2.error(true, TAG, "dealWithSelectAllOrNot resources is null");
+                Logger.error(true, TAG, "dealWithSelectAllOrNot resources is null");
                 return;
             }
 
@@ -781,7 +781,7 @@ public class ChoiceSharedMemberActivity extends BaseActivity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (grantResults.length <= 0) {
-            Logger2.debug(false, TAG, new Object[] {"onRequestPermissionsResult grantResults len=",
+            Logger.debug(false, TAG, new Object[] {"onRequestPermissionsResult grantResults len=",
                 grantResults.length});
             return;
         }
@@ -790,7 +790,7 @@ public class ChoiceSharedMemberActivity extends BaseActivity
         final int requestCodeCAMERA = 1;
         if (requestCode == requestCodeCAMERA) {
             boolean isAllGranted = (grantResults[0] == PackageManager.PERMISSION_GRANTED);
-            Logger2.debug(false, TAG, new Object[] {"onRequestPermissionsResult=", isAllGranted});
+            Logger.debug(false, TAG, new Object[] {"onRequestPermissionsResult=", isAllGranted});
             if (isAllGranted) {
                 openQrCodeScanner();
             } else {
@@ -826,10 +826,10 @@ public class ChoiceSharedMemberActivity extends BaseActivity
             instance.mList.removeAll(beDeleteMembers);
             instance.setResult(Activity.RESULT_OK);
             instance.finish();
-            Logger2.debug(false, TAG, new Object[] {"========finish then delete the location：======",
+            Logger.debug(false, TAG, new Object[] {"========finish then delete the location：======",
                 unShareMembers.toString()});
         } catch (IndexOutOfBoundsException exception) {
-            Logger2.debug(false, TAG, new Object[] {"==========Delete exception：========="});
+            Logger.debug(false, TAG, new Object[] {"==========Delete exception：========="});
         }
     }
 
@@ -924,7 +924,7 @@ public class ChoiceSharedMemberActivity extends BaseActivity
         Serializable object = event.intent == null ?
                 null : Helpers.getSerializableSafe(event.intent, "entity_key");
 
-        Logger2.debug(true, TAG, new Object[] {"Received a report message action = ", action, "  data = ", object});
+        Logger.debug(true, TAG, new Object[] {"Received a report message action = ", action, "  data = ", object});
 
         switch (action){
             case "delete_home_member_to_owner":
@@ -950,7 +950,7 @@ public class ChoiceSharedMemberActivity extends BaseActivity
                     HilinkDeviceEntity sharedDevice = mSharedDatas.get(0);
                     List<DeviceInfoTable> deviceInfoTables = DataBaseApiBase.getDeviceInfo();
                     if (deviceInfoTables == null || deviceInfoTables.isEmpty()) {
-                        Logger2.info(true, TAG, "don't have any tv device, finish activity");
+                        Logger.info(true, TAG, "don't have any tv device, finish activity");
                         finish();
                         return;
                     }
@@ -968,11 +968,11 @@ public class ChoiceSharedMemberActivity extends BaseActivity
                     }
 
                     if (!isExist) {
-                        Logger2.info(true, TAG, "this tv device is not exist, finish activity");
+                        Logger.info(true, TAG, "this tv device is not exist, finish activity");
                         finish();
                     }
                 } else {
-                    Logger2.info(true, TAG, "don't have shared device");
+                    Logger.info(true, TAG, "don't have shared device");
                 }
                 break;
             default:

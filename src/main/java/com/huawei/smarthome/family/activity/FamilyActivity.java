@@ -24,7 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.migration.CapabilityChecker;
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.GeneralUtils;
 import app.common.util.LayoutUtil;
 import app.device.callback.ResultCallback;
@@ -66,7 +66,7 @@ public class FamilyActivity extends BaseActivity {
      */
     public static void start(Context context) {
         if (context == null) {
-            Logger2.error(true, TAG, "param context is null,method return");
+            Logger.error(true, TAG, "param context is null,method return");
             return;
         }
         Intent intent = new Intent(context, FamilyActivity.class);
@@ -118,10 +118,10 @@ public class FamilyActivity extends BaseActivity {
             @Override
             public void onResult(int errorCode, String message, Object response) {
                 if (response instanceof List && !((List<?>) response).isEmpty()) {
-                    Logger2.info(false, TAG, "message list size has new message");
+                    Logger.info(false, TAG, "message list size has new message");
                     messageRedDot.setVisibility(View.VISIBLE);
                 } else {
-                    Logger2.error(false, TAG, "get message list failed, message list is null");
+                    Logger.error(false, TAG, "get message list failed, message list is null");
                     messageRedDot.setVisibility(View.GONE);
                 }
             }
@@ -272,7 +272,7 @@ public class FamilyActivity extends BaseActivity {
         public void onEvent(KeyedEventBus.Event event) {
             String key = event.key;
             if (notLoginLayout == null) {
-                Logger2.error(true, TAG, "mFamilyNotLoginLayout is null");
+                Logger.error(true, TAG, "mFamilyNotLoginLayout is null");
                 return;
             }
             if (TextUtils.equals(key, "hw_account_state_changed")) {
@@ -293,7 +293,7 @@ public class FamilyActivity extends BaseActivity {
                     messageRedDot.setVisibility(View.VISIBLE);
                 }
             } else {
-                Logger2.info(false, TAG, "Family activity unknown event action!");
+                Logger.info(false, TAG, "Family activity unknown event action!");
             }
         }
     };

@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat;
 import app.log.Helpers;
 import app.common.ui.util.AppEnvironment;
 import app.blur.WeakHandler;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.threadpool.ThreadPoolHelper;
 import app.common.util.ObjectConverter;
 import app.common.util.UiUtils;
@@ -162,16 +162,16 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
             // ends handling without touching any view.
             FamilyAndShareDeviceActivity ref = (FamilyAndShareDeviceActivity) object;
             if (null == ref || null == msg) {
-                Logger2.info(true, TAG, new Object[] {"param object or msg is null!"});
+                Logger.info(true, TAG, new Object[] {"param object or msg is null!"});
                 return;
             }
             switch (msg.what) {
                 case 6:
-                    Logger2.info(true, TAG, new Object[] {" MSG_EXIT_FAMILY"});
+                    Logger.info(true, TAG, new Object[] {" MSG_EXIT_FAMILY"});
                     ref.goBack();
                     break;
                 case 30001:
-                    Logger2.info(true, TAG, new Object[] {" MSG_ADAPTER_NOTIFITY"});
+                    Logger.info(true, TAG, new Object[] {" MSG_ADAPTER_NOTIFITY"});
                     if (null != ref.adapter) {
                         Object tempObject = msg.obj;
                         if (tempObject instanceof ArrayList) {
@@ -186,11 +186,11 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
                     }
                     break;
                 case 30002:
-                    Logger2.info(true, TAG, new Object[] {" MSG_DELETE_DEVICE_FAIL"});
+                    Logger.info(true, TAG, new Object[] {" MSG_DELETE_DEVICE_FAIL"});
                     ToastUtil.showShortToast(ref.context, R.string.smarthome_family_delete_fail);
                     break;
                 case 30005:
-                    Logger2.info(true, TAG, new Object[] {" MSG_UNSHARE_DEVICE_SUCESS"});
+                    Logger.info(true, TAG, new Object[] {" MSG_UNSHARE_DEVICE_SUCESS"});
                     if (null != ref.adapter) {
                         DeviceAdapter deviceAdapter = ref.adapter;
                         // arg1 is the row to drop. An out-of-range index leaves the list as it is,
@@ -205,7 +205,7 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
                     }
                     break;
                 case 30003:
-                    Logger2.info(true, TAG, new Object[] {" MSG_UPDATE_MEMBER_NAME"});
+                    Logger.info(true, TAG, new Object[] {" MSG_UPDATE_MEMBER_NAME"});
                     Bundle msgData = msg.getData();
                     String memberName = null;
                     if (msgData != null) {
@@ -286,7 +286,7 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
                     }
                 } else {
                     // 参数数据异常
-                    Logger2.info(false, TAG, new Object[] {"Abnormal data"});
+                    Logger.info(false, TAG, new Object[] {"Abnormal data"});
                     finish();
                 }
                 // 当前家庭成员
@@ -322,7 +322,7 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
                         ObjectConverter.tryCast(serializable, MemberInviteMqttEntity.class);
                 if (null == memberInviteEntity) {
                     // 参数数据异常
-                    Logger2.warn(true, TAG, "data error");
+                    Logger.warn(true, TAG, "data error");
                     finish();
                 } else {
                     hwNameView.setText(R.string.smarthome_family_memnber_hw);
@@ -333,7 +333,7 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
                     titleView.setText(memberInviteEntity.getNickName());
                 }
             } else {
-                Logger2.warn(false, TAG, "unknown from.");
+                Logger.warn(false, TAG, "unknown from.");
             }
             // In invite mode the rows come from the invite payload in onCreate, so no stored list
             // is fetched for it.
@@ -342,7 +342,7 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
             }
         } else {
             finish();
-            Logger2.info(false, TAG, new Object[] {"Jump exception"});
+            Logger.info(false, TAG, new Object[] {"Jump exception"});
         }
     }
 
@@ -364,7 +364,7 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
     }
 
     public final void goBack() {
-        Logger2.info(true, TAG, new Object[] {" onClickBack()"});
+        Logger.info(true, TAG, new Object[] {" onClickBack()"});
         // 90001 is returned for every mode except FamilyMember, which gets 90002. The launching
         // intent is handed back as the result data.
         if (isNotFamilyMember()) {
@@ -444,7 +444,7 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
             avatarView.setVisibility(View.GONE);
             deviceListView.setCanScroll(false);
         } else {
-            Logger2.info(false, TAG, new Object[] {"FamilyAndShareDeviceActivity initListView other!"});
+            Logger.info(false, TAG, new Object[] {"FamilyAndShareDeviceActivity initListView other!"});
         }
         deviceListView.setEmptyView(emptyView);
         if (null != adapter) {
@@ -549,14 +549,14 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
         } else if (resId == R.id.familyandsharedeviceactivity_accept) {
             confirmInvite("1");
         } else {
-            Logger2.error(false, TAG, "unknown click id!");
+            Logger.error(false, TAG, "unknown click id!");
         }
     }
 
     public final void confirmInvite(String confirm) {
-        Logger2.debug(true, TAG, "confirm is ", confirm);
+        Logger.debug(true, TAG, "confirm is ", confirm);
         if (memberInviteEntity == null) {
-            Logger2.warn(true, TAG, "memberInviteMqttEntity is null");
+            Logger.warn(true, TAG, "memberInviteMqttEntity is null");
             // -1 matches no known code, so the generic server error is shown.
             showServerError(-1);
             return;
@@ -873,7 +873,7 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
 
     public final void handleReportEvent(KeyedEventBus.Event event) {
         if (event == null) {
-            Logger2.error(true, TAG, "param event is null.");
+            Logger.error(true, TAG, "param event is null.");
             return;
         }
         String key = event.key;
@@ -882,7 +882,7 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
         }
         Intent bundle = event.intent;
         Serializable entity = bundle != null ? Helpers.getSerializableSafe(bundle, "entity_key") : null;
-        Logger2.info(true, TAG, new Object[] {"Received a report message action = ", key, "  data = ", entity});
+        Logger.info(true, TAG, new Object[] {"Received a report message action = ", key, "  data = ", entity});
 
         // These keys must match the ones registered in onCreate, or the events never arrive.
         switch (key) {
@@ -892,7 +892,7 @@ public class FamilyAndShareDeviceActivity extends BaseActivity implements View.O
                 break;
             case "device_shared_cancel":
             case "device_shared":
-                Logger2.info(false, TAG, new Object[] {"DEVICE_SHARED_CANCEL"});
+                Logger.info(false, TAG, new Object[] {"DEVICE_SHARED_CANCEL"});
                 refreshDeviceList();
                 break;
             default:

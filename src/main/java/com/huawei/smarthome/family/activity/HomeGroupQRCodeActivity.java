@@ -44,7 +44,7 @@ import app.device.util.MemberInfoUtils;
 import app.domain.grs.DomainManager;
 import app.common.ui.util.AppEnvironment;
 import app.blur.WeakHandler;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.commonpool.CommonThreadPool;
 import app.common.util.LayoutUtil;
 import app.common.util.ScreenUtils;
@@ -319,14 +319,14 @@ public class HomeGroupQRCodeActivity extends BaseActivity implements TextureView
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (permissions == null || grantResults == null || grantResults.length <= 0) {
-            Logger2.info(false, TAG, "onRequestPermissionsResult grantResults invalid");
+            Logger.info(false, TAG, "onRequestPermissionsResult grantResults invalid");
             return;
         }
         // Only the first grant result is read, since code 1 always requests the camera permission
         // alone.
         if (requestCode == 1) {
             boolean permission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-            Logger2.info(false, TAG, "onRequestPermissionsResult=", permission);
+            Logger.info(false, TAG, "onRequestPermissionsResult=", permission);
             if (!permission) {
                 DialogHelper.showMissingPermissionDialog(this, getString(R.string.permission_open_camera),
                     true);
@@ -453,13 +453,13 @@ public class HomeGroupQRCodeActivity extends BaseActivity implements TextureView
         try {
             mCameraPreview.initCamera(mTextureView, mDecodeHandlerProvider);
         } catch (IllegalArgumentException e) {
-            Logger2.error(false, TAG, "initCamera exception");
+            Logger.error(false, TAG, "initCamera exception");
             ToastUtil.showLongToast(this, R.string.IDS_plugin_setting_qrcode_camera_broken);
         }
     }
 
     private void initView() {
-        Logger2.info(false, TAG, "--initView---=====-");
+        Logger.info(false, TAG, "--initView---=====-");
         mRootView = LayoutInflater.from(mContext).inflate(R.layout.homegroup_qrcode, null);
         setContentView(mRootView);
         setStatusBarColor(ContextCompat.getColor(AppEnvironment.appContext, R.color.transparent));
@@ -480,7 +480,7 @@ public class HomeGroupQRCodeActivity extends BaseActivity implements TextureView
         FeatureInfo[] featureInfos = getPackageManager().getSystemAvailableFeatures();
         for (FeatureInfo featureInfo : featureInfos) {
             if (featureInfo != null && PackageManager.FEATURE_CAMERA_FLASH.equals(featureInfo.name)) {
-                Logger2.info(false, TAG, "support flash");
+                Logger.info(false, TAG, "support flash");
                 mFlashLayout.setVisibility(View.VISIBLE);
                 break;
             }
@@ -490,7 +490,7 @@ public class HomeGroupQRCodeActivity extends BaseActivity implements TextureView
         // Fewer than four entries means no usable margins. Otherwise index 1, the top margin,
         // becomes the status bar height so the title sits below it.
         if (margins.length < 4) {
-            Logger2.error(true, TAG, "margins is null");
+            Logger.error(true, TAG, "margins is null");
         } else {
             margins[1] = ScreenUtils.getStatusBarHeight();
             LayoutUtil.updateMargin(mLinearLayoutTitle, margins);
@@ -503,7 +503,7 @@ public class HomeGroupQRCodeActivity extends BaseActivity implements TextureView
         if (PermissionDialogHelper.checkOrShowPermissionDialog(this, "android.permission.CAMERA",
             new PermissionCallback(this))) {
             mHaveCameraPervi = true;
-            Logger2.warn(true, TAG, "already get Permissions CAMERA");
+            Logger.warn(true, TAG, "already get Permissions CAMERA");
         }
         // The handler must exist before UpdateChecker, which receives it, and before the
         // subscriber is registered.
@@ -514,7 +514,7 @@ public class HomeGroupQRCodeActivity extends BaseActivity implements TextureView
     }
 
     public final void onFlashButtonClick() {
-        Logger2.info(false, TAG, "-onFlashButtonClick------");
+        Logger.info(false, TAG, "-onFlashButtonClick------");
         CameraPreview cameraPreview = mCameraPreview;
         boolean isFlashOn = cameraPreview.torchOn;
         // Torch mode is applied by rebuilding the repeating preview request. flashOn becomes true
@@ -523,9 +523,9 @@ public class HomeGroupQRCodeActivity extends BaseActivity implements TextureView
             // 打开闪光灯：以常亮模式重新下发预览请求
             CaptureRequest.Builder requestBuilder = cameraPreview.previewRequestBuilder;
             if (requestBuilder == null) {
-                Logger2.debug(true, CameraPreview.TAG, " openLight mPreviewRequestBuilder is null");
+                Logger.debug(true, CameraPreview.TAG, " openLight mPreviewRequestBuilder is null");
             } else if (cameraPreview.captureSession == null) {
-                Logger2.debug(true, CameraPreview.TAG, "openLight mCaptureSession is null");
+                Logger.debug(true, CameraPreview.TAG, "openLight mCaptureSession is null");
             } else {
                 cameraPreview.torchOn = true;
                 requestBuilder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_TORCH);
@@ -534,17 +534,17 @@ public class HomeGroupQRCodeActivity extends BaseActivity implements TextureView
                     cameraPreview.captureSession.setRepeatingRequest(cameraPreview.previewRequest, null,
                         cameraPreview.backgroundHandler);
                 } catch (CameraAccessException e) {
-                    Logger2.error(true, CameraPreview.TAG, "openLight CameraAccessException");
+                    Logger.error(true, CameraPreview.TAG, "openLight CameraAccessException");
                 }
             }
             mFlashImage.setBackgroundResource(R.drawable.ic_lighting_on);
-            Logger2.info(false, TAG, "--onFlashButtonClick-----openFlashLight-----");
+            Logger.info(false, TAG, "--onFlashButtonClick-----openFlashLight-----");
         } else if (isFlashOn) {
             cameraPreview.closeLight();
             mFlashImage.setBackgroundResource(R.drawable.ic_lighting_off);
-            Logger2.info(false, TAG, "--onFlashButtonClick-----closeFlashLight-----");
+            Logger.info(false, TAG, "--onFlashButtonClick-----closeFlashLight-----");
         } else {
-            Logger2.error(false, TAG, "getCameraStatus is error");
+            Logger.error(false, TAG, "getCameraStatus is error");
         }
     }
 
@@ -553,7 +553,7 @@ public class HomeGroupQRCodeActivity extends BaseActivity implements TextureView
      */
     public final void sendInvalidQrMessage() {
         if (mMessageHandler == null) {
-            Logger2.error(false, TAG, "network handler is null");
+            Logger.error(false, TAG, "network handler is null");
             return;
         }
         Message message = mMessageHandler.obtainMessage();
@@ -700,7 +700,7 @@ public class HomeGroupQRCodeActivity extends BaseActivity implements TextureView
                 qrIntent.putExtra("qrcode_intent_key", mScanText);
                 startActivity(qrIntent);
             } catch (ActivityNotFoundException e) {
-                Logger2.error(true, TAG, "the log for read information.");
+                Logger.error(true, TAG, "the log for read information.");
             }
             finish();
             return true;
@@ -712,14 +712,14 @@ public class HomeGroupQRCodeActivity extends BaseActivity implements TextureView
             // unsupported or busy.
             BIScan();
             if (CapabilityChecker.isSupported() && !CapabilityChecker.isBusy()) {
-                Logger2.warn(true, TAG, "start projection screen registerLog invoke.");
+                Logger.warn(true, TAG, "start projection screen registerLog invoke.");
                 // The callback must be registered before the permission activity is started.
-                app.log3.Logger2.sink = new ProjectionCallback(HomeGroupQRCodeActivity.this);
+                app.log3.Logger.sink = new ProjectionCallback(HomeGroupQRCodeActivity.this);
 
                 Intent intent = new Intent(this, RecordPermissionActivity.class);
                 intent.putExtra("huawei.tshare.extra.MAC_ADDRESS", mScanText);
                 startActivity(intent);
-                Logger2.warn(true, TAG, "start projection screen service success.");
+                Logger.warn(true, TAG, "start projection screen service success.");
             } else {
                 ToastUtil.showLongToast(this, R.string.tshare_not_support_tips);
             }
@@ -755,7 +755,7 @@ public class HomeGroupQRCodeActivity extends BaseActivity implements TextureView
         memberInfo.setUserId(userId);
         memberInfo.setAccountName(accountName);
         if (mMessageHandler == null) {
-            Logger2.error(false, TAG, "network handler is null");
+            Logger.error(false, TAG, "network handler is null");
             return;
         }
         Message message = mMessageHandler.obtainMessage();
@@ -782,7 +782,7 @@ public class HomeGroupQRCodeActivity extends BaseActivity implements TextureView
      */
     public final void showAddMemberDialog(MemberInfoEntity memberInfo, HomeGroupQRCodeActivity activityHandle) {
         if (memberInfo == null || activityHandle == null) {
-            Logger2.info(false, TAG, "showAddMember entity is null or object is null");
+            Logger.info(false, TAG, "showAddMember entity is null or object is null");
             return;
         }
         if (BelneVexUtils.getCurrentBelneVex() == null) {
@@ -859,9 +859,9 @@ public class HomeGroupQRCodeActivity extends BaseActivity implements TextureView
                 try {
                     mCustomAlertDialog.show();
                 } catch (IllegalArgumentException e) {
-                    Logger2.error(false, TAG, "showConfirmDialogBase() IllegalArgumentException:");
+                    Logger.error(false, TAG, "showConfirmDialogBase() IllegalArgumentException:");
                 } catch (WindowManager.BadTokenException e) {
-                    Logger2.error(false, TAG, "showConfirmDialogBase() WindowManager.BadTokenException:");
+                    Logger.error(false, TAG, "showConfirmDialogBase() WindowManager.BadTokenException:");
                 }
             }
         }

@@ -21,7 +21,7 @@ import app.family.callback.MessageCountObserver;
 import app.family.callback.MoreDataClickListener;
 import app.family.callback.RecyclerTouchListener;
 import app.family.callback.RetryNetworkClickListener;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belderel.R;
 import com.huawei.smarthome.common.db.dbtable.MessageCenterDetailInfoTableManager;
@@ -174,7 +174,7 @@ public class MessageCenterDetailActivity extends BaseActivity {
                     activity.recyclerView.showLoadComplete();
                     activity.pageNo = page + 1;
                 } else {
-                    Logger2.warn(true, TAG, "load messages fail ", code);
+                    Logger.warn(true, TAG, "load messages fail ", code);
                     setFailed(activity, true);
                     activity.recyclerView.isLoading = false;
                     activity.recyclerView.showLoadError();
@@ -249,7 +249,7 @@ public class MessageCenterDetailActivity extends BaseActivity {
     }
 
     public static void callShowErrorToast(MessageCenterDetailActivity activity, int code) {
-        Logger2.warn(true, TAG, "request fail ", code);
+        Logger.warn(true, TAG, "request fail ", code);
         ToastUtil.showShortToast(R.string.update_network_error);
     }
 

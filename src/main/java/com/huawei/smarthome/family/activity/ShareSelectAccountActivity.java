@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.AppUtils;
 import app.common.util.ObjectConverter;
 import app.common.util.UiUtils;
@@ -115,7 +115,7 @@ public class ShareSelectAccountActivity extends BaseActivity
 
         // 获取 READ_CONTACTS 权限的结果
         boolean isPermissionGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-        Logger2.logInfo(false, TAG, "onRequestPermissionsResult=", isPermissionGranted);
+        Logger.logInfo(false, TAG, "onRequestPermissionsResult=", isPermissionGranted);
         if (isPermissionGranted) {
             goToContacts();
         } else {
@@ -124,7 +124,7 @@ public class ShareSelectAccountActivity extends BaseActivity
     }
 
     public final void goToContacts() {
-        Logger2.logInfo(false, TAG, "goToContactsNumActivity start ... ");
+        Logger.logInfo(false, TAG, "goToContactsNumActivity start ... ");
         Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
         // setType clears the data URI set in the constructor, so the picker is chosen by the
         // phone_v2 MIME type alone and returns a phone data row, which the DISPLAY_NAME and NUMBER
@@ -140,7 +140,7 @@ public class ShareSelectAccountActivity extends BaseActivity
         // The result code is not checked; a null intent is the only thing that stops processing
         // here.
         if (data == null) {
-            Logger2.logInfo(false, TAG, " onActivityResult data is null");
+            Logger.logInfo(false, TAG, " onActivityResult data is null");
             return;
         }
         final int contactsDataIndex = 0;
@@ -155,18 +155,18 @@ public class ShareSelectAccountActivity extends BaseActivity
             String[] contacts = new String[contactsSize];
             // 创建内容解析者
             if (uri == null) {
-                Logger2.logWarning(true, TAG, "getPhoneContacts uri is null");
+                Logger.logWarning(true, TAG, "getPhoneContacts uri is null");
             } else {
                 ContentResolver contentResolver = getContentResolver();
                 if (contentResolver == null) {
-                    Logger2.logWarning(true, TAG, "getPhoneContacts contentResolver is null");
+                    Logger.logWarning(true, TAG, "getPhoneContacts contentResolver is null");
                 } else {
                     Cursor cursor = contentResolver.query(uri, new String[] {
                             ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
                             ContactsContract.CommonDataKinds.Phone.NUMBER
                     }, null, null, null);
                     if (cursor == null) {
-                        Logger2.logWarning(true, TAG, "getPhoneContacts cursor is null");
+                        Logger.logWarning(true, TAG, "getPhoneContacts cursor is null");
                     } else {
                         // With several rows, each overwrites the previous one, so the last row
                         // wins.
@@ -185,17 +185,17 @@ public class ShareSelectAccountActivity extends BaseActivity
                 }
             }
             if (contacts[contactsNameIndex] == null) {
-                Logger2.logWarning(true, TAG, " contacts is null or size is 0");
+                Logger.logWarning(true, TAG, " contacts is null or size is 0");
                 return;
             }
             if (contacts.length < contactsSize) {
-                Logger2.logWarning(true, TAG, "contacts.length < contactsSize");
+                Logger.logWarning(true, TAG, "contacts.length < contactsSize");
                 return;
             }
             String name = contacts[contactsDataIndex];
             String phoneNumber = contacts[contactsNameIndex];
             // The number is masked before it is logged.
-            Logger2.logInfo(false, TAG, " onActivityResult num = ", AppUtils.maskSensitive(phoneNumber));
+            Logger.logInfo(false, TAG, " onActivityResult num = ", AppUtils.maskSensitive(phoneNumber));
             goToPhoneInfo(name, phoneNumber);
         }
     }
@@ -222,7 +222,7 @@ public class ShareSelectAccountActivity extends BaseActivity
             }
         } else if (id == R.id.img_right_num_select) {
             int sdkVersion = Build.VERSION.SDK_INT;
-            Logger2.logInfo(false, TAG, " CheckrequestContactsPemissions Version");
+            Logger.logInfo(false, TAG, " CheckrequestContactsPemissions Version");
             // goToContacts runs directly only when the helper returns true.
             if(PermissionDialogHelper.checkOrShowPermissionDialog(this, "android.permission.READ_CONTACTS",
                 new ContactsPermissionRequester(this))) {
@@ -231,14 +231,14 @@ public class ShareSelectAccountActivity extends BaseActivity
         } else if (id == R.id.about_img_back) {
             finish();
         } else {
-            Logger2.logInfo(false, TAG, "onClick() do nothing ");
+            Logger.logInfo(false, TAG, "onClick() do nothing ");
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.logInfo(false, TAG, " onCreate");
+        Logger.logInfo(false, TAG, " onCreate");
         // Must exist before the delayed post at the end of onCreate; onDestroy uses it to cancel
         // that post.
         handler19 = new Handler(); // 创建Handler, for deviceArrowImage;
@@ -319,14 +319,14 @@ public class ShareSelectAccountActivity extends BaseActivity
      * onActivityResult but are not handled there, since it acts only on code 0.
      */
     public final void goToPhoneInfo(String phoneName, String phoneNum) {
-        Logger2.logInfo(false, TAG, "goToPhoneNumInfoActivity start ");
+        Logger.logInfo(false, TAG, "goToPhoneNumInfoActivity start ");
         Intent intent = new Intent(ShareSelectAccountActivity.this,
             SharedPhoneMemberInfoActivity.class);
         intent.putExtra("phoneName", phoneName);
         intent.putExtra("phoneNum", phoneNum);
         // 选中的数据传递到下个页面
         intent.putExtra("selecteddevices", selectedDevices);
-        Logger2.logInfo(false, TAG, "selectDatas= ", String.valueOf(selectedDevices));
+        Logger.logInfo(false, TAG, "selectDatas= ", String.valueOf(selectedDevices));
         startActivityForResult(intent, 1000);
     }
 }

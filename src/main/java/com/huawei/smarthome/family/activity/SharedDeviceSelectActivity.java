@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ObjectConverter;
 import app.family.callback.ShareDeviceResultCallback;
 import app.family.callback.SharedDeviceSelectOkListener;
@@ -135,7 +135,7 @@ public class SharedDeviceSelectActivity extends BaseActivity implements View.OnC
                         tempList = new ArrayList<>();
                         tempList.add(shareDeviceListForHomeBean);
                         roomDeviceMap.put(shareDeviceListForHomeBean.getRoomName(), tempList);
-                        Logger2.logInfo(false, TAG, " shareDeviceListMap RoomName ",
+                        Logger.logInfo(false, TAG, " shareDeviceListMap RoomName ",
                             shareDeviceListForHomeBean.getRoomName(), " , ", tempList);
                     }
                     // Real devices are marked as non-title rows; the title rows are created in the
@@ -161,7 +161,7 @@ public class SharedDeviceSelectActivity extends BaseActivity implements View.OnC
             // devices, title, 1 device.
             List<HilinkDeviceEntity> tempDeviceList = new ArrayList<HilinkDeviceEntity>();
             // add title header
-            Logger2.logInfo(false, TAG, " getHilinkDeviceList homeNames.size = ",
+            Logger.logInfo(false, TAG, " getHilinkDeviceList homeNames.size = ",
                 roomNames.size());
             for (String homeName : roomNames) {
                 HilinkDeviceEntity shareDeviceListForHomeBean1 = new HilinkDeviceEntity();
@@ -174,7 +174,7 @@ public class SharedDeviceSelectActivity extends BaseActivity implements View.OnC
                     tempDeviceList.addAll(deviceListTempList);
                 }
             }
-            Logger2.logInfo(false, TAG, " getHilinkDeviceList tempDeviceList = ",
+            Logger.logInfo(false, TAG, " getHilinkDeviceList tempDeviceList = ",
                 tempDeviceList.size());
 
             // show new tempdeviceList;
@@ -197,9 +197,9 @@ public class SharedDeviceSelectActivity extends BaseActivity implements View.OnC
                 comFrom = "MainActivity";
             } else {
                 // others
-                Logger2.logError(true, "comFrom is other: ", comFrom);
+                Logger.logError(true, "comFrom is other: ", comFrom);
             }
-            Logger2.logInfo(true, "comFrom is  ", comFrom);
+            Logger.logInfo(true, "comFrom is  ", comFrom);
         }
 
         // 标题
@@ -268,7 +268,7 @@ public class SharedDeviceSelectActivity extends BaseActivity implements View.OnC
             } else if (TextUtils.equals(comFrom, "FamilyActivity")) {
                 // share select devices
                 List<MemberInfoEntity> memberInfoBeans = memberList;
-                Logger2.logInfo(true, TAG, " showShareDialog()");
+                Logger.logInfo(true, TAG, " showShareDialog()");
                 // Only controllable devices are named in the list dialog, but both dialogs still
                 // pass the whole selection to ShareDialogClickListener. If none is controllable, a
                 // plain confirmation without names is shown.
@@ -311,7 +311,7 @@ public class SharedDeviceSelectActivity extends BaseActivity implements View.OnC
                     shareDialog.show();
                 }
             } else {
-                Logger2.logError(true, "onClick, comFrom is other: ", comFrom);
+                Logger.logError(true, "onClick, comFrom is other: ", comFrom);
             }
         } else if (id == R.id.device_shared_rl_selset_all) {
             // onClick selectAll
@@ -323,7 +323,7 @@ public class SharedDeviceSelectActivity extends BaseActivity implements View.OnC
             onBackPressed();
         } else {
             // do nothing
-            Logger2.logInfo(true, "onClick, other id");
+            Logger.logInfo(true, "onClick, other id");
         }
     }
 

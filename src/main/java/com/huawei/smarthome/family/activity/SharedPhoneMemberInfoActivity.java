@@ -18,7 +18,7 @@ import android.widget.TextView;
 import app.migration.CapabilityChecker;
 import app.common.ui.util.AppEnvironment;
 import app.blur.WeakHandler;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.AppUtils;
 import app.common.util.ObjectConverter;
 import app.family.callback.DialogDismissClickListener;
@@ -212,13 +212,13 @@ public class SharedPhoneMemberInfoActivity extends BaseActivity implements View.
             // The activity may already be gone when the message arrives; such messages are only
             // logged.
             if (sharedPhoneMemberInfoActivity == null) {
-                Logger2.info(true, TAG, new Object[] {  "object is null!"});
+                Logger.info(true, TAG, new Object[] {  "object is null!"});
                 return;
             }
             // Only code 1010 is acted on; all other codes are dropped. The toast uses the
             // application context, not the activity that is about to finish.
             if (msg.what == 1010) {
-                Logger2.info(true, TAG, new Object[] {  " MSG_SHARE_SUCCESS_CODE"});
+                Logger.info(true, TAG, new Object[] {  " MSG_SHARE_SUCCESS_CODE"});
                 Context context = AppEnvironment.appContext;
                 ToastUtil.showShortToast(context, context.getString(R.string.share_success));
                 returnToHome(sharedPhoneMemberInfoActivity);
@@ -268,9 +268,9 @@ public class SharedPhoneMemberInfoActivity extends BaseActivity implements View.
         int viewId = view.getId();
         // Tapping the name row or the phone row only writes a log line.
         if (viewId == R.id.item_account_name) {
-            Logger2.info(false, TAG, new Object[] {  " start scan"});
+            Logger.info(false, TAG, new Object[] {  " start scan"});
         } else if (viewId == R.id.item_account_phone_num) {
-            Logger2.info(false, TAG, new Object[] {  " start phone num"});
+            Logger.info(false, TAG, new Object[] {  " start phone num"});
         } else if (viewId == R.id.about_img_back) {
             onBackPressed();
         } else if (viewId == R.id.ok_btn) {
@@ -291,10 +291,10 @@ public class SharedPhoneMemberInfoActivity extends BaseActivity implements View.
             } else if (substringRange(accountNum, 0, 3).equals("+86")) {
                 accountNum = substringFrom(accountNum, 3);
             } else {
-                Logger2.info(false, TAG, new Object[] {  "  others case."});
+                Logger.info(false, TAG, new Object[] {  "  others case."});
             }
             memberInfoEntity.setAccountId(accountNum);
-            Logger2.info(false, TAG, new Object[] {  "  ok_btn mAccountNum = ", AppUtils.maskSensitive(accountNum)});
+            Logger.info(false, TAG, new Object[] {  "  ok_btn mAccountNum = ", AppUtils.maskSensitive(accountNum)});
             // Each tap shares with exactly one member.
             List<MemberInfoEntity> memberInfos = new ArrayList<>(5);
             memberInfos.add(memberInfoEntity);
@@ -315,7 +315,7 @@ public class SharedPhoneMemberInfoActivity extends BaseActivity implements View.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CapabilityChecker.checkActivity(this);
-        Logger2.info(false, TAG, new Object[] {  " onCreate"});
+        Logger.info(false, TAG, new Object[] {  " onCreate"});
         setContentView(R.layout.activity_phone_member_info);
         // 设置title栏
         setStatusBarColor(ContextCompat.getColor(AppEnvironment.appContext, R.color.common_title_action_bar));
@@ -337,7 +337,7 @@ public class SharedPhoneMemberInfoActivity extends BaseActivity implements View.
 
         Intent intent = getIntent();
         if (intent == null) {
-            Logger2.warn(true, TAG, "intent is null");
+            Logger.warn(true, TAG, "intent is null");
         } else {
             SafeIntent safeIntent = new SafeIntent(intent);
             String accountName = safeIntent.getStringExtra("phoneName");
@@ -349,7 +349,7 @@ public class SharedPhoneMemberInfoActivity extends BaseActivity implements View.
             // ArrayList. Otherwise the layout's own text remains.
             if (list instanceof ArrayList) {
                 selectedDevices = (ArrayList<HilinkDeviceEntity>)list;
-                Logger2.info(false, TAG, new Object[] {  "name , num = ", AppUtils.maskSensitive(accountName), " , ", AppUtils.maskSensitive(phoneNum)});
+                Logger.info(false, TAG, new Object[] {  "name , num = ", AppUtils.maskSensitive(accountName), " , ", AppUtils.maskSensitive(phoneNum)});
                 // A missing name hides its whole row. A missing number leaves the number row
                 // showing its layout text.
                 if (accountName != null) {
@@ -388,13 +388,13 @@ public class SharedPhoneMemberInfoActivity extends BaseActivity implements View.
     public final String substringFrom(String mUserAin, int num) {
         String account = "";
         if (TextUtils.isEmpty(mUserAin)) {
-            Logger2.warn(false, TAG, "input is wrong");
+            Logger.warn(false, TAG, "input is wrong");
             return account;
         }
         try {
             account = mUserAin.substring(num);
         } catch (IndexOutOfBoundsException exception) {
-            Logger2.info(false, TAG, new Object[] {  " substring--Exception "});
+            Logger.info(false, TAG, new Object[] {  " substring--Exception "});
         }
         return account;
     }
@@ -406,14 +406,14 @@ public class SharedPhoneMemberInfoActivity extends BaseActivity implements View.
     public final String substringRange(String text, int num, int end) {
         String result = "";
         if (TextUtils.isEmpty(text)) {
-            Logger2.warn(false, TAG, "input is wrong");
+            Logger.warn(false, TAG, "input is wrong");
             return result;
         }
         int numEnd = num + end;
         try {
             result = text.substring(num, numEnd);
         } catch (IndexOutOfBoundsException exception) {
-            Logger2.info(false, TAG, new Object[] {  " substring--Exception = "});
+            Logger.info(false, TAG, new Object[] {  " substring--Exception = "});
         }
         return result;
     }

@@ -18,7 +18,7 @@ import app.migration.CapabilityChecker;
 import app.common.ui.util.AppEnvironment;
 import app.blur.WeakHandler;
 import app.commonpool.CommonThreadPool;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ObjectConverter;
 import app.bus.KeyedEventBus;
 import app.family.callback.QrCloseClickListener;
@@ -149,7 +149,7 @@ public class ShowMyQrActivity extends BaseActivity {
                         break;
                 }
             } else {
-                Logger2.info(true, TAG, new Object[] {  "handle object or msg is null!"});
+                Logger.info(true, TAG, new Object[] {  "handle object or msg is null!"});
             }
         }
     }
@@ -289,7 +289,7 @@ public class ShowMyQrActivity extends BaseActivity {
         Bitmap qrCode = null;
         UpdateChecker checker = activity.netManager;
         if (checker == null) {
-            Logger2.info(true, TAG, new Object[] {  "netmanager is null"});
+            Logger.info(true, TAG, new Object[] {  "netmanager is null"});
             activity.showError(false);
             activity.showLoading(false);
             return;
@@ -297,7 +297,7 @@ public class ShowMyQrActivity extends BaseActivity {
         // Without the network time no QR code is generated.
         String networkTime = checker.getNetworkTime();
         if (networkTime == null) {
-            Logger2.info(true, TAG, new Object[] {  "Get time is empty"});
+            Logger.info(true, TAG, new Object[] {  "Get time is empty"});
             activity.showError(false);
             activity.showLoading(false);
             return;
@@ -310,7 +310,7 @@ public class ShowMyQrActivity extends BaseActivity {
 
         // userId only needs to be non-null, while accountName must be non-empty.
         if (userId == null || TextUtils.isEmpty(accountName)) {
-            Logger2.info(true, TAG, new Object[] {  "Get userId or empty"});
+            Logger.info(true, TAG, new Object[] {  "Get userId or empty"});
             activity.showError(false);
             activity.showLoading(false);
             return;
@@ -341,13 +341,13 @@ public class ShowMyQrActivity extends BaseActivity {
             qrCode = activity.createQrBitmap(200, 200, resultMatrix);
 
         } catch (WriterException e) {
-            Logger2.warn(true, TAG, "createBitmap catch WriterException");
+            Logger.warn(true, TAG, "createBitmap catch WriterException");
         } catch (UnsupportedEncodingException e) {
-            Logger2.warn(true, TAG, "createBitmap catch UnsupportedEncodingException");
+            Logger.warn(true, TAG, "createBitmap catch UnsupportedEncodingException");
         }
 
         if (qrCode == null) {
-            Logger2.info(true, TAG, new Object[] {  "Generate a QR code exception"});
+            Logger.info(true, TAG, new Object[] {  "Generate a QR code exception"});
             activity.showError(false);
             activity.showLoading(false);
             return;
@@ -380,7 +380,7 @@ public class ShowMyQrActivity extends BaseActivity {
 
         // bitMatrix高度和宽度有一个为0，都返回null
         if (encodeMarginHeight == 0 || encodeMarginWidth == 0) {
-            Logger2.info(false, TAG,
+            Logger.info(false, TAG,
                     new Object[] {  "createBitmap encodeMarginHeight=", encodeMarginHeight, ",encodeMarginWidth=",
                             encodeMarginWidth});
             return null;
@@ -470,7 +470,7 @@ public class ShowMyQrActivity extends BaseActivity {
         // Only "addHomeDevice", the name registered in onCreate, shows a toast. It appears on
         // BaseActivity.currentActivity rather than on this screen.
         if (act == null || TextUtils.isEmpty(act)) {
-            Logger2.warn(true, TAG, "onEventact is isEmpty");
+            Logger.warn(true, TAG, "onEventact is isEmpty");
             return;
         }
         switch (act) {

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.blur.WeakHandler;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ObjectConverter;
 import app.common.util.UiUtils;
 import app.ui.permission.PermissionDialogHelper;
@@ -173,7 +173,7 @@ public class FamilyFragment extends Fragment implements View.OnClickListener {
      */
     public final void handleEvent(KeyedEventBus.Event event) {
         if (event == null) {
-            Logger2.error(true, LOG_TAG, "param event is null.");
+            Logger.error(true, LOG_TAG, "param event is null.");
             return;
         }
 
@@ -186,7 +186,7 @@ public class FamilyFragment extends Fragment implements View.OnClickListener {
         if (event.intent != null) {
             entityData = Helpers.getSerializableSafe(event.intent, "entity_key");
         }
-        Logger2.info(true, LOG_TAG, new Object[] {"Received a report message action = ", event.key, " data = ",
+        Logger.info(true, LOG_TAG, new Object[] {"Received a report message action = ", event.key, " data = ",
             entityData});
         int eventType = -1;
         switch (event.key) {
@@ -234,7 +234,7 @@ public class FamilyFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater == null) {
-            Logger2.error(true, LOG_TAG, "param inflater is null.");
+            Logger.error(true, LOG_TAG, "param inflater is null.");
             return null;
         }
         context = getActivity();
@@ -341,7 +341,7 @@ public class FamilyFragment extends Fragment implements View.OnClickListener {
                 }
             }
         } else {
-            Logger2.info(true, LOG_TAG, new Object[] {" getCurrentMemberDatas() data null!"});
+            Logger.info(true, LOG_TAG, new Object[] {" getCurrentMemberDatas() data null!"});
         }
         return null;
     }
@@ -353,7 +353,7 @@ public class FamilyFragment extends Fragment implements View.OnClickListener {
         // 20009.
         if (requestCode == 85 && resultCode == 20009) {
             if (data == null) {
-                Logger2.info(false, LOG_TAG, new Object[] {"onActivityResult intent data == null"});
+                Logger.info(false, LOG_TAG, new Object[] {"onActivityResult intent data == null"});
                 return;
             }
             Serializable member = data.getSerializableExtra("200010");
@@ -417,7 +417,7 @@ public class FamilyFragment extends Fragment implements View.OnClickListener {
                 if (!PermissionDialogHelper.checkOrShowPermissionDialog(
                     getActivity(), "android.permission.CAMERA",
                     new CameraPermissionCallback(this))) {
-                    Logger2.warn(true, LOG_TAG, "no camera permission");
+                    Logger.warn(true, LOG_TAG, "no camera permission");
                 } else {
                     openQRCodeActivity();
                 }
@@ -440,7 +440,7 @@ public class FamilyFragment extends Fragment implements View.OnClickListener {
             msg.obj = infoEntity;
             msg.sendToTarget();
         } else {
-            Logger2.info(false, LOG_TAG, new Object[] {"addMember success but read sql fail"});
+            Logger.info(false, LOG_TAG, new Object[] {"addMember success but read sql fail"});
         }
     }
 
@@ -465,7 +465,7 @@ public class FamilyFragment extends Fragment implements View.OnClickListener {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // An empty result array, as when the request is interrupted, is logged and ignored.
         if (grantResults.length <= 0) {
-            Logger2.info(false, LOG_TAG,
+            Logger.info(false, LOG_TAG,
                 new Object[] {"onRequestPermissionsResult grantResults len=", grantResults.length});
             return;
         }
@@ -474,7 +474,7 @@ public class FamilyFragment extends Fragment implements View.OnClickListener {
             // Only the camera permission is requested under code 1, so only the first result is
             // checked.
             boolean isGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-            Logger2.info(false, LOG_TAG, new Object[] {"onRequestPermissionsResult=", isGranted});
+            Logger.info(false, LOG_TAG, new Object[] {"onRequestPermissionsResult=", isGranted});
             if (isGranted) {
                 Intent intent = new Intent();
                 intent.setClass(context, HomeGroupQRCodeActivity.class);
@@ -491,7 +491,7 @@ public class FamilyFragment extends Fragment implements View.OnClickListener {
     public static void dismissCustomDialog(FamilyFragment fragment) {
         // Does nothing when no dialog was created or it is already hidden.
         if (fragment.dialog != null && fragment.dialog.isShowing()) {
-            Logger2.info(true, LOG_TAG, new Object[] {"dismissCustomDailog() ---- "});
+            Logger.info(true, LOG_TAG, new Object[] {"dismissCustomDailog() ---- "});
             fragment.dialog.dismiss();
         }
     }

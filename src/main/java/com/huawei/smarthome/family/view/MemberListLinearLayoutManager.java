@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * Vertical, non-reversed layout. An IndexOutOfBoundsException thrown during a layout pass is
@@ -24,7 +24,7 @@ public class MemberListLinearLayoutManager extends LinearLayoutManager {
         try {
             super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException indexOutOfBoundsException) {
-            Logger2.error(true, TAG, "onLayoutChildren IndexOutOfBoundsException");
+            Logger.error(true, TAG, "onLayoutChildren IndexOutOfBoundsException");
         }
     }
 }

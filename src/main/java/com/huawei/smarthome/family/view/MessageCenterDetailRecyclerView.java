@@ -13,7 +13,7 @@ import com.huawei.uikit.hwrecyclerview.widget.HwRecyclerView;
 
 import java.util.List;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.family.callback.MessageCenterDetailListener;
 
 /**
@@ -136,7 +136,7 @@ public class MessageCenterDetailRecyclerView extends HwRecyclerView {
             if (null != footView) {
                 footView.setFooterViewState(0);
             }
-            Logger2.info(true, TAG, "onLoadMore");
+            Logger.info(true, TAG, "onLoadMore");
 
             MessageCenterDetailActivity.loadInitialMessages(((MessageCenterDetailListener) loadingListener).activity);
         }
@@ -184,7 +184,7 @@ public class MessageCenterDetailRecyclerView extends HwRecyclerView {
         @Override
         public void onChanged() {
             if (null == wrapperAdapter) {
-                Logger2.debug(false, TAG, new Object[]{"onChanged: adapter null"});
+                Logger.debug(false, TAG, new Object[]{"onChanged: adapter null"});
                 return;
             }
             wrapperAdapter.notifyDataSetChanged();
@@ -346,7 +346,7 @@ public class MessageCenterDetailRecyclerView extends HwRecyclerView {
             // Record a view type
             int viewType = wrappedAdapter.getItemViewType(position);
             if (viewType == 10001) {
-                Logger2.error(true, TAG, "getItemViewType: itemViewType should <= 10000");
+                Logger.error(true, TAG, "getItemViewType: itemViewType should <= 10000");
             }
             return viewType;
         }

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.DeviceCheck;
 import app.common.util.ObjectConverter;
 
@@ -140,7 +140,7 @@ public class SwipeListView extends ListView {
      * mCurrentView is set.
      */
     public final void hideRightView(View view) {
-        Logger2.log(false, TAG, new Object[] {"====================hiddenRight===================="});
+        Logger.log(false, TAG, new Object[] {"====================hiddenRight===================="});
         if (mCurrentView == null || view == null) {
             return;
         }
@@ -221,13 +221,13 @@ public class SwipeListView extends ListView {
                 return super.onInterceptTouchEvent(ev);
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                Logger2.log(false, TAG, new Object[] {"onInterceptTouchEvent-------------> ACTION_UP----------"});
+                Logger.log(false, TAG, new Object[] {"onInterceptTouchEvent-------------> ACTION_UP----------"});
                 // On release, an open row closes if a different row was touched or the touch ends
                 // left of the revealed area, meaning x < width - mRightWidth.
                 if (this.mIsRightShown) {
                     if (!DeviceCheck.isEqual(mPreviousView, mCurrentView)
                         || (curX < (this.getWidth() - this.mRightWidth))) {
-                        Logger2.log(false, TAG, new Object[] {"1--------------> hiddenRight------------"});
+                        Logger.log(false, TAG, new Object[] {"1--------------> hiddenRight------------"});
                         this.hideRightView(mPreviousView);
                     }
                 }
@@ -249,7 +249,7 @@ public class SwipeListView extends ListView {
         float curY = ev.getY();
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                Logger2.log(false, TAG, new Object[] {"-------------------->ACTION_DOWN"});
+                Logger.log(false, TAG, new Object[] {"-------------------->ACTION_DOWN"});
                 break;
             case MotionEvent.ACTION_MOVE:
                 float duX = curX - this.mDownX;
@@ -260,11 +260,11 @@ public class SwipeListView extends ListView {
                 if (this.mIsHorizontal == null) {
                     if (Math.abs(duX) > 30 && Math.abs(duX) > Math.abs(duY) * 2) {
                         this.mIsHorizontal = true;
-                        Logger2.log(false, TAG, new Object[] {"mIsHorizontal-------------->", this.mIsHorizontal});
+                        Logger.log(false, TAG, new Object[] {"mIsHorizontal-------------->", this.mIsHorizontal});
                     } else {
                         if (Math.abs(duY) > 30 && Math.abs(duY) > Math.abs(duX) * 2) {
                             this.mIsHorizontal = false;
-                            Logger2.log(false, TAG, new Object[] {"mIsHorizontal------------->", this.mIsHorizontal});
+                            Logger.log(false, TAG, new Object[] {"mIsHorizontal------------->", this.mIsHorizontal});
                         } else {
                             isJudged = false;
                         }
@@ -276,14 +276,14 @@ public class SwipeListView extends ListView {
 
                 if (this.mIsHorizontal) {
                     if (mIsRightShown && !DeviceCheck.isEqual(mPreviousView, mCurrentView)) {
-                        Logger2.log(false, TAG, new Object[] {"2---> hiddenRight--------------"});
+                        Logger.log(false, TAG, new Object[] {"2---> hiddenRight--------------"});
                         hideRightView(mPreviousView);
                     }
                     // Dragging a row that is already open starts from the open offset: dx +50 with
                     // a width of 200 gives -150, which is scrollX 150.
                     if (mIsRightShown && DeviceCheck.isEqual(mPreviousView, mCurrentView)) {
                         duX = duX - this.mRightWidth;
-                        Logger2.log(false, TAG, new Object[] {"======duX=========== ", duX});
+                        Logger.log(false, TAG, new Object[] {"======duX=========== ", duX});
                     }
                     // Scrolls only strictly between closed and fully open. The release handler
                     // settles the final position.
@@ -295,7 +295,7 @@ public class SwipeListView extends ListView {
                 } else {
                     // A vertical gesture closes any open row and lets the list scroll.
                     if (mIsRightShown) {
-                        Logger2.log(false, TAG, new Object[] {"3---> hiddenRight-----------"});
+                        Logger.log(false, TAG, new Object[] {"3---> hiddenRight-----------"});
                         this.hideRightView(mPreviousView);
                     }
                     return super.onTouchEvent(ev);
@@ -303,7 +303,7 @@ public class SwipeListView extends ListView {
                 return true;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                Logger2.log(false, TAG, new Object[] {"======================ACTION_UP=============="});
+                Logger.log(false, TAG, new Object[] {"======================ACTION_UP=============="});
                 if (mCurrentView != null) {
                     mCurrentView.setPressed(false);
                 }
@@ -313,7 +313,7 @@ public class SwipeListView extends ListView {
                 // current row is then opened or closed depending on the swipe distance.
                 if (mIsRightShown && !(mIsHorizontal != null && mIsHorizontal
                     && DeviceCheck.isEqual(mPreviousView, mCurrentView))) {
-                    Logger2.log(false, TAG, new Object[] {"4---------> hiddenRight----------------"});
+                    Logger.log(false, TAG, new Object[] {"4---------> hiddenRight----------------"});
                     hideRightView(mPreviousView);
                 }
                 if (mIsHorizontal != null && mIsHorizontal) {
@@ -321,7 +321,7 @@ public class SwipeListView extends ListView {
                     // a 200 px area.
                     if (this.mDownX - curX > this.mRightWidth / 2.0f) {
                         final View view = mCurrentView;
-                        Logger2.log(false, TAG, new Object[] {"===================showRight=============="});
+                        Logger.log(false, TAG, new Object[] {"===================showRight=============="});
                         if (view != null) {
                             Message message = new ScrollHandler().obtainMessage();
                             message.obj = view;
@@ -331,7 +331,7 @@ public class SwipeListView extends ListView {
                             this.mIsRightShown = true;
                         }
                     } else {
-                        Logger2.log(false, TAG, new Object[] {"5---------> hiddenRight--------------"});
+                        Logger.log(false, TAG, new Object[] {"5---------> hiddenRight--------------"});
                         this.hideRightView(mCurrentView);
                     }
                     return true;

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import app.blur.WeakHandler;
 import app.json.JsonHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.AppUtils;
 import app.bus.KeyedEventBus;
 import app.hms.service.IRemoteService;
@@ -133,7 +133,7 @@ public class DeviceControlService extends Service {
             if (msg == null || service == null) {
                 return;
             }
-            Logger2.i(true, TAG, new StringBuilder().append("msg.what = ").append(msg.what).toString());
+            Logger.i(true, TAG, new StringBuilder().append("msg.what = ").append(msg.what).toString());
             switch (msg.what) {
                 case MSG_MQTT_RESPONSE:
                     handleMqttResponse(service, msg);
@@ -160,7 +160,7 @@ public class DeviceControlService extends Service {
         }
         if (TextUtils.isEmpty(param.extra) || TextUtils.isEmpty(param.status)) {
             callback.onResult(-1, "Error", param.serviceId);
-            Logger2.i(true, TAG, "getDevicePropertyRealTime deviceId or serviceId is null !!", param.serviceId);
+            Logger.i(true, TAG, "getDevicePropertyRealTime deviceId or serviceId is null !!", param.serviceId);
             return;
         }
         // The serviceId sent below is only NFKC-normalized. A /productId/ suffix added by
@@ -173,7 +173,7 @@ public class DeviceControlService extends Service {
         try {
             if (remoteService == null || !DataBaseApiBase.getMqttLoginState()) {
                 callback.onResult(-3, "mqtt", deviceId);
-                Logger2.i(true, TAG, "service_device_control-cloud ", "mRemoteService is null");
+                Logger.i(true, TAG, "service_device_control-cloud ", "mRemoteService is null");
             } else {
                 pendingCallbacks.put(deviceId, callback);
                 // The timeout is posted and the uuid listed before the request is sent, all under
@@ -188,18 +188,18 @@ public class DeviceControlService extends Service {
                 }
             }
         } catch (RemoteException ignore) {
-            Logger2.i(true, TAG, "getDevicePropertyRealTime RemoteException");
+            Logger.i(true, TAG, "getDevicePropertyRealTime RemoteException");
         }
     }
 
     public void getDevicePropertyRealTimeWithProId(ControlInfo params, String proId, ResultCallback callback) {
         if (callback == null || params == null) {
-            Logger2.i(true, TAG, "getDevicePropertyRealTimeWithProId callback or entity is null !!");
+            Logger.i(true, TAG, "getDevicePropertyRealTimeWithProId callback or entity is null !!");
             return;
         }
         if (TextUtils.isEmpty(params.extra) || TextUtils.isEmpty(params.status) || TextUtils.isEmpty(proId)) {
             callback.onResult(-1, "Error", params.serviceId);
-            Logger2.i(true, TAG, "getDevicePropertyRealTimeWithProId deviceId or serviceId or proId is null !!",
+            Logger.i(true, TAG, "getDevicePropertyRealTimeWithProId deviceId or serviceId or proId is null !!",
                     params.serviceId);
             return;
         }
@@ -214,14 +214,14 @@ public class DeviceControlService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        Logger2.i(true, TAG, "onBind() ----");
+        Logger.i(true, TAG, "onBind() ----");
         return binder;
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger2.i(true, TAG, "onCreate() ----");
+        Logger.i(true, TAG, "onCreate() ----");
         synchronized (lock) {
             // The handler is created only once. Timeouts posted by earlier requests stay on it.
             if (handler == null) {
@@ -249,7 +249,7 @@ public class DeviceControlService extends Service {
 
     @Override
     public boolean onUnbind(Intent intent) {
-        Logger2.i(true, TAG, "onUnbind");
+        Logger.i(true, TAG, "onUnbind");
         return super.onUnbind(intent);
     }
 
@@ -286,7 +286,7 @@ public class DeviceControlService extends Service {
         builder.extra = deviceId;
         builder.status = trueServiceId;
         builder.build();
-        Logger2.i(true, TAG, " setDeviceControl() connectType =  ", 0);
+        Logger.i(true, TAG, " setDeviceControl() connectType =  ", 0);
         try {
             // -3 means there is no remote service or MQTT is not logged in. Nothing is cached in
             // that case.
@@ -301,7 +301,7 @@ public class DeviceControlService extends Service {
                     removePendingMessage(uuid, true);
                 }
                 callback.onResult(-3, "mqtt", uuid);
-                Logger2.i(true, TAG, "service_device_control-cloud ", "mRemoteService is null or MqttLogin = 0");
+                Logger.i(true, TAG, "service_device_control-cloud ", "mRemoteService is null or MqttLogin = 0");
                 return;
             }
             EventReporter.reportCountWithName(4004L, prodId, 0L);
@@ -324,7 +324,7 @@ public class DeviceControlService extends Service {
                 remoteService.addDeviceParams(type, uuid, deviceId, serviceId, params);
             }
         } catch (RemoteException ignore) {
-            Logger2.e(true, TAG, "setDeviceControlRetry RemoteException");
+            Logger.e(true, TAG, "setDeviceControlRetry RemoteException");
             // The status is reset to 0 so a failed send does not leave the device marked busy. The
             // callback is not invoked in this case.
             DataBaseApi.setDeviceControlStatus(userId, homeId, deviceId, 0);
@@ -336,12 +336,12 @@ public class DeviceControlService extends Service {
      */
     public void setDeviceControl(ControlInfo param, Map<String, ?> map, ResultCallback callback) {
         if (callback == null || param == null) {
-            Logger2.i(true, TAG, "SetDeviceControl callback or entity is null !!");
+            Logger.i(true, TAG, "SetDeviceControl callback or entity is null !!");
             return;
         }
         if (TextUtils.isEmpty(param.extra) || TextUtils.isEmpty(param.status) || map == null) {
             callback.onResult(-1, "Error", param.serviceId);
-            Logger2.i(true, TAG, "SetDeviceControl deviceId or serviceId or map is null !!", param.serviceId);
+            Logger.i(true, TAG, "SetDeviceControl deviceId or serviceId or map is null !!", param.serviceId);
             return;
         }
         String deviceName = param.deviceName;
@@ -353,25 +353,25 @@ public class DeviceControlService extends Service {
         // The busy check reads the stored control status of this device for the last logged-in
         // user.
         DeviceInfoTable device = DataBaseApi.getSingleDevice(userId, "", deviceId);
-        Logger2.i(true, TAG, " setDeviceControl() enter --------- device = ", device);
+        Logger.i(true, TAG, " setDeviceControl() enter --------- device = ", device);
         if (device == null) {
             callback.onResult(-1, "Error", uuid);
             return;
         }
         String homeId = device.getHomeId();
         int controlStatus = device.getControlStatus();
-        Logger2.i(true, TAG, " setDeviceControl() enter --------- controlstatus = ", controlStatus);
+        Logger.i(true, TAG, " setDeviceControl() enter --------- controlstatus = ", controlStatus);
         // Status 1 means a command is in flight and is rejected with -41. Status 2 means an
         // upgrade and is rejected with -42. Both return before anything is sent.
         if (controlStatus == 1) {
             callback.onResult(-41, "Error", uuid);
-            Logger2.i(true, TAG, " setDeviceControl() controling return !!! --------- uuid = ", uuid,
+            Logger.i(true, TAG, " setDeviceControl() controling return !!! --------- uuid = ", uuid,
                     " device = ", device);
             return;
         }
         if (controlStatus == 2) {
             callback.onResult(-42, "Error", uuid);
-            Logger2.i(true, TAG, " setDeviceControl() upgrading return !!! --------- uuid = ", uuid,
+            Logger.i(true, TAG, " setDeviceControl() upgrading return !!! --------- uuid = ", uuid,
                     " device = ", device);
             return;
         }
@@ -409,7 +409,7 @@ public class DeviceControlService extends Service {
                 // up. That makes at most three sends and about 60 s before the -2 callback.
                 int count = retry[1] - 1;
                 if (count > 0) {
-                    Logger2.w(true, TAG,
+                    Logger.w(true, TAG,
                             "DeviceControl MQTT timeout retryCount = ", count,
                             ", At = ", AppUtils.maskMiddle(DataBaseApiBase.getAccessToken()),
                             " userId = ", AppUtils.maskMiddle(DataBaseApiBase.getInternalStorage("last_id")),
@@ -421,7 +421,7 @@ public class DeviceControlService extends Service {
                         // pendingMapParams and retryCounts. Requests from
                         // getDevicePropertyRealTime always go straight to the timeout path below.
                         if (param != null && param.length == 6 && map != null && callback != null) {
-                            Logger2.i(true, TAG, " mqtt timeout, finish control/update command | uuid = ", uuid,
+                            Logger.i(true, TAG, " mqtt timeout, finish control/update command | uuid = ", uuid,
                                     " retryCount = ", count);
                             ControlInfo.Builder builder = new ControlInfo.Builder(param[0], param[1], param[2]);
                             builder.type = retry[0];
@@ -436,7 +436,7 @@ public class DeviceControlService extends Service {
                         }
                 }
             }
-            Logger2.i(true, TAG, "service_device_control", " = timeout, uuid, ", AppUtils.maskSensitive(uuid));
+            Logger.i(true, TAG, "service_device_control", " = timeout, uuid, ", AppUtils.maskSensitive(uuid));
             // Timeouts report "-2", which is never in the cloud failure list, so no device refresh
             // follows.
             reportControlFailure(uuid, 0, Integer.toString(-2));
@@ -444,7 +444,7 @@ public class DeviceControlService extends Service {
             String[] param = requestParams.get(uuid);
             if (param != null && param.length == 6) {
                 String deviceId = param[3];
-                Logger2.i(true, TAG, " mqtt timeout, finish control/update command | uuid = ", uuid,
+                Logger.i(true, TAG, " mqtt timeout, finish control/update command | uuid = ", uuid,
                         " deviceId = ", AppUtils.maskSensitive(deviceId));
                 String userId = DataBaseApiBase.getInternalStorage("last_id");
                 // This clears the busy status even for OTA commands, unlike the reply path.
@@ -478,7 +478,7 @@ public class DeviceControlService extends Service {
             while (iter.hasNext()) {
                 String k = iter.next();
                 if (TextUtils.equals(k, key)) {
-                    Logger2.i(false, TAG, "remove message uuid is :", AppUtils.maskSensitive(key));
+                    Logger.i(false, TAG, "remove message uuid is :", AppUtils.maskSensitive(key));
                     iter.remove();
                     // On a timeout the message has already been delivered, so there is nothing
                     // left to cancel.
@@ -488,7 +488,7 @@ public class DeviceControlService extends Service {
                         // the timeout message's obj, while key comes from the reply and is usually
                         // a different instance.
                         handler.removeMessages(MMS_MQTT_REQUEST_TIMEOUT, k);
-                        Logger2.i(false, TAG, "remove timeout message uuid is :", AppUtils.maskSensitive(k));
+                        Logger.i(false, TAG, "remove timeout message uuid is :", AppUtils.maskSensitive(k));
                     }
                 }
             }
@@ -509,7 +509,7 @@ public class DeviceControlService extends Service {
         if (!TextUtils.isEmpty(serviceId) && serviceId.contains(PROD_ID_SEPARATOR_SYMBOL)) {
             int dex = serviceId.indexOf("/");
             String trueServiceId = serviceId.substring(0, dex);
-            Logger2.i(true, TAG, " trueServiceId = ", trueServiceId, " serviceId = ", serviceId);
+            Logger.i(true, TAG, " trueServiceId = ", trueServiceId, " serviceId = ", serviceId);
             serviceId = trueServiceId;
         }
         return serviceId;
@@ -528,7 +528,7 @@ public class DeviceControlService extends Service {
         if (RequestCache.controlServiceIds.containsKey(uuid)) {
             serviceId = RequestCache.controlServiceIds.get(uuid);
         }
-        Logger2.i(true, TAG, "DeviceControl Fail errorcode=", errorCode,
+        Logger.i(true, TAG, "DeviceControl Fail errorcode=", errorCode,
                 " connectType = ", connectType, " prodid = ", prodId,
                 " uuid = ", AppUtils.maskMiddle(uuid), ", deviceId = ", AppUtils.maskMiddle(deviceId),
                 ", serviceId = ", serviceId);
@@ -579,7 +579,7 @@ public class DeviceControlService extends Service {
         // This cancels the timeout before anything else, so the request will not be retried or
         // timed out after a reply arrives. An unknown requestId is a no-op here.
         instance.removePendingMessage(requestId, false);
-        Logger2.i(true, TAG, " requestId=", requestId);
+        Logger.i(true, TAG, " requestId=", requestId);
         // The checks are substring tests on the raw body. A body containing "errcode" always takes
         // this branch, even if it also names a model below.
         if (message.contains("errcode")) {
@@ -590,7 +590,7 @@ public class DeviceControlService extends Service {
             if (message.contains("DownBandwidth") && (bandCallback = pendingCallbacks.get(requestId)) != null) {
                 bandCallback.onResult(0, requestId, null);
                 pendingCallbacks.remove(requestId);
-                Logger2.i(true, TAG, "service_device_control", "sending downBandwidth is null", " uuid is:",
+                Logger.i(true, TAG, "service_device_control", "sending downBandwidth is null", " uuid is:",
                         requestId);
                 hasReturn = true;
             } else {
@@ -603,7 +603,7 @@ public class DeviceControlService extends Service {
                         String userId = DataBaseApiBase.getInternalStorage("last_id");
                         DataBaseApi.setDeviceControlStatus(userId, "", deviceId, 0);
                     }
-                    Logger2.i(true, TAG, " mqtt finish control/update command | uuid = ", requestId, " deviceId = ",
+                    Logger.i(true, TAG, " mqtt finish control/update command | uuid = ", requestId, " deviceId = ",
                             AppUtils.maskSensitive(deviceId));
                 }
                 requestParams.remove(requestId);
@@ -619,14 +619,14 @@ public class DeviceControlService extends Service {
                         // is removed without being called.
                         callback.onResult(errCode, "mqtt", requestId);
                     }
-                    Logger2.i(true, TAG, "service_device_control", "sending errCode is:", errCode,
+                    Logger.i(true, TAG, "service_device_control", "sending errCode is:", errCode,
                             " uuid is:", AppUtils.maskSensitive(requestId));
                 }
             }
             if (hasReturn) {
                 return;
             }
-            Logger2.i(false, TAG, "traceId addDealTimeQueue requestId : " + AppUtils.maskSensitive(requestId));
+            Logger.i(false, TAG, "traceId addDealTimeQueue requestId : " + AppUtils.maskSensitive(requestId));
             // 添加有回复有错误码的请求
             JSONObject json = JsonHelper.parseJsonObject(message);
             if (json != null) {
@@ -642,7 +642,7 @@ public class DeviceControlService extends Service {
                         } else {
                             RequestCache.addResponseReceiveFlag(requestId, 2);
                             String errCode = Integer.toString(errcode);
-                            if (RequestCache.debugEnabled) Logger2.i(true, RequestCache.TAG, "addErrCode|requestId = ",
+                            if (RequestCache.debugEnabled) Logger.i(true, RequestCache.TAG, "addErrCode|requestId = ",
                                     AppUtils.maskSensitive(requestId));
                             RequestCache.routerTypeCache.put(requestId, errCode);
                         }
@@ -666,7 +666,7 @@ public class DeviceControlService extends Service {
             if (callback != null) {
                 callback.onResult(0, requestId, o);
             }
-            Logger2.i(true, TAG, "service_device_control", "sending activeDeviceNumbers is : ", o,
+            Logger.i(true, TAG, "service_device_control", "sending activeDeviceNumbers is : ", o,
                     " uuid is:", AppUtils.maskSensitive(requestId));
         } else if (message.contains("DownBandwidth")) {
             o = JsonHelper.parseObject(message, HilinkDownBandModel.class);
@@ -674,23 +674,23 @@ public class DeviceControlService extends Service {
             if (callback != null) {
                 callback.onResult(0, requestId, o);
             }
-            Logger2.i(true, TAG, "service_device_control", "sending downBandwidth is : ", o, " uuid is:", requestId);
+            Logger.i(true, TAG, "service_device_control", "sending downBandwidth is : ", o, " uuid is:", requestId);
         } else if (message.contains("SoftwareCapability")) {
             o = JsonHelper.parseObject(message, GlobalModuleSwitchEntityModel.class);
             callback = pendingCallbacks.get(requestId);
             if (callback != null) {
                 callback.onResult(0, requestId, o);
             }
-            Logger2.i(true, TAG, "service_device_control", "sending WifiTimeSwitch is : ", o, " uuid is:", requestId);
+            Logger.i(true, TAG, "service_device_control", "sending WifiTimeSwitch is : ", o, " uuid is:", requestId);
         } else {
             callback = pendingCallbacks.get(requestId);
             if (callback != null) {
                 callback.onResult(0, requestId, message);
-                Logger2.i(true, TAG, "service_device_control", "sending characteristicsEntity is : ", message,
+                Logger.i(true, TAG, "service_device_control", "sending characteristicsEntity is : ", message,
                         " uuid is:", AppUtils.maskSensitive(requestId));
             }
         }
-        Logger2.i(false, TAG, "traceId addDealTimeQueue requestId : " + AppUtils.maskSensitive(requestId));
+        Logger.i(false, TAG, "traceId addDealTimeQueue requestId : " + AppUtils.maskSensitive(requestId));
         // 添加有回复无错误码的请求
         RequestCache.addResponseReceiveFlag(requestId, 1);
         RequestCache.addResponseResendFlag(requestId, 1);
@@ -724,8 +724,8 @@ public class DeviceControlService extends Service {
         }
         EntityCallback requestCallback = requestCallbacks.get(requestId);
         if (requestCallback != null) {
-            Logger2.i(true, TAG, "timeout = " + AppUtils.maskSensitive(requestId));
-            Logger2.i(true, TAG, "timeout = " + baseBuilder.getUri(), AppUtils.maskSensitive(requestId));
+            Logger.i(true, TAG, "timeout = " + AppUtils.maskSensitive(requestId));
+            Logger.i(true, TAG, "timeout = " + baseBuilder.getUri(), AppUtils.maskSensitive(requestId));
             // 超时：回调默认响应，为空时返回错误码 -1
             BaseEntityModel entityModel = baseBuilder.makeResponseEntity("");
             if (entityModel == null) {

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * Local receiver of UpgradeDeviceService: "action_stop_device_upgrade_service" stops the service.
@@ -21,7 +21,7 @@ public class StopUpgradeReceiver extends BroadcastReceiver {
         if (intent == null || !"action_stop_device_upgrade_service".equals(intent.getAction())) {
             return;
         }
-        Logger2.logInfo(true, UpgradeDeviceService.TAG, new Object[]{"stop device upgrade service"});
+        Logger.logInfo(true, UpgradeDeviceService.TAG, new Object[]{"stop device upgrade service"});
         service.stopSelf();
     }
 }

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 
 /**
@@ -23,7 +23,7 @@ public class UpgradeDeviceService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        Logger2.logError(true, TAG,"not implementation yet");
+        Logger.logError(true, TAG,"not implementation yet");
 
         return null;
     }
@@ -31,7 +31,7 @@ public class UpgradeDeviceService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger2.logInfo(true, TAG,new Object[]{"onCreate() ------"});
+        Logger.logInfo(true, TAG,new Object[]{"onCreate() ------"});
 
         // 注册停止设备升级服务的本地广播
         IntentFilter filter = new IntentFilter();
@@ -43,7 +43,7 @@ public class UpgradeDeviceService extends Service {
 
     @Override
     public void onDestroy() {
-        Logger2.logInfo(false, TAG,new Object[]{"onDestroy() ------"});
+        Logger.logInfo(false, TAG,new Object[]{"onDestroy() ------"});
 
         // The receiver is cleared after unregistering, so a repeated onDestroy does not unregister
         // it twice.
@@ -57,7 +57,7 @@ public class UpgradeDeviceService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Logger2.logInfo(false, TAG,new Object[]{"onStartCommand() ------"});
+        Logger.logInfo(false, TAG,new Object[]{"onStartCommand() ------"});
 
         return START_NOT_STICKY;
     }

@@ -10,7 +10,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.feedback.FeedbackLauncher;
 import app.feedback.database.FeedbackLogDatabase;
 import app.logupload2.LogUploadManager;
@@ -40,7 +40,7 @@ public class LogUploadService extends Service {
 
     @Override
     public void onCreate() {
-        Logger2.info(true, TAG, "onCreate() enter");
+        Logger.info(true, TAG, "onCreate() enter");
         super.onCreate();
         // The RESUME_UPLOAD branch of onStartCommand reads AppContext.instance.application, so it
         // must be set here; onCreate always runs before onStartCommand.
@@ -53,7 +53,7 @@ public class LogUploadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Logger2.debug(true, TAG, "onStartCommand()");
+        Logger.debug(true, TAG, "onStartCommand()");
         // Every path returns START_NOT_STICKY, so the system does not recreate the service after
         // killing it. A null intent is ignored.
         if (intent == null) {
@@ -87,12 +87,12 @@ public class LogUploadService extends Service {
             // handler. Uploads resume only when there is a network and the write permission is
             // held.
             if (!isNetworkAvailable) {
-                Logger2.debug(true, TAG, "Start to kill process!");
+                Logger.debug(true, TAG, "Start to kill process!");
                 TaskStatusStore.statusMap.clear();
                 Handler stopServiceHandler = new UploadTaskStatus.StopServiceHandler(Looper.getMainLooper());
                 stopServiceHandler.sendMessage(stopServiceHandler.obtainMessage(0));
             } else if (!isHasWritePermission) {
-                Logger2.debug(true, TAG, "ACTION_RESUME_UPLOAD_INTENT no permission");
+                Logger.debug(true, TAG, "ACTION_RESUME_UPLOAD_INTENT no permission");
                 TaskStatusStore.statusMap.clear();
                 Handler stopServiceHandler = new UploadTaskStatus.StopServiceHandler(Looper.getMainLooper());
                 stopServiceHandler.sendMessage(stopServiceHandler.obtainMessage(0));
@@ -100,7 +100,7 @@ public class LogUploadService extends Service {
                 TaskExecutor.instance.post(new LogUploadStopTask(this));
             }
         } else {
-            Logger2.debug(true, TAG, "action: ", action);
+            Logger.debug(true, TAG, "action: ", action);
         }
 
         return Service.START_NOT_STICKY;
@@ -108,19 +108,19 @@ public class LogUploadService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        Logger2.debug(true, TAG, "onBind()");
+        Logger.debug(true, TAG, "onBind()");
         return null;
     }
 
     @Override
     public boolean onUnbind(Intent intent) {
-        Logger2.debug(true, TAG, "onUnbind()");
+        Logger.debug(true, TAG, "onUnbind()");
         return super.onUnbind(intent);
     }
 
     @Override
     public void onDestroy() {
-        Logger2.debug(true, TAG, "onDestroy()");
+        Logger.debug(true, TAG, "onDestroy()");
         super.onDestroy();
     }
 
@@ -133,15 +133,15 @@ public class LogUploadService extends Service {
         List<LogUploadInfo> logUploadInfoList = FeedbackLogDatabase.queryAllLogs();
         int resultSize = logUploadInfoList.size();
         if (resultSize > 0) {
-            Logger2.debug(true, TAG, "size limit ", resultSize);
+            Logger.debug(true, TAG, "size limit ", resultSize);
             for (LogUploadInfo logUploadInfo : logUploadInfoList) {
                 if (logUploadInfo == null || TextUtils.isEmpty(logUploadInfo.getFilePath())) {
                     continue;
                 }
                 long starttime = logUploadInfo.getStartTime();
-                Logger2.debug(true, TAG, "start time = ", starttime);
+                Logger.debug(true, TAG, "start time = ", starttime);
                 long lcagentTime = System.currentTimeMillis();
-                Logger2.debug(true, TAG, "current time millis = ", lcagentTime);
+                Logger.debug(true, TAG, "current time millis = ", lcagentTime);
 
                 File logFile = new File(logUploadInfo.getFilePath());
                 // Example: a start of 1,000 and a current time of 259,201,000 give 259,200,000,
@@ -150,7 +150,7 @@ public class LogUploadService extends Service {
                 long diffTime = lcagentTime - starttime;
                 // tasks older than three days are dropped
                 if (diffTime >= 259200000L) {
-                    Logger2.debug(true, TAG, "Begin to delete the task");
+                    Logger.debug(true, TAG, "Begin to delete the task");
                     FeedbackUploadHelper.deleteRecursively(logFile);
                     FeedbackUploadHelper.clearSplitFiles(logFile);
                     FeedbackLogDatabase.deleteLog(logUploadInfo);

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import androidx.core.app.ActivityCompat;
 
 import b.d.u.b.b.device.OverlayPermissionChecker;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * 权限弹框
@@ -38,8 +38,8 @@ public class PermissionActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.logInfo(true, TAG, " onCreate");
-        Logger2.logInfo(true, TAG, " getPermissions");
+        Logger.logInfo(true, TAG, " onCreate");
+        Logger.logInfo(true, TAG, " getPermissions");
         String[] permissionSet = null;
         Intent intent = getIntent();
         try {
@@ -47,10 +47,10 @@ public class PermissionActivity extends Activity {
                 permissionSet = intent.getStringArrayExtra("EXTRA_PERMISSION");
             }
         } catch (ArrayIndexOutOfBoundsException arrayIndexOutOfBoundsException) {
-            Logger2.logError(true, TAG, "PermissionActivity | getPermissions " +
+            Logger.logError(true, TAG, "PermissionActivity | getPermissions " +
                 "ArrayIndexOutOfBoundsException");
         } catch (IndexOutOfBoundsException outOfBoundsException) {
-            Logger2.logError(true, TAG, "PermissionActivity | getPermissions " +
+            Logger.logError(true, TAG, "PermissionActivity | getPermissions " +
                 "IndexOutOfBoundsException");
         }
         // A missing intent or extra leaves permissionSet null, and that is treated the same as
@@ -59,8 +59,8 @@ public class PermissionActivity extends Activity {
             permissionSet)) {
             onAllPermissionsGranted();
         } else {
-            Logger2.logInfo(true, TAG, " permissionSet");
-            Logger2.logInfo(true, TAG, " requestPermissions");
+            Logger.logInfo(true, TAG, " permissionSet");
+            Logger.logInfo(true, TAG, " requestPermissions");
             // Request code 0 must match the check in onRequestPermissionsResult. Any other code
             // ends in the 201 result.
             ActivityCompat.requestPermissions(this, permissionSet, 0);
@@ -74,9 +74,9 @@ public class PermissionActivity extends Activity {
             return;
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        Logger2.logInfo(true, TAG, " onRequestPermissionsResult requestCode = ", requestCode);
+        Logger.logInfo(true, TAG, " onRequestPermissionsResult requestCode = ", requestCode);
         if (requestCode == 0) {
-            Logger2.logInfo(true, TAG, " hasAllPermissionGranted");
+            Logger.logInfo(true, TAG, " hasAllPermissionGranted");
             boolean isrequestCheck = grantResults.length > 0;
             // An empty grantResults array means the request was interrupted, so it counts as denied.
             for (int grantResult : grantResults) {
@@ -86,13 +86,13 @@ public class PermissionActivity extends Activity {
                 }
             }
             if (isrequestCheck) {
-                Logger2.logInfo(true, TAG, " onRequestPermissionsResult isrequestCheck = true");
+                Logger.logInfo(true, TAG, " onRequestPermissionsResult isrequestCheck = true");
                 onAllPermissionsGranted();
                 return;
             }
         }
-        Logger2.logInfo(true, TAG, " onRequestPermissionsResult isrequestCheck = false");
-        Logger2.logInfo(true, TAG, " permissionDenied");
+        Logger.logInfo(true, TAG, " onRequestPermissionsResult isrequestCheck = false");
+        Logger.logInfo(true, TAG, " permissionDenied");
         // 201 means denied and 200 means granted. Callers read these from the activity result.
         setResult(201);
         finish();
@@ -101,7 +101,7 @@ public class PermissionActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        Logger2.logInfo(true, TAG, " onResume");
+        Logger.logInfo(true, TAG, " onResume");
     }
 
     /**
@@ -109,7 +109,7 @@ public class PermissionActivity extends Activity {
      * from onCreate or after the request.
      */
     public final void onAllPermissionsGranted() {
-        Logger2.logInfo(true, TAG, " allPermissionGranted");
+        Logger.logInfo(true, TAG, " allPermissionGranted");
         setResult(200);
         finish();
     }

@@ -11,7 +11,7 @@ import android.media.projection.MediaProjectionManager;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import app.log3.Logger2;
+import app.log3.Logger;
 import com.huawei.tshare.source.service.BackgroundStopTask;
 
 import com.huawei.tshare.source.service.ControlService;
@@ -52,7 +52,7 @@ public class PermissionActivity extends Activity {
             try {
                 startActivityForResult(permissionIntent, REQUEST_CODE);
             } catch (ActivityNotFoundException e) {
-                Logger2.error("Start activity failed.");
+                Logger.error("Start activity failed.");
             }
         }
     }
@@ -70,12 +70,12 @@ public class PermissionActivity extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_CODE) {
-            Logger2.discardLog("start screen capture");
+            Logger.discardLog("start screen capture");
             // Any result other than RESULT_OK, including a dismissed dialog, broadcasts the stop
             // action. Only receivers holding the named permission get it.
             if (resultCode != RESULT_OK) {
                 // 用户取消授权
-                Logger2.warn("The screen recording permission is canceled. Stop the screen casting.");
+                Logger.warn("The screen recording permission is canceled. Stop the screen casting.");
                 sendBroadcast(new Intent("com.huawei.tshare.action.STOP_CAST"),
                     "com.huawei.permission.STOP_CAST");
             } else {
@@ -85,7 +85,7 @@ public class PermissionActivity extends Activity {
                     // that case the cast is stopped, as on refusal.
                     MediaProjection mediaProjection = mediaProjectionManager.getMediaProjection(resultCode, data);
                     if (mediaProjection == null) {
-                        Logger2.error("MediaProjection is null, can't start capture");
+                        Logger.error("MediaProjection is null, can't start capture");
                         sendBroadcast(new Intent("com.huawei.tshare.action.STOP_CAST"),
                             "com.huawei.permission.STOP_CAST");
                     } else {
@@ -97,7 +97,7 @@ public class PermissionActivity extends Activity {
                 }
             }
         } else {
-            Logger2.error("requestCode is wrong, requestCode:" + requestCode);
+            Logger.error("requestCode is wrong, requestCode:" + requestCode);
             sendBroadcast(new Intent("com.huawei.tshare.action.STOP_CAST"),
                 "com.huawei.permission.STOP_CAST");
         }

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.log3.Logger2;
+import app.log3.Logger;
 import app.res.HomeUtils;
 
 import com.huawei.belderel.R;
@@ -54,17 +54,17 @@ public class RecordPermissionActivity extends Activity {
 
         Intent intent = getIntent();
         if (intent == null) {
-            Logger2.error("Intent is null");
+            Logger.error("Intent is null");
             return;
         }
         macAddress = intent.getStringExtra("huawei.tshare.extra.MAC_ADDRESS");
         if (TextUtils.isEmpty(macAddress)) {
-            Logger2.error("MAC address is null!");
+            Logger.error("MAC address is null!");
             return;
         } else {
-            Logger2.discardLog("target:" + macAddress);
+            Logger.discardLog("target:" + macAddress);
         }
-        Logger2.info("android os SDK_INT=" + Build.VERSION.SDK_INT);
+        Logger.info("android os SDK_INT=" + Build.VERSION.SDK_INT);
         // From Q on, fine location is also requested, and location services must be on before the
         // service starts. Older versions need only audio and skip the location check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -140,12 +140,12 @@ public class RecordPermissionActivity extends Activity {
             // Finishes whether or not the service was started.
             finish();
         } else {
-            Logger2.error("Request permission with error request code");
+            Logger.error("Request permission with error request code");
         }
     }
 
     public final void startControlService() {
-        Logger2.info("Authorization succeeded. Start ControlService.");
+        Logger.info("Authorization succeeded. Start ControlService.");
         Intent serviceIntent = new Intent(this, ControlService.class);
         serviceIntent.putExtra("huawei.tshare.extra.MAC_ADDRESS", macAddress);
         // startService throws IllegalStateException when the app may not start a service from the
@@ -154,7 +154,7 @@ public class RecordPermissionActivity extends Activity {
         try {
             startService(serviceIntent);
         } catch (IllegalStateException | SecurityException e) {
-            Logger2.error("start service failed.");
+            Logger.error("start service failed.");
         }
     }
 
@@ -186,7 +186,7 @@ public class RecordPermissionActivity extends Activity {
             try {
                 startActivityForResult(intent, REQUEST_LOCATION_PERMISSION);
             } catch (ActivityNotFoundException e) {
-                Logger2.error("Start activity failed.");
+                Logger.error("Start activity failed.");
             }
         } else {
             startControlService();

@@ -16,7 +16,7 @@ import android.net.wifi.p2p.WifiP2pManager.ChannelListener;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import app.log3.Logger2;
+import app.log3.Logger;
 import app.cast.CancelConnectListener;
 import app.cast.CancelConnectLogger;
 import app.cast.DisconnectListener;
@@ -74,9 +74,9 @@ public class WifiP2pControl implements ChannelListener {
      * 初始化操作
      */
     public void initialize() {
-        Logger2.info("WifiP2p control initialize");
+        Logger.info("WifiP2p control initialize");
         if (context == null) {
-            Logger2.error("mContext is null, initial failure");
+            Logger.error("mContext is null, initial failure");
             return;
         }
         wifiP2pManager = context.getSystemService(WifiP2pManager.class);
@@ -85,7 +85,7 @@ public class WifiP2pControl implements ChannelListener {
             // manager is unavailable, and later calls check the manager first.
             channel = wifiP2pManager.initialize(context, context.getMainLooper(), this);
         } else {
-            Logger2.error("The wifi p2p manager is null!");
+            Logger.error("The wifi p2p manager is null!");
         }
         // Registered even without a manager. destroy unregisters it.
         receiver = new P2pReceiver();
@@ -108,7 +108,7 @@ public class WifiP2pControl implements ChannelListener {
      * 释放资源
      */
     public void destroy() {
-        Logger2.warn("Destroy wifiP2p control");
+        Logger.warn("Destroy wifiP2p control");
         // Order matters: discovery stops first, then the current state tears down, then the
         // receiver goes. Tear-down removes the group when connected, cancels the connect when
         // connecting, and calls onError when disconnected. Nulling the receiver keeps a second
@@ -136,14 +136,14 @@ public class WifiP2pControl implements ChannelListener {
     public static void cancelConnectIfConnecting(WifiP2pControl control) {
         // Only a connect in progress is cancelled. In other states nothing is sent.
         if (control.state instanceof ConnectingState && control.wifiP2pManager != null) {
-            Logger2.info("already in Connecting, cancel and connect");
+            Logger.info("already in Connecting, cancel and connect");
             control.wifiP2pManager.cancelConnect(control.channel, new CancelConnectListener(control));
         }
     }
 
     @Override
     public void onChannelDisconnected() {
-        Logger2.warn("Channel is disconnected.");
+        Logger.warn("Channel is disconnected.");
     }
 
     public final void startDiscovery() {
@@ -158,7 +158,7 @@ public class WifiP2pControl implements ChannelListener {
             // still restarts.
             Thread.sleep(2000); // sleep 2s
         } catch (InterruptedException e) {
-            Logger2.error("startDiscoveryLater: error occur.");
+            Logger.error("startDiscoveryLater: error occur.");
         }
 
         // Back to DisconnectedState so the next peer list can trigger a connect again. This
@@ -167,13 +167,13 @@ public class WifiP2pControl implements ChannelListener {
         if (channel != null && wifiP2pManager != null) {
             wifiP2pManager.discoverPeers(channel, null);
         } else {
-            Logger2.warn("startDiscoveryLater: mChanel or mWifiP2pManager is null.");
+            Logger.warn("startDiscoveryLater: mChanel or mWifiP2pManager is null.");
         }
 
     }
 
     public final void stopPeerDiscovery() {
-        Logger2.warn("Stop discover");
+        Logger.warn("Stop discover");
         if (wifiP2pManager != null) {
             wifiP2pManager.stopPeerDiscovery(channel, new StopDiscoverListener());
         }
@@ -181,7 +181,7 @@ public class WifiP2pControl implements ChannelListener {
 
     public final void saveDeviceName(String deviceName) {
         if (context == null) {
-            Logger2.info("The context is null!");
+            Logger.info("The context is null!");
             return;
         }
         SharedPreferences mPreferences = context
@@ -193,7 +193,7 @@ public class WifiP2pControl implements ChannelListener {
 
     public final String getDeviceName() {
         if (context == null) {
-            Logger2.info("The context is null!");
+            Logger.info("The context is null!");
             return defaultDeviceName;
         }
 
@@ -205,7 +205,7 @@ public class WifiP2pControl implements ChannelListener {
         try {
             deviceName = mPreferences.getString("deviceName", defaultDeviceName);
         } catch (ClassCastException e) {
-            Logger2.error("get device name exception!");
+            Logger.error("get device name exception!");
             deviceName = defaultDeviceName;
             saveDeviceName(deviceName);
         }
@@ -216,11 +216,11 @@ public class WifiP2pControl implements ChannelListener {
         // Without a group-owner address there is no usable connection, so discovery restarts. Past
         // this check, device must be non-null because its name is read.
         if (info == null || info.groupOwnerAddress == null) {
-            Logger2.discardLog("can't get wifi p2p connection");
+            Logger.discardLog("can't get wifi p2p connection");
             startDiscovery();
             return;
         }
-        Logger2.discardLog("get wifi p2p connection");
+        Logger.discardLog("get wifi p2p connection");
         targetMacAddress = "";
         saveDeviceName(device.deviceName);
         state = new ConnectedState();
@@ -237,7 +237,7 @@ public class WifiP2pControl implements ChannelListener {
      * 开启wifiP2p遍历
      */
     public void startDiscover(String macAddress) {
-        Logger2.discardLog("startDiscover, id: " + getMacSuffix(macAddress));
+        Logger.discardLog("startDiscover, id: " + getMacSuffix(macAddress));
         if (wifiP2pManager == null) {
             return;
         }
@@ -272,21 +272,21 @@ public class WifiP2pControl implements ChannelListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent == null) {
-                Logger2.warn("WifiP2pReceiver intent is NULL!");
+                Logger.warn("WifiP2pReceiver intent is NULL!");
                 return;
             }
             String action = intent.getAction();
             if (WifiP2pManager.WIFI_P2P_PEERS_CHANGED_ACTION.equals(action)) {
-                Logger2.info("");
+                Logger.info("");
                 // Peer lists that arrive while connecting or connected are dropped, so no second
                 // connect starts.
                 if (!(state instanceof DisconnectedState)) {
-                    Logger2.info("not on Disconnected state. ignore the peers.");
+                    Logger.info("not on Disconnected state. ignore the peers.");
                     return;
                 }
                 Parcelable parcelable = intent.getParcelableExtra(WifiP2pManager.EXTRA_P2P_DEVICE_LIST);
                 if (!(parcelable instanceof WifiP2pDeviceList)) {
-                    Logger2.warn("Peer changed, deviceList is null!");
+                    Logger.warn("Peer changed, deviceList is null!");
                     return;
                 }
                 WifiP2pDeviceList deviceList = (WifiP2pDeviceList) parcelable;
@@ -294,39 +294,39 @@ public class WifiP2pControl implements ChannelListener {
                 if (devices != null && !devices.isEmpty()) {
                     for (WifiP2pDevice device : devices) {
                         if (device == null) {
-                            Logger2.warn("device is null,continue!");
+                            Logger.warn("device is null,continue!");
                             continue;
                         }
 
                         if (TextUtils.isEmpty(device.deviceAddress)) {
-                            Logger2.warn("deviceAddress is empty,continue!");
+                            Logger.warn("deviceAddress is empty,continue!");
                             continue;
                         }
 
                         String macAddress = device.deviceAddress.replace(":", "");
                         if (TextUtils.isEmpty(macAddress)) {
-                            Logger2.warn("macAddress is empty,continue!");
+                            Logger.warn("macAddress is empty,continue!");
                             continue;
                         }
 
                         // The first matching device wins, and the loop stops there.
                         if (Objects.equals(macAddress, targetMacAddress)) {
-                            Logger2.info("device macAddress is equal to mTargetMacAddress, connect!");
+                            Logger.info("device macAddress is equal to mTargetMacAddress, connect!");
                             state.onPeerFound(device);
                             break;
                         }
                     }
                 } else {
-                    Logger2.warn("Peer changed, devices is empty!");
+                    Logger.warn("Peer changed, devices is empty!");
                 }
             } else if (WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION.equals(action)) {
                 Parcelable parcelable = intent.getParcelableExtra(WifiP2pManager.EXTRA_NETWORK_INFO);
                 if (!(parcelable instanceof NetworkInfo)) {
-                    Logger2.warn("The networkInfo is null!");
+                    Logger.warn("The networkInfo is null!");
                     return;
                 }
                 NetworkInfo networkInfo = (NetworkInfo) parcelable;
-                Logger2.warn(networkInfo.toString());
+                Logger.warn(networkInfo.toString());
                 if (networkInfo.isConnected()) {
                     // Marked connected before the extras are checked, so a broadcast with missing
                     // info still stops peer handling.
@@ -335,32 +335,32 @@ public class WifiP2pControl implements ChannelListener {
                     // info from the broadcast to find group owner IP
                     Parcelable parcelable2 = intent.getParcelableExtra(WifiP2pManager.EXTRA_WIFI_P2P_INFO);
                     if (!(parcelable2 instanceof WifiP2pInfo)) {
-                        Logger2.warn("The WifiP2pInfo is null!");
+                        Logger.warn("The WifiP2pInfo is null!");
                         return;
                     }
                     WifiP2pInfo info = (WifiP2pInfo) parcelable2;
                     if (info.groupOwnerAddress == null) {
-                        Logger2.error("The wifiP2pInfo is " + info + " or groupOwnerAddress is null!");
+                        Logger.error("The wifiP2pInfo is " + info + " or groupOwnerAddress is null!");
                         return;
                     }
-                    Logger2.info(info.toString());
+                    Logger.info(info.toString());
                     stopPeerDiscovery();
                     // Only a formed group where this device is a client reports the group owner's
                     // address. This matches groupOwnerIntent 0, set when connecting.
                     if (info.groupFormed && !info.isGroupOwner && callback != null) {
-                        Logger2.discardLog("start cast in onWifiP2pConnected");
+                        Logger.discardLog("start cast in onWifiP2pConnected");
                         if (!connectionHandled.getAndSet(true)) {
                             callback.onAddressFound(info.groupOwnerAddress);
                             callback.onStateChanged(NetworkConnectState.CONNECTED, getDeviceName());
                         }
                     } else {
-                        Logger2.error("Fail to call WifiP2p connected callbak!");
+                        Logger.error("Fail to call WifiP2p connected callbak!");
                     }
                 } else {
-                    Logger2.warn("WifiP2p connection disconnected");
+                    Logger.warn("WifiP2p connection disconnected");
                 }
             } else {
-                Logger2.warn("Unexpected action:" + action);
+                Logger.warn("Unexpected action:" + action);
             }
         }
     }
@@ -376,7 +376,7 @@ public class WifiP2pControl implements ChannelListener {
 
         @Override
         public void disconnect() {
-            Logger2.info("");
+            Logger.info("");
             if (wifiP2pManager != null) {
                 wifiP2pManager.removeGroup(channel, new RemoveGroupListener());
             }
@@ -389,7 +389,7 @@ public class WifiP2pControl implements ChannelListener {
             // Switches to ConnectingState before connecting, so peer broadcasts are ignored while
             // the request runs.
             state = new ConnectingState();
-            Logger2.warn("Connect to device:" + device.deviceName);
+            Logger.warn("Connect to device:" + device.deviceName);
             saveDeviceName(device.deviceName);
             WifiP2pConfig config = new WifiP2pConfig();
             config.deviceAddress = device.deviceAddress;
@@ -407,7 +407,7 @@ public class WifiP2pControl implements ChannelListener {
 
         @Override
         public void disconnect() {
-            Logger2.info("");
+            Logger.info("");
             if (callback != null) {
                 callback.onError();
             }
@@ -422,7 +422,7 @@ public class WifiP2pControl implements ChannelListener {
 
         @Override
         public void disconnect() {
-            Logger2.warn("Disconnect to sink");
+            Logger.warn("Disconnect to sink");
             // State resets before the callback and the cancellation, so a peer found afterwards
             // can start a new connect.
             state = new DisconnectedState();
@@ -438,12 +438,12 @@ public class WifiP2pControl implements ChannelListener {
     public class DiscoverListener implements WifiP2pManager.ActionListener {
         @Override
         public void onSuccess() {
-            Logger2.info("Success to discover");
+            Logger.info("Success to discover");
         }
 
         @Override
         public void onFailure(int reason) {
-            Logger2.error("Fail to discover, reason:" + reason);
+            Logger.error("Fail to discover, reason:" + reason);
             if (callback != null) {
                 // A discovery failure is reported through onReady, not onError.
                 callback.onReady();
@@ -454,31 +454,31 @@ public class WifiP2pControl implements ChannelListener {
     private static class StopDiscoverListener implements WifiP2pManager.ActionListener {
         @Override
         public void onFailure(int reason) {
-            Logger2.error("Fail to stop discover, reason:" + reason);
+            Logger.error("Fail to stop discover, reason:" + reason);
         }
 
         @Override
         public void onSuccess() {
-            Logger2.warn("Success to stop discover");
+            Logger.warn("Success to stop discover");
         }
     }
 
     private static class RemoveGroupListener implements WifiP2pManager.ActionListener {
         @Override
         public void onSuccess() {
-            Logger2.info("Success to remove group");
+            Logger.info("Success to remove group");
         }
 
         @Override
         public void onFailure(int reason) {
-            Logger2.warn("Fail to remove group, reason:" + reason);
+            Logger.warn("Fail to remove group, reason:" + reason);
         }
     }
 
     private class ConnectListener implements WifiP2pManager.ActionListener {
         @Override
         public void onFailure(int reason) {
-            Logger2.warn("Fail to connect, reason:" + reason);
+            Logger.warn("Fail to connect, reason:" + reason);
             state = new DisconnectedState();
             if (callback != null) {
                 callback.onError();
@@ -487,7 +487,7 @@ public class WifiP2pControl implements ChannelListener {
 
         @Override
         public void onSuccess() {
-            Logger2.info("Success to connect, set TargetMacAddress to empty");
+            Logger.info("Success to connect, set TargetMacAddress to empty");
             // Success only means the request was accepted. Clearing the target keeps later peer
             // lists from matching again.
             targetMacAddress = "";

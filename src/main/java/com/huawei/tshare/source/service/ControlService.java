@@ -32,7 +32,7 @@ import app.cast.NetworkCallback;
 import app.cast.ReleaseAudioTask;
 import app.cast.ScreenCapture;
 import app.cast.StartAudioTask;
-import app.log3.Logger2;
+import app.log3.Logger;
 import app.rtsp2.RtspReceiver;
 import app.control.ServiceCountDownTimer;
 import app.control.StartPlayTask;
@@ -70,9 +70,9 @@ public class ControlService extends Service implements NetworkCallback, RtspStat
          * @param projection projection for screen cast
          */
         public void startCapture(MediaProjection projection) {
-            Logger2.info("startCapture");
+            Logger.info("startCapture");
             if (mCaptureControl == null || mOutput == null) {
-                Logger2.error(Helpers.newBuilderOf("mCaptureControl:").append(mCaptureControl)
+                Logger.error(Helpers.newBuilderOf("mCaptureControl:").append(mCaptureControl)
                         .append(" mOutput:").append(mOutput)
                         .toString());
                 // Both capture and an RTSP session are required. The stop broadcast reaches this
@@ -84,7 +84,7 @@ public class ControlService extends Service implements NetworkCallback, RtspStat
             // Video capture is already running here, so the stop broadcast also releases it when
             // audio is unavailable.
             if (mRecordControl == null) {
-                Logger2.error(Helpers.newBuilderOf("mRecordControl:").append(mRecordControl)
+                Logger.error(Helpers.newBuilderOf("mRecordControl:").append(mRecordControl)
                         .toString());
                 sendBroadcast(new Intent("com.huawei.tshare.action.STOP_CAST"), "com.huawei.permission.STOP_CAST");
                 return;
@@ -105,7 +105,7 @@ public class ControlService extends Service implements NetworkCallback, RtspStat
         public void stopCast() {
             // Teardown runs in a fixed order: the timeout timer first, so it cannot fire
             // mid-teardown, then video, then audio, then RTSP.
-            Logger2.info(Helpers.newBuilderOf("mCaptureControl:").append(mCaptureControl)
+            Logger.info(Helpers.newBuilderOf("mCaptureControl:").append(mCaptureControl)
                     .append(",mRecordControl:").append(mRecordControl)
                     .toString());
             if (mCastTimer != null) {
@@ -148,11 +148,11 @@ public class ControlService extends Service implements NetworkCallback, RtspStat
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent == null) {
-                Logger2.warn("NotificationReceiver intent is NULL!");
+                Logger.warn("NotificationReceiver intent is NULL!");
                 return;
             }
             String action = intent.getAction();
-            Logger2.discardLog(action);
+            Logger.discardLog(action);
             // The receiver is registered with the stop-cast permission, so only senders holding it
             // reach this point.
             if ("com.huawei.tshare.action.STOP_CAST".equals(action)) {
@@ -169,12 +169,12 @@ public class ControlService extends Service implements NetworkCallback, RtspStat
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent == null) {
-                Logger2.error("Error! Intent is null!");
+                Logger.error("Error! Intent is null!");
                 return;
             }
             String action = intent.getAction();
             if (action == null) {
-                Logger2.error("Error! action is null!");
+                Logger.error("Error! action is null!");
                 return;
             }
             // Only a CLOSE_SYSTEM_DIALOGS broadcast whose reason is "homekey" sets the flag; other
@@ -182,7 +182,7 @@ public class ControlService extends Service implements NetworkCallback, RtspStat
             if ("android.intent.action.CLOSE_SYSTEM_DIALOGS".equals(action)) {
                 String reason = intent.getStringExtra("reason");
                 if ("homekey".equals(reason)) {
-                    Logger2.warn("receive HOME KEY broadcast.");
+                    Logger.warn("receive HOME KEY broadcast.");
                     mHomeKeyPressed = true;
                 }
             }
@@ -229,7 +229,7 @@ public class ControlService extends Service implements NetworkCallback, RtspStat
 
     @Override
     public IBinder onBind(Intent intent) {
-        Logger2.info("");
+        Logger.info("");
         return new ControlBinder();
     }
 
@@ -241,17 +241,17 @@ public class ControlService extends Service implements NetworkCallback, RtspStat
         // Value 2 is Configuration.ORIENTATION_LANDSCAPE; every other orientation is treated as
         // portrait.
         if (newConfig.orientation == 2) {
-            Logger2.discardLog("LANDSCAPE");
+            Logger.discardLog("LANDSCAPE");
             ((ScreenCapture) mCaptureControl).updateResolution(mOutput, true);
         } else {
-            Logger2.discardLog("PORTRAIT");
+            Logger.discardLog("PORTRAIT");
             ((ScreenCapture) mCaptureControl).updateResolution(mOutput, false);
         }
     }
 
     @Override
     public void onCreate() {
-        Logger2.info("Build time#2021/03/10 16:20:05");
+        Logger.info("Build time#2021/03/10 16:20:05");
         super.onCreate();
         mHandler = new Handler();
         mCaptureControl = new ScreenCapture();
@@ -272,7 +272,7 @@ public class ControlService extends Service implements NetworkCallback, RtspStat
             mHomeKeyReceiver = new HomeKeyReceiver();
             registerReceiver(mHomeKeyReceiver, homeKeyFilter);
         }
-        Logger2.info("create notification channel");
+        Logger.info("create notification channel");
         CharSequence name = getString(R.string.cast_connection_status);
         // This channel id must match the one used in createNotificationBuilder, or the foreground
         // notification has no channel.
@@ -285,13 +285,13 @@ public class ControlService extends Service implements NetworkCallback, RtspStat
         if (mNotificationManager != null) {
             mNotificationManager.createNotificationChannel(channel);
         } else {
-            Logger2.warn("The notification manager is null!");
+            Logger.warn("The notification manager is null!");
         }
     }
 
     @Override
     public void onDestroy() {
-        Logger2.warn("Destroy service");
+        Logger.warn("Destroy service");
         if (mCaptureControl != null) {
             ((ScreenCapture) mCaptureControl).release();
             mCaptureControl = null;
@@ -335,7 +335,7 @@ public class ControlService extends Service implements NetworkCallback, RtspStat
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Logger2.info("start control service");
+        Logger.info("start control service");
         WifiManager wifiManager = getSystemService(WifiManager.class);
         // Without Wi-Fi enabled nothing starts. Return value 2 is START_NOT_STICKY, so the system
         // does not restart the service after it is killed.
@@ -356,7 +356,7 @@ public class ControlService extends Service implements NetworkCallback, RtspStat
                 mCastTimer.start();
                 this.mHomeKeyPressed = false;
                 if (mNotification != null) {
-                    Logger2.info("notification isn't null!");
+                    Logger.info("notification isn't null!");
                 } else {
                     Notification.Builder builder = createNotificationBuilder(
                             HomeUtils.getStringSafely(getResources(), R.string.str_default_connect_state));
@@ -367,12 +367,12 @@ public class ControlService extends Service implements NetworkCallback, RtspStat
                 // foreground notification instead of adding another.
                 startForeground(110, mNotification);
             } else {
-                Logger2.warn(Helpers.newBuilderOf("target empty:").append(TextUtils.isEmpty(target))
+                Logger.warn(Helpers.newBuilderOf("target empty:").append(TextUtils.isEmpty(target))
                         .append(" WifiP2pControl:").append(mWifiP2pControl)
                         .toString());
             }
         } else {
-            Logger2.warn(Helpers.newBuilderStrObjStr("intent:", intent, " RtspSocketClient:")
+            Logger.warn(Helpers.newBuilderStrObjStr("intent:", intent, " RtspSocketClient:")
                     .append(mRtspClient)
                     .toString());
         }
@@ -382,7 +382,7 @@ public class ControlService extends Service implements NetworkCallback, RtspStat
 
     @Override
     public void onAddressFound(InetAddress address) {
-        Logger2.warn("Create and start RTSP client");
+        Logger.warn("Create and start RTSP client");
         // A new client is created on every address callback and replaces any previous one in
         // mRtspClient.
         mRtspClient = new RtspReceiver();
@@ -393,7 +393,7 @@ public class ControlService extends Service implements NetworkCallback, RtspStat
             try {
                 Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
                 if (networkInterfaces == null || !networkInterfaces.hasMoreElements()) {
-                    app.log2.Logger2.debug("BelneVex", "no networks");
+                    app.log2.Logger.debug("BelneVex", "no networks");
                     break searchAddress;
                 }
                 while (networkInterfaces.hasMoreElements()) {
@@ -403,7 +403,7 @@ public class ControlService extends Service implements NetworkCallback, RtspStat
                     }
                     Enumeration<InetAddress> inetAddresses = networkInterface.getInetAddresses();
                     if (inetAddresses == null || !inetAddresses.hasMoreElements()) {
-                        app.log2.Logger2.debug("BelneVex", "no addresses and continue");
+                        app.log2.Logger.debug("BelneVex", "no addresses and continue");
                         continue;
                     }
                     while (inetAddresses.hasMoreElements()) {
@@ -426,7 +426,7 @@ public class ControlService extends Service implements NetworkCallback, RtspStat
                         if (TextUtils.isEmpty(ip) || !ip.startsWith("192.168.49.")) {
                             continue;
                         }
-                        app.log2.Logger2.info("BelneVex", "ip starts with P2P_IP_PREFIX,and return");
+                        app.log2.Logger.info("BelneVex", "ip starts with P2P_IP_PREFIX,and return");
                         localAddress = inetAddress;
                         // Leaving the labelled block skips the not-found log below; on every other
                         // path localAddress stays null and the client is given a null local
@@ -435,9 +435,9 @@ public class ControlService extends Service implements NetworkCallback, RtspStat
                     }
                 }
             } catch (SocketException ex) {
-                app.log2.Logger2.error("BelneVex", "getP2pInetAddress happen socket error");
+                app.log2.Logger.error("BelneVex", "getP2pInetAddress happen socket error");
             }
-            app.log2.Logger2.info("BelneVex", "getP2pInetAddress address return null");
+            app.log2.Logger.info("BelneVex", "getP2pInetAddress address return null");
         }
         RtspClient rtspClient = mRtspClient;
         rtspClient.localAddress = localAddress;
@@ -449,14 +449,14 @@ public class ControlService extends Service implements NetworkCallback, RtspStat
         // getAndSet guarantees at most one RTSP thread per client object, even if this point is
         // reached twice for the same client.
         if (!rtspClient.running.getAndSet(true)) {
-            Logger2.info("RtspTask start...");
+            Logger.info("RtspTask start...");
             new Thread(rtspClient.new RtspConnectTask(), "Rtsp").start();
         }
     }
 
     @Override
     public void onSoundState(String state) {
-        Logger2.discardLog("");
+        Logger.discardLog("");
         if (TextUtils.isEmpty(state)) {
             return;
         }
@@ -484,23 +484,23 @@ public class ControlService extends Service implements NetworkCallback, RtspStat
                 }
                 handler.post(new StartAudioTask(encoder));
             } else {
-                Logger2.discardLog("unknown state!");
+                Logger.discardLog("unknown state!");
             }
         } catch (NumberFormatException ex) {
-            Logger2.error("wrong state, is not numeric");
+            Logger.error("wrong state, is not numeric");
         }
     }
 
     @Override
     public void onError() {
-        Logger2.warn("WifiP2p disconnected, stop cast!");
+        Logger.warn("WifiP2p disconnected, stop cast!");
         new ControlBinder().stopCast();
     }
 
     @Override
     public void onSetupComplete(RtspSession session) {
         if (session == null) {
-            Logger2.error("onSetUpNotify output is null");
+            Logger.error("onSetUpNotify output is null");
             return;
         }
         CaptureConfig captureConfig = CaptureConfig.INSTANCE;
@@ -508,7 +508,7 @@ public class ControlService extends Service implements NetworkCallback, RtspStat
         for (MediaCodecInfo codecInfo : codecList.getCodecInfos()) {
             if (codecInfo.isEncoder() && codecInfo.getName().contains("hevc")) {
                 for (String type : codecInfo.getSupportedTypes()) {
-                    Logger2.discardLog(type);
+                    Logger.discardLog(type);
                     if ("video/hevc".equals(type)) {
                         captureConfig.encoderConfig.setMimeType(MediaFormat.MIMETYPE_VIDEO_AVC);
                         captureConfig.mimeType = MediaFormat.MIMETYPE_VIDEO_AVC;
@@ -525,13 +525,13 @@ public class ControlService extends Service implements NetworkCallback, RtspStat
 
     @Override
     public void onReady() {
-        Logger2.error("WifiP2p discover failed, stop service!");
+        Logger.error("WifiP2p discover failed, stop service!");
         stopSelf();
     }
 
     @Override
     public void onPlayComplete(RtspSession session) {
-        Logger2.warn("Start play");
+        Logger.warn("Start play");
         // mOutput is set before StartPlayTask is posted, so startCapture sees the session instead
         // of failing its null check.
         mOutput = session;
@@ -546,7 +546,7 @@ public class ControlService extends Service implements NetworkCallback, RtspStat
 
     @Override
     public void onStateChanged(NetworkConnectState state, String deviceName) {
-        Logger2.warn(Helpers.newBuilderOf("need show notification message:").append(deviceName)
+        Logger.warn(Helpers.newBuilderOf("need show notification message:").append(deviceName)
                 .toString());
         // Ordinal 1 is the connecting state, 2 the connected state
         int ordinal = state.ordinal();
@@ -574,7 +574,7 @@ public class ControlService extends Service implements NetworkCallback, RtspStat
 
     @Override
     public void onClosed(RtspSession session) {
-        Logger2.warn("Destroy transport!");
+        Logger.warn("Destroy transport!");
         // The native transport is destroyed before the listener is notified and the service stops.
         RtpSourceJni.instance.destroyTransport();
         if (mListener != null) {
@@ -584,7 +584,7 @@ public class ControlService extends Service implements NetworkCallback, RtspStat
     }
 
     public final Notification.Builder createNotificationBuilder(String state) {
-        Logger2.info("create notification builder");
+        Logger.info("create notification builder");
         Intent stopCastIntent = new Intent("com.huawei.tshare.action.STOP_CAST");
         // Flag 1073741824 is PendingIntent.FLAG_ONE_SHOT, so the disconnect intent can be sent
         // only once.

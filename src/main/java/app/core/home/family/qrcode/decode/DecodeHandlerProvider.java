@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.google.zxing.Result;
 import com.huawei.belderel.R;
@@ -51,14 +51,14 @@ public class DecodeHandlerProvider extends Handler {
                 return;
             }
             paused = true;
-            Logger2.info(true, TAG, "qr code decoded");
+            Logger.info(true, TAG, "qr code decoded");
             ((ScanResultHandler) activity).handleScanResult((Result) msg.obj);
         } else if (msg.what == R.id.restart_preview || msg.what == R.id.decode_failed) {
             if (msg.what == R.id.restart_preview) {
                 paused = false;
             }
         } else {
-            Logger2.debug(false, TAG, "unknown message ", msg.what);
+            Logger.debug(false, TAG, "unknown message ", msg.what);
         }
     }
 

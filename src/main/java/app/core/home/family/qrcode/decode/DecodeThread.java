@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -84,7 +84,7 @@ public class DecodeThread extends Thread {
                 false);
             result = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)), hints);
         } catch (NotFoundException | ChecksumException | FormatException | IllegalArgumentException e) {
-            Logger2.debug(false, TAG, "no qr code in frame");
+            Logger.debug(false, TAG, "no qr code in frame");
         }
         Message message = Message.obtain(owner, result == null ? R.id.decode_failed : R.id.decode_succeeded);
         message.obj = result;

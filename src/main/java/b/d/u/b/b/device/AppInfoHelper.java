@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import java.util.List;
 
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * Lazily created singleton holding no state; every lookup goes through the shared app context.
@@ -48,7 +48,7 @@ public class AppInfoHelper {
             }
             return version.trim();
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.log(false, TAG, "APP version name not found");
+            Logger.log(false, TAG, "APP version name not found");
             return version;
         }
     }
@@ -71,19 +71,19 @@ public class AppInfoHelper {
             if (packgeList != null && packgeList.size() >= 10) {
                 for (PackageInfo info : packgeList) {
                     if (TextUtils.equals(packageName, info.applicationInfo.packageName)) {
-                        Logger2.log(true, TAG, "checkInstallApp------ 1", packageName);
+                        Logger.log(true, TAG, "checkInstallApp------ 1", packageName);
                         return 1;
                     }
                 }
-                Logger2.log(true, TAG, "checkInstallApp------ 0", packageName);
+                Logger.log(true, TAG, "checkInstallApp------ 0", packageName);
                 return 0;
             } else {
                 //应用列表为空或少于10个
-                Logger2.log(true, TAG, "checkInstallApp------ -1", packageName);
+                Logger.log(true, TAG, "checkInstallApp------ -1", packageName);
                 return -1;
             }
         } else {
-            Logger2.log(true, TAG, "checkInstallApp------ -2", packageName);
+            Logger.log(true, TAG, "checkInstallApp------ -2", packageName);
             return -2;
         }
     }

@@ -5,7 +5,7 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 
 import app.common.util.VibratorHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * 点击音效和震动调度器
@@ -68,7 +68,7 @@ public class ClickFeedbackManager {
                 }
                 primarySoundPool.play(primarySoundId, volume, volume, 0, loop, 1f);
             } else {
-                Logger2.log(true, "please init PlayClickStyleManager");
+                Logger.log(true, "please init PlayClickStyleManager");
             }
         } else if (soundType == 2) {
             if (secondarySoundPool != null && loaded) {
@@ -77,10 +77,10 @@ public class ClickFeedbackManager {
                 }
                 secondarySoundPool.play(secondarySoundId, volume, volume, 0, loop, 1f);
             } else {
-                Logger2.log(true, "init PlayClickStyleManager");
+                Logger.log(true, "init PlayClickStyleManager");
             }
         } else {
-            Logger2.log(true, "playSound other");
+            Logger.log(true, "playSound other");
         }
 
         if (vibration && vibrationEnabled) {
@@ -95,13 +95,13 @@ public class ClickFeedbackManager {
                 }
                 VibrationEffect effect = VibrationEffect.createOneShot(vibrateDuration, VibrationEffect.DEFAULT_AMPLITUDE);
                 if (effect == null) {
-                    Logger2.print(true, "effect is null");
+                    Logger.print(true, "effect is null");
                 } else {
                     vibrator.vibrate(effect);
                 }
             }
         } else {
-            Logger2.log(true, "init PlayClickStyleManager make sure support vib");
+            Logger.log(true, "init PlayClickStyleManager make sure support vib");
         }
     }
 

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.launcher.ui.PermissionResultCallback;
 
 /**
@@ -100,7 +100,7 @@ public class OverlayPermissionChecker {
             Handler handler = new Handler();
             handler.postDelayed(new OverlayRemover(this, callback2, checkView, windowManager), 300);
         } catch (IllegalStateException e) {
-            Logger2.log(true, "get IllegalStateException canDrawOverlays");
+            Logger.log(true, "get IllegalStateException canDrawOverlays");
             ((PermissionResultCallback)callback2).onPermissionResult(false);
         }catch (WindowManager.BadTokenException e) {
             ((PermissionResultCallback)callback2).onPermissionResult(false);

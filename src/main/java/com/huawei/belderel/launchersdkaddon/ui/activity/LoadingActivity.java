@@ -1,6 +1,6 @@
 package com.huawei.belderel.launchersdkaddon.ui.activity;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import com.huawei.belderel.R;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -100,7 +100,7 @@ public class LoadingActivity extends BaseActivity {
      */
     public static void showModifyFailure(int errCode, LoadDialog modifyLoadingDialog) {
         if (modifyLoadingDialog == null) {
-            Logger2.warn(true, TAG, "close modifyLoadingDialog failed");
+            Logger.warn(true, TAG, "close modifyLoadingDialog failed");
             return;
         }
         if (errCode == -2) {

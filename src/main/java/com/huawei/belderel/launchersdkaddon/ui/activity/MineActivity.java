@@ -27,7 +27,7 @@ import app.log.Helpers;
 import app.res.HomeUtils;
 import app.common.ui.util.AppEnvironment;
 import app.blur.WeakHandler;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ClickThrottle;
 import app.common.util.DeviceCheck;
 import app.common.util.PrefsUtil;
@@ -145,10 +145,10 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
             // reached without both.
             MineActivity ref = (MineActivity) object;
             if (ref == null || message == null) {
-                Logger2.logError(true, TAG, " object or msg is null");
+                Logger.logError(true, TAG, " object or msg is null");
                 return;
             }
-            Logger2.logDebug(false, TAG, new Object[]{"handleMessage msg type = ", message.what});
+            Logger.logDebug(false, TAG, new Object[]{"handleMessage msg type = ", message.what});
             switch (message.what) {
                 case REV_MSG_CODE_INIT_DEVICE:
                     ref.mDeviceShareAdapter.notifyDataSetChanged();
@@ -209,7 +209,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
      * Asynchronous; the result arrives in MineHomeListCallback.
      */
     public final void loadHomes() {
-        Logger2.logDebug(false, TAG, new Object[]{"getHome"});
+        Logger.logDebug(false, TAG, new Object[]{"getHome"});
         CommControl.getInstance().getAllHome(true, new MineHomeListCallback(this), 3);
     }
 
@@ -249,7 +249,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
         // Returning here also skips the image cache clear and the session reset below, not just
         // the fragment notices.
         if (mFragmentManager == null) {
-            Logger2.logError(true, TAG, "logoutRefresh mFragmentManager is null");
+            Logger.logError(true, TAG, "logoutRefresh mFragmentManager is null");
             return;
         }
         //如果存在家庭成员界面，通知成员变化
@@ -267,7 +267,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger2.logDebug(true, TAG, new Object[]{"onActivityResult: requestCode = ", requestCode,
+        Logger.logDebug(true, TAG, new Object[]{"onActivityResult: requestCode = ", requestCode,
                 ", resultCode = ", resultCode});
 
         super.onActivityResult(requestCode, resultCode, data);
@@ -284,7 +284,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
         if (viewId == R.id.img_back) {
             finish();
         } else if (viewId == R.id.mine_person_info) {
-            Logger2.logDebug(false, TAG, new Object[]{"person_image click"});
+            Logger.logDebug(false, TAG, new Object[]{"person_image click"});
 
             if (NetworkUtil.isNetworkAvailable(this)) {
                 HwAccountHelper.startAccountDetail(this, this);
@@ -303,7 +303,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
                 return;
             }
             if (mUserName == null) {
-                Logger2.logError(true, TAG, "mUserName is null");
+                Logger.logError(true, TAG, "mUserName is null");
                 return;
             }
             Intent intent = new Intent(this, ShowMyQrActivity.class);
@@ -313,7 +313,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
             intent.putExtra("USER_IMAGE_URL", mUserImageUrl);
             startActivity(intent);
         } else {
-            Logger2.logDebug(false, TAG, new Object[]{"error view id"});
+            Logger.logDebug(false, TAG, new Object[]{"error view id"});
         }
     }
 
@@ -427,7 +427,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
         }
         // Pad outside China gets the region entry instead of the settings entry.
         if (DeviceCheck.isPad() && CountryUtils.isNotChina()) {
-            Logger2.logError(false, TAG, "In mine, is pad and is oversea version, will not init settings.");
+            Logger.logError(false, TAG, "In mine, is pad and is oversea version, will not init settings.");
             list.add(new ErrorInfo(R.drawable.ic_mine_location, R.string.country_setting,
                     "REGION"));
         } else {
@@ -517,7 +517,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
     public void onSaveInstanceState(Bundle outState) {
         // A null bundle skips super, so no state is saved.
         if (outState == null) {
-            Logger2.logDebug(true, TAG, new Object[]{"onSaveInstanceState outState is null"});
+            Logger.logDebug(true, TAG, new Object[]{"onSaveInstanceState outState is null"});
             return;
         }
 
@@ -553,7 +553,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
     public final void refreshDeviceList() {
         // Logged-out state clears the cards instead of reading the database.
         if (!HwAccountHelper.isHmsLoggedIn()) {
-            Logger2.logDebug(true, TAG, new Object[]{"refreshDeviceList hms is not login"});
+            Logger.logDebug(true, TAG, new Object[]{"refreshDeviceList hms is not login"});
             logoutRefresh();
             return;
         }
@@ -574,15 +574,15 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
         // are kept even when no owner is found.
         for (HilinkDeviceEntity deviceEntity : devices) {
             if (deviceEntity == null) {
-                Logger2.logError(true, TAG, "refreshDeviceList deviceEntity is null");
+                Logger.logError(true, TAG, "refreshDeviceList deviceEntity is null");
                 continue;
             }
             if (deviceEntity.getDeviceInfo() == null) {
-                Logger2.logError(true, TAG, "refreshDeviceList getDeviceInfo is null");
+                Logger.logError(true, TAG, "refreshDeviceList getDeviceInfo is null");
                 continue;
             }
             if (!Helpers.isProdIdSupported(deviceEntity)) {
-                Logger2.logWarn(true, TAG, "refreshDeviceList deviceEntity is not owner device");
+                Logger.logWarn(true, TAG, "refreshDeviceList deviceEntity is not owner device");
                 continue;
             }
             String ownerName = null;
@@ -591,7 +591,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
             // or an empty sHomeInfoList, ownerName stays null.
             for (HomeInfoEntity homeInfoEntity : sHomeInfoList) {
                 if (homeInfoEntity == null) {
-                    Logger2.logError(true, TAG, "getOwnerName homeInfoEntity is null");
+                    Logger.logError(true, TAG, "getOwnerName homeInfoEntity is null");
                     continue;
                 }
                 if (TextUtils.equals(homeInfoEntity.getHomeId(), deviceEntity.getFrom())) {
@@ -601,7 +601,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
                 }
             }
             if (!isOwnerFound) {
-                Logger2.logError(true, TAG, "getOwnerName final return null");
+                Logger.logError(true, TAG, "getOwnerName final return null");
             }
             deviceEntity.setOwnerName(ownerName);
             availableDevices.add(deviceEntity);
@@ -619,7 +619,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
                 mDeviceNumDesc.setText(deviceNum);
                 mDeviceNumDesc.setVisibility(View.VISIBLE);
             } else {
-                Logger2.logWarn(true, TAG, "refreshAdapterUi mDeviceNumDesc is null");
+                Logger.logWarn(true, TAG, "refreshAdapterUi mDeviceNumDesc is null");
             }
         }
 
@@ -637,7 +637,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
         // Despite the name, true means HMS is logged in; then user info is refreshed and homes are
         // reloaded through the handler.
         boolean isNeedLogin = HwAccountHelper.isHmsLoggedIn();
-        Logger2.logDebug(false, TAG, new Object[]{"updateAccountInfo isNeedLogin:", isNeedLogin});
+        Logger.logDebug(false, TAG, new Object[]{"updateAccountInfo isNeedLogin:", isNeedLogin});
         if (isNeedLogin) {
             refreshUserInfo();
             if (mHandler != null) {
@@ -652,7 +652,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
         // Read before the view check, but not used if the views are missing.
         HmsLoginInfoTable userInfo = DataBaseApi.getHmsLoginInfo();
         if (mUserName == null || mUserImage == null) {
-            Logger2.logError(true, TAG, "mUserName or mUserImage is valid");
+            Logger.logError(true, TAG, "mUserName or mUserImage is valid");
             return;
         }
 
@@ -679,7 +679,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
             // The QR icon is shown only in China, and only when user info exists.
             mQrCodeImage.setVisibility(!CountryUtils.isNotChina() ? View.VISIBLE : View.GONE);
         } else {
-            Logger2.logError(false, TAG, "user info is error");
+            Logger.logError(false, TAG, "user info is error");
             mUserName.setText(getString(R.string.smarthome_mine_not_login));
             mUserImage.setImageResource(R.drawable.ic_avatar);
             mQrCodeImage.setVisibility(View.GONE);
@@ -713,12 +713,12 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
 
         // 海外版本不支持反馈页面
         if (CountryUtils.isNotChina() && switchTag.equals(FeedbackFragment.TAG)) {
-            Logger2.logWarn(true, TAG, "current not support feed fragment!");
+            Logger.logWarn(true, TAG, "current not support feed fragment!");
             return;
         }
 
         if (mFragmentManager == null) {
-            Logger2.logError(true, TAG, "getDifferentFragment mFragmentManager is null");
+            Logger.logError(true, TAG, "getDifferentFragment mFragmentManager is null");
             return;
         }
 
@@ -750,7 +750,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
             } else if (CountrySelectFragment.TAG.equals(switchTag)) {
                 baseFragmentShow = new CountrySelectFragment();
             } else {
-                Logger2.logError(false, TAG, "unknown fragment tag");
+                Logger.logError(false, TAG, "unknown fragment tag");
                 return;
             }
 
@@ -770,7 +770,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
 
         // Switching to the fragment already shown does nothing.
         if (TextUtils.equals(mCurrentFragmentTag, switchTag)) {
-            Logger2.logError(false, TAG, "this is same fragment tag");
+            Logger.logError(false, TAG, "this is same fragment tag");
             return;
         }
 
@@ -806,17 +806,17 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
             case "hw_account_state_changed":
                 // Any state other than 1 is treated as logged out.
                 if (DataBaseApiBase.getHmsLoginState() != 1) {
-                    Logger2.logDebug(false, TAG, new Object[]{"NOT HW_ACCOUNT_STATE_HMS_LOGIN_SUCCESS"});
+                    Logger.logDebug(false, TAG, new Object[]{"NOT HW_ACCOUNT_STATE_HMS_LOGIN_SUCCESS"});
                     logoutRefresh();
                     return;
                 } else {
-                    Logger2.logDebug(false, TAG, new Object[]{"HW_ACCOUNT_STATE_HMS_LOGIN_SUCCESS"});
+                    Logger.logDebug(false, TAG, new Object[]{"HW_ACCOUNT_STATE_HMS_LOGIN_SUCCESS"});
                     refreshUserInfo();
                 }
                 break;
 
             case "hw_account_info_changed":
-                Logger2.logDebug(false, TAG, new Object[]{"HW_ACCOUNT_INFO_CHANGED:"});
+                Logger.logDebug(false, TAG, new Object[]{"HW_ACCOUNT_INFO_CHANGED:"});
                 updateAccountInfo();
                 break;
 
@@ -828,7 +828,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
                     mHandler.removeCallbacks(mHmsSignInTask);
                     mHandler.postDelayed(mHmsSignInTask, 3000L);
                 }
-                Logger2.logDebug(false, TAG, new Object[]{"HW_ACCOUNT_SIGN_IN_SUCCESS"});
+                Logger.logDebug(false, TAG, new Object[]{"HW_ACCOUNT_SIGN_IN_SUCCESS"});
                 break;
 
             case "DataBaseApi_Device_Change":
@@ -886,11 +886,11 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
                 switchFragment(VersionFragment.TAG);
                 break;
             case "SHARE_DEVICE_MANAGER":
-                Logger2.logDebug(false, TAG, new Object[]{"SHARE_DEVICE_MANAGER"});
+                Logger.logDebug(false, TAG, new Object[]{"SHARE_DEVICE_MANAGER"});
                 switchFragment(PadFamilyFragment.TAG);
                 break;
             case "SETTINGS":
-                Logger2.logDebug(false, TAG, new Object[]{"SETTINGS"});
+                Logger.logDebug(false, TAG, new Object[]{"SETTINGS"});
                 switchFragment(SettingsFragment.TAG);
                 break;
             case "CROWD_BETA":
@@ -907,18 +907,18 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
                 // The toasts only warn; the feedback page is opened whether or not a device exists
                 // or is online.
                 if (curDeviceEntity != null) {
-                    Logger2.logWarn(true, TAG, "curDeviceEntity is not null");
+                    Logger.logWarn(true, TAG, "curDeviceEntity is not null");
                     if (!"online".equalsIgnoreCase(curDeviceEntity.getStatus())) {
                         ToastUtil.showLongToast(AppEnvironment.appContext, getResources().getString(R.string.feedback_device_not_online_tips));
                     }
                 } else {
-                    Logger2.logError(true, TAG, "curDeviceEntity is null");
+                    Logger.logError(true, TAG, "curDeviceEntity is null");
                     ToastUtil.showLongToast(AppEnvironment.appContext, getResources().getString(R.string.feedback_not_add_device_tips));
                 }
                 switchFragment(FeedbackFragment.TAG);
                 break;
             case "REGION":
-                Logger2.logDebug(false, TAG, new Object[]{"REGION"});
+                Logger.logDebug(false, TAG, new Object[]{"REGION"});
                 switchFragment(CountrySelectFragment.TAG);
                 break;
             default:
@@ -942,7 +942,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
                 "");
         String curDeviceId = AesCryptUtils.aesDecrypt(curDeviceIdEncrypt);
         if (TextUtils.isEmpty(curDeviceId)) {
-            Logger2.logDebug(true, TAG, new Object[]{"share preference currentId is null."});
+            Logger.logDebug(true, TAG, new Object[]{"share preference currentId is null."});
             // With no stored id, the first entry is chosen as-is.
             BelneVexUtils.setCurrentBelneVex(deviceEntities.get(0));
             return;

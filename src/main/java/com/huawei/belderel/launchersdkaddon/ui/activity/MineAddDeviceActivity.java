@@ -1,6 +1,6 @@
 package com.huawei.belderel.launchersdkaddon.ui.activity;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import com.huawei.belderel.R;
 import android.Manifest;
 import android.content.Intent;
@@ -135,7 +135,7 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
         Intent intent = this.getIntent();
         int[] results = new int[2];
         if (intent == null) {
-            Logger2.error(true, TAG, "getIntent is null");
+            Logger.error(true, TAG, "getIntent is null");
             results[0] = PHONE_VERSION;
             results[1] = PHONE_VERSION;
             return results;
@@ -166,7 +166,7 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View view) {
         if (view == null) {
-            Logger2.error(true, TAG, "onClick view is null");
+            Logger.error(true, TAG, "onClick view is null");
             return;
         }
         DensityUtils.applyDensity(this);
@@ -204,18 +204,18 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
             // scanner opens later from onRequestPermissionsResult if the user grants it.
             boolean hasPermissionCamera = PermissionDialogHelper.checkOrShowPermissionDialog(this, Manifest.permission.CAMERA,
                     () -> {
-                        Logger2.info(false, TAG, new Object[]{" checkRequestCameraPermission requestPermissions"});
+                        Logger.info(false, TAG, new Object[]{" checkRequestCameraPermission requestPermissions"});
                         // Request code 1 must match the check in onRequestPermissionsResult.
                         requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
                     });
             if (!hasPermissionCamera) {
-                Logger2.warn(true, TAG, "no camera permission");
+                Logger.warn(true, TAG, "no camera permission");
                 return;
             }
 
             openQrCodeScanner();
         } else {
-            Logger2.warn(true, TAG, "onClick not implements view id");
+            Logger.warn(true, TAG, "onClick not implements view id");
         }
     }
 
@@ -341,7 +341,7 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An empty result is only logged.
         if (grantResults.length <= 0) {
-            Logger2.info(false, TAG, new Object[]{"onRequestPermissionsResult grantResults len=", grantResults.length});
+            Logger.info(false, TAG, new Object[]{"onRequestPermissionsResult grantResults len=", grantResults.length});
             return;
         }
 
@@ -349,7 +349,7 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
             // Only the first result is read, since the request asks for the camera permission
             // alone.
             boolean granted = (grantResults[0] == PackageManager.PERMISSION_GRANTED);
-            Logger2.info(false, TAG, new Object[]{"onRequestPermissionsResult=", granted});
+            Logger.info(false, TAG, new Object[]{"onRequestPermissionsResult=", granted});
             if (granted) {
                 DensityUtils.applyDensity(this);
                 Intent intent = new Intent();
@@ -400,7 +400,7 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
         // version was picked, so deviceType comes from the flavor check.
         if (BelneVexServer.hasBoundDevice() && !guideEnabled) {
             if (!isFromHomeFlow) {
-                Logger2.warn(true, TAG, "has found device!");
+                Logger.warn(true, TAG, "has found device!");
                 finish();
                 return;
             } else {
@@ -514,7 +514,7 @@ public class MineAddDeviceActivity extends BaseActivity implements View.OnClickL
                 return;
             // Any other step only logs and leaves the views as they were.
             default:
-                Logger2.warn(true, TAG, "setViewStatusByStep view is null");
+                Logger.warn(true, TAG, "setViewStatusByStep view is null");
                 break;
         }
         // This runs after every rendered step, and also after the finish in step 1. Unchecking

@@ -27,7 +27,7 @@ import app.belderel.listener.MineQuickAddStateListener;
 import app.belderel.listener.MineQuickAddTimeoutRunnable;
 import account.login.LegalFileHelper;
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ClickThrottle;
 import app.common.util.ValueUtil;
 import app.ui.permission.PermissionDialogHelper;
@@ -91,7 +91,7 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
     @Override
     public void onResume() {
         super.onResume();
-        Logger2.info(true, TAG, "onResume " + mCurrentStep + " mIsScanLoginSuccess " + mIsScanLoginSuccess);
+        Logger.info(true, TAG, "onResume " + mCurrentStep + " mIsScanLoginSuccess " + mIsScanLoginSuccess);
         if (mCurrentStep == 1) {
             // Returning from the scan page moves step 1 to step 2. onActivityResult runs before
             // onResume, so a result that cleared mIsScanLoginSuccess has already done so by this
@@ -128,7 +128,7 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onDestroy() {
-        Logger2.info(true, TAG, "onDestroy");
+        Logger.info(true, TAG, "onDestroy");
         KeyedEventBus.unregister(deviceChangeListener);
         if (mMainHandler != null) {
             // A null token removes every pending callback, including the timeout, so none runs
@@ -149,14 +149,14 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
     @Override
     public void onClick(View view) {
         if (view == null) {
-            Logger2.warn(true, TAG, "onClick view is null");
+            Logger.warn(true, TAG, "onClick view is null");
             return;
         }
         if (view.getId() == R.id.cb_layout) {
             // Tapping the row toggles the box only in step 2. Step 0 hides the box as GONE and
             // step 1 as INVISIBLE.
             if (mEnterToNextCheckBox.getVisibility() != View.VISIBLE) {
-                Logger2.debug(true, TAG, "mCheckBoxLayout click return");
+                Logger.debug(true, TAG, "mCheckBoxLayout click return");
                 return;
             }
             if (mEnterToNextCheckBox.isChecked()) {
@@ -170,16 +170,16 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger2.debug(true, TAG, "onActivityResult " + requestCode + " resultCode " + resultCode);
+        Logger.debug(true, TAG, "onActivityResult " + requestCode + " resultCode " + resultCode);
         // Only this result code for request 1001 blocks advancing. Any other result for 1001,
         // including a plain cancel, sets the flag true, and onResume moves on to step 2.
         if (resultCode == 20008 && requestCode == 1001) {
-            Logger2.debug(false, TAG, "onActivityResult end back");
+            Logger.debug(false, TAG, "onActivityResult end back");
             mIsScanLoginSuccess = false;
         } else if (requestCode == 1001) {
             mIsScanLoginSuccess = true;
         } else {
-            Logger2.debug(false, TAG, "on activity result nothing to do");
+            Logger.debug(false, TAG, "on activity result nothing to do");
         }
     }
 
@@ -238,7 +238,7 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
                         Context context = AppEnvironment.appContext;
                         int width;
                         if (context == null) {
-                            Logger2.error(false, TAG, "dip2px context is null.");
+                            Logger.error(false, TAG, "dip2px context is null.");
                             width = 0;
                         } else {
                             // Rounds half up: at density 3.0, 312 × 3.0 + 0.5 = 936.5, giving 936
@@ -265,11 +265,11 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
                     // it is granted.
                     boolean hasCameraPermission = PermissionDialogHelper.checkOrShowPermissionDialog(
                             MineQuickAddDeviceActivity.this, Manifest.permission.CAMERA, () -> {
-                                Logger2.debug(false, TAG, " checkRequestCameraPermission MineAddDevice requestPermissions");
+                                Logger.debug(false, TAG, " checkRequestCameraPermission MineAddDevice requestPermissions");
                                 requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
                             });
                     if (!hasCameraPermission) {
-                        Logger2.warn(true, TAG, "no camera permission");
+                        Logger.warn(true, TAG, "no camera permission");
                         return;
                     }
                     startScanActivity();
@@ -336,13 +336,13 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An empty result array is ignored without showing any dialog.
         if (grantResults.length <= 0) {
-            Logger2.debug(false, TAG, "onRequestPermissionsResult MineAddDevice grantResults len=",
+            Logger.debug(false, TAG, "onRequestPermissionsResult MineAddDevice grantResults len=",
                     grantResults.length);
             return;
         }
         if (requestCode == 1) {
             boolean isGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-            Logger2.debug(false, TAG, "onRequestPermissionsResult MineAddDevice isGranted = ", isGranted);
+            Logger.debug(false, TAG, "onRequestPermissionsResult MineAddDevice isGranted = ", isGranted);
             if (isGranted) {
                 startScanActivity();
             } else {
@@ -356,7 +356,7 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
      * Initialize the layout and properties
      */
     private void initView() {
-        Logger2.info(true, TAG, "initView");
+        Logger.info(true, TAG, "initView");
 
         mNextButton = findViewById(R.id.btn_next);
         mHomeAddImageView = findViewById(R.id.iv_home_add);
@@ -419,7 +419,7 @@ public class MineQuickAddDeviceActivity extends BaseActivity implements View.OnC
             params.callback = new MineQuickAddResetListener(this);
             DialogHelper.showTextDialog(params);
         } else {
-            Logger2.info(true, TAG, "show add fail dialog");
+            Logger.info(true, TAG, "show add fail dialog");
             DialogHelper.DialogParams params = new DialogHelper.DialogParams();
             params.activity = MineQuickAddDeviceActivity.this;
             params.title = "";

@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat;
 
 import com.huawei.smarthome.common.lib.utils.SafeIntent;
 import app.bus.KeyedEventBus;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.home.controller.survey.NpsCheckManager;
 
 import com.alibaba.fastjson.JSON;
@@ -90,23 +90,23 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
      */
     private KeyedEventBus.Subscriber eventListener = event -> {
         if (event == null) {
-            Logger2.error(true, TAG, "dispatchEventAction event is null");
+            Logger.error(true, TAG, "dispatchEventAction event is null");
             return;
         }
         String action = event.key;
         if (TextUtils.isEmpty(action)) {
-            Logger2.warn(true, TAG, "dispatchEventAction action is isEmpty");
+            Logger.warn(true, TAG, "dispatchEventAction action is isEmpty");
             return;
         }
         switch (action) {
             case "nps_submit_finish":
                 Bundle bundle = event.bundle;
                 if (bundle == null) {
-                    Logger2.warn(true, TAG, "submitNpsFinish bundle is null");
+                    Logger.warn(true, TAG, "submitNpsFinish bundle is null");
                     return;
                 }
                 if (contentBean == null) {
-                    Logger2.warn(true, TAG, "submitNpsFinish mContentBean is null");
+                    Logger.warn(true, TAG, "submitNpsFinish mContentBean is null");
                     return;
                 }
                 Serializable serializableData;
@@ -115,13 +115,13 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
                 try {
                     serializableData = bundle.getSerializable("nps_submit_resp");
                 } catch (BadParcelableException e) {
-                    Logger2.error(true, TAG, "get serializableData Failed");
+                    Logger.error(true, TAG, "get serializableData Failed");
                     return;
                 }
 
                 // instanceof also rejects a null value.
                 if (!(serializableData instanceof SubmitRepBean)) {
-                    Logger2.error(true, TAG, "submitNpsFinish serializable is not instanceof SubmitRepBean");
+                    Logger.error(true, TAG, "submitNpsFinish serializable is not instanceof SubmitRepBean");
                     return;
                 }
                 SubmitRepBean repBean = (SubmitRepBean) serializableData;
@@ -134,7 +134,7 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
                     finish();
                 } else {
                     ToastUtil.showShortToast(repBean.getReason());
-                    Logger2.error(true, TAG, "submitNpsFinish submit failed");
+                    Logger.error(true, TAG, "submitNpsFinish submit failed");
                 }
                 break;
         }
@@ -209,12 +209,12 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
         List<QuestionBean> questions = contentBean.getQuestions();
         questionList.clear();
         if (questions == null) {
-            Logger2.error(true, TAG, "initData QuestionBeanList is null");
+            Logger.error(true, TAG, "initData QuestionBeanList is null");
             return;
         }
         for (QuestionBean questionBean : questions) {
             if (questionBean == null) {
-                Logger2.warn(true, TAG, "questionBean is null");
+                Logger.warn(true, TAG, "questionBean is null");
                 continue;
             }
             // 判断题型是否可识别显示
@@ -228,7 +228,7 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
             }
         }
         if (questionList.isEmpty()) {
-            Logger2.warn(true, TAG, "initData mQuestionBeanList is null");
+            Logger.warn(true, TAG, "initData mQuestionBeanList is null");
         } else {
             optionListView.setAdapter(adapter);
             changeQuestion();
@@ -248,7 +248,7 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
     class NpsAdapter extends BaseAdapter {
         private void updateWordCount(Editable editable, OptionViewHolder holder) {
             if (null == editable) {
-                Logger2.warn(true, TAG, "editable is null");
+                Logger.warn(true, TAG, "editable is null");
                 return;
             }
             // For example, 12 characters show as "12/100".
@@ -298,18 +298,18 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
             // These checks come after inflation, so a row view is always returned, even when it is
             // not bound.
             if (optionBeans == null || optionBeans.isEmpty()) {
-                Logger2.warn(true, TAG, "getView optionList is null");
+                Logger.warn(true, TAG, "getView optionList is null");
                 return convertView;
             }
             if (position < 0 || position >= optionBeans.size()) {
-                Logger2.warn(true, TAG, "getView position is illegal");
+                Logger.warn(true, TAG, "getView position is illegal");
                 return convertView;
             }
             // Records the last position bound, not the last one tapped.
             currentPosition = position;
             final OptionBean bean = optionBeans.get(position);
             if (bean == null || holder == null) {
-                Logger2.warn(true, TAG, "getView optionBean or viewHolder is null");
+                Logger.warn(true, TAG, "getView optionBean or viewHolder is null");
                 return convertView;
             }
             holder.feedbackEdit.setTag(bean);
@@ -344,7 +344,7 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
 
         private boolean setButtonBackground(OptionViewHolder holder) {
             if (currentQuestion == null) {
-                Logger2.warn(true, TAG, "setButtonBackground mCurrentQuestionBean is null");
+                Logger.warn(true, TAG, "setButtonBackground mCurrentQuestionBean is null");
                 return false;
             }
             if ("multioption".equals(currentQuestion.getType())) {
@@ -352,7 +352,7 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
             } else if ("option".equals(currentQuestion.getType())) {
                 holder.checkBox.setButtonDrawable(ContextCompat.getDrawable(NpsActivity.this, R.drawable.radio_button_style));
             } else {
-                Logger2.warn(true, TAG, "setButtonBackground getmType is illegal");
+                Logger.warn(true, TAG, "setButtonBackground getmType is illegal");
             }
             return true;
         }
@@ -393,14 +393,14 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
             } else if ("option".equals(currentQuestion.getType())) {
                 for (OptionBean optionBean : optionBeans) {
                     if (null == optionBean) {
-                        Logger2.warn(true, TAG, "bean is null");
+                        Logger.warn(true, TAG, "bean is null");
                         continue;
                     }
                     optionBean.setIsChecked(false);
                 }
                 bean.setIsChecked(true);
             } else {
-                Logger2.warn(true, TAG, "setOnClickListener getmType is illegal");
+                Logger.warn(true, TAG, "setOnClickListener getmType is illegal");
             }
             // All rows are rebound so that clearing the other radio items shows up on screen.
             notifyDataSetChanged();
@@ -429,15 +429,15 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
      */
     private void changeQuestion() {
         if (contentBean == null) {
-            Logger2.warn(true, TAG, "changeQuestion mContentBean is null");
+            Logger.warn(true, TAG, "changeQuestion mContentBean is null");
             return;
         }
         if (questionList.isEmpty()) {
-            Logger2.warn(true, TAG, "changeQuestion mQuestionBeanList is null");
+            Logger.warn(true, TAG, "changeQuestion mQuestionBeanList is null");
             return;
         }
         if (currentQuestionIndex < 0) {
-            Logger2.error(true, TAG, "changeQuestion mCurrentQuestionIndex < FIRST_INDEX_IN_LIST");
+            Logger.error(true, TAG, "changeQuestion mCurrentQuestionIndex < FIRST_INDEX_IN_LIST");
             return;
         }
         if (currentQuestionIndex >= questionList.size()) {
@@ -448,7 +448,7 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
             loadDialog.show();
             buildAnswers();
             if (contentBean == null) {
-                Logger2.warn(true, TAG, "onClick mContentBean is null");
+                Logger.warn(true, TAG, "onClick mContentBean is null");
                 return;
             }
             NpsCheckManager.getInstance().submitNpsSurvey(answers, this, contentBean.getSurveyId());
@@ -458,7 +458,7 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
         // notified, because both read it.
         currentQuestion = questionList.get(currentQuestionIndex);
         if (currentQuestion == null) {
-            Logger2.warn(true, TAG, "changeQuestion mCurrentQuestionBean is null");
+            Logger.warn(true, TAG, "changeQuestion mCurrentQuestionBean is null");
             return;
         }
         StringBuilder subTitleBuilder = new StringBuilder(16).append(currentQuestion.getSubTitle());
@@ -481,13 +481,13 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
 
     private void setViewsVisibility() {
         if (currentQuestion == null) {
-            Logger2.warn(true, TAG, "setViewsVisibility mCurrentQuestionBean is null");
+            Logger.warn(true, TAG, "setViewsVisibility mCurrentQuestionBean is null");
             return;
         }
 
         // 检查控件是否为空
         if (isViewNull()) {
-            Logger2.error(true, TAG, "setViewsVisibility view is null");
+            Logger.error(true, TAG, "setViewsVisibility view is null");
             return;
         }
 
@@ -537,7 +537,7 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
                 inputMethodManager.showSoftInput(feedbackEditText, 0);
             }
         } else {
-            Logger2.warn(true, TAG, "mCurrentQuestionBean.getmType is unknow");
+            Logger.warn(true, TAG, "mCurrentQuestionBean.getmType is unknow");
         }
     }
 
@@ -547,22 +547,22 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
     private boolean isViewNull() {
         boolean isViewNull = false;
         if (startOrEndView == null) {
-            Logger2.warn(true, TAG, "isViewNull mTextViewStartOrEnd is null");
+            Logger.warn(true, TAG, "isViewNull mTextViewStartOrEnd is null");
             isViewNull = true;
         } else if (lazySubmitButton == null) {
-            Logger2.warn(true, TAG, "isViewNull mButtonLeft is null");
+            Logger.warn(true, TAG, "isViewNull mButtonLeft is null");
             isViewNull = true;
         } else if (rightButton == null) {
-            Logger2.warn(true, TAG, "isViewNull mButtonRight is null");
+            Logger.warn(true, TAG, "isViewNull mButtonRight is null");
             isViewNull = true;
         } else if (optionListView == null) {
-            Logger2.warn(true, TAG, "isViewNull mListView is null");
+            Logger.warn(true, TAG, "isViewNull mListView is null");
             isViewNull = true;
         } else if (editLayout == null) {
-            Logger2.warn(true, TAG, "isViewNull mLinearLayoutEditMsg is null");
+            Logger.warn(true, TAG, "isViewNull mLinearLayoutEditMsg is null");
             isViewNull = true;
         } else if (feedbackEditText == null) {
-            Logger2.warn(true, TAG, "isViewNull mEditAddNewMessage is null");
+            Logger.warn(true, TAG, "isViewNull mEditAddNewMessage is null");
             isViewNull = true;
         }
         return isViewNull;
@@ -571,7 +571,7 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (null == v) {
-            Logger2.error(true, TAG, "onClick view is null");
+            Logger.error(true, TAG, "onClick view is null");
             return;
         }
         final int viewId = v.getId();
@@ -599,7 +599,7 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
                 clickNextButton();
             }
         } else {
-            Logger2.warn(true, TAG, "onClick illegal view id");
+            Logger.warn(true, TAG, "onClick illegal view id");
         }
     }
 
@@ -613,7 +613,7 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
     private void clickNextButton() {
         // 当为必填问题时，判断当前问题是否已填写，若未填写则提示
         if (currentQuestion == null) {
-            Logger2.warn(true, TAG, "clickNextButton mCurrentQuestionBean is null");
+            Logger.warn(true, TAG, "clickNextButton mCurrentQuestionBean is null");
             return;
         }
         if (currentQuestion.isRequired()) {
@@ -643,7 +643,7 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
                 // Only the first checked option's nextId decides the jump; the loop breaks there.
                 for (OptionBean bean : currentQuestion.getOptions()) {
                     if (bean == null) {
-                        Logger2.warn(true, TAG, "getCurrentAnswer optionBean is null");
+                        Logger.warn(true, TAG, "getCurrentAnswer optionBean is null");
                         continue;
                     }
                     if (bean.getIsChecked()) {
@@ -671,7 +671,7 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
                 TextUtils.equals("multioption", currentQuestion.getType())) {
             for (OptionBean optionBean : currentQuestion.getOptions()) {
                 if (optionBean == null) {
-                    Logger2.warn(true, TAG, "getCurrentAnswer optionBean is null");
+                    Logger.warn(true, TAG, "getCurrentAnswer optionBean is null");
                     continue;
                 }
                 if (optionBean.getIsChecked()) {
@@ -683,7 +683,7 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
                 return true;
             }
         } else {
-            Logger2.warn(true, TAG, "isUserInputOrCheck illegal type");
+            Logger.warn(true, TAG, "isUserInputOrCheck illegal type");
         }
         return false;
     }
@@ -700,7 +700,7 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
         loadDialog.show();
         buildAnswers();
         if (contentBean == null) {
-            Logger2.warn(true, TAG, "clickNextButton mContentBean is null");
+            Logger.warn(true, TAG, "clickNextButton mContentBean is null");
             return;
         }
         NpsCheckManager.getInstance().submitNpsSurvey(answers, this, contentBean.getSurveyId());
@@ -714,7 +714,7 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
         answers.clear();
         for (QuestionBean questionBean : questionList) {
             if (questionBean == null) {
-                Logger2.warn(true, TAG, "addSubmitBeanList questionBean is null");
+                Logger.warn(true, TAG, "addSubmitBeanList questionBean is null");
                 continue;
             }
             // 设置每个问题的答案
@@ -752,7 +752,7 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
             if ("option".equals(questionBean.getType())) {
                 for (OptionBean optionBean : optionBeanList) {
                     if (optionBean == null) {
-                        Logger2.warn(true, TAG, "getCurrentAnswer optionBean is null");
+                        Logger.warn(true, TAG, "getCurrentAnswer optionBean is null");
                         continue;
                     }
                     if (optionBean.getIsChecked()) {
@@ -765,7 +765,7 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
                 List<String> multiAnswerList = new ArrayList<>(10);
                 for (OptionBean optionBean : optionBeanList) {
                     if (optionBean == null) {
-                        Logger2.warn(true, TAG, "getCurrentAnswer optionBean is null");
+                        Logger.warn(true, TAG, "getCurrentAnswer optionBean is null");
                         continue;
                     }
                     if (optionBean.getIsChecked()) {
@@ -776,17 +776,17 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
                     // If serialization fails, the answer stays "".
                     answer = JSON.toJSONString(multiAnswerList);
                 } catch (JSONException exception) {
-                    Logger2.error(true, TAG, "getCurrentAnswer Json error");
+                    Logger.error(true, TAG, "getCurrentAnswer Json error");
                 }
                 // 问答题
             } else if ("essay".equals(questionBean.getType())) {
                 answer = questionBean.getFeedback();
                 //非法答案类型
             } else {
-                Logger2.warn(true, TAG, "getCurrentAnswer illegal type");
+                Logger.warn(true, TAG, "getCurrentAnswer illegal type");
             }
         } else {
-            Logger2.warn(true, TAG, "optionBeanList is null");
+            Logger.warn(true, TAG, "optionBeanList is null");
         }
         return answer;
     }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.log.Helpers;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.request.DeviceDbHelper;
 import app.device.callback2.DeviceManager;
 import app.bus.KeyedEventBus;
@@ -92,7 +92,7 @@ public class PadHdDeviceSettingActivity extends BaseActivity
 
         ArrayList<DeviceInfoTable> deviceInfoTableList = DataBaseApiBase.getDeviceInfo();
         if (deviceInfoTableList.isEmpty()) {
-            Logger2.info(true, TAG, "don't have any tv device, finish activity");
+            Logger.info(true, TAG, "don't have any tv device, finish activity");
             finish();
         } else {
             // Null rows are skipped, so a table of only nulls also ends in finish().
@@ -106,7 +106,7 @@ public class PadHdDeviceSettingActivity extends BaseActivity
                     return;
                 }
             }
-            Logger2.info(true, TAG, "this tv device is not exist, finish activity");
+            Logger.info(true, TAG, "this tv device is not exist, finish activity");
             finish();
         }
     };
@@ -177,7 +177,7 @@ public class PadHdDeviceSettingActivity extends BaseActivity
     private class ItemAdapter extends BaseAdapter {
         @Override
         public int getCount() {
-            Logger2.info(true, PadHdDeviceSettingActivity.TAG,
+            Logger.info(true, PadHdDeviceSettingActivity.TAG,
                 PadHdDeviceSettingActivity.getItemDataModelList(PadHdDeviceSettingActivity.this).size());
             return PadHdDeviceSettingActivity.getItemDataModelList(PadHdDeviceSettingActivity.this).size();
         }
@@ -215,13 +215,13 @@ public class PadHdDeviceSettingActivity extends BaseActivity
 
             List itemList = PadHdDeviceSettingActivity.getItemDataModelList(PadHdDeviceSettingActivity.this);
             if (itemList == null) {
-                Logger2.warn(true, PadHdDeviceSettingActivity.TAG, "mItemDataModelList is null");
+                Logger.warn(true, PadHdDeviceSettingActivity.TAG, "mItemDataModelList is null");
             } else if (itemList.isEmpty()) {
-                Logger2.warn(true, PadHdDeviceSettingActivity.TAG, "mItemDataModelList.size() is 0");
+                Logger.warn(true, PadHdDeviceSettingActivity.TAG, "mItemDataModelList.size() is 0");
             } else if (position < 0) {
-                Logger2.error(true, PadHdDeviceSettingActivity.TAG, "mItemDataModelList.size() < 0");
+                Logger.error(true, PadHdDeviceSettingActivity.TAG, "mItemDataModelList.size() < 0");
             } else if (position >= itemList.size()) {
-                Logger2.error(true, PadHdDeviceSettingActivity.TAG, "position >= mItemDataModelList.size()");
+                Logger.error(true, PadHdDeviceSettingActivity.TAG, "position >= mItemDataModelList.size()");
             } else {
                 item = (PadHdDeviceSettingActivity.ItemDataModel) itemList.get(position);
             }
@@ -230,7 +230,7 @@ public class PadHdDeviceSettingActivity extends BaseActivity
             // row's background. An out-of-range position leaves item null, and the row keeps its
             // old background and content.
             if (item == null) {
-                Logger2.warn(true, PadHdDeviceSettingActivity.TAG, "setItemBackground dataModel is null");
+                Logger.warn(true, PadHdDeviceSettingActivity.TAG, "setItemBackground dataModel is null");
             } else if (item.selected) {
                 convertView.setBackgroundColor(
                     ContextCompat.getColor(PadHdDeviceSettingActivity.this, R.color.pad_setting_item_bg));
@@ -239,9 +239,9 @@ public class PadHdDeviceSettingActivity extends BaseActivity
             }
 
             if (holder == null) {
-                Logger2.warn(true, PadHdDeviceSettingActivity.TAG, "viewHolder is null");
+                Logger.warn(true, PadHdDeviceSettingActivity.TAG, "viewHolder is null");
             } else if (item == null) {
-                Logger2.warn(true, PadHdDeviceSettingActivity.TAG, "dataModel is null");
+                Logger.warn(true, PadHdDeviceSettingActivity.TAG, "dataModel is null");
             } else {
                 if (ViewHolder.getTitle(holder) != null) {
                     ViewHolder.getTitle(holder).setText(item.titleRes);
@@ -289,12 +289,12 @@ public class PadHdDeviceSettingActivity extends BaseActivity
         // Without a HilinkDeviceEntity under "key_device_to_setting", the screen finishes. No rows
         // are built, so the adapter below shows an empty list.
         if (intent == null) {
-            Logger2.warn(true, TAG, "intent is null");
+            Logger.warn(true, TAG, "intent is null");
             finish();
         } else {
             Serializable intentData = Helpers.getSerializableSafe(intent, "key_device_to_setting");
             if (!(intentData instanceof HilinkDeviceEntity)) {
-                Logger2.error(true, TAG, "intentData invalid");
+                Logger.error(true, TAG, "intentData invalid");
                 finish();
             } else {
                 hilinkDevice = (HilinkDeviceEntity) intentData;
@@ -370,7 +370,7 @@ public class PadHdDeviceSettingActivity extends BaseActivity
         // HilinkDeviceEntity. The title is re-read in either case.
         if (resultCode == 1) {
             if (intent == null) {
-                Logger2.error(true, TAG, "onActivityResult data is null");
+                Logger.error(true, TAG, "onActivityResult data is null");
             } else {
                 Serializable entity = Helpers.getSerializableSafe(intent, "key_device_to_setting");
                 if (entity instanceof HilinkDeviceEntity) {
@@ -400,19 +400,19 @@ public class PadHdDeviceSettingActivity extends BaseActivity
         // The bounds checks guard against a click arriving while the list is empty or after it
         // shrank.
         if (itemDataModelList.isEmpty()) {
-            Logger2.error(true, TAG, "onItemClick mItemDataModelList.size is 0");
+            Logger.error(true, TAG, "onItemClick mItemDataModelList.size is 0");
         } else if (position < 0) {
-            Logger2.error(true, TAG, "onItemClick position <= 0");
+            Logger.error(true, TAG, "onItemClick position <= 0");
         } else if (position >= itemDataModelList.size()) {
-            Logger2.error(true, TAG, "onItemClick position >= mItemDataModelList.size()");
+            Logger.error(true, TAG, "onItemClick position >= mItemDataModelList.size()");
         } else {
             ItemDataModel clickedItem = itemDataModelList.get(position);
             if (clickedItem == null) {
-                Logger2.warn(true, TAG, "dataModel is null");
+                Logger.warn(true, TAG, "dataModel is null");
             } else {
                 for (ItemDataModel itemDataModel : itemDataModelList) {
                     if (itemDataModel == null) {
-                        Logger2.warn(true, TAG, "itemDataModel is null");
+                        Logger.warn(true, TAG, "itemDataModel is null");
                     } else {
                         // Rows are matched by titleRes, so two rows with the same title would both
                         // become selected.
@@ -460,9 +460,9 @@ public class PadHdDeviceSettingActivity extends BaseActivity
                             boolean isFound = false;
                             for (HilinkDeviceEntity deviceEntity : hilinkDeviceEntityList) {
                                 if (deviceEntity == null) {
-                                    Logger2.warn(true, TAG, "refreshDeviceStatus deviceEntity is null");
+                                    Logger.warn(true, TAG, "refreshDeviceStatus deviceEntity is null");
                                 } else if (deviceEntity.getDeviceInfo() == null) {
-                                    Logger2.warn(true, TAG, "refreshDeviceStatus getDeviceInfo is null");
+                                    Logger.warn(true, TAG, "refreshDeviceStatus getDeviceInfo is null");
                                 } else {
                                     if (Helpers.isProdIdSupported(deviceEntity)) {
                                         if (TextUtils
@@ -474,7 +474,7 @@ public class PadHdDeviceSettingActivity extends BaseActivity
                                     }
 
                                     // This is logged for every checked entry that is not a match.
-                                    Logger2.info(true, TAG, "refreshDeviceList deviceEntity is not owner device");
+                                    Logger.info(true, TAG, "refreshDeviceList deviceEntity is not owner device");
                                 }
                             }
 
@@ -482,7 +482,7 @@ public class PadHdDeviceSettingActivity extends BaseActivity
                                 deviceStatus = hilinkDevice.getStatus();
                             }
                         } else {
-                            Logger2.warn(true, TAG, "refreshDeviceStatus mHilinkDeviceEntity is null");
+                            Logger.warn(true, TAG, "refreshDeviceStatus mHilinkDeviceEntity is null");
                         }
 
                         // The comparison ignores case. A null status counts as not online, so the
@@ -495,7 +495,7 @@ public class PadHdDeviceSettingActivity extends BaseActivity
                         }
                     }
                 } else if (clickedItem.titleRes == R.string.belnevex_device_unbind) {
-                    Logger2.debug(true, TAG, new Object[] {" showUnbindDialog()"});
+                    Logger.debug(true, TAG, new Object[] {" showUnbindDialog()"});
                     // The dialog is built on the first unbind click and reused afterwards. Its
                     // message is fixed by region and FlavorUtils.isEntityTypeSupported at that
                     // moment, one of four messages.
@@ -517,7 +517,7 @@ public class PadHdDeviceSettingActivity extends BaseActivity
 
                     this.unbindDialog.show();
                 } else {
-                    Logger2.warn(true, TAG, "dispatchItemClick ot impl function");
+                    Logger.warn(true, TAG, "dispatchItemClick ot impl function");
                 }
             }
         }
@@ -547,11 +547,11 @@ public class PadHdDeviceSettingActivity extends BaseActivity
     public static void unbindDevice(final PadHdDeviceSettingActivity activity) {
         final String devId;
         if (activity.hilinkDevice == null) {
-            Logger2.warn(true, TAG, "unBindDevice mHilinkDeviceEntity is null");
+            Logger.warn(true, TAG, "unBindDevice mHilinkDeviceEntity is null");
         } else {
             String deviceStatus = activity.hilinkDevice.getStatus();
             if ("offline".equalsIgnoreCase(deviceStatus)) {
-                Logger2.info(true, TAG, "device offline,unbind device.");
+                Logger.info(true, TAG, "device offline,unbind device.");
                 devId = activity.hilinkDevice.getDeviceId();
                 DeviceManager.getInstance()
                     .deleteDevice(devId, (code, message, data) -> {

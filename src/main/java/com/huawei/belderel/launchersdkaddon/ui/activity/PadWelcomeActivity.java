@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.PrefsUtil;
 import display.density.DensityUtils;
 import app.belderel.listener.WelcomeButtonListener;
@@ -127,11 +127,11 @@ public class PadWelcomeActivity extends BaseActivity {
     }
 
     public final void launchMainActivity() {
-        Logger2.info(true, TAG, "AppStart startMainActivity");
+        Logger.info(true, TAG, "AppStart startMainActivity");
         // The flag is saved before the launcher starts, so the welcome page is not shown on later
         // launches.
         PrefsUtil.saveBoolean(this, "is_need_show_welcome_page", false);
-        Logger2.debug(true, TAG, new Object[] {"start launcher"});
+        Logger.debug(true, TAG, new Object[] {"start launcher"});
         Intent intent = new Intent();
         intent.putExtra("isStartFromApp", true);
         intent.setClassName(getPackageName(), "com.huawei.belnevex.launcher.activity.MainActivity");

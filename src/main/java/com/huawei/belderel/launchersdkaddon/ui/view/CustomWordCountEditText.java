@@ -1,6 +1,6 @@
 package com.huawei.belderel.launchersdkaddon.ui.view;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import com.huawei.belderel.R;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -53,7 +53,7 @@ public class CustomWordCountEditText extends AppCompatEditText {
         // With either argument null, every field keeps its default: maxLength 0, and no filter,
         // paint or count text.
         if (context == null || attributeSet == null) {
-            Logger2.error(true, TAG, "CustomWordCountEditText parameter is null");
+            Logger.error(true, TAG, "CustomWordCountEditText parameter is null");
             return;
         }
         // 默认支持96个字符
@@ -103,7 +103,7 @@ public class CustomWordCountEditText extends AppCompatEditText {
     public void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
         Editable textObj = getText();
         if (textObj == null) {
-            Logger2.error(true, TAG, "text is invalid");
+            Logger.error(true, TAG, "text is invalid");
             return;
         }
         // Reads the current content through getText() rather than the text argument.

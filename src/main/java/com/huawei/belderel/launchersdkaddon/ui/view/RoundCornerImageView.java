@@ -1,6 +1,6 @@
 package com.huawei.belderel.launchersdkaddon.ui.view;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import com.huawei.belderel.R;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -75,7 +75,7 @@ public class RoundCornerImageView extends AppCompatImageView {
         rightBottomRadius = array.getDimensionPixelOffset(R.styleable.Custom_Round_Image_View_right_bottom_radius, defaultRadius);
         leftBottomRadius = array.getDimensionPixelOffset(R.styleable.Custom_Round_Image_View_left_bottom_radius, defaultRadius);
 
-        Logger2.debug(false, TAG, new Object[] {"radius --> ", radius});
+        Logger.debug(false, TAG, new Object[] {"radius --> ", radius});
 
         // Corners without their own radius use the common radius
         if (defaultRadius == leftTopRadius) {

@@ -5,7 +5,7 @@ import android.text.SpannableString;
 
 import message.board.tip.PlaceholderFormatter;
 import message.board.tip.TipClickSpan;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.log.Helpers;
 
 import com.huawei.belnevex.message.R;
@@ -65,10 +65,10 @@ public class TipMessageFormatter {
     public CharSequence formatMessage(final MessageItem messageItem, String eventType) {
         // A missing context or message gives an empty string, never null.
         if (context == null || messageItem == null) {
-            Logger2.info(true, TAG, "format :: Context or messageItem is null.");
+            Logger.info(true, TAG, "format :: Context or messageItem is null.");
             return "";
         }
-        Logger2.info(true, TAG, Helpers.concatC("format :: eventType is : ", eventType));
+        Logger.info(true, TAG, Helpers.concatC("format :: eventType is : ", eventType));
         if (Objects.equals("GRP_OR_SINGLE_CHAT_MESSAGE_REVOKE", eventType)) {
             // Only content type 1 sent less than 300000 ms ago gets the editable text. A message
             // sent 299 s ago is editable; one sent 300 s ago gets the no-edit text.

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.message.ui.quickscroll.ManagerSmoothScroller;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 public class QuickScrollLayoutManager extends LinearLayoutManager {
     public static final String TAG = QuickScrollLayoutManager.class.getSimpleName();
@@ -23,14 +23,14 @@ public class QuickScrollLayoutManager extends LinearLayoutManager {
             // pass ends without crashing the list.
             super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
-            Logger2.error(true, TAG, "lay out children exception");
+            Logger.error(true, TAG, "lay out children exception");
         }
     }
 
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         if (recyclerView == null) {
-            Logger2.warn(true, TAG, "invalid recycler view to scroll");
+            Logger.warn(true, TAG, "invalid recycler view to scroll");
             return;
         }
         // The target position is passed on unchecked. Scrolling behaviour comes from

@@ -9,7 +9,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.core.util.AppContextHolder;
 import app.core.util.JsonUtils;
 import app.log.Helpers;
@@ -69,7 +69,7 @@ public class GlideCornerTransform implements Transformation<Bitmap> {
      * @param transformItem transformItem
      */
     public GlideCornerTransform(GlideTransformItem transformItem) {
-        Logger2.info(true, TAG, "GlideCornerTransform");
+        Logger.info(true, TAG, "GlideCornerTransform");
         // A null item throws. Values are copied once here, so later changes to transformItem have
         // no effect.
         if (transformItem == null) {
@@ -138,7 +138,7 @@ public class GlideCornerTransform implements Transformation<Bitmap> {
         if (resource == null) {
             return resource;
         }
-        Logger2.info(true, TAG, "transform");
+        Logger.info(true, TAG, "transform");
 
         // 1001: rounded rectangle crop
         if (mTransformType == 1001) {
@@ -150,12 +150,12 @@ public class GlideCornerTransform implements Transformation<Bitmap> {
             return circleCrop(resource);
         }
 
-        Logger2.info(true, TAG, "transform: other condition.");
+        Logger.info(true, TAG, "transform: other condition.");
         return resource;
     }
 
     private Resource<Bitmap> squareCrop(Resource<Bitmap> resource, int outWidth, int outHeight) {
-        Logger2.info(true, TAG,
+        Logger.info(true, TAG,
             Helpers.newBuilderWithInts("squareCrop: outWidth is ", outWidth, ", outHeight is ", outHeight,
                 ", resource Width is ")
                 .append(resource.get().getWidth())
@@ -184,7 +184,7 @@ public class GlideCornerTransform implements Transformation<Bitmap> {
     }
 
     private Resource<Bitmap> circleCrop(Resource<Bitmap> resource) {
-        Logger2.info(true, TAG,
+        Logger.info(true, TAG,
             Helpers.newBuilderOf("circleCrop: resource Width is ").append(resource.get().getWidth())
                 .append(", resource Height is ")
                 .append(resource.get().getHeight())
@@ -228,11 +228,11 @@ public class GlideCornerTransform implements Transformation<Bitmap> {
     }
 
     private void getFinalSize(int srcWidth, int srcHeight, int outWidth, int outHeight) {
-        Logger2.info(true, TAG, Helpers.newBuilderOf("getFinalSize: mBorderWidth is ").append(mBorderWidth).toString());
+        Logger.info(true, TAG, Helpers.newBuilderOf("getFinalSize: mBorderWidth is ").append(mBorderWidth).toString());
         // A zero out size leaves mFinalWidth and mFinalHeight at whatever an earlier call set, or
         // 0 on a new instance.
         if (outWidth == 0 || outHeight == 0) {
-            Logger2.info(true, TAG, "getFinalSize: the input data is invalid, return.");
+            Logger.info(true, TAG, "getFinalSize: the input data is invalid, return.");
             return;
         }
         // Fit the output aspect ratio inside the source size
@@ -257,7 +257,7 @@ public class GlideCornerTransform implements Transformation<Bitmap> {
             mFinalHeight = Math.min(srcWidth, srcHeight);
             mFinalWidth = mFinalHeight;
         }
-        Logger2.info(true, TAG,
+        Logger.info(true, TAG,
             Helpers.newBuilderOf("getFinalSize: finalWidth is ").append(mFinalWidth)
                 .append(", mFinalHeight is ")
                 .append(mFinalHeight)
@@ -276,7 +276,7 @@ public class GlideCornerTransform implements Transformation<Bitmap> {
             radiusList[i * 2 + 1] = isSetCorners[i] ? radius : 0.0f;
         }
 
-        Logger2.info(true, TAG,
+        Logger.info(true, TAG,
             Helpers.newBuilderOf("getRadiusList: radiusList is ").append(JsonUtils.toJson(radiusList)).toString());
         return radiusList;
     }

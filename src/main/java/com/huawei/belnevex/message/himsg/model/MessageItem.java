@@ -1,6 +1,6 @@
 package com.huawei.belnevex.message.himsg.model;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -539,7 +539,7 @@ public class MessageItem implements Cloneable {
                 returnObj = (MessageItem) localObjClone;
             }
         } catch (CloneNotSupportedException e) {
-            Logger2.error(true, TAG, "clone failed");
+            Logger.error(true, TAG, "clone failed");
         }
         return returnObj;
     }

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import androidx.multidex.MultiDex;
 
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.threadpool.ThreadPoolHelper;
 import app.common.util.LeakMonitor;
 import com.huawei.agconnect.config.AGConnectServicesConfig;
@@ -68,7 +68,7 @@ public class App extends Application {
     private void initAgcConnectConfig(Context context) {
         // With no context the config stream is never attached, and startup carries on without it.
         if (context == null) {
-            Logger2.logError(true, TAG, "init agc connect config context is null!");
+            Logger.logError(true, TAG, "init agc connect config context is null!");
             return;
         }
         AGConnectServicesConfig servicesConfig = AGConnectServicesConfig.fromContext(context);
@@ -150,7 +150,7 @@ public class App extends Application {
             // and the steps below still run.
             super.attachBaseContext(base);
         } catch (ExceptionInInitializerError exception) {
-            Logger2.logError(true, TAG, "ExceptionInInitializerError");
+            Logger.logError(true, TAG, "ExceptionInInitializerError");
         }
         MultiDex.install(this);
         // The config stream is attached here, before onCreate, so it is in place before any
@@ -228,7 +228,7 @@ public class App extends Application {
             AppEnvironment.appReady = TextUtils.equals(sContext.getPackageName(), AppEnvironment.processName);
         }
 
-        Logger2.logInfo(false, TAG, "initialize MobileBaseApplication");
+        Logger.logInfo(false, TAG, "initialize MobileBaseApplication");
         MobileBaseApplication.init(this);
     }
 }

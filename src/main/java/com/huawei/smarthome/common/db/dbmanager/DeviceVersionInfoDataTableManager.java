@@ -1,6 +1,6 @@
 package com.huawei.smarthome.common.db.dbmanager;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -134,17 +134,17 @@ public class DeviceVersionInfoDataTableManager {
     }
 
     public void clear() {
-        Logger2.info(true, TAG, " DeviceVersionInfoDataTableManager | clear() enter --------- ");
+        Logger.info(true, TAG, " DeviceVersionInfoDataTableManager | clear() enter --------- ");
         try {
             open();
             if (mDb != null) {
                 // A null where clause deletes every row but keeps the table.
                 mDb.delete(DATABASE_TABLE, null, null);
             } else {
-                Logger2.info(true, TAG, " DeviceVersionInfoDataTableManager | clear() mDb = null");
+                Logger.info(true, TAG, " DeviceVersionInfoDataTableManager | clear() mDb = null");
             }
         } catch (SQLiteException ex) {
-            Logger2.error(true, TAG, " DeviceVersionInfoDataTableManager | clear() SQLiteException");
+            Logger.error(true, TAG, " DeviceVersionInfoDataTableManager | clear() SQLiteException");
         } finally {
             close();
         }
@@ -161,13 +161,13 @@ public class DeviceVersionInfoDataTableManager {
                 String[] whereArgs = {prodId};
                 // Removes every row with this prodId, not just one.
                 int count = mDb.delete(DATABASE_TABLE, whereClause, whereArgs);
-                Logger2.info(true, TAG, " DeviceVersionInfoDataTableManager | delete() count = ",
+                Logger.info(true, TAG, " DeviceVersionInfoDataTableManager | delete() count = ",
                         count);
             } else {
-                Logger2.info(true, TAG, " DeviceVersionInfoDataTableManager | delete() mDb = null");
+                Logger.info(true, TAG, " DeviceVersionInfoDataTableManager | delete() mDb = null");
             }
         } catch (SQLiteException ex) {
-            Logger2.error(true, TAG, " DeviceVersionInfoDataTableManager | delete() SQLiteException");
+            Logger.error(true, TAG, " DeviceVersionInfoDataTableManager | delete() SQLiteException");
         } finally {
             close();
         }
@@ -186,14 +186,14 @@ public class DeviceVersionInfoDataTableManager {
         try {
             open();
             if (mDb == null) {
-                Logger2.info(true, TAG, " DeviceVersionInfoDataTableManager --- get() mDb = null");
+                Logger.info(true, TAG, " DeviceVersionInfoDataTableManager --- get() mDb = null");
                 return new ArrayList<>();
             }
             String[] selectionArgs = {prodId};
             cursor = mDb.query(DATABASE_TABLE, COLUMNS, selection, selectionArgs, null, null,
                     null);
             if (cursor == null || cursor.getCount() == 0) {
-                Logger2.info(true, TAG, " DeviceVersionInfoDataTableManager | get() not found");
+                Logger.info(true, TAG, " DeviceVersionInfoDataTableManager | get() not found");
                 return new ArrayList<>();
             }
             // The capacity of 10 is only a starting size. All matching rows are added.
@@ -201,11 +201,11 @@ public class DeviceVersionInfoDataTableManager {
             while (cursor.moveToNext()) {
                 tables.add(setDeviceVersionInfoTable(cursor));
             }
-            Logger2.info(false, TAG, " DeviceVersionInfoDataTableManager get() = ",
+            Logger.info(false, TAG, " DeviceVersionInfoDataTableManager get() = ",
                     tables.toString());
             return tables;
         } catch (SQLiteException ex) {
-            Logger2.error(true, TAG, " DeviceVersionInfoDataTableManager | get() SQLiteException");
+            Logger.error(true, TAG, " DeviceVersionInfoDataTableManager | get() SQLiteException");
             return new ArrayList<>();
         } finally {
             if (cursor != null) {
@@ -229,7 +229,7 @@ public class DeviceVersionInfoDataTableManager {
         try {
             open();
             if (mDb == null) {
-                Logger2.info(true, TAG, " DeviceVersionInfoDataTableManager --- getMatched() mDb = null");
+                Logger.info(true, TAG, " DeviceVersionInfoDataTableManager --- getMatched() mDb = null");
                 return null;
             }
             // matched is stored as an int, so 1 is bound as the string "1".
@@ -237,7 +237,7 @@ public class DeviceVersionInfoDataTableManager {
             cursor = mDb.query(DATABASE_TABLE, COLUMNS, selection, selectionArgs, null, null,
                     null);
             if (cursor == null || cursor.getCount() == 0) {
-                Logger2.info(true, TAG, " DeviceVersionInfoDataTableManager | getMatched() not found");
+                Logger.info(true, TAG, " DeviceVersionInfoDataTableManager | getMatched() not found");
                 return null;
             }
             // Several rows can match, since prodId is not unique. Only the first in the cursor's
@@ -247,7 +247,7 @@ public class DeviceVersionInfoDataTableManager {
             }
             return null;
         } catch (SQLiteException ex) {
-            Logger2.error(true, TAG, " DeviceVersionInfoDataTableManager | getMatched() SQLiteException");
+            Logger.error(true, TAG, " DeviceVersionInfoDataTableManager | getMatched() SQLiteException");
             return null;
         } finally {
             if (cursor != null) {
@@ -265,7 +265,7 @@ public class DeviceVersionInfoDataTableManager {
         try {
             open();
             if (mDb == null) {
-                Logger2.warn(true, TAG,
+                Logger.warn(true, TAG,
                         "DeviceVersionInfoDataTableManager | insert() mDb = null");
                 return;
             }
@@ -273,7 +273,7 @@ public class DeviceVersionInfoDataTableManager {
             // only an SQLiteException thrown elsewhere in the loop stops the commit.
             mDb.beginTransaction();
             for (final DeviceVersionInfoTable infoTable : tables) {
-                Logger2.info(true, TAG,
+                Logger.info(true, TAG,
                         " DeviceVersionInfoDataTableManager | insert() table = ", infoTable);
                 // A null element yields empty ContentValues. The row then gets only its int
                 // defaults and an _id.
@@ -282,7 +282,7 @@ public class DeviceVersionInfoDataTableManager {
             }
             mDb.setTransactionSuccessful();
         } catch (SQLiteException ex) {
-            Logger2.error(true, TAG,
+            Logger.error(true, TAG,
                     "DeviceVersionInfoDataTableManager | insert() SQLiteException");
         } finally {
             // endTransaction commits if setTransactionSuccessful was reached and rolls back
@@ -298,7 +298,7 @@ public class DeviceVersionInfoDataTableManager {
      * Does nothing for a null table. Errors are logged and not rethrown.
      */
     public void update(DeviceVersionInfoTable table) {
-        Logger2.info(false, TAG, " DeviceVersionInfoDataTableManager | update() enter --------- ");
+        Logger.info(false, TAG, " DeviceVersionInfoDataTableManager | update() enter --------- ");
         if (table == null) {
             return;
         }
@@ -321,10 +321,10 @@ public class DeviceVersionInfoDataTableManager {
                     mDb.update(DATABASE_TABLE, contentValues, whereClause, whereArgs);
                 }
             } else {
-                Logger2.info(true, TAG, " DeviceVersionInfoDataTableManager | update() mDb = null");
+                Logger.info(true, TAG, " DeviceVersionInfoDataTableManager | update() mDb = null");
             }
         } catch (SQLiteException ex) {
-            Logger2.error(true, TAG, " DeviceVersionInfoDataTableManager | update() SQLiteException");
+            Logger.error(true, TAG, " DeviceVersionInfoDataTableManager | update() SQLiteException");
         } finally {
             close();
         }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.common.ui.util.AppEnvironment;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.smarthome.common.db.DataBaseHelper;
 import com.huawei.smarthome.common.db.utils.AesCryptUtils;
@@ -106,14 +106,14 @@ public class CustomerDataManager {
      *
      */
     public int delete() {
-        Logger2.info(false, TAG, new Object[]{" CustomerDataManager | delete() enter --------- "});
+        Logger.info(false, TAG, new Object[]{" CustomerDataManager | delete() enter --------- "});
         // Stays ERROR_CODE (-1) when the database is unavailable or the delete fails. Otherwise it
         // is the number of rows removed, which is 0 for an empty table.
         int count = ERROR_CODE;
         try {
             open();
             if (mDb == null) {
-                Logger2.info(true, TAG, new Object[]{" CustomerDataManager | delete() mDb = null"});
+                Logger.info(true, TAG, new Object[]{" CustomerDataManager | delete() mDb = null"});
                 return ERROR_CODE;
             }
             // A null where clause makes SQLite delete every row in the table.
@@ -121,13 +121,13 @@ public class CustomerDataManager {
             String[] whereArgs = null;
             synchronized (LOCK_OBJECT) {
                 count = mDb.delete(DATABASE_TABLE, whereClause, whereArgs);
-                Logger2.info(true, TAG, new Object[]{" CustomerDataManager | delete() count = ",
+                Logger.info(true, TAG, new Object[]{" CustomerDataManager | delete() count = ",
                         count,
                         " Delete rule information !!!"});
             }
         } catch (SQLiteException e) {
             count = ERROR_CODE;
-            Logger2.error(true, TAG, " CustomerDataManager | delete() SQLiteException");
+            Logger.error(true, TAG, " CustomerDataManager | delete() SQLiteException");
         } finally {
             close();
         }
@@ -144,7 +144,7 @@ public class CustomerDataManager {
         }
         open();
         if (mDb == null) {
-            Logger2.info(true, TAG, new Object[]{" insert() mDb = null"});
+            Logger.info(true, TAG, new Object[]{" insert() mDb = null"});
             return;
         }
         // All rows go into one transaction. setTransactionSuccessful is reached only after every
@@ -157,7 +157,7 @@ public class CustomerDataManager {
                 }
                 mDb.setTransactionSuccessful();
             } catch (SQLiteException e) {
-                Logger2.error(true, TAG, " insert() SQLiteException");
+                Logger.error(true, TAG, " insert() SQLiteException");
             }
         } finally {
             if (mDb != null) {
@@ -190,10 +190,10 @@ public class CustomerDataManager {
                 // empty and matches every row.
                 mDb.update(DATABASE_TABLE, args, whereArgsBuilder.toString(), whereArgsArr);
             } else {
-                Logger2.info(true, TAG, new Object[]{" update() mDb = null"});
+                Logger.info(true, TAG, new Object[]{" update() mDb = null"});
             }
         } catch (SQLiteException e) {
-            Logger2.error(true, TAG, " update() SQLiteException");
+            Logger.error(true, TAG, " update() SQLiteException");
         } finally {
             close();
         }
@@ -293,7 +293,7 @@ public class CustomerDataManager {
                 db.insertOrThrow(DATABASE_TABLE, null, initialValues);
             }
         } catch (SQLiteException e) {
-            Logger2.error(false, TAG, " insert() SQLiteException ");
+            Logger.error(false, TAG, " insert() SQLiteException ");
             // 通过查询来进行相应的处理
             final StringBuilder whereArgsBuilder = new StringBuilder(10);
 
@@ -350,10 +350,10 @@ public class CustomerDataManager {
                     mDb.delete(DATABASE_TABLE, whereArgsBuilder.toString(), whereArgs);
                 }
             } else {
-                Logger2.info(true, TAG, new Object[]{" delete() mDb = null"});
+                Logger.info(true, TAG, new Object[]{" delete() mDb = null"});
             }
         } catch (SQLiteException e) {
-            Logger2.error(true, TAG, " delete() SQLiteException ");
+            Logger.error(true, TAG, " delete() SQLiteException ");
         } finally {
             close();
         }

@@ -3,7 +3,7 @@ package com.huawei.smarthome.common.db.dbtable;
 import android.content.ContentValues;
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.AppUtils;
 import app.common.util.ValueUtil;
 import app.log.Helpers;
@@ -344,7 +344,7 @@ public class DeviceInfoManager {
      */
     public static int delete() {
 
-        Logger2.warn(true, TAG, " delete all deviceDB");
+        Logger.warn(true, TAG, " delete all deviceDB");
 
         initDeviceInfo();
         synchronized (LOCK_OBJECT) {
@@ -352,7 +352,7 @@ public class DeviceInfoManager {
         }
         // A null selection deletes every row, shared ones included.
         int deviceCount = SmartHomeDatabase.getInstance().delete(DATABASE_TABLE, null, null);
-        Logger2.warn(true, TAG, "delete device info count : ", deviceCount);
+        Logger.warn(true, TAG, "delete device info count : ", deviceCount);
         return deviceCount;
     }
 
@@ -378,7 +378,7 @@ public class DeviceInfoManager {
             }
         }
 
-        Logger2.info(true, TAG, " delete userId = ", AppUtils.maskSensitive(userId), " sharedFlag = ", sharedFlag);
+        Logger.info(true, TAG, " delete userId = ", AppUtils.maskSensitive(userId), " sharedFlag = ", sharedFlag);
 
         SmartHomeDatabase smartHomeDatabase = SmartHomeDatabase.getInstance();
 
@@ -410,7 +410,7 @@ public class DeviceInfoManager {
             return -1;
         }
 
-        Logger2.info(true, TAG, " delete delDeviceInfo");
+        Logger.info(true, TAG, " delete delDeviceInfo");
         // A shared device is matched in the database only, since the cache never holds it.
         if (deviceInfoTable.getSharedFlag() == NOT_SHARED_DEVICE_FLAG) {
             initDeviceInfo();
@@ -445,7 +445,7 @@ public class DeviceInfoManager {
             }
         }
 
-        Logger2.info(true, TAG, "update ", "deviceName =", AppUtils.maskMiddle(deviceInfoTable.getDevName()),
+        Logger.info(true, TAG, "update ", "deviceName =", AppUtils.maskMiddle(deviceInfoTable.getDevName()),
                 ", sharedFlag =", deviceInfoTable.getSharedFlag(),
                 ", localroomname =", AppUtils.maskMiddle(deviceInfoTable.getLocalRoomName()),
                 ", status = ", deviceInfoTable.getStatus());
@@ -494,7 +494,7 @@ public class DeviceInfoManager {
             }
         }
 
-        Logger2.info(true, TAG, "updateDeviceInfo deviceName =", deviceInfoTable.getDevName(),
+        Logger.info(true, TAG, "updateDeviceInfo deviceName =", deviceInfoTable.getDevName(),
                 "sharedFlag =", deviceInfoTable.getSharedFlag(), " localroomname =", deviceInfoTable.getLocalRoomName());
 
         SmartHomeDatabase smartHomeDatabase = SmartHomeDatabase.getInstance();
@@ -619,7 +619,7 @@ public class DeviceInfoManager {
                     if (ValueUtil.isEqualString(newDeviceInfo.getHomeId(), homeId)) {
                         deviceInfoList.add(newDeviceInfo);
                     } else {
-                        Logger2.error(true, TAG, "getSharedDevice illegal branch");
+                        Logger.error(true, TAG, "getSharedDevice illegal branch");
                     }
                 }
             }
@@ -668,8 +668,8 @@ public class DeviceInfoManager {
             deviceInfo = smartHomeDatabase.query(DATABASE_TABLE, COLUMNS, queryCondition, args, null);
 
             if (deviceInfo == null || deviceInfo.isEmpty()) {
-                Logger2.info(true, TAG, " DeviceInfoManager | get() not found");
-                Logger2.debug(true, TAG,
+                Logger.info(true, TAG, " DeviceInfoManager | get() not found");
+                Logger.debug(true, TAG,
                         " DeviceInfoManager | get() input : ",
                         USER_ID, AppUtils.maskSensitive(userId),
                         HOME_ID, homeId, " sharedFlag ", sharedFlag, "  |db : ",
@@ -811,8 +811,8 @@ public class DeviceInfoManager {
                         DATABASE_TABLE, COLUMNS, selection, selectionArgs, null);
             }
             if (deviceInfo == null || deviceInfo.isEmpty()) {
-                Logger2.info(true, TAG, " DeviceInfoManager | get() not found");
-                Logger2.debug(true, TAG,
+                Logger.info(true, TAG, " DeviceInfoManager | get() not found");
+                Logger.debug(true, TAG,
                         " DeviceInfoManager | get() input : ",
                         USER_ID, AppUtils.maskSensitive(userId),
                         HOME_ID, homeId, " sharedFlag ", sharedFlag, "  |db : ",
@@ -883,7 +883,7 @@ public class DeviceInfoManager {
                 deviceInfoTable.getControlStatus());
         dataValues.put(COLUMN_IS_SHARED, deviceInfoTable.getSharedFlag());
 
-        Logger2.debug(true, TAG, "getContentValues() table=", AppUtils.maskSensitive(deviceInfoTable.toString()));
+        Logger.debug(true, TAG, "getContentValues() table=", AppUtils.maskSensitive(deviceInfoTable.toString()));
 
         return dataValues;
     }
@@ -1028,7 +1028,7 @@ public class DeviceInfoManager {
 
                         deviceInfoTable = newDeviceInfo;
                     } else {
-                        Logger2.error(true, TAG, "parameter is error");
+                        Logger.error(true, TAG, "parameter is error");
                     }
                 }
             }
@@ -1169,7 +1169,7 @@ public class DeviceInfoManager {
             sDeviceInfoMap.put(deviceInfoTable.getDeviceId(), deviceInfoTable);
         }
 
-        Logger2.info(true, TAG, "insert ", "deviceName =", deviceInfoTable.getDevName()
+        Logger.info(true, TAG, "insert ", "deviceName =", deviceInfoTable.getDevName()
                 , "sharedFlag =", deviceInfoTable.getSharedFlag());
 
         SmartHomeDatabase smartHomeDatabase = SmartHomeDatabase.getInstance();

@@ -2,7 +2,7 @@ package com.huawei.smarthome.common.db.dbtable;
 
 import app.common.util.AppUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
@@ -321,7 +321,7 @@ public class DeviceInfoTable implements Cloneable {
         try {
             deviceInfoTable = (DeviceInfoTable) super.clone();
         } catch (CloneNotSupportedException e) {
-            Logger2.error(true, TAG, " CloneNotSupportedException 255");
+            Logger.error(true, TAG, " CloneNotSupportedException 255");
         }
         return deviceInfoTable;
     }

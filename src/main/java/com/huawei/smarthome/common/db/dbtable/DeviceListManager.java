@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * 管理设备数据
@@ -306,7 +306,7 @@ public class DeviceListManager {
 
     public static long insertOtherList(final List<DeviceListTable> tables) {
         if (tables == null || tables.isEmpty()) {
-            Logger2.info(true, TAG, "insert tables isEmpty ");
+            Logger.info(true, TAG, "insert tables isEmpty ");
             // Unlike insert, this case is logged before the method returns.
             return DATA_BASE_INSERT_ERROR;
         }
@@ -845,7 +845,7 @@ public class DeviceListManager {
         }
 
         // The deviceId is masked before logging.
-        Logger2.debug(true, TAG, AppUtils.maskSensitive(deviceId), " use xxx_F.png");
+        Logger.debug(true, TAG, AppUtils.maskSensitive(deviceId), " use xxx_F.png");
         // This puts the entry itself. Returning true tells the caller not to put its own value for
         // this row.
         deviceIdIconMap.put(deviceId, onlineIcon);
@@ -860,10 +860,10 @@ public class DeviceListManager {
     public int delete() {
         // Only DeviceList is emptied. DeviceListOther and the in-memory caches are not touched
         // here.
-        Logger2.debug(false, TAG, " DeviceListManager | delete() enter --------- ");
+        Logger.debug(false, TAG, " DeviceListManager | delete() enter --------- ");
         SmartHomeDatabase db = SmartHomeDatabase.getInstance();
         int result = db.delete(DATABASE_TABLE, null, null);
-        Logger2.debugValues(true, TAG, " DeviceListManager | delete() count = ", result);
+        Logger.debugValues(true, TAG, " DeviceListManager | delete() count = ", result);
         return result;
     }
 }

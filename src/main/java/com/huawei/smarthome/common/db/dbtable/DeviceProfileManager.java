@@ -1,6 +1,6 @@
 package com.huawei.smarthome.common.db.dbtable;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import android.text.TextUtils;
 
@@ -93,11 +93,11 @@ public class DeviceProfileManager {
         // Both null and "0" mean no product and return null without touching the cache or the
         // database.
         if (prodId == null || TextUtils.equals(String.valueOf(0), prodId)) {
-            Logger2.debug(true, TAG, "getDeviceProfile with null prodId");
+            Logger.debug(true, TAG, "getDeviceProfile with null prodId");
             return null;
         } else {
             if (DEVICE_PROFILE_CONFIG_MAP.containsKey(prodId)) {
-                Logger2.debug(true, TAG, "getFromMapCache prodId=", prodId);
+                Logger.debug(true, TAG, "getFromMapCache prodId=", prodId);
                 return DEVICE_PROFILE_CONFIG_MAP.get(prodId);
             }
             // Reached on a cache miss. The query result is cached only when a row was found.

@@ -1,6 +1,6 @@
 package com.huawei.smarthome.common.db.dbtable;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import android.content.ContentValues;
 
@@ -178,7 +178,7 @@ public class DomainManger {
      * @return int
      */
     public static int delete() {
-        Logger2.debug(true, TAG, " delete all InternalStorageDB");
+        Logger.debug(true, TAG, " delete all InternalStorageDB");
         // A null where clause deletes every row.
         return SmartHomeDatabase.getInstance().delete(DATABASE_TABLE, null, null);
     }

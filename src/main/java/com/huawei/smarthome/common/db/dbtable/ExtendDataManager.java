@@ -1,6 +1,6 @@
 package com.huawei.smarthome.common.db.dbtable;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -115,7 +115,7 @@ public class ExtendDataManager {
         try {
             open();
             if (null == mDb) {
-                Logger2.debug(true, TAG, " ExtendDataManager | insert() mDb = null");
+                Logger.debug(true, TAG, " ExtendDataManager | insert() mDb = null");
                 return DEFAULT_ERROR_CODE;
             }
             long count;
@@ -130,16 +130,16 @@ public class ExtendDataManager {
             // inserted.
             if (null == cursor || EMPTY_SIZE == cursor.getCount()) {
                 count = mDb.insert(DATABASE_TABLE, null, values);
-                Logger2.debug(true, TAG, " ExtendDataManager | insert() count = ", count);
+                Logger.debug(true, TAG, " ExtendDataManager | insert() count = ", count);
             } else {
                 // The where clause matches every row with this devId, so duplicates all receive
                 // the same data.
                 count = mDb.update(DATABASE_TABLE, values, whereClause, whereArgs);
-                Logger2.debug(true, TAG, " ExtendDataManager | update() count = ", count);
+                Logger.debug(true, TAG, " ExtendDataManager | update() count = ", count);
             }
             return count;
         } catch (SQLiteException exp) {
-            Logger2.error(true, TAG, " ExtendDataManager | insert() SQLiteException");
+            Logger.error(true, TAG, " ExtendDataManager | insert() SQLiteException");
             return DEFAULT_ERROR_CODE;
         } finally {
             // The cursor is closed before the database it reads from.
@@ -163,13 +163,13 @@ public class ExtendDataManager {
         try {
             open();
             if (null == mDb) {
-                Logger2.info(true, TAG, new Object[]{" ExtendDataTable | get() mDb = null"});
+                Logger.info(true, TAG, new Object[]{" ExtendDataTable | get() mDb = null"});
                 return null;
             }
             cursor =
                 mDb.query(DATABASE_TABLE, COLUMNS, whereClause, whereArgs, null, null, null);
             if (null == cursor || EMPTY_SIZE == cursor.getCount()) {
-                Logger2.info(true, TAG, new Object[]{" ExtendDataTable | get() not found"});
+                Logger.info(true, TAG, new Object[]{" ExtendDataTable | get() not found"});
                 return null;
             }
             ExtendDataTable smartLive = null;
@@ -183,7 +183,7 @@ public class ExtendDataManager {
                 return smartLive;
             }
         } catch (SQLiteException exp) {
-            Logger2.error(true, TAG, " ExtendDataManager | get() SQLiteException ");
+            Logger.error(true, TAG, " ExtendDataManager | get() SQLiteException ");
         } finally {
             closeCursor(cursor);
             close();

@@ -1,6 +1,6 @@
 package com.huawei.smarthome.common.db.dbtable;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import android.content.ContentValues;
 import android.provider.BaseColumns;
@@ -181,7 +181,7 @@ public class GatewayLoginManager {
      * @return long
      */
     public static long update(GatewayLoginTable gatewayLoginTable) {
-        Logger2.info(false, TAG, new Object[]{" GatewayLoginManager | update() enter --------- "});
+        Logger.info(false, TAG, new Object[]{" GatewayLoginManager | update() enter --------- "});
         if (null == gatewayLoginTable) {
             return 0;
         }

@@ -3,7 +3,7 @@ package com.huawei.smarthome.common.db.dbtable;
 import android.content.ContentValues;
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.smarthome.common.db.DataBaseApi;
 import com.huawei.smarthome.common.db.SmartHomeDatabase;
@@ -388,7 +388,7 @@ public class HmsLoginInfoTableManager
         // This only updates an existing record; a missing one is not created.
         if (info == null)
         {
-            Logger2.warn(false, TAG, "info is null");
+            Logger.warn(false, TAG, "info is null");
             return;
         }
 
@@ -419,7 +419,7 @@ public class HmsLoginInfoTableManager
         HmsLoginInfoTable info = get(uid);
         if (info == null)
         {
-            Logger2.warn(false, TAG, "info is null");
+            Logger.warn(false, TAG, "info is null");
             return;
         }
 
@@ -445,7 +445,7 @@ public class HmsLoginInfoTableManager
         HmsLoginInfoTable info = get(uid);
         if (info == null)
         {
-            Logger2.warn(false, TAG, "No such user");
+            Logger.warn(false, TAG, "No such user");
             return;
         }
 

@@ -3,7 +3,7 @@ package com.huawei.smarthome.common.db.dbtable;
 import android.content.ContentValues;
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ValueUtil;
 
 import com.huawei.smarthome.common.db.SmartHomeDatabase;
@@ -263,7 +263,7 @@ public class HomeInfoManager {
     public static long insert(List<HomeInfoTable> homeInfoTables) {
         // A null or empty list logs and returns 0, with no database call.
         if (homeInfoTables == null || homeInfoTables.isEmpty()) {
-            Logger2.warn(true, TAG, " HomeInfoManager | insert() "
+            Logger.warn(true, TAG, " HomeInfoManager | insert() "
                 + "--------- tables == null || tables.size() == 0 !!!");
             return DATA_BASE_ERROR_CODE;
         }

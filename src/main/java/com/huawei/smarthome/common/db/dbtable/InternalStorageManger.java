@@ -2,7 +2,7 @@ package com.huawei.smarthome.common.db.dbtable;
 
 import android.content.ContentValues;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.smarthome.common.db.SmartHomeDatabase;
 
@@ -160,7 +160,7 @@ public class InternalStorageManger {
      * @return 删除的数量
      */
     public static int delete() {
-        Logger2.warn(true, TAG, " delete all InternalStorageDB");
+        Logger.warn(true, TAG, " delete all InternalStorageDB");
         SmartHomeDatabase smartHomeDatabase = SmartHomeDatabase.getInstance();
         return smartHomeDatabase.delete(DATABASE_TABLE, null, null);
     }

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.text.TextUtils;
 
 import app.json.JsonHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.alibaba.fastjson.JSON;
 import com.huawei.smarthome.common.db.DataBaseCacheUtil;
@@ -124,7 +124,7 @@ public class LoginInfoManager {
      */
     public static LoginInfoTable get(String userId) {
         if (TextUtils.isEmpty(userId)) {
-            Logger2.logInfo(false, TAG, "LoginInfoManager get userId is null");
+            Logger.logInfo(false, TAG, "LoginInfoManager get userId is null");
             return null;
         }
         SmartHomeDatabase instance = SmartHomeDatabase.getInstance();
@@ -226,7 +226,7 @@ public class LoginInfoManager {
             loginInfoTable = jsonToData(decryptData);
             // A parse failure drops the whole row, column values included.
             if (loginInfoTable == null) {
-                Logger2.logError(true, TAG, " LoginInfoManager | get() return null");
+                Logger.logError(true, TAG, " LoginInfoManager | get() return null");
                 return null;
             }
         }

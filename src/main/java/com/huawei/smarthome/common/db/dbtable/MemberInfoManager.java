@@ -3,7 +3,7 @@ package com.huawei.smarthome.common.db.dbtable;
 import android.content.ContentValues;
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.AppUtils;
 
 import com.huawei.smarthome.common.db.DataBaseApiBase;
@@ -94,7 +94,7 @@ public class MemberInfoManager
      */
     public static long insert(MemberInfoTable info)
     {
-        Logger2.info(false, TAG, new Object[] {" MemberInfoManager | insert() enter --------- "});
+        Logger.info(false, TAG, new Object[] {" MemberInfoManager | insert() enter --------- "});
 
         if (info == null)
         {
@@ -105,7 +105,7 @@ public class MemberInfoManager
 
         long result = sDb.insert(DATABASE_TABLE, null, cv);
 
-        Logger2.debug(true, TAG, " MemberInfoManager | insert() count = ", Long.valueOf(result));
+        Logger.debug(true, TAG, " MemberInfoManager | insert() count = ", Long.valueOf(result));
 
         return result;
     }
@@ -117,12 +117,12 @@ public class MemberInfoManager
      */
     public static int delete()
     {
-        Logger2.info(false, TAG, new Object[] {" MemberInfoManager | delete() enter --------- "});
+        Logger.info(false, TAG, new Object[] {" MemberInfoManager | delete() enter --------- "});
 
         // A null where clause removes every row in the table, for all users and homes.
         int result = sDb.delete(DATABASE_TABLE, null, null);
 
-        Logger2.debug(true, TAG, DELETE_COUNT, Integer.valueOf(result));
+        Logger.debug(true, TAG, DELETE_COUNT, Integer.valueOf(result));
 
         return result;
     }
@@ -135,7 +135,7 @@ public class MemberInfoManager
      */
     public static int delete(MemberInfoTable info)
     {
-        Logger2.info(false, TAG, new Object[] {" MemberInfoManager | delete() enter --------- "});
+        Logger.info(false, TAG, new Object[] {" MemberInfoManager | delete() enter --------- "});
 
         if (info == null)
         {
@@ -155,7 +155,7 @@ public class MemberInfoManager
 
         int result = sDb.delete(DATABASE_TABLE, selection.toString(), selectionArgs);
 
-        Logger2.debug(true, TAG, DELETE_COUNT, Integer.valueOf(result));
+        Logger.debug(true, TAG, DELETE_COUNT, Integer.valueOf(result));
 
         return result;
     }
@@ -168,7 +168,7 @@ public class MemberInfoManager
      */
     public static long update(MemberInfoTable info)
     {
-        Logger2.info(false, TAG, new Object[] {" MemberInfoManager | update() enter --------- "});
+        Logger.info(false, TAG, new Object[] {" MemberInfoManager | update() enter --------- "});
 
         if (info == null)
         {
@@ -191,7 +191,7 @@ public class MemberInfoManager
 
         long result = sDb.update(DATABASE_TABLE, cv, selection.toString(), selectionArgs);
 
-        Logger2.debug(true, TAG, " MemberInfoManager | update() count = ", Long.valueOf(result));
+        Logger.debug(true, TAG, " MemberInfoManager | update() count = ", Long.valueOf(result));
 
         return result;
     }
@@ -207,7 +207,7 @@ public class MemberInfoManager
      */
     public static int delete(String userId, String homeId, String memberId, int joined)
     {
-        Logger2.info(false, TAG,
+        Logger.info(false, TAG,
                 new Object[] {" MemberInfoManager | delete(string string string ) enter --------- "});
 
         // Any empty key returns early without touching the database, so a blank value can never
@@ -227,7 +227,7 @@ public class MemberInfoManager
 
         int result = sDb.delete(DATABASE_TABLE, selection.toString(), selectionArgs);
 
-        Logger2.debug(true, TAG, " MemberInfoManager | delete() count = ", Integer.valueOf(result));
+        Logger.debug(true, TAG, " MemberInfoManager | delete() count = ", Integer.valueOf(result));
 
         return result;
     }
@@ -255,7 +255,7 @@ public class MemberInfoManager
      */
     public static int delete(String userId, String homeId, int joined)
     {
-        Logger2.info(false, TAG, new Object[] {" MemberInfoManager | delete(string string) enter --------- "});
+        Logger.info(false, TAG, new Object[] {" MemberInfoManager | delete(string string) enter --------- "});
 
         // memberId is not part of this match, so every member of the user and home with this
         // isJioned value is removed.
@@ -273,7 +273,7 @@ public class MemberInfoManager
 
         int result = sDb.delete(DATABASE_TABLE, selection.toString(), selectionArgs);
 
-        Logger2.debug(true, TAG, " MemberInfoManager | delete() count = ", Integer.valueOf(result));
+        Logger.debug(true, TAG, " MemberInfoManager | delete() count = ", Integer.valueOf(result));
 
         return result;
     }
@@ -305,11 +305,11 @@ public class MemberInfoManager
 
         if (result.isEmpty())
         {
-            Logger2.debug(true, TAG, " MemberInfoManager | get() not found");
+            Logger.debug(true, TAG, " MemberInfoManager | get() not found");
 
             // On a miss, logs the requested ids next to the stored "last_id" and the current home
             // id to help compare them. User ids are masked and home ids are not.
-            Logger2.info(true, TAG,
+            Logger.info(true, TAG,
                     new Object[] {" MemberInfoManager | get() input : ", USER_ID, AppUtils.maskSensitive(userId),
                             HOME_ID, homeId, "  |db : ", USER_ID,
                             AppUtils.maskSensitive(DataBaseApiBase.getInternalStorage("last_id")),
@@ -355,9 +355,9 @@ public class MemberInfoManager
 
         if (result.isEmpty())
         {
-            Logger2.debug(true, TAG, " MemberInfoManager | get() not found");
+            Logger.debug(true, TAG, " MemberInfoManager | get() not found");
 
-            Logger2.info(true, TAG,
+            Logger.info(true, TAG,
                     new Object[] {" MemberInfoManager | get() input : ", USER_ID, AppUtils.maskSensitive(userId),
                             HOME_ID, homeId, " memberId ", AppUtils.maskSensitive(memberId), "  |db : ", USER_ID,
                             AppUtils.maskSensitive(DataBaseApiBase.getInternalStorage("last_id")),
@@ -369,7 +369,7 @@ public class MemberInfoManager
             // Only the first row is returned when several match. No order is given, so which row
             // comes first is not fixed.
             MemberInfoTable memberInfo = getMemberByMap(result.get(0));
-            Logger2.info(true, TAG, new Object[] {AppUtils.maskSensitive(memberInfo.toString())});
+            Logger.info(true, TAG, new Object[] {AppUtils.maskSensitive(memberInfo.toString())});
             return memberInfo;
         }
     }
@@ -415,12 +415,12 @@ public class MemberInfoManager
         // Any result other than -1 counts as success.
         if (result != DEFAULT_DATA_BASE_ERROR_CODE)
         {
-            Logger2.info(false, TAG, new Object[] {"clearOldAddNewBatch | transaction succes"});
+            Logger.info(false, TAG, new Object[] {"clearOldAddNewBatch | transaction succes"});
             isTransSuccess = true;
         }
         else
         {
-            Logger2.info(false, TAG, new Object[] {"clearOldAddNewBatch | transaction failed"});
+            Logger.info(false, TAG, new Object[] {"clearOldAddNewBatch | transaction failed"});
             isTransSuccess = false;
         }
         return isTransSuccess;
@@ -458,12 +458,12 @@ public class MemberInfoManager
 
         if (result != DEFAULT_DATA_BASE_ERROR_CODE)
         {
-            Logger2.info(false, TAG, new Object[] {"clearOldAddNewBatch | transaction succes"});
+            Logger.info(false, TAG, new Object[] {"clearOldAddNewBatch | transaction succes"});
             isTransSuccess = true;
         }
         else
         {
-            Logger2.info(false, TAG, new Object[] {"clearOldAddNewBatch | transaction failed"});
+            Logger.info(false, TAG, new Object[] {"clearOldAddNewBatch | transaction failed"});
         }
         return isTransSuccess;
     }
@@ -554,7 +554,7 @@ public class MemberInfoManager
 
         cv.put(COLUMN_IS_JIONED, info.getJoined());
 
-        Logger2.info(true, TAG, new Object[] {"getContentValues() table=", AppUtils.maskSensitive(info.toString())});
+        Logger.info(true, TAG, new Object[] {"getContentValues() table=", AppUtils.maskSensitive(info.toString())});
 
         return cv;
     }

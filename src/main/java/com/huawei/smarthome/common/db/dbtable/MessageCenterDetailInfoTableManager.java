@@ -3,7 +3,7 @@ package com.huawei.smarthome.common.db.dbtable;
 import android.content.ContentValues;
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.GeneralUtils;
 import app.common.util.ObjectConverter;
 
@@ -341,7 +341,7 @@ public class MessageCenterDetailInfoTableManager
         // A null list returns -1. Otherwise the result is always 0, however many rows are removed.
         if (msgIdList == null)
         {
-            Logger2.warn(true, TAG, "delete, msgIdList == null");
+            Logger.warn(true, TAG, "delete, msgIdList == null");
             return -1;
         }
 
@@ -415,13 +415,13 @@ public class MessageCenterDetailInfoTableManager
         boolean deleteAndInsert;
         if (msgList == null)
         {
-            Logger2.info(true, TAG, new Object[] {"deleteAndInsert, tables == null"});
+            Logger.info(true, TAG, new Object[] {"deleteAndInsert, tables == null"});
             return false;
         }
 
         if (TextUtils.isEmpty(type))
         {
-            Logger2.info(true, TAG, new Object[] {"deleteAndInsert, type == null"});
+            Logger.info(true, TAG, new Object[] {"deleteAndInsert, type == null"});
             return false;
         }
 
@@ -467,7 +467,7 @@ public class MessageCenterDetailInfoTableManager
         boolean deleteAndInsert;
         if (msgList == null)
         {
-            Logger2.info(true, TAG, new Object[] {"deleteAndInsert, tables == null"});
+            Logger.info(true, TAG, new Object[] {"deleteAndInsert, tables == null"});
             return false;
         }
 
@@ -475,7 +475,7 @@ public class MessageCenterDetailInfoTableManager
         // match.
         if (TextUtils.isEmpty(type) || TextUtils.isEmpty(subId))
         {
-            Logger2.info(true, TAG, new Object[] {"deleteAndInsert, param empty"});
+            Logger.info(true, TAG, new Object[] {"deleteAndInsert, param empty"});
             return false;
         }
 

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.text.TextUtils;
 
 import app.common.util.GeneralUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.common.db.SmartHomeDatabase;
@@ -201,7 +201,7 @@ public class MessageCenterListInfoTableManager {
      */
     public MessageCenterListInfoTable getSingleTable(final String type, final String subId) {
         if (TextUtils.isEmpty(type)) {
-            Logger2.warn(true, TAG, "getSingleTable, type == null");
+            Logger.warn(true, TAG, "getSingleTable, type == null");
             // Returns a blank table rather than null, so callers get default fields.
             return new MessageCenterListInfoTable();
         }
@@ -232,7 +232,7 @@ public class MessageCenterListInfoTableManager {
     public void insert(final List<MessageCenterListInfoTable> tables) {
         // Rows are inserted one by one. Null entries are skipped.
         if (tables == null) {
-            Logger2.info(true,
+            Logger.info(true,
                 TAG, "MessageCenterListInfoTable insert tables == null!");
             return;
         }
@@ -280,7 +280,7 @@ public class MessageCenterListInfoTableManager {
 
     private boolean deleteAndInsert(final List<MessageCenterListInfoTable> tables) {
         if (tables == null) {
-            Logger2.info(true, TAG, "MessageCenterListInfoTable deleteAndInsert tables == null!");
+            Logger.info(true, TAG, "MessageCenterListInfoTable deleteAndInsert tables == null!");
             return false;
         }
         List<ContentValues> contentValuesList = new ArrayList<ContentValues>(10);
@@ -377,7 +377,7 @@ public class MessageCenterListInfoTableManager {
      */
     public void read(final MessageCenterListInfoTable table) {
         if (table == null) {
-            Logger2.warn(true, TAG, "read, table == null");
+            Logger.warn(true, TAG, "read, table == null");
             return;
         }
         // Looks up the stored row with the caller's type and subId.
@@ -385,7 +385,7 @@ public class MessageCenterListInfoTableManager {
             table.getType(),
             table.getSubId());
         if (messageCenterListInfoTable == null) {
-            Logger2.warn(true, TAG, "read, messageCenterListInfoTable == null!");
+            Logger.warn(true, TAG, "read, messageCenterListInfoTable == null!");
             return;
         }
         // The stored count minus the caller's count, e.g. 5 stored and 2 read gives 3. That
@@ -433,7 +433,7 @@ public class MessageCenterListInfoTableManager {
         // Both a list and a type are required. Without a type, the delete would have no type to
         // match.
         if (tables == null || TextUtils.isEmpty(type)) {
-            Logger2.info(true,
+            Logger.info(true,
                 TAG, "MessageCenterListInfoTable deleteAndInsert tables == null and type is empty!");
             return false;
         }

@@ -3,7 +3,7 @@ package com.huawei.smarthome.common.db.dbtable;
 import android.content.ContentValues;
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.smarthome.common.db.SmartHomeDatabase;
 
@@ -178,7 +178,7 @@ public class PluginApkTableManager {
             Object dateValue = map.get(COLUMN_DATE);
             date = dateValue instanceof String ? Long.parseLong((String) dateValue) : 0L;
         } catch (NumberFormatException ignored) {
-            Logger2.warn(false, TAG, "getPluginApkTable format error");
+            Logger.warn(false, TAG, "getPluginApkTable format error");
             date = 0L;
         }
         table.setDate(date);
@@ -206,7 +206,7 @@ public class PluginApkTableManager {
         String where = COLUMN_URL + EQUAL_QUESTION;
         String[] whereArgs = new String[] {url};
         int count = db.delete(DATABASE_TABLE, where, whereArgs);
-        Logger2.debug(true, TAG, " delete() count = ", count);
+        Logger.debug(true, TAG, " delete() count = ", count);
     }
 
     /**
@@ -221,7 +221,7 @@ public class PluginApkTableManager {
         // Only progress and status change. Every row with this url is updated, and the other
         // columns keep their values.
         if (TextUtils.isEmpty(url)) {
-            Logger2.warn(true, TAG, "update, url is empty.");
+            Logger.warn(true, TAG, "update, url is empty.");
             return;
         }
         SmartHomeDatabase db = SmartHomeDatabase.getInstance();
@@ -233,7 +233,7 @@ public class PluginApkTableManager {
         String where = COLUMN_URL + EQUAL_QUESTION;
         String[] whereArgs = new String[] {url};
         long count = db.update(DATABASE_TABLE, contentValues, where, whereArgs);
-        Logger2.debug(true, TAG, " update() count = ", count);
+        Logger.debug(true, TAG, " update() count = ", count);
     }
 
     /**
@@ -295,7 +295,7 @@ public class PluginApkTableManager {
         // overwritten with an empty one.
         String[] whereArgs = new String[] {table.getUrl()};
         long count = db.update(DATABASE_TABLE, values, where, whereArgs);
-        Logger2.debug(true, TAG, " update() count = ", count);
+        Logger.debug(true, TAG, " update() count = ", count);
     }
 
     /**
@@ -343,7 +343,7 @@ public class PluginApkTableManager {
      * delete
      */
     public void delete() {
-        Logger2.info(true, TAG, " PluginApkTableManager | clear() enter --------- ");
+        Logger.info(true, TAG, " PluginApkTableManager | clear() enter --------- ");
         SmartHomeDatabase db = SmartHomeDatabase.getInstance();
         db.delete(DATABASE_TABLE, null, null);
     }

@@ -3,7 +3,7 @@ package com.huawei.smarthome.common.db.dbtable;
 import android.content.ContentValues;
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.AppUtils;
 import app.common.util.ValueUtil;
 
@@ -316,7 +316,7 @@ public class RoomInfoManager {
      * @return 某个house的房间列表信息
      */
     public static ArrayList<RoomInfoTable> get(String userId, String homeID) {
-        Logger2.logDebug(true, TAG, " RoomInfoManager | get() enter : ", " userId = ",
+        Logger.logDebug(true, TAG, " RoomInfoManager | get() enter : ", " userId = ",
                 AppUtils.maskSensitive(userId), " homeID = ", homeID);
         // Returns null on empty keys but an empty list when nothing matches, so callers must
         // handle both.

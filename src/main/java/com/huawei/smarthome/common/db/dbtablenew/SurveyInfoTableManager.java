@@ -3,7 +3,7 @@ package com.huawei.smarthome.common.db.dbtablenew;
 import android.content.ContentValues;
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.smarthome.common.db.SmartHomeDatabase;
 
@@ -176,7 +176,7 @@ public class SurveyInfoTableManager {
         // -1 is returned for empty input, no match or a missing row. A stored times of -1
         // therefore cannot be told apart from failure.
         if (TextUtils.isEmpty(surveyId)) {
-            Logger2.logWarn(true, TAG, " getTimesBySurveyId surveyId is null");
+            Logger.logWarn(true, TAG, " getTimesBySurveyId surveyId is null");
             return INVALID_STATUS;
         }
         String[] args = new String[] {String.valueOf(surveyId)};
@@ -184,23 +184,23 @@ public class SurveyInfoTableManager {
                 COLUMNS, COLUMN_SURVEY_ID + "= ?", args, null);
         // A null result and an empty result are both reported as -1.
         if ((list == null) || (list.size() <= ZERO_SIZE)) {
-            Logger2.logWarn(true, TAG, "getTimesBySurveyId list is empty");
+            Logger.logWarn(true, TAG, "getTimesBySurveyId list is empty");
             return INVALID_STATUS;
         }
         List<SurveyInfoTable> surveyInfoTableList = convert2SurveyInfoTable(list);
         if (surveyInfoTableList.isEmpty()) {
-            Logger2.logWarn(true, TAG, "getTimesBySurveyId surveyInfoTableList isEmpty");
+            Logger.logWarn(true, TAG, "getTimesBySurveyId surveyInfoTableList isEmpty");
             return INVALID_STATUS;
         }
         if (surveyInfoTableList.size() <= FIRST_INDEX) {
-            Logger2.logWarn(true, TAG, "getByTimes FIRST_INDEX is illegal");
+            Logger.logWarn(true, TAG, "getByTimes FIRST_INDEX is illegal");
             return INVALID_STATUS;
         }
         // No sort order is given, so when several rows share a surveyId, which one is first
         // depends on the database.
         SurveyInfoTable surveyInfoTable = surveyInfoTableList.get(FIRST_INDEX);
         if (surveyInfoTable == null) {
-            Logger2.logWarn(true, TAG, "getTimesBySurveyId surveyInfoTable is null");
+            Logger.logWarn(true, TAG, "getTimesBySurveyId surveyInfoTable is null");
             return INVALID_STATUS;
         }
         return surveyInfoTable.getTimes();
@@ -223,11 +223,11 @@ public class SurveyInfoTableManager {
         }
         List<SurveyInfoTable> surveyInfoTableList = convert2SurveyInfoTable(list);
         if (surveyInfoTableList.isEmpty()) {
-            Logger2.logWarnMessage(true, "SurveyInfoTableManager getByTimes surveyInfoTableList is empty");
+            Logger.logWarnMessage(true, "SurveyInfoTableManager getByTimes surveyInfoTableList is empty");
             return null;
         }
         if (surveyInfoTableList.size() <= FIRST_INDEX) {
-            Logger2.logWarnMessage(true, "SurveyInfoTableManager getByTimes FIRST_INDEX is illegal");
+            Logger.logWarnMessage(true, "SurveyInfoTableManager getByTimes FIRST_INDEX is illegal");
             return null;
         }
         return surveyInfoTableList.get(FIRST_INDEX);

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.net.Uri;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.smarthome.common.db.DataBaseHelper;
 
@@ -106,7 +106,7 @@ public class DeviceProfileProvider extends ContentProvider {
         try {
             open();
             if (mDatabase == null) {
-                Logger2.info(true, TAG, "insert() mDatabase is null");
+                Logger.info(true, TAG, "insert() mDatabase is null");
                 return null;
             }
 
@@ -123,7 +123,7 @@ public class DeviceProfileProvider extends ContentProvider {
                     throw new IllegalArgumentException(UNKNOWN_URI + uri);
             }
 
-            Logger2.info(true, TAG, "insert() count = ", count);
+            Logger.info(true, TAG, "insert() count = ", count);
             // SQLiteDatabase.insert returns -1 on failure instead of throwing. That case and the
             // DEVICES case both return null here.
             if (count <= 0) {
@@ -135,10 +135,10 @@ public class DeviceProfileProvider extends ContentProvider {
             // prodId "A1" gives ".../DEVICES/A1".
             builder.append("/").append(values.getAsString(COLUMN_PRODID));
             retUri = Uri.parse(builder.toString());
-            Logger2.debug(true, TAG, new Object[]{"insert() URI = ", retUri});
+            Logger.debug(true, TAG, new Object[]{"insert() URI = ", retUri});
         } catch (SQLiteException sqliteException) {
             retUri = null;
-            Logger2.error(true, TAG, "insert() SQLiteException ");
+            Logger.error(true, TAG, "insert() SQLiteException ");
         } finally {
             close();
         }
@@ -153,7 +153,7 @@ public class DeviceProfileProvider extends ContentProvider {
         try {
             open();
             if (mDatabase == null) {
-                Logger2.info(true, TAG, "query() mDb = null");
+                Logger.info(true, TAG, "query() mDb = null");
                 return null;
             }
 
@@ -186,22 +186,22 @@ public class DeviceProfileProvider extends ContentProvider {
             }
 
             if (cursor == null) {
-                Logger2.info(true, TAG, "query() cursor is null");
+                Logger.info(true, TAG, "query() cursor is null");
                 return null;
             }
 
             // An empty result is closed and reported as null, so callers must treat null as "no
             // rows".
             if (cursor.getCount() == 0) {
-                Logger2.info(true, TAG, "  | query() cursor.getCount() == 0");
+                Logger.info(true, TAG, "  | query() cursor.getCount() == 0");
                 cursor.close();
                 cursor = null;
             }
             else {
-                Logger2.verbose(true, TAG, "query() do nothing ");
+                Logger.verbose(true, TAG, "query() do nothing ");
             }
         } catch (SQLiteException sqliteException) {
-            Logger2.error(true, TAG, "query() SQLiteException");
+            Logger.error(true, TAG, "query() SQLiteException");
         }
         return cursor;
     }
@@ -212,7 +212,7 @@ public class DeviceProfileProvider extends ContentProvider {
         try {
             open();
             if (mDatabase == null) {
-                Logger2.debug(true, TAG, new Object[]{"delete() mDatabase is null"});
+                Logger.debug(true, TAG, new Object[]{"delete() mDatabase is null"});
                 return DATA_BASE_ERROR_CODE;
             }
 
@@ -227,9 +227,9 @@ public class DeviceProfileProvider extends ContentProvider {
                 default:
                     throw new IllegalArgumentException(UNKNOWN_URI + uri);
             }
-            Logger2.info(true, TAG, "delete() count = ", count);
+            Logger.info(true, TAG, "delete() count = ", count);
         } catch (SQLiteException sqliteException) {
-            Logger2.error(true, TAG, "delete() SQLiteException ");
+            Logger.error(true, TAG, "delete() SQLiteException ");
             return DATA_BASE_ERROR_CODE;
         } finally {
             close();
@@ -243,7 +243,7 @@ public class DeviceProfileProvider extends ContentProvider {
         try {
             open();
             if (mDatabase == null) {
-                Logger2.debug(true, TAG, new Object[]{"update() mDatabase is null"});
+                Logger.debug(true, TAG, new Object[]{"update() mDatabase is null"});
                 return DATA_BASE_ERROR_CODE;
             }
 
@@ -258,9 +258,9 @@ public class DeviceProfileProvider extends ContentProvider {
                 default:
                     throw new IllegalArgumentException(UNKNOWN_URI + uri);
             }
-            Logger2.info(true, TAG, "update() count = ", count);
+            Logger.info(true, TAG, "update() count = ", count);
         } catch (SQLiteException sqliteException) {
-            Logger2.error(true, TAG, "update() SQLiteException");
+            Logger.error(true, TAG, "update() SQLiteException");
             return DATA_BASE_ERROR_CODE;
         } finally {
             close();

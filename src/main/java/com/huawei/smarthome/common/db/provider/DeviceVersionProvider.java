@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.net.Uri;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.smarthome.common.db.DataBaseHelper;
 
@@ -95,7 +95,7 @@ public class DeviceVersionProvider extends ContentProvider {
         try {
             open();
             if (mDatabase == null) {
-                Logger2.info(true, TAG, "  | insert() mDatabase = null");
+                Logger.info(true, TAG, "  | insert() mDatabase = null");
                 return null;
             }
             int uriType = mUriMatcher.match(uri);
@@ -110,7 +110,7 @@ public class DeviceVersionProvider extends ContentProvider {
                     // still closed in finally.
                     throw new IllegalArgumentException(UNKNOWN_URI + uri);
             }
-            Logger2.info(true, TAG, "  | insert() count = ", count);
+            Logger.info(true, TAG, "  | insert() count = ", count);
 
             if (count <= 0) {
                 return null;
@@ -118,10 +118,10 @@ public class DeviceVersionProvider extends ContentProvider {
             // The result URI is built from the inserted prodId, for example ".../DEVICES/A1", not
             // from the row id.
             retUri = Uri.parse(mContentUri + "/" + values.getAsString(COLUMN_PROD_ID));
-            Logger2.debug(true, TAG, new Object[]{"  | insert() URI = ", retUri});
+            Logger.debug(true, TAG, new Object[]{"  | insert() URI = ", retUri});
         } catch (SQLiteException sqliteException) {
             retUri = null;
-            Logger2.error(true, TAG, "  | insert() SQLiteException");
+            Logger.error(true, TAG, "  | insert() SQLiteException");
         } finally {
             close();
         }
@@ -135,7 +135,7 @@ public class DeviceVersionProvider extends ContentProvider {
         try {
             open();
             if (mDatabase == null) {
-                Logger2.info(true, TAG, "DEVICE query() mDatabase = null");
+                Logger.info(true, TAG, "DEVICE query() mDatabase = null");
                 return null;
             }
             int uriType = mUriMatcher.match(uri);
@@ -155,23 +155,23 @@ public class DeviceVersionProvider extends ContentProvider {
             }
 
             if (cursor == null) {
-                Logger2.info(true, TAG, "  | query() not found");
+                Logger.info(true, TAG, "  | query() not found");
                 return null;
             } else {
                 // A zero-row cursor is closed and null is returned, the same as when nothing could
                 // be queried.
                 if (cursor.getCount() == 0) {
-                    Logger2.info(true, TAG, "  | query() cursor.getCount() == 0");
+                    Logger.info(true, TAG, "  | query() cursor.getCount() == 0");
                     cursor.close();
 
                     cursor = null;
                 }
                 else {
-                    Logger2.verbose(true, TAG, "  | query() do nothing");
+                    Logger.verbose(true, TAG, "  | query() do nothing");
                 }
             }
         } catch (SQLiteException sqliteException) {
-            Logger2.error(true, TAG, "  | query() SQLiteException ");
+            Logger.error(true, TAG, "  | query() SQLiteException ");
         }
         return cursor;
     }
@@ -182,7 +182,7 @@ public class DeviceVersionProvider extends ContentProvider {
         try {
             open();
             if (mDatabase == null) {
-                Logger2.info(true, TAG, "  | delete() mDatabase = null");
+                Logger.info(true, TAG, "  | delete() mDatabase = null");
                 return DATA_BASE_ERROR_CODE;
             }
             int uriType = mUriMatcher.match(uri);
@@ -195,9 +195,9 @@ public class DeviceVersionProvider extends ContentProvider {
                 default:
                     throw new IllegalArgumentException(UNKNOWN_URI + " " + uri);
             }
-            Logger2.info(true, TAG, "  | delete() count = ", count);
+            Logger.info(true, TAG, "  | delete() count = ", count);
         } catch (SQLiteException sqliteException) {
-            Logger2.error(true, TAG, "  | delete() SQLiteException");
+            Logger.error(true, TAG, "  | delete() SQLiteException");
             return DATA_BASE_ERROR_CODE;
         } finally {
             close();
@@ -212,7 +212,7 @@ public class DeviceVersionProvider extends ContentProvider {
         try {
             open();
             if (mDatabase == null) {
-                Logger2.info(true, TAG, "  | update() mDatabase = null");
+                Logger.info(true, TAG, "  | update() mDatabase = null");
                 return DATA_BASE_ERROR_CODE;
             }
             int uriType = mUriMatcher.match(uri);
@@ -226,9 +226,9 @@ public class DeviceVersionProvider extends ContentProvider {
                 default:
                     throw new IllegalArgumentException(UNKNOWN_URI + uri);
             }
-            Logger2.info(true, TAG, "  | update() count = ", count);
+            Logger.info(true, TAG, "  | update() count = ", count);
         } catch (SQLiteException sqliteException) {
-            Logger2.error(true, TAG, "  | update() SQLiteException ");
+            Logger.error(true, TAG, "  | update() SQLiteException ");
             return DATA_BASE_ERROR_CODE;
         } finally {
             close();

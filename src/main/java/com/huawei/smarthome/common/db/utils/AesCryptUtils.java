@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import app.crypto.AesCipher;
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.AppUtils;
 import app.common.util.ByteScrambler;
 import app.common.util.EncryptUtils;
@@ -131,11 +131,11 @@ public class AesCryptUtils {
             // Locale.ENGLISH keeps the formatting independent of the device locale.
             return String.format(Locale.ENGLISH, "%s%s%s", ivHex, keyHex, inputHex);
         } catch (IllegalArgumentException exception) {
-            Logger2.logError(true, TAG, "IllegalArgumentException");
+            Logger.logError(true, TAG, "IllegalArgumentException");
         } catch (ArrayIndexOutOfBoundsException exception) {
-            Logger2.logError(true, TAG, "ArrayIndexOutOfBoundsException");
+            Logger.logError(true, TAG, "ArrayIndexOutOfBoundsException");
         } catch (IllegalStateException exception) {
-            Logger2.logError(true, TAG, "IllegalStateException");
+            Logger.logError(true, TAG, "IllegalStateException");
         }
         // Any caught exception ends here and yields null.
         return null;
@@ -172,7 +172,7 @@ public class AesCryptUtils {
         // This method is public and can be called without the length check above. Short input then
         // fails in substring and is caught below.
         if (TextUtils.isEmpty(str)) {
-            Logger2.logError(false, TAG, "input is wrong");
+            Logger.logError(false, TAG, "input is wrong");
             return null;
         }
         try {
@@ -189,13 +189,13 @@ public class AesCryptUtils {
             System.arraycopy(hmac256, SRC_POS, hmac, DEST_POS, hmac.length);
             return AesCipher.decryptBase64(input, ivKey, hmac);
         } catch (ArrayIndexOutOfBoundsException exception) {
-            Logger2.logError(true, TAG, "ArrayIndexOutOfBoundsException");
+            Logger.logError(true, TAG, "ArrayIndexOutOfBoundsException");
         } catch (IllegalArgumentException exception) {
-            Logger2.logError(true, TAG, "IllegalArgumentException");
+            Logger.logError(true, TAG, "IllegalArgumentException");
         } catch (IllegalStateException exception) {
-            Logger2.logError(true, TAG, "IllegalStateException");
+            Logger.logError(true, TAG, "IllegalStateException");
         } catch (StringIndexOutOfBoundsException exception) {
-            Logger2.logError(true, TAG, "StringIndexOutOfBoundsException");
+            Logger.logError(true, TAG, "StringIndexOutOfBoundsException");
         }
         return null;
     }
@@ -210,7 +210,7 @@ public class AesCryptUtils {
         // array even if cleanKey runs meanwhile.
         byte[] keys = sKeys;
         if ((keys == null) || (keys.length == SKE_EMPTY_BYTE_LENGTH)) {
-            Logger2.logDebug(true, TAG, "Init AesKey !");
+            Logger.logDebug(true, TAG, "Init AesKey !");
             synchronized (LOCK) {
                 // An empty result is stored as well, and the check above makes the next call retry
                 // loading.
@@ -218,7 +218,7 @@ public class AesCryptUtils {
             }
         }
         if ((keys == null) || (keys.length == SKE_EMPTY_BYTE_LENGTH)) {
-            Logger2.logDebug(true, TAG, "Init AesKey Failed!");
+            Logger.logDebug(true, TAG, "Init AesKey Failed!");
             return false;
         }
         return true;
@@ -243,7 +243,7 @@ public class AesCryptUtils {
         // load.
         String skeString = DataBaseApiBase.getInternalStorage("ske");
         if (TextUtils.isEmpty(skeString)) {
-            Logger2.logInfo(true, TAG, "get ske from WB");
+            Logger.logInfo(true, TAG, "get ske from WB");
             /*
              * 生成随机密钥
              */
@@ -276,7 +276,7 @@ public class AesCryptUtils {
                 }
             }
             if (TextUtils.isEmpty(skeString)) {
-                Logger2.logInfo(true, TAG, "ske is empty");
+                Logger.logInfo(true, TAG, "ske is empty");
                 // Nothing is stored on failure, so the next call generates new keys.
                 return new byte[SKE_EMPTY_BYTE_LENGTH];
             }
@@ -288,7 +288,7 @@ public class AesCryptUtils {
         // Without "last_id", no key is returned even when "ske" exists, so encrypt and decrypt
         // keep failing until it is set.
         if (TextUtils.isEmpty(userId)) {
-            Logger2.logInfo(true, TAG, "user id is empty");
+            Logger.logInfo(true, TAG, "user id is empty");
             return new byte[SKE_EMPTY_BYTE_LENGTH];
         }
         return AppUtils.decryptData(skeString, ivString, userId);

@@ -2,7 +2,7 @@ package com.huawei.smarthome.common.db.utils;
 
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ValueUtil;
 
 import com.huawei.smarthome.common.db.DataBaseApi;
@@ -28,7 +28,7 @@ public class DeviceUriCommUtils {
         }
         String deviceIm = DataBaseApi.getDeviceIdIconMap().get(proId);
         if (TextUtils.isEmpty(deviceIm)) {
-            Logger2.logDebug(false, TAG, "getOnlineDeviceUriByProId con't find proId=", proId);
+            Logger.logDebug(false, TAG, "getOnlineDeviceUriByProId con't find proId=", proId);
             return "";
         }
         // The result is the cloud root path followed by the mapped icon path.

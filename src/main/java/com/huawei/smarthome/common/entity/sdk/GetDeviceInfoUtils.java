@@ -7,7 +7,7 @@ import app.device.callback.ResultCallback;
 import app.task2.MonitoredTask;
 import app.common.ui.util.AppEnvironment;
 import app.json.JsonHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.commonpool.CommonThreadPool;
 import app.common.util.ValueUtil;
 
@@ -148,7 +148,7 @@ public class GetDeviceInfoUtils
             // If serialization fails, an empty JSON string is stored and the rest of the row is
             // still filled.
             deviceInfo = "";
-            Logger2.error(true, TAG, "convertHilinkDeviceEntity2DeviceInfoTable JSON.toJSONString err");
+            Logger.error(true, TAG, "convertHilinkDeviceEntity2DeviceInfoTable JSON.toJSONString err");
         }
         deviceInfoTable.setDeviceInfo(deviceInfo);
         deviceInfoTable.setRole(deviceEntity.getRole());
@@ -331,7 +331,7 @@ public class GetDeviceInfoUtils
             }
             else
             {
-                Logger2.info(false, TAG, "getStatus: no match");
+                Logger.info(false, TAG, "getStatus: no match");
             }
             if (ValueUtil.isEqualString(switchStatus, "0"))
             {
@@ -436,10 +436,10 @@ public class GetDeviceInfoUtils
      */
     public static Map<String, String> getDeviceContent(HilinkDeviceEntity deviceEntity)
     {
-        Logger2.info(true, TAG, "getDeviceContent enter!");
+        Logger.info(true, TAG, "getDeviceContent enter!");
         if (deviceEntity == null || deviceEntity.getDeviceInfo() == null)
         {
-            Logger2.info(true, TAG, "getDeviceContent entity or deviceInfo is null");
+            Logger.info(true, TAG, "getDeviceContent entity or deviceInfo is null");
             // The empty results here are immutable, so callers must not add entries to them.
             return Collections.emptyMap();
         }
@@ -460,7 +460,7 @@ public class GetDeviceInfoUtils
         }
         // Only the first quick menu entry is used.
         QuickMenuInfo quickMenu = quickMenuList.get(0);
-        Logger2.info(true, TAG, "getDeviceContent quickmenu is : ", quickMenu);
+        Logger.info(true, TAG, "getDeviceContent quickmenu is : ", quickMenu);
         if (quickMenu != null && quickMenu.getContent() != null)
         {
             Map<String, String> mContentMap = getContentText(quickMenu.getContent(), deviceEntity.getServices());
@@ -468,7 +468,7 @@ public class GetDeviceInfoUtils
             // returned by getContentText.
             String contentString = parseContentText(mContentMap.get(TEXT), deviceEntity);
             mContentMap.put(TEXT, contentString);
-            Logger2.info(true, TAG, "getDeviceContent contentString is : ", contentString);
+            Logger.info(true, TAG, "getDeviceContent contentString is : ", contentString);
             return mContentMap;
         }
         return Collections.emptyMap();
@@ -494,7 +494,7 @@ public class GetDeviceInfoUtils
         {
             if (templateText.indexOf(STR_BRACE_LEFT) > templateText.indexOf(STR_BRACE_RIGHT))
             {
-                Logger2.error(true, "TAG", "wrong brace order");
+                Logger.error(true, "TAG", "wrong brace order");
                 return builder.append(templateText).toString();
             }
             try
@@ -519,11 +519,11 @@ public class GetDeviceInfoUtils
                         // so the indexes taken from tempContent also hold for curContent.
                         curContent = tempContent.substring(0, tempContent.indexOf(STR_BRACE_RIGHT) + 1);
                     }
-                    Logger2.info(true, TAG, "curContent ", curContent);
+                    Logger.info(true, TAG, "curContent ", curContent);
                     String noServiceContent = curContent.substring(0, tempContent.indexOf(STR_BRACE_LEFT));
                     builder.append(noServiceContent);
                     String serviceContent = curContent.substring(tempContent.indexOf(STR_BRACE_LEFT) + 1, tempContent.indexOf(STR_BRACE_RIGHT));
-                    Logger2.info(true, TAG, "serviceContent ", serviceContent);
+                    Logger.info(true, TAG, "serviceContent ", serviceContent);
                     String content = parseDeviceCharacteristic(serviceContent, deviceEntity);
                     if (!TextUtils.isEmpty(content))
                     {
@@ -538,13 +538,13 @@ public class GetDeviceInfoUtils
                     if (i < count - 1)
                     {
                         tempContent = tempContent.substring(tempContent.indexOf(STR_BRACE_RIGHT) + 1);
-                        Logger2.info(true, TAG, "tempContent ", tempContent);
+                        Logger.info(true, TAG, "tempContent ", tempContent);
                     }
                 }
             }
             catch (NumberFormatException exp)
             {
-                Logger2.error(false, TAG, "parseContentText get number format error");
+                Logger.error(false, TAG, "parseContentText get number format error");
             }
             return builder.toString();
         }
@@ -583,7 +583,7 @@ public class GetDeviceInfoUtils
                 }
                 else
                 {
-                    Logger2.info(true, TAG, "parseDeviceCharacteristic normal type");
+                    Logger.info(true, TAG, "parseDeviceCharacteristic normal type");
                     Object serviceEntityValue = getServiceData(serviceContent, deviceEntity.getServices());
                     if (serviceEntityValue != null)
                     {
@@ -593,17 +593,17 @@ public class GetDeviceInfoUtils
             }
             else if (serviceContent.contains("$name"))
             {
-                Logger2.info(true, TAG, "parseDeviceCharacteristic name");
+                Logger.info(true, TAG, "parseDeviceCharacteristic name");
                 characteristicValue = deviceEntity.getDevName();
             }
             else
             {
-                Logger2.info(true, TAG, "parseDeviceCharacteristic not match");
+                Logger.info(true, TAG, "parseDeviceCharacteristic not match");
             }
         }
         catch (NumberFormatException exp)
         {
-            Logger2.error(false, TAG, "parseDeviceCharacteristic get number format error");
+            Logger.error(false, TAG, "parseDeviceCharacteristic get number format error");
         }
         return characteristicValue;
     }
@@ -635,7 +635,7 @@ public class GetDeviceInfoUtils
         // 枚举类型处理
         if (TextUtils.equals(valueStr, "E"))
         {
-            Logger2.info(true, TAG, "parseEnumOrDividerFrom: E");
+            Logger.info(true, TAG, "parseEnumOrDividerFrom: E");
             try
             {
                 // Enum mode, as in "mode/value%E". The reported value must parse as an int,
@@ -644,7 +644,7 @@ public class GetDeviceInfoUtils
             }
             catch (NumberFormatException e)
             {
-                Logger2.error(true, "parseEnumOrDividerFrom: serviceEntityValue number convert error");
+                Logger.error(true, "parseEnumOrDividerFrom: serviceEntityValue number convert error");
             }
             return containsValue;
         }
@@ -661,20 +661,20 @@ public class GetDeviceInfoUtils
             }
             if (splitStrings.length == 2)
             {
-                Logger2.info(true, TAG, "parseEnumOrDividerFrom: 2 == splitStrings.length");
+                Logger.info(true, TAG, "parseEnumOrDividerFrom: 2 == splitStrings.length");
                 // Rounds to a whole number. For a value of 253 and divisor "10", 25.3 becomes
                 // "25".
                 containsValue = String.valueOf(Math.round(serviceValue / fixedDivider));
             }
             else if (splitStrings.length == 3)
             {
-                Logger2.info(true, TAG, "parseEnumOrDividerFrom: 3 == splitStrings.length");
+                Logger.info(true, TAG, "parseEnumOrDividerFrom: 3 == splitStrings.length");
                 // String.split drops trailing empty strings, so "x/y%10%" arrives here as two
                 // parts, not three.
                 String digitCount = splitStrings[2];
                 if (TextUtils.isEmpty(digitCount))
                 {
-                    Logger2.info(true, TAG, "parseEnumOrDividerFrom: 3 == splitStrings.length, digit is null ");
+                    Logger.info(true, TAG, "parseEnumOrDividerFrom: 3 == splitStrings.length, digit is null ");
                     containsValue = String.valueOf(Math.round(serviceValue / fixedDivider));
                 }
                 else
@@ -686,7 +686,7 @@ public class GetDeviceInfoUtils
             }
             else
             {
-                Logger2.info(true, TAG, "no match");
+                Logger.info(true, TAG, "no match");
             }
         }
         catch (NumberFormatException exp)
@@ -719,7 +719,7 @@ public class GetDeviceInfoUtils
             return "";
         }
         ServiceInfo matchedServiceInfo = findServiceInfoInProfile(serviceId, deviceProfile);
-        Logger2.info(true, TAG, "matchedServiceInfo ", matchedServiceInfo);
+        Logger.info(true, TAG, "matchedServiceInfo ", matchedServiceInfo);
         if (matchedServiceInfo == null)
         {
             return "";
@@ -742,7 +742,7 @@ public class GetDeviceInfoUtils
                 matchedCharacteristicInfo = characteristicInfo;
             }
         }
-        Logger2.info(true, TAG, "matchedCharacteristicInfo ", matchedCharacteristicInfo);
+        Logger.info(true, TAG, "matchedCharacteristicInfo ", matchedCharacteristicInfo);
         if (matchedCharacteristicInfo == null)
         {
             return "";
@@ -765,7 +765,7 @@ public class GetDeviceInfoUtils
                 enumDescription = enumInfo.getDescCh();
             }
         }
-        Logger2.info(true, TAG, "enumDescription ", enumDescription);
+        Logger.info(true, TAG, "enumDescription ", enumDescription);
         return enumDescription;
     }
 
@@ -814,7 +814,7 @@ public class GetDeviceInfoUtils
         // service list.
         if (serviceId == null || serviceData == null || goalServices == null)
         {
-            Logger2.info(true, TAG, "getServiceData conditionsEntityPath has null value");
+            Logger.info(true, TAG, "getServiceData conditionsEntityPath has null value");
             return null;
         }
         try
@@ -841,7 +841,7 @@ public class GetDeviceInfoUtils
         }
         catch (JSONException exp)
         {
-            Logger2.error(true, TAG, "getServiceData parse service data meet exception ");
+            Logger.error(true, TAG, "getServiceData parse service data meet exception ");
         }
 
         return null;
@@ -857,7 +857,7 @@ public class GetDeviceInfoUtils
     {
         if (TextUtils.isEmpty(pathStr))
         {
-            Logger2.error(false, TAG, "input is wrong");
+            Logger.error(false, TAG, "input is wrong");
             return "";
         }
         String servicdId = "";
@@ -880,7 +880,7 @@ public class GetDeviceInfoUtils
     {
         if (TextUtils.isEmpty(pathStr))
         {
-            Logger2.error(false, TAG, "input is wrong");
+            Logger.error(false, TAG, "input is wrong");
             return "";
         }
         String servicdData = "";
@@ -924,7 +924,7 @@ public class GetDeviceInfoUtils
             // which text and icon are shown.
             if (orCheckResult || andCheckResult)
             {
-                Logger2.info(true, TAG, "getConsistentText content.getText() is : ", content.getText());
+                Logger.info(true, TAG, "getConsistentText content.getText() is : ", content.getText());
                 map.put(TEXT, content.getText());
                 map.put(ICON, content.getIcon());
                 return map;
@@ -997,7 +997,7 @@ public class GetDeviceInfoUtils
         String value = condition.getValue();
         if (operator == null || value == null || pathStr == null)
         {
-            Logger2.info(true, TAG, "isMatchedCondition conditions has null value");
+            Logger.info(true, TAG, "isMatchedCondition conditions has null value");
             return false;
         }
         // 值为ANY_VALUE且操作符为等号时，条件恒成立
@@ -1014,7 +1014,7 @@ public class GetDeviceInfoUtils
         // or BigDecimal fall through to the last branch and never match.
         if (serviceEntityValue instanceof Integer)
         {
-            Logger2.info(true, TAG, "isMatchedCondition int");
+            Logger.info(true, TAG, "isMatchedCondition int");
             Integer serviceValue = (Integer) serviceEntityValue;
             Integer conditionValue = null;
             try
@@ -1023,7 +1023,7 @@ public class GetDeviceInfoUtils
             }
             catch (NumberFormatException exp)
             {
-                Logger2.error(true, TAG, "parse condition's number format is invalid");
+                Logger.error(true, TAG, "parse condition's number format is invalid");
             }
             if (conditionValue == null)
             {
@@ -1033,7 +1033,7 @@ public class GetDeviceInfoUtils
         }
         else if (serviceEntityValue instanceof String)
         {
-            Logger2.info(true, TAG, "isMatchedCondition String");
+            Logger.info(true, TAG, "isMatchedCondition String");
             String serviceValueStr = (String) serviceEntityValue;
             // String values support only "=" and "!=", both compared case-insensitively. Any other
             // operator returns false.
@@ -1042,12 +1042,12 @@ public class GetDeviceInfoUtils
             {
                 return true;
             }
-            Logger2.info(true, TAG, "isConditionMatched: serviceEntityValueStr not match");
+            Logger.info(true, TAG, "isConditionMatched: serviceEntityValueStr not match");
             return false;
         }
         else
         {
-            Logger2.info(true, TAG, "isConditionMatched: serviceEntityData not match");
+            Logger.info(true, TAG, "isConditionMatched: serviceEntityData not match");
             return false;
         }
     }
@@ -1082,7 +1082,7 @@ public class GetDeviceInfoUtils
         DeviceInfoEntity deviceInfoEntity = deviceEntity.getDeviceInfo();
         if (TextUtils.isEmpty(deviceName) && deviceInfoEntity != null)
         {
-            Logger2.info(true, TAG, "mDevice name is null");
+            Logger.info(true, TAG, "mDevice name is null");
             String prodId = deviceInfoEntity.getProdId();
             if (TextUtils.isEmpty(prodId))
             {
@@ -1124,7 +1124,7 @@ public class GetDeviceInfoUtils
                 deviceNameSpreading = deviceInfo.getDeviceNameSpreadingEn();
             }
         }
-        Logger2.info(true, TAG, "getDeviceNameSpreading() return -- deviceNameSpreading = ", deviceNameSpreading);
+        Logger.info(true, TAG, "getDeviceNameSpreading() return -- deviceNameSpreading = ", deviceNameSpreading);
         return deviceNameSpreading;
     }
 
@@ -1138,7 +1138,7 @@ public class GetDeviceInfoUtils
      */
     public static String getDeviceTypeName(String sDeviceTypeID)
     {
-        Logger2.info(true, TAG, "getDeviceTypeName() enter -- sDeviceTypeID = ", sDeviceTypeID);
+        Logger.info(true, TAG, "getDeviceTypeName() enter -- sDeviceTypeID = ", sDeviceTypeID);
         String deviceTypeName = "";
         if (TextUtils.isEmpty(sDeviceTypeID))
         {
@@ -1161,7 +1161,7 @@ public class GetDeviceInfoUtils
             }
         }
 
-        Logger2.info(true, TAG, "getDeviceTypeName() return -- deviceTypeName = ", deviceTypeName);
+        Logger.info(true, TAG, "getDeviceTypeName() return -- deviceTypeName = ", deviceTypeName);
         return deviceTypeName;
     }
 }

@@ -1,6 +1,6 @@
 package com.huawei.smarthome.common.entity.servicetype;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import android.text.TextUtils;
 
@@ -45,7 +45,7 @@ public abstract class BaseServiceTypeEntity implements Cloneable, Serializable {
             try {
                 return parseJsonData(new JSONObject(jsonContent));
             } catch (JSONException e) {
-                Logger2.error(true, TAG, " meet exception");
+                Logger.error(true, TAG, " meet exception");
             }
         }
         return this;

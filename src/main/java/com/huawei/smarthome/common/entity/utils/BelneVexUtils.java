@@ -7,7 +7,7 @@ import android.util.Pair;
 
 import app.locale.CountryUtils;
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.DigestUtil;
 import app.common.util.PrefsUtil;
 import app.common.util.AppUtils;
@@ -182,13 +182,13 @@ public class BelneVexUtils {
     public static boolean checkCurrentDeviceIsSharedDevice() {
         HilinkDeviceEntity deviceEntity = getCurrentBelneVex();
         if (deviceEntity == null) {
-            Logger2.warn(true, TAG, "checkCurrentDeviceIsSharedDevice result: currentBelneVex is null");
+            Logger.warn(true, TAG, "checkCurrentDeviceIsSharedDevice result: currentBelneVex is null");
             return false;
         }
         String role = deviceEntity.getRole();
         // Any role other than exactly "owner", including a null role, is treated as shared.
         if (!Objects.equals("owner", role)) {
-            Logger2.info(true, TAG, "checkCurrentDeviceIsSharedDevice result: current device is shared device");
+            Logger.info(true, TAG, "checkCurrentDeviceIsSharedDevice result: current device is shared device");
             return true;
         }
         return false;
@@ -204,7 +204,7 @@ public class BelneVexUtils {
      */
     public static int getDeviceStatus(HilinkDeviceEntity deviceEntity) {
         if (deviceEntity == null) {
-            Logger2.warn(true, TAG, "device entity is null");
+            Logger.warn(true, TAG, "device entity is null");
             return -1;
         }
         // Returns -1 for no entity and 3 for any status other than "online". For an online device
@@ -212,11 +212,11 @@ public class BelneVexUtils {
         boolean isDeviceOnline = TextUtils.equals(deviceEntity.getStatus(), "online");
         if (isDeviceOnline) {
             int status = getDeviceScreenStatus(deviceEntity);
-            Logger2.info(true, TAG, "current screen status : ", status);
+            Logger.info(true, TAG, "current screen status : ", status);
             return status;
         }
 
-        Logger2.info(true, TAG, "device is off line");
+        Logger.info(true, TAG, "device is off line");
         return 3;
     }
 
@@ -246,7 +246,7 @@ public class BelneVexUtils {
                     }
                 }
             } catch (JSONException e) {
-                Logger2.warn(true, TAG, "parseDeviceInfo meet exception ");
+                Logger.warn(true, TAG, "parseDeviceInfo meet exception ");
             }
         }
         return jsonData;
@@ -260,12 +260,12 @@ public class BelneVexUtils {
     public static boolean isVersionHasAutoMode() {
         HilinkDeviceEntity deviceEntity = getCurrentBelneVex();
         if (deviceEntity == null) {
-            Logger2.warn(true, TAG, "current home vision is null");
+            Logger.warn(true, TAG, "current home vision is null");
             return true;
         }
         DeviceInfoEntity deviceInfo = deviceEntity.getDeviceInfo();
         if (deviceInfo == null) {
-            Logger2.warn(true, TAG, "home vision device info is null");
+            Logger.warn(true, TAG, "home vision device info is null");
             return true;
         }
         if (!TextUtils.equals(deviceInfo.getProdId(), "003V")) {
@@ -296,7 +296,7 @@ public class BelneVexUtils {
             int version = Integer.parseInt(ver);
             return version > OSCA_UNIT_END_VERSION || version < OSCA_UNIT_START_VERSION;
         } catch (NumberFormatException exception) {
-            Logger2.warn(false, TAG, "isVersionHasAutoMode get version failed");
+            Logger.warn(false, TAG, "isVersionHasAutoMode get version failed");
             return true;
         }
     }
@@ -355,14 +355,14 @@ public class BelneVexUtils {
             }
             String statueData = serviceEntity.getData();
             if (TextUtils.isEmpty(statueData)) {
-                Logger2.warn(true, TAG, "getDeviceScreenStatus data is empty");
+                Logger.warn(true, TAG, "getDeviceScreenStatus data is empty");
                 return -1;
             }
             JSONObject jsonObject = null;
             try {
                 jsonObject = JsonHelper.parseJsonObject(statueData);
             } catch (JSONException e) {
-                Logger2.warn(true, TAG, "getDeviceScreenStatus JSON.parseObject got exception");
+                Logger.warn(true, TAG, "getDeviceScreenStatus JSON.parseObject got exception");
             }
             if (jsonObject != null && jsonObject.containsKey(KEY_SCREEN_STATE)) {
                 return jsonObject.getIntValue(KEY_SCREEN_STATE);
@@ -380,19 +380,19 @@ public class BelneVexUtils {
      */
     public static boolean isCheckBelneVex(HilinkDeviceEntity deviceEntity, String currentProd) {
         if (deviceEntity == null) {
-            Logger2.warn(true, TAG, "isCheckBelneVex entity is null");
+            Logger.warn(true, TAG, "isCheckBelneVex entity is null");
             return false;
         }
         DeviceInfoEntity deviceInfo = deviceEntity.getDeviceInfo();
         if (deviceInfo == null) {
-            Logger2.warn(true, TAG, "isCheckBelneVex info is null");
+            Logger.warn(true, TAG, "isCheckBelneVex info is null");
             return false;
         }
         if (TextUtils.equals(deviceInfo.getProdId(), currentProd)) {
-            Logger2.info(true, TAG, "tv is ", currentProd);
+            Logger.info(true, TAG, "tv is ", currentProd);
             return true;
         }
-        Logger2.info(true, TAG, "tv is not ", currentProd);
+        Logger.info(true, TAG, "tv is not ", currentProd);
         return false;
     }
 
@@ -449,9 +449,9 @@ public class BelneVexUtils {
                 }
             }
         } catch (JSONException e) {
-            Logger2.warn(true, TAG, "getTvDeviceUdid meet exception ");
+            Logger.warn(true, TAG, "getTvDeviceUdid meet exception ");
         }
-        Logger2.warn(true, TAG, "return getTvDeviceUdid: ", AppUtils.maskMiddle(udid));
+        Logger.warn(true, TAG, "return getTvDeviceUdid: ", AppUtils.maskMiddle(udid));
         return udid;
     }
 
@@ -480,12 +480,12 @@ public class BelneVexUtils {
     public static String getCurrentHdType() {
         HilinkDeviceEntity deviceEntity = getCurrentBelneVex();
         if (deviceEntity == null) {
-            Logger2.warn(true, TAG, "current home vision is null");
+            Logger.warn(true, TAG, "current home vision is null");
             return INVALID_HD_TYPE;
         }
         DeviceInfoEntity deviceInfo = deviceEntity.getDeviceInfo();
         if (deviceInfo == null) {
-            Logger2.warn(true, TAG, "home vision device info is null");
+            Logger.warn(true, TAG, "home vision device info is null");
             return INVALID_HD_TYPE;
         }
         // May return null when the device info has no product id.
@@ -518,7 +518,7 @@ public class BelneVexUtils {
         }
         DeviceInfoEntity deviceInfoEntity = selectedEntity.getDeviceInfo();
         if (deviceInfoEntity == null) {
-            Logger2.warn(true, TAG, "Get device info failed");
+            Logger.warn(true, TAG, "Get device info failed");
             return false;
         }
 
@@ -532,7 +532,7 @@ public class BelneVexUtils {
      * 发送设备改变的广播
      */
     public static void sendDeviceChangeEvent() {
-        Logger2.info(true, TAG, "device changed.");
+        Logger.info(true, TAG, "device changed.");
         Intent intent = new Intent();
         Helpers.postEventIntent("deviceChooseChanged", intent);
     }
@@ -603,11 +603,11 @@ public class BelneVexUtils {
             if (sCurBelneVex != null && sCurBelneVex.getDevInfo() != null) {
                 String sn = sCurBelneVex.getDevInfo().getSn();
                 String deviceId = sCurBelneVex.getDevId();
-                Logger2.info(true, TAG,
+                Logger.info(true, TAG,
                     "setCurrentBelneVex stone:[" + AppUtils.maskMiddle(sn) + "] deviceId:"
                         + AppUtils.maskMiddle(deviceId));
             } else {
-                Logger2.info(true, TAG, "setCurrentBelneVex device: null");
+                Logger.info(true, TAG, "setCurrentBelneVex device: null");
             }
             // Clearing the selection still writes a value, the encrypted form of an empty id, so
             // getCurrentDeviceId does not return the old device.
@@ -640,14 +640,14 @@ public class BelneVexUtils {
                 sIsContainControlOnData = controlOnPair.first;
                 boolean preControlState = sIsControlOn;
                 sIsControlOn = controlOnPair.second;
-                Logger2.info(true, TAG, "sIsControlOn is ", sIsControlOn);
+                Logger.info(true, TAG, "sIsControlOn is ", sIsControlOn);
                 // The control-change event is posted only for a refresh of the same device whose
                 // switch state flipped. A device switch relies on the device-change event instead.
                 if (isSameDevice && preControlState != sIsControlOn) {
                     KeyedEventBus.post(new KeyedEventBus.Event(EVENT_MSG_DEVICE_CONTROL_CHANGE));
                 }
             } else {
-                Logger2.warn(true, TAG, "setCurrentBelneVex serviceDeviceInfo is null.");
+                Logger.warn(true, TAG, "setCurrentBelneVex serviceDeviceInfo is null.");
             }
         }
     }
@@ -659,7 +659,7 @@ public class BelneVexUtils {
     public static Pair<Boolean, Boolean> isTvControlOnFromData(String controlInfo) {
         Pair<Boolean, Boolean> resultPair = new Pair<>(false, false);
         if (TextUtils.isEmpty(controlInfo)) {
-            Logger2.warn(true, TAG, "isTvControlOnFromData data is null");
+            Logger.warn(true, TAG, "isTvControlOnFromData data is null");
             return resultPair;
         }
 
@@ -669,18 +669,18 @@ public class BelneVexUtils {
             logToken(jsonData);
 
             if (jsonData == null) {
-                Logger2.warn(true, TAG, "isTvControlOnFromData jsonData is null");
+                Logger.warn(true, TAG, "isTvControlOnFromData jsonData is null");
                 return resultPair;
             }
 
             boolean isContainControlKey = jsonData.containsKey(CONTROL_KEY);
             if (!isContainControlKey) {
-                Logger2.warn(true, TAG, "isTvControlOnFromData not containsKey");
+                Logger.warn(true, TAG, "isTvControlOnFromData not containsKey");
                 return resultPair;
             }
 
             String strControlOn = jsonData.getString(CONTROL_KEY);
-            Logger2.info(true, TAG, "isTvControlOnFromData control status " + strControlOn);
+            Logger.info(true, TAG, "isTvControlOnFromData control status " + strControlOn);
 
             if (TextUtils.isEmpty(strControlOn)) {
                 return resultPair;
@@ -692,7 +692,7 @@ public class BelneVexUtils {
                 return new Pair<>(true, false);
             }
         } catch (JSONException e) {
-            Logger2.warn(true, TAG, "remote control jsonData error");
+            Logger.warn(true, TAG, "remote control jsonData error");
             return resultPair;
         }
     }
@@ -704,12 +704,12 @@ public class BelneVexUtils {
     public static Pair<Boolean, Boolean> isTvControlOn(HilinkDeviceEntity deviceEntity) {
         Pair<Boolean, Boolean> resultPair = new Pair<>(false, false);
         if (deviceEntity == null) {
-            Logger2.warn(true, TAG, "isTvControlOn entity is null");
+            Logger.warn(true, TAG, "isTvControlOn entity is null");
             return resultPair;
         }
         List<ServiceEntity> serviceEntities = deviceEntity.getServices();
         if (serviceEntities == null || serviceEntities.isEmpty()) {
-            Logger2.warn(true, TAG, "isTvControlOn list is empty");
+            Logger.warn(true, TAG, "isTvControlOn list is empty");
             return resultPair;
         }
 
@@ -729,7 +729,7 @@ public class BelneVexUtils {
 
     public static void logToken(JSONObject jsonData) {
         if (jsonData == null) {
-            Logger2.warn(false, TAG, "remote control jsonData is null");
+            Logger.warn(false, TAG, "remote control jsonData is null");
             return;
         }
         // Logs only digests of accesscode and info from the nested access_token JSON, never the
@@ -741,21 +741,21 @@ public class BelneVexUtils {
         try {
             JSONObject jsonToken = JsonHelper.parseJsonObject(jsomString);
             if (jsonToken == null) {
-                Logger2.debug(false, TAG, "jsonToken is null");
+                Logger.debug(false, TAG, "jsonToken is null");
                 return;
             }
             if (jsonToken.containsKey(ACCESSCODE)) {
                 String accessCode = jsonToken.getString(ACCESSCODE);
-                Logger2.debug(false, TAG,
+                Logger.debug(false, TAG,
                     "[WebSocket] in current device, accesscode is " + SecurityHandlerUtil.digAccessCode(accessCode));
             }
             if (jsonToken.containsKey(INFO)) {
                 String info = jsonToken.getString(INFO);
-                Logger2.debug(false, TAG, "[WebSocket] in current device, info is "
+                Logger.debug(false, TAG, "[WebSocket] in current device, info is "
                     + SecurityHandlerUtil.digAccessCode(info));
             }
         } catch (JSONException exception) {
-            Logger2.warn(true, TAG, "get token error");
+            Logger.warn(true, TAG, "get token error");
         }
     }
 
@@ -765,10 +765,10 @@ public class BelneVexUtils {
      * @return boolean
      */
     public static boolean isVersionHasRemoteHousekeeping() {
-        Logger2.warn(true, TAG, "isVersionHasRemoteHousekeeping");
+        Logger.warn(true, TAG, "isVersionHasRemoteHousekeeping");
         HilinkDeviceEntity deviceEntity = getCurrentBelneVex();
         if (deviceEntity == null) {
-            Logger2.warn(true, TAG, "Get device entity failed");
+            Logger.warn(true, TAG, "Get device entity failed");
             return false;
         }
         DeviceInfoEntity deviceInfo = deviceEntity.getDeviceInfo();
@@ -776,20 +776,20 @@ public class BelneVexUtils {
         // or above MIN_TV_VERSION_SUPPORT_HOUSEKEEPING. Firmware that TvVersion cannot parse gives
         // false.
         if (deviceInfo == null || TextUtils.isEmpty(deviceInfo.getProdId())) {
-            Logger2.warn(true, TAG, "Get product id failed");
+            Logger.warn(true, TAG, "Get product id failed");
             return false;
         }
         if (!getSupportCameraValue(deviceInfo)) {
-            Logger2.warn(true, TAG, "device has no camera");
+            Logger.warn(true, TAG, "device has no camera");
             return false;
         }
         if (checkCurrentDeviceIsOverseaDevice(deviceEntity)) {
-            Logger2.warn(true, TAG, "current is oversea device");
+            Logger.warn(true, TAG, "current is oversea device");
             return false;
         }
         String fwv = deviceInfo.getFwv();
         Optional<TvVersion> optionalTvVersion = TvVersion.valueOf(fwv);
-        Logger2.info(false, TAG, Helpers.newBuilderOf("callHousekeeping device version:")
+        Logger.info(false, TAG, Helpers.newBuilderOf("callHousekeeping device version:")
             .append(optionalTvVersion.isPresent() ? optionalTvVersion.toString() : "Unknown")
             .toString());
         // compareTo >= 0 makes the minimum version itself supported.
@@ -816,7 +816,7 @@ public class BelneVexUtils {
             }
             String data = serviceEntity.getData();
             if (TextUtils.isEmpty(data)) {
-                Logger2.warn(true, TAG, "getMicrophoneStatus data is empty");
+                Logger.warn(true, TAG, "getMicrophoneStatus data is empty");
                 return device;
             }
             JSONObject jsonObject = JsonHelper.parseJsonObject(data);
@@ -903,21 +903,21 @@ public class BelneVexUtils {
     public static boolean isVersionSupportMessageBoard() {
         HilinkDeviceEntity deviceEntity = getCurrentBelneVex();
         if (deviceEntity == null) {
-            Logger2.warn(true, TAG, "selected none device, not support messageBoard");
+            Logger.warn(true, TAG, "selected none device, not support messageBoard");
             return false;
         }
         // The checks run in order: no device, region outside China, shared device, then oversea
         // model. Each one alone disables the message board.
         if (CountryUtils.isNotChina()) {
-            Logger2.warn(true, TAG, "current in oversea area, not support messageBoard");
+            Logger.warn(true, TAG, "current in oversea area, not support messageBoard");
             return false;
         }
         if (checkCurrentDeviceIsSharedDevice()) {
-            Logger2.warn(true, TAG, "selected device is shared, not support messageBoard");
+            Logger.warn(true, TAG, "selected device is shared, not support messageBoard");
             return false;
         }
         if (checkCurrentDeviceIsOverseaDevice(deviceEntity)) {
-            Logger2.warn(true, TAG, "selected device is overSea device, not support messageBoard");
+            Logger.warn(true, TAG, "selected device is overSea device, not support messageBoard");
             return false;
         }
         return isDeviceSupportMessageBoard(deviceEntity);
@@ -940,33 +940,33 @@ public class BelneVexUtils {
      */
     public static void setCurrentTvIdFromOtherApp(Intent intent) {
         if (intent == null) {
-            Logger2.warn(true, TAG, "intent is null, can't set current tv id");
+            Logger.warn(true, TAG, "intent is null, can't set current tv id");
             return;
         }
         if (!TextUtils.equals(intent.getAction(), Intent.ACTION_VIEW)) {
             return;
         }
-        Logger2.info(true, TAG, "handle action view");
+        Logger.info(true, TAG, "handle action view");
         Uri data = intent.getData();
         if (data == null) {
-            Logger2.info(true, TAG, "receive data is null");
+            Logger.info(true, TAG, "receive data is null");
             return;
         }
         String recvDevId = null;
         try {
             recvDevId = data.getQueryParameter(DEV_ID_KEY);
         } catch (UnsupportedOperationException | AssertionError e) {
-            Logger2.warn(true, TAG, "data.getQueryParameter got exception");
+            Logger.warn(true, TAG, "data.getQueryParameter got exception");
         }
         if (TextUtils.isEmpty(recvDevId)) {
-            Logger2.info(true, TAG, "get device id from app is null");
+            Logger.info(true, TAG, "get device id from app is null");
             return;
         }
         ArrayList<DeviceInfoTable> listDevices = DataBaseApiBase.getDeviceInfo();
         // With no stored devices, the received value is kept in preferences as given, unhashed and
         // unmatched.
         if (listDevices == null || listDevices.isEmpty()) {
-            Logger2.info(true, TAG, "don't find any tv device, set revc device id in db");
+            Logger.info(true, TAG, "don't find any tv device, set revc device id in db");
             PrefsUtil.saveString(AppEnvironment.appContext,
                 "key_device_id_from_ohter_app", recvDevId);
             return;
@@ -981,7 +981,7 @@ public class BelneVexUtils {
             // selected.
             deviceId = DigestUtil.sha256Base64(deviceId);
             if (TextUtils.equals(recvDevId, deviceId) && !TextUtils.isEmpty(deviceId)) {
-                Logger2.info(true, TAG, "find target dev, set tv is current device success");
+                Logger.info(true, TAG, "find target dev, set tv is current device success");
                 HilinkDeviceEntity deviceEntity = GetDeviceInfoUtils.convertDeviceInfoTable2HilinkDeviceEntity(device);
                 setCurrentBelneVex(deviceEntity);
 
@@ -999,19 +999,19 @@ public class BelneVexUtils {
     public static boolean isCurrentBelneVexOscar() {
         HilinkDeviceEntity deviceEntity = getCurrentBelneVex();
         if (deviceEntity == null) {
-            Logger2.warn(true, TAG, "current home vision is null");
+            Logger.warn(true, TAG, "current home vision is null");
             return false;
         }
         DeviceInfoEntity deviceInfo = deviceEntity.getDeviceInfo();
         if (deviceInfo == null) {
-            Logger2.warn(true, TAG, "home vision device info is null");
+            Logger.warn(true, TAG, "home vision device info is null");
             return false;
         }
         if (TextUtils.equals(deviceInfo.getProdId(), "003V")) {
-            Logger2.info(true, TAG, "current tv is oscar");
+            Logger.info(true, TAG, "current tv is oscar");
             return true;
         }
-        Logger2.info(true, TAG, "current tv is not oscar");
+        Logger.info(true, TAG, "current tv is not oscar");
         return false;
     }
 }

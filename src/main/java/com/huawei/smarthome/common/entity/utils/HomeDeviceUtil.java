@@ -1,6 +1,6 @@
 package com.huawei.smarthome.common.entity.utils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import android.text.TextUtils;
 
@@ -91,7 +91,7 @@ public class HomeDeviceUtil {
             JsonParser.setCsrfParam(csrf[INDEX_PARAM]);
             JsonParser.setCsrfToken(csrf[INDEX_TOKEN]);
         } catch (JSONException e) {
-            Logger2.error(true, TAG, "updateCsrf() meet exception");
+            Logger.error(true, TAG, "updateCsrf() meet exception");
         }
     }
 }

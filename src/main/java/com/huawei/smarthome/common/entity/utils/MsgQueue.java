@@ -1,6 +1,6 @@
 package com.huawei.smarthome.common.entity.utils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import android.os.Message;
 
@@ -55,14 +55,14 @@ public class MsgQueue extends Thread {
      * @return the msg, or null when interrupted
      */
     private Message take() {
-        Logger2.debug(true, TAG, new Object[] {" take()"});
+        Logger.debug(true, TAG, new Object[] {" take()"});
         Message msg = null;
         try {
             // This blocks until a message arrives. An interrupt returns null, and run then skips
             // dispatch.
             msg = mQueue.take();
         } catch (InterruptedException e) {
-            Logger2.debug(true, TAG, new Object[] {"MsgQueue take InterruptedException"});
+            Logger.debug(true, TAG, new Object[] {"MsgQueue take InterruptedException"});
         }
         return msg;
     }
@@ -72,7 +72,7 @@ public class MsgQueue extends Thread {
      */
     public void notifyNextMsg() {
         synchronized (LOCK) {
-            Logger2.debug(true, TAG, new Object[] {" notifyNextMsg()"});
+            Logger.debug(true, TAG, new Object[] {" notifyNextMsg()"});
             LOCK.notifyAll();
         }
     }
@@ -83,17 +83,17 @@ public class MsgQueue extends Thread {
      * @param msg the msg
      */
     public void put(Message msg) {
-        Logger2.debug(true, TAG, new Object[] {" put()"});
+        Logger.debug(true, TAG, new Object[] {" put()"});
         try {
             // Messages beyond MAX_MSG_NUM (100) are dropped with a log instead of blocking the
             // caller.
             if (mQueue.size() < MAX_MSG_NUM) {
                 mQueue.add(msg);
             } else {
-                Logger2.error(true, TAG, "message queue msg max num= ", MAX_MSG_NUM);
+                Logger.error(true, TAG, "message queue msg max num= ", MAX_MSG_NUM);
             }
         } catch (IllegalStateException e1) {
-            Logger2.error(true, TAG, "MsgQueue put() IllegalStateException");
+            Logger.error(true, TAG, "MsgQueue put() IllegalStateException");
         }
     }
 
@@ -101,14 +101,14 @@ public class MsgQueue extends Thread {
     public void run() {
         boolean isRunning;
         synchronized (LOCK) {
-            Logger2.debug(true, TAG, new Object[] {" while isRunning", mIsRunning});
+            Logger.debug(true, TAG, new Object[] {" while isRunning", mIsRunning});
             isRunning = mIsRunning;
         }
         while (isRunning) {
             Message msg = take();
             synchronized (LOCK) {
                 if (msg != null) {
-                    Logger2.debug(true, TAG, new Object[] {"post return", ": sendToTarget"});
+                    Logger.debug(true, TAG, new Object[] {"post return", ": sendToTarget"});
                     // After each dispatch the thread waits on LOCK, so the next message goes out
                     // only after notifyNextMsg.
                     msg.sendToTarget();
@@ -116,7 +116,7 @@ public class MsgQueue extends Thread {
                 try {
                     LOCK.wait();
                 } catch (InterruptedException e) {
-                    Logger2.error(true, TAG, "MsgQueue run() InterruptedException");
+                    Logger.error(true, TAG, "MsgQueue run() InterruptedException");
                 }
                 isRunning = mIsRunning;
             }
@@ -130,7 +130,7 @@ public class MsgQueue extends Thread {
      */
     public void setRunning(boolean flag) {
         synchronized (LOCK) {
-            Logger2.debug(true, TAG, new Object[] {" setRunning() running", flag});
+            Logger.debug(true, TAG, new Object[] {" setRunning() running", flag});
             // The new value is read only when the loop condition is next checked, which happens
             // after the current wait ends.
             mIsRunning = flag;

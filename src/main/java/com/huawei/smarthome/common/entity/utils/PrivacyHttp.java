@@ -1,6 +1,6 @@
 package com.huawei.smarthome.common.entity.utils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import android.text.TextUtils;
 
@@ -47,7 +47,7 @@ public class PrivacyHttp {
     }
 
     public PrivacyHttp() {
-        Logger2.debug(true, TAG, new Object[] {"PrivacyHttp Construction"});
+        Logger.debug(true, TAG, new Object[] {"PrivacyHttp Construction"});
     }
 
     /**
@@ -78,13 +78,13 @@ public class PrivacyHttp {
         for (int i = 0; i < size; i++) {
             if (NSP_STATUS_KEY.equalsIgnoreCase(headers.name(i))) {
                 String nspStatus = headers.value(i);
-                Logger2.debug(true, TAG, new Object[] {"post nspStatus = ", nspStatus});
+                Logger.debug(true, TAG, new Object[] {"post nspStatus = ", nspStatus});
                 try {
                     if (!TextUtils.isEmpty(nspStatus) && Integer.parseInt(nspStatus) != 0) {
                         statusCodeTemp = -1;
                     }
                 } catch (NumberFormatException exception) {
-                    Logger2.error(true, TAG, "getStatusCode() get status failed");
+                    Logger.error(true, TAG, "getStatusCode() get status failed");
                 }
                 break;
             }
@@ -117,7 +117,7 @@ public class PrivacyHttp {
         sClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException exception) {
-                Logger2.debug(true, TAG, new Object[] {"post onFailure"});
+                Logger.debug(true, TAG, new Object[] {"post onFailure"});
                 // -2 marks a transport failure; the same code is used below when no body is read.
                 callback.onResponse(-2, null, "");
             }
@@ -151,12 +151,12 @@ public class PrivacyHttp {
                 responseCode = response.code();
             }
         } catch (IOException e) {
-            Logger2.debug(false, TAG, new Object[] {"onResponse IOException"});
+            Logger.debug(false, TAG, new Object[] {"onResponse IOException"});
         }
         Headers header = response.headers();
         int statusCode = getStatusCode(responseCode, header);
         if (!response.isSuccessful()) {
-            Logger2.debug(true, TAG, new Object[] {"post fail，statusCode = ", statusCode});
+            Logger.debug(true, TAG, new Object[] {"post fail，statusCode = ", statusCode});
         }
         // The callback is invoked exactly once, even for non-2xx responses; the status code tells
         // them apart.

@@ -3,7 +3,7 @@ package com.huawei.smarthome.common.lib.constants;
 import android.text.TextUtils;
 
 import app.config.UrlProvider;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.domain.grs.DomainManager;
 import app.log.Helpers;
@@ -286,7 +286,7 @@ public class IotHostManager implements UrlProvider {
             try {
                 indexValue = Integer.parseInt(index);
             } catch (NumberFormatException exception) {
-                Logger2.error(false, TAG, "updateHostMessageFromDatabase formmat error 1");
+                Logger.error(false, TAG, "updateHostMessageFromDatabase formmat error 1");
             }
         }
         // An unparsable branch index leaves sBranchIndex unchanged; an out-of-range one is stored,
@@ -295,10 +295,10 @@ public class IotHostManager implements UrlProvider {
             try {
                 sBranchIndex = Integer.parseInt(branchIndex);
             } catch (NumberFormatException exception) {
-                Logger2.error(false, TAG, "updateHostMessageFromDatabase format error 2");
+                Logger.error(false, TAG, "updateHostMessageFromDatabase format error 2");
             }
         }
-        Logger2.info(false, TAG, new Object[] { "updateHostMessageFromDatabase host : ", index, " branch:", branchIndex });
+        Logger.info(false, TAG, new Object[] { "updateHostMessageFromDatabase host : ", index, " branch:", branchIndex });
         updateHostMessageWithIndex(indexValue);
     }
 
@@ -461,7 +461,7 @@ public class IotHostManager implements UrlProvider {
                     String coaps = DataBaseApiBase.getInternalStorage(DataBaseApi.sCoapsPortKey);
                     if (TextUtils.isEmpty(mqtts) || TextUtils.isEmpty(coap) || TextUtils.isEmpty(coaps)) {
                         isNeedGetSelect = true;
-                        Logger2.info(true, TAG, new Object[]{"mqttsPortKey|coapPortKey|coapsPortKey is Empty"});
+                        Logger.info(true, TAG, new Object[]{"mqttsPortKey|coapPortKey|coapsPortKey is Empty"});
                     } else {
                         isNeedGetSelect = false;
                         HostEntity entity = new HostEntity(smarthomeHost, iotHost);
@@ -477,11 +477,11 @@ public class IotHostManager implements UrlProvider {
                 }
             } catch (NumberFormatException exception) {
                 isNeedGetSelect = true;
-                Logger2.error(true, TAG, "isNeedGetSelect(), NumberFormatException");
+                Logger.error(true, TAG, "isNeedGetSelect(), NumberFormatException");
             }
         }
 
-        Logger2.debug(true, TAG, "isNeedGetSelect(), isNeedGetSelect: ", isNeedGetSelect);
+        Logger.debug(true, TAG, "isNeedGetSelect(), isNeedGetSelect: ", isNeedGetSelect);
         return isNeedGetSelect;
     }
 
@@ -535,7 +535,7 @@ public class IotHostManager implements UrlProvider {
             } else if (TextUtils.equals(selectEntity.getSmarthomehost(), IotHostManager.getGraySmarthomeUrl())) {
                 mHostIndex = 1;
             } else {
-                Logger2.info(true, TAG, new Object[]{"updateIotParams : Not matched it"});
+                Logger.info(true, TAG, new Object[]{"updateIotParams : Not matched it"});
             }
 
             // Host and ports are set on the singleton, while mHostIndex above is set on this
@@ -628,7 +628,7 @@ public class IotHostManager implements UrlProvider {
     }
 
     public static String getBranchVersion() {
-        Logger2.info(false, TAG, new Object[]{"getBranchVersion index:", sBranchIndex});
+        Logger.info(false, TAG, new Object[]{"getBranchVersion index:", sBranchIndex});
         // Out-of-range indexes fall back to master; indexes 0 to 2 also map to master, while 3
         // gives "version_201812/".
         if (sBranchIndex < 0 || sBranchIndex >= VER_BRANCHES.length) {
@@ -642,7 +642,7 @@ public class IotHostManager implements UrlProvider {
     }
 
     public static void setBranchVersionIndex(int version) {
-        Logger2.info(false, TAG, new Object[]{"getBranchVersion index:", version, "len:", VER_BRANCHES.length});
+        Logger.info(false, TAG, new Object[]{"getBranchVersion index:", version, "len:", VER_BRANCHES.length});
         // Accepts only 0 to 4 and ignores anything else; the value is held in memory only, not
         // written to storage.
         if (version > ILLEGAL_INDEX && version < VER_BRANCHES.length) {

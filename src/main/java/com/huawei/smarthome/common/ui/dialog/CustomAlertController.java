@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.smarthome.common.ui.view.BaseScrollView;
 
@@ -126,7 +126,7 @@ public class CustomAlertController {
      */
     public final void handleButtonClick(View view) {
         if (null == view) {
-            Logger2.error(true, LOG_TAG, "OnClickListener View is null");
+            Logger.error(true, LOG_TAG, "OnClickListener View is null");
             return;
         }
         // Each click sends a copy from Message.obtain, because sendToTarget recycles the message
@@ -233,7 +233,7 @@ public class CustomAlertController {
                 break;
             // Any other button constant only logs. The message obtained above is not stored.
             default:
-                Logger2.warn(true, LOG_TAG, "setButton Button does not exist");
+                Logger.warn(true, LOG_TAG, "setButton Button does not exist");
                 break;
         }
     }
@@ -320,14 +320,14 @@ public class CustomAlertController {
             if (mIconId >= 0) {
                 dialog.iconId = mIconId;
                 if (dialog.iconView == null) {
-                    Logger2.warn(true, LOG_TAG, "setIcon failed");
+                    Logger.warn(true, LOG_TAG, "setIcon failed");
                 } else {
                     if (mIconId > 0) {
                         dialog.iconView.setImageResource(dialog.iconId);
                     } else if (mIconId == 0) {
                         dialog.iconView.setVisibility(View.GONE);
                     } else {
-                        Logger2.warn(true, LOG_TAG, "resId illegal");
+                        Logger.warn(true, LOG_TAG, "resId illegal");
                     }
                 }
             }
@@ -537,9 +537,9 @@ public class CustomAlertController {
                                     .dismiss();
                             }
                         } catch (IllegalArgumentException e) {
-                            Logger2.error(false, LOG_TAG, "got IllegalArgumentException");
+                            Logger.error(false, LOG_TAG, "got IllegalArgumentException");
                         } catch (WindowManager.BadTokenException e) {
-                            Logger2.error(false, LOG_TAG, "got BadTokenException");
+                            Logger.error(false, LOG_TAG, "got BadTokenException");
                         }
                     }
                     break;

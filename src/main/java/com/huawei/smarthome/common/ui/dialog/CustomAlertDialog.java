@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belderel.R;
 
@@ -52,16 +52,16 @@ public class CustomAlertDialog extends Dialog implements DialogInterface {
         try {
             super.dismiss();
         } catch (IllegalArgumentException e) {
-            Logger2.error(true, LOG_TAG, "IllegalArgumentException");
+            Logger.error(true, LOG_TAG, "IllegalArgumentException");
         } catch (WindowManager.BadTokenException e) {
-            Logger2.error(true, LOG_TAG, "BadTokenException");
+            Logger.error(true, LOG_TAG, "BadTokenException");
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.info(false, LOG_TAG, new Object[]{"CustomAlertDialog-----", System.currentTimeMillis()});
+        Logger.info(false, LOG_TAG, new Object[]{"CustomAlertDialog-----", System.currentTimeMillis()});
 
         Window window = alertController.window;
         if (window != null) {
@@ -141,7 +141,7 @@ public class CustomAlertDialog extends Dialog implements DialogInterface {
                     alertController.topPanel = alertController.window.findViewById(R.id.topPanel);
                     LinearLayout tittlePenel = alertController.topPanel;
                     if (alertController.window == null) {
-                        Logger2.warn(true, CustomAlertController.LOG_TAG, "setUpTitle failed");
+                        Logger.warn(true, CustomAlertController.LOG_TAG, "setUpTitle failed");
                     } else {
                         boolean show = false;
                         // The title row is also kept when only the positive button has text.
@@ -168,7 +168,7 @@ public class CustomAlertDialog extends Dialog implements DialogInterface {
                                     alertController.iconView.getPaddingBottom());
                                 alertController.iconView.setVisibility(View.GONE);
                             } else {
-                                Logger2.warn(true, CustomAlertController.LOG_TAG, "mIconId illegal");
+                                Logger.warn(true, CustomAlertController.LOG_TAG, "mIconId illegal");
                             }
                         } else {
                             // Hide the title template
@@ -298,9 +298,9 @@ public class CustomAlertDialog extends Dialog implements DialogInterface {
         try {
             super.show();
         } catch (IllegalArgumentException e) {
-            Logger2.error(true, LOG_TAG, "IllegalArgumentException");
+            Logger.error(true, LOG_TAG, "IllegalArgumentException");
         } catch (WindowManager.BadTokenException e) {
-            Logger2.error(true, LOG_TAG, "BadTokenException");
+            Logger.error(true, LOG_TAG, "BadTokenException");
         }
     }
 

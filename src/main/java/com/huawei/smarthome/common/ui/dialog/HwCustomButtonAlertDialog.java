@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.LayoutUtil;
 import app.ui.dialog.click.DialogButton1Listener;
 import app.ui.dialog.click.DialogButton2Listener;
@@ -176,12 +176,12 @@ public class HwCustomButtonAlertDialog extends Dialog {
             WindowManager windowManager = window.getWindowManager();
             if (windowManager == null) {
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                Logger2.error(true, TAG, "windowManager is null");
+                Logger.error(true, TAG, "windowManager is null");
             } else {
                 Display display = windowManager.getDefaultDisplay();
                 if (display == null) {
                     params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                    Logger2.error(true, TAG, "display is null");
+                    Logger.error(true, TAG, "display is null");
                 } else {
                     Point point = new Point();
                     display.getSize(point);

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.image.loader.ImageLoader;
 
 import com.huawei.belderel.R;
@@ -48,10 +48,10 @@ public class CustomProgressView extends ImageView {
         try {
             tpy.recycle();
         } catch (RuntimeException runtimeException) {
-            Logger2.error(false, TAG,
+            Logger.error(false, TAG,
                 "CustomProgressView--->CustomProgressView---->RuntimeException ");
         }
-        Logger2.info(false, TAG, "animationType = ", animationType);
+        Logger.info(false, TAG, "animationType = ", animationType);
         // The attribute must match an AnimationType constant name exactly; valueOf throws
         // IllegalArgumentException for any other string.
         switch (AnimationType.valueOf(animationType)) {

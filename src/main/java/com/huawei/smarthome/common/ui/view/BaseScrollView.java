@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 public class BaseScrollView extends ScrollView {
     public static final String TAG = BaseScrollView.class.getSimpleName();
@@ -49,7 +49,7 @@ public class BaseScrollView extends ScrollView {
         try {
             super.onInterceptTouchEvent(ev);
         } catch (IllegalArgumentException exception) {
-            Logger2.error(true, TAG, "onInterceptTouchEvent failed");
+            Logger.error(true, TAG, "onInterceptTouchEvent failed");
         }
         return false;
     }
@@ -64,7 +64,7 @@ public class BaseScrollView extends ScrollView {
         try {
             isHandled = super.onTouchEvent(ev);
         } catch (IllegalArgumentException exception) {
-            Logger2.error(true, TAG, "onTouchEvent failed");
+            Logger.error(true, TAG, "onTouchEvent failed");
         }
         return isHandled;
     }

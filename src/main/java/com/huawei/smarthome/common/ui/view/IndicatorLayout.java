@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.LayoutUtil;
 
 import com.huawei.belderel.R;
@@ -77,7 +77,7 @@ public class IndicatorLayout extends LinearLayout {
     public IndicatorLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         if (context == null) {
-            Logger2.error(true, TAG, "context is null");
+            Logger.error(true, TAG, "context is null");
         } else {
             TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.IndicatorLayout,
                     defStyleAttr, 0);
@@ -146,14 +146,14 @@ public class IndicatorLayout extends LinearLayout {
      * @param dotNumber number of dots
      */
     public void setIndicatorDotNumber(int dotNumber) {
-        Logger2.info(false, TAG, "view dotNumber" + dotNumber);
+        Logger.info(false, TAG, "view dotNumber" + dotNumber);
         // A single dot carries no paging information, so zero, one or a negative count hides the
         // whole row.
         if (dotNumber <= 1) {
             final int status = getVisibility();
             if (status != View.GONE) {
                 setVisibility(View.GONE);
-                Logger2.info(false, TAG, "view dotNumber GONE");
+                Logger.info(false, TAG, "view dotNumber GONE");
             }
         } else {
             final int status = getVisibility();
@@ -307,11 +307,11 @@ public class IndicatorLayout extends LinearLayout {
                     canvas.drawCircle(radius + strokeWidth, radius + strokeWidth, radius, paint);
                     cachedBitmap = new WeakReference<>(bitmap.get());
                 } else {
-                    Logger2.error(true, TAG, "radius is less than 0");
+                    Logger.error(true, TAG, "radius is less than 0");
                     bitmap = Optional.empty();
                 }
             } else {
-                Logger2.error(true, TAG, "createCircleBitmap paint is null");
+                Logger.error(true, TAG, "createCircleBitmap paint is null");
             }
 
             Bitmap resultBitmap = null;
@@ -322,7 +322,7 @@ public class IndicatorLayout extends LinearLayout {
             } else if (bitmap.isPresent()) {
                 resultBitmap = bitmap.get();
             } else {
-                Logger2.error(true, TAG, "bitmap is null");
+                Logger.error(true, TAG, "bitmap is null");
             }
 
             // Without a bitmap the view has no background but still takes up its size and margins.

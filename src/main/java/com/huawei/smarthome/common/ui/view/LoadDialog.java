@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belderel.R;
 
@@ -70,9 +70,9 @@ public class LoadDialog extends Dialog {
                 progressBar.setVisibility(View.INVISIBLE);
             } catch (IllegalArgumentException
                     exception) {
-                Logger2.error(false, TAG, "dismiss(),IllegalArgumentException");
+                Logger.error(false, TAG, "dismiss(),IllegalArgumentException");
             } catch (WindowManager.BadTokenException exception) {
-                Logger2.error(false, TAG, "dismiss(),badTokenException");
+                Logger.error(false, TAG, "dismiss(),badTokenException");
             }
         }
     }
@@ -86,9 +86,9 @@ public class LoadDialog extends Dialog {
                 super.show();
                 this.progressBar.setVisibility(View.VISIBLE);
             } catch (IllegalArgumentException exception) {
-                Logger2.error(false, TAG, "show(),IllegalArgumentException");
+                Logger.error(false, TAG, "show(),IllegalArgumentException");
             } catch (WindowManager.BadTokenException exception) {
-                Logger2.error(false, TAG, "show(),badTokenException");
+                Logger.error(false, TAG, "show(),badTokenException");
             }
         }
     }

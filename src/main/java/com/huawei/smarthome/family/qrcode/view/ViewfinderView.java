@@ -18,7 +18,7 @@ import java.io.InputStream;
 import java.util.Collection;
 import java.util.HashSet;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.feedback.files.StreamCloser;
 import app.common.util.LayoutUtil;
 import app.camera.CameraPreview;
@@ -128,7 +128,7 @@ public final class ViewfinderView extends View {
                 int left = (LayoutUtil.getDisplayMetrics(cameraPreview.window).widthPixels - scanRectWidth) / 2;
                 cameraPreview.framingRect = new Rect(left, mScanRectTop, scanRectWidth + left,
                         scanRectHeight + mScanRectTop);
-                Logger2.debug(false, CameraPreview.TAG, new Object[]{"Calculated framing rect"});
+                Logger.debug(false, CameraPreview.TAG, new Object[]{"Calculated framing rect"});
             }
             rect = cameraPreview.framingRect;
         }
@@ -171,9 +171,9 @@ public final class ViewfinderView extends View {
                 is = getResources().openRawResource(R.drawable.qrcode_scanframe_device);
                 frameBitmap = BitmapFactory.decodeStream(is);
             } catch (Resources.NotFoundException e) {
-                Logger2.error(true, TAG, "onDraw mBitmapScanLine error" );
+                Logger.error(true, TAG, "onDraw mBitmapScanLine error" );
             } catch (IllegalArgumentException e) {
-                Logger2.error(true, TAG, "onDraw mBitmapScanLine IllegalArgumentException");
+                Logger.error(true, TAG, "onDraw mBitmapScanLine IllegalArgumentException");
             } finally {
                 StreamCloser.closeQuietly(is);
             }
@@ -195,9 +195,9 @@ public final class ViewfinderView extends View {
                 is = getResources().openRawResource(R.drawable.qrcode_scan_device);
                 scanLineBitmap = BitmapFactory.decodeStream(is);
             } catch (Resources.NotFoundException e) {
-                Logger2.error(true, TAG, "onDraw mBitmapScanLine error" );
+                Logger.error(true, TAG, "onDraw mBitmapScanLine error" );
             } catch (IllegalArgumentException e) {
-                Logger2.error(true, TAG, "onDraw mBitmapScanLine IllegalArgumentException");
+                Logger.error(true, TAG, "onDraw mBitmapScanLine IllegalArgumentException");
             } finally {
                 StreamCloser.closeQuietly(is);
             }

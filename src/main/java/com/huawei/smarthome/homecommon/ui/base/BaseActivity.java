@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.DeviceCheck;
 import app.common.util.LayoutUtil;
@@ -51,9 +51,9 @@ public abstract class BaseActivity extends FragmentActivity {
      * Only logs. A true value adds a second entry under the LanguageUtils tag.
      */
     public static void setReconnecting(boolean reconnecting) {
-        Logger2.info(false, TAG, "setReconnecting:", reconnecting);
+        Logger.info(false, TAG, "setReconnecting:", reconnecting);
         if (reconnecting) {
-            Logger2.info(false, LanguageUtils.TAG,
+            Logger.info(false, LanguageUtils.TAG,
                     "setReceiveWifiConnectMsg:", false);
         }
     }
@@ -165,7 +165,7 @@ public abstract class BaseActivity extends FragmentActivity {
         try {
             super.finish();
         } catch (BadParcelableException error) {
-            Logger2.warn(true, TAG, "finish meet bad parcelable exception");
+            Logger.warn(true, TAG, "finish meet bad parcelable exception");
         }
         AppEnvironment.instance.unregisterHandler(handler);
     }
@@ -202,7 +202,7 @@ public abstract class BaseActivity extends FragmentActivity {
         DensityUtils.applyDensity(this);
         AppEnvironment.instance.registerHandler(handler);
         initDisplayState();
-        Logger2.info(true, TAG, getComponentName().getClassName(), " onCreate");
+        Logger.info(true, TAG, getComponentName().getClassName(), " onCreate");
         currentActivity = this;
         // 0x00000000 is fully transparent ARGB, so content shows through the navigation bar.
         setNavigationBarColor(0x00000000);
@@ -210,7 +210,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     @Override
     public void onDestroy() {
-        Logger2.info(true, TAG, getComponentName().getClassName(), " onDestroy");
+        Logger.info(true, TAG, getComponentName().getClassName(), " onDestroy");
         super.onDestroy();
         DensityUtils.applyDensity(this);
         if (handler != null) {
@@ -223,7 +223,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public void onPause() {
         super.onPause();
         DensityUtils.applyDensity(this);
-        Logger2.info(true, TAG, "onPause(),activtity name = ", getClass().getSimpleName());
+        Logger.info(true, TAG, "onPause(),activtity name = ", getClass().getSimpleName());
         ReportHelper.reportUserEnter(this, DataBaseApiBase.getInternalStorage("last_id"));
     }
 
@@ -231,7 +231,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public void onResume() {
         super.onResume();
         DensityUtils.applyDensity(this);
-        Logger2.info(true, TAG, "onResume(),activity name = ", getClass().getSimpleName());
+        Logger.info(true, TAG, "onResume(),activity name = ", getClass().getSimpleName());
         currentActivity = this;
         ReportHelper.reportUserExit(this, DataBaseApiBase.getInternalStorage("last_id"));
     }
@@ -242,7 +242,7 @@ public abstract class BaseActivity extends FragmentActivity {
         try {
             super.onSaveInstanceState(outState, outPersistentState);
         } catch (IllegalStateException error) {
-            Logger2.info(true, TAG, "get IllegalStateException onSaveInstanceState 2");
+            Logger.info(true, TAG, "get IllegalStateException onSaveInstanceState 2");
         }
     }
 
@@ -251,14 +251,14 @@ public abstract class BaseActivity extends FragmentActivity {
         try {
             super.onSaveInstanceState(outState);
         } catch (IllegalStateException error) {
-            Logger2.info(true, TAG, "get IllegalStateException onSaveInstanceState 1");
+            Logger.info(true, TAG, "get IllegalStateException onSaveInstanceState 1");
         }
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        Logger2.info(true, TAG, getComponentName().getClassName(), " onStart");
+        Logger.info(true, TAG, getComponentName().getClassName(), " onStart");
     }
 
     @Override
@@ -267,10 +267,10 @@ public abstract class BaseActivity extends FragmentActivity {
         try {
             super.onStop();
         } catch (BadParcelableException error) {
-            Logger2.warn(true, TAG, "onStop meet bad parcelable exception");
+            Logger.warn(true, TAG, "onStop meet bad parcelable exception");
         }
         DensityUtils.applyDensity(this);
-        Logger2.info(true, TAG, getComponentName().getClassName(), " onStop");
+        Logger.info(true, TAG, getComponentName().getClassName(), " onStop");
     }
 
     @Override

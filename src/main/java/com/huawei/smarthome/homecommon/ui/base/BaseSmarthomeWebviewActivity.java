@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import app.agreement.AgreementStore;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.NetworkUtil2;
 import app.report.ReportHelper;
@@ -107,7 +107,7 @@ public abstract class BaseSmarthomeWebviewActivity extends BaseActivity implemen
             Intent networkIntent = new Intent(android.provider.Settings.ACTION_SETTINGS);
             startActivity(networkIntent);
         } else if (R.id.no_network_click == viewId) {
-            Logger2.info(true, TAG, "no_network_click");
+            Logger.info(true, TAG, "no_network_click");
             if (!NetworkUtil2.isNetworkConnected(context)) {
                 String tips = getString(R.string.msg_no_network);
                 ToastUtil.showShortToastSync(context, tips);

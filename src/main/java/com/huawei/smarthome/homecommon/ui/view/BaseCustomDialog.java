@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.LayoutUtil;
 import app.common.util.UiUtils;
 
@@ -75,9 +75,9 @@ public abstract class BaseCustomDialog extends Dialog {
         try {
             super.dismiss();
         } catch (IllegalArgumentException illegalArgument) {
-            Logger2.error(true, TAG, "IllegalArgumentException");
+            Logger.error(true, TAG, "IllegalArgumentException");
         } catch (WindowManager.BadTokenException bade) {
-            Logger2.error(true, TAG, "WindowManager.BadTokenException");
+            Logger.error(true, TAG, "WindowManager.BadTokenException");
         }
     }
 
@@ -91,9 +91,9 @@ public abstract class BaseCustomDialog extends Dialog {
         try {
             super.show();
         } catch (IllegalArgumentException illegalArgument) {
-            Logger2.error(true, TAG, "IllegalArgumentException");
+            Logger.error(true, TAG, "IllegalArgumentException");
         } catch (WindowManager.BadTokenException bade) {
-            Logger2.error(true, TAG, "WindowManager.BadTokenException");
+            Logger.error(true, TAG, "WindowManager.BadTokenException");
         }
     }
 
@@ -334,7 +334,7 @@ public abstract class BaseCustomDialog extends Dialog {
             }
             // Reached only when lp is also null; no window settings are applied at all.
             if (defaultDisplay == null) {
-                Logger2.error(true, TAG, "defaultDisplay is null");
+                Logger.error(true, TAG, "defaultDisplay is null");
                 return;
             }
             Point point = new Point();

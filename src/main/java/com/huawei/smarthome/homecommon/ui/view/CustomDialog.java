@@ -26,7 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ActivityStackManager;
 import app.common.util.ActivityUtil;
 import app.common.util.LayoutUtil;
@@ -100,15 +100,15 @@ public class CustomDialog extends Dialog {
                 this.timer.schedule(new DialogTimeoutTask(this), (long) this.autoDismissDelay);
             }
         } catch (IllegalArgumentException e) {
-            Logger2.error(true, TAG, "IllegalArgumentException");
+            Logger.error(true, TAG, "IllegalArgumentException");
         } catch (WindowManager.BadTokenException e) {
-            Logger2.error(true, TAG, "WindowManager.BadTokenException");
+            Logger.error(true, TAG, "WindowManager.BadTokenException");
         }
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        Logger2.info(true, TAG, "onWindowFocusChanged ", Boolean.valueOf(hasFocus));
+        Logger.info(true, TAG, "onWindowFocusChanged ", Boolean.valueOf(hasFocus));
     }
 
     @Override
@@ -117,14 +117,14 @@ public class CustomDialog extends Dialog {
             // The timer is cancelled before the window is removed, so no scheduled task is left
             // pending for a dismissed dialog.
             if (this.timer != null) {
-                Logger2.info(false, TAG, " Timer cancel !");
+                Logger.info(false, TAG, " Timer cancel !");
                 this.timer.cancel();
             }
             super.dismiss();
         } catch (IllegalArgumentException e) {
-            Logger2.error(true, TAG, "IllegalArgumentException");
+            Logger.error(true, TAG, "IllegalArgumentException");
         } catch (WindowManager.BadTokenException e) {
-            Logger2.error(true, TAG, "WindowManager.BadTokenException");
+            Logger.error(true, TAG, "WindowManager.BadTokenException");
         }
     }
 
@@ -160,9 +160,9 @@ public class CustomDialog extends Dialog {
                                 try {
                                     dialog.dismiss();
                                 } catch (IllegalArgumentException e) {
-                                    Logger2.info(false, CustomDialog.TAG, "IllegalArgumentException");
+                                    Logger.info(false, CustomDialog.TAG, "IllegalArgumentException");
                                 } catch (WindowManager.BadTokenException e) {
-                                    Logger2.error(false, CustomDialog.TAG, "WindowManager.BadTokenException");
+                                    Logger.error(false, CustomDialog.TAG, "WindowManager.BadTokenException");
                                 }
                             }
                         }
@@ -381,7 +381,7 @@ public class CustomDialog extends Dialog {
             } else if (viewId == R.id.negative_btn) {
                 msg = Message.obtain(this.negativeMessage);
             } else {
-                Logger2.info(true, CustomDialog.TAG, "OnClickListener -- do nothing");
+                Logger.info(true, CustomDialog.TAG, "OnClickListener -- do nothing");
             }
             if (msg != null) {
                 msg.sendToTarget();
@@ -454,7 +454,7 @@ public class CustomDialog extends Dialog {
                     // The image is loaded on the UI thread of the current activity once the loader is initialized
                     if (!PicassoHelper.initialized) {
                         // No image is requested here, but the image view stays visible.
-                        Logger2.warn(true, PicassoHelper.TAG, "setImageByUrl(3params) picasso is not init!");
+                        Logger.warn(true, PicassoHelper.TAG, "setImageByUrl(3params) picasso is not init!");
                     } else {
                         Activity activity = ActivityStackManager.getInstance().getTopActivity();
                         if (activity != null) {
@@ -478,7 +478,7 @@ public class CustomDialog extends Dialog {
                 if (!TextUtils.isEmpty(this.positiveText)) {
                     positiveTextView.setVisibility(View.VISIBLE);
                     positiveTextView.setText(this.positiveText);
-                    Logger2.info(false, CustomDialog.TAG, "-----------------", this.positiveText);
+                    Logger.info(false, CustomDialog.TAG, "-----------------", this.positiveText);
                     if (this.positiveButtonColor != -1) {
                         positiveTextView.setTextColor(this.context.getResources().getColor(this.positiveButtonColor, null));
                     }
@@ -535,7 +535,7 @@ public class CustomDialog extends Dialog {
                 if (!TextUtils.isEmpty(this.positiveText)) {
                     positiveButton.setVisibility(View.VISIBLE);
                     positiveButton.setText(this.positiveText);
-                    Logger2.info(false, CustomDialog.TAG, "-----------------", this.positiveText);
+                    Logger.info(false, CustomDialog.TAG, "-----------------", this.positiveText);
                     if (this.positiveListener != null) {
                         this.positiveMessage = this.handler.obtainMessage(-1, this.positiveListener);
                         positiveButton.setOnClickListener(this.clickListener);
@@ -701,12 +701,12 @@ public class CustomDialog extends Dialog {
                             // Without display metrics, -1 (MATCH_PARENT) makes the dialog full
                             // width.
                             wmlp.width = -1;
-                            Logger2.error(true, CustomDialog.TAG, "windowManager is null");
+                            Logger.error(true, CustomDialog.TAG, "windowManager is null");
                         } else {
                             android.view.Display d = windowManager.getDefaultDisplay();
                             if (d == null) {
                                 wmlp.width = -1;
-                                Logger2.error(true, CustomDialog.TAG, "display is null");
+                                Logger.error(true, CustomDialog.TAG, "display is null");
                             } else {
                                 Point displaySize = new Point();
                                 d.getSize(displaySize);

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ValueUtil;
 import dialog.listeners.ClearTextClickListener;
 import dialog.listeners.EditTextWatcher;
@@ -50,9 +50,9 @@ public class EditCustomDialog extends BaseCustomDialog {
             dialogWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             super.dismiss();
         } catch (IllegalArgumentException exception) {
-            Logger2.error(true, TAG, "IllegalArgumentException");
+            Logger.error(true, TAG, "IllegalArgumentException");
         } catch (WindowManager.BadTokenException exception) {
-            Logger2.error(true, TAG, "BadTokenException");
+            Logger.error(true, TAG, "BadTokenException");
         }
     }
 

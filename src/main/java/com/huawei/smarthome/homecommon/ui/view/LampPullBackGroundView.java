@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belderel.R;
 
@@ -164,7 +164,7 @@ public class LampPullBackGroundView extends View {
             return;
         }
         super.onDraw(canvas);
-        Logger2.debug(true, TAG, new Object[]{"onDraw -- currentY:", currentY});
+        Logger.debug(true, TAG, new Object[]{"onDraw -- currentY:", currentY});
         if (bitmap != null) {
             // 在currentY位置向下绘制图片底部剩余部分
             if (currentY > 0 && currentY < progressHeight && currentY < bitmap.getHeight()) {
@@ -198,7 +198,7 @@ public class LampPullBackGroundView extends View {
                 // is drawn.
                 canvas.drawBitmap(bitmap, 0, 0, paint);
             } else {
-                Logger2.debug(true, TAG, new Object[]{"onDraw -- do nothing"});
+                Logger.debug(true, TAG, new Object[]{"onDraw -- do nothing"});
             }
         }
     }
@@ -213,7 +213,7 @@ public class LampPullBackGroundView extends View {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // progressWidth and progressHeight take the size resolved in this pass. Under wrap_content or
         // an unspecified spec the bitmap's size is the wanted size.
-        Logger2.debug(true, TAG, new Object[]{"LampPullBackGroundView onMeasure()"});
+        Logger.debug(true, TAG, new Object[]{"LampPullBackGroundView onMeasure()"});
         // 获得宽度
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
@@ -249,7 +249,7 @@ public class LampPullBackGroundView extends View {
         progressHeight = heightSize;
         // 根据当前进度计算currentY
         currentY = progressHeight * (max - currentProgress) / max;
-        Logger2.debug(true, TAG,
+        Logger.debug(true, TAG,
                 new Object[]{"mProgressWidth:", progressWidth, "mProgressHeight:", progressHeight});
         setMeasuredDimension(widthSize, heightSize);
     }
@@ -336,14 +336,14 @@ public class LampPullBackGroundView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                Logger2.debug(true, TAG, new Object[]{"onTouchEvent: ", currentY});
+                Logger.debug(true, TAG, new Object[]{"onTouchEvent: ", currentY});
                 if (progressHeight > 0) {
                     int progress = max * (progressHeight - currentY) / progressHeight;
                     // Clamped here too so that the listener receives the same bounded value that
                     // is stored.
                     progress = (progress < min ? min : progress);
                     progress = (progress > max ? max : progress);
-                    Logger2.debug(true, TAG, new Object[]{"onTouchEvent-progress: ", progress});
+                    Logger.debug(true, TAG, new Object[]{"onTouchEvent-progress: ", progress});
                     setCurrentProgress(progress);
                     if (onProgressValueChangeListener != null) {
                         // 最后发送数据

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belderel.R;
 
@@ -300,11 +300,11 @@ public class ListCustomDialog extends BaseCustomDialog {
             public Object getItem(int position) {
                 // An empty list or an out-of-range position yields null instead of throwing.
                 if (items == null || items.isEmpty()) {
-                    Logger2.error(true, TAG, "getItem datas is null");
+                    Logger.error(true, TAG, "getItem datas is null");
                     return null;
                 }
                 if (position < 0 || position >= items.size()) {
-                    Logger2.error(true, TAG, "getItem position is illegal");
+                    Logger.error(true, TAG, "getItem position is illegal");
                     return null;
                 }
                 return items.get(position);

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import dialog.listeners.TableClearTextClickListener;
 import lib.core.framework.ui.view.dialog.TableTextWatcher;
@@ -40,9 +40,9 @@ public class TableEditCustomDialog extends BaseCustomDialog {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             super.dismiss();
         } catch (IllegalArgumentException ex) {
-            Logger2.error(true, TAG, "dismiss IllegalArgumentException");
+            Logger.error(true, TAG, "dismiss IllegalArgumentException");
         } catch (WindowManager.BadTokenException ex) {
-            Logger2.error(true, TAG, "dismiss WindowManager.BadTokenException");
+            Logger.error(true, TAG, "dismiss WindowManager.BadTokenException");
         }
     }
 

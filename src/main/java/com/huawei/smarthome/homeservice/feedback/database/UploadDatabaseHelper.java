@@ -5,7 +5,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.feedback.database.FeedbackLogDatabase;
 import app.image.yuv.FileLabelSetter;
 
@@ -27,7 +27,7 @@ public class UploadDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        Logger2.debug(true, UPLOAD_TABLE_NAME, "BaseDataChanged onCreate");
+        Logger.debug(true, UPLOAD_TABLE_NAME, "BaseDataChanged onCreate");
         FeedbackLogDatabase.createTable(db);
         if (db != null) {
             String path = db.getPath();
@@ -52,7 +52,7 @@ public class UploadDatabaseHelper extends SQLiteOpenHelper {
             String path = db.getPath();
             FileLabelSetter.setFileLabel(path, "S2", 0);
         } catch (SQLException exception) {
-            Logger2.error(true, UPLOAD_TABLE_NAME, "onUpgrade:invalid table feedback_log_upload");
+            Logger.error(true, UPLOAD_TABLE_NAME, "onUpgrade:invalid table feedback_log_upload");
         }
     }
 }

@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.text.TextUtils;
 
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.AppUtils;
 import app.log2.RequestCache;
 import app.device.callback.ResultCallback;
@@ -40,7 +40,7 @@ public class DeviceControlWrap {
                 return;
             }
             mControlService = ((DeviceControlService.ControlBinder) service).getService();
-            Logger2.debug(false, TAG, "bindControlService, onServiceConnected enter...");
+            Logger.debug(false, TAG, "bindControlService, onServiceConnected enter...");
         }
 
         // mControlService is kept as it is on disconnect.
@@ -65,7 +65,7 @@ public class DeviceControlWrap {
     }
 
     private void bindControlService() {
-        Logger2.debug(false, TAG, "bindControlService enter...");
+        Logger.debug(false, TAG, "bindControlService enter...");
         Intent intent = new Intent(AppEnvironment.getAppContext(), DeviceControlService.class);
         AppEnvironment.getAppContext().bindService(intent, mControlServiceConnection, DEFAULT_COOKIE);
     }
@@ -81,7 +81,7 @@ public class DeviceControlWrap {
             String serviceType) {
         // Invalid arguments return without calling the callback, so the caller gets no result.
         if (callback == null || TextUtils.isEmpty(serviceType)) {
-            Logger2.debug(true, TAG, "getDevicePropertyFromMqtt callback can't be NULL，serviceId can't be null");
+            Logger.debug(true, TAG, "getDevicePropertyFromMqtt callback can't be NULL，serviceId can't be null");
             return;
         }
         if (device == null) {
@@ -94,11 +94,11 @@ public class DeviceControlWrap {
             return;
         } else if (mControlService == null) {
             callback.onResult(-1, "fail", "");
-            Logger2.debug(true, TAG, "getDevicePropertyFromMqtt failed，ControlService is NULL");
+            Logger.debug(true, TAG, "getDevicePropertyFromMqtt failed，ControlService is NULL");
             return;
         } else if (TextUtils.isEmpty(device.getDeviceId())) {
             callback.onResult(-1, "fail", "");
-            Logger2.debug(true, TAG, "getDevicePropertyFromMqtt failed，DeviceId is null");
+            Logger.debug(true, TAG, "getDevicePropertyFromMqtt failed，DeviceId is null");
             return;
         }
         // Both methods build the same ControlInfo: gateway from the device, type 1, a fresh random
@@ -125,7 +125,7 @@ public class DeviceControlWrap {
         // Unlike the method above, a null device is checked together with the other arguments and
         // logged.
         if (callback == null || TextUtils.isEmpty(serviceType) || device == null) {
-            Logger2.debug(true, TAG,
+            Logger.debug(true, TAG,
                 "getDevicePropertyFromMqttWithProdId callback is null or serviceId is null or device is null");
             return;
         }
@@ -135,15 +135,15 @@ public class DeviceControlWrap {
             return;
         } else if (mControlService == null) {
             callback.onResult(-1, "fail", "");
-            Logger2.debug(true, TAG, "getDevicePropertyFromMqttWithProdId failed ，ControlService is NULL");
+            Logger.debug(true, TAG, "getDevicePropertyFromMqttWithProdId failed ，ControlService is NULL");
             return;
         } else if (TextUtils.isEmpty(device.getDeviceId()) || device.getDeviceInfo() == null) {
             callback.onResult(-1, "fail", "");
-            Logger2.debug(true, TAG, "getDevicePropertyFromMqttWithProdId failed，deviceId or deviceInfo is null");
+            Logger.debug(true, TAG, "getDevicePropertyFromMqttWithProdId failed，deviceId or deviceInfo is null");
             return;
         } else if (TextUtils.isEmpty(device.getDeviceInfo().getProdId())) {
             callback.onResult(-1, "fail", "");
-            Logger2.debug(true, TAG, "getDevicePropertyFromMqttWithProdId failed，prodId is null");
+            Logger.debug(true, TAG, "getDevicePropertyFromMqttWithProdId failed，prodId is null");
             return;
         }
         ControlInfo.Builder builder = new ControlInfo.Builder("", "", device.getGatewayId());
@@ -168,25 +168,25 @@ public class DeviceControlWrap {
         // Null arguments return without calling the callback. Later failures report -1 with
         // "fail".
         if (deviceEntity == null) {
-            Logger2.debug(true, TAG, "modifyDeviceProperty device can't be NULL");
+            Logger.debug(true, TAG, "modifyDeviceProperty device can't be NULL");
             return;
         } else if (propMap == null) {
-            Logger2.debug(true, TAG, "modifyDeviceProperty propMap can't be NULL");
+            Logger.debug(true, TAG, "modifyDeviceProperty propMap can't be NULL");
             return;
         } else if (callback == null) {
-            Logger2.debug(true, TAG, "modifyDeviceProperty callback can't be NULL");
+            Logger.debug(true, TAG, "modifyDeviceProperty callback can't be NULL");
             return;
         } else if (mControlService == null) {
             callback.onResult(-1, "fail", "");
-            Logger2.debug(true, TAG, "modifyDeviceProperty failed，ControlService is NULL");
+            Logger.debug(true, TAG, "modifyDeviceProperty failed，ControlService is NULL");
             return;
         } else if (TextUtils.isEmpty(deviceEntity.getDeviceId())) {
             callback.onResult(-1, "fail", "");
-            Logger2.debug(true, TAG, "modifyDeviceProperty failed，DeviceId is null");
+            Logger.debug(true, TAG, "modifyDeviceProperty failed，DeviceId is null");
             return;
         } else if (TextUtils.isEmpty(serviceType)) {
             callback.onResult(-1, "fail", "");
-            Logger2.debug(true, TAG, "modifyDeviceProperty failed，serviceId is null");
+            Logger.debug(true, TAG, "modifyDeviceProperty failed，serviceId is null");
             return;
         }
         // The same requestId is the key of the start-time entry and the request uuid of the control,
@@ -194,10 +194,10 @@ public class DeviceControlWrap {
         String requestId = UUID.randomUUID().toString();
         // 记录该请求的开始时间
         RequestCache.debugEnabled = true;
-        Logger2.debug(true, RequestCache.TAG, "addStartTimeQueue|requestId = ", AppUtils.maskSensitive(requestId));
+        Logger.debug(true, RequestCache.TAG, "addStartTimeQueue|requestId = ", AppUtils.maskSensitive(requestId));
         // A duplicate id is only logged; put then overwrites the earlier start time.
         if (RequestCache.sendTimes.containsKey(requestId)) {
-            Logger2.error(true, RequestCache.TAG, "addStartTimeQueue|already added");
+            Logger.error(true, RequestCache.TAG, "addStartTimeQueue|already added");
         }
         RequestCache.sendTimes.put(requestId, System.currentTimeMillis());
         ControlInfo.Builder builder = new ControlInfo.Builder("", "", deviceEntity.getGatewayId());

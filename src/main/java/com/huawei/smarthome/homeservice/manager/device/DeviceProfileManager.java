@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.net.Uri;
 
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.DeviceProfileEntity;
 
@@ -23,7 +23,7 @@ public class DeviceProfileManager {
      */
     public static void deleteDeviceProfile(String prodId) {
         if (prodId == null) {
-            Logger2.error(true, TAG, "deleteDeviceProfile with null prodId");
+            Logger.error(true, TAG, "deleteDeviceProfile with null prodId");
             return;
         }
         // The prodId is both the last path segment and the where argument, so both must come from
@@ -32,13 +32,13 @@ public class DeviceProfileManager {
             + ".provider.Device" + "/devices" + "/" + prodId);
         String whereClause = "prodId = ? ";
         String[] schedulesArgs = {prodId};
-        Logger2.info(true, TAG, "Delete--->", prodId);
+        Logger.info(true, TAG, "Delete--->", prodId);
         try {
             int deleteResult = AppEnvironment.getAppContext().getContentResolver()
                 .delete(uri, whereClause, schedulesArgs);
-            Logger2.info(true, TAG, "deleteResult--->", deleteResult);
+            Logger.info(true, TAG, "deleteResult--->", deleteResult);
         } catch (IllegalArgumentException exception) {
-            Logger2.error(true, TAG, "Unknown URI");
+            Logger.error(true, TAG, "Unknown URI");
         }
     }
 
@@ -51,14 +51,14 @@ public class DeviceProfileManager {
     public static ContentValues getContentValues(DeviceProfileEntity info) {
         // Returns null when the entity must not be stored. Callers skip the insert in that case.
         if (info == null) {
-            Logger2.error(true, TAG, "getContentValues failed");
+            Logger.error(true, TAG, "getContentValues failed");
             return null;
         }
         // BLE设备只需prodId；其他设备prodId和profileJson都不为null才入库，否则不入库
         if (info.getProductId() != null && BLE_DEVICE_PRO_TYPE.equals(info.getProtocolType())) {
-            Logger2.info(true, TAG, "ble device protocolType is BLE");
+            Logger.info(true, TAG, "ble device protocolType is BLE");
         } else if (info.getProductId() == null || info.getServices() == null) {
-            Logger2.error(true, TAG, "prodId or profileJson is null");
+            Logger.error(true, TAG, "prodId or profileJson is null");
             return null;
         }
         ContentValues values = new ContentValues();
@@ -96,7 +96,7 @@ public class DeviceProfileManager {
      */
     public static void insertDeviceProfile(DeviceProfileEntity deviceProfileEntity) {
         if (deviceProfileEntity == null) {
-            Logger2.error(true, TAG, "insertDeviceProfile with null");
+            Logger.error(true, TAG, "insertDeviceProfile with null");
             return;
         }
 
@@ -107,7 +107,7 @@ public class DeviceProfileManager {
             + ".provider.Device" + "/devices" + "/" + deviceProfileEntity.getProductId());
         if (contentValues != null) {
             AppEnvironment.getAppContext().getContentResolver().insert(uri, contentValues);
-            Logger2.info(true, TAG, "insertUri Success");
+            Logger.info(true, TAG, "insertUri Success");
         }
     }
 }

@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.NetworkUtil2;
 import app.cloud.account.CommControl;
 import app.device.callback.ResultCallback;
@@ -25,7 +25,7 @@ public class NetworkUtil {
      */
     public static int getNetWorkType(int connection, boolean isIoTLogin, boolean isMqttLogin) {
         // Codes follow printConnectType for input and printNetWork for output.
-        Logger2.debug(true, TAG, "getNetworkType -- connection = ", connection, ", isIotLogin = ", isIoTLogin,
+        Logger.debug(true, TAG, "getNetworkType -- connection = ", connection, ", isIotLogin = ", isIoTLogin,
                 ", isMqttLogin = ", isMqttLogin);
         // 返回值含义见printNetWork
         if (isMqttLogin && isIoTLogin) {
@@ -63,12 +63,12 @@ public class NetworkUtil {
         // is present.
         CommControl instance = CommControl.getInstance();
         if (instance == null) {
-            Logger2.info(true, TAG, "checkNetworkState instance is null");
+            Logger.info(true, TAG, "checkNetworkState instance is null");
             return 0;
         }
 
         instance.getDefaultNetType();
-        Logger2.info(true, TAG, "checkNetworkState getCommChannel network is normal");
+        Logger.info(true, TAG, "checkNetworkState getCommChannel network is normal");
         return 0;
     }
 
@@ -83,7 +83,7 @@ public class NetworkUtil {
         }
         ConnectivityManager manager = getConnectivityManager(context);
         if (manager == null) {
-            Logger2.debug(true, TAG, "getConnectedType : ConnectivityManager is null");
+            Logger.debug(true, TAG, "getConnectedType : ConnectivityManager is null");
             return -1;
         }
         NetworkInfo networkInfo = manager.getActiveNetworkInfo();
@@ -108,7 +108,7 @@ public class NetworkUtil {
             // it is logged and swallowed.
             activity.startActivity(intent);
         } catch (ActivityNotFoundException exception) {
-            Logger2.error(true, TAG, "start WIFI setting failed");
+            Logger.error(true, TAG, "start WIFI setting failed");
         }
     }
 
@@ -149,7 +149,7 @@ public class NetworkUtil {
         if (DataBaseApiBase.getNetworkType() == 1
                 || DataBaseApiBase.getNetworkType() == 2) {
             if (DataBaseApiBase.getHiLinkLoginState()) {
-                Logger2.debug(true, TAG, "netchange get isHilinkLogin from restful!");
+                Logger.debug(true, TAG, "netchange get isHilinkLogin from restful!");
                 // Every path reports errorCode 0 and "OK"; the scan type travels in the object
                 // argument.
                 listener.onResult(0, "OK", 3);
@@ -174,7 +174,7 @@ public class NetworkUtil {
         if (listener == null) {
             return;
         }
-        Logger2.debug(true, TAG, "getScanType -- connection = ", connection, ", isIotLogin = ", isIoTLogin,
+        Logger.debug(true, TAG, "getScanType -- connection = ", connection, ", isIotLogin = ", isIoTLogin,
                 ", isMqttLogin = ", isMqttLogin);
         // 连接类型含义见printConnectType，扫描类型含义见printScanType
         if (isMqttLogin && isIoTLogin) {
@@ -269,7 +269,7 @@ public class NetworkUtil {
         builder.append("connectionType is:").append(printConnectType(connectionType)).append("; ");
         builder.append("networkType is:").append(printNetWork(networkType)).append("; ");
         builder.append("scanType is:").append(printScanType(scanType));
-        Logger2.debug(true, TAG, "SmartConnectionManager : ", builder.toString());
+        Logger.debug(true, TAG, "SmartConnectionManager : ", builder.toString());
     }
 
     /**

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.common.ui.util.AppEnvironment;
 import app.blur.WeakHandler;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.AppUtils;
 import app.common.util.NetworkUtil2;
 import app.common.util.ObjectConverter;
@@ -119,12 +119,12 @@ public class SmartConnectionManager {
         @Override
         public void handleMessage(SmartConnectionManager aUwp, Message aMsg) {
             if (aUwp == null || aMsg == null) {
-                Logger2.log(true, TAG, "netchange handle object or msg is null!");
+                Logger.log(true, TAG, "netchange handle object or msg is null!");
                 return;
             }
             switch (aMsg.what) {
                 case MSG_START_CHECK_NET_WORK: {
-                    Logger2.log(true, TAG, "netchange start check net work ");
+                    Logger.log(true, TAG, "netchange start check net work ");
                     aUwp.initNetWorkType();
                     aUwp.checkSmartConnectionType();
                     break;
@@ -138,7 +138,7 @@ public class SmartConnectionManager {
                     break;
                 }
                 case MSG_CHECK_HILINK_REGISTER_ERROR: {
-                    Logger2.log(true, TAG, "netchange check is hilink registered err timeout 10s ");
+                    Logger.log(true, TAG, "netchange check is hilink registered err timeout 10s ");
                     aUwp.checkHilinkRegisterError();
                     break;
                 }
@@ -146,7 +146,7 @@ public class SmartConnectionManager {
                 // from storage when the message runs. A non-String obj, including null, does
                 // nothing.
                 case MSG_CHECK_WHICH_HILINK: {
-                    Logger2.log(true, TAG, "netchange check which hilink form db ");
+                    Logger.log(true, TAG, "netchange check which hilink form db ");
                     Object object = aMsg.obj;
                     if (object instanceof String) {
                         String curHomeId = (String) object;
@@ -161,7 +161,7 @@ public class SmartConnectionManager {
                     break;
                 }
                 case MSG_CHECK_WHICH_HILINK_FROM_CLOUD: {
-                    Logger2.log(true, TAG, "netchange check which hilink form cloud ");
+                    Logger.log(true, TAG, "netchange check which hilink form cloud ");
                     Object obj = aMsg.obj;
                     if (obj instanceof String) {
                         String curHomeId = (String) obj;
@@ -216,7 +216,7 @@ public class SmartConnectionManager {
      * @param aCallback aCallback with delay time
      */
     public void startCheckNetworkType(ResultCallback aCallback) {
-        Logger2.log(true, TAG, " startCheckNetWorkType() enter --------- ");
+        Logger.log(true, TAG, " startCheckNetWorkType() enter --------- ");
         startCheckNetWorkTypeWithDelay(aCallback, MSG_START_CHECK_NET_TIME);
     }
 
@@ -226,7 +226,7 @@ public class SmartConnectionManager {
      * @param aCallback aCallback no delay
      */
     public void startCheckNetworkTypeNoDelay(ResultCallback aCallback) {
-        Logger2.log(true, TAG, " startCheckNetWorkTypeNoDelay() enter --------- ");
+        Logger.log(true, TAG, " startCheckNetWorkTypeNoDelay() enter --------- ");
         startCheckNetWorkTypeWithDelay(aCallback, DELAY_TIME_ZERO);
     }
 
@@ -235,7 +235,7 @@ public class SmartConnectionManager {
      * logged in, else -1. Connect type and scan type start at -1.
      */
     private void initNetWorkType() {
-        Logger2.log(true, TAG, " initNetWorkType() enter --------- ");
+        Logger.log(true, TAG, " initNetWorkType() enter --------- ");
         mIsCheckIngConnectionType = true;
         mGetFromCloud = ISNI_GET_FROM_CLOUD;
         if (DataBaseApiBase.getMqttLoginState()) {
@@ -250,24 +250,24 @@ public class SmartConnectionManager {
         DataBaseApiBase.setInternalStorage("current_gateway_id", "");
         DataBaseApiBase.setInternalStorage("hilink_login_err_reason", "");
         DataBaseApiBase.setInternalStorage("cur_hilink_info2", "");
-        Logger2.log(false, TAG, " initNetWorkType() --------- current_gateway_id = ", "");
-        Logger2.log(true, TAG, "set CURRENT_HILINK_DEVICE_ID null");
+        Logger.log(false, TAG, " initNetWorkType() --------- current_gateway_id = ", "");
+        Logger.log(true, TAG, "set CURRENT_HILINK_DEVICE_ID null");
         DataBaseApiBase.setInternalStorage("current_hilink_device_id", "");
         DataBaseApiBase.setInternalStorage("current_gateway_hw_account", "");
-        Logger2.log(true, TAG, "setGatewayId==", AppUtils.maskSensitive(""));
+        Logger.log(true, TAG, "setGatewayId==", AppUtils.maskSensitive(""));
     }
 
     private void writeNetworkAndScanType() {
-        Logger2.log(true, TAG, " writeNetworkAndScanType() enter --------- ");
+        Logger.log(true, TAG, " writeNetworkAndScanType() enter --------- ");
         // Clearing this flag marks the check as no longer running. It lets onMqttLoginChange
         // rewrite the types and stops checkWhichHilinkInDb from starting a cloud lookup.
         mIsCheckIngConnectionType = false;
         int connectType = DataBaseApiBase.getConnectType();
         boolean smartLoginState = DataBaseApiBase.getSmarthomeLoginState();
         boolean mqttLoginState = DataBaseApiBase.getMqttLoginState();
-        Logger2.log(true, TAG, " current connect type : ", connectType);
+        Logger.log(true, TAG, " current connect type : ", connectType);
         DataBaseApiBase.setNetworkType(NetworkUtil.getNetWorkType(connectType, smartLoginState, mqttLoginState));
-        Logger2.log(true, TAG, " netchange write network type : ", DataBaseApiBase.getNetworkType());
+        Logger.log(true, TAG, " netchange write network type : ", DataBaseApiBase.getNetworkType());
         // Connect type 3 uses the HiLink callback, which stores a reported scan type of 4 as -1.
         // Every other connect type stores the value as reported.
         if (connectType != 3) {
@@ -278,7 +278,7 @@ public class SmartConnectionManager {
     }
 
     private void checkSmartConnectionType() {
-        Logger2.log(true, TAG, " checkSmartConnectionType() enter --------- ");
+        Logger.log(true, TAG, " checkSmartConnectionType() enter --------- ");
         int connectionType = NetworkUtil.getConnectedType();
         // Off Wi-Fi, the ConnectivityManager type itself is stored as the connect type, and no
         // register check or timeout is scheduled.
@@ -300,7 +300,7 @@ public class SmartConnectionManager {
         if (sHandler != null && connectionType == ConnectivityManager.TYPE_WIFI) {
             sHandler.sendEmptyMessage(MSG_CHECK_HILINK_REGISTER);
             sHandler.sendEmptyMessageDelayed(MSG_CHECK_HILINK_REGISTER_TWO, DELAY_TIME_MSG_CHECK_HILINK_REGISTER_TWO);
-            Logger2.log(true, TAG, " send MSG_CHECK_HILINK_REGISTER_ERROR --- delay 10s");
+            Logger.log(true, TAG, " send MSG_CHECK_HILINK_REGISTER_ERROR --- delay 10s");
             sHandler.sendEmptyMessageDelayed(MSG_CHECK_HILINK_REGISTER_ERROR,
                     MSG_CHECK_HILINK_REGISTER_ERROR_DELAYTIME);
         }
@@ -311,7 +311,7 @@ public class SmartConnectionManager {
      * first, so it is queued ahead of the connection-type write.
      */
     private void checkHilinkRegisterError() {
-        Logger2.log(true, TAG, " checkHilinkRegisterError() --------- ");
+        Logger.log(true, TAG, " checkHilinkRegisterError() --------- ");
         if (sHandler == null) {
             return;
         }
@@ -326,17 +326,17 @@ public class SmartConnectionManager {
      * on mqtt login state change
      */
     public void onMqttLoginChange() {
-        Logger2.log(true, TAG, " onMqttLoginChange() ---------");
+        Logger.log(true, TAG, " onMqttLoginChange() ---------");
         // Nothing is rewritten while the "is_after_hilink_guide_to_add" flag is "true", or while
         // connect type is 2.
         String isAfterHilinkGuideToAdd = DataBaseApiBase.getInternalStorage("is_after_hilink_guide_to_add");
         if (TextUtils.equals(isAfterHilinkGuideToAdd, "true")) {
-            Logger2.log(true, TAG, " onMqttLoginChange() isAfterHilinkGuideToAdd = ",
+            Logger.log(true, TAG, " onMqttLoginChange() isAfterHilinkGuideToAdd = ",
                     isAfterHilinkGuideToAdd, " return!");
             return;
         }
         if (DataBaseApiBase.getConnectType() == 2) {
-            Logger2.log(true, TAG, " onMqttLoginChange() CONNECTTION_HILINK_NOT_CONFIGURE return!");
+            Logger.log(true, TAG, " onMqttLoginChange() CONNECTTION_HILINK_NOT_CONFIGURE return!");
             return;
         }
         // While a check is running, its own chain writes the network and scan types. This call
@@ -355,7 +355,7 @@ public class SmartConnectionManager {
      * on devices changed
      */
     public void onDevicesChange() {
-        Logger2.log(true, TAG, " onDevicesChange ");
+        Logger.log(true, TAG, " onDevicesChange ");
         if (sHandler == null) {
             return;
         }
@@ -363,14 +363,14 @@ public class SmartConnectionManager {
         // DB check again after 2 s. Any other connect type resets the cloud state to
         // ISNI_GET_FROM_CLOUD.
         if (DataBaseApiBase.getConnectType() == 5) {
-            Logger2.log(true, TAG, " Constants.CONNECTTION_OTHER_HILINK mGetFromCloud = ",
+            Logger.log(true, TAG, " Constants.CONNECTTION_OTHER_HILINK mGetFromCloud = ",
                     mGetFromCloud);
             if (mGetFromCloud == GET_FROM_CLOUD_HOMEID_IS_EMPTY || mGetFromCloud == GET_FROM_CLOUD_FAILD
                     || (mGetFromCloud != ISNI_GET_FROM_CLOUD && mGetFromCloud == GETING_FROM_CLOUD)) {
                 String isAfterHilinkGuideToAdd =
                         DataBaseApiBase.getInternalStorage("is_after_hilink_guide_to_add");
                 if (TextUtils.equals(isAfterHilinkGuideToAdd, "true")) {
-                    Logger2.log(true, TAG, " onDevicesChange() isAfterHilinkGuideToAdd = "
+                    Logger.log(true, TAG, " onDevicesChange() isAfterHilinkGuideToAdd = "
                             , isAfterHilinkGuideToAdd, " return!");
                     return;
                 }
@@ -382,12 +382,12 @@ public class SmartConnectionManager {
                 String curHomeId = DataBaseApiBase.getCurrentHomeId();
                 message.what = MSG_CHECK_WHICH_HILINK;
                 message.obj = curHomeId;
-                Logger2.log(true, TAG, " sendMessage(MSG_CHECK_WHICH_HILINK) ");
+                Logger.log(true, TAG, " sendMessage(MSG_CHECK_WHICH_HILINK) ");
                 sHandler.sendMessageDelayed(message, MSG_START_CHECK_NET_TIME);
             }
         } else {
             mGetFromCloud = ISNI_GET_FROM_CLOUD;
-            Logger2.log(true, TAG, " | mIsCheckIngConnectionType = ",
+            Logger.log(true, TAG, " | mIsCheckIngConnectionType = ",
                     mIsCheckIngConnectionType, " mGetFromCloud = ", mGetFromCloud);
         }
     }
@@ -398,7 +398,7 @@ public class SmartConnectionManager {
         if (aObj != null) {
             DataBaseApiBase.setConnectType((Integer) aObj);
         }
-        Logger2.log(true, TAG,
+        Logger.log(true, TAG,
                 " netchange write connect type : ", DataBaseApiBase.getConnectType());
         if (sHandler != null) {
             // Removing before sending collapses several connection-type writes into one pending
@@ -409,9 +409,9 @@ public class SmartConnectionManager {
     }
 
     private void checkWhichHilinkInDb(String aUserId, String aCurHomeId, String aGatewayId) {
-        Logger2.log(true, TAG, " checkWhichHilinkInDb() enter --------- ");
+        Logger.log(true, TAG, " checkWhichHilinkInDb() enter --------- ");
         DeviceInfoTable deviceTable = DataBaseApi.getSingleDevice(aUserId, aCurHomeId, aGatewayId);
-        Logger2.log(true, TAG, " current userId is :", AppUtils.maskSensitive(aUserId),
+        Logger.log(true, TAG, " current userId is :", AppUtils.maskSensitive(aUserId),
                 " current curHomeID is :", AppUtils.maskSensitive(aCurHomeId),
                 " current gatewayId is :", AppUtils.maskSensitive(aGatewayId),
                 " | deviceTable is :", deviceTable);
@@ -427,7 +427,7 @@ public class SmartConnectionManager {
             message.obj = 5;
             sHandler.sendMessage(message);
             if (!mIsCheckIngConnectionType) {
-                Logger2.log(true, TAG, " device list already refresh success, "
+                Logger.log(true, TAG, " device list already refresh success, "
                         + "is otherhilink，no need to get cloud judgement ");
                 mGetFromCloud = ISNI_GET_FROM_CLOUD;
                 return;
@@ -443,10 +443,10 @@ public class SmartConnectionManager {
             // otherwise after 10 s. Earlier pending lookups are removed first, so only one is
             // queued.
             if (DataBaseApiBase.getSmarthomeLoginState() && DataBaseApiBase.getMqttLoginState()) {
-                Logger2.log(true, TAG, " get gatewayid from cloud --------- ");
+                Logger.log(true, TAG, " get gatewayid from cloud --------- ");
                 sHandler.sendMessageDelayed(messageFromCloud, MSG_CHECK_WHICH_HILINK_SHORT_DELAYTIME);
             } else {
-                Logger2.log(true, TAG, " get gatewayid from cloud delay 10s --------- ");
+                Logger.log(true, TAG, " get gatewayid from cloud delay 10s --------- ");
                 sHandler.sendMessageDelayed(messageFromCloud, MSG_CHECK_WHICH_HILINK_LONG_DELAYTIME);
             }
         }
@@ -463,7 +463,7 @@ public class SmartConnectionManager {
     private void writeAllFinish() {
         String isHilinkGuiding = DataBaseApiBase.getInternalStorage("is_hilink_guiding");
         if (TextUtils.equals(isHilinkGuiding, "true")) {
-            Logger2.log(true, TAG, " MSG_FINISH() isHilinkGuiding = ",
+            Logger.log(true, TAG, " MSG_FINISH() isHilinkGuiding = ",
                     isHilinkGuiding, " return!");
             return;
         }
@@ -487,7 +487,7 @@ public class SmartConnectionManager {
      */
     private void startCheckNetWorkTypeWithDelay(ResultCallback aCallback, int aDelayTime) {
         String ip = RestfulServiceConfig.sIp;
-        Logger2.log(true, TAG, " ip = ", AppUtils.maskSensitive(ip));
+        Logger.log(true, TAG, " ip = ", AppUtils.maskSensitive(ip));
         DataBaseApiBase.setNetworkInitState(false);
         mIsCheckIngConnectionType = true;
         mGetFromCloud = ISNI_GET_FROM_CLOUD;
@@ -515,13 +515,13 @@ public class SmartConnectionManager {
     private class DeviceInfoFromCloudCallback implements ResultCallback {
         @Override
         public void onResult(int aErrCode, String aErrDesc, Object aData) {
-            Logger2.log(true, TAG, " deviceInfoFromCloudCallback enter --------- errCode : ",
+            Logger.log(true, TAG, " deviceInfoFromCloudCallback enter --------- errCode : ",
                     aErrCode);
             if (aErrCode == 0 && aData instanceof List<?>) {
                 Message msg = sHandler.obtainMessage();
                 msg.what = MSG_WRITE_CONNECTION_TYPE;
                 String curGatewayId = DataBaseApiBase.getInternalStorage("current_gateway_id");
-                Logger2.logInfo(true, TAG, " getHomeHilinkDevices suc");
+                Logger.logInfo(true, TAG, " getHomeHilinkDevices suc");
                 List<HilinkDeviceEntity> deviceInfoFromCloud =
                         ObjectConverter.toList(aData, HilinkDeviceEntity.class);
                 // A cloud device whose id equals the stored gateway id, while connect type is
@@ -535,20 +535,20 @@ public class SmartConnectionManager {
                 // ISNI_GET_FROM_CLOUD.
                 if (DataBaseApiBase.getConnectType() == 5 &&
                         mGetFromCloud == GETING_FROM_CLOUD) {
-                    Logger2.log(true, TAG, " get gatewayid from cloud success : is other hilink --------- ");
+                    Logger.log(true, TAG, " get gatewayid from cloud success : is other hilink --------- ");
                     mGetFromCloud = GET_FROM_CLOUD_IS_OTHER_HILINK;
                 } else {
-                    Logger2.log(true, TAG, " get gatewayid from cloud success : isnt get from cloud --------- ");
+                    Logger.log(true, TAG, " get gatewayid from cloud success : isnt get from cloud --------- ");
                     mGetFromCloud = ISNI_GET_FROM_CLOUD;
                 }
-                Logger2.log(true, TAG, " SmartConnectionManager ",
+                Logger.log(true, TAG, " SmartConnectionManager ",
                         " now ConnectType is : ", DataBaseApiBase.getConnectType(),
                         " NetWorkType is : ", DataBaseApiBase.getNetworkType(),
                         " scanType is:", DataBaseApiBase.getScanType());
                 return;
             }
-            Logger2.logError(TAG, aErrCode, " getHomeHilinkDevices fail");
-            Logger2.log(true, TAG, " get gatewayid from cloud faild : --------- ",
+            Logger.logError(TAG, aErrCode, " getHomeHilinkDevices fail");
+            Logger.log(true, TAG, " get gatewayid from cloud faild : --------- ",
                     " now ConnectType is : ", DataBaseApiBase.getConnectType(),
                     " NetWorkType is : ", DataBaseApiBase.getNetworkType(),
                     " scanType is:", DataBaseApiBase.getScanType());
@@ -562,13 +562,13 @@ public class SmartConnectionManager {
         private boolean sendDeviceMessage(String aGatewayId, List<HilinkDeviceEntity> deviceInfo, Message aMsg) {
             for (HilinkDeviceEntity entity : deviceInfo) {
                 String deviceId = entity.getDeviceId();
-                Logger2.log(true, TAG, "current gatewayid is :", AppUtils.maskSensitive(aGatewayId),
+                Logger.log(true, TAG, "current gatewayid is :", AppUtils.maskSensitive(aGatewayId),
                         " mDevice id is :", AppUtils.maskSensitive(deviceId));
                 // Connect type is read again for each device, so a change away from 5 during the
                 // loop stops later matches.
                 if (TextUtils.equals(aGatewayId, deviceId) &&
                         DataBaseApiBase.getConnectType() == 5) {
-                    Logger2.log(true, TAG, " get gatewayid from cloud success : is my hilink --------- ");
+                    Logger.log(true, TAG, " get gatewayid from cloud success : is my hilink --------- ");
                     aMsg.obj = 3;
                     sHandler.sendMessage(aMsg);
                     mGetFromCloud = ISNI_GET_FROM_CLOUD;
@@ -585,10 +585,10 @@ public class SmartConnectionManager {
     private static class CheckScanTypeCallback implements ResultCallback {
         @Override
         public void onResult(int aErrCode, String aErrDesc, Object aData) {
-            Logger2.log(true, TAG, " checkScanTypeCallback enter --------- errCode : ", aErrCode);
+            Logger.log(true, TAG, " checkScanTypeCallback enter --------- errCode : ", aErrCode);
             if (aData instanceof Integer) {
                 DataBaseApiBase.setScanType((int) aData);
-                Logger2.log(true, TAG, " netchange check scan type : ", DataBaseApiBase.getScanType());
+                Logger.log(true, TAG, " netchange check scan type : ", DataBaseApiBase.getScanType());
             }
             // MSG_FINISH is posted even on an error code, so the check always finishes. Removing
             // it first keeps one pending finish.
@@ -602,7 +602,7 @@ public class SmartConnectionManager {
     private static class CheckHilinkScanTypeCallback implements ResultCallback {
         @Override
         public void onResult(int aErrCode, String aErrDesc, Object aData) {
-            Logger2.log(true, TAG, " checkHilinkScanTypeCallback enter --------- errCode : ",
+            Logger.log(true, TAG, " checkHilinkScanTypeCallback enter --------- errCode : ",
                     aErrCode);
             if (aData instanceof Integer) {
                 Integer type = (Integer) aData;
@@ -613,7 +613,7 @@ public class SmartConnectionManager {
                 } else {
                     DataBaseApiBase.setScanType((Integer) aData);
                 }
-                Logger2.log(true, TAG, " netchange check scan type : ",
+                Logger.log(true, TAG, " netchange check scan type : ",
                         DataBaseApiBase.getScanType());
             }
             if (sHandler != null) {

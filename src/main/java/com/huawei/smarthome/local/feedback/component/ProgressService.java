@@ -20,7 +20,7 @@ import android.text.TextUtils;
 import androidx.core.app.NotificationCompat;
 
 import app.bus.KeyedEventBus;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.callback2.DeviceLogReporter;
 import app.feedback.FeedbackLauncher;
 import app.feedback.database.FeedbackLogDatabase;
@@ -73,13 +73,13 @@ public class ProgressService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        Logger2.logDebug(true, TAG, "onBind()");
+        Logger.logDebug(true, TAG, "onBind()");
         return null;
     }
 
     @Override
     public void onCreate() {
-        Logger2.logInfo(true, TAG,new Object[]{"onCreate"});
+        Logger.logInfo(true, TAG,new Object[]{"onCreate"});
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
 
             // 低于 Android P 时使用 Material Light 主题
@@ -94,7 +94,7 @@ public class ProgressService extends Service {
         if (!TextUtils.isEmpty(packageNameTemp)) {
             packageName = packageNameTemp;
         } else {
-            Logger2.logError(true, TAG, "packagename null!");
+            Logger.logError(true, TAG, "packagename null!");
         }
         // The theme and package name are set before super.onCreate runs.
         super.onCreate();
@@ -110,7 +110,7 @@ public class ProgressService extends Service {
 
         // Only senders holding this permission can deliver these actions to the receiver.
         this.registerReceiver(progressReceiver, intentFilter, "com.huawei.belderel.permission.feedback", null);
-        Logger2.logInfo(true, TAG, new Object[]{"registerReceiver end"});
+        Logger.logInfo(true, TAG, new Object[]{"registerReceiver end"});
         // Log ids are mapped to notification ids with parseNotificationId, as when posting. Only
         // entries whose feedback package matches this app are cleared.
         List<LogUploadInfo> logs = FeedbackLogDatabase.queryAllLogs();
@@ -128,8 +128,8 @@ public class ProgressService extends Service {
 
     @Override
     public void onDestroy() {
-        Logger2.logInfo(true, TAG,new Object[]{"onDestroy"});
-        Logger2.logDebug(true, TAG, new Object[]{"CommonConstants.getReceiverHasRegisted():", Integer.valueOf(
+        Logger.logInfo(true, TAG,new Object[]{"onDestroy"});
+        Logger.logDebug(true, TAG, new Object[]{"CommonConstants.getReceiverHasRegisted():", Integer.valueOf(
                 LogUploadConfig.receiverHasRegisted)});
         if (progressReceiver != null) {
             unregisterReceiver(progressReceiver);
@@ -143,7 +143,7 @@ public class ProgressService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Logger2.logDebug(true, TAG, "onStartCommand");
+        Logger.logDebug(true, TAG, "onStartCommand");
         return START_NOT_STICKY;
     }
 
@@ -154,7 +154,7 @@ public class ProgressService extends Service {
      */
     public static void removeNotices(ProgressService progressService) {
         if (progressService.notificationBuilders == null || progressService.notificationBuilders.isEmpty()) {
-            Logger2.logError(true, TAG, "removeNotice failed");
+            Logger.logError(true, TAG, "removeNotice failed");
         } else {
             Iterator<Map.Entry<Long, NotificationCompat.Builder>> it = progressService.notificationBuilders.entrySet().iterator();
             while (it.hasNext()) {
@@ -179,7 +179,7 @@ public class ProgressService extends Service {
      */
     public static void unregisterProgressReceiver(ProgressService progressService) {
         if (progressService.progressReceiver != null) {
-            Logger2.logDebug(true, TAG, "unregisterReceiver");
+            Logger.logDebug(true, TAG, "unregisterReceiver");
             progressService.unregisterReceiver(progressService.progressReceiver);
             progressService.progressReceiver = null;
         }
@@ -189,15 +189,15 @@ public class ProgressService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent == null) {
-                Logger2.logError(true, TAG, "onReceive intent is null");
+                Logger.logError(true, TAG, "onReceive intent is null");
                 return;
             }
             SafeIntent safeIntent = new SafeIntent(intent);
             String action = safeIntent.getAction();
             if (action == null || TextUtils.isEmpty(action)) {
-                Logger2.logWarn(true, TAG, "ProgressReceiver onReceive action is null");
+                Logger.logWarn(true, TAG, "ProgressReceiver onReceive action is null");
             } else {
-                Logger2.logDebug(true, TAG, "ProgressReceiver onReceive action = ", action);
+                Logger.logDebug(true, TAG, "ProgressReceiver onReceive action = ", action);
                 // Only the progress and deviceLogcat actions are handled. Any other action is just
                 // logged.
                 if (TextUtils.equals("com.example.logupload.progress", action)) {
@@ -206,7 +206,7 @@ public class ProgressService extends Service {
                 if (TextUtils.equals("com.example.logupload.deviceLogcat", action)) {
                     // A missing isLogcat extra turns device log upload off.
                     setLogcatEnabled(ProgressService.this, safeIntent.getBooleanExtra("isLogcat", false));
-                    Logger2.logDebug(true, TAG, Helpers.newBuilderOf("device log upload：")
+                    Logger.logDebug(true, TAG, Helpers.newBuilderOf("device log upload：")
                             .append(logcatEnabled).toString());
                 }
             }
@@ -226,17 +226,17 @@ public class ProgressService extends Service {
         // dropped. If parsing fails, 0 is returned.
         int noticationId = 0;
         String str = String.valueOf(notificationIdTemp);
-        Logger2.logDebug(true, TAG, "noticationIdTemp:", str);
+        Logger.logDebug(true, TAG, "noticationIdTemp:", str);
         String noitficationId2 = str;
         if (str.length() > 9) {
             noitficationId2 = str.substring(str.length() - 9);
-            Logger2.logDebug(true, TAG, noitficationId2);
+            Logger.logDebug(true, TAG, noitficationId2);
         }
         try {
             noticationId = Integer.parseInt(noitficationId2);
-            Logger2.logDebug(true, TAG, "dealWithNotiId noticationId:", noticationId);
+            Logger.logDebug(true, TAG, "dealWithNotiId noticationId:", noticationId);
         } catch (NumberFormatException e) {
-            Logger2.logError(true, TAG, "NumberFormatException");
+            Logger.logError(true, TAG, "NumberFormatException");
         }
         return noticationId;
     }
@@ -250,7 +250,7 @@ public class ProgressService extends Service {
         // A missing extra gives id 0. The first broadcast for an id only creates the notification
         // at 0%. Its progress is applied from the next broadcast with the same id onward.
         int newNotificationId = parseNotificationId(intent.getLongExtra("notificationId", 0l));
-        Logger2.logDebug(true, TAG, "dealexceptionProgress notificationId is", newNotificationId);
+        Logger.logDebug(true, TAG, "dealexceptionProgress notificationId is", newNotificationId);
         if (notificationBuilders.containsKey((long) newNotificationId)) {
             updateNotification(intent);
         } else {
@@ -259,7 +259,7 @@ public class ProgressService extends Service {
     }
 
     private void createNotification(int newNotificationId) {
-        Logger2.logDebug(true, TAG, "createNotification: Start... newNotificationId is ", newNotificationId);
+        Logger.logDebug(true, TAG, "createNotification: Start... newNotificationId is ", newNotificationId);
         int platVersion = Build.VERSION.SDK_INT;
 
         // 创建通知渠道
@@ -298,9 +298,9 @@ public class ProgressService extends Service {
         try {
             drawable = packageManager.getApplicationIcon(getPackageName());
         } catch (PackageManager.NameNotFoundException ex) {
-            Logger2.logError(true, TAG, "getNotifyLargeIcon with error: invalid bitmap");
+            Logger.logError(true, TAG, "getNotifyLargeIcon with error: invalid bitmap");
         } catch (OutOfMemoryError outOfMemoryError) {
-            Logger2.logError(true, TAG, "getNotifyLargeIcon with error: invalid bitmap");
+            Logger.logError(true, TAG, "getNotifyLargeIcon with error: invalid bitmap");
         }
         Bitmap bitmap = null;
         if (drawable instanceof BitmapDrawable) {
@@ -316,20 +316,20 @@ public class ProgressService extends Service {
         // updateNotification.
         notificationBuilders.put((long) newNotificationId, noticeBuilder);
         notificationManager.notify(newNotificationId, newnotification);
-        Logger2.logDebug(true, TAG, "createNotification: End");
+        Logger.logDebug(true, TAG, "createNotification: End");
     }
 
     private void updateNotification(SafeIntent intent) {
-        Logger2.logInfo(true, TAG, new Object[]{"updateNotification: Start"});
+        Logger.logInfo(true, TAG, new Object[]{"updateNotification: Start"});
         String diagnoseTag = intent.getStringExtra("diagnoseTag");
-        Logger2.logDebug(true, TAG, "log report diagnoseTag:", diagnoseTag);
+        Logger.logDebug(true, TAG, "log report diagnoseTag:", diagnoseTag);
         String issuesort = intent.getStringExtra("issueSort");
-        Logger2.logDebug(true, TAG, "log report issueSort:", issuesort);
+        Logger.logDebug(true, TAG, "log report issueSort:", issuesort);
         int updateNotificationId = parseNotificationId(intent.getLongExtra("notificationId", 0L));
         this.lastNotificationId = updateNotificationId;
         String porgressStr = intent.getStringExtra("progress");
         String status = intent.getStringExtra("isPause");
-        Logger2.logDebug(true, TAG, "updateNotification, notificationId is", updateNotificationId, " status is ",
+        Logger.logDebug(true, TAG, "updateNotification, notificationId is", updateNotificationId, " status is ",
                 status, " progress is", porgressStr);
         String progressText;
         // Status "2" marks a failed upload. It posts the failure event and shows an error toast
@@ -351,7 +351,7 @@ public class ProgressService extends Service {
                 Helpers.concatC(porgressStr, "%")));
         builder.setContentText(progressText).setOngoing(true).setAutoCancel(false);
         Notification notification = builder.build();
-        Logger2.logDebug(true, TAG, "updateNotification, notificationId is ", updateNotificationId,
+        Logger.logDebug(true, TAG, "updateNotification, notificationId is ", updateNotificationId,
                 " porgressstr is", progressText);
 
         notificationManager.notify(updateNotificationId, notification);
@@ -361,12 +361,12 @@ public class ProgressService extends Service {
             KeyedEventBus.post(new KeyedEventBus.Event("feedback_upload_success"));
             HilinkDeviceEntity singleGwInfo = BelneVexUtils.getCurrentBelneVex();
             ToastUtil.showShortToast(getApplicationContext(), R.string.IDS_plugin_feedback_submit_suc);
-            Logger2.logDebug(true, TAG, "progress=100,upload end ", updateNotificationId,
+            Logger.logDebug(true, TAG, "progress=100,upload end ", updateNotificationId,
                     " porgressstr is", progressText);
             // Sent only if the latest deviceLogcat broadcast enabled it. The command targets the
             // current home gateway entity.
             if (this.logcatEnabled) {
-                Logger2.logDebug(true, "TAG", "send device log upload commond");
+                Logger.logDebug(true, "TAG", "send device log upload commond");
                 DeviceLogReporter.getInstance().sendLogReportCommand(singleGwInfo, 0, diagnoseTag, issuesort);
             }
             // The notification is cancelled after 500 ms, so the final state stays visible

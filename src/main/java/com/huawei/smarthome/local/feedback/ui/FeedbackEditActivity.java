@@ -44,7 +44,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import b.d.u.b.b.device.OverlayPermissionChecker;
 import app.common.util.ClickThrottle;
 import app.common.util.LayoutUtil;
@@ -322,9 +322,9 @@ public class FeedbackEditActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (data == null) {
-            Logger2.logInfo(true, logTag, "data is null");
+            Logger.logInfo(true, logTag, "data is null");
         }
-        Logger2.logDebug(true, logTag, "requestCode = ", requestCode);
+        Logger.logDebug(true, logTag, "requestCode = ", requestCode);
         // The selection is taken from the shared LocalImageHelper rather than from data, so a null
         // data intent is still handled. resultPending is cleared so the same result is loaded only
         // once.
@@ -332,7 +332,7 @@ public class FeedbackEditActivity extends BaseActivity {
             LocalImageHelper.getInstance().resultPending = false;
             // 拿到选中的数据
             List<LocalImageItem> lastFile = LocalImageHelper.getInstance().checkedItems;
-            Logger2.logInfo(true, logTag, " result lastFile.size() = ", lastFile.size());
+            Logger.logInfo(true, logTag, " result lastFile.size() = ", lastFile.size());
             loadPictures(lastFile);
         }
     }
@@ -386,7 +386,7 @@ public class FeedbackEditActivity extends BaseActivity {
         // 获取Intent参数
         Intent intent = getIntent();
         if (intent == null) {
-            Logger2.logWarn(true, logTag, "get intent null");
+            Logger.logWarn(true, logTag, "get intent null");
             return;
         }
         SafeIntent safeIntent = new SafeIntent(intent);
@@ -430,7 +430,7 @@ public class FeedbackEditActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (ClickThrottle.isRapidClick()) {
-                    Logger2.logInfo(false, logTag, "---commit click too fast!!-->>");
+                    Logger.logInfo(false, logTag, "---commit click too fast!!-->>");
                     return;
                 }
                 exitActivity();
@@ -614,12 +614,12 @@ public class FeedbackEditActivity extends BaseActivity {
 
         // Defaults come from feedbackInfo first, and the saved draft below overrides them.
         if (feedbackInfo == null) {
-            Logger2.logError(true, logTag, "mFeedbackInfo null");
+            Logger.logError(true, logTag, "mFeedbackInfo null");
         } else {
             contentEdit.setText(feedbackInfo.getContent());
             // 频率
             frequency = feedbackInfo.getFrequency();
-            Logger2.logInfo(false, logTag, "currentFrequency", frequency);
+            Logger.logInfo(false, logTag, "currentFrequency", frequency);
             if (feedbackInfo.isLogcat()) {
                 logCheckBox.setChecked(true);
             } else {
@@ -661,7 +661,7 @@ public class FeedbackEditActivity extends BaseActivity {
                 } else if (TextUtils.equals(lv1IssueType, "699")) {
                     issueSort8Radio.setChecked(true);
                 } else {
-                    Logger2.logInfo(false, logTag, "no select issue sort.");
+                    Logger.logInfo(false, logTag, "no select issue sort.");
                 }
             }
             // 回传的选中频率
@@ -678,7 +678,7 @@ public class FeedbackEditActivity extends BaseActivity {
                 frequencyRadio4.setChecked(true);
                 frequencyAppear = feedbackLast.getFrequencyAppear();
             } else {
-                Logger2.logInfo(false, logTag, "Unknown frequency appear");
+                Logger.logInfo(false, logTag, "Unknown frequency appear");
             }
             // 回传的邮箱或手机号码
             if (!TextUtils.isEmpty(feedbackLast.getAccountContent())) {
@@ -715,7 +715,7 @@ public class FeedbackEditActivity extends BaseActivity {
         // after a submit.
         if (lastFile != null) {
             if (lastFile.size() > 0) {
-                Logger2.logInfo(true, logTag, " lastFile.size() = ", lastFile.size());
+                Logger.logInfo(true, logTag, " lastFile.size() = ", lastFile.size());
                 loadPictures(lastFile);
             }
         }
@@ -744,9 +744,9 @@ public class FeedbackEditActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        Logger2.logInfo(false, logTag, "---onKeyDown-->>");
+        Logger.logInfo(false, logTag, "---onKeyDown-->>");
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Logger2.logInfo(true, logTag, "KEYCODE_BACK");
+            Logger.logInfo(true, logTag, "KEYCODE_BACK");
             // An enabled send button means the form is complete. Back then asks for confirmation
             // instead of leaving, unless the pager is showing.
             if (sendButton != null && sendButton.isEnabled()) {
@@ -770,7 +770,7 @@ public class FeedbackEditActivity extends BaseActivity {
         }
 
         if (android.R.id.home == item.getItemId()) {
-            Logger2.logInfo(false, logTag, "---onOptionsItemSelected-->>");
+            Logger.logInfo(false, logTag, "---onOptionsItemSelected-->>");
             exitActivity();
             return true;
         }
@@ -795,7 +795,7 @@ public class FeedbackEditActivity extends BaseActivity {
                 Intent intent = new Intent(FeedbackEditActivity.this, LocalAlbum.class);
                 startActivityForResult(intent, 2);
             } else {
-                Logger2.logWarn(false, logTag, "WRITE_EXTERNAL_STORAGE Permission denied!");
+                Logger.logWarn(false, logTag, "WRITE_EXTERNAL_STORAGE Permission denied!");
                 DialogHelper.showMissingPermissionDialog(this,
                     getString(R.string.permission_open_store), false);
             }
@@ -806,7 +806,7 @@ public class FeedbackEditActivity extends BaseActivity {
             if (hasPermission) {
                 feedbackInfo.setLogcat(true);
             } else {
-                Logger2.logWarn(false, logTag, "PERMISSION_REQUEST_SAVE_LOGCAT Permission denied!");
+                Logger.logWarn(false, logTag, "PERMISSION_REQUEST_SAVE_LOGCAT Permission denied!");
                 logCheckBox.setChecked(false);
                 feedbackInfo.setLogcat(false);
             }
@@ -840,7 +840,7 @@ public class FeedbackEditActivity extends BaseActivity {
             }
         } catch (Resources.NotFoundException exp) {
             LogUploadConfig.debug = false;
-            Logger2.logWarn(false, logTag, "FeedbackEditActivity onResume NotFoundException");
+            Logger.logWarn(false, logTag, "FeedbackEditActivity onResume NotFoundException");
         }
     }
 
@@ -920,7 +920,7 @@ public class FeedbackEditActivity extends BaseActivity {
                 }
                 // 联系方式发生变化，判断是email还是手机号码
                 if (emailChanged) {
-                    Logger2.logInfo(true, logTag, "isEmailContextChanged = true");
+                    Logger.logInfo(true, logTag, "isEmailContextChanged = true");
                     // 判断邮箱格式是否正确
                     boolean isEmailValid = isEmailInvalid(contactEdit.getText().toString());
                     // The helper returns true for an invalid contact, so this variable's name
@@ -949,7 +949,7 @@ public class FeedbackEditActivity extends BaseActivity {
                 LogUploadUtils.hideSoftInput(FeedbackEditActivity.this);
 
                 if (!NetworkUtil2.isNetworkConnected(AppEnvironment.appContext)) {
-                    Logger2.logInfo(true, logTag, "isNetworkConnected == false!");
+                    Logger.logInfo(true, logTag, "isNetworkConnected == false!");
                     ToastUtil.showShortToast(R.string.feedback_no_network_connection_prompt);
                     return;
                 }
@@ -1039,7 +1039,7 @@ public class FeedbackEditActivity extends BaseActivity {
         // A random UUID with dashes removed gives a 32-character hex tag. It goes into the JSON
         // body, the upload bundle and the result intent.
         diagnoseTag = UUID.randomUUID().toString().replace("-", "");
-        Logger2.logDebug(true, logTag, "FeedbackEditActivity diagnoseTag is ", diagnoseTag);
+        Logger.logDebug(true, logTag, "FeedbackEditActivity diagnoseTag is ", diagnoseTag);
         try {
             JSONObject jBody = new JSONObject();
             jBody.putOpt("FeedbackContent", contentEdit.getText().toString());
@@ -1056,14 +1056,14 @@ public class FeedbackEditActivity extends BaseActivity {
             jBody.putOpt("currentDevId", "--");
             HilinkDeviceEntity currentBelneVex = BelneVexUtils.getCurrentBelneVex();
             if (currentBelneVex != null && currentBelneVex.getDevInfo() != null) {
-                Logger2.logDebug(true, logTag, "curDeviceEntity is not null");
+                Logger.logDebug(true, logTag, "curDeviceEntity is not null");
                 DeviceInfoEntity devInfo = currentBelneVex.getDevInfo();
                 jBody.putOpt("currentProdId", devInfo.getProdId());
                 jBody.putOpt("devModel", devInfo.getHwv());
                 jBody.putOpt("devVersion", devInfo.getFwv());
                 jBody.putOpt("DetailInfo", currentBelneVex.toString());
             } else {
-                Logger2.logDebug(true, logTag, "curDeviceEntity is null");
+                Logger.logDebug(true, logTag, "curDeviceEntity is null");
                 jBody.putOpt("currentProdId", "--");
                 jBody.putOpt("devModel", "--");
                 jBody.putOpt("devVersion", "--");
@@ -1071,7 +1071,7 @@ public class FeedbackEditActivity extends BaseActivity {
             }
             startUploadService(jBody);
         } catch (JSONException exp) {
-            Logger2.logWarn(true, logTag, "finishEditActivity() meet exception");
+            Logger.logWarn(true, logTag, "finishEditActivity() meet exception");
         }
         // The result and finish happen even if building the JSON failed. In that case no upload
         // service is started.
@@ -1123,7 +1123,7 @@ public class FeedbackEditActivity extends BaseActivity {
     }
 
     public final void setSubmitEnabled(boolean enabled) {
-        Logger2.logInfo(false, logTag, "setEndIconEnabled enable = ", enabled);
+        Logger.logInfo(false, logTag, "setEndIconEnabled enable = ", enabled);
         sendButton.setEnabled(enabled);
         // Text stays white in both states; only the background changes.
         sendButton.setTextColor(Color.WHITE);
@@ -1225,14 +1225,14 @@ public class FeedbackEditActivity extends BaseActivity {
      * Clears both the draft in FeedbackManager and the shared file selection.
      */
     public final void clearLastData() {
-        Logger2.logInfo(true, logTag, " clearLastData()");
+        Logger.logInfo(true, logTag, " clearLastData()");
         FeedbackManager.getInstance().lastFeedback = null;
         // 清空选中文件
         LocalImageHelper.getInstance().checkedItems.clear();
     }
 
     public final void saveLastData() {
-        Logger2.logInfo(true, logTag, " setLastData()");
+        Logger.logInfo(true, logTag, " setLastData()");
         FeedbackLastEntity feedbackLast = new FeedbackLastEntity();
         feedbackLast.setFeedbackContent(contentEdit.getText().toString());
         feedbackLast.setIsShareLog(feedbackInfo.isLogcat());
@@ -1410,7 +1410,7 @@ public class FeedbackEditActivity extends BaseActivity {
         public void onCheckedChanged(RadioGroup group, int checkedId) {
             // 判断是否为空
             if (group == null) {
-                Logger2.logWarn(true, logTag, "onCheckedChanged radioGroup is null");
+                Logger.logWarn(true, logTag, "onCheckedChanged radioGroup is null");
                 return;
             } else if (group.equals(frequencyGroup)) {
                 // Radios 1–4 map to frequency values "0" through "3". The restore in onCreate uses
@@ -1429,7 +1429,7 @@ public class FeedbackEditActivity extends BaseActivity {
             } else if (group.equals(issueSortGroup)) {
                 updateIssueType(checkedId);
             } else {
-                Logger2.logWarn(true, logTag, "onCheckedChanged not implements RadioGroup");
+                Logger.logWarn(true, logTag, "onCheckedChanged not implements RadioGroup");
             }
             // Runs for both groups so the send button reflects any change.
             updateSubmitButton();
@@ -1441,7 +1441,7 @@ public class FeedbackEditActivity extends BaseActivity {
      */
     public final void openAlbum() {
         if (ClickThrottle.isRapidClick()) {
-            Logger2.logInfo(true, logTag, " gotoFileChooserAct onClick() isFastDoubleClick return! ");
+            Logger.logInfo(true, logTag, " gotoFileChooserAct onClick() isFastDoubleClick return! ");
             return;
         }
 
@@ -1452,7 +1452,7 @@ public class FeedbackEditActivity extends BaseActivity {
             return;
         }
 
-        Logger2.logInfo(true, logTag, "check permission");
+        Logger.logInfo(true, logTag, "check permission");
         if (!LogUploadUtils.hasWriteMediaStoragePermission(FeedbackEditActivity.this)) {
             // If requestPermission returns true, the album opens from onRequestPermissionsResult.
             // Otherwise it opens right away below.
@@ -1636,18 +1636,18 @@ public class FeedbackEditActivity extends BaseActivity {
 
     public final void removePicture(LocalImageItem pictureFile, View view) {
         if (pictureFile == null) {
-            Logger2.logWarn(true, logTag, "onOkButtonClick localFile is null");
+            Logger.logWarn(true, logTag, "onOkButtonClick localFile is null");
             return;
         }
         if (pictureFile.mediaType == 0) {
             if (picContainer == null) {
-                Logger2.logWarn(true, logTag, "onOkButtonClick mPicContainer is null");
+                Logger.logWarn(true, logTag, "onOkButtonClick mPicContainer is null");
                 return;
             }
             removeViewFromContainer(view, picContainer);
         } else {
             if (takeVideoContainer == null) {
-                Logger2.logWarn(true, logTag, "onOkButtonClick mTakeVideoContainer is null");
+                Logger.logWarn(true, logTag, "onOkButtonClick mTakeVideoContainer is null");
                 return;
             }
             removeViewFromContainer(view, takeVideoContainer);
@@ -1673,7 +1673,7 @@ public class FeedbackEditActivity extends BaseActivity {
             Iterator<LocalImageItem> iteratorCheckedItems =
                 LocalImageHelper.getInstance().checkedItems.iterator();
             if (iteratorCheckedItems == null) {
-                Logger2.logWarn(true, logTag, "removeDeletePicture iteratorCheckedItems is null");
+                Logger.logWarn(true, logTag, "removeDeletePicture iteratorCheckedItems is null");
             } else {
                 while (iteratorCheckedItems.hasNext()) {
                     LocalImageItem checkedItem = iteratorCheckedItems.next();
@@ -1687,7 +1687,7 @@ public class FeedbackEditActivity extends BaseActivity {
                 }
             }
         } else {
-            Logger2.logWarn(true, logTag, "removeDeletePicture mPictures is empty");
+            Logger.logWarn(true, logTag, "removeDeletePicture mPictures is empty");
         }
 
         updateAdapter();
@@ -1703,12 +1703,12 @@ public class FeedbackEditActivity extends BaseActivity {
 
     public final void removeViewFromContainer(View view, LinearLayout container) {
         if (view == null) {
-            Logger2.logWarn(true, logTag, "removePictureFromContainer view is null");
+            Logger.logWarn(true, logTag, "removePictureFromContainer view is null");
             return;
         }
 
         if (container == null) {
-            Logger2.logWarn(true, logTag, "removePictureFromContainer pagerContainer is null");
+            Logger.logWarn(true, logTag, "removePictureFromContainer pagerContainer is null");
             return;
         }
 
@@ -1769,7 +1769,7 @@ public class FeedbackEditActivity extends BaseActivity {
     }
 
     public final void exitActivity() {
-        Logger2.logInfo(true, logTag, "!CommonConstants.isFromOutside() = ", !LogUploadConfig.debug);
+        Logger.logInfo(true, logTag, "!CommonConstants.isFromOutside() = ", !LogUploadConfig.debug);
         saveLastData();
         finish();
     }
@@ -1781,21 +1781,21 @@ public class FeedbackEditActivity extends BaseActivity {
         // index is the pager position within the list for the current pageMode.
         int index = viewPager.getCurrentItem();
         if (index < 0 || index >= pictures.size()) {
-            Logger2.logWarn(true, logTag, "delete setOnClickListener index is illegal");
+            Logger.logWarn(true, logTag, "delete setOnClickListener index is illegal");
             return;
         }
         List<LocalImageItem> checkedItems = LocalImageHelper.getInstance().checkedItems;
         removal:
         {
             if (index < 0 || index >= checkedItems.size()) {
-                Logger2.logWarn(true, logTag, "removeItem index is illegal");
+                Logger.logWarn(true, logTag, "removeItem index is illegal");
                 break removal;
             }
             int removeIndex = -1;
             // pageMode 1 reads from picturesOnly, and any other value reads from videosOnly.
             if (pageMode == 1) {
                 if (index >= picturesOnly.size()) {
-                    Logger2.logWarn(true, logTag, "removeItem mPictureList index is illegal");
+                    Logger.logWarn(true, logTag, "removeItem mPictureList index is illegal");
                     break removal;
                 }
                 int availablePictureId = picturesOnly.get(index).id;
@@ -1810,7 +1810,7 @@ public class FeedbackEditActivity extends BaseActivity {
                 }
             } else {
                 if (index >= videosOnly.size()) {
-                    Logger2.logWarn(true, logTag, "removeItem mVideoList index is illegal");
+                    Logger.logWarn(true, logTag, "removeItem mVideoList index is illegal");
                     break removal;
                 }
                 int availablePictureId = videosOnly.get(index).id;
@@ -1826,7 +1826,7 @@ public class FeedbackEditActivity extends BaseActivity {
             }
 
             if (removeIndex < 0) {
-                Logger2.logWarn(true, logTag, "removeIndex < 0");
+                Logger.logWarn(true, logTag, "removeIndex < 0");
             } else {
                 // removeIndex counts non-null entries of pictures up to the match. The same
                 // position is removed from checkedItems, so both lists are expected to be in the
@@ -1839,7 +1839,7 @@ public class FeedbackEditActivity extends BaseActivity {
                 }
                 if (pageMode == 1) {
                     if (picContainer == null) {
-                        Logger2.logWarn(true, logTag, "removeChildView mPicContainer is null");
+                        Logger.logWarn(true, logTag, "removeChildView mPicContainer is null");
                     } else {
                         // index is a position in picturesOnly or videosOnly. Because container
                         // children follow the same order, it also selects the matching child view.
@@ -1847,18 +1847,18 @@ public class FeedbackEditActivity extends BaseActivity {
                         if (childView != null) {
                             picContainer.removeView(childView);
                         } else {
-                            Logger2.logWarn(true, logTag, "removeChildView mPicContainer child view is null");
+                            Logger.logWarn(true, logTag, "removeChildView mPicContainer child view is null");
                         }
                     }
                 } else {
                     if (takeVideoContainer == null) {
-                        Logger2.logWarn(true, logTag, "removeChildView mTakeVideoContainer is null");
+                        Logger.logWarn(true, logTag, "removeChildView mTakeVideoContainer is null");
                     } else {
                         View childView = takeVideoContainer.getChildAt(index);
                         if (childView != null) {
                             takeVideoContainer.removeView(childView);
                         } else {
-                            Logger2.logDebug(true, logTag, "removeChildView VideoContainer child view is null");
+                            Logger.logDebug(true, logTag, "removeChildView VideoContainer child view is null");
                         }
                     }
                 }
@@ -1890,12 +1890,12 @@ public class FeedbackEditActivity extends BaseActivity {
 
     public final void handlePictureClick(View view) {
         if (view == null) {
-            Logger2.logDebug(true, logTag, "onClickEvent view is null");
+            Logger.logDebug(true, logTag, "onClickEvent view is null");
             return;
         }
 
         if (picContainer == null) {
-            Logger2.logDebug(true, logTag, "onClickEvent mPicContainer is empty");
+            Logger.logDebug(true, logTag, "onClickEvent mPicContainer is empty");
             return;
         }
         // 查找图片被点击的index位置
@@ -1917,7 +1917,7 @@ public class FeedbackEditActivity extends BaseActivity {
 
         // Videos are searched only when no photo matched.
         if (takeVideoContainer == null || takeVideoContainer.getChildCount() == 0) {
-            Logger2.logDebug(true, logTag, "onClickEvent mTakeVideoContainer is empty");
+            Logger.logDebug(true, logTag, "onClickEvent mTakeVideoContainer is empty");
             return;
         }
         // 查找视频被点击的index位置
@@ -1944,11 +1944,11 @@ public class FeedbackEditActivity extends BaseActivity {
 
     public final void updateAdapter() {
         if (viewPager == null) {
-            Logger2.logWarn(true, logTag, "updateAdapter mViewPager is null");
+            Logger.logWarn(true, logTag, "updateAdapter mViewPager is null");
             return;
         }
         if (pagerAdapter == null) {
-            Logger2.logWarn(true, logTag, "updateAdapter mPagerAdapter is null");
+            Logger.logWarn(true, logTag, "updateAdapter mPagerAdapter is null");
             return;
         }
         picturesOnly.clear();
@@ -2145,7 +2145,7 @@ public class FeedbackEditActivity extends BaseActivity {
         List<LocalImageItem> attachPicturePaths = pictures;
         File[] attachFilePaths;
         if (attachPicturePaths == null) {
-            Logger2.logError(true, logTag, "attachPicturePaths mPictures is null");
+            Logger.logError(true, logTag, "attachPicturePaths mPictures is null");
             attachFilePaths = new File[0];
         } else {
             // The array is sized to pictures, so entries whose uri is empty, or whose path cannot
@@ -2156,7 +2156,7 @@ public class FeedbackEditActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(path)) {
                     String filePath = LogUploadUtils.getRealPathFromUri(Uri.parse(path), this);
                     if (TextUtils.isEmpty(filePath)) {
-                        Logger2.logWarn(true, logTag, "the selected picture is not found");
+                        Logger.logWarn(true, logTag, "the selected picture is not found");
                         String outPath = pictures.get(i).path;
                         File file = new File(outPath);
                         // Fallback when the uri cannot be resolved to a real path. The attachment

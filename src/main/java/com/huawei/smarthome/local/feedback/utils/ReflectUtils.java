@@ -2,7 +2,7 @@ package com.huawei.smarthome.local.feedback.utils;
 
 import android.content.Context;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -64,15 +64,15 @@ public class ReflectUtils {
                 resource = storyid;
             }
         } catch (ClassNotFoundException exception) {
-            Logger2.error(true, TAG, "reflect ClassNotFoundException! resourceType = ", resourceType, " resourceName = ", resourceName);
+            Logger.error(true, TAG, "reflect ClassNotFoundException! resourceType = ", resourceType, " resourceName = ", resourceName);
         } catch (NumberFormatException exception) {
-            Logger2.error(true, TAG, "reflect NumberFormatException! resourceType = ", resourceType, " resourceName = ", resourceName);
+            Logger.error(true, TAG, "reflect NumberFormatException! resourceType = ", resourceType, " resourceName = ", resourceName);
         } catch (NoSuchFieldException exception) {
-            Logger2.error(true, TAG, "reflect NoSuchFieldException");
+            Logger.error(true, TAG, "reflect NoSuchFieldException");
         } catch (IllegalArgumentException exception) {
-            Logger2.error(true, TAG, "reflect IllegalArgumentException");
+            Logger.error(true, TAG, "reflect IllegalArgumentException");
         } catch (IllegalAccessException exception) {
-            Logger2.error(true, TAG, "reflect IllegalAccessException");
+            Logger.error(true, TAG, "reflect IllegalAccessException");
         }
         return resource;
     }
@@ -114,17 +114,17 @@ public class ReflectUtils {
             Method homeAnalyticsMethod = homeAnalyticsClass.getMethod(methodName, Context.class);
             homeAnalyticsMethod.invoke(homeAnalyticsClass, context);
         } catch (ClassNotFoundException exception) {
-            Logger2.error(true, TAG, "report ClassNotFoundException");
+            Logger.error(true, TAG, "report ClassNotFoundException");
         } catch (NoSuchMethodException exception) {
-            Logger2.error(true, TAG, "report NoSuchMethodException");
+            Logger.error(true, TAG, "report NoSuchMethodException");
         } catch (SecurityException exception) {
-            Logger2.error(true, TAG, "report SecurityException");
+            Logger.error(true, TAG, "report SecurityException");
         } catch (IllegalAccessException exception) {
-            Logger2.error(true, TAG, "report IllegalAccessException");
+            Logger.error(true, TAG, "report IllegalAccessException");
         } catch (IllegalArgumentException exception) {
-            Logger2.error(true, TAG, "report IllegalArgumentException");
+            Logger.error(true, TAG, "report IllegalArgumentException");
         } catch (InvocationTargetException exception) {
-            Logger2.error(true, TAG, "report InvocationTargetException");
+            Logger.error(true, TAG, "report InvocationTargetException");
         }
     }
 }

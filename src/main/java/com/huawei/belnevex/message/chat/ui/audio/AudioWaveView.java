@@ -9,7 +9,7 @@ import android.view.View;
 
 import app.core.util.ListUtils;
 import app.core.util.NumberConverter;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.log.Helpers;
 
 import com.huawei.belnevex.message.R;
@@ -103,7 +103,7 @@ public class AudioWaveView extends View {
      * Initialize the default properties of the AudioWaveView control
      */
     private void init() {
-        Logger2.info(true, TAG, "initView");
+        Logger.info(true, TAG, "initView");
         waveLineWidth = context.getResources().getDimensionPixelSize(com.huawei.belderel.R.dimen.im_message_chat_audio_wave_line_width);
         lineSpaceWidth = context.getResources().getDimensionPixelSize(com.huawei.belderel.R.dimen.im_message_chat_audio_wave_line_space);
         lineColor = context.getResources().getColor(R.color.emui_primary_dark, context.getTheme());
@@ -126,7 +126,7 @@ public class AudioWaveView extends View {
      * Clear Audio Wave
      */
     public void clearAudioWave() {
-        Logger2.info(true, TAG, "clearAudioWave ");
+        Logger.info(true, TAG, "clearAudioWave ");
         // Invalidating after clearing makes the next draw show no bars.
         recordVolumeDataList.clear();
         invalidate();
@@ -152,7 +152,7 @@ public class AudioWaveView extends View {
      * @param volumeList - List<Short>
      */
     public void refreshVolumeData(List<Short> volumeList) {
-        Logger2.info(true, TAG, "refreshAudioWaveView ");
+        Logger.info(true, TAG, "refreshAudioWaveView ");
         if (volumeList == null || volumeList.isEmpty()) {
             return;
         }
@@ -217,18 +217,18 @@ public class AudioWaveView extends View {
                 }
             }
         } catch (IOException e) {
-            Logger2.info(true, TAG, "deepCopy, io error.");
+            Logger.info(true, TAG, "deepCopy, io error.");
             volumeDataList = Collections.emptyList();
         } catch (ClassNotFoundException e) {
-            Logger2.info(true, TAG, "deepCopy, class error.");
+            Logger.info(true, TAG, "deepCopy, class error.");
             volumeDataList = Collections.emptyList();
         } catch (ConcurrentModificationException e) {
-            Logger2.info(true, TAG, "deepCopy, modify error.");
+            Logger.info(true, TAG, "deepCopy, modify error.");
             volumeDataList = Collections.emptyList();
         }
         if (volumeDataList != null && !volumeDataList.isEmpty()) {
             if (volumeDataList.isEmpty()) {
-                Logger2.info(true, TAG, "drawRecordWaveView: volumeDataList is empty, return.");
+                Logger.info(true, TAG, "drawRecordWaveView: volumeDataList is empty, return.");
             } else {
                 int itemSize = volumeDataList.size();
                 // With 30 values and room for 17, indices 13 to 29 are drawn.
@@ -263,12 +263,12 @@ public class AudioWaveView extends View {
     public List<Short> processAudioFileData(List<Short> audioFileDataList) {
         List<Short> result = new ArrayList<>();
         if (audioFileDataList == null || audioFileDataList.isEmpty()) {
-            Logger2.info(true, TAG, "audioFileDataProcess null");
+            Logger.info(true, TAG, "audioFileDataProcess null");
             return result;
         }
         int fillNumber;
         int originSize = audioFileDataList.size();
-        Logger2.info(true, TAG, Helpers.concatStringInt("audioFileDataProcess in size :", originSize));
+        Logger.info(true, TAG, Helpers.concatStringInt("audioFileDataProcess in size :", originSize));
         if (originSize != recordWaveSize) {
             // Each gap between samples gets fillNumber-1 interpolated values. Capacity 17 and 5
             // inputs give 17*(3+1) = 68, a filled size of 5+4*67 = 273, groups of 273/17 = 16, and
@@ -286,7 +286,7 @@ public class AudioWaveView extends View {
                     fillList.add((short) (audioFileDataList.get(i) + percent));
                 }
             }
-            Logger2.info(true, TAG, Helpers.newBuilderStrIntStr("fillAudioData from ", originSize, " to ").append(fillList.size()).toString());
+            Logger.info(true, TAG, Helpers.newBuilderStrIntStr("fillAudioData from ", originSize, " to ").append(fillList.size()).toString());
 
             int fillListSize = fillList.size();
             int denominator = fillListSize / recordWaveSize;
@@ -308,7 +308,7 @@ public class AudioWaveView extends View {
                 }
             }
 
-            Logger2.info(true, TAG, Helpers.newBuilderStrIntStr("compressAudioData from ", fillListSize, " to ")
+            Logger.info(true, TAG, Helpers.newBuilderStrIntStr("compressAudioData from ", fillListSize, " to ")
                     .append(compressedList.size()).toString());
             result = compressedList;
         } else {
@@ -317,7 +317,7 @@ public class AudioWaveView extends View {
             result = new ArrayList<>(audioFileDataList);
             Collections.reverse(result);
         }
-        Logger2.info(true, TAG, "audioFileDataProcess out success");
+        Logger.info(true, TAG, "audioFileDataProcess out success");
         return result;
     }
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.core.util.NumberConverter;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belnevex.message.R;
 
@@ -54,14 +54,14 @@ public class ChatVoiceHintView extends LinearLayout {
      * inflation.
      */
     public void updateAudioWaveView(short maxAmplitude) {
-        Logger2.info(false, TAG, "updateAudioWaveView ");
+        Logger.info(false, TAG, "updateAudioWaveView ");
         if (waveView != null) {
             waveView.addVolumeData(maxAmplitude);
         }
     }
 
     public void updateCountDownTime(int countDownTime) {
-        Logger2.info(false, TAG, "updateCountDownTime: countdownTime is " + countDownTime);
+        Logger.info(false, TAG, "updateCountDownTime: countdownTime is " + countDownTime);
         if (countDownText == null) {
             return;
         }
@@ -74,7 +74,7 @@ public class ChatVoiceHintView extends LinearLayout {
      */
     public void hideVoiceInputHint() {
         if (voiceHintView != null) {
-            Logger2.info(false, TAG, "hideVoiceInputHint ");
+            Logger.info(false, TAG, "hideVoiceInputHint ");
             waveView.clearAudioWave();
             slideDownIcon.setVisibility(View.GONE);
             tooShortIcon.setVisibility(View.GONE);
@@ -90,9 +90,9 @@ public class ChatVoiceHintView extends LinearLayout {
      * as they were.
      */
     public void showVoiceInputHint(int voiceHintType) {
-        Logger2.info(false, TAG, "showVoiceInputHint");
+        Logger.info(false, TAG, "showVoiceInputHint");
         if (voiceHintView == null) {
-            Logger2.info(false, TAG, "showVoiceInputHint: mVoiceHintView is null.");
+            Logger.info(false, TAG, "showVoiceInputHint: mVoiceHintView is null.");
             // ViewStub.inflate replaces the stub in the hierarchy and works only once. Later calls
             // reuse voiceHintView and only make it visible again.
             ViewStub viewStub = findViewById(R.id.im_chat_message_voice_hint_stub);
@@ -110,23 +110,23 @@ public class ChatVoiceHintView extends LinearLayout {
         hintText = voiceHintView.findViewById(R.id.voice_input_hint_text);
         switch (voiceHintType) {
             case 2:
-                Logger2.info(false, TAG, "showVoiceInputHint: slide up to cancel.");
+                Logger.info(false, TAG, "showVoiceInputHint: slide up to cancel.");
                 handleVoiceHintCancel();
                 break;
             case 1:
-                Logger2.info(false, TAG, "showVoiceInputHint: slide down to continue.");
+                Logger.info(false, TAG, "showVoiceInputHint: slide down to continue.");
                 handleVoiceHintContinue();
                 break;
             case 3:
-                Logger2.info(false, TAG, "showVoiceInputHint: speaking time is too short.");
+                Logger.info(false, TAG, "showVoiceInputHint: speaking time is too short.");
                 handleVoiceHintTooShort();
                 break;
             case 4:
-                Logger2.info(false, TAG, "showVoiceInputHint: begin to count down, is about to send voice.");
+                Logger.info(false, TAG, "showVoiceInputHint: begin to count down, is about to send voice.");
                 handleVoiceHintCountDown();
                 break;
             default:
-                Logger2.info(false, TAG, "showVoiceInputHint: other condition.");
+                Logger.info(false, TAG, "showVoiceInputHint: other condition.");
                 break;
         }
     }
@@ -136,7 +136,7 @@ public class ChatVoiceHintView extends LinearLayout {
      * from the previous hint type.
      */
     private void handleVoiceHintCancel() {
-        Logger2.info(false, TAG, "handleVoiceHintCancel");
+        Logger.info(false, TAG, "handleVoiceHintCancel");
         waveView.setVisibility(View.VISIBLE);
         slideDownIcon.setVisibility(View.GONE);
         tooShortIcon.setVisibility(View.GONE);
@@ -145,7 +145,7 @@ public class ChatVoiceHintView extends LinearLayout {
     }
 
     private void handleVoiceHintContinue() {
-        Logger2.info(false, TAG, "handleVoiceHintContinue");
+        Logger.info(false, TAG, "handleVoiceHintContinue");
         waveView.setVisibility(View.GONE);
         slideDownIcon.setVisibility(View.VISIBLE);
         tooShortIcon.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class ChatVoiceHintView extends LinearLayout {
     }
 
     private void handleVoiceHintTooShort() {
-        Logger2.info(false, TAG, "handleVoiceHintTooShort");
+        Logger.info(false, TAG, "handleVoiceHintTooShort");
         waveView.setVisibility(View.GONE);
         slideDownIcon.setVisibility(View.GONE);
         tooShortIcon.setVisibility(View.VISIBLE);
@@ -163,7 +163,7 @@ public class ChatVoiceHintView extends LinearLayout {
     }
 
     private void handleVoiceHintCountDown() {
-        Logger2.info(false, TAG, "handleVoiceHintCountDown");
+        Logger.info(false, TAG, "handleVoiceHintCountDown");
         waveView.setVisibility(View.GONE);
         slideDownIcon.setVisibility(View.GONE);
         tooShortIcon.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public class ChatVoiceHintView extends LinearLayout {
     }
 
     private void initView() {
-        Logger2.info(false, TAG, "initView");
+        Logger.info(false, TAG, "initView");
         LayoutInflater.from(context).inflate(R.layout.im_chat_message_voice_hint_layout, this);
     }
 }

@@ -3,7 +3,7 @@ package com.huawei.belnevex.message.chat.ui.inputbar;
 import app.core.util.NumberConverter;
 import app.core.util.PreferenceStore;
 import app.core.util.ScreenUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.message.ui.quickscroll.KeyboardPanelHolder;
 import app.message.ui.inputbar.ExtensionsPanelHideTask;
 import app.message.ui.inputbar.ExtensionsPanelTouchListener;
@@ -194,7 +194,7 @@ public class ExtensionsPanel extends FrameLayout {
         // Returns early when the activity has been collected; no state changes in that case.
         Activity activity = activityRef.get();
         if (activity == null) {
-            Logger2.warn(true, TAG, "Bound activity is null.");
+            Logger.warn(true, TAG, "Bound activity is null.");
             return;
         }
         // keep track of softkeyboard height
@@ -282,7 +282,7 @@ public class ExtensionsPanel extends FrameLayout {
     public void showKeyboard() {
         HwMessageBoardActivity activity = activityRef.get();
         if (activity == null) {
-            Logger2.warn(true, TAG, "showKeyboard activity is null.");
+            Logger.warn(true, TAG, "showKeyboard activity is null.");
             return;
         }
         // When the panel is showing, hiding it is left to ExtensionsPanelHideTask. Otherwise only
@@ -348,7 +348,7 @@ public class ExtensionsPanel extends FrameLayout {
     public final void updateSoftInputMode(int softInputMode) {
         HwMessageBoardActivity activity = activityRef.get();
         if (activity == null) {
-            Logger2.warn(true, TAG, "updateSoftInputMethod activity is null.");
+            Logger.warn(true, TAG, "updateSoftInputMethod activity is null.");
             return;
         }
         WindowManager.LayoutParams params = activity.getWindow().getAttributes();

@@ -43,7 +43,7 @@ import chat.media.util.RecordingController;
 import chat.media.util.ToolbarIconIds;
 import app.message.countdown.CountDownController;
 import app.sticker.StickerPanel;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.emoticons.EmoticonsView;
 import com.huawei.emoticons.widget.EmoticonsEditText;
@@ -205,7 +205,7 @@ public class InputBarWidget extends FrameLayout {
      */
     public InputBarWidget(Context context) {
         this(context, null);
-        Logger2.logInfo(true,"InputBarWidget", "input bar widget single");
+        Logger.logInfo(true,"InputBarWidget", "input bar widget single");
     }
 
     /**
@@ -216,7 +216,7 @@ public class InputBarWidget extends FrameLayout {
      */
     public InputBarWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Logger2.logInfo(true,"InputBarWidget", "input bar widget two");
+        Logger.logInfo(true,"InputBarWidget", "input bar widget two");
     }
 
     /**
@@ -306,7 +306,7 @@ public class InputBarWidget extends FrameLayout {
         HwMessageBoardActivity hostActivity = mActivityRef.get();
         //判断activity和context是否为null
         if (hostActivity == null || context == null) {
-            Logger2.logError(true,"InputBarWidget", "initView. Bound params is null.");
+            Logger.logError(true,"InputBarWidget", "initView. Bound params is null.");
             return;
         }
         View view = LayoutInflater.from(context).inflate(R.layout.im_chat_input_bar_widget, this, true);
@@ -411,7 +411,7 @@ public class InputBarWidget extends FrameLayout {
      * @param hintMessageType 消息类型
      */
     public final void sendHintMessageByType(int hintMessageType) {
-        Logger2.logInfo(false,"InputBarWidget",
+        Logger.logInfo(false,"InputBarWidget",
             "sendHintMessageByType: hintMessageType is " + hintMessageType);
         Message msg = Message.obtain();
         msg.what = hintMessageType;
@@ -424,11 +424,11 @@ public class InputBarWidget extends FrameLayout {
     }
 
     public final void handleAudioButtonDown() {
-        Logger2.logInfo(false,"InputBarWidget", "handleAudioButtonDown");
+        Logger.logInfo(false,"InputBarWidget", "handleAudioButtonDown");
         mRecordDuration = 0;
         HwMessageBoardActivity hostActivity = mActivityRef.get();
         if (hostActivity == null) {
-            Logger2.logError(true,"InputBarWidget", "handleAudioButtonDown. activity is null.");
+            Logger.logError(true,"InputBarWidget", "handleAudioButtonDown. activity is null.");
             return;
         }
         // A new listener and recorder are created on every press, replacing any earlier ones.
@@ -437,14 +437,14 @@ public class InputBarWidget extends FrameLayout {
         // Without permission the system prompt is requested with code 5 and nothing is recorded.
         // The next press checks again.
         if (!mAudioRecorder.hasRecordPermission()) {
-            Logger2.logInfo(false,"InputBarWidget", "handleAudioButtonDown : there is no audio permission.");
+            Logger.logInfo(false,"InputBarWidget", "handleAudioButtonDown : there is no audio permission.");
             Context hostContext = mAudioRecorder.context;
             if (hostContext instanceof Activity) {
                 ((Activity)hostContext).requestPermissions(RecordingController.requiredPermissions, 5);
             }
             return;
         }
-        Logger2.logInfo(false,"InputBarWidget", "handleCountDown");
+        Logger.logInfo(false,"InputBarWidget", "handleCountDown");
         // initCountDown builds a fresh controller on every press.
         initCountDown();
         CountDownController countDownController = mCountDownController;
@@ -466,7 +466,7 @@ public class InputBarWidget extends FrameLayout {
                 newTimer.target = countDownController.target;
                 newTimer.finishListener = countDownController.finishListener;
                 newTimer.totalTime = countDownController.remainingTime;
-                Logger2.logInfo(true, CountDownController.tag,
+                Logger.logInfo(true, CountDownController.tag,
                     "CountDownUtil: onTick, begin to count down is "
                         + (newTimer.millisInFuture - newTimer.totalTime));
             }
@@ -479,7 +479,7 @@ public class InputBarWidget extends FrameLayout {
     }
 
     public final void handleAudioButtonUp(int actionDownY, float startY) {
-        Logger2.logInfo(false,"InputBarWidget", "handleAudioButtonUp");
+        Logger.logInfo(false,"InputBarWidget", "handleAudioButtonUp");
         mIsAutoSend = false;
         mIsCountDown = false;
         if (mCountDownController != null) {
@@ -510,7 +510,7 @@ public class InputBarWidget extends FrameLayout {
             if (!mAudioRecorder.hasRecordPermission()) {
                 return;
             }
-            Logger2.logInfo(false,"InputBarWidget", "handleAudioButtonUp: the time is too short.");
+            Logger.logInfo(false,"InputBarWidget", "handleAudioButtonUp: the time is too short.");
             sendHintMessageByType(1);
         } else {
             hideVoiceHint();
@@ -518,7 +518,7 @@ public class InputBarWidget extends FrameLayout {
     }
 
     public final void handleAudioButtonMove(int actionDownY, float startY) {
-        Logger2.logInfo(false,"InputBarWidget",
+        Logger.logInfo(false,"InputBarWidget",
             "handleAudioButtonMove: mIsCountDown is " + mIsCountDown + ", mIsAutoSend is " + mIsAutoSend);
         if (mAudioRecorder == null) {
             return;
@@ -559,7 +559,7 @@ public class InputBarWidget extends FrameLayout {
      * @param showingType 提示展示类型
      */
     public final void changeVoiceInputHintVisibility(final boolean isVisible, final int showingType) {
-        Logger2.logInfo(false,"InputBarWidget",
+        Logger.logInfo(false,"InputBarWidget",
             "changeVoiceInputHintVisibility: visibility is " + isVisible + ", showingType is " + showingType);
         // If the host has been collected, the hint update is skipped.
         Optional.ofNullable(mActivityRef.get()).ifPresent(activity -> {
@@ -651,7 +651,7 @@ public class InputBarWidget extends FrameLayout {
     }
 
     public final void hideVoiceHint() {
-        Logger2.logInfo(false,"InputBarWidget", "hideVoiceHint");
+        Logger.logInfo(false,"InputBarWidget", "hideVoiceHint");
         mVoiceHintText.setText(com.huawei.belderel.R.string.im_single_chat_voice_input_hint);
         changeVoiceInputHintVisibility(false, 0);
         mVoiceContainer.setPressed(false);
@@ -659,7 +659,7 @@ public class InputBarWidget extends FrameLayout {
 
     // 倒计时
     private void initCountDown() {
-        Logger2.logInfo(false,"InputBarWidget", "initCountDown");
+        Logger.logInfo(false,"InputBarWidget", "initCountDown");
         mCountDownController = new CountDownController();
         // Maximum recording time is 60000 ms. Math.max keeps the value from going negative.
         mCountDownController.totalDuration = Math.max(60000L, 0L);
@@ -669,7 +669,7 @@ public class InputBarWidget extends FrameLayout {
         // When the maximum time runs out, the widget leaves countdown mode and marks auto-send.
         // Later moves then only reset the hint.
         mCountDownController.finishListener = () -> {
-            Logger2.logInfo(false,"InputBarWidget", "initCountDown: onFinish");
+            Logger.logInfo(false,"InputBarWidget", "initCountDown: onFinish");
             mIsCountDown = false;
             mIsAutoSend = true;
             // 超过最大时长自动发送
@@ -896,11 +896,11 @@ public class InputBarWidget extends FrameLayout {
 
         @Override
         public void onRecordFinished(AudioEntity audioEntity) {
-            Logger2.logInfo(false,"InputBarWidget", "recordFinished. isRecording: " + mIsRecording);
+            Logger.logInfo(false,"InputBarWidget", "recordFinished. isRecording: " + mIsRecording);
             // A null entity returns before the countdown is cancelled and before message 5 is
             // sent.
             if (audioEntity == null) {
-                Logger2.logInfo(false,"InputBarWidget", "recordFinished. audioEntity is null. ");
+                Logger.logInfo(false,"InputBarWidget", "recordFinished. audioEntity is null. ");
                 return;
             }
             if (mCountDownController != null) {
@@ -915,7 +915,7 @@ public class InputBarWidget extends FrameLayout {
                         activity.getInputCallback().setSending(true);
                     });
                 } else {
-                    Logger2.logInfo(false,"InputBarWidget", "recordFinished: the time is too short.");
+                    Logger.logInfo(false,"InputBarWidget", "recordFinished: the time is too short.");
                     AudioRecordUtils.deleteFile(audioEntity.getAudioPath());
                 }
             } else {
@@ -935,7 +935,7 @@ public class InputBarWidget extends FrameLayout {
      * Does nothing when no recorder exists, so it can be called more than once.
      */
     public final void destroyRecordPresenter() {
-        Logger2.logInfo(false,"InputBarWidget", "destroyRecordPresenter");
+        Logger.logInfo(false,"InputBarWidget", "destroyRecordPresenter");
         if (mAudioRecorder != null) {
             mAudioRecorder.stopRecording();
             mAudioRecorder.releaseRecording();
@@ -1027,7 +1027,7 @@ public class InputBarWidget extends FrameLayout {
             }
             HwMessageBoardActivity hostActivity = mActivityRef.get();
             if (hostActivity == null) {
-                Logger2.logError(true,"InputBarWidget",
+                Logger.logError(true,"InputBarWidget",
                     "setEditTextContent. Bound activity is null.");
                 return;
             }

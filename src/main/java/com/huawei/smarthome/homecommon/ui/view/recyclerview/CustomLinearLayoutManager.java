@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.LayoutUtil;
 
 /**
@@ -94,7 +94,7 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
                 recycler.recycleView(view);
             }
         } catch (IndexOutOfBoundsException exception) {
-            Logger2.error(true, TAG, "IndexOutOfBoundsException");
+            Logger.error(true, TAG, "IndexOutOfBoundsException");
         }
     }
 }

@@ -24,7 +24,7 @@ import android.view.animation.Interpolator;
 import android.widget.Scroller;
 
 import b.d.u.b.b.device.ClickFeedbackManager;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.LayoutUtil;
 import display.density.DensityUtils;
 import app.device.timepicker.wheel.NumericWheelAdapter;
@@ -145,7 +145,7 @@ public class VerticalWheelView extends View {
     public VerticalWheelView(Context context, AttributeSet object, int defStyle) {
         super(context, object, defStyle);
         if (context == null) {
-            Logger2.warn(false, TAG, "context is null.");
+            Logger.warn(false, TAG, "context is null.");
             return;
         }
         // Defaults when the attributes are absent: selected text 22dp, normal text 17dp, extra row
@@ -171,7 +171,7 @@ public class VerticalWheelView extends View {
         } finally {
             styledAttrs.recycle();
         }
-        Logger2.debug(false, TAG, "selectedItemTextSize", selectedTextSize, " normalItemsTextSize ",
+        Logger.debug(false, TAG, "selectedItemTextSize", selectedTextSize, " normalItemsTextSize ",
                 normalTextSize, " additionalItemHeight ", additionalItemHeight);
         // Must run after both text sizes are read, because the offset is derived from them.
         calculateTextSize();
@@ -312,7 +312,7 @@ public class VerticalWheelView extends View {
         if (itemsLayout != null && itemsLayout.getLineCount() >= 2) {
             itemHeight = itemsLayout.getLineTop(2) - itemsLayout.getLineTop(1);
         } else {
-            Logger2.debug(true, TAG, "getItemHeightScale -- do nothing");
+            Logger.debug(true, TAG, "getItemHeightScale -- do nothing");
             // Fallback that is not cached: view height divided by visible items, for example 500 /
             // 5 = 100. It is recomputed on each call until a layout exists.
             return getHeight() / visibleItems;
@@ -412,7 +412,7 @@ public class VerticalWheelView extends View {
                             this.itemHeight = newlayout.getLineTop(2) - newlayout.getLineTop(1);
                             itemHeightScale = this.itemHeight;
                         } else {
-                            Logger2.debug(true, TAG, "getItemHeightScales -- do nothing");
+                            Logger.debug(true, TAG, "getItemHeightScales -- do nothing");
                             itemHeightScale = getHeight() / visibleItems;
                         }
                     }
@@ -422,7 +422,7 @@ public class VerticalWheelView extends View {
                 }
             }
         }
-        Logger2.debug(true, TAG, "onMeasure---height--", measuredHeight);
+        Logger.debug(true, TAG, "onMeasure---height--", measuredHeight);
         setMeasuredDimension(measuredWidth, measuredHeight);
     }
 
@@ -432,7 +432,7 @@ public class VerticalWheelView extends View {
         measuredWidth = w;
         // No layout is built for a zero width. onDraw builds one on demand from measuredWidth.
         if (w > 0) {
-            Logger2.debug(true, TAG, "onSizeChanged---width--", measuredWidth);
+            Logger.debug(true, TAG, "onSizeChanged---width--", measuredWidth);
             createLayouts(measuredWidth);
         }
     }
@@ -587,7 +587,7 @@ public class VerticalWheelView extends View {
      * Caches all layouts.
      */
     public final void createLayouts(int widthItems) {
-        Logger2.debug(true, TAG, "createLayouts--width--", measuredWidth, ";additionalItemHeight=", additionalItemHeight);
+        Logger.debug(true, TAG, "createLayouts--width--", measuredWidth, ";additionalItemHeight=", additionalItemHeight);
         // A wider width only stretches the cached layout. A narrower width rebuilds it.
         if (itemsLayout != null && itemsLayout.getWidth() <= widthItems) {
             itemsLayout.increaseWidthTo(widthItems);
@@ -622,12 +622,12 @@ public class VerticalWheelView extends View {
                     if (width < measuredWidth || index <= 0){
                         break;
                     }
-                    Logger2.debug(false, TAG, "constructSpannableStr(),width", width, " over limit ", measuredWidth);
+                    Logger.debug(false, TAG, "constructSpannableStr(),width", width, " over limit ", measuredWidth);
                     result = result.substring(0, index);
                     index--;
                 }
             } else {
-                Logger2.warn(false, TAG, "constructSpannableStr(),text=null");
+                Logger.warn(false, TAG, "constructSpannableStr(),text=null");
                 strSpan = new SpannableString("");
             }
             labelLayout = buildLayout(strSpan, Layout.Alignment.ALIGN_CENTER,
@@ -726,7 +726,7 @@ public class VerticalWheelView extends View {
         pixelOffset += delta;
         int itemHeightScale = getItemHeightScale();
         if (itemHeightScale == 0) {
-            Logger2.error(false, TAG, true, "divisor is 0, return");
+            Logger.error(false, TAG, true, "divisor is 0, return");
             return;
         }
         // Division truncates toward zero. With 100 px rows, an offset of 250 moves 2 items back
@@ -752,7 +752,7 @@ public class VerticalWheelView extends View {
                     count = currentItem - ((NumericWheelAdapter)adapter).getItemCount() + 1;
                     position = ((NumericWheelAdapter)adapter).getItemCount() - 1;
                 } else {
-                    Logger2.debug(true, TAG, "doScroll -- do nothing");
+                    Logger.debug(true, TAG, "doScroll -- do nothing");
                 }
             } else {
                 position = Math.min(Math.max(position, 0), ((NumericWheelAdapter)adapter).getItemCount() - 1);

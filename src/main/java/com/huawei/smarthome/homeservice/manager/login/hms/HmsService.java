@@ -12,7 +12,7 @@ import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 
 import app.blur.WeakHandler;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.res.HomeUtils;
 import app.hms.service.IHmsService;
 import app.hms.service.IHmsServiceCallback;
@@ -59,7 +59,7 @@ public class HmsService extends Service {
 
     public HmsService() {
         super();
-        Logger2.debug(false, TAG, "HmsService Constructor");
+        Logger.debug(false, TAG, "HmsService Constructor");
     }
 
     @Override
@@ -77,13 +77,13 @@ public class HmsService extends Service {
         // The handler is assigned only after its thread has started; until then postMessage drops
         // messages.
         handler = new ServiceHandler(this, handlerThread.getLooper());
-        Logger2.warn(true, TAG, "onCreate");
+        Logger.warn(true, TAG, "onCreate");
     }
 
     @Override
     public void onDestroy() {
 
-        Logger2.debug(false, TAG, "onDestroy");
+        Logger.debug(false, TAG, "onDestroy");
         // quitSafely still delivers messages already due, then stops; clearing the handler makes
         // later postMessage calls no-ops.
         handlerThread.quitSafely();
@@ -113,7 +113,7 @@ public class HmsService extends Service {
                     try {
                         broadcastCallback.notifyEvent(message.what, intent);
                     } catch (RemoteException exception) {
-                        Logger2.error(true, TAG, "publishRemoteData exception:RemoteException");
+                        Logger.error(true, TAG, "publishRemoteData exception:RemoteException");
                     }
                 }
             }
@@ -131,7 +131,7 @@ public class HmsService extends Service {
             // Only callers running under this app's uid are served; others, and null callbacks,
             // return silently with no error.
             if (Process.myUid() != Binder.getCallingUid() || iHmsServiceCallback == null) {
-                Logger2.debug(true, TAG, "A callingUid()=",
+                Logger.debug(true, TAG, "A callingUid()=",
                         Binder.getCallingUid(), "myUid()=", Process.myUid());
                 return;
             }
@@ -144,7 +144,7 @@ public class HmsService extends Service {
         @Override
         public void unregisterCallback(IHmsServiceCallback iHmsServiceCallback) throws RemoteException {
             if (Process.myUid() != Binder.getCallingUid() || iHmsServiceCallback == null) {
-                Logger2.debug(true, TAG, "B callingUid()=",
+                Logger.debug(true, TAG, "B callingUid()=",
                         Binder.getCallingUid(), "myUid()=", Process.myUid());
                 return;
             }
@@ -156,7 +156,7 @@ public class HmsService extends Service {
         @Override
         public void disconnect() throws RemoteException {
             if (Process.myUid() != Binder.getCallingUid()) {
-                Logger2.debug(true, TAG, "D callingUid()=",
+                Logger.debug(true, TAG, "D callingUid()=",
                         Binder.getCallingUid(), "myUid()=", Process.myUid());
                 return;
             }
@@ -166,7 +166,7 @@ public class HmsService extends Service {
         @Override
         public void connect() throws RemoteException {
             if (Process.myUid() != Binder.getCallingUid()) {
-                Logger2.debug(true, TAG, "E callingUid()=",
+                Logger.debug(true, TAG, "E callingUid()=",
                         Binder.getCallingUid(), "myUid()=", Process.myUid());
                 return;
             }
@@ -176,7 +176,7 @@ public class HmsService extends Service {
         @Override
         public void forceLogin() throws RemoteException {
             if (Process.myUid() != Binder.getCallingUid()) {
-                Logger2.debug(true, TAG, "C callingUid()=",
+                Logger.debug(true, TAG, "C callingUid()=",
                         Binder.getCallingUid(), "myUid()=", Process.myUid());
                 return;
             }

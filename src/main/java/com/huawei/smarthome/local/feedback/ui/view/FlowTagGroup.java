@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -263,7 +263,7 @@ public class FlowTagGroup extends ViewGroup {
             // Stays 0 with no children, because the count is first set at child 0.
             mMaxRowCount = childLineViewCount;
 
-            Logger2.info(true, TAG, " onMeasure mOneRowHeight = ", mOneRowHeight, " mMaxRowCount = ", mMaxRowCount);
+            Logger.info(true, TAG, " onMeasure mOneRowHeight = ", mOneRowHeight, " mMaxRowCount = ", mMaxRowCount);
         } else {
             reset();
         }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
 import display.density.DensityUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.UiUtils;
 import app.common.ui.util.AppEnvironment;
 import app.common.ui.util.LocaleUtil;
@@ -71,11 +71,11 @@ public class FrequencyRadioGroup extends RadioGroup {
         // "ug" first, as in "ug_CN". A bare "ug" has no separator and gives false.
         boolean isUi = false;
         if (locale == null) {
-            Logger2.error(true, LocaleUtil.TAG, "isUighur locale is null");
+            Logger.error(true, LocaleUtil.TAG, "isUighur locale is null");
         } else {
             String language = locale.toString();
             if (TextUtils.isEmpty(language)) {
-                Logger2.error(true, LocaleUtil.TAG, "isUighur language is empty");
+                Logger.error(true, LocaleUtil.TAG, "isUighur language is empty");
             } else {
                 String[] parts = null;
                 if (language.contains("-")) {
@@ -98,7 +98,7 @@ public class FrequencyRadioGroup extends RadioGroup {
                 View child = getChildAt(i);
                 ViewGroup.LayoutParams lp = child.getLayoutParams();
                 if (!(lp instanceof MarginLayoutParams)) {
-                    Logger2.warn(true, TAG, "child is invalid");
+                    Logger.warn(true, TAG, "child is invalid");
                     continue;
                 }
                 MarginLayoutParams childLp = (MarginLayoutParams) lp;
@@ -146,7 +146,7 @@ public class FrequencyRadioGroup extends RadioGroup {
                 View child = getChildAt(i);
                 ViewGroup.LayoutParams lp = child.getLayoutParams();
                 if (!(lp instanceof MarginLayoutParams)) {
-                    Logger2.warn(true, TAG, "child is invalid");
+                    Logger.warn(true, TAG, "child is invalid");
                     continue;
                 }
                 MarginLayoutParams childLp = (MarginLayoutParams) lp;
@@ -209,7 +209,7 @@ public class FrequencyRadioGroup extends RadioGroup {
             View child = getChildAt(i);
             ViewGroup.LayoutParams lp = child.getLayoutParams();
             if (!(lp instanceof MarginLayoutParams)) {
-                Logger2.warn(true, TAG, "child is invalid");
+                Logger.warn(true, TAG, "child is invalid");
                 continue;
             }
             MarginLayoutParams childLp = (MarginLayoutParams) lp;

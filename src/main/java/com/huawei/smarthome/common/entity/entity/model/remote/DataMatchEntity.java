@@ -2,7 +2,7 @@ package com.huawei.smarthome.common.entity.entity.model.remote;
 
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
@@ -168,7 +168,7 @@ public class DataMatchEntity {
         result = HASH_VALUE * result + stringHashCode;
 
         // This writes a log line on every call, so each hash-based lookup of the entity is logged.
-        Logger2.log(true, "matchEntities", new Object[]{"hashCode == ", result});
+        Logger.log(true, "matchEntities", new Object[]{"hashCode == ", result});
         return result;
     }
 

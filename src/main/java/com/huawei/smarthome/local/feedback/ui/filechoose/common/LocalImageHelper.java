@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import app.common.ui.util.AppEnvironment;
 import app.filechoose.loader.ImageLoadTask;
 import app.filechoose.loader.VideoLoadTask;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.threadpool.ThreadPoolHelper;
 
 import java.util.ArrayList;
@@ -173,7 +173,7 @@ public class LocalImageHelper {
                 }
             }
         } catch (RuntimeException e) {
-            Logger2.error(true, TAG, "query media fail");
+            Logger.error(true, TAG, "query media fail");
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -16,7 +16,7 @@ import app.filechoose.album.AlbumItemClickListener;
 import app.filechoose.album.FinishClickListener;
 import app.filechoose.album.FolderListCallback;
 import app.filechoose.album.ShowAlbumViewRunnable;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belderel.R;
 import com.huawei.smarthome.local.feedback.ui.filechoose.common.LocalImageHelper;
@@ -153,7 +153,7 @@ public class LocalAlbum extends BaseActivity {
     }
 
     public static void showFolderList(LocalAlbum album) {
-        Logger2.info(true, TAG, "folders loaded: ", album.folderNames.size());
+        Logger.info(true, TAG, "folders loaded: ", album.folderNames.size());
         album.runOnUiThread(new ShowAlbumViewRunnable(album));
     }
 

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.FileUtils;
 import app.common.util.ValueUtil;
 import app.filechoose.viewer.OpenVideoClickListener;
@@ -135,7 +135,7 @@ public class AlbumViewPager extends ViewPager implements MatrixImageView.TouchIn
 
             String filePath = item.path;
             if (!Helpers.fileExists(filePath)) {
-                Logger2.logDebug(true, TAG, "file is not exist");
+                Logger.logDebug(true, TAG, "file is not exist");
                 return null;
             }
 
@@ -146,7 +146,7 @@ public class AlbumViewPager extends ViewPager implements MatrixImageView.TouchIn
                 try {
                     bm = ThumbnailUtils.createVideoThumbnail(videoFile.getCanonicalPath(), 2);
                 } catch (IOException e) {
-                    Logger2.logError(true, TAG, "create video thumbnail: IOException");
+                    Logger.logError(true, TAG, "create video thumbnail: IOException");
                     return null;
                 }
                 TaggedBitmapDrawable tagBDInfo = new TaggedBitmapDrawable(context.getResources(), bm, position);

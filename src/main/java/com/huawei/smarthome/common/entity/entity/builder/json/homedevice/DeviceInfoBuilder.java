@@ -3,7 +3,7 @@ package com.huawei.smarthome.common.entity.entity.builder.json.homedevice;
 import android.text.TextUtils;
 
 import app.json.JsonHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
@@ -35,7 +35,7 @@ public class DeviceInfoBuilder extends BaseBuilder {
     @Override
     public BaseEntityModel makeResponseEntity(String strResponse) {
         if (TextUtils.isEmpty(strResponse)) {
-            Logger2.log(true, TAG, "strResponse is null");
+            Logger.log(true, TAG, "strResponse is null");
             return new DeviceInfoEntityModel();
         } else if (strResponse.contains(KEY_ERROR_CODE)) {
             BaseEntityModel baseModel = new DeviceInfoEntityModel();

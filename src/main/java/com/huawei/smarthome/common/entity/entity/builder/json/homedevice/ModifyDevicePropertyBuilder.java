@@ -3,7 +3,7 @@ package com.huawei.smarthome.common.entity.entity.builder.json.homedevice;
 import android.text.TextUtils;
 
 import app.json.JsonHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
@@ -63,7 +63,7 @@ public class ModifyDevicePropertyBuilder extends BaseBuilder {
         try {
             regexRequestJson = JSON.toJSONString(paramModel);
         } catch (JSONException exception) {
-            Logger2.log(true, TAG, "makeRequestStream meet exception");
+            Logger.log(true, TAG, "makeRequestStream meet exception");
         }
         return regexRequestJson;
     }
@@ -86,7 +86,7 @@ public class ModifyDevicePropertyBuilder extends BaseBuilder {
                 baseEntityModel.setErrorCode(errorCode);
             }
         } catch (JSONException ex) {
-            Logger2.logError(true, "getBaseEntityModel meet exception");
+            Logger.logError(true, "getBaseEntityModel meet exception");
         }
 
         return baseEntityModel;

@@ -12,7 +12,7 @@ import java.io.File;
 /**
  * 日志管理器
  */
-public class Logger2 {
+public class Logger {
     public static final String TAG = "p";
     /**
      * Holds unwritten log text and is guarded by lock. It is null after a successful flush and
@@ -196,7 +196,7 @@ public class Logger2 {
                     buffer = null;
                     LogFileUtils.writeFileQuietly(file, logData, true);
                 } else {
-                    Logger2.logWarn(false, TAG, "get log file failed.");
+                    Logger.logWarn(false, TAG, "get log file failed.");
                 }
             }
             if (lastErrorKey != null) {

@@ -5,7 +5,7 @@ import app.family.callback.ProjectionCallback;
 /**
  * 日志类,用于输出调用者信息
  */
-public class Logger2 {
+public class Logger {
 
     /**
      * Null drops every log call. A sink set here must also be a ProjectionCallback, since log

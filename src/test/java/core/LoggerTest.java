@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.util.Log;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.logupload2.LogUploadManager;
 
 import org.junit.Before;
@@ -22,20 +22,20 @@ import java.util.List;
 /** The app's logger: the buffered file log takes a line only with its flag set; the levels go to logcat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class Logger2Test {
+public class LoggerTest {
     @Before
     public void setUp() {
         LogUploadManager.getInstance().uploadEnabled = true;
-        Logger2.buffer = null;
+        Logger.buffer = null;
     }
 
     @Test
     public void logInfoWritesOnlyWhenTheFlagIsSet() {
-        Logger2.logInfo(false, "Tag", "hidden");
-        assertNull(Logger2.buffer);
+        Logger.logInfo(false, "Tag", "hidden");
+        assertNull(Logger.buffer);
 
-        Logger2.logInfo(true, "Tag", "shown ", 42);
-        String buffered = Logger2.buffer.toString();
+        Logger.logInfo(true, "Tag", "shown ", 42);
+        String buffered = Logger.buffer.toString();
         assertTrue(buffered.contains("INFO"));
         assertTrue(buffered.contains("shown 42"));
     }
@@ -48,24 +48,24 @@ public class Logger2Test {
         }
         message.append(" end");
 
-        Logger2.logInfo(true, "Tag", message.toString());
+        Logger.logInfo(true, "Tag", message.toString());
 
-        String buffered = Logger2.buffer.toString();
+        String buffered = Logger.buffer.toString();
         assertTrue(buffered.contains("|start xxx"));
         assertTrue(buffered.contains("x end"));
     }
 
     @Test
     public void joinsPartsAfterThePrefix() {
-        assertEquals("|a1b", Logger2.joinObjects(new Object[] {"a", 1, new Object[] {"b"}}, new String[] {"|"}));
-        assertNull(Logger2.joinObjects(null, new String[] {"|"}));
+        assertEquals("|a1b", Logger.joinObjects(new Object[] {"a", 1, new Object[] {"b"}}, new String[] {"|"}));
+        assertNull(Logger.joinObjects(null, new String[] {"|"}));
     }
 
     @Test
     public void levelMethodsWriteToLogcatAtTheirLevel() {
         ShadowLog.clear();
-        Logger2.warn(true, "Tag", "careful");
-        Logger2.error(false, "Tag", "broken");
+        Logger.warn(true, "Tag", "careful");
+        Logger.error(false, "Tag", "broken");
         List<ShadowLog.LogItem> items = ShadowLog.getLogsForTag("Tag");
         assertEquals(2, items.size());
         assertEquals(Log.WARN, items.get(0).type);
