@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.blur.FontCache;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.VodHelper;
 import app.common.ui.util.AppEnvironment;
 
@@ -60,11 +60,11 @@ public class AdvertAdapter extends DisplayAdapter {
     @Override
     public void onBindViewHolder(Presenter.ViewHolder holder, Object obj) {
         if (!(obj instanceof DisplayItem)) {
-            LogUtil2.logInfo(TAG, "====>item is error!!!");
+            LogUtil.logInfo(TAG, "====>item is error!!!");
             return;
         }
         if (!(holder instanceof AdvertHolder)) {
-            LogUtil2.logInfo(TAG, "====>viewholder is not instance of ViewHolder!!!");
+            LogUtil.logInfo(TAG, "====>viewholder is not instance of ViewHolder!!!");
             return;
         }
         DisplayItem item = (DisplayItem) obj;

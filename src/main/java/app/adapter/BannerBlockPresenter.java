@@ -10,7 +10,7 @@ import androidx.leanback.widget.HeaderItem;
 import androidx.leanback.widget.ItemBridgeAdapter;
 
 import app.blur.ScreenUtils;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.common.ui.util.AppEnvironment;
 
 import com.huawei.belnevex.launcher.R;
@@ -65,19 +65,19 @@ public class BannerBlockPresenter extends BaseBlockPresenter {
     @Override
     public void bindBlock(BaseBlockPresenter.BlockHolder viewHolder, Object item) {
         if (!(item instanceof Block)) {
-            LogUtil2.logInfo(TAG, "cast block error");
+            LogUtil.logInfo(TAG, "cast block error");
             return;
         }
 
         final Block block = (Block) item;
         if (!(viewHolder instanceof BannerBlockHolder)) {
-            LogUtil2.logInfo(TAG, "cast viewHolder error");
+            LogUtil.logInfo(TAG, "cast viewHolder error");
             return;
         }
 
         // At least three items are required, because the first three fill the banner.
         if (block.getItems().size() < 3) {
-            LogUtil2.logInfo(TAG, "the first row item count is not enough");
+            LogUtil.logInfo(TAG, "the first row item count is not enough");
             return;
         }
 
@@ -88,7 +88,7 @@ public class BannerBlockPresenter extends BaseBlockPresenter {
 
         BlockHorizontalGridView horizontalGridView = holder.gridView;
         if (horizontalGridView == null) {
-            LogUtil2.logInfo(TAG, "horizontalGridView is null");
+            LogUtil.logInfo(TAG, "horizontalGridView is null");
             return;
         }
         horizontalGridView.removeAllViews();
@@ -104,7 +104,7 @@ public class BannerBlockPresenter extends BaseBlockPresenter {
         Block.UiType uiType = block.getUiType();
         // Returns after the grid was cleared and padded, but before either adapter is attached.
         if (uiType == null) {
-            LogUtil2.logInfo(TAG, "uiType is null");
+            LogUtil.logInfo(TAG, "uiType is null");
             return;
         }
 
@@ -124,7 +124,7 @@ public class BannerBlockPresenter extends BaseBlockPresenter {
         androidx.leanback.widget.ArrayObjectAdapter bottomAdapter = new androidx.leanback.widget.ArrayObjectAdapter(lowerLayout);
         List<DisplayItem> displayItems = block.getItems();
         if (displayItems.size() < 3) {
-            LogUtil2.logInfo(TAG, "displayItems is too small");
+            LogUtil.logInfo(TAG, "displayItems is too small");
         } else {
             // Capped at 7, so at most four items, at indexes 3 to 6, go to the lower grid.
             int displayItemCount = displayItems.size() < 7 ? displayItems.size() : 7;
@@ -150,7 +150,7 @@ public class BannerBlockPresenter extends BaseBlockPresenter {
         androidx.leanback.widget.ArrayObjectAdapter topAdapter = new androidx.leanback.widget.ArrayObjectAdapter(upperLayout);
         List<DisplayItem> militaryItems = block.getItems();
         if (militaryItems.size() < 3) {
-            LogUtil2.logInfo(TAG, "displayItems is too small");
+            LogUtil.logInfo(TAG, "displayItems is too small");
             return;
         }
 

@@ -8,7 +8,7 @@ import androidx.leanback.widget.Row;
 import androidx.leanback.widget.RowHeaderPresenter;
 import androidx.leanback.widget.Presenter;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belnevex.launcher.view.RowContainerView;
 
@@ -72,7 +72,7 @@ public abstract class BaseBlockPresenter extends Presenter {
             } else if (focusState == FOCUS_STATE_DEACTIVATED) {
                 block.setActivated(false);
             } else {
-                LogUtil2.logInfo(TAG,"no need to handle.");
+                LogUtil.logInfo(TAG,"no need to handle.");
             }
         }
     }

@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.ScreenUtils;
 import app.common.ui.util.AppEnvironment;
 import app.log.Helpers;
@@ -84,7 +84,7 @@ public class BlockB2Presenter extends BaseBlockPresenter {
     @Override
     public void bindBlock(BlockHolder blockHolder, Object item) {
         if (!(blockHolder instanceof BlockB2ViewHolder)) {
-            LogUtil2.logInfo(TAG, "viewHolder is not instance of BlockB2ViewHolder.");
+            LogUtil.logInfo(TAG, "viewHolder is not instance of BlockB2ViewHolder.");
             return;
         }
         if (item == null || !(item instanceof Block)) {
@@ -132,7 +132,7 @@ public class BlockB2Presenter extends BaseBlockPresenter {
 
         List<DisplayItem> displayItems = block.getItems();
         if (displayItems == null || displayItems.isEmpty()) {
-            LogUtil2.logInfo(TAG, "displayItems is null or empty.");
+            LogUtil.logInfo(TAG, "displayItems is null or empty.");
         } else {
             int size = displayItems.size();
             int limit = 3;
@@ -168,7 +168,7 @@ public class BlockB2Presenter extends BaseBlockPresenter {
         // With 3 items or fewer, the lower row stays empty.
         int size = items.size();
         if (size <= 3) {
-            LogUtil2.logInfo(TAG, "server post too small item count: " + size);
+            LogUtil.logInfo(TAG, "server post too small item count: " + size);
             return;
         }
 
@@ -223,7 +223,7 @@ public class BlockB2Presenter extends BaseBlockPresenter {
             // Base sizes are set here, before the item is bound below. Large presenters get the
             // full default width and small ones get the half width.
             Presenter boundPresenter = holder.getPresenter();
-            LogUtil2.log(TAG, "====>presenter: " + boundPresenter);
+            LogUtil.log(TAG, "====>presenter: " + boundPresenter);
             if (boundPresenter instanceof VipCardPresenter) {
                 ((VipCardPresenter) boundPresenter).setBaseSize(defaultWidth, smallItemHeight);
             }

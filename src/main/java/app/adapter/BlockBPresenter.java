@@ -13,7 +13,7 @@ import androidx.leanback.widget.ItemBridgeAdapter;
 
 import app.blur.ScreenUtils;
 import app.log.Helpers;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.data.entity.Block;
@@ -95,7 +95,7 @@ public class BlockBPresenter extends BaseBlockPresenter {
     @Override
     public void bindBlock(BlockHolder vh, Object obj) {
         if (!(vh instanceof BlockBViewHolder)) {
-            LogUtil2.logInfo(TAG, "viewHolder is not instanceof BlockBViewHolder.");
+            LogUtil.logInfo(TAG, "viewHolder is not instanceof BlockBViewHolder.");
             return;
         }
         if (obj instanceof Block) {
@@ -166,14 +166,14 @@ public class BlockBPresenter extends BaseBlockPresenter {
             for (int i = 0; i < displayItemSize; i++) {
                 DisplayItem item = displayItemList.get(i);
                 if (item.getUiType() == null) {
-                    LogUtil2.logInfo(TAG, "display item is error, uiType is null.");
+                    LogUtil.logInfo(TAG, "display item is error, uiType is null.");
                 } else if (i < firstRowColumns && firstObjectAdapter != null) {
                     firstObjectAdapter.add(item);
                 } else if (i >= firstRowColumns && sportItemCount < secondRowColumns && adapterA != null) {
                     adapterA.add(item);
                     sportItemCount++;
                 } else {
-                    LogUtil2.logInfo(TAG, "====> do not handle the item");
+                    LogUtil.logInfo(TAG, "====> do not handle the item");
                 }
             }
 

@@ -15,7 +15,7 @@ import androidx.leanback.widget.HorizontalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.blur.FontCache;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.ScreenUtils;
 import app.log.Helpers;
 
@@ -79,7 +79,7 @@ public class BlockPresenter extends BaseBlockPresenter { //首频中 HorizontalG
     @Override
     public void bindBlock(BlockHolder holder, Object item) {
         if (!(holder instanceof BlockViewHolder)) {
-            LogUtil2.logInfo(TAG, "holder is not instance of BlockViewHolder.");
+            LogUtil.logInfo(TAG, "holder is not instance of BlockViewHolder.");
             return;
         }
         BlockViewHolder blockViewHolder = (BlockViewHolder) holder;
@@ -97,7 +97,7 @@ public class BlockPresenter extends BaseBlockPresenter { //首频中 HorizontalG
             // header instead.
             blockViewHolder.titleView.setVisibility(View.GONE);
         }
-        LogUtil2.logTrace(TAG, "====>block title :" + title);
+        LogUtil.logTrace(TAG, "====>block title :" + title);
         // The header is bound only for a non-empty title, wrapped as a row with header id 0.
         if (!TextUtils.isEmpty(title)) {
             androidx.leanback.widget.HeaderItem headerItem = new androidx.leanback.widget.HeaderItem(0L, title);
@@ -139,7 +139,7 @@ public class BlockPresenter extends BaseBlockPresenter { //首频中 HorizontalG
                     }
                 }
             } else {
-                LogUtil2.logInfo(TAG, "view is not instanceof ViewGroup");
+                LogUtil.logInfo(TAG, "view is not instanceof ViewGroup");
             }
 
         }
@@ -153,11 +153,11 @@ public class BlockPresenter extends BaseBlockPresenter { //首频中 HorizontalG
         //数据类型，不同的类型有不同的功能和处理效果（如塞条展示，点击跳转操作，尺寸大小）
         androidx.leanback.widget.Presenter presenter = null;
         if (null == block.getUiType()) {
-            LogUtil2.logInfo(TAG, "uiType is error!!!");
+            LogUtil.logInfo(TAG, "uiType is error!!!");
             return;
         } else {
             int itemId = block.getUiType().getId();
-            LogUtil2.logTrace(TAG, "====>itemId: " + itemId);
+            LogUtil.logTrace(TAG, "====>itemId: " + itemId);
 
             // p2 covers both side paddings. For example, with w = 1920 and p1 = 100, wIn3P1 =
             // (1920 - 200) / 3 = 573 before the image padding is subtracted.
@@ -247,7 +247,7 @@ public class BlockPresenter extends BaseBlockPresenter { //首频中 HorizontalG
         // The adapter is already attached at this point. Only the single-row layout settings
         // depend on the grid being a HorizontalGridView.
         if (!(gridView instanceof HorizontalGridView)) {
-            LogUtil2.logInfo(TAG, "mGirdView is not instance of HorizontalGridView.");
+            LogUtil.logInfo(TAG, "mGirdView is not instance of HorizontalGridView.");
             return;
         }
         // set grid view.

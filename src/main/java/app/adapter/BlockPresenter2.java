@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.blur.FontCache;
 import app.blur.SdkUtils;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.ScreenUtils;
 import app.browse.RowsFragment;
 import app.device.dialog.PadTitleBar;
@@ -144,7 +144,7 @@ public class BlockPresenter2 extends BaseBlockPresenter {
             // A null or empty list leaves the title hidden and returns before the adapter is
             // bound.
             if (block.getItems() == null || block.getItems().isEmpty()) {
-                LogUtil2.logInfo(TAG, "displayItem is null or empty.");
+                LogUtil.logInfo(TAG, "displayItem is null or empty.");
                 return;
             }
             titleView.setText(block.getTitle());
@@ -191,7 +191,7 @@ public class BlockPresenter2 extends BaseBlockPresenter {
                     }
                 }
             } else {
-                LogUtil2.logInfo(TAG, "view is not instanceof ViewGroup");
+                LogUtil.logInfo(TAG, "view is not instanceof ViewGroup");
             }
         }
 
@@ -231,7 +231,7 @@ public class BlockPresenter2 extends BaseBlockPresenter {
                     // An item whose package is not in the display list is skipped and does not
                     // count toward the cap.
                     if (pkgName != null && !SdkUtils.isPkgInDisplayList(pkgName)) {
-                        LogUtil2.logInfo(TAG, "app is not installed, don't dispay card.");
+                        LogUtil.logInfo(TAG, "app is not installed, don't dispay card.");
                         continue;
                     }
                 }
@@ -264,7 +264,7 @@ public class BlockPresenter2 extends BaseBlockPresenter {
                     Objects.requireNonNull(adapter), holder));
 
             int columns = block.getUiType().getColumns();
-            LogUtil2.logTrace(TAG, "====>columns " + columns);
+            LogUtil.logTrace(TAG, "====>columns " + columns);
             // Height is the item width divided by the ratio, e.g. width 400 and ratio 1.6 give
             // 250. A ratio of zero or less leaves height 0.
             int paddingItemWidth = ScreenUtils.getWidthWithPadding(context, columns, padding);

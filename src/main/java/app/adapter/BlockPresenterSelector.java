@@ -3,7 +3,7 @@ package app.adapter;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.music.card.BlockPresenter;
 
 import com.huawei.belnevex.launcher.data.entity.Block;
@@ -120,7 +120,7 @@ public class BlockPresenterSelector extends androidx.leanback.widget.PresenterSe
         androidx.leanback.widget.Presenter p = presenterMap.get(uiTypeId);
         if (p == null) {
             p = horizontalPresenter;
-            LogUtil2.logInfo(TAG, "getPresenter presenter == null return mBlockHorizontalPresenter id " + uiTypeId);
+            LogUtil.logInfo(TAG, "getPresenter presenter == null return mBlockHorizontalPresenter id " + uiTypeId);
         }
         return p;
     }

@@ -21,7 +21,7 @@ import androidx.leanback.widget.Presenter;
 import app.device.dialog.HdControlCommands;
 import app.blur.DensityUtils;
 import app.blur.FontCache;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.ScreenUtils;
 import app.blur.TimeUtils;
 import app.blur.ToastHelper;
@@ -80,7 +80,7 @@ public class ChannelAdapter extends DisplayAdapter {
     public void onBindViewHolder(Presenter.ViewHolder holder, Object item) {
         // 边界判断
         if (!(holder instanceof ChannelViewHolder) || !(item instanceof DisplayItem)) {
-            LogUtil2.logInfo(LOG_TAG, "====>onBindViewHolder: di or viewholder is error.");
+            LogUtil.logInfo(LOG_TAG, "====>onBindViewHolder: di or viewholder is error.");
             return;
         }
         ChannelViewHolder viewHolder = (ChannelViewHolder) holder;
@@ -91,7 +91,7 @@ public class ChannelAdapter extends DisplayAdapter {
             viewHolder.sourceView.setVisibility(View.VISIBLE);
             viewHolder.sourceLayout.setVisibility(View.VISIBLE);
             if (di.getUiType() == null) {
-                LogUtil2.logInfo(TAG, "displayItem is null.");
+                LogUtil.logInfo(TAG, "displayItem is null.");
             } else {
                 applyBlockLayout(di.getUiType().getName());
                 final ViewGroup.LayoutParams lp = viewHolder.image.getLayoutParams();
@@ -144,7 +144,7 @@ public class ChannelAdapter extends DisplayAdapter {
             viewHolder.fullScreenButton.setOnClickListener(v -> {
                 // Rapid repeat clicks are rejected before any TV command is sent.
                 if (!TimeUtils.isClickAllowed()) {
-                    LogUtil2.logWarning(LOG_TAG, "click so fast.");
+                    LogUtil.logWarning(LOG_TAG, "click so fast.");
                     ToastHelper.showToastRes(com.huawei.belderel.R.string.click_so_fast);
                     return;
                 }
@@ -174,7 +174,7 @@ public class ChannelAdapter extends DisplayAdapter {
             // or click handler.
             viewHolder.view.setId(-1);
             viewHolder.view.setOnClickListener(null);
-            LogUtil2.logInfo(LOG_TAG, "====>onBindViewHolder: di.ui_type is null");
+            LogUtil.logInfo(LOG_TAG, "====>onBindViewHolder: di.ui_type is null");
             return;
         }
 
@@ -270,7 +270,7 @@ public class ChannelAdapter extends DisplayAdapter {
                     }
                 }
             } else {
-                LogUtil2.logTrace(LOG_TAG, "====>setCornerTag: text is empty or style is no cornerTag.");
+                LogUtil.logTrace(LOG_TAG, "====>setCornerTag: text is empty or style is no cornerTag.");
             }
         }
 
@@ -445,7 +445,7 @@ public class ChannelAdapter extends DisplayAdapter {
         // full-screen step.
         if (inputTypeStringRes == com.huawei.belderel.R.string.media) {
             viewHolder.sourceView.setVisibility(View.GONE);
-            LogUtil2.logInfo(LOG_TAG, "get inputsource is usb.");
+            LogUtil.logInfo(LOG_TAG, "get inputsource is usb.");
             return;
         }
         // A result of -1 means no known type. The label text and icon then keep their earlier

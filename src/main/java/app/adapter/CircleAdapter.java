@@ -13,7 +13,7 @@ import androidx.leanback.widget.Presenter;
 
 import app.blur.BizItemViewUtils;
 import app.blur.FontCache;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.ScreenUtils;
 import app.blur.VodHelper;
 import com.bumptech.glide.Glide;
@@ -64,7 +64,7 @@ public class CircleAdapter extends Presenter {
     public void onBindViewHolder(Presenter.ViewHolder holder, Object item) {
         // 边界判断
         if (!(holder instanceof CircleViewHolder)) {
-            LogUtil2.logInfo(TAG, "viewHolder is not instance of CircleViewHolder.");
+            LogUtil.logInfo(TAG, "viewHolder is not instance of CircleViewHolder.");
             return;
         }
         CircleViewHolder viewHolder = (CircleViewHolder) holder;

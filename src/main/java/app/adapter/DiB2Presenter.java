@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.leanback.widget.Presenter;
 
 import app.blur.FontCache;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.ToastHelper;
 
 import com.huawei.belnevex.launcher.R;
@@ -52,11 +52,11 @@ public class DiB2Presenter extends DisplayAdapter {
     @Override
     public void onBindViewHolder(Presenter.ViewHolder holder, final Object data) {
         if (!(holder instanceof DiB2ViewHolder)) {
-            LogUtil2.logInfo(TAG, "====>viewHolder is error!!!");
+            LogUtil.logInfo(TAG, "====>viewHolder is error!!!");
             return;
         }
         if (!(data instanceof DisplayItem)) {
-            LogUtil2.logInfo(TAG, "====>item is error!!!");
+            LogUtil.logInfo(TAG, "====>item is error!!!");
             return;
         }
         final DisplayItem item = (DisplayItem) data;
@@ -67,7 +67,7 @@ public class DiB2Presenter extends DisplayAdapter {
         loadImageByGlide(viewHolder, item);
         // Only a null title skips this block; an empty title is still set.
         if (null == item.getTitle()) {
-            LogUtil2.logInfo(TAG, "title is null");
+            LogUtil.logInfo(TAG, "title is null");
             viewHolder.titleView.setText("");
         } else {
             ViewGroup.LayoutParams layoutParams = viewHolder.titleView.getLayoutParams();

@@ -16,7 +16,7 @@ import androidx.leanback.widget.Presenter;
 
 import app.blur.DensityUtils;
 import app.blur.FontCache;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.ToastHelper;
 import app.blur.VodHelper;
 
@@ -81,7 +81,7 @@ public class DiKPresenter extends DisplayAdapter {
     @Override
     public void onBindViewHolder(Presenter.ViewHolder holder, final Object item) {
         if (!(holder instanceof DiKViewHolder) || !(item instanceof DisplayItem)) {
-            LogUtil2.logInfo(TAG, "error params.");
+            LogUtil.logInfo(TAG, "error params.");
             return;
         }
         final DiKViewHolder viewHolder = (DiKViewHolder) holder;
@@ -93,7 +93,7 @@ public class DiKPresenter extends DisplayAdapter {
         if (null == di.getUiType()) {
             viewHolder.view.setId(-1);
             viewHolder.view.setOnClickListener(null);
-            LogUtil2.logInfo(TAG, "====>onBindViewHolder: di.ui_type is null");
+            LogUtil.logInfo(TAG, "====>onBindViewHolder: di.ui_type is null");
             return;
         }
 
@@ -173,7 +173,7 @@ public class DiKPresenter extends DisplayAdapter {
                 }
 
             } else {
-                LogUtil2.logTrace(TAG, "====>setCornerTag: text is empty or style is no cornerTag.");
+                LogUtil.logTrace(TAG, "====>setCornerTag: text is empty or style is no cornerTag.");
             }
         }
 

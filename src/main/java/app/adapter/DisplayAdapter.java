@@ -23,7 +23,7 @@ import app.log.Helpers;
 import app.blur.BizItemViewUtils;
 import app.blur.FontCache;
 import app.blur.SdkUtils;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.TimeUtils;
 import app.common.ui.util.AppEnvironment;
 import app.home.view.RoundedBitmapTransform;
@@ -216,11 +216,11 @@ public class DisplayAdapter extends Presenter {
             if (di.getUiType() != null) {
                 h.itemTypeView.setText(di.getUiType().getId());
                 h.uiTypeNameView.setText(di.getUiType().getName());
-                LogUtil2.logWarning(TAG, "onBindViewHolder: The id " + di.getUiType().getId());
+                LogUtil.logWarning(TAG, "onBindViewHolder: The id " + di.getUiType().getId());
             } else {
                 h.view.setId(-1);
                 h.view.setOnClickListener(null);
-                LogUtil2.logInfo(TAG, "====>onBindViewHolder: di.uiType is null");
+                LogUtil.logInfo(TAG, "====>onBindViewHolder: di.uiType is null");
                 return;
             }
 
@@ -451,17 +451,17 @@ public class DisplayAdapter extends Presenter {
                     break;
                 }
                 case 8:
-                    LogUtil2.logTrace(TAG, "setDisplayIItemStyle: End the I items");
+                    LogUtil.logTrace(TAG, "setDisplayIItemStyle: End the I items");
 
                     setDisplayIItemStyle(h, di);
                     break;
                 case 9:
-                    LogUtil2.logTrace(TAG, "setDisplayJItemStyle: End the J items");
+                    LogUtil.logTrace(TAG, "setDisplayJItemStyle: End the J items");
 
                     setDisplayJItemStyle(h, di);
                     break;
                 case 10:
-                    LogUtil2.logTrace(TAG, "setDisplayKItemStyle: End the K items");
+                    LogUtil.logTrace(TAG, "setDisplayKItemStyle: End the K items");
                     setDisplayKItemStyle(h, di);
                     break;
                 default:
@@ -486,7 +486,7 @@ public class DisplayAdapter extends Presenter {
         int imgHeight = params.height;
         int imgWidth = params.width;
 
-        LogUtil2.logTrace(TAG, "====>imgHeight: " + imgHeight + " , imgWidth: " + imgWidth);
+        LogUtil.logTrace(TAG, "====>imgHeight: " + imgHeight + " , imgWidth: " + imgWidth);
 
         // 设置标题文本
         if (di.getTitle() != null) {
@@ -530,7 +530,7 @@ public class DisplayAdapter extends Presenter {
         int cornerTagStyle = cornerTag.getStyle();
         // A null tag, empty text or style 0 draws nothing and leaves the view hidden.
         if (TextUtils.isEmpty(tagContent) || cornerTagStyle == 0) {
-            LogUtil2.logTrace(TAG, "====>setCornerTag: text is empty or style is no cornerTag.");
+            LogUtil.logTrace(TAG, "====>setCornerTag: text is empty or style is no cornerTag.");
             return;
         }
         int position = cornerTag.getPos();
@@ -623,7 +623,7 @@ public class DisplayAdapter extends Presenter {
                     .getDimensionPixelOffset(com.huawei.belderel.R.dimen.w_293);
         }
 
-        LogUtil2.logTrace(TAG, " imgHeight " + imgHeight + " imgWidth "
+        LogUtil.logTrace(TAG, " imgHeight " + imgHeight + " imgWidth "
                 + imgWidth);
         // 设置标题文本
         if (di.getTitle() != null) {
@@ -659,7 +659,7 @@ public class DisplayAdapter extends Presenter {
 
     protected void setDisplayAItemStyle(DisplayItemHolder h, DisplayItem di) {
 
-        LogUtil2.logTrace(TAG, "setDisplayAItemStyle: End the B items");
+        LogUtil.logTrace(TAG, "setDisplayAItemStyle: End the B items");
         // 将不必要的view隐藏并设置为默认情况
         hideExtraViews(h);
 
@@ -716,7 +716,7 @@ public class DisplayAdapter extends Presenter {
         } else if (SdkUtils.isHegeOrHumeDevice()) {
             defaultSignal = R.drawable.default_signal_huawei;
         } else {
-            LogUtil2.logTrace(TAG, "have not got hdVersion");
+            LogUtil.logTrace(TAG, "have not got hdVersion");
         }
 
         // The image loads only into a live Activity; otherwise nothing is loaded.
@@ -736,7 +736,7 @@ public class DisplayAdapter extends Presenter {
         // Null holder or item returns null, so callers must check the result. Past this point,
         // di.getUiType() must be non-null.
         if (holder == null || di == null) {
-            LogUtil2.logInfo(TAG, "params in loadImageByGlide is null.");
+            LogUtil.logInfo(TAG, "params in loadImageByGlide is null.");
             return null;
         }
 
@@ -762,7 +762,7 @@ public class DisplayAdapter extends Presenter {
                 // A missing channel maps to status 4, which falls to the default branch. The
                 // switch then never touches a null channel, and the plain poster URL is kept.
                 if (liveChannel == null) {
-                    LogUtil2.logInfo(TAG, "liveChannel is null");
+                    LogUtil.logInfo(TAG, "liveChannel is null");
                     liveTimeStatus = 4;
                 } else {
                     liveTimeStatus = TimeUtils.compareTimeRange(now, liveChannel.getStartTime(), liveChannel.getEndTime());
@@ -773,14 +773,14 @@ public class DisplayAdapter extends Presenter {
                 // becomes "" and getPosterResId is loaded instead.
                 switch (liveTimeStatus) {
                     case 3:
-                        LogUtil2.logWarning(TAG, "single live LIVE_FINISHED getVerticalLivePostAd");
+                        LogUtil.logWarning(TAG, "single live LIVE_FINISHED getVerticalLivePostAd");
                         imar = di.getLiveChannel().getVerticalLivePostAd();
                         break;
                     case 1:
                     case 2:
                     case 5:
                     case 6:
-                        LogUtil2.logWarning(TAG, "single live LIVE_PLAYING/LIVE_TO_START/"
+                        LogUtil.logWarning(TAG, "single live LIVE_PLAYING/LIVE_TO_START/"
                                 + "LIVE_TODAY/LIVE_TOMORROW getVerticalLivePreAd");
                         imar = di.getLiveChannel().getVerticalLivePreAd();
                         break;
@@ -788,7 +788,7 @@ public class DisplayAdapter extends Presenter {
                         break;
                 }
             } else {
-                LogUtil2.logWarning(TAG, "not single live");
+                LogUtil.logWarning(TAG, "not single live");
             }
 
             if (!TextUtils.isEmpty(imar)) {
@@ -845,7 +845,7 @@ public class DisplayAdapter extends Presenter {
                                 .into(holder.image);
                     }
                 } else {
-                    LogUtil2.logInfo(TAG, "activity is destroyed, no need to load.");
+                    LogUtil.logInfo(TAG, "activity is destroyed, no need to load.");
                 }
             };
             // The load runs on the main looper 20 ms later. params is read at that moment, so any
@@ -971,11 +971,11 @@ public class DisplayAdapter extends Presenter {
         h.subTitleView.setMaxWidth(params.width);
 
         if (di.getPosterUrl() != null) {
-            LogUtil2.logTrace(TAG, di.getPosterUrl());
+            LogUtil.logTrace(TAG, di.getPosterUrl());
             String imar = di.getPosterUrl();
             h.posterUrl = imar;
             if (BizItemViewUtils.styleCacheReady) {
-                LogUtil2.logWarning(TAG, " is Scrolling ");
+                LogUtil.logWarning(TAG, " is Scrolling ");
                 h.posterImage.setImageDrawable(placeholderDrawable);
                 loadPoster(h);
             } else {
@@ -1062,7 +1062,7 @@ public class DisplayAdapter extends Presenter {
      */
     public void setBaseSize(int baseWidth, int baseHeight) {
         // A later applyBlockLayout that finds a match overwrites these values.
-        LogUtil2.logTrace(TAG, "====>setBaseSize: ");
+        LogUtil.logTrace(TAG, "====>setBaseSize: ");
         this.baseWidth = baseWidth;
         this.baseHeight = baseHeight;
     }

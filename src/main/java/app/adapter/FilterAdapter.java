@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.leanback.widget.Presenter;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.ScreenUtils;
 import app.blur.ToastHelper;
 import app.log.Helpers;
@@ -44,7 +44,7 @@ public class FilterAdapter extends Presenter {
     public void onBindViewHolder(Presenter.ViewHolder holder, Object item) {
         // 边界判断
         if (!(holder instanceof FilterViewHolder)) {
-            LogUtil2.logInfo(TAG, "viewHolder is not instance of FilterViewHolder.");
+            LogUtil.logInfo(TAG, "viewHolder is not instance of FilterViewHolder.");
             return;
         }
         FilterViewHolder viewHolder = (FilterViewHolder) holder;

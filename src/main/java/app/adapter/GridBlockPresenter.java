@@ -11,7 +11,7 @@ import androidx.leanback.widget.Row;
 import androidx.leanback.widget.HeaderItem;
 import androidx.leanback.widget.ItemBridgeAdapter;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.data.entity.Block;
@@ -96,7 +96,7 @@ public class GridBlockPresenter extends BaseBlockPresenter {
         // Sizes and padding are already applied here; a null or empty list returns before any
         // adapter is attached.
         if (block.getItems() == null || block.getItems().isEmpty()) {
-            LogUtil2.logInfo(TAG, "====> block size is error!");
+            LogUtil.logInfo(TAG, "====> block size is error!");
             return;
         }
         for (DisplayItem displayItem : block.getItems()) {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.leanback.widget.HorizontalGridView;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.ScreenUtils;
 import app.migration.CapabilityChecker;
 import app.log.Helpers;
@@ -66,7 +66,7 @@ public class GridBlockPresenter2 extends BaseBlockPresenter {
     public BlockHolder createBlockViewHolder(ViewGroup parent) {
         // Returns null for a null parent, so callers must handle a missing holder.
         if (parent == null) {
-            LogUtil2.logInfo(TAG, "parent view is null.");
+            LogUtil.logInfo(TAG, "parent view is null.");
             return null;
         }
         blockView = parent;
@@ -169,7 +169,7 @@ public class GridBlockPresenter2 extends BaseBlockPresenter {
                     downRow.add(displayItem);
                 }
             } else {
-                LogUtil2.logTrace(TAG, "====> do not handle the item");
+                LogUtil.logTrace(TAG, "====> do not handle the item");
             }
         }
         holder.upAdapter.setAdapter(upRow);

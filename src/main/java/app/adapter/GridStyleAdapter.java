@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.blur.FontCache;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.VodHelper;
 import app.log.Helpers;
 
@@ -95,7 +95,7 @@ public class GridStyleAdapter extends DisplayAdapter {
                         mHolder.cornerTag.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    LogUtil2.logTrace(TAG, "====>setCornerTag: text is empty or style is no cornerTag.");
+                    LogUtil.logTrace(TAG, "====>setCornerTag: text is empty or style is no cornerTag.");
                 }
             }
 
@@ -109,7 +109,7 @@ public class GridStyleAdapter extends DisplayAdapter {
                 }
             });
         } else {
-            LogUtil2.logInfo(TAG, "error params.");
+            LogUtil.logInfo(TAG, "error params.");
         }
     }
 
@@ -126,7 +126,7 @@ public class GridStyleAdapter extends DisplayAdapter {
     public Presenter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         super.onCreateViewHolder(viewGroup);
 
-        LogUtil2.logInfo(TAG, "====>onCreateViewHolder");
+        LogUtil.logInfo(TAG, "====>onCreateViewHolder");
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.di_g_style_view, viewGroup, false);
         v.setFocusable(false);
         v.setClickable(true);

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import androidx.leanback.widget.PresenterSelector;
 import androidx.leanback.widget.Presenter;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belnevex.launcher.data.entity.DisplayItem;
 
@@ -47,7 +47,7 @@ public class HomeItemAdapter extends PresenterSelector {
                     return viewTypes.get(1);
                 }
             }
-            LogUtil2.logInfo(TAG, "====>unSupport type!!!");
+            LogUtil.logInfo(TAG, "====>unSupport type!!!");
         }
         return defaultPresenter;
     }

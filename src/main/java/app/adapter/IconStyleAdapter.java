@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.blur.DensityUtils;
 import app.blur.FontCache;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.VodHelper;
 import app.log.Helpers;
 
@@ -44,7 +44,7 @@ public class IconStyleAdapter extends DisplayAdapter {
     public void onBindViewHolder(Presenter.ViewHolder holder, Object item) {
         if (!(holder instanceof IconStyleHolder)
                 || !(item instanceof DisplayItem)) {
-            LogUtil2.logInfo(TAG, "error params.");
+            LogUtil.logInfo(TAG, "error params.");
             return;
         }
         IconStyleHolder iconHolder = (IconStyleHolder) holder;
@@ -57,7 +57,7 @@ public class IconStyleAdapter extends DisplayAdapter {
         if (di.getUiType() == null) {
             iconHolder.view.setId(-1);
             iconHolder.view.setOnClickListener(null);
-            LogUtil2.logInfo(TAG, "====>onBindViewHolder: di.ui_type is null");
+            LogUtil.logInfo(TAG, "====>onBindViewHolder: di.ui_type is null");
             return;
         }
         loadImageByGlide(iconHolder, di);
@@ -140,7 +140,7 @@ public class IconStyleAdapter extends DisplayAdapter {
                     iconHolder.cornerTag.setVisibility(View.VISIBLE);
                 }
             } else {
-                LogUtil2.logTrace(TAG, "====>setCornerTag: text is empty or style is no cornerTag.");
+                LogUtil.logTrace(TAG, "====>setCornerTag: text is empty or style is no cornerTag.");
             }
         }
         // Shown for every bound item, whether or not a score or title was set above.

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import androidx.leanback.widget.HorizontalGridView;
 
 import app.blur.BizItemViewUtils;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.ScreenUtils;
 
 import com.bumptech.glide.request.transition.Transition;
@@ -48,7 +48,7 @@ public class ImageBlockPresenter extends GridBlockPresenter {
         public void onResourceReady(Object resource, Transition transition) {
             Drawable d = (Drawable) resource;
             if (d == null) {
-                LogUtil2.logInfo(TAG, "drawable is null.");
+                LogUtil.logInfo(TAG, "drawable is null.");
                 return;
             }
 
@@ -58,7 +58,7 @@ public class ImageBlockPresenter extends GridBlockPresenter {
             if (targetView != null) {
                 targetView.setBackground(curDrawable);
             } else {
-                LogUtil2.logInfo(TAG, "mTargetView must not be null.");
+                LogUtil.logInfo(TAG, "mTargetView must not be null.");
             }
         }
     }
@@ -91,7 +91,7 @@ public class ImageBlockPresenter extends GridBlockPresenter {
                         com.bumptech.glide.Glide.with(context).load(url).into(target);
                     }
                 } else {
-                    LogUtil2.logDebug(TAG, "====>user default pic");
+                    LogUtil.logDebug(TAG, "====>user default pic");
                     gridBlockHolder.view.setBackground(context.getDrawable(R.drawable.album_bg));
                 }
 

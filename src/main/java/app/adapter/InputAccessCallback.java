@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.text.TextUtils;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.connection.StringCallback;
 import app.json.JsonHelper;
 
@@ -19,7 +19,7 @@ public class InputAccessCallback implements StringCallback {
                 ChannelAdapter.inputAccessMap = JsonHelper.parseObject(result, 
                         new IntBoolMapType(this));
             } catch (JSONException e) {
-                LogUtil2.logInfo(ChannelAdapter.TAG, "json transfer exception.");
+                LogUtil.logInfo(ChannelAdapter.TAG, "json transfer exception.");
             }
         }
     }

@@ -3,7 +3,7 @@ package app.adapter;
 import android.text.TextUtils;
 
 import app.blur.InputSourceLauncher;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.connection.StringCallback;
 import app.device.PlayingInfoManager;
 import app.json.JsonHelper;
@@ -24,7 +24,7 @@ public class OperatorNameCallback implements StringCallback {
     @Override
     public void onResult(String value) {
         if (TextUtils.isEmpty(value)) {
-            LogUtil2.logInfo(ChannelAdapter.TAG, "callback is null or empty.");
+            LogUtil.logInfo(ChannelAdapter.TAG, "callback is null or empty.");
             return;
         }
 
@@ -40,7 +40,7 @@ public class OperatorNameCallback implements StringCallback {
             PlayingInfoManager.INSTANCE.currentCategory = (String) valueMap.get("operatorName");
             owner.switchInputSource(key, true);
         } catch (JSONException e) {
-            LogUtil2.logInfo(ChannelAdapter.TAG, "value transfer exception.");
+            LogUtil.logInfo(ChannelAdapter.TAG, "value transfer exception.");
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.TimeUtils;
 import app.blur.ToastHelper;
 
@@ -36,7 +36,7 @@ public class SearchButtonClickListener implements View.OnClickListener {
         try {
             presenter.context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            LogUtil2.logInfo(BlockPresenter2.TAG, "Failed to find activity.");
+            LogUtil.logInfo(BlockPresenter2.TAG, "Failed to find activity.");
             ToastHelper.showToastResWithDuration(com.huawei.belderel.R.string.something_wrong, Toast.LENGTH_SHORT);
         }
     }

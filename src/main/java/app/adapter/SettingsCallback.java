@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.text.TextUtils;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.connection.StringCallback;
 import app.json.JsonHelper;
 
@@ -29,7 +29,7 @@ public class SettingsCallback implements StringCallback {
             try {
                 Map settings = JsonHelper.parseObject(result, new SettingsMapType(this));
                 if (null == settings) {
-                    LogUtil2.logInfo(ChannelAdapter.TAG, "get settings is null.");
+                    LogUtil.logInfo(ChannelAdapter.TAG, "get settings is null.");
                     return;
                 }
 
@@ -37,7 +37,7 @@ public class SettingsCallback implements StringCallback {
                 // ChannelAdapter's handler.
                 owner.mainHandler.post(new SettingsPostTask(this, settings));
             } catch (JSONException e) {
-                LogUtil2.logInfo(ChannelAdapter.TAG, "json transfer exception.");
+                LogUtil.logInfo(ChannelAdapter.TAG, "json transfer exception.");
             }
         }
     }

@@ -17,7 +17,7 @@ import androidx.leanback.widget.ObjectAdapter;
 import androidx.leanback.widget.Presenter;
 
 import app.blur.FontCache;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.ScreenUtils;
 import app.common.ui.util.AppEnvironment;
 
@@ -58,9 +58,9 @@ public class SportBlockPresenter extends BaseBlockPresenter {
         // Runs before the type check, so the base marks the holder initialized even when the cast
         // fails.
         super.initializeRowViewHolder(viewHolder);
-        LogUtil2.logWarning(TAG, "initializeRowViewHolder");
+        LogUtil.logWarning(TAG, "initializeRowViewHolder");
         if (!(viewHolder instanceof SportBlockHolder)) {
-            LogUtil2.logInfo(TAG, "cast holder error");
+            LogUtil.logInfo(TAG, "cast holder error");
             return;
         }
         SportBlockHolder holder = (SportBlockHolder) viewHolder;
@@ -69,7 +69,7 @@ public class SportBlockPresenter extends BaseBlockPresenter {
 
     @Override
     public BaseBlockPresenter.BlockHolder createBlockViewHolder(ViewGroup viewGroup) {
-        LogUtil2.logWarning(TAG, "createRowViewHolder");
+        LogUtil.logWarning(TAG, "createRowViewHolder");
         if (viewGroup == null) {
             throw new IllegalArgumentException("paren is null.");
         }
@@ -85,13 +85,13 @@ public class SportBlockPresenter extends BaseBlockPresenter {
     @Override
     public void bindBlock(BlockHolder viewHolder, Object item) {
         if (!(item instanceof Block)) {
-            LogUtil2.logInfo(TAG, "cast block error");
+            LogUtil.logInfo(TAG, "cast block error");
             return;
         }
 
         final Block block = (Block) item;
         if (!(viewHolder instanceof SportBlockHolder)) {
-            LogUtil2.logInfo(TAG, "cast viewHolder error");
+            LogUtil.logInfo(TAG, "cast viewHolder error");
             return;
         }
 
@@ -123,7 +123,7 @@ public class SportBlockPresenter extends BaseBlockPresenter {
             // title itself gets only top padding.
             final ViewParent headerParent = blockTitle.getParent();
             if (!(headerParent instanceof View)) {
-                LogUtil2.logInfo(TAG, "cast View error");
+                LogUtil.logInfo(TAG, "cast View error");
             } else {
                 View parentView = (View) headerParent;
                 int width = Math.round(rootView.getResources().getDimension(com.huawei.belderel.R.dimen.w_120));
@@ -152,13 +152,13 @@ public class SportBlockPresenter extends BaseBlockPresenter {
                 itemsAdapter.add(displayItem);
             }
         } else {
-            LogUtil2.logInfo(TAG, "displayItemList is empty");
+            LogUtil.logInfo(TAG, "displayItemList is empty");
         }
 
         Presenter[] presenters = presenterSelector.getPresenters();
         // With no presenters, no size is set and no adapter is attached.
         if (presenters.length == 0) {
-            LogUtil2.logInfo(TAG, "presenters is null or size is empty");
+            LogUtil.logInfo(TAG, "presenters is null or size is empty");
         } else {
             // Example: a base width of 400 gives a height of 400 / 1.77 = 225 after truncation.
             float sportGridScale = 1.77f;
@@ -190,7 +190,7 @@ public class SportBlockPresenter extends BaseBlockPresenter {
         // Reached even when no adapter was attached. The focus strategy is applied only to a
         // HorizontalGridView.
         if (!(recyclerView instanceof HorizontalGridView)) {
-            LogUtil2.logInfo(TAG, "cast recyclerView error");
+            LogUtil.logInfo(TAG, "cast recyclerView error");
             return;
         }
         ((HorizontalGridView) recyclerView).setFocusScrollStrategy(HorizontalGridView.FOCUS_SCROLL_ITEM);
@@ -199,7 +199,7 @@ public class SportBlockPresenter extends BaseBlockPresenter {
     @Override
     public void clearBlockHolder(BaseBlockPresenter.BlockHolder viewHolder) {
         super.clearBlockHolder(viewHolder);
-        LogUtil2.logWarning(TAG, "onUnbindRowViewHolder");
+        LogUtil.logWarning(TAG, "onUnbindRowViewHolder");
         if (viewHolder instanceof SportBlockHolder) {
             SportBlockHolder sportBlockHolder = (SportBlockHolder) viewHolder;
             blockHolders.values().removeAll(Collections.singleton(sportBlockHolder));

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.leanback.widget.Presenter;
 
 import app.blur.FontCache;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.PageContentHelper;
 import app.blur.TimeUtils;
 import app.blur.VodHelper;
@@ -54,13 +54,13 @@ public class SportDescPresenter extends DisplayAdapter {
     @Override
     public void onBindViewHolder(Presenter.ViewHolder vh, Object objItem) {
         if (!(vh instanceof SportDescViewHolder)) {
-            LogUtil2.logInfo(TAG, "cast viewHolder error");
+            LogUtil.logInfo(TAG, "cast viewHolder error");
             return;
         }
 
         SportDescViewHolder viewHolder = (SportDescViewHolder) vh;
         if (!(objItem instanceof DisplayItem)) {
-            LogUtil2.logInfo(TAG, "cast item error");
+            LogUtil.logInfo(TAG, "cast item error");
             return;
         }
 
@@ -85,7 +85,7 @@ public class SportDescPresenter extends DisplayAdapter {
             int cornerStyle = cornerTag.getStyle();
             //文本是空的或者是 无上标都进行隐藏
             if (TextUtils.isEmpty(cornerText) || cornerStyle == 0) {
-                LogUtil2.logDebug(TAG, "setCornerTag: text is empty or style is no cornerTag.");
+                LogUtil.logDebug(TAG, "setCornerTag: text is empty or style is no cornerTag.");
             } else {
                 int cornerPosition = cornerTag.getPos();
                 //右上
@@ -149,7 +149,7 @@ public class SportDescPresenter extends DisplayAdapter {
         // With no live channel, the state and start-time views are hidden and the poster image is
         // cleared.
         if (sportLiveChannel == null) {
-            LogUtil2.logInfo(TAG, "liveChannel is error");
+            LogUtil.logInfo(TAG, "liveChannel is error");
             viewHolder.stateView.setVisibility(View.GONE);
             viewHolder.startTimeView.setVisibility(View.GONE);
             com.bumptech.glide.Glide.with(context).clear(viewHolder.posterView);
@@ -242,7 +242,7 @@ public class SportDescPresenter extends DisplayAdapter {
 
     @Override
     public void onUnbindViewHolder(Presenter.ViewHolder vh) {
-        LogUtil2.logWarning(TAG, "onUnbindViewHolder");
+        LogUtil.logWarning(TAG, "onUnbindViewHolder");
     }
 
     /**

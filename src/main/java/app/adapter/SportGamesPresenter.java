@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.leanback.widget.Presenter;
 
 import app.blur.FontCache;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.VodHelper;
 
 import com.huawei.belnevex.launcher.R;
@@ -57,11 +57,11 @@ public class SportGamesPresenter extends DisplayAdapter {
     @Override
     public void onBindViewHolder(Presenter.ViewHolder holder, final Object data) {
         if (!(data instanceof DisplayItem)) {
-            LogUtil2.logInfo(TAG, "item cast error!");
+            LogUtil.logInfo(TAG, "item cast error!");
             return;
         }
         if (!(holder instanceof SportGamesViewHolder)) {
-            LogUtil2.logInfo(TAG, "viewHolder cast error!");
+            LogUtil.logInfo(TAG, "viewHolder cast error!");
             return;
         }
         final DisplayItem item = (DisplayItem) data;
@@ -77,7 +77,7 @@ public class SportGamesPresenter extends DisplayAdapter {
         if (null != item.getTitle()) {
             ViewGroup.LayoutParams locInflaterParams = viewHolder.titleView.getLayoutParams();
             if (!(locInflaterParams instanceof FrameLayout.LayoutParams)) {
-                LogUtil2.logInfo(TAG, "cast error");
+                LogUtil.logInfo(TAG, "cast error");
             } else {
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) locInflaterParams;
                 params.gravity = Gravity.CENTER;
@@ -100,6 +100,6 @@ public class SportGamesPresenter extends DisplayAdapter {
 
     @Override
     public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
-        LogUtil2.logWarning(TAG, "onUnbindViewHolder");
+        LogUtil.logWarning(TAG, "onUnbindViewHolder");
     }
 }

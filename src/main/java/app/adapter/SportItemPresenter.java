@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.blur.FontCache;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.PageContentHelper;
 import app.blur.TimeUtils;
 import app.blur.VodHelper;
@@ -60,12 +60,12 @@ public class SportItemPresenter extends DisplayAdapter {
     @Override
     public void onBindViewHolder(androidx.leanback.widget.Presenter.ViewHolder viewHolder, Object item) {
         if (!(viewHolder instanceof SportViewHolder)) {
-            LogUtil2.logInfo(TAG, "cast viewHolder error");
+            LogUtil.logInfo(TAG, "cast viewHolder error");
             return;
         }
         SportViewHolder holder = (SportViewHolder) viewHolder;
         if (!(item instanceof DisplayItem)) {
-            LogUtil2.logInfo(TAG, "cast item error");
+            LogUtil.logInfo(TAG, "cast item error");
             return;
         }
         DisplayItem displayItem = (DisplayItem) item;
@@ -88,7 +88,7 @@ public class SportItemPresenter extends DisplayAdapter {
             String text = cornerTag.getText();
             int style = cornerTag.getStyle();
             if (TextUtils.isEmpty(text) || style == 0) {
-                LogUtil2.logDebug(TAG, "setCornerTag: text is empty or style is no cornerTag.");
+                LogUtil.logDebug(TAG, "setCornerTag: text is empty or style is no cornerTag.");
             } else {
                 int position = cornerTag.getPos();
                 // Only position 1 is drawn. Any other position is logged and the tag stays hidden.
@@ -151,7 +151,7 @@ public class SportItemPresenter extends DisplayAdapter {
         // With no live channel, the state views are hidden and the live poster is cleared before
         // the method returns.
         if (liveChannel == null) {
-            LogUtil2.logInfo(TAG, "liveChannel is error");
+            LogUtil.logInfo(TAG, "liveChannel is error");
             holder.liveStateView.setVisibility(View.GONE);
             holder.liveTimeLayout.setVisibility(View.GONE);
             com.bumptech.glide.Glide.with(context).clear(holder.posterView);
@@ -237,7 +237,7 @@ public class SportItemPresenter extends DisplayAdapter {
      */
     @Override
     public void onUnbindViewHolder(androidx.leanback.widget.Presenter.ViewHolder viewHolder) {
-        LogUtil2.logWarning(TAG, "onUnbindViewHolder");
+        LogUtil.logWarning(TAG, "onUnbindViewHolder");
     }
 
     /**

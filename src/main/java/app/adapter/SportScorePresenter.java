@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.PageContentHelper;
 import app.blur.TimeUtils;
 import app.blur.VodHelper;
@@ -85,11 +85,11 @@ public class SportScorePresenter extends DisplayAdapter {
     @Override
     public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
         if (!(viewHolder instanceof SportViewHolder)) {
-            LogUtil2.logInfo(TAG, "cast viewHolder error");
+            LogUtil.logInfo(TAG, "cast viewHolder error");
             return;
         }
         if (!(item instanceof DisplayItem)) {
-            LogUtil2.logInfo(TAG, "cast item error");
+            LogUtil.logInfo(TAG, "cast item error");
             return;
         }
 
@@ -97,7 +97,7 @@ public class SportScorePresenter extends DisplayAdapter {
         DisplayItem displayItem = (DisplayItem) item;
         View root = sportViewHolder.view;
         if (root == null) {
-            LogUtil2.logInfo(TAG, "sportViewHolder view is null");
+            LogUtil.logInfo(TAG, "sportViewHolder view is null");
         } else {
             // The callback is read when the click happens, not at bind time. Without one, the item
             // is opened through VodHelper.
@@ -120,17 +120,17 @@ public class SportScorePresenter extends DisplayAdapter {
         // Without a live channel, bind stops here, so the corner tag, title and state views are
         // not updated.
         if (channel == null) {
-            LogUtil2.logInfo(TAG, "liveChannel is error");
+            LogUtil.logInfo(TAG, "liveChannel is error");
             return;
         }
         List<Artist> artists = channel.getArtists();
         if (artists == null || artists.isEmpty()) {
-            LogUtil2.logInfo(TAG, "artists is null or empty.");
+            LogUtil.logInfo(TAG, "artists is null or empty.");
         } else {
             // Teams and score are filled only for exactly two artists. ItemPresenterSelector sends
             // only two-artist channels to this presenter.
             if (artists.size() != 2) {
-                LogUtil2.logInfo(TAG, "artists is not enough two");
+                LogUtil.logInfo(TAG, "artists is not enough two");
             } else {
                 // 占位图创建
                 RequestOptions placeHolder = new RequestOptions();
@@ -199,7 +199,7 @@ public class SportScorePresenter extends DisplayAdapter {
             String text = cornerTag.getText();
             int style = cornerTag.getStyle();
             if (TextUtils.isEmpty(text) || style == 0) {
-                LogUtil2.logDebug(TAG, "setCornerTag: text is empty or style is no cornerTag.");
+                LogUtil.logDebug(TAG, "setCornerTag: text is empty or style is no cornerTag.");
             } else {
                 int position = cornerTag.getPos();
                 if (position != 1) {

@@ -10,7 +10,7 @@ import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.Presenter;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.ScreenUtils;
 import app.common.ui.util.AppEnvironment;
 
@@ -57,7 +57,7 @@ public class SportThreeRowBlockPresenter extends BaseBlockPresenter {
         ItemBridgeAdapter sportUpAdapter;
         ItemBridgeAdapter sportDownAdapter;
         if (!(vh instanceof SportBlockViewHolder)) {
-            LogUtil2.logInfo(TAG, "cast viewHolder error");
+            LogUtil.logInfo(TAG, "cast viewHolder error");
             return;
         }
         SportBlockViewHolder sportBlockViewHolder = (SportBlockViewHolder) vh;
@@ -87,10 +87,10 @@ public class SportThreeRowBlockPresenter extends BaseBlockPresenter {
     @Override
     public void clearBlockHolder(BlockHolder vh) {
         super.clearBlockHolder(vh);
-        LogUtil2.logWarning(TAG, "onUnbindRowViewHolder");
+        LogUtil.logWarning(TAG, "onUnbindRowViewHolder");
 
         if (!(vh instanceof SportBlockViewHolder)) {
-            LogUtil2.logInfo(TAG, "cast viewHolder error");
+            LogUtil.logInfo(TAG, "cast viewHolder error");
             return;
         }
         SportBlockViewHolder viewHolder = (SportBlockViewHolder) vh;
@@ -109,13 +109,13 @@ public class SportThreeRowBlockPresenter extends BaseBlockPresenter {
     @Override
     public void bindBlock(BlockHolder vh, Object obj) {
         if (!(obj instanceof Block)) {
-            LogUtil2.logInfo(TAG, "cast block error");
+            LogUtil.logInfo(TAG, "cast block error");
             return;
         }
 
         Block sportBlock = (Block) obj;
         if (!(vh instanceof SportBlockViewHolder)) {
-            LogUtil2.logInfo(TAG, "cast holder error");
+            LogUtil.logInfo(TAG, "cast holder error");
             return;
         }
 
@@ -136,7 +136,7 @@ public class SportThreeRowBlockPresenter extends BaseBlockPresenter {
         // With no item presenters the bind stops here, so the video row, the sport rows and the
         // grid padding are all left as they were.
         if (presenterArray.length == 0) {
-            LogUtil2.logInfo(TAG, "presenters is null or size is empty");
+            LogUtil.logInfo(TAG, "presenters is null or size is empty");
             return;
         }
 
@@ -182,7 +182,7 @@ public class SportThreeRowBlockPresenter extends BaseBlockPresenter {
                 videoGrid.setAdapter(videoAdapter);
             }
         } else {
-            LogUtil2.logInfo(TAG, "displayItemList is empty");
+            LogUtil.logInfo(TAG, "displayItemList is empty");
         }
 
         // -----add sport
@@ -249,7 +249,7 @@ public class SportThreeRowBlockPresenter extends BaseBlockPresenter {
                 sportDownGrid.setAdapter(sportDownAdapter);
             }
         } else {
-            LogUtil2.logInfo(TAG, "displayItemList is empty");
+            LogUtil.logInfo(TAG, "displayItemList is empty");
         }
 
         // The same padding goes on both sides of all three grids, also when the item list was

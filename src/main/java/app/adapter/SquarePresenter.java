@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.blur.FontCache;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.ScreenUtils;
 import app.blur.VodHelper;
 
@@ -44,12 +44,12 @@ public class SquarePresenter extends DisplayAdapter {
     public void onBindViewHolder(androidx.leanback.widget.Presenter.ViewHolder viewHolder, Object item) {
 
         if (!(viewHolder instanceof SquareViewHolder)) {
-            LogUtil2.logInfo(TAG, "====>viewHolder is error!!!");
+            LogUtil.logInfo(TAG, "====>viewHolder is error!!!");
             return;
         }
 
         if (!(item instanceof DisplayItem)) {
-            LogUtil2.logInfo(TAG, "====>item is error!!!");
+            LogUtil.logInfo(TAG, "====>item is error!!!");
             return;
         }
 

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.blur.FontCache;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.VodHelper;
 import app.log.Helpers;
 
@@ -85,11 +85,11 @@ public class StyleCardProvider extends DisplayAdapter {
     @Override
     public void onBindViewHolder(androidx.leanback.widget.Presenter.ViewHolder viewHolder, final Object item) {
         if (!(viewHolder instanceof StyleViewHolder)) {
-            LogUtil2.logInfo(TAG, "====>onBindViewHolder: viewHolder is not instanceof Vh.");
+            LogUtil.logInfo(TAG, "====>onBindViewHolder: viewHolder is not instanceof Vh.");
             return;
         }
         if (!(item instanceof DisplayItem)) {
-            LogUtil2.logInfo(TAG, "====>onBindViewHolder: item is not instanceof DisplayItem.");
+            LogUtil.logInfo(TAG, "====>onBindViewHolder: item is not instanceof DisplayItem.");
             return;
         }
         final StyleViewHolder vh = (StyleViewHolder) viewHolder;
@@ -102,7 +102,7 @@ public class StyleCardProvider extends DisplayAdapter {
         if (uiType == null) {
             vh.view.setId(View.NO_ID);
             vh.view.setOnClickListener(null);
-            LogUtil2.logInfo(TAG, "====>onBindViewHolder: di.ui_type is null");
+            LogUtil.logInfo(TAG, "====>onBindViewHolder: di.ui_type is null");
             return;
         }
         loadImageByGlide(vh, di);
@@ -157,7 +157,7 @@ public class StyleCardProvider extends DisplayAdapter {
             // Style 0 means no corner tag. Only position 1 is laid out; any other position is only
             // logged.
             if (TextUtils.isEmpty(text) || style == 0) {
-                LogUtil2.logTrace(TAG, "====>setCornerTag: text is empty or style is no cornerTag.");
+                LogUtil.logTrace(TAG, "====>setCornerTag: text is empty or style is no cornerTag.");
             } else {
                 int position = cornerTag.getPos();
                 switch (position) {

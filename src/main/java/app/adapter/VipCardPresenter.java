@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.leanback.widget.Presenter;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.ToastHelper;
 import app.image.picasso.PicassoHelper;
 
@@ -70,11 +70,11 @@ public class VipCardPresenter extends DisplayAdapter {
     @Override
     public void onBindViewHolder(Presenter.ViewHolder holder, final Object data) {
         if (null == data || !(data instanceof DisplayItem)) {
-            LogUtil2.logInfo(TAG, "====>item is error!!!");
+            LogUtil.logInfo(TAG, "====>item is error!!!");
             return;
         }
         if (!(holder instanceof VipViewHolder)) {
-            LogUtil2.logInfo(TAG, "====>viewHolder is not instance of VipViewHolder.");
+            LogUtil.logInfo(TAG, "====>viewHolder is not instance of VipViewHolder.");
             return;
         }
         final VipViewHolder viewHolder = (VipViewHolder) holder;

@@ -2,7 +2,7 @@ package app.animation;
 
 import android.view.View;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 public class ViewAnimator {
     public static final String logTag = "b";
@@ -13,16 +13,16 @@ public class ViewAnimator {
      */
     public static void animateVisibility(int visibility, View view) {
         if (view == null) {
-            LogUtil2.logInfo(logTag, "view is invalid");
+            LogUtil.logInfo(logTag, "view is invalid");
         } else if (visibility == 0) {
-            LogUtil2.logWarning(logTag, "visible animation");
+            LogUtil.logWarning(logTag, "visible animation");
             view.setAlpha(0.0f);
             view.setVisibility(0);
             // Clearing the listener stops an earlier fade-out's hide listener from setting GONE
             // when this fade-in ends.
             view.animate().alpha(0.8f).setDuration(1500).setListener(null);
         } else {
-            LogUtil2.logWarning(logTag, "Gone animation");
+            LogUtil.logWarning(logTag, "Gone animation");
             view.animate().alpha(0.0f).setDuration(1500).setListener(new ViewHideListener(view));
         }
     }

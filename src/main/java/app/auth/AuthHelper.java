@@ -2,7 +2,7 @@ package app.auth;
 
 import android.text.TextUtils;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.common.util.EncryptUtils;
 import app.common.util.KeyProvider;
 
@@ -17,7 +17,7 @@ public class AuthHelper {
      */
     public static String sign(String token, Authorization authorization) {
         if (TextUtils.isEmpty(token)) {
-            LogUtil2.logInfo(logTag, "key is invalid");
+            LogUtil.logInfo(logTag, "key is invalid");
             return null;
         }
         StringBuffer sb = new StringBuffer(16);
@@ -27,7 +27,7 @@ public class AuthHelper {
 
     public static Authorization createAuthorization(String token, Authorization authorization) {
         if (TextUtils.isEmpty(token)) {
-            LogUtil2.logInfo(logTag, "token is invalid");
+            LogUtil.logInfo(logTag, "token is invalid");
             return null;
         }
         String hexDigest;
@@ -40,7 +40,7 @@ public class AuthHelper {
             byte[] src = EncryptUtils.getSecureRandom().generateSeed(16);
             StringBuilder result = new StringBuilder(16);
             if (src == null || src.length <= 0) {
-                LogUtil2.logInfo(logTag, "src is invalid");
+                LogUtil.logInfo(logTag, "src is invalid");
                 hexDigest = null;
             } else {
                 for (byte aSrc : src) {

@@ -10,7 +10,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
 
 import app.flavor.DeviceIdProvider;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.common.util.LayoutUtil;
 import app.common.ui.util.AppEnvironment;
 import app.domain.grs.DomainManager;
@@ -73,7 +73,7 @@ public class CloudSearchHelper {
         RequestParam requestParam = new RequestParam();
         Context context = AppEnvironment.appContext;
         if (context == null) {
-            LogUtil2.logInfo(TAG, "context invalid");
+            LogUtil.logInfo(TAG, "context invalid");
         } else {
             String installationId = DeviceIdProvider.getInstallationId(context);
             // A blank installation id is replaced by the placeholder, so the request always
@@ -103,14 +103,14 @@ public class CloudSearchHelper {
         // The keyword is set even when context is null. In that case the other request fields keep
         // their RequestParam defaults.
         requestParam.setKeyWord(keyword);
-        LogUtil2.logWarning(TAG, "====>getCloudSearch Start");
+        LogUtil.logWarning(TAG, "====>getCloudSearch Start");
         // The headers map is reused across calls. Each put replaces any earlier value for the same
         // key.
         headers.put("Content-Type", "application/json");
         // Without a usable token, this call only requests a token and returns. The search itself
         // is sent later, when TokenRetryObserver.onComplete calls this method again.
         if (!isTokenValid()) {
-            LogUtil2.logTrace(TAG, "===>getRetry:retry to get .... ");
+            LogUtil.logTrace(TAG, "===>getRetry:retry to get .... ");
             // Authorization is reset to the default before the token request, so the header sent
             // with it is not built from an old token.
             authorization = AuthHelper.defaultAuthorization();
@@ -168,7 +168,7 @@ public class CloudSearchHelper {
                 isValid = false;
             }
         } catch (NumberFormatException nfe) {
-            LogUtil2.logInfo(TAG, "isTokenValid:parseLong error!");
+            LogUtil.logInfo(TAG, "isTokenValid:parseLong error!");
             return false;
         }
         return isValid;
@@ -178,11 +178,11 @@ public class CloudSearchHelper {
         // Invalid input or a missing cloud URL ends the call silently, and the handler is never
         // notified.
         if (TextUtils.isEmpty(keyword) || TextUtils.isEmpty(searchType) || responseHandler == null) {
-            LogUtil2.logInfo(TAG, "searchContent, type or responseHandler is invalid");
+            LogUtil.logInfo(TAG, "searchContent, type or responseHandler is invalid");
             return;
         }
         if (TextUtils.isEmpty(DomainManager.getInstance().getUrl("url_launcher_search_cloud"))) {
-            LogUtil2.logInfo(TAG, "cloud url invalid");
+            LogUtil.logInfo(TAG, "cloud url invalid");
             return;
         }
         // These fields must be stored before the request, because the token retry path reads them
@@ -199,7 +199,7 @@ public class CloudSearchHelper {
      */
     public static synchronized void saveSearchHistory(String search, Context context) {
         if (context == null) {
-            LogUtil2.logInfo(TAG, "context is null.");
+            LogUtil.logInfo(TAG, "context is null.");
             return;
         }
         SharedPreferences mPreferences = context.getSharedPreferences("local_search_history", 0);
@@ -241,7 +241,7 @@ public class CloudSearchHelper {
     public static Collection<? extends Keyword> loadSearchHistory(Context context) {
         List<Keyword> keywords = new ArrayList<>(50);
         if (context == null) {
-            LogUtil2.logDebug(TAG, "context is null.");
+            LogUtil.logDebug(TAG, "context is null.");
             return keywords;
         }
         SharedPreferences mPreferences = context.getSharedPreferences("local_search_history", 0);
@@ -259,7 +259,7 @@ public class CloudSearchHelper {
 
     public static SpannableString buildSearchHintSpan(Context context, Map<String, Integer> params) {
         if (context == null || params == null) {
-            LogUtil2.logInfo(TAG, "getSearchTextSpan param is null.");
+            LogUtil.logInfo(TAG, "getSearchTextSpan param is null.");
             return null;
         }
         // The leading space is the character the icon ImageSpan covers, range [0, 1).
@@ -345,19 +345,19 @@ public class CloudSearchHelper {
     private class TokenRetryObserver implements Observer<TokenResultInfo> {
         @Override
         public void onSubscribe(Disposable disposable) {
-            LogUtil2.logTrace(TAG, "===>getRetry: onSubscribe");
+            LogUtil.logTrace(TAG, "===>getRetry: onSubscribe");
         }
 
         @Override
         public void onNext(TokenResultInfo resultInfo) {
-            LogUtil2.logTrace(TAG, "===>getRetry: onNext");
+            LogUtil.logTrace(TAG, "===>getRetry: onNext");
             // A null or non-zero response leaves tokenInfo unchanged, but onComplete still re-runs
             // the search. If the token is still unusable at that point, another token request is
             // sent.
             if (resultInfo == null || resultInfo.getRtnCode() != 0) {
                 return;
             }
-            LogUtil2.logTrace(TAG, "===>getRetry: SUCESS");
+            LogUtil.logTrace(TAG, "===>getRetry: SUCESS");
             tokenInfo = resultInfo;
             authorization = AuthHelper.createAuthorization(tokenInfo.getToken(), authorization);
             if (authorization != null) {
@@ -368,13 +368,13 @@ public class CloudSearchHelper {
         @Override
         public void onError(Throwable e) {
             if (e != null) {
-                LogUtil2.logInfo(TAG, "===>getRetry: onError");
+                LogUtil.logInfo(TAG, "===>getRetry: onError");
             }
         }
 
         @Override
         public void onComplete() {
-            LogUtil2.logTrace(TAG, "===>getRetry: onComplete");
+            LogUtil.logTrace(TAG, "===>getRetry: onComplete");
             // The search is resumed only here; onError only logs.
             requestCloudSearch();
         }
@@ -383,31 +383,31 @@ public class CloudSearchHelper {
     private class SearchResultObserver implements Observer<Object> {
         @Override
         public void onSubscribe(Disposable disposable) {
-            LogUtil2.logWarning(TAG, "===>getCloudSearch: onSubscribe");
+            LogUtil.logWarning(TAG, "===>getCloudSearch: onSubscribe");
         }
 
         @Override
         public void onNext(Object o) {
             // A non-zero rtnCode is only logged, and the handler is not called.
             if (o instanceof AssWordsResultInfo) {
-                LogUtil2.logWarning(TAG, "===>getCloudSearchStrings: onNext");
+                LogUtil.logWarning(TAG, "===>getCloudSearchStrings: onNext");
                 AssWordsResultInfo assResult = (AssWordsResultInfo) o;
                 if (assResult.getRtnCode() != 0) {
-                    LogUtil2.logInfo(TAG, String.format(Locale.ROOT,
+                    LogUtil.logInfo(TAG, String.format(Locale.ROOT,
                             "====>getCloudSearchStrings:get cloud video request failed, code:%s;cause:%s",
                             assResult.getRtnCode(), assResult.getRtnDesc()));
                 } else {
                     resultHandler.onAssWordSuccess(assResult);
                 }
             } else if (o instanceof ResultInfo) {
-                LogUtil2.logWarning(TAG, "====>getCloudSearchMedias: onNext");
+                LogUtil.logWarning(TAG, "====>getCloudSearchMedias: onNext");
                 ResultInfo resultInfo = (ResultInfo) o;
                 if (resultInfo.getRtnCode() != 0) {
-                    LogUtil2.logInfo(TAG, String.format(Locale.ROOT,
+                    LogUtil.logInfo(TAG, String.format(Locale.ROOT,
                             "====>getCloudSearchMedias:get cloud video request failed, code:%s;cause:%s",
                             resultInfo.getRtnCode(), resultInfo.getRtnDesc()));
                 } else {
-                    LogUtil2.logTrace(TAG, new StringBuilder()
+                    LogUtil.logTrace(TAG, new StringBuilder()
                             .append("====>getCloudSearchMedias: request status= ")
                             .append(resultInfo.getSearchResult())
                             .toString());
@@ -420,7 +420,7 @@ public class CloudSearchHelper {
                     resultHandler.onSearchResultSuccess(resultInfo.getSearchResult());
                 }
             } else {
-                LogUtil2.logInfo(TAG, "====>getCloudSearch: Unknown Date Type");
+                LogUtil.logInfo(TAG, "====>getCloudSearch: Unknown Date Type");
             }
         }
 
@@ -428,13 +428,13 @@ public class CloudSearchHelper {
         public void onError(Throwable e) {
             // Errors are only logged, and the handler is not told.
             if (e != null) {
-                LogUtil2.logInfo(TAG, "===>getCloudSearch: onError");
+                LogUtil.logInfo(TAG, "===>getCloudSearch: onError");
             }
         }
 
         @Override
         public void onComplete() {
-            LogUtil2.logWarning(TAG, "===>getCloudSearch: onComplete");
+            LogUtil.logWarning(TAG, "===>getCloudSearch: onComplete");
         }
     }
 }

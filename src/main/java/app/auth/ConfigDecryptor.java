@@ -3,7 +3,7 @@ package app.auth;
 import android.util.Base64;
 
 import app.blur.EpgContentStore;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
@@ -51,7 +51,7 @@ public class ConfigDecryptor {
                 Arrays.fill(charBufferNew, (char)'\u0000');
             }
         } catch (GeneralSecurityException | IllegalArgumentException e) {
-            LogUtil2.logWarning(TAG, "decode error");
+            LogUtil.logWarning(TAG, "decode error");
             queryContentChars = new char[0];
         }
         return new String(queryContentChars);

@@ -3,7 +3,7 @@ package app.auth;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
@@ -22,14 +22,14 @@ public class HmacUtils {
     public static String hmacSha256Base64(String msg, String keyString) {
         byte[] bytes = null;
         if ((msg == null || msg.length() == 0) || (keyString == null || keyString.length() < 8)) {
-            LogUtil2.logTrace(logTag, "input string is null or empty,or keyString is null or length < 8,can not encrypt string");
+            LogUtil.logTrace(logTag, "input string is null or empty,or keyString is null or length < 8,can not encrypt string");
             return null;
         }
         // Malformed Base64 makes decode throw IllegalArgumentException, and that exception reaches
         // the caller.
         byte[] key = Base64.decode(keyString, 0);
         if (TextUtils.isEmpty(msg) || key == null) {
-            LogUtil2.logInfo(logTag, "msg or defaultKey is invalid");
+            LogUtil.logInfo(logTag, "msg or defaultKey is invalid");
         } else {
             SecretKeySpec signingKey = new SecretKeySpec(key, "HmacSHA256");
             try {
@@ -37,11 +37,11 @@ public class HmacUtils {
                 mac.init(signingKey);
                 bytes = mac.doFinal(msg.getBytes("UTF-8"));
             } catch (NoSuchAlgorithmException e) {
-                LogUtil2.logTrace(logTag, "hmacSHA256 fail NoSuchAlgorithmException");
+                LogUtil.logTrace(logTag, "hmacSHA256 fail NoSuchAlgorithmException");
             } catch (InvalidKeyException e2) {
-                LogUtil2.logTrace(logTag, "hmacSHA256 fail InvalidKeyException");
+                LogUtil.logTrace(logTag, "hmacSHA256 fail InvalidKeyException");
             } catch (UnsupportedEncodingException e3) {
-                LogUtil2.logTrace(logTag, "hmacSHA256 fail UnsupportedEncodingException");
+                LogUtil.logTrace(logTag, "hmacSHA256 fail UnsupportedEncodingException");
             }
         }
         if (bytes != null) {

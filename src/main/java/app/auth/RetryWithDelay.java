@@ -2,7 +2,7 @@ package app.auth;
 
 import android.text.TextUtils;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.log.Helpers;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -38,7 +38,7 @@ public class RetryWithDelay implements Function<Observable<Throwable>, Observabl
             // With maxRetries 3, errors 1 to 3 are retried after delayMillis and the 4th becomes a
             // CloudSearchException. The log shows the count before incrementing.
             return observable.flatMap((Function<Throwable, ObservableSource<?>>) error -> {
-                LogUtil2.logWarning(logTag, Helpers.newBuilderOf("retry ").append(this.retryCount).toString());
+                LogUtil.logWarning(logTag, Helpers.newBuilderOf("retry ").append(this.retryCount).toString());
                 this.retryCount++;
                 if (this.retryCount <= this.maxRetries) {
                     // delayed retry on the timer scheduler
@@ -54,7 +54,7 @@ public class RetryWithDelay implements Function<Observable<Throwable>, Observabl
                 // The timeout is detected from the error's text, which includes its class name.
                 // Clearing the client means later requests do not reuse it.
                 if (!TextUtils.isEmpty(errStr) && errStr.contains("SocketTimeoutException")) {
-                    LogUtil2.logInfo(logTag, "SocketTimeoutException, re-init client");
+                    LogUtil.logInfo(logTag, "SocketTimeoutException, re-init client");
                     RetrofitHelper.clearClient();
                 }
                 // Code 3 with the original error's text replaces the error once retries run out.

@@ -3,7 +3,7 @@ package app.auth;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.common.CommonUtils;
 import app.common.util.ByteScrambler;
 import app.crypto.AesCipher;
@@ -106,7 +106,7 @@ public class SecretKeyHelper {
             messageDigest.reset();
             hashKey = messageDigest.digest(seedIVCopy);
         } catch (NoSuchAlgorithmException e) {
-            LogUtil2.logInfo(TAG, "getHash exception");
+            LogUtil.logInfo(TAG, "getHash exception");
             return new byte[0];
         }
 
@@ -115,7 +115,7 @@ public class SecretKeyHelper {
 
     private static byte[] parseHexStr2Byte(String hexStr) {
         if (TextUtils.isEmpty(hexStr)) {
-            LogUtil2.logInfo(TAG, "para is wrong!");
+            LogUtil.logInfo(TAG, "para is wrong!");
             return new byte[0];
         }
         // An odd-length input drops its last character. For example, "a1f" gives one byte, 0xA1.
@@ -128,7 +128,7 @@ public class SecretKeyHelper {
                         + Integer.parseInt(hexStr.substring(low, high + 2), 16));
             }
         } catch (NumberFormatException e) {
-            LogUtil2.logInfo(TAG, "parseHexStr2Byte error");
+            LogUtil.logInfo(TAG, "parseHexStr2Byte error");
             return new byte[0];
         }
         return result;

@@ -71,7 +71,7 @@ public class BizItemViewUtils {
      */
     public static void expandTouchArea(View view, int top, int bottom, int left, int right) {
         if (view == null) {
-            LogUtil2.logInfo(TAG, "view is null.");
+            LogUtil.logInfo(TAG, "view is null.");
             return;
         }
         if (view.getParent() instanceof View) {
@@ -91,14 +91,14 @@ public class BizItemViewUtils {
 
     public static boolean isContextAlive(Context context) {
         if (context == null) {
-            LogUtil2.logInfo(TAG, "context is null");
+            LogUtil.logInfo(TAG, "context is null");
             return false;
         }
         // Only an Activity can be reported dead. Any other non-null context counts as alive.
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             if (activity.isDestroyed() || activity.isFinishing()) {
-                LogUtil2.logInfo(TAG, "activity is finishing or destroyed.");
+                LogUtil.logInfo(TAG, "activity is finishing or destroyed.");
                 return false;
             }
         }

@@ -256,7 +256,7 @@ public class BlurHelper {
                                     } else if (NumberUtils.isEqual(maxVal, blue)) {
                                         hue = NumberUtils.calculate(NumberUtils.calculate(NumberUtils.calculate(60.0f, NumberUtils.calculate(red, green, '-'), '*'), NumberUtils.calculate(maxVal, minVal, '-'), '/'), 240.0f, '+');
                                     } else {
-                                        LogUtil2.logWarning(PaletteGenerator.TAG, "maxVal not in range");
+                                        LogUtil.logWarning(PaletteGenerator.TAG, "maxVal not in range");
                                         hue = 0.0f;
                                     }
                                 } else {
@@ -272,7 +272,7 @@ public class BlurHelper {
                                     } else if (lightness > 0.5f) {
                                         saturation = NumberUtils.calculate(NumberUtils.calculate(maxVal, minVal, '-'), NumberUtils.calculate(2.0f, NumberUtils.calculate(maxVal, minVal, '+'), '-'), '/');
                                     } else {
-                                        LogUtil2.logTrace(PaletteGenerator.TAG, "localLightness not in range");
+                                        LogUtil.logTrace(PaletteGenerator.TAG, "localLightness not in range");
                                         saturation = 0.0f;
                                     }
                                 } else {
@@ -382,7 +382,7 @@ public class BlurHelper {
         Bitmap scaledBitmap = scaleBitmap(bitmap, 1.0f / scale);
         RenderScript renderScript = RenderScript.create(context);
         Bitmap blurredBitmap = Bitmap.createBitmap(scaledBitmap);
-        LogUtil2.logTrace(TAG, Helpers.newBuilderOf("scale size:").append(blurredBitmap.getWidth()).append("*").append(blurredBitmap.getHeight()).toString());
+        LogUtil.logTrace(TAG, Helpers.newBuilderOf("scale size:").append(blurredBitmap.getWidth()).append("*").append(blurredBitmap.getHeight()).toString());
         // Without a RenderScript context, the shrunk image is enlarged back unblurred.
         if (renderScript != null) {
             Allocation input = Allocation.createFromBitmap(renderScript, blurredBitmap);

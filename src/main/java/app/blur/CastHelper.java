@@ -141,7 +141,7 @@ public class CastHelper {
      */
     public static void handleFunctionRestriction(CastStatusInfo castStatusInfo, Context context) {
         if (castStatusInfo == null || context == null) {
-            LogUtil2.logInfo(TAG, "handleFunctionRestriction castStatusInfo or context is null");
+            LogUtil.logInfo(TAG, "handleFunctionRestriction castStatusInfo or context is null");
             return;
         }
         String className = castStatusInfo.getActivityName();
@@ -200,7 +200,7 @@ public class CastHelper {
      */
     public static void showMultiWindowStart(MessageBean msg) {
         if (msg == null) {
-            LogUtil2.logInfo(TAG, "content is null");
+            LogUtil.logInfo(TAG, "content is null");
             return;
         }
         // The stack is reduced to the main activity before parsing, so this happens even for an
@@ -208,7 +208,7 @@ public class CastHelper {
         ActivityStackManager.getInstance().popUntilMainOnly();
         JSONObject messageObject = JsonHelper.parseJsonObject(msg.value);
         if (messageObject == null) {
-            LogUtil2.logInfo(TAG, "Invalid message");
+            LogUtil.logInfo(TAG, "Invalid message");
             ToastUtil.showShortToast(AppEnvironment.appContext.getString(R.string.multi_window_start_floating));
             return;
         }
@@ -223,7 +223,7 @@ public class CastHelper {
                 hintTextId = R.string.multi_window_start_split;
             }
         } else {
-            LogUtil2.logInfo(TAG, "invalid multi window status");
+            LogUtil.logInfo(TAG, "invalid multi window status");
         }
         ToastUtil.showShortToast(AppEnvironment.appContext.getString(hintTextId));
     }

@@ -18,7 +18,7 @@ public final class ChannelErrorFunction implements Function<Throwable, ArrayObje
     @Override
     public ArrayObjectAdapter apply(Throwable throwable) throws Throwable {
         // The throwable is neither logged nor rethrown; the error simply maps to an empty adapter.
-        LogUtil2.logInfo(HomeLauncher.getTag(), "channelutils Schedulers is error.");
+        LogUtil.logInfo(HomeLauncher.getTag(), "channelutils Schedulers is error.");
         return new ArrayObjectAdapter();
     }
 }

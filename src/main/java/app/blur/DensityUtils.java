@@ -23,7 +23,7 @@ public final class DensityUtils {
     public static int dip2px(Context context, float fWidgetInDp) {
         // A null context gives 0 px.
         if (context == null) {
-            LogUtil2.logInfo(TAG, "dip2px context is null.");
+            LogUtil.logInfo(TAG, "dip2px context is null.");
             return 0;
         }
 
@@ -42,7 +42,7 @@ public final class DensityUtils {
      */
     public static int dpToPx(Context context, int iDipValue) {
         if (null == context) {
-            LogUtil2.logInfo(TAG, "dpToPx context is null.");
+            LogUtil.logInfo(TAG, "dpToPx context is null.");
             return 0;
         }
 

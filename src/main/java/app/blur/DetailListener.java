@@ -12,7 +12,7 @@ public final class DetailListener implements ResponseCallback {
     public void onData(String result) {
         // Empty or null results are ignored; only non-empty text reaches handleDetailUrl.
         if (TextUtils.isEmpty(result)) {
-            LogUtil2.logInfo(VodHelper.TAG, "result is empty");
+            LogUtil.logInfo(VodHelper.TAG, "result is empty");
             return;
         }
         VodHelper.handleDetailUrl(result);

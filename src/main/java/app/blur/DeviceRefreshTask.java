@@ -20,7 +20,7 @@ public final class DeviceRefreshTask implements Runnable {
     public void run() {
         HilinkDeviceEntity curDevice = SdkUtils.getCurrentDevice();
         if (curDevice == null || curDevice.getDeviceInfo() == null) {
-            LogUtil2.logInfo(SdkUtils.TAG, "curDevice is null.");
+            LogUtil.logInfo(SdkUtils.TAG, "curDevice is null.");
         } else {
             String updateMappingName = HttpApi.getVersionMapping(curDevice.getDeviceInfo().getHwv(), SdkUtils.extractVersionSuffix(curDevice.getDeviceInfo().getFwv()));
             // The mapping is computed on the calling thread. The dialog is posted to the main

@@ -57,7 +57,7 @@ public class EpgContentStore {
             try {
                 return file.createNewFile();
             } catch (IOException unused) {
-                LogUtil2.logInfo(LOG_TAG, "createFile IOException.");
+                LogUtil.logInfo(LOG_TAG, "createFile IOException.");
             }
         }
         return false;
@@ -107,7 +107,7 @@ public class EpgContentStore {
                 content = new String(buffer, "UTF-8");
             }
         } catch (IOException unused) {
-            LogUtil2.logInfo(LOG_TAG, "readAssetsData IOException.");
+            LogUtil.logInfo(LOG_TAG, "readAssetsData IOException.");
         } catch (Throwable th) {
             closeQuietly(inputStream);
             throw th;
@@ -131,7 +131,7 @@ public class EpgContentStore {
             try {
                 content = create.fromJson(response, Content.class);
             } catch (JsonSyntaxException unused) {
-                LogUtil2.logInfo(LOG_TAG, "json syntax exception");
+                LogUtil.logInfo(LOG_TAG, "json syntax exception");
             }
             if (content != null) {
                 ContentCache.INSTANCE.content = content;
@@ -140,7 +140,7 @@ public class EpgContentStore {
             try {
                 createFile(file.getCanonicalPath());
             } catch (IOException unused2) {
-                LogUtil2.logTrace(LOG_TAG, "saveDefaultEpg createFile fail.");
+                LogUtil.logTrace(LOG_TAG, "saveDefaultEpg createFile fail.");
             }
             // This does nothing when parsing failed, which leaves the empty file created just
             // above in place.
@@ -170,7 +170,7 @@ public class EpgContentStore {
             try {
                 updateLocalData(create.fromJson(replace, Content.class));
             } catch (JsonSyntaxException unused) {
-                LogUtil2.logInfo(LOG_TAG, "JsonSyntaxException content data might be uncompleted.");
+                LogUtil.logInfo(LOG_TAG, "JsonSyntaxException content data might be uncompleted.");
             }
             // For this content version, the loaded event and the loaded flag are skipped.
             if ("smarthome_ver_1.0".equals(CatalogList.sContentVer)) {
@@ -192,12 +192,12 @@ public class EpgContentStore {
     public static void copyStreamToFile(InputStream inputStream, File outFile) {
         if (inputStream != null && outFile != null) {
             if (outFile.exists() && !outFile.delete()) {
-                LogUtil2.logInfo(LOG_TAG, Helpers.newBuilderOf("fail to delete file: ").append(outFile.getName()).toString());
+                LogUtil.logInfo(LOG_TAG, Helpers.newBuilderOf("fail to delete file: ").append(outFile.getName()).toString());
             }
             try {
                 createFile(outFile.getCanonicalPath());
             } catch (IOException unused) {
-                LogUtil2.logTrace(LOG_TAG, "writeToFile createFile fail.");
+                LogUtil.logTrace(LOG_TAG, "writeToFile createFile fail.");
             }
             FileOutputStream fileOutputStream = null;
             try {
@@ -212,9 +212,9 @@ public class EpgContentStore {
                 }
             } 
             catch (FileNotFoundException unused2) {
-                LogUtil2.logInfo(LOG_TAG, "FileNotFoundException");
+                LogUtil.logInfo(LOG_TAG, "FileNotFoundException");
             } catch (IOException unused3) {
-                LogUtil2.logInfo(LOG_TAG, "IOException");
+                LogUtil.logInfo(LOG_TAG, "IOException");
             } catch (Throwable th) {
                 closeQuietly(fileOutputStream);
                 throw th;
@@ -236,9 +236,9 @@ public class EpgContentStore {
                     objectOutputStream = new ObjectOutputStream(fileOutputStream);
                     objectOutputStream.writeObject(content);
                 } catch (FileNotFoundException unused) {
-                    LogUtil2.logInfo(LOG_TAG, "saveContentToLocal FileNotFoundException.");
+                    LogUtil.logInfo(LOG_TAG, "saveContentToLocal FileNotFoundException.");
                 } catch (IOException unused2) {
-                    LogUtil2.logInfo(LOG_TAG, "saveContentToLocal IOException.");
+                    LogUtil.logInfo(LOG_TAG, "saveContentToLocal IOException.");
                 } catch (Throwable th) {
                     closeQuietly(objectOutputStream);
                     closeQuietly(fileOutputStream);
@@ -261,7 +261,7 @@ public class EpgContentStore {
             initContent(null);
             return null;
         }
-        LogUtil2.logTrace(LOG_TAG, "getContentFromLocal");
+        LogUtil.logTrace(LOG_TAG, "getContentFromLocal");
         FileInputStream fileInputStream = null;
         WhiteListObjectInputStream whiteListObjectInputStream = null;
         try {
@@ -274,11 +274,11 @@ public class EpgContentStore {
                 content = content2;
             }
         } catch (FileNotFoundException unused) {
-            LogUtil2.logInfo(LOG_TAG, "getContentFromLocal FileNotFoundException.");
+            LogUtil.logInfo(LOG_TAG, "getContentFromLocal FileNotFoundException.");
         } catch (IOException unused2) {
-            LogUtil2.logInfo(LOG_TAG, "getContentFromLocal IOException.");
+            LogUtil.logInfo(LOG_TAG, "getContentFromLocal IOException.");
         } catch (ClassNotFoundException unused3) {
-            LogUtil2.logInfo(LOG_TAG, "getContentFromLocal ClassNotFoundException.");
+            LogUtil.logInfo(LOG_TAG, "getContentFromLocal ClassNotFoundException.");
         } catch (Throwable th) {
             closeQuietly(whiteListObjectInputStream);
             closeQuietly(fileInputStream);
@@ -305,7 +305,7 @@ public class EpgContentStore {
             try {
                 closeable.close();
             } catch (IOException unused) {
-                LogUtil2.logInfo(LOG_TAG, "closeStream IOException.");
+                LogUtil.logInfo(LOG_TAG, "closeStream IOException.");
             }
         }
     }
@@ -331,16 +331,16 @@ public class EpgContentStore {
         try {
             createFile(file.getCanonicalPath());
         } catch (IOException unused) {
-            LogUtil2.logTrace(LOG_TAG, "updateLocalData createFile fail.");
+            LogUtil.logTrace(LOG_TAG, "updateLocalData createFile fail.");
         }
         saveContentToFile(content, file);
         if (!file.renameTo(new File(CommonUtils.getAppContext().getFilesDir(), getCacheFileName()))) {
-            LogUtil2.logInfo(LOG_TAG, "rename content file failed");
+            LogUtil.logInfo(LOG_TAG, "rename content file failed");
         }
         // After a successful rename nothing remains at this path, so this delete fails and logs.
         // After a failed rename it removes the temporary file.
         if (!file.delete()) {
-            LogUtil2.logInfo(LOG_TAG, "delete file failed.");
+            LogUtil.logInfo(LOG_TAG, "delete file failed.");
         }
     }
 }

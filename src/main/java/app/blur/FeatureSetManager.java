@@ -34,13 +34,13 @@ public class FeatureSetManager {
     public static boolean isFullScreenEpisodeEnabled() {
         // Only an explicit true (1) enables full screen.
         int result = queryFeature("video", "info", "episodeChooseFullScreen");
-        LogUtil2.logWarning(TAG, "need full screen " + result);
+        LogUtil.logWarning(TAG, "need full screen " + result);
         return result == 1;
     }
 
     public static boolean isTencentSdkControllable() {
         int result = queryFeature("video", null, "tencentSdkControllable");
-        LogUtil2.logWarning(TAG, "tencent " + result);
+        LogUtil.logWarning(TAG, "tencent " + result);
         // Anything but an explicit false counts as controllable, so unknown (2) and failure (-1)
         // return true.
         return result != 0;
@@ -76,7 +76,7 @@ public class FeatureSetManager {
         // Reloads when the device changed or nothing was loaded yet. Two null ids compare equal,
         // so no reload happens then.
         if (!Objects.equals(cachedDeviceId, BelneVexUtils.getCurrentDeviceId())) {
-            LogUtil2.logWarning(TAG, "featureSets not matched, init");
+            LogUtil.logWarning(TAG, "featureSets not matched, init");
             initFeatureSets(1);
         }
         return queryFeature(region, zone, feature);
@@ -87,7 +87,7 @@ public class FeatureSetManager {
      */
     public static int queryFeatureIfReady(String region, String zone, String feature) {
         if (!featureSetsReady || featureSets == null) {
-            LogUtil2.logWarning(TAG, "no available featureSets, return unknown");
+            LogUtil.logWarning(TAG, "no available featureSets, return unknown");
             return -1;
         }
         return queryFeature(region, zone, feature);
@@ -96,31 +96,31 @@ public class FeatureSetManager {
     public static List<String> listFeatureValues(String region, String zone, String feature) {
         // Unlike queryFeature, zone is required here.
         if (TextUtils.isEmpty(region) || TextUtils.isEmpty(zone) || TextUtils.isEmpty(feature)) {
-            LogUtil2.logDebug(TAG, "param check failed, can't find feature list.");
+            LogUtil.logDebug(TAG, "param check failed, can't find feature list.");
             return Collections.emptyList();
         }
         if (!featureSetsReady || featureSets == null) {
-            LogUtil2.logWarning(TAG, "no available featureSets, retry");
+            LogUtil.logWarning(TAG, "no available featureSets, retry");
             initFeatureSets(1);
         }
         JSONObject sets = featureSets;
         if (sets == null) {
-            LogUtil2.logDebug(TAG, "featureSet failed, can't find feature list.");
+            LogUtil.logDebug(TAG, "featureSet failed, can't find feature list.");
             return Collections.emptyList();
         }
         JSONObject regionSets = sets.getJSONObject(region);
         if (regionSets == null) {
-            LogUtil2.logDebug(TAG, "can't find region.");
+            LogUtil.logDebug(TAG, "can't find region.");
             return Collections.emptyList();
         }
         JSONObject zoneSets = regionSets.getJSONObject(zone);
         if (zoneSets == null) {
-            LogUtil2.logDebug(TAG, "can't find zone.");
+            LogUtil.logDebug(TAG, "can't find zone.");
             return Collections.emptyList();
         }
         JSONArray featureArray = zoneSets.getJSONArray(feature);
         if (featureArray == null) {
-            LogUtil2.logDebug(TAG, "can't find region.");
+            LogUtil.logDebug(TAG, "can't find region.");
             return Collections.emptyList();
         }
         List<String> result = new ArrayList<>(featureArray.size());
@@ -136,33 +136,33 @@ public class FeatureSetManager {
     // Returns 1 if controllable, 0 if uncontrollable, 2 if untouched and -1 on failure.
     public static int queryFeature(String region, String zone, String feature) {
         if (!featureSetsReady || featureSets == null) {
-            LogUtil2.logWarning(TAG, "no available featureSets, retry");
+            LogUtil.logWarning(TAG, "no available featureSets, retry");
             initFeatureSets(1);
         }
         JSONObject sets = featureSets;
         if (sets == null) {
-            LogUtil2.logInfo(TAG, "featureSets failed");
+            LogUtil.logInfo(TAG, "featureSets failed");
             return -1;
         }
         // Parameters are checked after the load attempt, so invalid parameters can still block for
         // a reload.
         if (TextUtils.isEmpty(region) || TextUtils.isEmpty(feature)) {
-            LogUtil2.logInfo(TAG, "params invalid");
+            LogUtil.logInfo(TAG, "params invalid");
             return -1;
         }
         JSONObject regionSets = sets.getJSONObject(region);
-        LogUtil2.logWarning(TAG, "region: " + regionSets);
+        LogUtil.logWarning(TAG, "region: " + regionSets);
         if (regionSets == null) {
             // A missing region or zone reads as 2, the same as an untouched feature.
-            LogUtil2.logInfo(TAG, "region unknown");
+            LogUtil.logInfo(TAG, "region unknown");
             return 2;
         } else if (TextUtils.isEmpty(zone)) {
-            LogUtil2.logWarning(TAG, "zone empty");
+            LogUtil.logWarning(TAG, "zone empty");
             return parseFeatureFlag(regionSets, feature);
         } else {
             JSONObject zoneSets = regionSets.getJSONObject(zone);
             if (zoneSets == null) {
-                LogUtil2.logInfo(TAG, "zone unknown");
+                LogUtil.logInfo(TAG, "zone unknown");
                 return 2;
             } else {
                 return parseFeatureFlag(zoneSets, feature);
@@ -175,13 +175,13 @@ public class FeatureSetManager {
         Boolean flag = featureContainer.getBoolean(feature);
         int retValue;
         if (flag == null) {
-            LogUtil2.logWarning(TAG, "feature untouched");
+            LogUtil.logWarning(TAG, "feature untouched");
             retValue = 2;
         } else if (flag) {
-            LogUtil2.logWarning(TAG, "feature controllable");
+            LogUtil.logWarning(TAG, "feature controllable");
             retValue = 1;
         } else {
-            LogUtil2.logWarning(TAG, "feature uncontrollable");
+            LogUtil.logWarning(TAG, "feature uncontrollable");
             retValue = 0;
         }
         return retValue;
@@ -193,17 +193,17 @@ public class FeatureSetManager {
         // Runs retryTimes + 1 attempts, so 1 means up to two tries and about two seconds of
         // blocking the calling thread.
         while (tempTime >= 0) {
-            LogUtil2.logInfo(TAG, "retryCount " + tempTime);
+            LogUtil.logInfo(TAG, "retryCount " + tempTime);
             tempTime--;
             // A fresh latch is used for each attempt, so a late reply releases only its own
             // attempt.
             CountDownLatch cdl = new CountDownLatch(1);
             String json = MessageSender.buildCommandJson("103", "1", (Map) null);
             MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), json, s -> {
-                LogUtil2.logInfo(TAG, "featureSets: " + s);
+                LogUtil.logInfo(TAG, "featureSets: " + s);
                 // An empty reply never counts down, so that attempt ends by timeout.
                 if (TextUtils.isEmpty(s)) {
-                    LogUtil2.logInfo(TAG, "featureSets invalid");
+                    LogUtil.logInfo(TAG, "featureSets invalid");
                 } else {
                     featureSets = JsonUtils.parseJsonObject(s);
                     cachedDeviceId = HDDeviceId.getDeviceId();
@@ -215,14 +215,14 @@ public class FeatureSetManager {
                 if (featureSetsReady) {
                     break;
                 } else {
-                    LogUtil2.logInfo(TAG, "initFeatureSets failed " + tempTime);
+                    LogUtil.logInfo(TAG, "initFeatureSets failed " + tempTime);
                     // A timed-out attempt clears both cached values before the next try.
                     featureSets = null;
                     cachedDeviceId = null;
                 }
             } catch (InterruptedException e) {
                 // An interrupt leaves featureSetsReady unchanged and moves on to the next attempt.
-                LogUtil2.logInfo(TAG, "InterruptedException");
+                LogUtil.logInfo(TAG, "InterruptedException");
             }
         }
     }

@@ -18,7 +18,7 @@ public final class FinishCallback implements ResponseCallback {
 
 	@Override
 	public void onSuccess(int code) {
-		LogUtil2.logTrace(MessageSender.TAG, "result code : " + code);
+		LogUtil.logTrace(MessageSender.TAG, "result code : " + code);
 		CatalogList.sIsFinish = true;
 	}
 }

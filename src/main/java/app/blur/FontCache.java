@@ -34,7 +34,7 @@ public final class FontCache {
                 font = TypefaceCompat.createFromResourcesFontFile(context, context.getResources(), R.font.hyqihei_50s, "", 0);
                 typefaceCache.put(fontName, font);
             } else {
-                LogUtil2.logInfo(LOG_TAG, "unknown font");
+                LogUtil.logInfo(LOG_TAG, "unknown font");
             }
         }
         return font;

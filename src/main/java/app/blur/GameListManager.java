@@ -29,7 +29,7 @@ public class GameListManager {
 
     public static void init(Context context) {
         if (context == null) {
-            LogUtil2.logInfo(LOG_TAG, "init context is null");
+            LogUtil.logInfo(LOG_TAG, "init context is null");
             return;
         }
         // Outside China only the bundled gamelist.json is used, and the server is never asked.
@@ -46,7 +46,7 @@ public class GameListManager {
         }
         String gameListJson = HttpApi.getGameList();
         if (!TextUtils.isEmpty(gameListJson)) {
-            LogUtil2.logWarning(LOG_TAG, "init game list success from server");
+            LogUtil.logWarning(LOG_TAG, "init game list success from server");
             gameList = JsonUtils.parseArray(gameListJson, Game.class);
             // The timestamp and the stored list are updated only on a non-empty reply. After a
             // failure the timestamp is left as it was, so the next init tries the server again.
@@ -64,7 +64,7 @@ public class GameListManager {
     public static void loadGameListFromPref(Context context) {
         String string = LauncherPrefs.getString(context, "gamelist", "");
         if (!TextUtils.isEmpty(string)) {
-            LogUtil2.logWarning(LOG_TAG, "init game list success from sharedPref");
+            LogUtil.logWarning(LOG_TAG, "init game list success from sharedPref");
             gameList = JsonUtils.parseArray(string, Game.class);
             return;
         }
@@ -73,12 +73,12 @@ public class GameListManager {
 
     public static Game findGameByPackage(String pkg) {
         if (TextUtils.isEmpty(pkg)) {
-            LogUtil2.logInfo(LOG_TAG, "appPackage == null");
+            LogUtil.logInfo(LOG_TAG, "appPackage == null");
             return null;
         }
         List<Game> list = gameList;
         if (list == null || list.isEmpty()) {
-            LogUtil2.logInfo(LOG_TAG, "sGameList is null");
+            LogUtil.logInfo(LOG_TAG, "sGameList is null");
             return null;
         }
         // The first case-insensitive package match wins. The rotation is set on the shared object,
@@ -96,13 +96,13 @@ public class GameListManager {
 
     public static void startDorvotixService(DorvotixStatusNotifier statusNotifier, String peerIp, Context context) {
         if (context == null || statusNotifier == null || TextUtils.isEmpty(peerIp)) {
-            LogUtil2.logInfo(LOG_TAG, "params are null.");
+            LogUtil.logInfo(LOG_TAG, "params are null.");
             return;
         }
         // Any previous session is torn down before the hub fields are replaced.
         ControlHub.terminate();
         ControlHub.modeListener = statusNotifier;
-        LogUtil2.logInfo(LOG_TAG, "begin create dorvotixService.");
+        LogUtil.logInfo(LOG_TAG, "begin create dorvotixService.");
         statusNotifier.status = 2;
         ControlHub.context = AppEnvironment.appContext;
         // The server must exist before the controllers that take it. touchDispatcher must exist
@@ -127,7 +127,7 @@ public class GameListManager {
     public static void loadGameListFromLocal() {
         String readAssetFile = EpgContentStore.readAssetFile("gamelist.json");
         if (!TextUtils.isEmpty(readAssetFile)) {
-            LogUtil2.logWarning(LOG_TAG, "init game list success from local");
+            LogUtil.logWarning(LOG_TAG, "init game list success from local");
             gameList = JsonUtils.parseArray(readAssetFile, Game.class);
         }
     }

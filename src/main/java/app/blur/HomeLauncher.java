@@ -55,7 +55,7 @@ public class HomeLauncher {
      */
     public static void openMain(Context context, Intent floatServiceIntent) {
         if (context == null) {
-            LogUtil2.logInfo(TAG, "context is null, no need to handle.");
+            LogUtil.logInfo(TAG, "context is null, no need to handle.");
             return;
         }
         Observable.create(new ContextOnSubscribe(context))
@@ -67,7 +67,7 @@ public class HomeLauncher {
                     Activity activity = (Activity) context;
                     HorizontalGridView gridView = (HorizontalGridView) activity.findViewById(R.id.headers);
                     if (gridView == null) {
-                        LogUtil2.logInfo(TAG, "grid view is null, no need to handle");
+                        LogUtil.logInfo(TAG, "grid view is null, no need to handle");
                         return;
                     }
                     float itemSpacing = context.getResources().getDimension(com.huawei.belderel.R.dimen.w_28);
@@ -107,7 +107,7 @@ public class HomeLauncher {
                             return;
                         }
                         if (!SdkUtils.isAppForeground()) {
-                            LogUtil2.logInfo(TAG, "app is not in foreground.");
+                            LogUtil.logInfo(TAG, "app is not in foreground.");
                             return;
                         }
                         FloatServiceController.INSTANCE.deviceId = HDDeviceId.getDeviceId();
@@ -132,7 +132,7 @@ public class HomeLauncher {
                                     PlayActivity act = (PlayActivity) context;
                                     act.startActivityForResult(permissionIntent, 102);
                                 } catch (ActivityNotFoundException e) {
-                                    LogUtil2.logInfo(TAG, "ActivityNotFoundException occurred.");
+                                    LogUtil.logInfo(TAG, "ActivityNotFoundException occurred.");
                                 }
                             }
                         } else {
@@ -167,7 +167,7 @@ public class HomeLauncher {
             packaged = EpgContentStore.readContentFromFile(modelCache);
         }
         if (packaged == null || packaged.getPages() == null) {
-            LogUtil2.logInfo(TAG, "local content is empty.");
+            LogUtil.logInfo(TAG, "local content is empty.");
             return;
         }
         for (Page page : packaged.getPages()) {
@@ -188,7 +188,7 @@ public class HomeLauncher {
     public static void saveLastPosition(Context context) {
         int lastPosition = LauncherPrefs.getInt(context, "lastPos", -1);
         if (lastPosition == -1) {
-            LogUtil2.logInfo(TAG, "get position is -1.");
+            LogUtil.logInfo(TAG, "get position is -1.");
             return;
         }
         int channelCount = CategoryCounter.INSTANCE.getChannelCountByIndex(lastPosition);

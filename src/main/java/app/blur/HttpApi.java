@@ -42,7 +42,7 @@ public class HttpApi {
     public static String requestWithToken(String url, String authHeader) {
         String accessToken = DataBaseApiBase.getAccessToken();
         if (accessToken == null) {
-            LogUtil2.logInfo(TAG, "get At is null.");
+            LogUtil.logInfo(TAG, "get At is null.");
             return null;
         }
         ConnectionSpec spec = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).tlsVersions(TlsVersion.TLS_1_2)
@@ -62,10 +62,10 @@ public class HttpApi {
                 }
                 return result;
             }
-            LogUtil2.logInfo(TAG, "request failed, error code is " + response.code());
+            LogUtil.logInfo(TAG, "request failed, error code is " + response.code());
             return null;
         } catch (IOException e) {
-            LogUtil2.logInfo(TAG, "IOException occurred.");
+            LogUtil.logInfo(TAG, "IOException occurred.");
         } finally {
             if (response != null) {
                 response.close();
@@ -81,7 +81,7 @@ public class HttpApi {
     public static String getGameList() {
         String url = BelneVexServer.getServerUrl();
         if (TextUtils.isEmpty(url)) {
-            LogUtil2.logInfo(TAG, "get game list failed, domain is null or empty.");
+            LogUtil.logInfo(TAG, "get game list failed, domain is null or empty.");
             return "";
         }
         url = "https://" + url + "/v1/belnevex/game/trustlist";
@@ -91,11 +91,11 @@ public class HttpApi {
     public static String getVersionMapping(String tvModel, String tvVersion) {
         String url = BelneVexServer.getServerUrl();
         if (TextUtils.isEmpty(url)) {
-            LogUtil2.logInfo(TAG, "get version mapping failed, domain is null or empty.");
+            LogUtil.logInfo(TAG, "get version mapping failed, domain is null or empty.");
             return "";
         }
         if (TextUtils.isEmpty(tvModel) || TextUtils.isEmpty(tvVersion)) {
-            LogUtil2.logInfo(TAG, "params is null or empty.");
+            LogUtil.logInfo(TAG, "params is null or empty.");
             return "";
         }
         StringBuilder urlBuilder = new StringBuilder();
@@ -115,7 +115,7 @@ public class HttpApi {
     public static String getChannelList() {
         String url = BelneVexServer.getServerUrl();
         if (TextUtils.isEmpty(url)) {
-            LogUtil2.logInfo(TAG, "get channel list failed, domain is null or empty.");
+            LogUtil.logInfo(TAG, "get channel list failed, domain is null or empty.");
             return "";
         }
         StringBuilder urlBuilder = new StringBuilder();
@@ -134,7 +134,7 @@ public class HttpApi {
     public static String getEpgData(int channelId) {
         String url = BelneVexServer.getServerUrl();
         if (TextUtils.isEmpty(url)) {
-            LogUtil2.logInfo(TAG, "get epg data failed, domain is null or empty.");
+            LogUtil.logInfo(TAG, "get epg data failed, domain is null or empty.");
             return "";
         }
         StringBuilder urlBuilder = new StringBuilder();

@@ -30,7 +30,7 @@ public class InputSourceLauncher {
             int stringResId = CommonUtils.getTypeStringRes(sourceId);
             String sourceName;
             if (stringResId == R.string.media || stringResId == -1) {
-                LogUtil2.logInfo(TAG, "sourceId is usb or default.");
+                LogUtil.logInfo(TAG, "sourceId is usb or default.");
             } else {
                 sourceName = context.getResources().getString(stringResId);
                 if (CountryUtils.isNotChina()) {
@@ -41,7 +41,7 @@ public class InputSourceLauncher {
                 }
             }
         } else {
-            LogUtil2.logInfo(TAG, "curSourceId is default or context is null.");
+            LogUtil.logInfo(TAG, "curSourceId is default or context is null.");
         }
     }
 
@@ -93,17 +93,17 @@ public class InputSourceLauncher {
                     tipRes = R.string.part_match_tips;
                 }
                 ToastHelper.showToastRes(tipRes);
-                LogUtil2.logWarning(TAG, "stb is in part match stage.");
+                LogUtil.logWarning(TAG, "stb is in part match stage.");
                 return false;
             } else if (!"2".equals(matchStage)) {
                 ToastHelper.showToastRes(R.string.not_match_tips);
-                LogUtil2.logWarning(TAG, "stb is not in match stage.");
+                LogUtil.logWarning(TAG, "stb is not in match stage.");
                 return false;
             } else {
                 return true;
             }
         } else {
-            LogUtil2.logInfo(TAG, "inputSourceInfo is null or empty.");
+            LogUtil.logInfo(TAG, "inputSourceInfo is null or empty.");
             return false;
         }
     }

@@ -22,9 +22,9 @@ public final class JsonUtils {
         try {
             return JSON.parseObject(json);
         } catch (JSONException jse) {
-            LogUtil2.logInfo(TAG, "value transfer JSONObject exception.");
+            LogUtil.logInfo(TAG, "value transfer JSONObject exception.");
         } catch (NumberFormatException nfe) {
-            LogUtil2.logInfo(TAG, "value transfer JSONObject NumberFormatException.");
+            LogUtil.logInfo(TAG, "value transfer JSONObject NumberFormatException.");
         }
         return null;
     }
@@ -33,10 +33,10 @@ public final class JsonUtils {
         try {
             return JSON.parseObject(json, clazz);
         } catch (JSONException e) {
-            LogUtil2.logInfo(TAG, "value transfer exception.");
+            LogUtil.logInfo(TAG, "value transfer exception.");
             return null;
         } catch (NumberFormatException e) {
-            LogUtil2.logInfo(TAG, "value transfer parseObject NumberFormatException.");
+            LogUtil.logInfo(TAG, "value transfer parseObject NumberFormatException.");
             return null;
         }
     }
@@ -49,7 +49,7 @@ public final class JsonUtils {
         try {
             result = JSON.toJSONString(obj);
         } catch (JSONException e) {
-            LogUtil2.logInfo(TAG, "value transfer JsonString exception.");
+            LogUtil.logInfo(TAG, "value transfer JsonString exception.");
         }
         return result;
     }
@@ -62,9 +62,9 @@ public final class JsonUtils {
             try {
                 return JSON.parseArray(json, clazz);
             } catch (JSONException e) {
-                LogUtil2.logInfo(TAG, "value transfer JsonString exception.");
+                LogUtil.logInfo(TAG, "value transfer JsonString exception.");
             } catch (NumberFormatException e) {
-                LogUtil2.logInfo(TAG, "value transfer toJsonString NumberFormatException.");
+                LogUtil.logInfo(TAG, "value transfer toJsonString NumberFormatException.");
             }
 
             return null;

@@ -24,7 +24,7 @@ public class LauncherPrefs {
      */
     public static void saveLocalDataVersion(Context context, int version) {
         if (context == null) {
-            LogUtil2.logTrace(TAG, "context is null");
+            LogUtil.logTrace(TAG, "context is null");
             return;
         }
 
@@ -44,7 +44,7 @@ public class LauncherPrefs {
         // Every accessor rejects a null context or empty key. Getters then return the default and
         // setters write nothing.
         if (context == null || TextUtils.isEmpty(key)) {
-            LogUtil2.logTrace(TAG, "Invalid parameter");
+            LogUtil.logTrace(TAG, "Invalid parameter");
             return;
         }
         SharedPreferences.Editor editor =
@@ -65,7 +65,7 @@ public class LauncherPrefs {
      */
     public static int getInt(Context context, String key, int defVal) {
         if (context == null || TextUtils.isEmpty(key)) {
-            LogUtil2.logTrace(TAG, "Invalid parameter, return default value");
+            LogUtil.logTrace(TAG, "Invalid parameter, return default value");
             return defVal;
         }
         return context.getSharedPreferences("launcher_pref", Context.MODE_PRIVATE).getInt(key, defVal);
@@ -81,7 +81,7 @@ public class LauncherPrefs {
      */
     public static boolean getBoolean(Context context, String key, boolean defVal) {
         if (context == null || TextUtils.isEmpty(key)) {
-            LogUtil2.logTrace(TAG, "Invalid parameter, return default value");
+            LogUtil.logTrace(TAG, "Invalid parameter, return default value");
             return defVal;
         }
         return context.getSharedPreferences("launcher_pref", Context.MODE_PRIVATE)
@@ -97,7 +97,7 @@ public class LauncherPrefs {
      */
     public static void saveInt(Context context, String key, int val) {
         if (context == null || TextUtils.isEmpty(key)) {
-            LogUtil2.logTrace(TAG, "Invalid parameter");
+            LogUtil.logTrace(TAG, "Invalid parameter");
             return;
         }
 
@@ -123,7 +123,7 @@ public class LauncherPrefs {
      */
     public static String getString(Context context, String key, String defVal) {
         if (context == null || TextUtils.isEmpty(key)) {
-            LogUtil2.logTrace(TAG, "Invalid parameter, return default value");
+            LogUtil.logTrace(TAG, "Invalid parameter, return default value");
             return defVal;
         }
 
@@ -139,14 +139,14 @@ public class LauncherPrefs {
      */
     public static void saveStringList(Context context, String key, List<String> val) {
         if (context == null || TextUtils.isEmpty(key)) {
-            LogUtil2.logTrace(TAG, "Invalid parameter");
+            LogUtil.logTrace(TAG, "Invalid parameter");
             return;
         }
 
         // Null or empty lists are not written, so an earlier value under the key stays and
         // getStringList keeps returning it.
         if (val == null || val.isEmpty()) {
-            LogUtil2.logInfo(TAG, "====> list is empty");
+            LogUtil.logInfo(TAG, "====> list is empty");
             return;
         }
 
@@ -157,7 +157,7 @@ public class LauncherPrefs {
             editor.putString(key, gson.toJson(val));
             editor.apply();
         } catch (JsonIOException e) {
-            LogUtil2.logTrace(TAG, "store the json string failed");
+            LogUtil.logTrace(TAG, "store the json string failed");
         }
     }
 
@@ -170,7 +170,7 @@ public class LauncherPrefs {
      */
     public static void saveString(Context context, String key, String val) {
         if (context == null || TextUtils.isEmpty(key)) {
-            LogUtil2.logTrace(TAG, "Invalid parameter");
+            LogUtil.logTrace(TAG, "Invalid parameter");
             return;
         }
 
@@ -188,7 +188,7 @@ public class LauncherPrefs {
      */
     public static void saveDataVersion(Context context, String version) {
         if (context == null) {
-            LogUtil2.logTrace(TAG, "context is null");
+            LogUtil.logTrace(TAG, "context is null");
             return;
         }
 
@@ -204,7 +204,7 @@ public class LauncherPrefs {
      */
     public static void saveLong(Context context, String key, long val) {
         if (context == null || TextUtils.isEmpty(key)) {
-            LogUtil2.logTrace(TAG, "Invalid parameter");
+            LogUtil.logTrace(TAG, "Invalid parameter");
             return;
         }
 
@@ -223,7 +223,7 @@ public class LauncherPrefs {
     public static List<String> getStringList(Context context, String key) {
         List<String> val = new ArrayList<>(16);
         if (context == null || TextUtils.isEmpty(key)) {
-            LogUtil2.logTrace(TAG, "Invalid parameter");
+            LogUtil.logTrace(TAG, "Invalid parameter");
             return val;
         }
 
@@ -233,7 +233,7 @@ public class LauncherPrefs {
         // an empty list.
         String strJson = spf.getString(key, null);
         if (strJson == null) {
-            LogUtil2.logInfo(TAG, "====>strJson is null");
+            LogUtil.logInfo(TAG, "====>strJson is null");
             return new ArrayList<>(16);
         }
         Gson gson = new Gson();
@@ -241,7 +241,7 @@ public class LauncherPrefs {
             // Gson needs the TypeToken subclass to keep the List<String> element type at runtime.
             val = gson.fromJson(strJson, (new StringListTypeToken()).getType());
         } catch (JsonSyntaxException e) {
-            LogUtil2.logTrace(TAG, "transfer to object failed");
+            LogUtil.logTrace(TAG, "transfer to object failed");
         }
 
         if (val == null) {
@@ -259,7 +259,7 @@ public class LauncherPrefs {
      */
     public static long getLong(Context context, String key, long defVal) {
         if (context == null || TextUtils.isEmpty(key)) {
-            LogUtil2.logTrace(TAG, "Invalid parameter, return default value");
+            LogUtil.logTrace(TAG, "Invalid parameter, return default value");
             return defVal;
         }
         return context.getSharedPreferences("launcher_pref", Context.MODE_PRIVATE)

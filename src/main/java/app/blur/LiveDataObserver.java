@@ -40,7 +40,7 @@ public class LiveDataObserver implements Observer<ChannelRecommResults> {
 
     @Override
     public void onError(Throwable throwable) {
-        LogUtil2.logInfo(VodHelper.TAG, "get live detail failed");
+        LogUtil.logInfo(VodHelper.TAG, "get live detail failed");
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
             ToastUtil.showShortToast(context.getResources().getString(R.string.get_detail_info_failed));

@@ -41,7 +41,7 @@ public final class LiveDetailCallback implements Observer {
         // The raw Observer accepts any type, and an item that is not a ChannelRecommResults throws
         // ClassCastException.
         ChannelRecommResults result = (ChannelRecommResults) t;
-        LogUtil2.logWarning(VodHelper.TAG, "get return msg successfully");
+        LogUtil.logWarning(VodHelper.TAG, "get return msg successfully");
         // The dialog is closed before handling, so it closes even if handling fails.
         dialog.dismiss();
         VodHelper.handleChannelRecomm(result, context, item);
@@ -50,7 +50,7 @@ public final class LiveDetailCallback implements Observer {
     @Override
     public void onError(Throwable e) {
         dialog.dismiss();
-        LogUtil2.logInfo(VodHelper.TAG, "error occur when getting live data");
+        LogUtil.logInfo(VodHelper.TAG, "error occur when getting live data");
         // The failure toast uses the application context, not the stored one.
         ToastHelper.showToast(AppEnvironment.appContext
                 .getString(R.string.get_info_failed), android.widget.Toast.LENGTH_SHORT);

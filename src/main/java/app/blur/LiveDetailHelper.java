@@ -35,7 +35,7 @@ public class LiveDetailHelper {
         if (!TextUtils.isEmpty(channelId)) {
             params.put("data", "{\"channelid\":[\"" + channelId + "\"]}");
         }
-        LogUtil2.logWarning(TAG, Helpers.newBuilderOf("single live request param:").append(params.toString()).toString());
+        LogUtil.logWarning(TAG, Helpers.newBuilderOf("single live request param:").append(params.toString()).toString());
         return params;
     }
 
@@ -111,12 +111,12 @@ public class LiveDetailHelper {
                     if (urls != null && urls.size() > 0) {
                         return urls.get(0);
                     }
-                    LogUtil2.logInfo(TAG, "background pictures are null");
+                    LogUtil.logInfo(TAG, "background pictures are null");
                 } else {
-                    LogUtil2.logInfo(TAG, "backgrounds are null");
+                    LogUtil.logInfo(TAG, "backgrounds are null");
                 }
             } catch (IndexOutOfBoundsException ioo) {
-                LogUtil2.logInfo(TAG, "No background pic");
+                LogUtil.logInfo(TAG, "No background pic");
             }
         }
         return "";

@@ -50,7 +50,7 @@ public class MessageSender {
         // into both maps, so two sends of the same text share one retry state.
         Object msgObj = msg.obj;
         if (!(msgObj instanceof String)) {
-            LogUtil2.logInfo(TAG, "msgObj is null");
+            LogUtil.logInfo(TAG, "msgObj is null");
             return;
         }
 
@@ -74,7 +74,7 @@ public class MessageSender {
             // the limit of 2 and triggers one resend.
             Integer retryCount =Integer.valueOf(count.intValue() + 1);
             if(retryCount.intValue() <= 2) {
-                LogUtil2.logWarning(TAG, "Retransmitting Message...");
+                LogUtil.logWarning(TAG, "Retransmitting Message...");
                 // The device id is read again at each resend rather than taken from the first
                 // send.
                 sendToTvWithoutCheck(HDDeviceId.getDeviceId(), sendMsg,
@@ -88,7 +88,7 @@ public class MessageSender {
                 retryHandler.sendMessageDelayed(messageNew, 1500L);
             } else if (!ack) {
                 // 重发次数已用完且消息仍未被确认
-                LogUtil2
+                LogUtil
                         .logWarning(
                                 TAG,
                                 CommonUtils.getAppContext().getResources()
@@ -97,7 +97,7 @@ public class MessageSender {
         } else {
             // Reached when the text was acknowledged, the what code differs, or the timer is
             // stale.
-            LogUtil2.logWarning(TAG, "No Need To Retransmit");
+            LogUtil.logWarning(TAG, "No Need To Retransmit");
         }
     }
 
@@ -115,7 +115,7 @@ public class MessageSender {
     public static void sendToTv(String deviceId, String sendMsg) {
         // With a null id or text nothing is sent and no callback runs.
         if ((deviceId == null) || (sendMsg == null)) {
-            LogUtil2.logInfo(TAG, "sendToTv two params: deviceId or message is null");
+            LogUtil.logInfo(TAG, "sendToTv two params: deviceId or message is null");
             return;
         }
 
@@ -130,7 +130,7 @@ public class MessageSender {
      */
     public static void sendToTvWithoutCheck(String deviceId, String sendMsg) {
         if ((deviceId == null) || (sendMsg == null)) {
-            LogUtil2.logInfo(TAG, "sendToTvWithoutCheck two params: deviceId or message is null");
+            LogUtil.logInfo(TAG, "sendToTvWithoutCheck two params: deviceId or message is null");
             return;
         }
 
@@ -148,7 +148,7 @@ public class MessageSender {
     public static void sendToTv(String deviceId, String sendMsg,
                                 StringCallback callback) {
         if ((deviceId == null) || (sendMsg == null)) {
-            LogUtil2.logInfo(TAG, "sendToTv three params: deviceId or message is null");
+            LogUtil.logInfo(TAG, "sendToTv three params: deviceId or message is null");
             return;
         }
 
@@ -166,7 +166,7 @@ public class MessageSender {
     public static void sendToTvWithoutCheck(String deviceId, String sendMsg,
                                             StringCallback callback) {
         if ((deviceId == null) || (sendMsg == null)) {
-            LogUtil2.logInfo(TAG, "sendToTvWithoutCheck three params: deviceId or message is null");
+            LogUtil.logInfo(TAG, "sendToTvWithoutCheck three params: deviceId or message is null");
             return;
         }
 
@@ -182,7 +182,7 @@ public class MessageSender {
     public static void onLongConnectionFailed(int tag) {
         // Every tag is logged, but only tag 99 posts a SwitchState(false, false) event. Other tags
         // have no further effect.
-        LogUtil2.logInfo(TAG, "Long connection failed checked by user operation");
+        LogUtil.logInfo(TAG, "Long connection failed checked by user operation");
         switch (tag) {
             //长连接建立失败
             case 99:
@@ -203,7 +203,7 @@ public class MessageSender {
         // only rejects null.
         String msgToTV = buildCommandJson(msg, type, (Map<String, Object>) null);
         sendToTv(HDDeviceId.getDeviceId(), msgToTV);
-        LogUtil2.logTrace("tvCmdServer", "type:" + type);
+        LogUtil.logTrace("tvCmdServer", "type:" + type);
     }
 
     /**
@@ -221,7 +221,7 @@ public class MessageSender {
      */
     public static void sendMessageWithRetry(String msg) {
         if (TextUtils.isEmpty(msg)) {
-            LogUtil2.logInfo(TAG, "sendMsg is empty");
+            LogUtil.logInfo(TAG, "sendMsg is empty");
             return;
         }
         // State is stored before the timer is posted and the send starts, so both the timer and
@@ -246,7 +246,7 @@ public class MessageSender {
      */
     public static void sendMessageWithRetry2(String msg) {
         if (TextUtils.isEmpty(msg)) {
-            LogUtil2.logInfo(TAG, "send msg is empty");
+            LogUtil.logInfo(TAG, "send msg is empty");
             return;
         }
         ackStatus.put(msg, Boolean.valueOf(false));
@@ -269,7 +269,7 @@ public class MessageSender {
     public static void sendCommand(String command, String type, Map<String, Object> values) {
         String msgToTV = buildCommandJson(command, type, values);
         sendToTv(HDDeviceId.getDeviceId(), msgToTV);
-        LogUtil2.logTrace("tvCmdServer", "type:" + type);
+        LogUtil.logTrace("tvCmdServer", "type:" + type);
     }
 
     /**
@@ -283,10 +283,10 @@ public class MessageSender {
     public static String buildCommandJson(String command, String type, Map<String, Object> values) {
         // Only command is required; type is put into the map unchecked, even when null.
         if (TextUtils.isEmpty(command)) {
-            LogUtil2.logInfo(TAG, "command is null");
+            LogUtil.logInfo(TAG, "command is null");
             return "";
         }
-        LogUtil2.logInfo(TAG, "command: " + command + " type: " + type);
+        LogUtil.logInfo(TAG, "command: " + command + " type: " + type);
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("command", command);
         map.put("type", type);
@@ -312,10 +312,10 @@ public class MessageSender {
         // written as a JSON string, not a nested object.
         if (TextUtils.isEmpty(command) || TextUtils.isEmpty(type) ||
                 TextUtils.isEmpty(values)) {
-            LogUtil2.logInfo(TAG, "command, type or values is null");
+            LogUtil.logInfo(TAG, "command, type or values is null");
             return "";
         }
-        LogUtil2.logInfo(TAG, "command: " + command + " type: " + type);
+        LogUtil.logInfo(TAG, "command: " + command + " type: " + type);
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("command", command);
         map.put("type", type);
@@ -337,26 +337,26 @@ public class MessageSender {
                 LongConnectReporter.reportLongConnectFailed(
                         String.valueOf(401),
                         "Mobile's connection failed cause unauthorized.");
-                LogUtil2.logTrace(TAG, CommonUtils.getAppContext().getString(R.string.mobile_auth_failed));
+                LogUtil.logTrace(TAG, CommonUtils.getAppContext().getString(R.string.mobile_auth_failed));
                 break;
             case 410:
                 LongConnectReporter.reportLongConnectFailed(
                         String.valueOf(410),
                         "TV' connection has been end, please check the TV's network.");
-                LogUtil2.logTrace(TAG, CommonUtils.getAppContext().getString(R.string.tv_connect_stop));
+                LogUtil.logTrace(TAG, CommonUtils.getAppContext().getString(R.string.tv_connect_stop));
                 break;
             case 417:
                 LongConnectReporter.reportLongConnectFailed(
                         String.valueOf(417),
                         "TV' connection has been end, please check the TV's network.");
-                LogUtil2.logTrace(TAG, CommonUtils.getAppContext().getString(R.string.tv_connect_stop));
+                LogUtil.logTrace(TAG, CommonUtils.getAppContext().getString(R.string.tv_connect_stop));
                 break;
             case 500:
-                LogUtil2.logTrace(TAG, CommonUtils.getAppContext().getString(R.string.mobile_request_failed));
+                LogUtil.logTrace(TAG, CommonUtils.getAppContext().getString(R.string.mobile_request_failed));
                 break;
             default:
                 if ((errorCode / 100) != 2) {
-                    LogUtil2.logTrace(TAG, CommonUtils.getAppContext()
+                    LogUtil.logTrace(TAG, CommonUtils.getAppContext()
                             .getString(R.string.control_failed) + errorCode);
                 }
                 break;

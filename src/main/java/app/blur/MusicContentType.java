@@ -19,7 +19,7 @@ public enum MusicContentType {
                 try {
                     encoded = URLEncoder.encode(uri, "utf-8");
                 } catch (UnsupportedEncodingException e) {
-                    LogUtil2.logInfo(MusicNavigator.TAG, "UnsupportedEncodingException exception");
+                    LogUtil.logInfo(MusicNavigator.TAG, "UnsupportedEncodingException exception");
                 }
             }
             return "hwmediacenter://com.android.mediacenter/navigateByNativePath?nativepath=" + encoded;

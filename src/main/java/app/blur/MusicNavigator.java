@@ -114,14 +114,14 @@ public class MusicNavigator {
                         // A null result or null info only logs, and the handler receives no
                         // message at all.
                         if (musicAlbumDetail.getResult() == null) {
-                            LogUtil2.logInfo(TAG, "result error");
+                            LogUtil.logInfo(TAG, "result error");
                         } else if (musicAlbumDetail.getAlbumInfoEx() == null) {
-                            LogUtil2.logInfo(TAG, "info error");
+                            LogUtil.logInfo(TAG, "info error");
                         } else {
                             sendResult(handler, musicAlbumDetail);
                         }
                     }, throwable -> {
-                        LogUtil2.logInfo(TAG, "music album error.");
+                        LogUtil.logInfo(TAG, "music album error.");
                         sendErrorCode(throwable, handler);
                     });
                 break;
@@ -132,14 +132,14 @@ public class MusicNavigator {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(musicList -> {
                         if (musicList.getResult() == null) {
-                            LogUtil2.logInfo(TAG, "result error");
+                            LogUtil.logInfo(TAG, "result error");
                         } else if (musicList.getMusicListInfoEx() == null) {
-                            LogUtil2.logInfo(TAG, "info error");
+                            LogUtil.logInfo(TAG, "info error");
                         } else {
                             sendResult(handler, musicList);
                         }
                     }, throwable -> {
-                        LogUtil2.logInfo(TAG, "List error.");
+                        LogUtil.logInfo(TAG, "List error.");
                         sendErrorCode(throwable, handler);
                     });
                 break;
@@ -152,14 +152,14 @@ public class MusicNavigator {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(musicArtistDetail -> {
                             if (musicArtistDetail.getResult() == null) {
-                                LogUtil2.logInfo(TAG, "result error");
+                                LogUtil.logInfo(TAG, "result error");
                             } else if (musicArtistDetail.getArtistInfoEx() == null) {
-                                LogUtil2.logInfo(TAG, "info error");
+                                LogUtil.logInfo(TAG, "info error");
                             } else {
                                 sendResult(handler, musicArtistDetail);
                             }
                         }, throwable -> {
-                            LogUtil2.logInfo(TAG, "artist error.");
+                            LogUtil.logInfo(TAG, "artist error.");
                             sendErrorCode(throwable, handler);
                         });
                 break;
@@ -185,7 +185,7 @@ public class MusicNavigator {
                             }
                             sendResult(handler, musicChart);
                         }, throwable -> {
-                            LogUtil2.logInfo(TAG, "chart error.");
+                            LogUtil.logInfo(TAG, "chart error.");
                             sendErrorCode(throwable, handler);
                         });
                 break;
@@ -198,14 +198,14 @@ public class MusicNavigator {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(audioBookDetail -> {
                         if (audioBookDetail.getResult() == null) {
-                            LogUtil2.logInfo(TAG, "result error");
+                            LogUtil.logInfo(TAG, "result error");
                         } else if (audioBookDetail.getAudioBookInfoEx() == null) {
-                            LogUtil2.logInfo(TAG, "info error");
+                            LogUtil.logInfo(TAG, "info error");
                         } else {
                             sendResult(handler, audioBookDetail);
                         }
                     }, throwable -> {
-                        LogUtil2.logInfo(TAG, "audio book error.");
+                        LogUtil.logInfo(TAG, "audio book error.");
                         sendErrorCode(throwable, handler);
                     });
                 break;
@@ -232,7 +232,7 @@ public class MusicNavigator {
     public static void sendErrorCode(Throwable throwable, Handler handler) {
         com.alibaba.fastjson.JSONObject jsonObj = JsonUtils.parseJsonObject(throwable.getMessage());
         if (jsonObj == null) {
-            LogUtil2.logInfo(TAG, "err msg not found");
+            LogUtil.logInfo(TAG, "err msg not found");
             return;
         }
         handler.sendEmptyMessage(jsonObj.getIntValue("rtnCode"));
@@ -245,7 +245,7 @@ public class MusicNavigator {
      */
     public static void openDisplayItem(Context ctx, DisplayItem displayItem, String fromWhere) {
         if (ctx == null || displayItem == null) {
-            LogUtil2.logInfo(TAG, "context or displayItem is null");
+            LogUtil.logInfo(TAG, "context or displayItem is null");
             return;
         }
         // Optional.of cannot throw here because displayItem was checked for null above.
@@ -254,7 +254,7 @@ public class MusicNavigator {
         String targetType = displayItemOptional.map(DisplayItem::getTarget).map(DisplayItem.Target::getUrl).orElse("");
         String targetName = displayItemOptional.map(DisplayItem::getTitle).orElse("");
         if (TextUtils.isEmpty(targetId) || TextUtils.isEmpty(targetType) || TextUtils.isEmpty(targetName)) {
-            LogUtil2.logInfo(TAG, "some params are invalid");
+            LogUtil.logInfo(TAG, "some params are invalid");
             return;
         }
         boolean contentTypeValid = false;
@@ -314,7 +314,7 @@ public class MusicNavigator {
             }
         }
         if (!contentTypeValid) {
-            LogUtil2.logInfo(TAG, "contentType is not available");
+            LogUtil.logInfo(TAG, "contentType is not available");
             if (AppEnvironment.appContext != null) {
                 ToastHelper.showToast(AppEnvironment.appContext.getString(R.string.funtion_developing), Toast.LENGTH_SHORT);
             }
@@ -330,24 +330,24 @@ public class MusicNavigator {
             } else if (TextUtils.equals("search", fromWhere)) {
                 fromWhere = "search_direct";
             } else {
-                LogUtil2.logInfo(TAG, "fromWhere wrong");
+                LogUtil.logInfo(TAG, "fromWhere wrong");
             }
         } else if (FloatService.sIsShow) {
             fromWhere = "float_service";
         } else {
-            LogUtil2.logWarning(TAG, "do nothing ");
+            LogUtil.logWarning(TAG, "do nothing ");
         }
-        LogUtil2.logWarning(TAG, "fromWhere " + fromWhere);
+        LogUtil.logWarning(TAG, "fromWhere " + fromWhere);
         // Non-play types pass the target's pkgName to buildContentUri as its extra uri argument. A
         // null uri aborts before any command or activity start.
         if (!"1".equals(targetType) && !"6".equals(targetType)) {
             String plusUri = displayItemOptional.map(DisplayItem::getTarget).map(DisplayItem.Target::getPkgName).orElse("");
             Uri uri = buildContentUri(targetId, targetType, targetName, plusUri);
             if (uri == null) {
-                LogUtil2.logInfo(TAG, "uri is null");
+                LogUtil.logInfo(TAG, "uri is null");
                 return;
             }
-            LogUtil2.logTrace(TAG, Helpers.newBuilderOf("uri ").append(uri.toString()).toString());
+            LogUtil.logTrace(TAG, Helpers.newBuilderOf("uri ").append(uri.toString()).toString());
             // The TV gets the content uri only while the float service is hidden.
             if (!FloatService.sIsShow
                 && (!"6".equals(targetType) && !"1".equals(targetType))) {
@@ -364,7 +364,7 @@ public class MusicNavigator {
         // For play types, fromWhere can still be empty here when the caller passed none and no
         // rewrite applied.
         if (TextUtils.isEmpty(fromWhere)) {
-            LogUtil2.logInfo(TAG, "params invalid");
+            LogUtil.logInfo(TAG, "params invalid");
             return;
         }
         String contentInfoStr = "hwmediacenter://com.android.mediacenter/playMusicEx?pver=121103000&portal=ut&needback=0&contentType="
@@ -423,7 +423,7 @@ public class MusicNavigator {
                     try {
                         newUri = URLEncoder.encode(uri, "utf-8");
                     } catch (UnsupportedEncodingException e) {
-                        LogUtil2.logInfo(TAG, "UnsupportedEncodingException exception");
+                        LogUtil.logInfo(TAG, "UnsupportedEncodingException exception");
                     }
                 }
                 uriStr = Helpers.concatC("hwmediacenter://com.android.mediacenter/navigateByNativePath?nativepath=",
@@ -447,9 +447,9 @@ public class MusicNavigator {
             try {
                 encode = URLEncoder.encode(new JSONObject(str).getString("actionUrl"), "utf-8");
             } catch (UnsupportedEncodingException e) {
-                LogUtil2.logInfo(TAG, "UnsupportedEncodingException exception");
+                LogUtil.logInfo(TAG, "UnsupportedEncodingException exception");
             } catch (JSONException e) {
-                LogUtil2.logInfo(TAG, "JSONObject exception");
+                LogUtil.logInfo(TAG, "JSONObject exception");
             }
         }
         return encode;
@@ -464,7 +464,7 @@ public class MusicNavigator {
             try {
                 return TextUtils.equals("newsong", new JSONObject(str).getString("serviceType"));
             } catch (JSONException e) {
-                LogUtil2.logInfo(TAG, "JSONObject exception");
+                LogUtil.logInfo(TAG, "JSONObject exception");
             }
         }
         return false;
@@ -479,7 +479,7 @@ public class MusicNavigator {
         String commandDetail;
         // An empty command or type still sends the outer command, but with an empty detail string.
         if (TextUtils.isEmpty(command) || TextUtils.isEmpty(type)) {
-            LogUtil2.logInfo(TAG, "command or type is null");
+            LogUtil.logInfo(TAG, "command or type is null");
             commandDetail = "";
         } else {
             commandDetailMap = new HashMap<>(10);
@@ -493,7 +493,7 @@ public class MusicNavigator {
             commandDetail = JsonUtils.toJsonString(commandDetailMap);
         }
         String buildCommandJson = MessageSender.buildCommandJson("100", "1", commandDetail);
-        LogUtil2.logWarning(TAG, "command: " + command + " type: " + type);
+        LogUtil.logWarning(TAG, "command: " + command + " type: " + type);
         if (tv) {
             MessageSender.sendToTv(HDDeviceId.getDeviceId(), buildCommandJson);
         } else {

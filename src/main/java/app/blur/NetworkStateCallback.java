@@ -18,7 +18,7 @@ public class NetworkStateCallback extends ConnectivityManager.NetworkCallback {
     @Override
     public void onAvailable(Network network) {
         super.onAvailable(network);
-        LogUtil2.logMessage(true, TAG, "network connected");
+        LogUtil.logMessage(true, TAG, "network connected");
         EventBus.getDefault().post(new SwitchState(true));
     }
 
@@ -26,7 +26,7 @@ public class NetworkStateCallback extends ConnectivityManager.NetworkCallback {
     public void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
         super.onCapabilitiesChanged(network, networkCapabilities);
         if (network == null || networkCapabilities == null) {
-            LogUtil2.logInfo(TAG, "network or its capability is null");
+            LogUtil.logInfo(TAG, "network or its capability is null");
             return;
         }
         int NET_CAPABILITY_VALIDATED = 16;
@@ -34,11 +34,11 @@ public class NetworkStateCallback extends ConnectivityManager.NetworkCallback {
         // TRANSPORT_CELLULAR.
         if (networkCapabilities.hasCapability(NET_CAPABILITY_VALIDATED)) {
             if (networkCapabilities.hasTransport(1)) {
-                LogUtil2.logMessage(true, TAG, "new network type is wifi");
+                LogUtil.logMessage(true, TAG, "new network type is wifi");
             } else if (networkCapabilities.hasTransport(0)) {
-                LogUtil2.logMessage(true, TAG, "new network type is cellular");
+                LogUtil.logMessage(true, TAG, "new network type is cellular");
             } else {
-                LogUtil2.logMessage(true, TAG, "new network is other type");
+                LogUtil.logMessage(true, TAG, "new network is other type");
             }
         }
     }
@@ -50,7 +50,7 @@ public class NetworkStateCallback extends ConnectivityManager.NetworkCallback {
     @Override
     public void onLost(Network network) {
         super.onLost(network);
-        LogUtil2.logMessage(true, TAG, "network lost");
+        LogUtil.logMessage(true, TAG, "network lost");
         EventBus.getDefault().post(new SwitchState(false));
     }
 }

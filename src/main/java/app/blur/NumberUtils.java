@@ -24,7 +24,7 @@ public class NumberUtils {
         try {
             result = Integer.parseInt(src);
         } catch (NumberFormatException e2) {
-            LogUtil2.logInfo(TAG, "NumberFormatException occurred.");
+            LogUtil.logInfo(TAG, "NumberFormatException occurred.");
         }
         return result;
     }
@@ -34,7 +34,7 @@ public class NumberUtils {
         try {
             result = Long.parseLong(src);
         } catch (NumberFormatException e2) {
-            LogUtil2.logInfo(TAG, "NumberFormatException occurred.");
+            LogUtil.logInfo(TAG, "NumberFormatException occurred.");
         }
         return result;
     }
@@ -68,7 +68,7 @@ public class NumberUtils {
         try {
             numCount = Long.parseLong(count);
         } catch (NumberFormatException e) {
-            LogUtil2.logInfo(TAG, "The string does not have the appropriate format.times：" + numCount);
+            LogUtil.logInfo(TAG, "The string does not have the appropriate format.times：" + numCount);
         }
         if (context != null && context.getResources() != null) {
             return context.getResources().getString(R.string.audio_play_times, formatPlayCount(numCount));
@@ -86,7 +86,7 @@ public class NumberUtils {
             try {
                 ret = decimalFormat.format((double) num);
             } catch (ArithmeticException e) {
-                LogUtil2.logInfo(TAG, "An exceptional arithmetic condition has occurred in NumberUtils");
+                LogUtil.logInfo(TAG, "An exceptional arithmetic condition has occurred in NumberUtils");
             }
         }
         return ret;

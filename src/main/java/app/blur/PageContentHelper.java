@@ -23,7 +23,7 @@ public class PageContentHelper {
      */
     public static String getLiveChannelImage(ArtistPicture artistPicture) {
         if (artistPicture == null) {
-            LogUtil2.logInfo(TAG, "getLiveChannelImage picture is null");
+            LogUtil.logInfo(TAG, "getLiveChannelImage picture is null");
             return "";
         }
         List<HeadImg> headImg = artistPicture.getHeadImg();
@@ -76,7 +76,7 @@ public class PageContentHelper {
     public static List<EpisodeDetailContent> buildEpisodeDetails(List<LiveDetail> liveDetailList) {
         List<EpisodeDetailContent> liveEpisodeDetailList = new ArrayList<>();
         if (liveDetailList == null) {
-            LogUtil2.logInfo(TAG, "live detail is null");
+            LogUtil.logInfo(TAG, "live detail is null");
             return liveEpisodeDetailList;
         }
         EpisodeDetailContent fristItem = new EpisodeDetailContent();

@@ -21,12 +21,12 @@ public final class ReflectUtils {
                 ret = method.invoke(obj, objs);
                 return ret;
             } catch (IllegalAccessException e) {
-                LogUtil2.logInfo(TAG, Helpers.newBuilderOf("Exception in invoke: ").append(e.getClass().getSimpleName()).toString());
+                LogUtil.logInfo(TAG, Helpers.newBuilderOf("Exception in invoke: ").append(e.getClass().getSimpleName()).toString());
                 if ("com.huawei.android.util.NoExtAPIException".equals(e.getClass().getName())) {
                     throw new UnsupportedOperationException(e);
                 }
             } catch (InvocationTargetException e2) {
-                LogUtil2.logInfo(TAG, Helpers.newBuilderOf("Exception in invoke: ").append(e2.getCause()).append("; method=").append(method.getName()).toString());
+                LogUtil.logInfo(TAG, Helpers.newBuilderOf("Exception in invoke: ").append(e2.getCause()).append("; method=").append(method.getName()).toString());
             }
             throw new UnsupportedOperationException("no method.");
         }
@@ -44,10 +44,10 @@ public final class ReflectUtils {
         try {
             return clas.getMethod(method, params);
         } catch (SecurityException se) {
-            LogUtil2.logInfo(TAG, se.getCause().toString());
+            LogUtil.logInfo(TAG, se.getCause().toString());
             return null;
         } catch (NoSuchMethodException e) {
-            LogUtil2.logInfo(TAG, method + ", not such method.");
+            LogUtil.logInfo(TAG, method + ", not such method.");
             return null;
         }
     }

@@ -17,7 +17,7 @@ public final class ResultLogNotifyCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(int code) {
-        LogUtil2.logTrace(MessageSender.TAG, "result code : " + code);
+        LogUtil.logTrace(MessageSender.TAG, "result code : " + code);
         MessageSender.handleErrorCode(code);
         MessageSender.onLongConnectionFailed(code);
     }

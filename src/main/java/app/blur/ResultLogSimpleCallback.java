@@ -16,7 +16,7 @@ public final class ResultLogSimpleCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(int code) {
-        LogUtil2.logTrace(MessageSender.TAG, "result code : " + code);
+        LogUtil.logTrace(MessageSender.TAG, "result code : " + code);
         MessageSender.handleErrorCode(code);
     }
 }

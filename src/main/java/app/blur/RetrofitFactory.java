@@ -63,9 +63,9 @@ public class RetrofitFactory {
             try {
                 clientBuilder.sslSocketFactory(SecureSSLSocketFactory.getInstance(AppEnvironment.appContext), new SecureX509TrustManager(AppEnvironment.appContext)).hostnameVerifier(SecureSSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
             } catch (NoSuchAlgorithmException | KeyStoreException e) {
-                LogUtil2.logInfo(TAG, "NoSuchAlgorithmException or KeyStoreException occurred");
+                LogUtil.logInfo(TAG, "NoSuchAlgorithmException or KeyStoreException occurred");
             } catch (CertificateException | KeyManagementException | IllegalAccessException | IOException e2) {
-                LogUtil2.logInfo(TAG, "can't create ssl socket factory");
+                LogUtil.logInfo(TAG, "can't create ssl socket factory");
             }
             OkHttpClient okClient = clientBuilder.build();
             Gson gson = new Gson();

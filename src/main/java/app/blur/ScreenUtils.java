@@ -44,9 +44,9 @@ public final class ScreenUtils {
             Method getInitialDisplayDensityMethod = ReflectUtils.findMethod(wm.getClass(), "getInitialDisplayDensity", int.class);
             initialDensity = (int) ReflectUtils.invokeMethod(wm, getInitialDisplayDensityMethod, displayId);
         } catch (RuntimeException e) {
-            LogUtil2.logInfo(TAG, e.getClass().getSimpleName());
+            LogUtil.logInfo(TAG, e.getClass().getSimpleName());
         } catch (ClassNotFoundException e) {
-            LogUtil2.logInfo(TAG, "ClassNotFoundException");
+            LogUtil.logInfo(TAG, "ClassNotFoundException");
         }
         // Values below 320 are ignored, and each candidate can only lower the target, never raise
         // it.
@@ -66,7 +66,7 @@ public final class ScreenUtils {
         if (initialDensityDpi < 320) {
             targetDensityDpi = 320;
         } else if (initialDensityDpi < 320 || targetDensityDpi <= initialDensityDpi) {
-            LogUtil2.logInfo(ScreenUtils.TAG, "initial densityDpi is useless");
+            LogUtil.logInfo(ScreenUtils.TAG, "initial densityDpi is useless");
         } else {
             targetDensityDpi = initialDensityDpi;
         }
@@ -75,7 +75,7 @@ public final class ScreenUtils {
     public static int getScreenHeight(Context context) {
         int screenHeight = 0;
         if (context == null) {
-            LogUtil2.logInfo(TAG, "context in getScreenHeight is null.");
+            LogUtil.logInfo(TAG, "context in getScreenHeight is null.");
         } else {
             screenHeight = getScreenMetrics(context).heightPixels;
         }
@@ -85,7 +85,7 @@ public final class ScreenUtils {
     public static DisplayMetrics getScreenMetrics(Context context) {
         DisplayMetrics screenMetrics = new DisplayMetrics();
         if (context == null) {
-            LogUtil2.logInfo(TAG, "context in getScreenProperty is null.");
+            LogUtil.logInfo(TAG, "context in getScreenProperty is null.");
             return screenMetrics;
         }
         // "window" is the window service name. When that service is missing, the zeroed metrics
@@ -98,7 +98,7 @@ public final class ScreenUtils {
                 wm.getDefaultDisplay().getRealMetrics(screenMetrics);
             }
             String screenProperty = "====>screen width: " + screenMetrics.widthPixels + " screen height: " + screenMetrics.heightPixels + " screen density: " + screenMetrics.density + " screen densityDpi" + screenMetrics.densityDpi;
-            LogUtil2.logTrace(TAG, screenProperty);
+            LogUtil.logTrace(TAG, screenProperty);
         }
         return screenMetrics;
     }
@@ -114,7 +114,7 @@ public final class ScreenUtils {
     public static int getScreenWidth(Context context) {
         int width = 0;
         if (context == null) {
-            LogUtil2.logInfo(TAG, "context in getScreenWidth is null.");
+            LogUtil.logInfo(TAG, "context in getScreenWidth is null.");
         } else {
             width = getScreenMetrics(context).widthPixels;
         }
@@ -123,7 +123,7 @@ public final class ScreenUtils {
 
     public static int getScreenWidthByRatio(Context context) {
         if (context == null) {
-            LogUtil2.logInfo(TAG, "context in getScreenWidthByRatio is null.");
+            LogUtil.logInfo(TAG, "context in getScreenWidthByRatio is null.");
             return 0;
         }
         DisplayMetrics displayMetrics = getScreenMetrics(context);
@@ -151,7 +151,7 @@ public final class ScreenUtils {
 
     public static int getW100CorrectionPadding(Context context) {
         if (context == null) {
-            LogUtil2.logInfo(TAG, "getW100CorrectionPadding context is null.");
+            LogUtil.logInfo(TAG, "getW100CorrectionPadding context is null.");
             return 0;
         }
         int width = Math.round(context.getResources().getDimension(R.dimen.w_100));
@@ -160,7 +160,7 @@ public final class ScreenUtils {
 
     public static int getWidthByVisibleCols(Context context, int visibleColsCount) {
         if (context == null) {
-            LogUtil2.logInfo(TAG, "getWidthByVisibleCols context is null.");
+            LogUtil.logInfo(TAG, "getWidthByVisibleCols context is null.");
             return 0;
         }
         int w100CorrectionPadding = getW100CorrectionPadding(context);
@@ -177,7 +177,7 @@ public final class ScreenUtils {
 
     public static int getWidthWithoutPadding(Context context, int visibleColsCount) {
         if (context == null) {
-            LogUtil2.logInfo(TAG, "getWidthWithoutPadding context is null.");
+            LogUtil.logInfo(TAG, "getWidthWithoutPadding context is null.");
             return 0;
         }
         int allWidth = Math.round(context.getResources().getDimension(R.dimen.w_100));
@@ -189,7 +189,7 @@ public final class ScreenUtils {
 
     public static void setImmersiveWindow(Window window) {
         if (window == null) {
-            LogUtil2.logInfo(TAG, "window param is null.");
+            LogUtil.logInfo(TAG, "window param is null.");
             return;
         }
         // Window flags are added only from API 21. API 19 and 20 get only the system UI
@@ -205,7 +205,7 @@ public final class ScreenUtils {
 
     public static int getWidthWithPadding(Context context, int visibleColsCount, int imgW) {
         if (context == null) {
-            LogUtil2.logInfo(TAG, "getWidthWithPadding context is null.");
+            LogUtil.logInfo(TAG, "getWidthWithPadding context is null.");
             return 0;
         }
         int cols = Helpers.divideDiff(imgW, 2, getScreenWidthByRatio(context), visibleColsCount);
@@ -214,7 +214,7 @@ public final class ScreenUtils {
 
     public static int getWidthWithViewPadding(Context context) {
         if (context == null) {
-            LogUtil2.logInfo(TAG, "context is null.");
+            LogUtil.logInfo(TAG, "context is null.");
             return 0;
         }
         int bgWidth = getCorrectionPadding(context, Math.round(context.getResources().getDimension(R.dimen.w_100)));
@@ -223,7 +223,7 @@ public final class ScreenUtils {
 
     public static int getCorrectionPadding(Context context, int imgW) {
         if (context == null) {
-            LogUtil2.logInfo(TAG, "getCorrectionPadding context is null.");
+            LogUtil.logInfo(TAG, "getCorrectionPadding context is null.");
             return 0;
         }
         return Helpers.subtractScaledDimen(context.getResources(), R.dimen.roundimageview_padding, 2, imgW);
@@ -231,13 +231,13 @@ public final class ScreenUtils {
 
     public static void expandTouchArea(View delegateView, int leftOffset, int topOffset, int rightOffset, int bottomOffset) {
         if (delegateView == null) {
-            LogUtil2.logInfo(TAG, "delegateView is null.");
+            LogUtil.logInfo(TAG, "delegateView is null.");
             return;
         }
         // Views without a View parent, such as detached or root views, are skipped with a log.
         ViewParent parentObj = delegateView.getParent();
         if (!(parentObj instanceof View)) {
-            LogUtil2.logInfo(TAG, "parentObj is not a view");
+            LogUtil.logInfo(TAG, "parentObj is not a view");
             return;
         }
         View parentView = (View) parentObj;
@@ -248,7 +248,7 @@ public final class ScreenUtils {
     public static void applyTargetDensity(Activity activity) {
         // targetDensityDpi is 0 until initDensity has run, so calling this first does nothing.
         if (activity == null || targetDensityDpi == 0) {
-            LogUtil2.logInfo(TAG, "activity is null or default density is invalid");
+            LogUtil.logInfo(TAG, "activity is null or default density is invalid");
             return;
         }
         // For example, 480 dpi gives a density of 3.0.
@@ -272,7 +272,7 @@ public final class ScreenUtils {
      */
     public static void mirrorViewIfRtl(View rotateView, float degree) {
         if (rotateView == null) {
-            LogUtil2.logInfo(TAG, "rotate view is null");
+            LogUtil.logInfo(TAG, "rotate view is null");
         } else if (isRtlLayout()) {
             rotateView.setRotationY(degree);
         }

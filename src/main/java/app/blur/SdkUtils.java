@@ -88,7 +88,7 @@ public class SdkUtils {
         }
 
         WifiManager wm = (WifiManager) wifiService;
-        LogUtil2.logMessage(true, TAG, "5GHZ support:" + wm.is5GHzBandSupported()
+        LogUtil.logMessage(true, TAG, "5GHZ support:" + wm.is5GHzBandSupported()
                 + "; p2p support:" + wm.isP2pSupported());
 
         // Both features are required. The log line calls each query once more, separately from the
@@ -103,7 +103,7 @@ public class SdkUtils {
      */
     public static int parseHdVersion(String curHdVer) {
         if (TextUtils.isEmpty(curHdVer)) {
-            LogUtil2.logInfo(TAG, "curHdVer is null or empty.");
+            LogUtil.logInfo(TAG, "curHdVer is null or empty.");
             return -1;
         }
         final String[] firmwareVerArray = curHdVer.split("\\.");
@@ -230,7 +230,7 @@ public class SdkUtils {
 
         // 账号未登录，退出HD控制
         if (hmsLoginState != 1) {
-            LogUtil2.logInfo(TAG, "account is log out, exit hdcontrol.");
+            LogUtil.logInfo(TAG, "account is log out, exit hdcontrol.");
 
             stopFloatService();
             SendVoiceController.INSTANCE.sendAbnormalPrompt();
@@ -242,7 +242,7 @@ public class SdkUtils {
             }
 
             if (!isAppForeground()) {
-                LogUtil2.logInfo(TAG, "app is on background, no need to handle.");
+                LogUtil.logInfo(TAG, "app is on background, no need to handle.");
                 return;
             }
 
@@ -251,15 +251,15 @@ public class SdkUtils {
             boolean canOpen = true;
             if (TopActivityChecker.isTopActivity(AppEnvironment.appContext,
                     "com.huawei.belnevex.launcher.activity.MainActivity")) {
-                LogUtil2.logInfo(TAG, "app is already in mainActivity.");
+                LogUtil.logInfo(TAG, "app is already in mainActivity.");
                 canOpen = false;
             } else if (TopActivityChecker.isTopActivity(AppEnvironment.appContext,
                     "com.huawei.hwid.ui.extend.setting.StartUpGuideLoginActivity")) {
-                LogUtil2.logInfo(TAG, "app is already in loginActivity.");
+                LogUtil.logInfo(TAG, "app is already in loginActivity.");
                 canOpen = false;
             } else if (TopActivityChecker.isTopActivity(AppEnvironment.appContext,
                     "com.huawei.hwid.cloudsettings.ui.LoginByPasswordActivity")) {
-                LogUtil2.logInfo(TAG, "app is already in passwordActivity.");
+                LogUtil.logInfo(TAG, "app is already in passwordActivity.");
                 canOpen = false;
             }
 
@@ -274,7 +274,7 @@ public class SdkUtils {
      */
     public static void handleDeviceDeleted() {
         if (TvConnectionManager.INSTANCE.isNewDevice()) {
-            LogUtil2.logWarning(TAG, "exit hd control when device is deleted by owner");
+            LogUtil.logWarning(TAG, "exit hd control when device is deleted by owner");
 
             stopServiceIfNeeded();
             exitHdControl();
@@ -283,7 +283,7 @@ public class SdkUtils {
                 // happened.
                 ToastHelper.showToast(AppEnvironment.getString2(R.string.shared_device_deleted), 1);
             } catch (Resources.NotFoundException e) {
-                LogUtil2.logInfo(TAG, "toast string not found");
+                LogUtil.logInfo(TAG, "toast string not found");
             }
         }
     }
@@ -294,7 +294,7 @@ public class SdkUtils {
     public static void logWebSocketInit() {
         // pushDeviceConfig is called while the log argument is built, so it runs on the single
         // executor every time, whether or not the trace is written.
-        RequestDispatcher.singleExecutor.execute(() -> LogUtil2.logTrace(TAG,
+        RequestDispatcher.singleExecutor.execute(() -> LogUtil.logTrace(TAG,
                 "init WebSokcet Result is " + TvConnectionManager.INSTANCE.pushDeviceConfig()));
     }
 
@@ -353,7 +353,7 @@ public class SdkUtils {
         }
 
         String hwv = entity.getDevInfo().getHwv();
-        LogUtil2.logMessage(true, TAG, "device model is:" + hwv);
+        LogUtil.logMessage(true, TAG, "device model is:" + hwv);
 
         return hwv != null && (hwv.startsWith("LOK") || hwv.startsWith("OSCA"));
     }
@@ -369,7 +369,7 @@ public class SdkUtils {
 
         String hwv = entity.getDevInfo().getHwv();
 
-        LogUtil2.logMessage(true, TAG, "device model is:" + hwv);
+        LogUtil.logMessage(true, TAG, "device model is:" + hwv);
 
         return hwv != null && (hwv.startsWith("HEGE") || hwv.startsWith("HUME"));
     }
@@ -386,7 +386,7 @@ public class SdkUtils {
 
         String hwv = entity.getDevInfo().getHwv();
 
-        LogUtil2.logMessage(true, TAG, "device model is:" + hwv);
+        LogUtil.logMessage(true, TAG, "device model is:" + hwv);
 
         return hwv != null && hwv.startsWith("OSCA");
     }
@@ -401,15 +401,15 @@ public class SdkUtils {
         }
         PackageManager packageManager = context.getPackageManager();
         if (packageManager == null) {
-            LogUtil2.logInfo(TAG, "restartApp getPackageManager error");
+            LogUtil.logInfo(TAG, "restartApp getPackageManager error");
             return;
         }
         // Without a launcher entry for the package there is nothing to relaunch, so the restart is
         // dropped.
         Intent intent = packageManager.getLaunchIntentForPackage(context.getPackageName());
-        LogUtil2.logInfo(TAG, "restartApp BaseUtil.getAppContext().getPackageName() " + context.getPackageName());
+        LogUtil.logInfo(TAG, "restartApp BaseUtil.getAppContext().getPackageName() " + context.getPackageName());
         if (intent == null) {
-            LogUtil2.logInfo(TAG, "restartApp getLaunchIntentForPackage error");
+            LogUtil.logInfo(TAG, "restartApp getLaunchIntentForPackage error");
             return;
         }
         // FLAG_ONE_SHOT lets the launch intent fire once. The alarm uses RTC wall-clock time, so
@@ -451,15 +451,15 @@ public class SdkUtils {
      * @param args 处理的数据
      */
     public static void onDeviceStatusChanged(Serializable args) {
-        LogUtil2.logMessage(true, TAG, "device status changed");
+        LogUtil.logMessage(true, TAG, "device status changed");
         if (!(args instanceof HilinkDeviceEntity)) {
-            LogUtil2.logInfo(TAG, "invalid current device info");
+            LogUtil.logInfo(TAG, "invalid current device info");
             return;
         }
         HilinkDeviceEntity currentDevice = (HilinkDeviceEntity) args;
         HilinkDeviceEntity currDevInfo = TvConnectionManager.INSTANCE.currentDevice;
         if (currDevInfo == null) {
-            LogUtil2.logInfo(TAG, "invalid current device status");
+            LogUtil.logInfo(TAG, "invalid current device status");
             return;
         }
         // Events for any device other than the connected one are ignored, and only an exact
@@ -467,7 +467,7 @@ public class SdkUtils {
         if (!TextUtils.equals(currentDevice.getDeviceId(), currDevInfo.getDeviceId())) {
             return;
         }
-        LogUtil2.logInfo(TAG, "device status changed:" + currentDevice.getStatus());
+        LogUtil.logInfo(TAG, "device status changed:" + currentDevice.getStatus());
 
         if (TextUtils.equals("offline", currentDevice.getStatus())) {
             // 设备下线
@@ -486,7 +486,7 @@ public class SdkUtils {
      */
     public static int compareVersion(String version1, String version2) {
         if (TextUtils.isEmpty(version1) || TextUtils.isEmpty(version2)) {
-            LogUtil2.logInfo(TAG, "The input version is invalid.");
+            LogUtil.logInfo(TAG, "The input version is invalid.");
             return 2;
         }
 
@@ -521,7 +521,7 @@ public class SdkUtils {
             }
             return versionList2.size() > size ? -1 : (versionList1.size() > size ? 1 : 0);
         } catch (NumberFormatException e) {
-            LogUtil2.logInfo(TAG, "Parse number failure.");
+            LogUtil.logInfo(TAG, "Parse number failure.");
             return 2;
         }
     }
@@ -535,7 +535,7 @@ public class SdkUtils {
         HilinkDeviceEntity currentBelneVex = BelneVexUtils.getCurrentBelneVex();
         // Without a current device id, control is exited whatever the payload is.
         if (currentBelneVex == null || TextUtils.isEmpty(currentBelneVex.getDeviceId())) {
-            LogUtil2.logInfo(TAG, "getTvSettings can't get deviceId !");
+            LogUtil.logInfo(TAG, "getTvSettings can't get deviceId !");
             stopServiceIfNeeded();
             exitHdControl();
             return;
@@ -544,7 +544,7 @@ public class SdkUtils {
             MemberMqttEntity memberMqttEntity = (MemberMqttEntity) args;
             if (memberMqttEntity == null || TextUtils.isEmpty(memberMqttEntity.getHomeId())
                     || TextUtils.isEmpty(memberMqttEntity.getMemberName())) {
-                LogUtil2.logInfo(TAG, "can't get getHomeId or MemberName!");
+                LogUtil.logInfo(TAG, "can't get getHomeId or MemberName!");
                 return;
             }
             // Exit only when both the home id matches the device's from value and the member name
@@ -581,14 +581,14 @@ public class SdkUtils {
             Object wifiApState = method.invoke(wifiManager);
             if (wifiApState instanceof Integer) {
                 int civ = (int) wifiApState;
-                LogUtil2.logDebug(TAG, "got wifi ap status: " + wifiApState);
+                LogUtil.logDebug(TAG, "got wifi ap status: " + wifiApState);
                 if (civ == 13) {
                     // 13 对应的wifiApState 为 WIFI_AP_STATE_ENABLED，热点已开启
                     return true;
                 }
             }
         } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
-            LogUtil2.logDebug(TAG, "can't get ap status.");
+            LogUtil.logDebug(TAG, "can't get ap status.");
         }
         return false;
     }
@@ -614,15 +614,15 @@ public class SdkUtils {
      * @param args 处理的数据
      */
     public static void onScreenStatusChanged(Serializable args) {
-        LogUtil2.logWarning(TAG, "handleScreenStatusChange");
+        LogUtil.logWarning(TAG, "handleScreenStatusChange");
         if (!(args instanceof HilinkDeviceEntity)) {
-            LogUtil2.logInfo(TAG, "invalid current device info");
+            LogUtil.logInfo(TAG, "invalid current device info");
             return;
         }
         HilinkDeviceEntity deviceEntity = (HilinkDeviceEntity) args;
         HilinkDeviceEntity curDevInfo = TvConnectionManager.INSTANCE.currentDevice;
         if (curDevInfo == null) {
-            LogUtil2.logInfo(TAG, "current device is null");
+            LogUtil.logInfo(TAG, "current device is null");
             return;
         }
 
@@ -632,7 +632,7 @@ public class SdkUtils {
         }
 
         int curStatus = BelneVexUtils.getDeviceScreenStatus(deviceEntity);
-        LogUtil2.logMessage(true, TAG, "screen status changed:" + curStatus);
+        LogUtil.logMessage(true, TAG, "screen status changed:" + curStatus);
 
         long currentMillis = System.currentTimeMillis();
         // Status 0 and status 2 each keep their own timestamp, so a screen-off event does not
@@ -654,7 +654,7 @@ public class SdkUtils {
             }
             scheduleExit();
         } else {
-            LogUtil2.logInfo(TAG, "Invalid screen status:" + curStatus);
+            LogUtil.logInfo(TAG, "Invalid screen status:" + curStatus);
         }
     }
 
@@ -669,7 +669,7 @@ public class SdkUtils {
         }
         HilinkDeviceEntity unbindDevice = (HilinkDeviceEntity) args;
         if (TextUtils.equals(BelneVexUtils.getCurrentDeviceId(), unbindDevice.getDeviceId())) {
-            LogUtil2.logInfo(TAG, "launcher device is unbind, exit HDControl.");
+            LogUtil.logInfo(TAG, "launcher device is unbind, exit HDControl.");
             stopServiceIfNeeded();
             exitHdControl();
         }
@@ -687,7 +687,7 @@ public class SdkUtils {
         OtherSharedDeviceMqttEntity sharedDev = (OtherSharedDeviceMqttEntity) args;
         List<HilinkDeviceEntity> deleteDevices = sharedDev.getDevices();
         if (deleteDevices == null || deleteDevices.isEmpty()) {
-            LogUtil2.logWarning(TAG, "share deleted devices is null or empty.");
+            LogUtil.logWarning(TAG, "share deleted devices is null or empty.");
             return;
         }
         for (HilinkDeviceEntity entity : deleteDevices) {
@@ -695,7 +695,7 @@ public class SdkUtils {
                 continue;
             }
             if (TextUtils.equals(BelneVexUtils.getCurrentDeviceId(), entity.getDeviceId())) {
-                LogUtil2.logInfo(TAG, "share device is unbind, exit HDControl.");
+                LogUtil.logInfo(TAG, "share device is unbind, exit HDControl.");
                 stopServiceIfNeeded();
                 // Every matching role clears the cache when no cast is active, but only the owner
                 // role gets the toast and the exit. The loop stops at the first matching device.
@@ -755,17 +755,17 @@ public class SdkUtils {
      */
     public static int parseWindowState(String state) {
         if (TextUtils.isEmpty(state)) {
-            LogUtil2.logInfo(TAG, "Invalid received msg");
+            LogUtil.logInfo(TAG, "Invalid received msg");
             return 0;
         }
         try {
             // Negative numbers parse successfully and count as inactive in isMultiWindowActive,
             // which needs a value greater than 0.
             int curStatus = Integer.parseInt(state);
-            LogUtil2.logWarning(TAG, "Multi-Window state:" + curStatus);
+            LogUtil.logWarning(TAG, "Multi-Window state:" + curStatus);
             return curStatus;
         } catch (NumberFormatException e) {
-            LogUtil2.logInfo(TAG, "received msg cannot transfer to number");
+            LogUtil.logInfo(TAG, "received msg cannot transfer to number");
             return 0;
         }
     }

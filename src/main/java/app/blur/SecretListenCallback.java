@@ -29,20 +29,20 @@ public class SecretListenCallback implements StringCallback {
     @Override
     public void onResult(String result) {
         if (TextUtils.isEmpty(result)) {
-            LogUtil2.logInfo(SendVoiceController.TAG, "secret listen result is empty");
+            LogUtil.logInfo(SendVoiceController.TAG, "secret listen result is empty");
             return;
         }
         SecretListenResult listenResult;
         try {
             listenResult = CommonUtils.parseJson(result, SecretListenResult.class);
         } catch (IOException e) {
-            LogUtil2.logInfo(SendVoiceController.TAG, "secret listen result is not json");
+            LogUtil.logInfo(SendVoiceController.TAG, "secret listen result is not json");
             return;
         }
         if (listenResult == null) {
             return;
         }
-        LogUtil2.logMessage(true, SendVoiceController.TAG,
+        LogUtil.logMessage(true, SendVoiceController.TAG,
             "secret listen " + command.getOperation() + " answered " + listenResult.getResult());
         statusHandler.onResult(listenResult.getResult());
     }

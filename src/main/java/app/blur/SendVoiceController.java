@@ -48,7 +48,7 @@ public class SendVoiceController {
     }
 
     public static void stopSendVoiceService() {
-        LogUtil2.logMessage(true, LOG_TAG, "stopSendVoiceService");
+        LogUtil.logMessage(true, LOG_TAG, "stopSendVoiceService");
         // Supported versions are told through an EventBus event instead of starting or stopping
         // SendVoiceService.
         if (FlavorUtils.isSupportedVersion()) {
@@ -59,7 +59,7 @@ public class SendVoiceController {
     }
 
     public static void startSendVoiceService() {
-        LogUtil2.logMessage(true, LOG_TAG, "startSendVoiceService");
+        LogUtil.logMessage(true, LOG_TAG, "startSendVoiceService");
         if (FlavorUtils.isSupportedVersion()) {
             EventBus.getDefault().post(new NameClassPair("startSendVoice"));
         } else {
@@ -77,10 +77,10 @@ public class SendVoiceController {
 
 	public void acquireHdStatus()
 	{
-		LogUtil2.logMessage(true, TAG, "acquireHdStatus");
+		LogUtil.logMessage(true, TAG, "acquireHdStatus");
 		if (!ByteProtocolHandler.instance.longConnected)
 		{
-			LogUtil2.logInfo(TAG, "acquireHdStatus failed, TvBytesHandler connectState is false.");
+			LogUtil.logInfo(TAG, "acquireHdStatus failed, TvBytesHandler connectState is false.");
 			return;
 		}
 		String encryptType = this.pickEncryptType();
@@ -120,7 +120,7 @@ public class SendVoiceController {
 	public final void sendPlainStatus()
 	{
 		String commandJson = MessageSender.buildCommandJson("9", "7", "audiocast:status:");
-		LogUtil2.logTrace(TAG, commandJson);
+		LogUtil.logTrace(TAG, commandJson);
 		MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new VoiceMessageCallback());
 	}
 	/**
@@ -162,7 +162,7 @@ public class SendVoiceController {
 	}
 	public void closeSendVoice()
 	{
-		LogUtil2.logMessage(true, TAG, "close sendVoice");
+		LogUtil.logMessage(true, TAG, "close sendVoice");
 		// The flag is cleared before broadcasting so listeners reading it see the closed state.
 		MainActivity.setVoiceListening(false);
 		this.broadcastStatus(SendVoiceStatus.STATUS_OFF.getStatus());
@@ -194,15 +194,15 @@ public class SendVoiceController {
 	public final void sendPlainStop()
 	{
 		String commandJson = MessageSender.buildCommandJson("9", "7", "audiocast:stop:AUDIO_STEREO");
-		LogUtil2.logTrace(TAG, commandJson);
+		LogUtil.logTrace(TAG, commandJson);
 		MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new VoiceMessageCallback());
 	}
 	public void closeWithoutHd()
 	{
-		LogUtil2.logMessage(true, TAG, "closeWithoutHd sendVoice");
+		LogUtil.logMessage(true, TAG, "closeWithoutHd sendVoice");
 		if (!MainActivity.isVoiceListening())
 		{
-			LogUtil2.logMessage(true, TAG, "closeWithoutHd, sendVoice already closed");
+			LogUtil.logMessage(true, TAG, "closeWithoutHd, sendVoice already closed");
 			return;
 		}
 		MainActivity.setVoiceListening(false);
@@ -222,7 +222,7 @@ public class SendVoiceController {
 		}
 		catch (InterruptedException exception)
 		{
-			LogUtil2.logInfo(TAG, "InterruptedException");
+			LogUtil.logInfo(TAG, "InterruptedException");
 		}
 		AudioPlayer.INSTANCE.stopPlay();
 		SendVoiceController.stopSendVoiceService();
@@ -270,10 +270,10 @@ public class SendVoiceController {
 	{
 		if (MainActivity.isVoiceListening())
 		{
-			LogUtil2.logMessage(true, TAG, "sendVoice already opened");
+			LogUtil.logMessage(true, TAG, "sendVoice already opened");
 			return;
 		}
-		LogUtil2.logMessage(true, TAG, "open sendVoice");
+		LogUtil.logMessage(true, TAG, "open sendVoice");
 		// Set before anything is sent, so a second call returns at the guard above.
 		MainActivity.setVoiceListening(true);
 		this.broadcastStatus(SendVoiceStatus.STATUS_ON.getStatus());
@@ -281,12 +281,12 @@ public class SendVoiceController {
 		String encryptType = this.pickEncryptType();
 		if (TextUtils.isEmpty(encryptType))
 		{
-			LogUtil2.logMessage(true, TAG, "start basic voice.");
+			LogUtil.logMessage(true, TAG, "start basic voice.");
 			this.sendPlainStart();
 		}
 		else
 		{
-			LogUtil2.logMessage(true, TAG, "start voice with encrypt.");
+			LogUtil.logMessage(true, TAG, "start voice with encrypt.");
 			String sessionId = CommonUtils.base64EncodeToString(randomBytes(24));
 			String encryptKey = CommonUtils.base64EncodeToString(randomBytes(16));
 			SecretListenCommand command = new SecretListenCommand();
@@ -306,7 +306,7 @@ public class SendVoiceController {
 			}
 			catch (IOException exception)
 			{
-				LogUtil2.logDebug(TAG, "can't parse command, will start basic voice");
+				LogUtil.logDebug(TAG, "can't parse command, will start basic voice");
 				// The plain start also starts the player with a null session and key.
 				this.sendPlainStart();
 			}
@@ -328,10 +328,10 @@ public class SendVoiceController {
 	}
 	public void stopAbnormal()
 	{
-		LogUtil2.logMessage(true, TAG, "playAbnormal");
+		LogUtil.logMessage(true, TAG, "playAbnormal");
 		if (!MainActivity.isVoiceListening())
 		{
-			LogUtil2.logMessage(true, TAG, "playAbnormal, sendVoice already closed");
+			LogUtil.logMessage(true, TAG, "playAbnormal, sendVoice already closed");
 			return;
 		}
 		MainActivity.setVoiceListening(false);
@@ -341,9 +341,9 @@ public class SendVoiceController {
 	}
 	public void sendPlayPrompt()
 	{
-		LogUtil2.logMessage(true, TAG, "sendPlay");
+		LogUtil.logMessage(true, TAG, "sendPlay");
 		String commandJson = MessageSender.buildCommandJson("301", "1", "normal");
-		LogUtil2.logTrace(TAG, commandJson);
+		LogUtil.logTrace(TAG, commandJson);
 		MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new VoiceMessageCallback());
 	}
 	/**
@@ -351,20 +351,20 @@ public class SendVoiceController {
 	 */
 	public void sendAbnormalPrompt()
 	{
-		LogUtil2.logMessage(true, TAG, "sendPlayAbormal");
+		LogUtil.logMessage(true, TAG, "sendPlayAbormal");
 		if (!MainActivity.isVoiceListening())
 		{
-			LogUtil2.logMessage(true, TAG, "sendPlayAbormal, sendVoice already closed");
+			LogUtil.logMessage(true, TAG, "sendPlayAbormal, sendVoice already closed");
 			return;
 		}
 		String commandJson = MessageSender.buildCommandJson("301", "1", "abnormal");
-		LogUtil2.logTrace(TAG, commandJson);
+		LogUtil.logTrace(TAG, commandJson);
 		MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new VoiceMessageCallback());
 	}
 	public final void sendPlainStart()
 	{
 		String commandJson = MessageSender.buildCommandJson("9", "7", "audiocast:start:AUDIO_STEREO");
-		LogUtil2.logTrace(TAG, commandJson);
+		LogUtil.logTrace(TAG, commandJson);
 		MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), commandJson, new VoiceMessageCallback());
 		AudioPlayer.INSTANCE.startPlay(null, null);
 	}
@@ -375,7 +375,7 @@ public class SendVoiceController {
 		// state without a link.
 		if (status == SendVoiceStatus.STATUS_OFF.getStatus() && !ByteProtocolHandler.instance.longConnected)
 		{
-			LogUtil2.logMessage(true, TAG, "TvBytesHandler connect status is false, and braodcast status change to disable.");
+			LogUtil.logMessage(true, TAG, "TvBytesHandler connect status is false, and braodcast status change to disable.");
 			intent.putExtra("send_voice_status", SendVoiceStatus.STATUS_DISABLE.getStatus());
 		}
 		else
@@ -385,7 +385,7 @@ public class SendVoiceController {
 		Context context = AppEnvironment.appContext;
 		if (context == null)
 		{
-			LogUtil2.logInfo(TAG, "context is null, sendBroadcast failed.");
+			LogUtil.logInfo(TAG, "context is null, sendBroadcast failed.");
 			return;
 		}
 		// Only receivers holding this permission get the status.
@@ -395,7 +395,7 @@ public class SendVoiceController {
 	{
 		if (button == null)
 		{
-			LogUtil2.logInfo(TAG, "setButton failed, button is null.");
+			LogUtil.logInfo(TAG, "setButton failed, button is null.");
 			return;
 		}
 		// The listening state takes priority over the connection state.
@@ -420,7 +420,7 @@ public class SendVoiceController {
 	{
 		if (length < 0 || length > 4096)
 		{
-			LogUtil2.logInfo(TAG, "length out of range");
+			LogUtil.logInfo(TAG, "length out of range");
 			return null;
 		}
 		byte[] data = new byte[length];

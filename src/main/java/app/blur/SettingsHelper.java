@@ -62,7 +62,7 @@ public class SettingsHelper {
         }
         int simplifiedVersion = SdkUtils.parseHdVersion(hichainCurFWV);
 
-        LogUtil2.logWarning(TAG, "simplified version is:" + simplifiedVersion);
+        LogUtil.logWarning(TAG, "simplified version is:" + simplifiedVersion);
 
         if (simplifiedVersion == -1) {
             return result;
@@ -94,7 +94,7 @@ public class SettingsHelper {
      */
     public static String getImageModeName(Context context, int modeIndex) {
         if (context == null) {
-            LogUtil2.logInfo(TAG, "getParamMode context is null.");
+            LogUtil.logInfo(TAG, "getParamMode context is null.");
             return "";
         }
         int idModeTitleHegel = R.array.image_method_title_hegel;
@@ -135,7 +135,7 @@ public class SettingsHelper {
                 resName, "string", AppEnvironment.appContext.getPackageName());
             return getString(resource);
         } catch (Resources.NotFoundException notFound) {
-            LogUtil2.logInfo(TAG, "cannot find the resource");
+            LogUtil.logInfo(TAG, "cannot find the resource");
         }
         return "";
     }
@@ -229,7 +229,7 @@ public class SettingsHelper {
      */
     public static void saveSettingsString(Context context, String key, String value) {
         if (context == null) {
-            LogUtil2.logInfo(TAG, "saveSettingsString context is null.");
+            LogUtil.logInfo(TAG, "saveSettingsString context is null.");
             return;
         }
         // Writes go to the "settingsInfo" file, not the "launcher_pref" file used by
@@ -249,7 +249,7 @@ public class SettingsHelper {
      */
     public static void saveSettingsInt(Context context, String key, int value) {
         if (context == null) {
-            LogUtil2.logInfo(TAG, "saveSettingsInt context is null.");
+            LogUtil.logInfo(TAG, "saveSettingsInt context is null.");
             return;
         }
         SharedPreferences settings = context.getSharedPreferences("settingsInfo",
@@ -267,7 +267,7 @@ public class SettingsHelper {
      */
     public static void saveSettingsBoolean(Context context, String key, boolean value) {
         if (context == null) {
-            LogUtil2.logInfo(TAG, "saveSettingsBoolean context is null.");
+            LogUtil.logInfo(TAG, "saveSettingsBoolean context is null.");
             return;
         }
         SharedPreferences settings = context.getSharedPreferences("settingsInfo",
@@ -299,7 +299,7 @@ public class SettingsHelper {
             // A missing version aborts before any key is written, so previously saved menus stay
             // in place.
             if (settingsList == null || settingsList.getVersion() == null) {
-                LogUtil2.logTrace(TAG, "Invalid json data");
+                LogUtil.logTrace(TAG, "Invalid json data");
                 return;
             }
             List<SettingsItem> settingDataList = settingsList.getItems();
@@ -308,7 +308,7 @@ public class SettingsHelper {
             saveMenuItems(settingDataList, "mainPage");
             saveNestedMenus(settingDataList, "");
         } catch (JsonSyntaxException e) {
-            LogUtil2.logInfo(TAG, "Transfer to json object failed");
+            LogUtil.logInfo(TAG, "Transfer to json object failed");
         }
     }
 
@@ -372,7 +372,7 @@ public class SettingsHelper {
      */
     public static List<String> initMenuTitle(Context context, String titlePrefix, int titleRes) {
         if (context == null) {
-            LogUtil2.logInfo(TAG, "initMenuTitle context is null.");
+            LogUtil.logInfo(TAG, "initMenuTitle context is null.");
             return new ArrayList<>(16);
         }
         List<String> savedTitles = LauncherPrefs.getStringList(context,
@@ -395,7 +395,7 @@ public class SettingsHelper {
      */
     public static List<Integer> initMenuType(Context context, String titlePrefix, Integer[] cnRes) {
         if (context == null) {
-            LogUtil2.logInfo(TAG, "initMenuType context is null.");
+            LogUtil.logInfo(TAG, "initMenuType context is null.");
             return new ArrayList<>(16);
         }
         List<String> savedTypes = LauncherPrefs.getStringList(context,
@@ -414,7 +414,7 @@ public class SettingsHelper {
                         // the types parsed so far, which is shorter than the title list.
                         currentType = Integer.parseInt(type);
                     } catch (NumberFormatException noNumber) {
-                        LogUtil2.logInfo(TAG, "NumberFormatException.");
+                        LogUtil.logInfo(TAG, "NumberFormatException.");
                         break;
                     }
                 }
@@ -437,7 +437,7 @@ public class SettingsHelper {
      */
     public static boolean isTitleIndexMatch(int titleIndex, List<String> titleList, int nameResId) {
         if (titleList == null) {
-            LogUtil2.logInfo(TAG, "titleList is null");
+            LogUtil.logInfo(TAG, "titleList is null");
             return false;
         }
 
@@ -445,7 +445,7 @@ public class SettingsHelper {
         // matches.
         int index = titleList.indexOf(getString(nameResId));
         if (index == -1) {
-            LogUtil2.logInfo(TAG, "cannot find string resource");
+            LogUtil.logInfo(TAG, "cannot find string resource");
             return false;
         } else {
             return titleIndex == index;
@@ -482,7 +482,7 @@ public class SettingsHelper {
      */
     public static void jumpToFragment(Activity activity, Fragment fragment) {
         if (activity == null || fragment == null) {
-            LogUtil2.logInfo(TAG, "jumpToFragment params is null.");
+            LogUtil.logInfo(TAG, "jumpToFragment params is null.");
             return;
         }
         // Activities that are not FragmentActivity are ignored silently.
@@ -537,14 +537,14 @@ public class SettingsHelper {
                 }
             }
         } catch (NoSuchFieldException | IllegalAccessException notFound) {
-            LogUtil2.logInfo(TAG, "No such field");
+            LogUtil.logInfo(TAG, "No such field");
         } finally {
             // The field's original accessibility is restored even when clearing fails.
             if (f != null) {
                 try {
                     f.setAccessible(accessibility);
                 } catch (SecurityException securityException) {
-                    LogUtil2.logInfo(TAG, "the request is denied");
+                    LogUtil.logInfo(TAG, "the request is denied");
                 }
             }
         }
@@ -576,7 +576,7 @@ public class SettingsHelper {
      */
     public static void showKeyboard(EditText editText) {
         if (editText == null) {
-            LogUtil2.logInfo(TAG, "editText is null.");
+            LogUtil.logInfo(TAG, "editText is null.");
             return;
         }
         editText.setFocusable(true);

@@ -29,14 +29,14 @@ public final class SourceMatchCallback implements StringCallback {
     @Override
     public void onResult(String result) {
         if (TextUtils.isEmpty(result)) {
-            LogUtil2.logInfo(InputSourceLauncher.TAG, "result is null or empty.");
+            LogUtil.logInfo(InputSourceLauncher.TAG, "result is null or empty.");
             return;
         }
         Map<String, String> callback = null;
         try {
             callback = JsonHelper.parseObject(result, new StringMapTypeReference(this));
         } catch (JSONException e) {
-            LogUtil2.logInfo(InputSourceLauncher.TAG, "value transfer exception.");
+            LogUtil.logInfo(InputSourceLauncher.TAG, "value transfer exception.");
         }
 
         // An empty or unparsable reply, or one for another source, falls back to
@@ -53,7 +53,7 @@ public final class SourceMatchCallback implements StringCallback {
                 InputSourceLauncher.openSourceActivity(false, this.sourceName, this.context);
             }
         } else {
-            LogUtil2.logInfo(InputSourceLauncher.TAG, "callback is null or empty.");
+            LogUtil.logInfo(InputSourceLauncher.TAG, "callback is null or empty.");
             InputSourceLauncher.openSourceActivity(false, this.sourceName, this.context);
         }
     }

@@ -18,7 +18,7 @@ public final class SuccessCallback implements StringCallback {
     @Override
     public void onResult(String result) {
     	if(TextUtils.isEmpty(result)) {
-			LogUtil2.logInfo(HomeLauncher.TAG,"callback is null or empty.");
+			LogUtil.logInfo(HomeLauncher.TAG,"callback is null or empty.");
 			return;
 		}
     	// Only the exact string "success" schedules the position save, 150 ms later on the main

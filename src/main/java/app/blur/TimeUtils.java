@@ -118,7 +118,7 @@ public class TimeUtils {
 
             time = format.format(parseDate);
         } catch (java.text.ParseException e) {
-            LogUtil2.logInfo(TAG, "getFormatTime error!");
+            LogUtil.logInfo(TAG, "getFormatTime error!");
         }
         return time;
     }
@@ -148,7 +148,7 @@ public class TimeUtils {
                     DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_SHOW_DATE |
                             DateUtils.FORMAT_ABBREV_MONTH);
         } catch (java.text.ParseException e) {
-            LogUtil2.logInfo(TAG, "getFormatTime error!");
+            LogUtil.logInfo(TAG, "getFormatTime error!");
         }
         return time;
     }
@@ -169,7 +169,7 @@ public class TimeUtils {
         try {
             workDate = simpleDateFormat1.parse(time);
         } catch (ParseException e1) {
-            LogUtil2.logInfo(TAG, "parse failed");
+            LogUtil.logInfo(TAG, "parse failed");
         }
 
         // The long constant keeps the product in long range. An hour of 2 adds 7,200,000 ms, and a
@@ -195,12 +195,12 @@ public class TimeUtils {
         // with the most significant field first.
         if (TextUtils.isEmpty(currentTime) || TextUtils.isEmpty(startTime) ||
                 TextUtils.isEmpty(endTime)) {
-            LogUtil2.logInfo(TAG, "some param is null");
+            LogUtil.logInfo(TAG, "some param is null");
             return 4;
         }
 
         if (startTime.compareTo(endTime) > 0) {
-            LogUtil2.logInfo(TAG, "invalid time: start is later than end");
+            LogUtil.logInfo(TAG, "invalid time: start is later than end");
             return 4;
         } else if (currentTime.compareTo(startTime) < 0) {
             int day = 6;

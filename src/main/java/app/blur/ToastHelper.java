@@ -18,7 +18,7 @@ public class ToastHelper {
 
     public static void showToastRes(int resId) {
         if (ToastHelper.appContext == null) {
-            LogUtil2.logInfo(TAG, "context is null.");
+            LogUtil.logInfo(TAG, "context is null.");
             return;
         }
         ToastHelper.showToast(ToastHelper.appContext.getResources().getText(resId), 0);
@@ -26,7 +26,7 @@ public class ToastHelper {
 
     public static void showToastResWithDuration(int resId, int duration) {
         if (ToastHelper.appContext == null) {
-            LogUtil2.logInfo(TAG, "context is null.");
+            LogUtil.logInfo(TAG, "context is null.");
             return;
         }
         ToastHelper.showToast(ToastHelper.appContext.getResources().getText(resId), duration);
@@ -34,7 +34,7 @@ public class ToastHelper {
 
     public static void showToast(CharSequence text, int duration) {
         if (ToastHelper.appContext == null) {
-            LogUtil2.logInfo(TAG, "context is null.");
+            LogUtil.logInfo(TAG, "context is null.");
             return;
         }
 

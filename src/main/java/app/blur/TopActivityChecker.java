@@ -23,7 +23,7 @@ public class TopActivityChecker {
     public static boolean isTopActivity(Context context, String expectClass) {
         ActivityManager am = null;
         if (context == null) {
-            LogUtil2.logTrace(TAG, "context is null");
+            LogUtil.logTrace(TAG, "context is null");
             return false;
         }
         // The instanceof check also covers a null system service.

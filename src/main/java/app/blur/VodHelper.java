@@ -95,7 +95,7 @@ public class VodHelper {
                 desc = resource.getString(R.string.user_center_update_to_series, programsCount);
             }
         } else {
-            LogUtil2.logMessage(true, TAG, "do nothing");
+            LogUtil.logMessage(true, TAG, "do nothing");
         }
         return desc;
     }
@@ -178,7 +178,7 @@ public class VodHelper {
      */
     public static void openVodDetail(Context context, String vodId, String url, boolean isSendVod, boolean needSendHd) {
         if (context == null) {
-            LogUtil2.logInfo(TAG, "context is null");
+            LogUtil.logInfo(TAG, "context is null");
             return;
         }
         String id = vodId;
@@ -186,7 +186,7 @@ public class VodHelper {
             id = getQueryParam(url, "vodid");
         }
         if (TextUtils.isEmpty(id)) {
-            LogUtil2.logInfo(TAG, "vodId is empty,return");
+            LogUtil.logInfo(TAG, "vodId is empty,return");
             return;
         }
         if (needSendHd) {
@@ -202,10 +202,10 @@ public class VodHelper {
     }
 
     public static void sendVolumeChangedBroadcast() {
-        LogUtil2.logMessage(true, TAG, "send volume change broadcast");
+        LogUtil.logMessage(true, TAG, "send volume change broadcast");
         Context context = AppEnvironment.appContext;
         if (context == null) {
-            LogUtil2.logInfo(TAG, "context invalid, sendBroadcast failed.");
+            LogUtil.logInfo(TAG, "context invalid, sendBroadcast failed.");
             return;
         }
         // The broadcast passes a receiver permission, so only receivers holding that permission
@@ -275,12 +275,12 @@ public class VodHelper {
      */
     public static void openDisplayItem(Context context, DisplayItem displayItem, boolean isSendHd, String fullScreen) {
         if (null == context || null == displayItem) {
-            LogUtil2.logInfo(TAG, "context or displayItem is null");
+            LogUtil.logInfo(TAG, "context or displayItem is null");
             return;
         }
         DisplayItem.Target target = displayItem.getTarget();
         if (null == target) {
-            LogUtil2.logTrace(TAG, "target is null.");
+            LogUtil.logTrace(TAG, "target is null.");
             return;
         }
 
@@ -299,10 +299,10 @@ public class VodHelper {
             }
         }
 
-        LogUtil2.logWarning(TAG, "channelType:" + channelType);
+        LogUtil.logWarning(TAG, "channelType:" + channelType);
         // Channel type "2" fetches live details with a loading dialog.
         if ("2".equals(channelType)) {
-            LogUtil2.logWarning(TAG, "getting live data");
+            LogUtil.logWarning(TAG, "getting live data");
             Map<String, String> params = LiveDetailHelper.buildLiveParams(channelId);
             LoadingDialog loadingDialog = new LoadingDialog(context);
             loadingDialog.show();
@@ -335,7 +335,7 @@ public class VodHelper {
                 } else if ("showcolumn".equals(lastPathSegment) && displayItem.getTarget() != null) {
                     displayItem.getTarget().setVodid(getQueryParam(url, "columnid"));
                 } else {
-                    LogUtil2.logInfo(TAG, "judgeLastPathSegment lastPathSegment " + lastPathSegment);
+                    LogUtil.logInfo(TAG, "judgeLastPathSegment lastPathSegment " + lastPathSegment);
                 }
                 // Columns open only with template 1017. Other segments open only for showlive,
                 // showextvod and showextalbum, and anything else shows the "developing" toast.
@@ -361,29 +361,29 @@ public class VodHelper {
             ChannelRecommResults channelRecommResults, Context context,
             DisplayItem displayItem) {
         if (channelRecommResults == null) {
-            LogUtil2.logInfo(TAG, "Invalid channel recommend results");
+            LogUtil.logInfo(TAG, "Invalid channel recommend results");
             return;
         }
         if (channelRecommResults.getRetCode() == 0) {
-            LogUtil2.logInfo(TAG, "get single live info successfully");
+            LogUtil.logInfo(TAG, "get single live info successfully");
             // Only the first non-null channel is used.
             LiveDetail detail = Optional.ofNullable(channelRecommResults)
                     .map(ChannelRecommResults::getChannels)
                     .flatMap(channels -> channels.stream().filter(Objects::nonNull).findFirst())
                     .orElse(null);
             if (null == detail) {
-                LogUtil2.logInfo(TAG, "live detail is null");
+                LogUtil.logInfo(TAG, "live detail is null");
                 return;
             }
             int liveStatus = LiveDetailHelper.getLiveStatus(detail);
-            LogUtil2.logWarning(TAG, "live status:" + liveStatus);
+            LogUtil.logWarning(TAG, "live status:" + liveStatus);
             // Live status 3 is finished, 2 is live now and opens playback, and 1 is starting soon.
             switch (liveStatus) {
                 case 3:
                     ToastUtil.showShortToast(R.string.single_live_finished);
                     break;
                 case 2:
-                    LogUtil2.logInfo(TAG, "enter play activity directly");
+                    LogUtil.logInfo(TAG, "enter play activity directly");
                     VodIdDetails singleLiveDetail = new VodIdDetails();
                     String fullScreen = "&fullscreen=1";
                     // sendHdMessage is false here, so this sends the play command without opening
@@ -411,14 +411,14 @@ public class VodHelper {
                     ToastUtil.showShortToast(R.string.single_live_starting);
                     break;
                 default:
-                    LogUtil2.logInfo(TAG, "Invalid live status");
+                    LogUtil.logInfo(TAG, "Invalid live status");
                     break;
             }
         } else if ("2002".equals(channelRecommResults.getRetMsg())) {
             ToastUtil.showShortToast(AppEnvironment.appContext.getResources().
                     getString(R.string.no_video_resource_msg));
         } else {
-            LogUtil2.logInfo(TAG, Helpers.newBuilderOf("return msg is : ")
+            LogUtil.logInfo(TAG, Helpers.newBuilderOf("return msg is : ")
                     .append(channelRecommResults.getRetMsg()).toString());
             ToastUtil.showShortToast(AppEnvironment.appContext.getResources()
                     .getString(R.string.get_detail_info_failed));
@@ -432,12 +432,12 @@ public class VodHelper {
     public static void openVodItem(Context context, String vodId, DisplayItem displayItem,
                                    boolean sendHdMessage, String fullScreen) {
         if (displayItem == null || context == null) {
-            LogUtil2.logInfo(TAG, "displayItem or context is null");
+            LogUtil.logInfo(TAG, "displayItem or context is null");
             return;
         }
         DisplayItem.Target target = displayItem.getTarget();
         if (target == null) {
-            LogUtil2.logInfo(TAG, "target is null");
+            LogUtil.logInfo(TAG, "target is null");
             return;
         }
         String targetUrl = target.getUrl();
@@ -452,7 +452,7 @@ public class VodHelper {
         }
         if (TextUtils.isEmpty(tempVodId) &&
                 (displayItem.getType() != 9 && !"showlive".equals(lastPathSegment))) {
-            LogUtil2.logInfo(TAG, "vodId is null");
+            LogUtil.logInfo(TAG, "vodId is null");
             return;
         }
 
@@ -514,7 +514,7 @@ public class VodHelper {
         try {
             param = uri.getQueryParameter(key);
         } catch (UnsupportedOperationException e) {
-            LogUtil2.logInfo(TAG, "UnsupportedOperationException");
+            LogUtil.logInfo(TAG, "UnsupportedOperationException");
         }
         return param;
     }
@@ -530,7 +530,7 @@ public class VodHelper {
         intent.putExtra("playUrl", url);
         boolean isTencent = false;
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(vodId)) {
-            LogUtil2.logInfo(TAG, "url or vodId is empty");
+            LogUtil.logInfo(TAG, "url or vodId is empty");
         } else {
             isTencent = url.startsWith("tenvideo2");
             if (!isTencent) {
@@ -612,7 +612,7 @@ public class VodHelper {
         Map<String, Object> param = new HashMap<>(50);
         param.put("episode", String.valueOf(episode));
         String message = MessageSender.buildCommandJson("15", "7", param);
-        LogUtil2.logMessage(true, TAG, "send episode changeMessage");
+        LogUtil.logMessage(true, TAG, "send episode changeMessage");
         MessageSender.sendToTv(HDDeviceId.getDeviceId(), message);
     }
 
@@ -695,7 +695,7 @@ public class VodHelper {
             } else if (2 == volumePayType) {
                 itemInfo.label = AppEnvironment.getAppContext().getString(R.string.pay_stamp);
             } else {
-                LogUtil2.logMessage(true, TAG, "no need add pay type");
+                LogUtil.logMessage(true, TAG, "no need add pay type");
             }
             itemInfo.position = volumePayType;
 
@@ -771,7 +771,7 @@ public class VodHelper {
      */
     public static void syncCommand(String addTraceInfo, StringCallback callback) {
         if (TextUtils.isEmpty(addTraceInfo) || null == callback) {
-            LogUtil2.logInfo(TAG, "sync invalid");
+            LogUtil.logInfo(TAG, "sync invalid");
             return;
         }
         Map<String, Object> data = new HashMap<>();
@@ -788,7 +788,7 @@ public class VodHelper {
     public static void enterColumnVideoInfoByUrl(Context context, String vodId, String url, boolean isSendVod,
                                                  boolean needSendHd) {
         if (context == null) {
-            LogUtil2.logInfo(TAG, "enterColumnVideoInfoByUrl context is null");
+            LogUtil.logInfo(TAG, "enterColumnVideoInfoByUrl context is null");
             return;
         }
         if (needSendHd) {
@@ -810,11 +810,11 @@ public class VodHelper {
             String spId = null;
             isTencent = isTencentUrl(url);
             if (TextUtils.isEmpty(url)) {
-                LogUtil2.logInfo(TAG, "no url");
+                LogUtil.logInfo(TAG, "no url");
             } else {
                 spId = getQueryParam(url, "spid");
                 if (TextUtils.isEmpty(spId)) {
-                    LogUtil2.logInfo(TAG, "no spId");
+                    LogUtil.logInfo(TAG, "no spId");
                 } else {
                     TextUtils.equals("2", spId);
                 }

@@ -35,7 +35,7 @@ public abstract class WeakHandler<T> extends Handler {
         // 36 is '$': warn about non-static inner handler classes
         if (!Modifier.isStatic(cls.getModifiers())) {
             if (cls.getName().indexOf(36) > 0) {
-                LogUtil2.logInfo(TAG, "handler not static");
+                LogUtil.logInfo(TAG, "handler not static");
             }
         }
     }

@@ -2,7 +2,7 @@ package app.browse;
 
 import android.os.Message;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.castpluskit.DisplayInfo;
 import com.huawei.castpluskit.Event;
@@ -22,12 +22,12 @@ public class CastEventListener extends IEventListener.Stub {
     public boolean onEvent(Event event) {
         // A null event is reported as not handled.
         if (event == null) {
-            LogUtil2.logInfo("CastPlusHandler", "event is null");
+            LogUtil.logInfo("CastPlusHandler", "event is null");
             return false;
         }
         // Without a handler, the event is dropped but still reported as handled.
         if (handler.handler == null) {
-            LogUtil2.logInfo("CastPlusHandler", "callback handler is null");
+            LogUtil.logInfo("CastPlusHandler", "callback handler is null");
             return true;
         }
         Message message = handler.handler.obtainMessage();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.leanback.widget.BrowseFrameLayout;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belnevex.launcher.R;
 
@@ -18,9 +18,9 @@ public class ChildFocusListener implements BrowseFrameLayout.OnChildFocusListene
 
     @Override
     public void onRequestChildFocus(View aChild, View aFocused) {
-        LogUtil2.logTrace(MainFragment.TAG, "------------onRequestChildFocus");
+        LogUtil.logTrace(MainFragment.TAG, "------------onRequestChildFocus");
         if (aChild == null) {
-            LogUtil2.logInfo(MainFragment.TAG, "child is null.");
+            LogUtil.logInfo(MainFragment.TAG, "child is null.");
             return;
         }
         if (owner.getChildFragmentManager().isDestroyed()) {
@@ -67,7 +67,7 @@ public class ChildFocusListener implements BrowseFrameLayout.OnChildFocusListene
                                                 .getSelectedPosition()));
                     owner.setHeadersShown(true);
                 } else {
-                    LogUtil2.logTrace(MainFragment.TAG, "header focus state error");
+                    LogUtil.logTrace(MainFragment.TAG, "header focus state error");
                 }
             }
             // Content visibility follows sPendingReset: a pending reset hides the content,
@@ -77,14 +77,14 @@ public class ChildFocusListener implements BrowseFrameLayout.OnChildFocusListene
             } else if (!MainFragment.sPendingReset && !MainFragment.contentShownOf(owner)) {
                 MainFragment.setContentShownOf(owner,true);
             } else {
-                LogUtil2.logTrace(MainFragment.TAG, "header show state error");
+                LogUtil.logTrace(MainFragment.TAG, "header show state error");
             }
         }
     }
 
     @Override
     public boolean onRequestFocusInDescendants(int aDirection, Rect aPreviouslyFocusedRect) {
-        LogUtil2.logTrace(
+        LogUtil.logTrace(
                 MainFragment.TAG,
                 "------------onRequestFocusInDescendants, previouslyFocusedRect = "
                         + aPreviouslyFocusedRect);

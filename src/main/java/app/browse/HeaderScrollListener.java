@@ -3,7 +3,7 @@ package app.browse;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.blur.BizItemViewUtils;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.device.dialog.PadTitleBar;
 
 public class HeaderScrollListener extends RecyclerView.OnScrollListener {
@@ -15,7 +15,7 @@ public class HeaderScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        LogUtil2.logTrace(RowsFragment.TAG, "newState " + newState);
+        LogUtil.logTrace(RowsFragment.TAG, "newState " + newState);
         // Position and top state are reported only once scrolling stops. Any other state sets
         // styleCacheReady.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {

@@ -2,7 +2,7 @@ package app.browse;
 
 import androidx.leanback.widget.Presenter;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.log.Helpers;
 
 public class HeaderSelectionHandler
@@ -19,7 +19,7 @@ public class HeaderSelectionHandler
         final StringBuilder sb = Helpers.newBuilderStrIntStr("header selected position:", position, " sPreSelectPos:");
         sb.append(MainFragment.sLastPageIndex);
         final String logInfo = sb.toString();
-        LogUtil2
+        LogUtil
             .logError(MainFragment.TAG, logInfo);
         owner.onHeaderSelectedIndex(position);
     }

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.HeaderPresenter;
 import app.blur.LauncherPrefs;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.ScreenUtils;
 import app.blur.MessageSender;
 import app.common.ui.util.AppEnvironment;
@@ -115,7 +115,7 @@ public class HeadersFragment extends Fragment {
         // Before the view exists this returns 0, which looks the same as a real selection of the
         // first header.
         if (headersGridView == null) {
-            LogUtil2.logInfo(TAG, "view is uninitialized, no need to handle.");
+            LogUtil.logInfo(TAG, "view is uninitialized, no need to handle.");
             return 0;
         }
         return headersGridView.getSelectedPosition();
@@ -133,7 +133,7 @@ public class HeadersFragment extends Fragment {
         }
 
         if (headersGridView == null) {
-            LogUtil2.logInfo(TAG, "onTransitionEnd mHorizontalGridView is null");
+            LogUtil.logInfo(TAG, "onTransitionEnd mHorizontalGridView is null");
             return;
         } else {
             headersGridView.suppressLayout(false);
@@ -170,11 +170,11 @@ public class HeadersFragment extends Fragment {
             headersGridView.setFocusSearchDisabled(true);
         }
         if (headersEnabled) {
-            LogUtil2.logInfo(TAG, "onTransitionStart mHeadersEnabled is true");
+            LogUtil.logInfo(TAG, "onTransitionStart mHeadersEnabled is true");
             return;
         }
         if (headersGridView == null) {
-            LogUtil2.logInfo(TAG, "onTransitionStart mHorizontalGridView is null");
+            LogUtil.logInfo(TAG, "onTransitionStart mHorizontalGridView is null");
             return;
         }
         // 131072 is ViewGroup.FOCUS_BEFORE_DESCENDANTS, used only when headers are disabled.
@@ -312,7 +312,7 @@ public class HeadersFragment extends Fragment {
         requestHeadersFocus();
 
         int count = headerAdapter.getItemCount();
-        LogUtil2.logTrace(TAG, "setHeaderTextStyle count :" + count);
+        LogUtil.logTrace(TAG, "setHeaderTextStyle count :" + count);
         for (int i = 0; i < count; i++) {
             // Only attached holders are found. Positions without a holder return null and are
             // skipped.
@@ -363,7 +363,7 @@ public class HeadersFragment extends Fragment {
             }
 
             if (AppEnvironment.appContext == null) {
-                LogUtil2.logInfo(TAG, "isIndentationOccurred AppContext is null.");
+                LogUtil.logInfo(TAG, "isIndentationOccurred AppContext is null.");
                 return result;
             }
 
@@ -378,7 +378,7 @@ public class HeadersFragment extends Fragment {
             // left of the right boundary.
             if ((leftval != 0 && leftval > headerPaddingLeft)
                 || (rightval != 0 && rightval < paddingRight)) {
-                LogUtil2.logTrace(TAG, "Oops, Problem happened.");
+                LogUtil.logTrace(TAG, "Oops, Problem happened.");
                 result = true;
             }
         }
@@ -395,12 +395,12 @@ public class HeadersFragment extends Fragment {
             int color = backgroundColor;
             root = getView();
             if (root == null) {
-                LogUtil2.logInfo(TAG, "updateFadingBrandColor parentView is null");
+                LogUtil.logInfo(TAG, "updateFadingBrandColor parentView is null");
                 return;
             }
             View fadeFrameLayout = root.findViewById(R.id.fade_out_edge);
             if(fadeFrameLayout == null) {
-                LogUtil2.logInfo(TAG, "updateFadingBrandColor view is null");
+                LogUtil.logInfo(TAG, "updateFadingBrandColor view is null");
                 return;
             }
             Drawable drawable = fadeFrameLayout.getBackground();
@@ -431,7 +431,7 @@ public class HeadersFragment extends Fragment {
         headersGridView.setSelectedPosition(position);
         // While the float service is shown, the position is saved but nothing is sent to the TV.
         if (FloatService.sIsShow) {
-            LogUtil2.logWarning(TAG, "FloatService is shown, return");
+            LogUtil.logWarning(TAG, "FloatService is shown, return");
             LauncherPrefs.saveInt(AppEnvironment.appContext, "lastPos", position);
             return;
         }
@@ -452,18 +452,18 @@ public class HeadersFragment extends Fragment {
 
     public final void setupHeaderClick(ItemBridgeAdapter.ViewHolder aHolder) {
         if (aHolder == null) {
-            LogUtil2.logInfo(TAG, "viewHolder is null");
+            LogUtil.logInfo(TAG, "viewHolder is null");
             return;
         }
 
         Presenter.ViewHolder presenterViewHolder = aHolder.getViewHolder();
         if (presenterViewHolder == null) {
-            LogUtil2.logInfo(TAG, "presenterViewHolder is null");
+            LogUtil.logInfo(TAG, "presenterViewHolder is null");
             return;
         }
         View headerView = presenterViewHolder.view;
         if (headerView == null) {
-            LogUtil2.logInfo(TAG, "headerView is null");
+            LogUtil.logInfo(TAG, "headerView is null");
             return;
         }
         // Each setup gets its own click delegate. The layout listener is a single static instance.
@@ -516,7 +516,7 @@ public class HeadersFragment extends Fragment {
         }
 
         int count = headerAdapter.getItemCount();
-        LogUtil2.logTrace(TAG, "setUnderlineStyle count :" + count);
+        LogUtil.logTrace(TAG, "setUnderlineStyle count :" + count);
         for (int i = 0; i < count; i++) {
             RecyclerView.ViewHolder holder = headersGridView.findViewHolderForAdapterPosition(i);
 
@@ -549,12 +549,12 @@ public class HeadersFragment extends Fragment {
 
     public final boolean isValidPosition(int pos) {
         if (headersGridView == null || headerAdapter == null) {
-            LogUtil2.logInfo(TAG, "view is uninitialized, no need to handle.");
+            LogUtil.logInfo(TAG, "view is uninitialized, no need to handle.");
             return false;
         }
         // Valid range is 0 up to itemCount - 1.
         if (pos < 0 || pos >= headerAdapter.getItemCount()) {
-            LogUtil2.logInfo(TAG, "position is not right.");
+            LogUtil.logInfo(TAG, "position is not right.");
             return false;
         }
         return true;
@@ -562,19 +562,19 @@ public class HeadersFragment extends Fragment {
 
     public final void updateMainHeaderStyle(ItemBridgeAdapter.ViewHolder aHolder) {
         if (aHolder == null) {
-            LogUtil2.logInfo(TAG, "viewHolder is null");
+            LogUtil.logInfo(TAG, "viewHolder is null");
             return;
         }
         View itemParentView = aHolder.itemView;
         if (itemParentView == null) {
-            LogUtil2.logInfo(TAG, "itemParentView is null");
+            LogUtil.logInfo(TAG, "itemParentView is null");
             return;
         }
 
         int position = headersGridView.getChildAdapterPosition(itemParentView);
         // -1 is RecyclerView.NO_POSITION, meaning the view is not bound to an adapter position.
         if (position == -1) {
-            LogUtil2.logInfo(TAG, "the position of viewHolder is invalid");
+            LogUtil.logInfo(TAG, "the position of viewHolder is invalid");
             return;
         }
 
@@ -582,7 +582,7 @@ public class HeadersFragment extends Fragment {
         MainHeaderView mainHeaderView =
             (MainHeaderView) itemParentView.findViewById(R.id.row_header);
         if (mainHeaderView == null) {
-            LogUtil2.logInfo(TAG, "mainHeaderView is null");
+            LogUtil.logInfo(TAG, "mainHeaderView is null");
             return;
         }
 

@@ -3,7 +3,7 @@ package app.browse;
 import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.Presenter;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 public class ItemBridgeAdapterListener extends ItemBridgeAdapter.AdapterListener {
     public final RowsFragment controller;
@@ -23,7 +23,7 @@ public class ItemBridgeAdapterListener extends ItemBridgeAdapter.AdapterListener
 
     @Override
     public void onBind(ItemBridgeAdapter.ViewHolder itemViewHolder) {
-        LogUtil2.logWarning(RowsFragment.TAG, "onbind");
+        LogUtil.logWarning(RowsFragment.TAG, "onbind");
         if (RowsFragment.getItemBridge(controller) != null) {
             RowsFragment.getItemBridge(controller)
                         .onBind(itemViewHolder);
@@ -53,7 +53,7 @@ public class ItemBridgeAdapterListener extends ItemBridgeAdapter.AdapterListener
 
     @Override
     public void onDetachedFromWindow(ItemBridgeAdapter.ViewHolder viewHolder) {
-        LogUtil2.logWarning(RowsFragment.TAG, "detached");
+        LogUtil.logWarning(RowsFragment.TAG, "detached");
         // If the detached holder is the tracked selection, it is deselected and the reference
         // cleared, so no detached holder stays selected.
         if (RowsFragment.getSelectedViewHolder(controller) != null
@@ -69,7 +69,7 @@ public class ItemBridgeAdapterListener extends ItemBridgeAdapter.AdapterListener
 
     @Override
     public void onUnbind(ItemBridgeAdapter.ViewHolder viewHolder) {
-        LogUtil2.logWarning(RowsFragment.TAG, "onunbind");
+        LogUtil.logWarning(RowsFragment.TAG, "onunbind");
         // Every unbound row is deselected before forwarding.
         RowsFragment.setRowSelected(viewHolder, false, true);
         if (RowsFragment.getItemBridge(controller) != null) {

@@ -2,7 +2,7 @@ package app.browse;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 
@@ -19,7 +19,7 @@ public class ItemLogListener extends OnChildViewHolderSelectedListener {
      */
     @Override
     public void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int position, int subPosition) {
-        LogUtil2.logTrace(HeadersFragment.TAG, "view " + viewHolder + " position is " + position + " sub " + subPosition);
+        LogUtil.logTrace(HeadersFragment.TAG, "view " + viewHolder + " position is " + position + " sub " + subPosition);
         this.owner.onItemSelected(recyclerView, viewHolder, position, subPosition);
     }
 }

@@ -4,7 +4,7 @@ import androidx.leanback.widget.Row;
 import androidx.leanback.widget.Presenter;
 
 import app.adapter.BaseBlockPresenter;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 public class ItemSelectLogger implements BaseBlockPresenter.RowListener {
     /**
@@ -17,6 +17,6 @@ public class ItemSelectLogger implements BaseBlockPresenter.RowListener {
      * Only logs; all four arguments are ignored and may be null.
      */
     public void onItemSelected(Presenter.ViewHolder rowHolder, Object item, BaseBlockPresenter.BlockHolder blockHolder, Row row) {
-        LogUtil2.logTrace(PagesFragment.TAG, " begin itemSelected ");
+        LogUtil.logTrace(PagesFragment.TAG, " begin itemSelected ");
     }
 }

@@ -1,7 +1,7 @@
 package app.browse;
 
 import app.local.websocket.LocalConnectionManager;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.smarthome.common.entity.utils.BelneVexUtils;
 
@@ -22,11 +22,11 @@ public class LocalConnectionCheckTask extends TimerTask {
         // The counter is incremented before the check, so the 30th run is the final attempt.
         handler.checkCount.incrementAndGet();
         boolean isBuilt = LocalConnectionManager.getInstance().isConnected(BelneVexUtils.getCurrentBelneVex().getDeviceId());
-        LogUtil2.logTrace("CastPlusHandler", "isLocalConnectionBuilt:" + isBuilt);
+        LogUtil.logTrace("CastPlusHandler", "isLocalConnectionBuilt:" + isBuilt);
         // Equality matches on the 30th run only; if the connection is built on that run, only
         // message 0 is sent.
         if (handler.checkCount.get() == 30 && !isBuilt) {
-            LogUtil2.logInfo("CastPlusHandler", "local connection built failed after 30 attempts");
+            LogUtil.logInfo("CastPlusHandler", "local connection built failed after 30 attempts");
             handler.cancelCheckTimers();
             handler.messageHandler.sendEmptyMessageDelayed(1, 500L);
         }

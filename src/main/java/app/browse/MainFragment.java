@@ -38,7 +38,7 @@ import app.adapter.BlockPresenterSelector;
 import app.adapter.HeaderPresenter;
 import app.blur.SdkUtils;
 import app.blur.LauncherPrefs;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.ScreenUtils;
 import app.blur.ToastHelper;
 import app.blur.MessageSender;
@@ -331,7 +331,7 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
      * 显示悬浮按钮
      */
     public final void showFloatButton() {
-        LogUtil2.logMessage(true, TAG, "show floatbutton in MainFragment");
+        LogUtil.logMessage(true, TAG, "show floatbutton in MainFragment");
         Activity activity = mActivity;
         if (activity instanceof MainActivity) {
             MainActivity mainActivity = (MainActivity) activity;
@@ -361,7 +361,7 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
      * and startCheckTimer always builds fresh ones. It is safe to call when nothing is running.
      */
     public void stopCheckTimer() {
-        LogUtil2.logDebug(TAG, "stop ask data in main fragment");
+        LogUtil.logDebug(TAG, "stop ask data in main fragment");
         if (timer != null) {
             timer.cancel();
             timer.purge();
@@ -380,7 +380,7 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void detectConnectionStatus(SwitchState responseResult) {
         if (responseResult == null) {
-            LogUtil2.logInfo(TAG, "responseResult is null.");
+            LogUtil.logInfo(TAG, "responseResult is null.");
             return;
         }
 
@@ -391,7 +391,7 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
                 mUnconnectedPending = true;
                 mHandler.postDelayed(mUnconnectedRunnable, 500L);
             } else {
-                LogUtil2.logInfo(TAG, "mActivity is null in MainFragment");
+                LogUtil.logInfo(TAG, "mActivity is null in MainFragment");
             }
         }
     }
@@ -457,15 +457,15 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
     }
 
     public final void onConnectionBuilt(String message) {
-        LogUtil2.logTrace(TAG, "Received Callback msg is:" + message);
+        LogUtil.logTrace(TAG, "Received Callback msg is:" + message);
         // A null or empty reply leaves the dialog and the polling timer as they are.
         if (!TextUtils.isEmpty(message)) {
-            LogUtil2.logInfo(TAG, "Long connection built");
+            LogUtil.logInfo(TAG, "Long connection built");
             //连接成功再关闭定时轮询
             if (mActivity != null) {
                 DialogManager.sInstance.dismissDialog((Context) mActivity);
                 FloatServiceController.INSTANCE.startFloatService(mActivity);
-                LogUtil2.logDebug(TAG, "dismiss dialog in network resumed");
+                LogUtil.logDebug(TAG, "dismiss dialog in network resumed");
                 // Polling stops only once a non-empty reply arrives while the activity is set.
                 stopCheckTimer();
 
@@ -489,7 +489,7 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
             // The refresh event is posted once per loading cycle, because the flag is cleared
             // right after.
             if (ContentCache.INSTANCE.loading.get()) {
-                LogUtil2.logTrace(TAG, "page is needfresh.");
+                LogUtil.logTrace(TAG, "page is needfresh.");
                 MessageEvent event = new MessageEvent.Builder(0).build();
                 EventBus.getDefault().post(event);
                 ContentCache.INSTANCE.setLoading(false);
@@ -508,13 +508,13 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
             return;
         }
         if (mNoDeviceLayout == null) {
-            LogUtil2.logInfo(TAG, "replaceFragment mFrameLayout is null");
+            LogUtil.logInfo(TAG, "replaceFragment mFrameLayout is null");
             return;
         }
 
         FragmentManager fragmentManager = getChildFragmentManager();
         if (fragmentManager == null) {
-            LogUtil2.logInfo(TAG, "replaceFragment fragmentManager is null");
+            LogUtil.logInfo(TAG, "replaceFragment fragmentManager is null");
             return;
         }
 
@@ -534,7 +534,7 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
     }
 
     public void resetToPagesFragment() {
-        LogUtil2.logTrace(TAG, " mPagesFragment");
+        LogUtil.logTrace(TAG, " mPagesFragment");
         // This requires currentRows to be non-null. The back-stack caller checks that before
         // calling.
         mRowsFragment.pagerAdapter.currentRows.getGridView().setSelectedPosition(0);
@@ -560,7 +560,7 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
     }
 
     public final void showUnconnectedDialog() {
-        LogUtil2.logInfo(TAG, "show dialog by receiving unconnected hint");
+        LogUtil.logInfo(TAG, "show dialog by receiving unconnected hint");
         // On non-pad devices the fail dialog always shows. On pads it shows only when the
         // no-device view has been hidden and the main layout is visible. Polling starts in both
         // cases.
@@ -606,7 +606,7 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        LogUtil2.logMessage(true, TAG, "MainFragment onCreate");
+        LogUtil.logMessage(true, TAG, "MainFragment onCreate");
         super.onCreate(savedInstanceState);
         
         ScreenUtils.applyTargetDensity(getActivity());
@@ -688,7 +688,7 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
         replaceNoDeviceFragment();
 
         mNoDeviceLayout.setOnClickListener(v -> {
-            LogUtil2.logTrace(TAG, "mFrameLayout on click");
+            LogUtil.logTrace(TAG, "mFrameLayout on click");
         });
         
         mBrowseFrame = root.findViewById(R.id.browse_frame);
@@ -722,7 +722,7 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
 
     @Override
     public void onDestroy() {
-        LogUtil2.logMessage(true, TAG, "MainFragment onDestory");
+        LogUtil.logMessage(true, TAG, "MainFragment onDestory");
         if (null != mHeadersFragment) {
             mHeadersFragment.cancelPendingCallbacks();
         }
@@ -745,7 +745,7 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
     @Override
     public void onPause() {
         super.onPause();
-        LogUtil2.logInfo(TAG, "====>onPause");
+        LogUtil.logInfo(TAG, "====>onPause");
         // Events are received only between onResume and onPause. The isRegistered checks avoid
         // registering or unregistering twice.
         if (EventBus.getDefault().isRegistered(this)) {
@@ -756,14 +756,14 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil2.logMessage(true, TAG, "MainFragment onResume");
-        LogUtil2.logTrace(TAG, "====>onResume");
+        LogUtil.logMessage(true, TAG, "MainFragment onResume");
+        LogUtil.logTrace(TAG, "====>onResume");
         ScreenUtils.applyTargetDensity(getActivity());
         setContentShown(mContentShown);
         setHeadersShown(mHeaderShow);
         mRowsFragment.setPagesCallback(mRowsListener);
 
-        LogUtil2.logTrace(TAG, "show float button in resume");
+        LogUtil.logTrace(TAG, "show float button in resume");
         if (mFloatHidden) {
             HdControlCommands.checkActivityDelayed("com.huawei.belnevex.launcher.activity.MainActivity");
         }
@@ -778,7 +778,7 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
 
     @Override
     public void onStop() {
-        LogUtil2.logInfo(TAG, "====>onStop");
+        LogUtil.logInfo(TAG, "====>onStop");
         mHandler.removeCallbacks(mUnconnectedRunnable);
         // Polling does not continue while the fragment is stopped.
         stopCheckTimer();
@@ -838,7 +838,7 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
     
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        LogUtil2.logWarning(TAG, "onCreate");
+        LogUtil.logWarning(TAG, "onCreate");
         super.onActivityCreated(savedInstanceState);
         ScreenUtils.applyTargetDensity(getActivity());
         setRowsListener(new ItemClickListener());
@@ -848,23 +848,23 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
         public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, BaseBlockPresenter.BlockHolder rowViewHolder,
                 Row row) {
             if(!(item instanceof DisplayItem)) {
-                LogUtil2.logInfo(TAG, "item is not instance of DisplayItem ");
+                LogUtil.logInfo(TAG, "item is not instance of DisplayItem ");
                 return;
             }
             DisplayItem vodItem = (DisplayItem) item;
-            LogUtil2.logWarning(TAG, "item = " + item.toString());
+            LogUtil.logWarning(TAG, "item = " + item.toString());
             Intent intent = new Intent();
             // Items without a target are ignored. Items with both a package and an action go to
             // startComponent. All others open through VodHelper.
             if (vodItem.getTarget() == null) {
                 return;
             }
-            LogUtil2.logTrace(TAG, "====> vodid: " + vodItem.getTarget().getVodid());
+            LogUtil.logTrace(TAG, "====> vodid: " + vodItem.getTarget().getVodid());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (vodItem.getTarget().getPkgName() != null && vodItem.getTarget().getAction() != null) {
                 String pkgName = vodItem.getTarget().getPkgName();
                 String action = vodItem.getTarget().getAction();
-                LogUtil2.logTrace(TAG, "onItemClicked, pkgName = " + pkgName + ", className = " + action);
+                LogUtil.logTrace(TAG, "onItemClicked, pkgName = " + pkgName + ", className = " + action);
                 intent.setComponent(new ComponentName(pkgName, action));
                 startComponent(pkgName, action);
                 return;
@@ -894,9 +894,9 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
 
         @Override
         public void onBackStackChanged() {
-            LogUtil2.logTrace(TAG, " onBackStackChanged ");
+            LogUtil.logTrace(TAG, " onBackStackChanged ");
             if (getFragmentManager() == null) {
-                LogUtil2.logDebug(TAG, "getFragmentManager() is null.");
+                LogUtil.logDebug(TAG, "getFragmentManager() is null.");
                 return;
             }
             int count = getFragmentManager().getBackStackEntryCount();
@@ -919,7 +919,7 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
                     }
                 }
             } else {
-                LogUtil2.logTrace(TAG, "no need to handel count.");
+                LogUtil.logTrace(TAG, "no need to handel count.");
             }
             lastStackCount = count;
         }
@@ -998,7 +998,7 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
     class HeaderClickListener implements HeaderPresenter.TitleClickCallback {
         @Override
         public void onTitleClick(String header) {
-            LogUtil2.logTrace(TAG, "======> HeaderItemClicked");
+            LogUtil.logTrace(TAG, "======> HeaderItemClicked");
             // Only a header whose text equals this literal opens SearchActivity. Clicks on other
             // headers do nothing.
             if ("\u641c\u7d22".equals(header)) {
@@ -1010,7 +1010,7 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
                         | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     mActivity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    LogUtil2.logInfo(TAG, "Failed to find activity.");
+                    LogUtil.logInfo(TAG, "Failed to find activity.");
                     ToastHelper.showToastResWithDuration(com.huawei.belderel.R.string.something_wrong, Toast.LENGTH_SHORT);
                 }
             }
@@ -1035,7 +1035,7 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
         // found, it falls back to HomeAddDeviceFragment.getInstance().
         Fragment addDeviceFragment = fragmentManager.findFragmentByTag(fragmentClassName);
         if (!(addDeviceFragment instanceof HomeAddDeviceFragment)) {
-            LogUtil2.logDebug(TAG, "replaceFragment addDeviceFragment is not valid");
+            LogUtil.logDebug(TAG, "replaceFragment addDeviceFragment is not valid");
             return HomeAddDeviceFragment.getInstance();
         }
         return addDeviceFragment;
@@ -1059,7 +1059,7 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
         Fragment addDeviceFragment = getDeviceFragment(fragmentManager);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (mNoDeviceLayout == null) {
-            LogUtil2.logInfo(TAG, "hasLoginFragment mFrameLayout is null");
+            LogUtil.logInfo(TAG, "hasLoginFragment mFrameLayout is null");
             return;
         }
         List<HilinkDeviceEntity> devices = mDevices;
@@ -1071,7 +1071,7 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
             mNoDeviceLayout.setVisibility(View.VISIBLE);
             if (mActivity != null) {
                 DialogManager.sInstance.dismissDialog((Context) mActivity);
-                LogUtil2.logTrace(TAG, "dismiss dialog in no device");
+                LogUtil.logTrace(TAG, "dismiss dialog in no device");
             }
             setDeviceFragmentEnabled(addDeviceFragment, false);
         }
@@ -1081,7 +1081,7 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
         Fragment addDeviceFragment = getDeviceFragment(fragmentManager);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (mNoDeviceLayout == null) {
-            LogUtil2.logInfo(TAG, "hasNotLoginFragment mFrameLayout is null");
+            LogUtil.logInfo(TAG, "hasNotLoginFragment mFrameLayout is null");
             return;
         }
         // The class name serves as the fragment tag, so an existing instance is reused rather than
@@ -1092,7 +1092,7 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
         mNoDeviceLayout.setVisibility(View.VISIBLE);
         if (mActivity != null) {
             DialogManager.sInstance.dismissDialog((Context) mActivity);
-            LogUtil2.logTrace(TAG, "dismiss dialog in hms not login");
+            LogUtil.logTrace(TAG, "dismiss dialog in hms not login");
         }
         setDeviceFragmentEnabled(addDeviceFragment, false);
     }
@@ -1100,16 +1100,16 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
     @Override
     public void onStateChanged(boolean isShow) {
         if (mNoDeviceLayout == null) {
-            LogUtil2.logInfo(TAG, "replaceFragment mFrameLayout is null");
+            LogUtil.logInfo(TAG, "replaceFragment mFrameLayout is null");
             return;
         }
         // mChildFragmentManager is set in onCreateView only when the activity is known and the
         // fragment is added. Until then, calls are ignored.
         if (mChildFragmentManager == null) {
-            LogUtil2.logInfo(TAG, "replaceFragment fragmentManager is null");
+            LogUtil.logInfo(TAG, "replaceFragment fragmentManager is null");
             return;
         }
-        LogUtil2.logDebug(TAG, "needShow isShow\uff1a" + isShow);
+        LogUtil.logDebug(TAG, "needShow isShow\uff1a" + isShow);
         try {
             Fragment addDeviceFragment = getDeviceFragment(mChildFragmentManager);
             FragmentTransaction transaction = mChildFragmentManager.beginTransaction();
@@ -1147,14 +1147,14 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
                 }
             }
         } catch (IllegalStateException ex) {
-            LogUtil2.logInfo(TAG, "needShow catch exception e");
+            LogUtil.logInfo(TAG, "needShow catch exception e");
         } catch (IllegalArgumentException ex) {
-            LogUtil2.logInfo(TAG, "needShow catch exception ex");
+            LogUtil.logInfo(TAG, "needShow catch exception ex");
         }
     }
 
     public final void sendLongConnectionCheck() {
-        LogUtil2.logTrace(TAG, "Send msg to check long connection status");
+        LogUtil.logTrace(TAG, "Send msg to check long connection status");
         // The command takes no parameters, so the map is null.
         String checkConnectCmd = MessageSender.buildCommandJson("9", "10", (Map) null);
         MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), checkConnectCmd,
@@ -1194,12 +1194,12 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
         }
         CatalogList.init(content);
         if (content.getPages() != null) {
-            LogUtil2.logMessage(true, TAG, "load data successful");
+            LogUtil.logMessage(true, TAG, "load data successful");
             BlockPresenterSelector pagesPresenter = new BlockPresenterSelector();
             boolean hasSearchButton = false;
             for (Page page : content.getPages()) {
                 if (page == null) {
-                    LogUtil2.logInfo(TAG, "page is null, continue.");
+                    LogUtil.logInfo(TAG, "page is null, continue.");
                     continue;
                 }
                 boolean isTitleMatch = TextUtils.equals(AppEnvironment.getString2(com.huawei.belderel.R.string.search), page.getTitle());
@@ -1208,12 +1208,12 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
                 }
                 if (context.getResources().getString(com.huawei.belderel.R.string.catalog_apps).equals(page.getTitle())) {
                     if (page.getBlocks() == null) {
-                        LogUtil2.logTrace(TAG, "app page block is null.");
+                        LogUtil.logTrace(TAG, "app page block is null.");
                     } else {
                         for (Block block : page.getBlocks()) {
                             List<DisplayItem> apps = block.getItems();
                             if (apps == null) {
-                                LogUtil2.logInfo(SdkUtils.TAG, "appList is null.");
+                                LogUtil.logInfo(SdkUtils.TAG, "appList is null.");
                                 continue;
                             }
                             // When several blocks have item lists, the last non-null list wins.
@@ -1275,7 +1275,7 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
         } else {
             // With no pages, the adapter and headers are left unchanged and the data is requested
             // from the TV instead.
-            LogUtil2.logMessage(true, TAG, "load data failed, and get epg content from TV");
+            LogUtil.logMessage(true, TAG, "load data failed, and get epg content from TV");
             HdControlCommands.requestEpgData();
         }
     }
@@ -1288,7 +1288,7 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
         public void onReceive(Context context, Intent intent) {
             if (intent != null && intent.getAction() != null &&
                 "start_check_connect_action".equals(intent.getAction())) {
-                LogUtil2.logDebug(TAG, "START_CHECK_CONNECT_ACTION");
+                LogUtil.logDebug(TAG, "START_CHECK_CONNECT_ACTION");
                 scheduleConnectionCheck(MainFragment.this);
             }
         }
@@ -1308,7 +1308,7 @@ public class MainFragment extends DeferredTransitionFragment implements PadTitle
     public void onDevicesLoaded(List<HilinkDeviceEntity> devices) {
         // Device results that arrive after detachment are dropped without storing them.
         if (!isAdded()) {
-            LogUtil2.logInfo(TAG, "replaceFragment Fragment is not added");
+            LogUtil.logInfo(TAG, "replaceFragment Fragment is not added");
             return;
         }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.TvConnectionManager;
 import app.common.ui.util.AppEnvironment;
 
@@ -19,7 +19,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent == null) {
-            LogUtil2.logInfo("CastPlusHandler",
+            LogUtil.logInfo("CastPlusHandler",
                     "intent is null, will not handle network change.");
             return;
         }

@@ -1,7 +1,7 @@
 package app.browse;
 
 import app.connection.WifiP2pConnection;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 /**
  * P2P 监听
@@ -18,7 +18,7 @@ public class P2pConnectionListener implements WifiP2pConnection.Callback2 {
      */
     @Override
     public void onConnected(String remoteId, String dstIp, String srcIp) {
-        LogUtil2.logMessage(true, "CastPlusHandler", "phone p2p connect");
+        LogUtil.logMessage(true, "CastPlusHandler", "phone p2p connect");
         owner.deviceTag = srcIp;
     }
 
@@ -28,7 +28,7 @@ public class P2pConnectionListener implements WifiP2pConnection.Callback2 {
      */
     @Override
     public void onFailed(int reason) {
-        LogUtil2.logMessage(true, "CastPlusHandler", "phone p2p disconnect");
+        LogUtil.logMessage(true, "CastPlusHandler", "phone p2p disconnect");
         owner.handleP2pDisconnect(reason);
         owner.castState = 3;
         owner.startingConnect.set(false);

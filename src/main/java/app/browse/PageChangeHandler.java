@@ -1,6 +1,6 @@
 package app.browse;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 public class PageChangeHandler implements PagesFragment.PagesCallback {
     public final MainFragment owner;
@@ -10,11 +10,11 @@ public class PageChangeHandler implements PagesFragment.PagesCallback {
     }
 
     public void onPagesChange(int pos) {
-        LogUtil2.logError(MainFragment.TAG, "onPagesChange selected position:" + pos);
+        LogUtil.logError(MainFragment.TAG, "onPagesChange selected position:" + pos);
         // Repeats of the same page are ignored. sLastPageIndex is static, so it is shared by every
         // MainFragment.
         if (MainFragment.sLastPageIndex == pos) {
-            LogUtil2.logTrace(MainFragment.TAG, "header selected position onPagesChange no change.");
+            LogUtil.logTrace(MainFragment.TAG, "header selected position onPagesChange no change.");
             return;
         }
         MainFragment.sLastPageIndex = pos;

@@ -2,7 +2,7 @@ package app.browse;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 public class PageChangeListener implements ViewPager.OnPageChangeListener {
   public final PagesFragment host;
@@ -15,7 +15,7 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageScrolled(int position, float positionOffset,
                                int positionOffsetPixels) {
         // Logs on every scroll callback.
-        LogUtil2.logWarning(PagesFragment.TAG, "position = " + position
+        LogUtil.logWarning(PagesFragment.TAG, "position = " + position
                 + " positionOffset = " + positionOffset
                 + " positionOffsetPixels = " + positionOffsetPixels);
     }
@@ -26,7 +26,7 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        LogUtil2.logTrace(PagesFragment.TAG,
+        LogUtil.logTrace(PagesFragment.TAG,
                 "====>onPageSelected position" + position);
         // Forwards the new page to pagesCallback, which must be a PageChangeHandler or the cast
         // throws. A null callback is skipped.

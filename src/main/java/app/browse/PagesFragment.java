@@ -18,7 +18,7 @@ import androidx.lifecycle.Lifecycle;
 
 import app.adapter.BaseBlockPresenter;
 import app.adapter.BlockPresenterSelector;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.ScreenUtils;
 import app.device.CategoryCounter;
 import app.home.view.PageBlockPagerAdapter;
@@ -95,7 +95,7 @@ public class PagesFragment extends DeferredTransitionFragment {
         public void setPrimaryItem(ViewGroup container, int position,
                                    Object object) {
             super.setPrimaryItem(container, position, object);
-            LogUtil2.logWarning(TAG, "position " + position);
+            LogUtil.logWarning(TAG, "position " + position);
             RowsFragment rowsFragment = (object instanceof RowsFragment) ? (RowsFragment) object : null;
             // Presenters move only when the primary RowsFragment changes. A page that is not a
             // RowsFragment clears the previous one and leaves currentRows null.
@@ -119,7 +119,7 @@ public class PagesFragment extends DeferredTransitionFragment {
                     }
                     // Listeners are installed only on a fragment that has no click listener yet.
                     if (rowsFragment.getClickListener() == null) {
-                        LogUtil2.logTrace(TAG, Helpers.newBuilderOf(
+                        LogUtil.logTrace(TAG, Helpers.newBuilderOf(
                                 "setPrimaryItem mOnItemViewClickedListener = ")
                                 .append(getClickListener(PagesFragment.this)).toString());
                         rowsFragment.setSelectListener(getDefaultSelectListener(PagesFragment.this));
@@ -144,7 +144,7 @@ public class PagesFragment extends DeferredTransitionFragment {
             // A fresh fragment has no click listener, so this always runs. Without a view, the
             // listener is only stored.
             if (fragment.getClickListener() == null) {
-                LogUtil2.logTrace(TAG, Helpers.newBuilderOf("getItem mOnItemViewClickedListener = ").append(getClickListener(PagesFragment.this)).toString());
+                LogUtil.logTrace(TAG, Helpers.newBuilderOf("getItem mOnItemViewClickedListener = ").append(getClickListener(PagesFragment.this)).toString());
                 fragment.setClickListener(getClickListener(PagesFragment.this));
             }
             fragment.setArguments(args);

@@ -1,6 +1,6 @@
 package app.browse;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import java.util.TimerTask;
 
@@ -13,7 +13,7 @@ public class ReconnectTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        LogUtil2.logTrace(MainFragment.TAG, "ask whether reconnect task built");
+        LogUtil.logTrace(MainFragment.TAG, "ask whether reconnect task built");
         // java.util.Timer runs this on its own background thread, not the main thread.
         MainFragment.requestConnectionCheck(owner);
     }

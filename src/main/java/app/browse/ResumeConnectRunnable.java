@@ -1,6 +1,6 @@
 package app.browse;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 /**
  * 恢复连接投递任务
@@ -18,7 +18,7 @@ public class ResumeConnectRunnable implements Runnable {
      */
     @Override
     public void run() {
-        LogUtil2.logMessage(true, "CastPlusHandler", "resume connect");
+        LogUtil.logMessage(true, "CastPlusHandler", "resume connect");
         if (owner.castController != null && owner.isAdded()) {
             owner.castController.refreshMainViewStatus(true);
             owner.onStateChanged(false);

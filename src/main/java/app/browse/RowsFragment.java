@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.BaseBlockPresenter;
 import app.blur.BizItemViewUtils;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.ScreenUtils;
 import app.blur.MessageSender;
 import app.common.ui.util.AppEnvironment;
@@ -112,7 +112,7 @@ public class RowsFragment extends VerticalGridFragment {
                 rs.deltaValue = value - rs.startValue;
                 rs.animator.start();
             } else {
-                LogUtil2.logTrace(TAG, "error state.");
+                LogUtil.logTrace(TAG, "error state.");
             }
         }
 
@@ -202,7 +202,7 @@ public class RowsFragment extends VerticalGridFragment {
         if (didPendingSetup) {
             VerticalGridView verticalView = getGridView();
             if (verticalView == null) {
-                LogUtil2.logInfo(TAG, "verticalView is null");
+                LogUtil.logInfo(TAG, "verticalView is null");
                 return didPendingSetup;
             }
             int i = 0;
@@ -302,7 +302,7 @@ public class RowsFragment extends VerticalGridFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        LogUtil2.logTrace(TAG, "onViewCreated");
+        LogUtil.logTrace(TAG, "onViewCreated");
         // An adapter built before the view existed is attached here, along with any stored
         // selection.
         if (adapter != null) {
@@ -315,7 +315,7 @@ public class RowsFragment extends VerticalGridFragment {
 
         final VerticalGridView scrollView = getGridView();
         if (null == scrollView) {
-            LogUtil2.logInfo(TAG, "verticalGridView is null, cannot handle touch event");
+            LogUtil.logInfo(TAG, "verticalGridView is null, cannot handle touch event");
             return;
         }
         // 2 is BaseGridView.SAVE_LIMITED_CHILD.
@@ -323,7 +323,7 @@ public class RowsFragment extends VerticalGridFragment {
         scrollView.addOnScrollListener(new HeaderScrollListener(this));
         final VerticalGridView grid = getGridView();
         if (null == grid) {
-            LogUtil2.logInfo(TAG, "verticalGridView is null, cannot handle touch event");
+            LogUtil.logInfo(TAG, "verticalGridView is null, cannot handle touch event");
             return;
         }
         grid.setOnTouchListener(new TouchInterceptor(this, grid));
@@ -351,7 +351,7 @@ public class RowsFragment extends VerticalGridFragment {
         // Reports top only when at least two children are laid out and the first child's y is
         // above -1. A sub-pixel offset such as -0.5 still counts as top.
         if (null != view && childCount >= 2 && view.getY() > -1) {
-            LogUtil2.logDebug(TAG, "top!");
+            LogUtil.logDebug(TAG, "top!");
             sendTitleAction(true);
         }
     }
@@ -383,7 +383,7 @@ public class RowsFragment extends VerticalGridFragment {
         if (view != null && view.getY() > -1) {
             return;
         }
-        LogUtil2.logDebug(TAG, "not top");
+        LogUtil.logDebug(TAG, "not top");
         sendTitleAction(false);
     }
 
@@ -401,11 +401,11 @@ public class RowsFragment extends VerticalGridFragment {
         BizItemViewUtils.styleCacheReady = false;
         // Nothing is sent while the float service is showing.
         if (FloatService.sIsShow) {
-            LogUtil2.logWarning(TAG, "float service is showed");
+            LogUtil.logWarning(TAG, "float service is showed");
             return;
         }
         if (getGridView() == null) {
-            LogUtil2.logInfo(TAG, "verticalGridView is null");
+            LogUtil.logInfo(TAG, "verticalGridView is null");
             return;
         }
         boolean bottom = false;
@@ -442,7 +442,7 @@ public class RowsFragment extends VerticalGridFragment {
                 MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(),
                         payload, new NullMessageListener(this));
             } else {
-                LogUtil2.logInfo(TAG,
+                LogUtil.logInfo(TAG,
                         "sendBottomPosToTv current view or vertical view is null");
             }
         } else {
@@ -474,7 +474,7 @@ public class RowsFragment extends VerticalGridFragment {
                 MessageSender.sendToTv(HDDeviceId.getDeviceId(), payload,
                         new SilentMessageListener(this));
             } else {
-                LogUtil2.logInfo(TAG,
+                LogUtil.logInfo(TAG,
                         "current view or vertical view is null");
             }
         }
@@ -513,7 +513,7 @@ public class RowsFragment extends VerticalGridFragment {
             }
             dLTRowPresenter.applyActivation(blockHolder, blockHolder.view);
         } else {
-            LogUtil2.logInfo(TAG, "convert error");
+            LogUtil.logInfo(TAG, "convert error");
         }
     }
 
@@ -526,14 +526,14 @@ public class RowsFragment extends VerticalGridFragment {
      */
     public final void onRowAttached(ItemBridgeAdapter.ViewHolder holder) {
         Presenter listRowPresener;
-        LogUtil2.logTrace(TAG, "onAttachToWindow");
+        LogUtil.logTrace(TAG, "onAttachToWindow");
         listRowPresener = holder.getPresenter();
         if (listRowPresener instanceof BaseBlockPresenter) {
             BaseBlockPresenter dLTRowPresenter = (BaseBlockPresenter) listRowPresener;
             Presenter.ViewHolder dLRowHolder = holder.getViewHolder();
             BaseBlockPresenter.BlockHolder blockHolder = dLTRowPresenter.getBlockHolder(dLRowHolder);
-            LogUtil2.logWarning(TAG, Helpers.newBuilderOf("layoutposition").append(holder.getLayoutPosition()).toString());
-            LogUtil2.logWarning(TAG, Helpers.newBuilderOf("vh.itemView.getHeight() ").append(holder.itemView.getHeight()).toString());
+            LogUtil.logWarning(TAG, Helpers.newBuilderOf("layoutposition").append(holder.getLayoutPosition()).toString());
+            LogUtil.logWarning(TAG, Helpers.newBuilderOf("vh.itemView.getHeight() ").append(holder.itemView.getHeight()).toString());
 
             blockHolder.listener = selectListener;
             blockHolder.callback = clickListener;
@@ -549,7 +549,7 @@ public class RowsFragment extends VerticalGridFragment {
                 this.itemBridge.onAttachedToWindow(holder);
             }
         } else {
-            LogUtil2.logInfo(TAG, "convert error");
+            LogUtil.logInfo(TAG, "convert error");
         }
     }
 
@@ -567,7 +567,7 @@ public class RowsFragment extends VerticalGridFragment {
         if (vgv instanceof VerticalGridView) {
             verticalGridView = (VerticalGridView) vgv;
         } else {
-            LogUtil2.logInfo(TAG, "convert error");
+            LogUtil.logInfo(TAG, "convert error");
             Context contxt = AppEnvironment.appContext;
             verticalGridView = new VerticalGridView(contxt);
         }
@@ -585,7 +585,7 @@ public class RowsFragment extends VerticalGridFragment {
         }
         VerticalGridView verticalView = getGridView();
         if (verticalView == null) {
-            LogUtil2.logInfo(TAG, "list view is null in click listener.");
+            LogUtil.logInfo(TAG, "list view is null in click listener.");
             return;
         }
         for (int i = 0, size = verticalView.getChildCount(); i < size; ++i) {
@@ -611,7 +611,7 @@ public class RowsFragment extends VerticalGridFragment {
         selectListener = listener;
         VerticalGridView verticalView = getGridView();
         if (verticalView == null) {
-            LogUtil2.logInfo(TAG, "list view is null in select listener.");
+            LogUtil.logInfo(TAG, "list view is null in select listener.");
             return;
         }
         for (int i = 0, size = verticalView.getChildCount(); i < size; ++i) {
@@ -640,7 +640,7 @@ public class RowsFragment extends VerticalGridFragment {
         if (child != null && (selectedViewHolder != child || selectedSubPosition != subposition)) {
             selectedPosition2 = position;
             selectedView = child.itemView;
-            LogUtil2.logTrace(TAG,
+            LogUtil.logTrace(TAG,
                     Helpers.newBuilderStrIntStr(
                             "new row selected position ", position, " mSelected ")
                             .append(selectedPosition2).toString());
@@ -677,14 +677,14 @@ public class RowsFragment extends VerticalGridFragment {
                         sendTitleAction(false);
                     }
                 } else {
-                    LogUtil2.logWarning(TAG, "less than threshold, no action");
+                    LogUtil.logWarning(TAG, "less than threshold, no action");
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
                 lastY = ev.getY();
                 break;
             default:
-                LogUtil2.logWarning(TAG, "no touch event needed to handle");
+                LogUtil.logWarning(TAG, "no touch event needed to handle");
                 break;
         }
     }

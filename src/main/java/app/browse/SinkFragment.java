@@ -46,7 +46,7 @@ import app.blur.GameListManager;
 import app.blur.InputSourceLauncher;
 import app.blur.TopActivityChecker;
 import app.blur.JsonUtils;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.SendVoiceController;
 import app.blur.LauncherPrefs;
 import app.blur.WeakHandler;
@@ -230,7 +230,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         cancelCheckTimers();
         if (!castBuilt.get()) {
             onConnectFailed();
-            LogUtil2.logError(TAG, "P2p connect failed after 15 seconds attempt");
+            LogUtil.logError(TAG, "P2p connect failed after 15 seconds attempt");
         }
         this.startingConnect.set(false);
     };
@@ -252,13 +252,13 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
     // deal the Cast message
     public Handler messageHandler = new Handler(Looper.getMainLooper(), (message) -> {
         if (message == null) {
-            LogUtil2.logWarning(TAG, "message is null");
+            LogUtil.logWarning(TAG, "message is null");
             return false;
         }
-        LogUtil2.logInfo(TAG, "received msg is:" + message);
+        LogUtil.logInfo(TAG, "received msg is:" + message);
         switch (message.what) {
             case CONNECT_CHECK_TIMER_CONTENT:
-                LogUtil2.logMessage(true, TAG,
+                LogUtil.logMessage(true, TAG,
                         "Already startConnect:" + startingConnect.get() + ", isCastBuilt:" + castBuilt.get());
                 // Only one P2P connect may be in flight. A new attempt starts only when no attempt
                 // is pending and no cast is up.
@@ -268,9 +268,9 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                     // after the connect has already started.
                     String command = MessageSender.buildCommandJson("9", "10", (Map<String, Object>) null);
                     MessageSender.sendToTvWithoutCheck(BelneVexUtils.getCurrentDeviceId(), command, response -> {
-                        LogUtil2.logInfo(TAG, "has received multi-state status(pad)");
+                        LogUtil.logInfo(TAG, "has received multi-state status(pad)");
                         if (TextUtils.isEmpty(response)) {
-                            LogUtil2.logWarning(TAG, "receive multi-state status :" + response);
+                            LogUtil.logWarning(TAG, "receive multi-state status :" + response);
                             return;
                         }
                         if (FlavorUtils.isSupportedVersion() && SdkUtils.isMultiWindowActive(response)) {
@@ -286,11 +286,11 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                             msg.what = SHOW_ERROR_STATE_MSG;
                             msg.arg1 = SdkUtils.parseWindowState(response);
                             this.messageHandler.sendMessage(msg);
-                            LogUtil2.logInfo(TAG, "callback return but hd is in multiScreen(pad)");
+                            LogUtil.logInfo(TAG, "callback return but hd is in multiScreen(pad)");
                         }
                     });
                     if (surfaceView != null) {
-                        LogUtil2.logMessage(true, TAG, "is surface valid when init cast :"
+                        LogUtil.logMessage(true, TAG, "is surface valid when init cast :"
                                 + surfaceView.getHolder().getSurface().isValid());
                         surfaceView.setVisibility(View.VISIBLE);
                         startingConnect.set(true);
@@ -299,10 +299,10 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                         // 0 matches none of the CAST_STATE_* constants, so startPlay will not
                         // reject this new session as already playing.
                         castState = 0;
-                        LogUtil2.logMessage(true, TAG, "Start init p2p connect");
+                        LogUtil.logMessage(true, TAG, "Start init p2p connect");
                         currentDevice = BelneVexUtils.getCurrentBelneVex();
                         if (currentDevice == null || TextUtils.isEmpty(currentDevice.getDeviceId())) {
-                            LogUtil2.logWarning(TAG, "can't get deviceId !");
+                            LogUtil.logWarning(TAG, "can't get deviceId !");
                         } else {
                             // The static device id is set before the connection is built.
                             HDDeviceId.sDeviceId = currentDevice.getDeviceId();
@@ -310,7 +310,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                             WifiP2pConnection.WifiP2pConnectionHolder.INSTANCE.build(connectListener,
                                     BelneVexUtils.getCurrentDeviceId());
                         }
-                        LogUtil2.logMessage(true, TAG, "add HiView change listener");
+                        LogUtil.logMessage(true, TAG, "add HiView change listener");
                         if (surfaceCallback == null) {
                             surfaceCallback = new SurfaceCallback(this);
                         }
@@ -326,14 +326,14 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                         handler.postDelayed(connectTimeoutTask, MSG_CHECK_CONNECT_TIME);
                     }
                 } else {
-                    LogUtil2.logError(TAG, "already have one p2p connect start");
+                    LogUtil.logError(TAG, "already have one p2p connect start");
                 }
                 break;
 
             // Arrives 20 s after the loading view appears, unless casting or a failure removed it
             // first.
             case HURRY_LOADING_MSG:
-                LogUtil2.logError(TAG, "check too long and stop loading");
+                LogUtil.logError(TAG, "check too long and stop loading");
                 hideLoadingView();
                 if (castController != null) {
                     castController.refreshMainViewStatus(false);
@@ -357,7 +357,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                 restartCast(false);
                 break;
             default:
-                LogUtil2.logWarning(TAG, "unhandled message");
+                LogUtil.logWarning(TAG, "unhandled message");
                 break;
         }
         return false;
@@ -378,15 +378,15 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                 return;
             }
             int param = msg.what;
-            LogUtil2.logMessage(true, TAG, "msg " + param);
+            LogUtil.logMessage(true, TAG, "msg " + param);
             switch (param) {
                 case MSG_HISIGHT_COMPLETED:
-                    LogUtil2.logMessage(true, TAG, "Bind success:" + param);
+                    LogUtil.logMessage(true, TAG, "Bind success:" + param);
                     break;
                 // Returns to the main activity, stops the service, then clears both flags so a
                 // later connect check can start again.
                 case MSG_CONNECTION_DISCONNECT:
-                    LogUtil2.logMessage(true, TAG, "device disconnected:" + param + "; Set castBuilt and "
+                    LogUtil.logMessage(true, TAG, "device disconnected:" + param + "; Set castBuilt and "
                             + "startConnecting false");
                     weakRef.goToMainActivity();
                     EventBus.getDefault().post(new NameClassPair("stopService"));
@@ -400,14 +400,14 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                     SendVoiceController.INSTANCE.stopAbnormal();
                     break;
                 case MSG_CONNECTION_CONNECTED:
-                    LogUtil2.logMessage(true, TAG, "successfully connected:" + param);
+                    LogUtil.logMessage(true, TAG, "successfully connected:" + param);
                     weakRef.startPlay();
                     break;
                 // The only place castBuilt becomes true. It stops the 20 s loading timeout, starts
                 // CastPlusService, and gives the floating button the mirror surface's bounds so it
                 // stays on the video.
                 case MSG_CAST_CASTING: {
-                    LogUtil2.logMessage(true, TAG, "sink casting:" + param + "; Set castBuilt true");
+                    LogUtil.logMessage(true, TAG, "sink casting:" + param + "; Set castBuilt true");
                     castBuilt.set(true);
                     weakRef.hideLoadingView();
                     weakRef.showMainView();
@@ -426,7 +426,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                     break;
                 }
                 case MSG_CAST_PAUSED:
-                    LogUtil2.logMessage(true, TAG, "sink paused:" + param);
+                    LogUtil.logMessage(true, TAG, "sink paused:" + param);
                     weakRef.castState = CAST_STATE_PAUSED;
                     break;
                 default:
@@ -443,7 +443,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
     public void showLoadingView() {
         cancelCheckTimers();
         startCheckTimers();
-        LogUtil2.logMessage(true, TAG, "show loading view");
+        LogUtil.logMessage(true, TAG, "show loading view");
         if (castBg != null) {
             castBg.setVisibility(View.INVISIBLE);
         }
@@ -463,7 +463,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         String command = MessageSender.buildCommandJson("9", "10", (Map<String, Object>) null);
         MessageSender.sendToTvWithoutCheck(BelneVexUtils.getCurrentDeviceId(), command, result -> {
             if (TextUtils.isEmpty(result)) {
-                LogUtil2.logWarning(TAG, "received msg is empty");
+                LogUtil.logWarning(TAG, "received msg is empty");
                 return;
             }
             if (FlavorUtils.isSupportedVersion() && SdkUtils.isMultiWindowActive(result)) {
@@ -471,7 +471,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                 msg.what = SHOW_ERROR_STATE_MSG;
                 msg.arg1 = SdkUtils.parseWindowState(result);
                 messageHandler.sendMessage(msg);
-                LogUtil2.logInfo(TAG, "refresh background(pad) and indicate the multi-screen");
+                LogUtil.logInfo(TAG, "refresh background(pad) and indicate the multi-screen");
             }
         });
 
@@ -502,19 +502,19 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
      */
     public final void startPlay() {
         if (playerClient == null) {
-            LogUtil2.logWarning(TAG, "Invalid player client");
+            LogUtil.logWarning(TAG, "Invalid player client");
             return;
         }
         if (projectionDevice == null) {
-            LogUtil2.logWarning(TAG, "Invalid projection device");
+            LogUtil.logWarning(TAG, "Invalid projection device");
             return;
         }
 
         if (castState == CAST_STATE_ON) {
-            LogUtil2.logWarning(TAG, "Invalid play status");
+            LogUtil.logWarning(TAG, "Invalid play status");
             return;
         }
-        LogUtil2.logInfo(TAG, "start play");
+        LogUtil.logInfo(TAG, "start play");
 
         Surface surface = surfaceView.getHolder().getSurface();
         // With no valid surface, the view is looked up again and given a fixed size.
@@ -529,7 +529,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         } else {
             playerClient.setHiSightSurface(surface);
             boolean isPlaySucceed = playerClient.play(projectionDevice);
-            LogUtil2.logInfo(TAG, "startplay isPlaySucceed:" + isPlaySucceed);
+            LogUtil.logInfo(TAG, "startplay isPlaySucceed:" + isPlaySucceed);
             // Player parameters are set after play, from the view's current size and position.
             playerClient.setSinkPlayerParameters(surfaceView.getWidth(), surfaceView.getHeight(),
                     surfaceView.getLeft(), surfaceView.getTop());
@@ -542,7 +542,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
      * place.
      */
     public final synchronized void cancelCheckTimers() {
-        LogUtil2.logTrace(TAG, "stop check connection in SinkFragment");
+        LogUtil.logTrace(TAG, "stop check connection in SinkFragment");
         if (connectCheckTask != null) {
             connectCheckTask.cancel();
             connectCheckTask = null;
@@ -559,7 +559,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
      * last.
      */
     public final void onConnectFailed() {
-        LogUtil2.logError(TAG, "cast built failed:" + castBuilt.get());
+        LogUtil.logError(TAG, "cast built failed:" + castBuilt.get());
         castState = CAST_STATE_ERROR;
         if (playerClient != null) {
             disconnectPlayer();
@@ -584,7 +584,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         if (dorvotixStatus != null && dorvotixStatus.status == 0) {
             floatingButton.collapse();
             ControlHub.terminate();
-            LogUtil2.logWarning(TAG, "dorvotix service destroy");
+            LogUtil.logWarning(TAG, "dorvotix service destroy");
         }
     }
 
@@ -607,13 +607,13 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                         JsonUtils.parseJsonObject(event.value).getString("castInfo"),
                         SourceInfo.class);
                 if (sourceInfo == null) {
-                    LogUtil2.logWarning(TAG, "Invalid source data");
+                    LogUtil.logWarning(TAG, "Invalid source data");
                     return;
                 }
                 if (playerClient == null) {
                     initPlayerClient();
                 }
-                LogUtil2.logMessage(true, TAG, "connect sink device");
+                LogUtil.logMessage(true, TAG, "connect sink device");
                 // The endpoint addresses, port and session key all come from the source's
                 // castInfo. A castInfo that is missing or cannot be parsed stops here.
                 projectionDevice = new ProjectionDevice(SinkActivity.class.getSimpleName(),
@@ -629,7 +629,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                         CAST_WIDTH, CAST_HEIGHT);
                 playerClient.setCapability(capability);
                 if (!playerClient.connectDevice(projectionDevice)) {
-                    LogUtil2.logWarning(TAG, "connect not start.");
+                    LogUtil.logWarning(TAG, "connect not start.");
                 }
                 break;
 
@@ -640,7 +640,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                 try {
                     castStatusInfo1 = gson.fromJson(castStatusInfo, CastStatusInfo.class);
                     if (castStatusInfo1 == null) {
-                        LogUtil2.logWarning(TAG, "Invalid cast status");
+                        LogUtil.logWarning(TAG, "Invalid cast status");
                         return;
                     }
 
@@ -651,7 +651,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
 
                     String packageName = castStatusInfo1.getPackageName();
                     if (packageName == null) {
-                        LogUtil2.logWarning(TAG, "Invalid Component data");
+                        LogUtil.logWarning(TAG, "Invalid Component data");
                         return;
                     }
 
@@ -682,9 +682,9 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                             // The input source is launched only with a live player and device, an
                             // unpaused cast, and castBuilt true.
                             if (playerClient != null && projectionDevice != null && castState != CAST_STATE_PAUSED) {
-                                LogUtil2.logMessage(true, TAG, "pause and start inputSource activity");
+                                LogUtil.logMessage(true, TAG, "pause and start inputSource activity");
                                 if (!castBuilt.get()) {
-                                    LogUtil2.logMessage(true, TAG, "not casting, stop starting inputSource activity");
+                                    LogUtil.logMessage(true, TAG, "not casting, stop starting inputSource activity");
                                 } else {
                                     InputSourceLauncher.launchSource(sourceId, activity);
                                 }
@@ -703,7 +703,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                         }
                     }
                 } catch (JsonSyntaxException e) {
-                    LogUtil2.logWarning(TAG, "json transfer failed");
+                    LogUtil.logWarning(TAG, "json transfer failed");
                     return;
                 }
                 break;
@@ -718,17 +718,17 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                                     });
                     GameControlSingleton.GAME_CONTROL_SINGLETON.setDisplayInfo(parameters);
                 } catch (JSONException e) {
-                    LogUtil2.logWarning(TAG, "value transfer exception.");
+                    LogUtil.logWarning(TAG, "value transfer exception.");
                 }
                 break;
 
             case "finish":
-                LogUtil2.logMessage(true, TAG, "finish cast if player client is not null");
+                LogUtil.logMessage(true, TAG, "finish cast if player client is not null");
                 disconnectPlayer();
                 break;
             case "refreshSinkFragment":
                 if (isHidden()) {
-                    LogUtil2.logError(TAG, "SinkFragment is hidden when refresh");
+                    LogUtil.logError(TAG, "SinkFragment is hidden when refresh");
                     return;
                 }
                 // "noRestart" shows the background only. Any other payload restarts with the
@@ -747,13 +747,13 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void detectGameConnectionStatus(DorvotixConnectStatus dorvotixConnectStatus) {
         if (dorvotixConnectStatus == null) {
-            LogUtil2.logWarning(TAG, "dorvotixConnectStatus is null.");
+            LogUtil.logWarning(TAG, "dorvotixConnectStatus is null.");
         }
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        LogUtil2.logInfo(TAG, "onActivityCreated");
+        LogUtil.logInfo(TAG, "onActivityCreated");
         super.onActivityCreated(savedInstanceState);
         ScreenUtils.applyTargetDensity(activity);
     }
@@ -768,7 +768,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        LogUtil2.logMessage(true, TAG, "SinkFragment onCreate");
+        LogUtil.logMessage(true, TAG, "SinkFragment onCreate");
         super.onCreate(savedInstanceState);
         ScreenUtils.applyTargetDensity(activity);
         // EventBus rejects a second registration of the same subscriber, so it is checked first.
@@ -802,12 +802,12 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         drawerLayout = rootView.findViewById(R.id.drawer_layout);
         // The loading view takes clicks so the title bar beneath it does not get them while
         // connecting.
-        loadingView.setOnClickListener(v -> LogUtil2.logInfo(TAG, "block the pad title click"));
+        loadingView.setOnClickListener(v -> LogUtil.logInfo(TAG, "block the pad title click"));
 
         if (castBg != null) {
             castBg.setClickable(true);
             castBg.setOnClickListener(v -> {
-                LogUtil2.logMessage(true, TAG, "cast background clicked and restart");
+                LogUtil.logMessage(true, TAG, "cast background clicked and restart");
                 // Clearing both flags lets the loading view start a fresh connect round even after
                 // a failed or stuck one.
                 startingConnect.set(false);
@@ -834,7 +834,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
             surfaceView.getHolder().setFixedSize(
                     ScreenUtils.getScreenWidthByRatio(activity) - CAST_SIZE_ONE_PIXEL,
                     ScreenUtils.getScreenHeight(activity) - CAST_SIZE_ONE_PIXEL);
-            LogUtil2.logMessage(true, TAG, "is surface valid when created :" + surfaceView.getHolder().getSurface().isValid());
+            LogUtil.logMessage(true, TAG, "is surface valid when created :" + surfaceView.getHolder().getSurface().isValid());
         }
 
         // 设置浮动按钮悬停时的子按钮
@@ -865,21 +865,21 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
             } else if (tag == CastHelper.ACTION_CONTROLLER) {
                 HilinkDeviceEntity entity = BelneVexUtils.getCurrentBelneVex();
                 if (!TimeUtils.isClickAllowed() || entity == null) {
-                    LogUtil2.logMessage(true, TAG, "fast click or hiLink deviceEntity is null");
+                    LogUtil.logMessage(true, TAG, "fast click or hiLink deviceEntity is null");
                     return;
                 }
-                LogUtil2.logMessage(true, TAG, "go to InnerControllerActivity");
+                LogUtil.logMessage(true, TAG, "go to InnerControllerActivity");
                 Intent intent = new Intent(activity, InnerControllerActivity.class);
                 intent.putExtra(DEVICE_NAME, entity.getDevName());
                 startActivity(intent);
                 return;
             } else {
-                LogUtil2.logWarning(TAG, "Invalid tag");
+                LogUtil.logWarning(TAG, "Invalid tag");
                 return;
             }
 
             if (playerClient == null) {
-                LogUtil2.logWarning(TAG, "initView mPlayerClient = null");
+                LogUtil.logWarning(TAG, "initView mPlayerClient = null");
                 return;
             }
             playerClient.sendKeyEvent(keyDown);
@@ -891,14 +891,14 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         // compareAndSet registers the receiver at most once. onDestroy unregisters it with the
         // reverse swap.
         if (receiverRegistered.compareAndSet(false, true)) {
-            LogUtil2.logError(TAG, "register network change.");
+            LogUtil.logError(TAG, "register network change.");
             IntentFilter filter = new IntentFilter(CONNECTIVITY_CHANGE);
             activity.registerReceiver(networkReceiver, filter);
         }
 
         ImageView mImageView = rootView.findViewById(R.id.load_dialog_progress_bar);
         if (activity == null) {
-            LogUtil2.logWarning(TAG, "initLoadingView mActivity is null");
+            LogUtil.logWarning(TAG, "initLoadingView mActivity is null");
         } else {
             Animation mAnimation = AnimationUtils.loadAnimation(activity, R.anim.pad_progress_rotate);
             if (mAnimation != null && mImageView != null) {
@@ -917,7 +917,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
 
     @Override
     public void onDestroy() {
-        LogUtil2.logMessage(true, TAG, "SinkFragment onDestroy");
+        LogUtil.logMessage(true, TAG, "SinkFragment onDestroy");
         // Clears everything posted to mainHandler and handler. Delayed network and Wi-Fi checks
         // are removed from noDeviceFrame, where they were posted.
         mainHandler.removeCallbacksAndMessages(null);
@@ -935,7 +935,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         SendVoiceController.INSTANCE.stopAbnormal();
 
         if (playerClient != null) {
-            LogUtil2.logError(TAG, "destroy activity and disconnect device");
+            LogUtil.logError(TAG, "destroy activity and disconnect device");
             disconnectPlayer();
         }
 
@@ -947,13 +947,13 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         if (dorvotix != null && dorvotix.status == 0) {
             floatingButton.collapse();
             ControlHub.terminate();
-            LogUtil2.logWarning(TAG, "dorvotix service destroy");
+            LogUtil.logWarning(TAG, "dorvotix service destroy");
         }
         connectListener = null;
 
         // Unregisters only if onCreateView registered the receiver.
         if (receiverRegistered.compareAndSet(true, false)) {
-            LogUtil2.logError(TAG, "unregister network change.");
+            LogUtil.logError(TAG, "unregister network change.");
             activity.unregisterReceiver(networkReceiver);
         }
         if (EventBus.getDefault().isRegistered(this)) {
@@ -980,7 +980,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        LogUtil2.logMessage(true, TAG, "SinkFragment hidden:" + isHidden());
+        LogUtil.logMessage(true, TAG, "SinkFragment hidden:" + isHidden());
         this.hidden = hidden;
         castController.showPadBar();
         // Hiding always drops the player, and showing again only resets the current device. The
@@ -995,19 +995,19 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil2.logMessage(true, TAG, "SinkFragment onResume");
+        LogUtil.logMessage(true, TAG, "SinkFragment onResume");
         castController.showPadBar();
 
         // A true result means an error or permission screen is shown, so loading is hidden and no
         // cast refresh happens.
         if (checkPermissions()) {
-            LogUtil2.logWarning(TAG, "need ask permission");
+            LogUtil.logWarning(TAG, "need ask permission");
             hideLoadingView();
             return;
         }
         ScreenUtils.applyTargetDensity(activity);
         if (!hidden) {
-            LogUtil2.logMessage(true, TAG, "refresh Expand Status in Pad");
+            LogUtil.logMessage(true, TAG, "refresh Expand Status in Pad");
             boolean isExpand = LauncherPrefs.getBoolean(AppEnvironment.appContext, "isExpand", false);
             if (handler != null && floatingButton != null) {
                 if (isExpand) {
@@ -1018,14 +1018,14 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                     handler.postDelayed(() -> floatingButton.collapse(), 100);
                 }
             }
-            LogUtil2.logMessage(true, TAG, "cast status:" + castState);
+            LogUtil.logMessage(true, TAG, "cast status:" + castState);
             // A paused cast resumes only if the client and device still exist. Otherwise the
             // failure background is shown.
             if (castState == CAST_STATE_PAUSED) {
                 if (playerClient == null || projectionDevice == null) {
                     showCastBackground(R.drawable.pad_connect, com.huawei.belderel.R.string.cannot_start_cast);
                 } else {
-                    LogUtil2.logMessage(true, TAG, "resume cast");
+                    LogUtil.logMessage(true, TAG, "resume cast");
                     startPlay();
                 }
             } else {
@@ -1041,12 +1041,12 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
     @Override
     public void onStop() {
         super.onStop();
-        LogUtil2.logMessage(true, TAG, "SinkFragment onStop");
+        LogUtil.logMessage(true, TAG, "SinkFragment onStop");
 
         // Only pauses. castState changes when MSG_CAST_PAUSED arrives.
         if (playerClient != null) {
             boolean isPauseSucceed = playerClient.pause(projectionDevice);
-            LogUtil2.logWarning(TAG, "isPauseSucceed:" + isPauseSucceed);
+            LogUtil.logWarning(TAG, "isPauseSucceed:" + isPauseSucceed);
         }
     }
 
@@ -1063,21 +1063,21 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                 playerClient = null;
                 castBuilt.set(false);
                 CastHelper.setCastFlag(false);
-                LogUtil2.logWarning(TAG, "Successfully finish the cast");
+                LogUtil.logWarning(TAG, "Successfully finish the cast");
 
                 EventBus.getDefault().post(new NameClassPair("stopService"));
 
                 messageHandler.postDelayed(new P2pStartRunnable(this), 800);
             }
         } catch (IllegalArgumentException e) {
-            LogUtil2.logWarning(TAG, "player client has not been inited");
+            LogUtil.logWarning(TAG, "player client has not been inited");
         }
     }
 
     public final void hideFloatButton() {
-        LogUtil2.logMessage(true, TAG, "hide float button in sinkFragment");
+        LogUtil.logMessage(true, TAG, "hide float button in sinkFragment");
         if (isHidden()) {
-            LogUtil2.logError(TAG, "SinkFragment is hidden, no need to change float button status");
+            LogUtil.logError(TAG, "SinkFragment is hidden, no need to change float button status");
             return;
         }
         if (activity instanceof MainActivity) {
@@ -1092,7 +1092,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
     }
 
     public final void hideLoadingView() {
-        LogUtil2.logMessage(true, TAG, "hide loading view");
+        LogUtil.logMessage(true, TAG, "hide loading view");
         if (loadingView != null && loadingView.getVisibility() == View.VISIBLE) {
             loadingView.setVisibility(View.GONE);
         }
@@ -1103,7 +1103,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
      * disconnectPlayer.
      */
     public final void initPlayerClient() {
-        LogUtil2.logMessage(true, TAG, "init player client:" + playerClient);
+        LogUtil.logMessage(true, TAG, "init player client:" + playerClient);
         if (playerClient == null) {
             playerClient = PlayerClient.getInstance();
             playerClient.init(AppEnvironment.appContext);
@@ -1137,25 +1137,25 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         // if not mirror control flavor， return false directly
         // mirror control need following permission
         if (!FlavorUtils.isSupportedVersion()) {
-            LogUtil2.logWarning(TAG, "only mirror control need following permission");
+            LogUtil.logWarning(TAG, "only mirror control need following permission");
             return false;
         }
         // Without 5 GHz and P2P support, an active hotspot gets the busy hint and anything else
         // gets the unsupported hint.
         if (!SdkUtils.is5GHzAndP2pSupported(context)) {
             if (SdkUtils.isWifiApEnabled(context)) {
-                LogUtil2.logError(TAG, "wifi ap started.");
+                LogUtil.logError(TAG, "wifi ap started.");
                 int hintRes = CountryUtils.isNotChina() ? com.huawei.belderel.R.string.wifi_derict_connect_busy : com.huawei.belderel.R.string.wlan_derict_connect_busy;
                 showErrorState(R.drawable.error_cast, hintRes);
             } else {
-                LogUtil2.logWarning(TAG, "this phone not support wifi 5G.");
+                LogUtil.logWarning(TAG, "this phone not support wifi 5G.");
                 showErrorState(R.drawable.error_cast, com.huawei.belderel.R.string.old_pad_not_support);
             }
             return true;
         }
         // API level 28 and below skip the location checks.
         if (Build.VERSION.SDK_INT <= AVOID_ANDROID_9_VERSION) {
-            LogUtil2.logError(TAG, "Android version lower than 10, no need to ask location permission");
+            LogUtil.logError(TAG, "Android version lower than 10, no need to ask location permission");
             return false;
         }
         if (!WifiConnector.hasLocationPermission()) {
@@ -1175,9 +1175,9 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                     if (dialogManager.activity != null) {
                         // An existing location dialog is never created a second time.
                         if (dialogManager.secondaryPresenter != null) {
-                            LogUtil2.logMessage(true, DialogManager.TAG, "showNoSameWifiDialog,dialog has show");
+                            LogUtil.logMessage(true, DialogManager.TAG, "showNoSameWifiDialog,dialog has show");
                         } else if (!WifiConnector.hasLocationPermission()) {
-                            LogUtil2.logMessage(true, DialogManager.TAG, "show location permission dialog");
+                            LogUtil.logMessage(true, DialogManager.TAG, "show location permission dialog");
                             DialogHelper.DialogParams builder = new DialogHelper.DialogParams();
                             builder.activity = dialogManager.activity;
                             builder.title = AppEnvironment.getString(com.huawei.belderel.R.string.hd_control_location_dialog_title);
@@ -1193,7 +1193,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                         }
                     }
                     if (hasLocationPermission) {
-                        LogUtil2.logWarning(TAG, "no location permission");
+                        LogUtil.logWarning(TAG, "no location permission");
                     } else if (!WifiConnector.isGpsEnabled()) {
                         // 如果未打开位置服务，则开启位置服务弹窗
                         DialogManager gpsDialogManager = DialogManager.sInstance;
@@ -1201,9 +1201,9 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                         if (gpsDialogManager.activity != null) {
                             // An existing GPS dialog is never created a second time.
                             if (gpsDialogManager.mainPresenter != null) {
-                                LogUtil2.logMessage(true, DialogManager.TAG, "GPS dialog has show");
+                                LogUtil.logMessage(true, DialogManager.TAG, "GPS dialog has show");
                             } else {
-                                LogUtil2.logMessage(true, DialogManager.TAG, "show GPS dialog");
+                                LogUtil.logMessage(true, DialogManager.TAG, "show GPS dialog");
                                 Activity dialogActivity = gpsDialogManager.activity;
                                 GpsSettingsCallback gpsCallback = new GpsSettingsCallback(gpsDialogManager);
                                 DialogHelper.DialogParams builder = new DialogHelper.DialogParams();
@@ -1238,13 +1238,13 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
     public final void goToMainActivity() {
         if (TopActivityChecker.isTopActivity(AppEnvironment.appContext,
                 "com.huawei.belnevex.launcher.activity.MainActivity")) {
-            LogUtil2.logError(TAG, "Already in MainActivity");
+            LogUtil.logError(TAG, "Already in MainActivity");
             return;
         }
 
         Activity currentActivity = ActivityStackManager.getInstance().getTopActivity();
         if (currentActivity == null || currentActivity.isFinishing() || currentActivity.isDestroyed()) {
-            LogUtil2.logError(TAG, "currentActivity is null, apk is killed.");
+            LogUtil.logError(TAG, "currentActivity is null, apk is killed.");
             return;
         }
         Intent intent = new Intent(currentActivity, MainActivity.class);
@@ -1256,17 +1256,17 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         hideFloatButton();
         // A built cast only shows the main view and never runs the permission check.
         if (castBuilt != null && castBuilt.get()) {
-            LogUtil2.logError(TAG, "cast already built, show main view");
+            LogUtil.logError(TAG, "cast already built, show main view");
             showMainView();
             return;
         }
 
         if (checkPermissions()) {
-            LogUtil2.logError(TAG, "need the necessary permission, stop refresh");
+            LogUtil.logError(TAG, "need the necessary permission, stop refresh");
             return;
         }
 
-        LogUtil2.logMessage(true, TAG, "Will restart the cast:" + needLoading);
+        LogUtil.logMessage(true, TAG, "Will restart the cast:" + needLoading);
         if (!needLoading) {
             if (castBg != null) {
                 refreshBackground();
@@ -1275,7 +1275,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                 mainLayout.setVisibility(View.GONE);
             }
         } else if (castBg != null && castBg.getVisibility() == View.VISIBLE) {
-            LogUtil2.logError(TAG, "Cast bg shows, will not restart automatically");
+            LogUtil.logError(TAG, "Cast bg shows, will not restart automatically");
         } else {
             showLoadingView();
         }
@@ -1316,16 +1316,16 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
      */
     public void updateDevices(List<HilinkDeviceEntity> newEntityList) {
         if (!isAdded()) {
-            LogUtil2.logWarning(TAG, "replaceFragment Fragment is not added");
+            LogUtil.logWarning(TAG, "replaceFragment Fragment is not added");
             return;
         }
         // 记录当前可被控HiLink设备
         deviceList = newEntityList;
         castController.setDevices(newEntityList);
         if (noDeviceFrame == null) {
-            LogUtil2.logWarning(TAG, "handleDevicesChange mFrameLayout is null");
+            LogUtil.logWarning(TAG, "handleDevicesChange mFrameLayout is null");
         } else if (mChildFragmentManager == null) {
-            LogUtil2.logWarning(TAG, "handleDevicesChange fragmentManager is null");
+            LogUtil.logWarning(TAG, "handleDevicesChange fragmentManager is null");
         } else {
             try {
                 boolean isAccountLoggedIn = HwAccountHelper.isHmsLoggedIn();
@@ -1335,9 +1335,9 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                     showNotLoginFragment(mChildFragmentManager);
                 }
             } catch (IllegalStateException e) {
-                LogUtil2.logWarning(TAG, "handleDevicesChange catch exception e");
+                LogUtil.logWarning(TAG, "handleDevicesChange catch exception e");
             } catch (IllegalArgumentException ex) {
-                LogUtil2.logWarning(TAG, "handleDevicesChange catch exception ex");
+                LogUtil.logWarning(TAG, "handleDevicesChange catch exception ex");
             }
         }
         if (!isHidden()) {
@@ -1349,7 +1349,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         Fragment notLoginFragment = getDeviceFragment(fragmentManager);
         FragmentTransaction ft = fragmentManager.beginTransaction();
         if (noDeviceFrame == null) {
-            LogUtil2.logWarning(TAG, "hasNotLoginFragment mFrameLayout is null");
+            LogUtil.logWarning(TAG, "hasNotLoginFragment mFrameLayout is null");
             return;
         }
         // if current don't have addDeviceFragment add it
@@ -1364,7 +1364,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         Fragment loginFragment = getDeviceFragment(fragmentManager);
         FragmentTransaction ft = fragmentManager.beginTransaction();
         if (noDeviceFrame == null) {
-            LogUtil2.logWarning(TAG, "hasLoginFragment mFrameLayout is null");
+            LogUtil.logWarning(TAG, "hasLoginFragment mFrameLayout is null");
             return;
         }
         // do nothing if device list is not null or empty
@@ -1376,7 +1376,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
             noDeviceFrame.setVisibility(View.VISIBLE);
             if (activity != null) {
                 DialogManager.sInstance.dismissDialog(activity);
-                LogUtil2.logTrace(TAG, "dismiss dialog in no device");
+                LogUtil.logTrace(TAG, "dismiss dialog in no device");
             }
             setFragmentShown(loginFragment, false);
         }
@@ -1411,22 +1411,22 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
     }
 
     public final void onSurfaceChanged(SurfaceHolder holder, int width, int height) {
-        LogUtil2.logMessage(true, TAG, "surface changed: width:" + width + ";height:" + height);
+        LogUtil.logMessage(true, TAG, "surface changed: width:" + width + ";height:" + height);
         if (holder == null) {
-            LogUtil2.logWarning(TAG, "holder is null");
+            LogUtil.logWarning(TAG, "holder is null");
             return;
         }
 
         if (playerClient == null) {
-            LogUtil2.logWarning(TAG, "player client is null");
+            LogUtil.logWarning(TAG, "player client is null");
             return;
         }
 
         if (holder.getSurface().isValid()) {
-            LogUtil2.logMessage(true, TAG, "set Hisight surface since surface is valid");
+            LogUtil.logMessage(true, TAG, "set Hisight surface since surface is valid");
             playerClient.setHiSightSurface(holder.getSurface());
             boolean isPlaySucceed = playerClient.play(projectionDevice);
-            LogUtil2.logMessage(true, TAG, "isPlaySucceed:" + isPlaySucceed);
+            LogUtil.logMessage(true, TAG, "isPlaySucceed:" + isPlaySucceed);
             playerClient.setSinkPlayerParameters(surfaceView.getWidth(), surfaceView.getHeight(),
                     surfaceView.getLeft(), surfaceView.getTop());
         }
@@ -1438,7 +1438,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
      * @param reason 断开原因
      */
     public final void handleP2pDisconnect(int reason) {
-        LogUtil2.logMessage(true, TAG, "Handle P2p disconnect");
+        LogUtil.logMessage(true, TAG, "Handle P2p disconnect");
         castBuilt.set(false);
         CastHelper.setCastFlag(false);
 
@@ -1446,7 +1446,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         // Without one it only logs. Every other reason navigates only when logged in.
         if (HwAccountHelper.hasHuaweiIdLogin()) {
             if (reason == 5) {
-                LogUtil2.logWarning(TAG, "Active closing connection, ignore");
+                LogUtil.logWarning(TAG, "Active closing connection, ignore");
                 return;
             }
             goToMainActivity();
@@ -1454,34 +1454,34 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
 
         switch (reason) {
             case 3:
-                LogUtil2.logWarning(TAG, "P2P connect timeout");
+                LogUtil.logWarning(TAG, "P2P connect timeout");
                 break;
 
             case 1:
-                LogUtil2.logWarning(TAG, "P2P disconnect detected by android");
+                LogUtil.logWarning(TAG, "P2P disconnect detected by android");
                 break;
 
             case 2:
-                LogUtil2.logWarning(TAG, "HD close the P2P connect");
+                LogUtil.logWarning(TAG, "HD close the P2P connect");
                 break;
 
             case 5:
-                LogUtil2.logWarning(TAG, "phone close the P2P connect");
+                LogUtil.logWarning(TAG, "phone close the P2P connect");
                 break;
 
             case 0:
-                LogUtil2.logWarning(TAG, "device not support P2P");
+                LogUtil.logWarning(TAG, "device not support P2P");
                 break;
 
             case 7:
-                LogUtil2.logWarning(TAG, "Another device has connected to the HD");
+                LogUtil.logWarning(TAG, "Another device has connected to the HD");
                 if (castController != null) {
                     castController.refreshMainViewStatus(false);
                 }
                 break;
 
             case 9:
-                LogUtil2.logWarning(TAG, "Not In same wifi condition or no Internet");
+                LogUtil.logWarning(TAG, "Not In same wifi condition or no Internet");
                 break;
 
             default:
@@ -1497,16 +1497,16 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
     @Override
     public void onStateChanged(boolean needShow) {
         if (noDeviceFrame == null) {
-            LogUtil2.logWarning(TAG, "needShow mFrameLayout is null");
+            LogUtil.logWarning(TAG, "needShow mFrameLayout is null");
             return;
         }
 
         if (mChildFragmentManager == null) {
-            LogUtil2.logWarning(TAG, "needShow fragmentManager is null");
+            LogUtil.logWarning(TAG, "needShow fragmentManager is null");
             return;
         }
 
-        LogUtil2.logMessage(true, TAG, "needShow isShow：" + needShow);
+        LogUtil.logMessage(true, TAG, "needShow isShow：" + needShow);
         try {
             Fragment addDeviceFragment = getDeviceFragment(mChildFragmentManager);
 
@@ -1529,9 +1529,9 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
                 noDeviceFrame.setVisibility(View.GONE);
             }
         } catch (IllegalStateException e) {
-            LogUtil2.logWarning(TAG, "needShow catch exception e");
+            LogUtil.logWarning(TAG, "needShow catch exception e");
         } catch (IllegalArgumentException ex) {
-            LogUtil2.logWarning(TAG, "needShow catch exception ex");
+            LogUtil.logWarning(TAG, "needShow catch exception ex");
         }
     }
 
@@ -1552,7 +1552,7 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
         String addDeviceTag = HomeAddDeviceFragment.class.getName();
         Fragment addDeviceFragment = fragmentManager.findFragmentByTag(addDeviceTag);
         if (!(addDeviceFragment instanceof HomeAddDeviceFragment)) {
-            LogUtil2.logError(TAG, "replaceFragment addDeviceFragment is not valid");
+            LogUtil.logError(TAG, "replaceFragment addDeviceFragment is not valid");
             addDeviceFragment = HomeAddDeviceFragment.getInstance();
         }
 
@@ -1585,17 +1585,17 @@ public class SinkFragment extends DeferredTransitionFragment implements PadTitle
             return;
         }
         if (!castBuilt.get()) {
-            LogUtil2.logMessage(true, TAG, "not casting, stop starting async mode");
+            LogUtil.logMessage(true, TAG, "not casting, stop starting async mode");
             return;
         }
-        LogUtil2.logMessage(true, TAG, "pause and start play activity");
+        LogUtil.logMessage(true, TAG, "pause and start play activity");
         playerClient.pause(projectionDevice);
         // CAST_STATE_PAUSED is what lets onResume call startPlay again after returning.
         castState = CAST_STATE_PAUSED;
         Intent intent = CastHelper.buildAsyncPlayIntent(activity, info.getPackageName());
         if (intent != null) {
             GeneralUtils.startActivitySafe(TAG, activity, intent);
-            LogUtil2.logInfo(TAG, "quit cast and enter play Activity");
+            LogUtil.logInfo(TAG, "quit cast and enter play Activity");
         }
     }
 }

@@ -2,7 +2,7 @@ package app.browse;
 
 import android.view.SurfaceHolder;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 /**
  * Surface回调
@@ -27,11 +27,11 @@ public class SurfaceCallback implements SurfaceHolder.Callback {
      */
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
-        LogUtil2.logMessage(true, "CastPlusHandler", "surface created");
+        LogUtil.logMessage(true, "CastPlusHandler", "surface created");
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-        LogUtil2.logMessage(true, "CastPlusHandler", "surface destroyed");
+        LogUtil.logMessage(true, "CastPlusHandler", "surface destroyed");
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import app.blur.SdkUtils;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.ActivityStackManager;
 import app.migration.CapabilityChecker;
@@ -34,20 +34,20 @@ public class FloatServiceController {
      */
     public void startFloatService(Context context) {
         if (context == null) {
-            LogUtil2.logInfo(TAG, "context is null, no need to start floatsevrice.");
+            LogUtil.logInfo(TAG, "context is null, no need to start floatsevrice.");
             return;
         }
         // A null deviceId matches only a null current device id.
         if (!TextUtils.equals(deviceId, HDDeviceId.getDeviceId())) {
-            LogUtil2.logInfo(TAG, "not same device, no need to start floatsevrice.");
+            LogUtil.logInfo(TAG, "not same device, no need to start floatsevrice.");
             return;
         }
         if (!SdkUtils.isAppForeground()) {
-            LogUtil2.logInfo(TAG, "app is not in foreground");
+            LogUtil.logInfo(TAG, "app is not in foreground");
             return;
         }
         if (CapabilityChecker.isPad() && !NetworkUtil.isNetworkAvailable(context)) {
-            LogUtil2.logInfo(TAG, "it is pad, and network is not available.");
+            LogUtil.logInfo(TAG, "it is pad, and network is not available.");
             return;
         }
         // the pending start state is kept on the shared instance
@@ -61,7 +61,7 @@ public class FloatServiceController {
 
     public void stopFloatServiceIfNeeded(Context context) {
         if (context == null) {
-            LogUtil2.logInfo(TAG, "context is null, no need to stop floatsevrice.");
+            LogUtil.logInfo(TAG, "context is null, no need to stop floatsevrice.");
             return;
         }
         // Background or no network stops the service regardless of the top activity.

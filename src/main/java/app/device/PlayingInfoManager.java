@@ -3,7 +3,7 @@ package app.device;
 import com.huawei.belderel.R;
 import android.text.TextUtils;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.common.CommonUtils;
 import app.common.ui.util.AppEnvironment;
 
@@ -38,7 +38,7 @@ public class PlayingInfoManager {
 
     public void addPlayingInfo(String category, PlayingInfo playingInfo) {
         if (TextUtils.isEmpty(category) || playingInfo == null) {
-            LogUtil2.logInfo(TAG, "addPlayingInfo failed.");
+            LogUtil.logInfo(TAG, "addPlayingInfo failed.");
             return;
         }
 

@@ -1,6 +1,6 @@
 package app.dorvotix;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.sensor.bridge.ModeListener;
 
 import com.huawei.belnevex.launcher.data.game.DorvotixConnectStatus;
@@ -17,7 +17,7 @@ public class DorvotixStatusNotifier extends ModeListener {
 
     @Override
     public void onModeChanged(int i) {
-        LogUtil2.logInfo(TAG, "dorvotix status changed " + i);
+        LogUtil.logInfo(TAG, "dorvotix status changed " + i);
         // Stored before posting, so a subscriber reading status sees the new value.
         this.status = i;
         EventBus.getDefault().post(new DorvotixConnectStatus(status));

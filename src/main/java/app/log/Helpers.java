@@ -26,7 +26,7 @@ import io.reactivex.rxjava3.core.Observable;
 
 import app.connection.utils.ConnectionLog;
 import app.connection.utils.LogMasker;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.auth.RetryWithDelay;
 import app.log2.Logger;
 import app.common.util.AppUtils;
@@ -44,7 +44,6 @@ import com.huawei.caas.messages.engine.provider.MessageTable;
 import com.huawei.cloudservice.CloudRequestHandler;
 import com.huawei.hms.support.log.HMSLog;
 import com.huawei.belnevex.message.chat.ui.inputbar.InputBarWidget;
-import com.huawei.belnevex.videocallshare.util.LogUtil;
 import com.huawei.hwid.core.helper.handler.ErrorStatus;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
 import com.huawei.smarthome.common.lib.utils.SafeIntent;
@@ -681,11 +680,11 @@ public class Helpers {
     }
 
     public static void logUtil2Error(String str, int i, String str2) {
-        LogUtil2.logError(str2, str + i);
+        LogUtil.logError(str2, str + i);
     }
 
     public static void logLogUtilD(String str, int i, String str2) {
-        LogUtil.d(str2, str + i);
+        com.huawei.belnevex.videocallshare.util.LogUtil.d(str2, str + i);
     }
 
     public static void logUspError(String str, int i, String str2) {
@@ -1153,27 +1152,27 @@ public class Helpers {
 
     // msg + value under the caller's tag.
     public static void logInt(String str, int i, String str2) {
-        LogUtil2.logInfo(str2, str + i);
+        LogUtil.logInfo(str2, str + i);
     }
 
     public static void logWithValue(String str, int i, String str2) {
-        LogUtil2.logInfo(str2, str + i);
+        LogUtil.logInfo(str2, str + i);
     }
 
     public static void logWithNumber(String str, int i, String str2) {
-        LogUtil2.logInfo(str2, str + i);
+        LogUtil.logInfo(str2, str + i);
     }
 
     public static void logDebugWithValue(String str, int i, String str2) {
-        LogUtil2.logDebug(str2, str + i);
+        LogUtil.logDebug(str2, str + i);
     }
 
     public static void logWithCode(String str, int i, String str2) {
-        LogUtil2.logError(str2, str + i);
+        LogUtil.logError(str2, str + i);
     }
 
     public static void logLaE(String str, int i, String str2) {
-        LogUtil2.logError(str2, str + i);
+        LogUtil.logError(str2, str + i);
     }
 
     public static void logWithCode(String str, int i, String str2, boolean z) {

@@ -1,6 +1,6 @@
 package app.pagesync;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.google.gson.JsonSyntaxException;
 import com.huawei.belnevex.launcher.data.entity.Page;
@@ -32,13 +32,13 @@ public class PageFetchTask implements Runnable {
         try {
             pages = PageSyncManager.parseArray(newStr, Page[].class);
         } catch (JsonSyntaxException | IllegalStateException exp) {
-            LogUtil2.logInfo(PageSyncManager.TAG, "timestamps json transfer exception.");
+            LogUtil.logInfo(PageSyncManager.TAG, "timestamps json transfer exception.");
             return;
         }
 
         // Malformed JSON, a JSON null or an empty array leaves the cached content unchanged.
         if (pages == null || pages.isEmpty()) {
-            LogUtil2.logInfo(PageSyncManager.TAG, "page is empty.");
+            LogUtil.logInfo(PageSyncManager.TAG, "page is empty.");
             return;
         }
         PageSyncManager.applyPages(this.syncManager, pages);

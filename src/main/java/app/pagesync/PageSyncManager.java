@@ -3,7 +3,7 @@ package app.pagesync;
 import android.text.TextUtils;
 
 import app.blur.EpgContentStore;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.MessageSender;
 import app.connection.StringCallback;
 import app.device.ContentCache;
@@ -42,7 +42,7 @@ public class PageSyncManager implements StringCallback {
     public final void mergePages(List<Page> pages) {
         Content oldContent = ContentCache.INSTANCE.content;
         if (oldContent == null) {
-            LogUtil2.logDebug(TAG, "old data is null.");
+            LogUtil.logDebug(TAG, "old data is null.");
             HdControlCommands.requestEpgData();
             return;
         }
@@ -94,9 +94,9 @@ public class PageSyncManager implements StringCallback {
      */
     @Override
     public void onResult(String configVersionReply) {
-        LogUtil2.logTrace(TAG, "begin ping callback.");
+        LogUtil.logTrace(TAG, "begin ping callback.");
         if (TextUtils.isEmpty(configVersionReply)) {
-            LogUtil2.logDebug(TAG, "no need to handle.");
+            LogUtil.logDebug(TAG, "no need to handle.");
             return;
         }
 
@@ -105,10 +105,10 @@ public class PageSyncManager implements StringCallback {
         Content oldContent = contentCache.content;
         Map<String, Long> oldTimestamps = contentCache.pageTimeStamps;
         if (oldContent == null || oldContent.getPages() == null) {
-            LogUtil2.logDebug(TAG, "old data is null.");
+            LogUtil.logDebug(TAG, "old data is null.");
             needRequestData = true;
         } else if (oldTimestamps == null || oldTimestamps.isEmpty()) {
-            LogUtil2.logDebug(TAG, "old timestamps is null.");
+            LogUtil.logDebug(TAG, "old timestamps is null.");
             needRequestData = true;
         }
 
@@ -121,12 +121,12 @@ public class PageSyncManager implements StringCallback {
         try {
             newTimestamps = JSON.parseObject(configVersionReply, new TimestampMapTypeReference(this));
         } catch (JSONException ex) {
-            LogUtil2.logInfo(TAG, "timestamps json transfer exception.");
+            LogUtil.logInfo(TAG, "timestamps json transfer exception.");
             return;
         }
 
         if (newTimestamps == null || newTimestamps.isEmpty()) {
-            LogUtil2.logDebug(TAG, "no need to handle.");
+            LogUtil.logDebug(TAG, "no need to handle.");
             return;
         }
 

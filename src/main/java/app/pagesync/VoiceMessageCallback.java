@@ -2,7 +2,7 @@ package app.pagesync;
 
 import android.text.TextUtils;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.SendVoiceController;
 import app.blur.ToastHelper;
 import app.connection.StringCallback;
@@ -28,12 +28,12 @@ public class VoiceMessageCallback implements StringCallback {
     @Override
     public void onResult(String result) {
         if (TextUtils.isEmpty(result)) {
-            LogUtil2.logInfo(TAG, "MessageCallback result is empty");
+            LogUtil.logInfo(TAG, "MessageCallback result is empty");
             return;
         }
 
         if (TextUtils.equals(result, "RECORD_DEV_NOT_SUPPORT")) {
-            LogUtil2.logInfo(TAG, "RECORD_DEV_NOT_SUPPORT");
+            LogUtil.logInfo(TAG, "RECORD_DEV_NOT_SUPPORT");
             ToastHelper.showToastRes(com.huawei.belderel.R.string.send_voice_start_failed);
             MainActivity.setVoiceListening(false);
             SendVoiceController.INSTANCE.closeAfterDelay();
@@ -41,7 +41,7 @@ public class VoiceMessageCallback implements StringCallback {
         }
 
         if (TextUtils.equals(result, "RECORD_MUTE_OPEN_FAILED") || TextUtils.equals(result, "RECORD_OPEN_FAILED")) {
-            LogUtil2.logInfo(TAG, "RECORD_MUTE_OPEN_FAILED or RECORD_OPEN_FAILED");
+            LogUtil.logInfo(TAG, "RECORD_MUTE_OPEN_FAILED or RECORD_OPEN_FAILED");
             ToastHelper.showToastRes(com.huawei.belderel.R.string.send_voice_exception);
             MainActivity.setVoiceListening(false);
             SendVoiceController.INSTANCE.closeAfterDelay();
@@ -51,7 +51,7 @@ public class VoiceMessageCallback implements StringCallback {
         // Closing failed, so the session is treated as still on and the on status is broadcast
         // again.
         if (TextUtils.equals(result, "RECORD_CLOSE_FAILED")) {
-            LogUtil2.logInfo(TAG, "RECORD_CLOSE_FAILED");
+            LogUtil.logInfo(TAG, "RECORD_CLOSE_FAILED");
             ToastHelper.showToastRes(com.huawei.belderel.R.string.send_voice_exception);
             MainActivity.setVoiceListening(true);
             SendVoiceController.INSTANCE.broadcastStatus(SendVoiceStatus.STATUS_ON.getStatus());
@@ -59,7 +59,7 @@ public class VoiceMessageCallback implements StringCallback {
         }
 
         if (TextUtils.equals(result, "RECORD_CLOSE_SUCCEED")) {
-            LogUtil2.logMessage(true, TAG, "RECORD_CLOSE_SUCCEED");
+            LogUtil.logMessage(true, TAG, "RECORD_CLOSE_SUCCEED");
             MainActivity.setVoiceListening(false);
             AudioPlayer.INSTANCE.stopPlay();
             SendVoiceController.stopSendVoiceService();
@@ -69,7 +69,7 @@ public class VoiceMessageCallback implements StringCallback {
 
         // Shows an error but leaves the listening state and the service unchanged.
         if (TextUtils.equals(result, "RECORD_FAILED")) {
-            LogUtil2.logInfo(TAG, "RECORD_FAILED");
+            LogUtil.logInfo(TAG, "RECORD_FAILED");
             ToastHelper.showToastRes(com.huawei.belderel.R.string.send_voice_exception);
             return;
         }
@@ -98,6 +98,6 @@ public class VoiceMessageCallback implements StringCallback {
             return;
         }
 
-        LogUtil2.logInfo(TAG, "MessageCallback result is unrecognizable.");
+        LogUtil.logInfo(TAG, "MessageCallback result is unrecognizable.");
     }
 }

@@ -8,7 +8,7 @@ import android.content.res.Configuration;
 import android.text.TextUtils;
 
 import app.blur.JsonUtils;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.log.Helpers;
 
 import com.huawei.belnevex.launcher.data.VideoBrief;
@@ -41,9 +41,9 @@ public class SearchHistory {
      * concurrent saves cannot read the same old list and overwrite each other.
      */
     public static synchronized void saveHistory(String value, Context context) {
-        LogUtil2.logWarning(logTag, "save History String:" + value);
+        LogUtil.logWarning(logTag, "save History String:" + value);
         if (context == null) {
-            LogUtil2.logInfo(logTag, "context is null.");
+            LogUtil.logInfo(logTag, "context is null.");
             return;
         }
         SharedPreferences sp = context.getSharedPreferences("local_search_history", 0);
@@ -84,7 +84,7 @@ public class SearchHistory {
     public static boolean isLandscape(Context context) {
         boolean landscape = false;
         if (context == null || context.getResources() == null) {
-            LogUtil2.logInfo(logTag, "context invalid");
+            LogUtil.logInfo(logTag, "context invalid");
             return false;
         }
         Configuration configuration = context.getResources().getConfiguration();
@@ -100,7 +100,7 @@ public class SearchHistory {
 
     public static void clearHistory(Context context) {
         if (context == null) {
-            LogUtil2.logInfo(logTag, "context invalid, remove failed");
+            LogUtil.logInfo(logTag, "context invalid, remove failed");
             return;
         }
         SharedPreferences sp = context.getSharedPreferences("local_search_history", 0);
@@ -115,7 +115,7 @@ public class SearchHistory {
      */
     public static Collection<? extends String> loadHistory(Context context) {
         if (context == null) {
-            LogUtil2.logDebug(logTag, "context is null.");
+            LogUtil.logDebug(logTag, "context is null.");
             return new ArrayList(50);
         }
         SharedPreferences sp = context.getSharedPreferences("local_search_history", 0);
@@ -175,7 +175,7 @@ public class SearchHistory {
                             }
                         }
                         if (TextUtils.isEmpty(playUrl)) {
-                            LogUtil2.logInfo(logTag, "no play url, no show");
+                            LogUtil.logInfo(logTag, "no play url, no show");
                         } else {
                             entity.setPlayUrl(playUrl);
                             alBean.add(entity);

@@ -2,7 +2,7 @@ package cast.callbacks;
 
 import android.os.Message;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.castpluskit.DisplayInfo;
 import com.huawei.castpluskit.Event;
@@ -23,11 +23,11 @@ public class CastEventListener extends IEventListener.Stub {
      */
     public boolean onEvent(Event event) {
         if (event == null) {
-            LogUtil2.logInfo("CastPlusHandler",  "event is null");
+            LogUtil.logInfo("CastPlusHandler",  "event is null");
             return false;
         }
         if (SinkActivity.getHandler(activity) == null) {
-            LogUtil2.logInfo("CastPlusHandler",  "callback handler is null");
+            LogUtil.logInfo("CastPlusHandler",  "callback handler is null");
             return true;
         }
         Message msg = SinkActivity.getHandler(activity).obtainMessage();

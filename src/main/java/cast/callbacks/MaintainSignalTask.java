@@ -1,6 +1,6 @@
 package cast.callbacks;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.VodHelper;
 
 import com.huawei.belnevex.launcher.activity.cast.AsyncPlayActivity;
@@ -17,7 +17,7 @@ public class MaintainSignalTask extends TimerTask {
 
     @Override
     public void run() {
-        LogUtil2.logMessage(true,  AsyncPlayActivity.TAG, "send maintain signal");
+        LogUtil.logMessage(true,  AsyncPlayActivity.TAG, "send maintain signal");
         VodHelper.syncCommand("2", ret -> { });
     }
 }

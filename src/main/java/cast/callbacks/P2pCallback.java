@@ -1,6 +1,6 @@
 package cast.callbacks;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.connection.WifiP2pConnection;
 
 import com.huawei.belnevex.launcher.activity.cast.SinkActivity;
@@ -18,7 +18,7 @@ public class P2pCallback implements WifiP2pConnection.Callback2 {
      */
     @Override
     public void onConnected(String phoneIp, String routerIp, String pin) {
-        LogUtil2.logInfo("CastPlusHandler", "phone p2p connect");
+        LogUtil.logInfo("CastPlusHandler", "phone p2p connect");
         SinkActivity.setDeviceId(activity, pin);
     }
 

@@ -2,7 +2,7 @@ package cast.callbacks;
 
 import android.view.SurfaceHolder;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belnevex.launcher.activity.cast.SinkActivity;
 
@@ -20,7 +20,7 @@ public class SurfaceCallback implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
-        LogUtil2.logInfo("CastPlusHandler", "surface created");
+        LogUtil.logInfo("CastPlusHandler", "surface created");
     }
 
     @Override
@@ -30,6 +30,6 @@ public class SurfaceCallback implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-        LogUtil2.logInfo("CastPlusHandler", "surface destroyed");
+        LogUtil.logInfo("CastPlusHandler", "surface destroyed");
     }
 }

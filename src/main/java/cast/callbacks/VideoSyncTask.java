@@ -1,6 +1,6 @@
 package cast.callbacks;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belnevex.launcher.activity.cast.AsyncPlayActivity;
 
@@ -19,7 +19,7 @@ public class VideoSyncTask extends TimerTask {
 
     @Override
     public void run() {
-        LogUtil2.logMessage(true, AsyncPlayActivity.TAG, "send video sync signal");
+        LogUtil.logMessage(true, AsyncPlayActivity.TAG, "send video sync signal");
         activity.requestVideoInfo(1);
     }
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belnevex.launcher.activity.cast.AsyncPlayActivity;
 
@@ -23,18 +23,18 @@ public class VoiceStatusReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent == null) {
-            LogUtil2.logInfo(AsyncPlayActivity.TAG, "intent is null");
+            LogUtil.logInfo(AsyncPlayActivity.TAG, "intent is null");
             return;
         }
         String action = intent.getAction();
-        LogUtil2.logTrace(AsyncPlayActivity.TAG, "action is " + action);
+        LogUtil.logTrace(AsyncPlayActivity.TAG, "action is " + action);
         if ("send_voice_status_intent".equals(action)) {
             activity.refreshVolume();
         } else if ("video_volume_intent".equals(action)) {
-            LogUtil2.logWarning(AsyncPlayActivity.TAG, "volume changed");
+            LogUtil.logWarning(AsyncPlayActivity.TAG, "volume changed");
             activity.refreshVolume();
         } else {
-            LogUtil2.logDebug(AsyncPlayActivity.TAG, "action is illegal");
+            LogUtil.logDebug(AsyncPlayActivity.TAG, "action is illegal");
         }
     }
 }

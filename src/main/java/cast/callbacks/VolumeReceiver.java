@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belnevex.launcher.activity.cast.AsyncPlayActivity;
 import com.huawei.smarthome.common.lib.utils.SafeIntent;
@@ -23,17 +23,17 @@ public class VolumeReceiver extends BroadcastReceiver {
     @Override // android.content.BroadcastReceiver
     public void onReceive(Context context, Intent intent) {
         if (intent == null) {
-            LogUtil2.logInfo(AsyncPlayActivity.TAG, "intent is null");
+            LogUtil.logInfo(AsyncPlayActivity.TAG, "intent is null");
             return;
         }
         SafeIntent safeIntent = new SafeIntent(intent);
         String action = intent.getAction();
-        LogUtil2.logTrace(AsyncPlayActivity.TAG, "action is " + action);
+        LogUtil.logTrace(AsyncPlayActivity.TAG, "action is " + action);
         if ("android.media.VOLUME_CHANGED_ACTION".equals(action)
                 && safeIntent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", -1) == 3) {
             AsyncPlayActivity.refreshVolumeBar(activity);
         } else {
-            LogUtil2.logDebug(AsyncPlayActivity.TAG, "action is illegal");
+            LogUtil.logDebug(AsyncPlayActivity.TAG, "action is illegal");
         }
     }
 }

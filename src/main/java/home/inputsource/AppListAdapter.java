@@ -22,7 +22,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.TimeUtils;
 import app.log2.Logger;
 import app.devicesettings.DeviceStatusChecker;
@@ -82,10 +82,10 @@ public class AppListAdapter extends AppGridAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // when the position is invalid
         if (position < 0 || position >= appList.size()) {
-            LogUtil2.logInfo(AppGridAdapter.TAG, "position invalid");
+            LogUtil.logInfo(AppGridAdapter.TAG, "position invalid");
         } else {
             if (!(holder instanceof AppGridAdapter.AppViewHolder)) {
-                LogUtil2.logInfo(AppGridAdapter.TAG, "holder is not instance of viewHolder");
+                LogUtil.logInfo(AppGridAdapter.TAG, "holder is not instance of viewHolder");
             } else {
                 AppGridAdapter.AppViewHolder viewHolder = (AppGridAdapter.AppViewHolder) holder;
 

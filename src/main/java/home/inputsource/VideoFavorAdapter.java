@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import display.density.DensityUtils;
 import app.search.adapter.VideoListAdapter;
 import app.blur.BizItemViewUtils;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.BaseRequestOptions;
 import app.log.Helpers;
@@ -58,7 +58,7 @@ public class VideoFavorAdapter extends VideoHistoryAdapter {
         // item is null; margins below are still applied.
         if (position > end || holder == null || itemsBeans.get(position) == null
             || !(holder instanceof VideoViewHolder)) {
-            LogUtil2.logInfo(TAG, "Illegal parameter");
+            LogUtil.logInfo(TAG, "Illegal parameter");
         } else {
             VideoItemBean videoItemBean = itemsBeans.get(position);
             // show relative info to the item
@@ -107,7 +107,7 @@ public class VideoFavorAdapter extends VideoHistoryAdapter {
                     VideoViewHolder.getProgressBar((VideoViewHolder) holder).setVisibility(View.VISIBLE);
                 }
             } catch (NumberFormatException exception) {
-                LogUtil2.logInfo(TAG, "NumberFormatException");
+                LogUtil.logInfo(TAG, "NumberFormatException");
             }
 
             // root layout click
@@ -116,7 +116,7 @@ public class VideoFavorAdapter extends VideoHistoryAdapter {
 
             if (!TextUtils.isEmpty(videoItemBean.getVodType())) {
                 if (context == null) {
-                    LogUtil2.logInfo(TAG, "mContext is null");
+                    LogUtil.logInfo(TAG, "mContext is null");
                 } else {
                     VideoViewHolder.getDescriptionText((VideoViewHolder) holder).setVisibility(View.VISIBLE);
                     // Type "0" shows a watched percentage when a duration is known, otherwise a
@@ -201,7 +201,7 @@ public class VideoFavorAdapter extends VideoHistoryAdapter {
                         // or updates for favorites.
                         if (TextUtils.equals(pageType, "history")) {
                             if (context == null) {
-                                LogUtil2.logInfo(TAG, "mContext is null");
+                                LogUtil.logInfo(TAG, "mContext is null");
                             } else if (videoItemBean.getSeriesNum() > 0) {
                                 // Category types "3" and "6" share a string, "8" has its own, and
                                 // every other type uses the series string.
@@ -243,7 +243,7 @@ public class VideoFavorAdapter extends VideoHistoryAdapter {
                             // In favorites, beOverFlag 0 shows the total from getSum and 1 shows
                             // "updated to" getSum; any other value hides the text.
                             if (context == null) {
-                                LogUtil2.logInfo(TAG, "mContext is null");
+                                LogUtil.logInfo(TAG, "mContext is null");
                             } else if (videoItemBean.getBeOverFlag() == 0) {
                                 if ("3".equals(
                                     videoItemBean.getCategoryType())
@@ -310,7 +310,7 @@ public class VideoFavorAdapter extends VideoHistoryAdapter {
                         } else {
                             // Any other pageType is only logged; the text was already made
                             // visible, so it keeps whatever the reused view last showed.
-                            LogUtil2.logWarning(
+                            LogUtil.logWarning(
                                 TAG,
                                 Helpers.newBuilderOf("setMultipleVideoText,pageType is ").append(pageType)
                                     .toString());
@@ -331,7 +331,7 @@ public class VideoFavorAdapter extends VideoHistoryAdapter {
                 .setOnClickListener(v -> onButtonClick(position, videoItemBean, v));
 
             if (imageView == null) {
-                LogUtil2.logTrace(TAG,"divideView id null");
+                LogUtil.logTrace(TAG,"divideView id null");
             } else {
                 // The divider separates items, so the last item has none.
                 if (position < itemsBeans.size() - 1) {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import display.density.DensityUtils;
 import app.search.adapter.VideoListAdapter;
 import app.blur.BizItemViewUtils;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.BaseRequestOptions;
 import app.log.Helpers;
@@ -57,7 +57,7 @@ public class VideoHistoryAdapter extends VideoListAdapter {
         // item is null; margins are still applied.
         if (position > end || holder == null || itemsBeans.get(position) == null
             || !(holder instanceof VideoViewHolder)) {
-            LogUtil2.logInfo(TAG, "Illegal parameter");
+            LogUtil.logInfo(TAG, "Illegal parameter");
         } else {
             VideoItemBean videoItemBean = itemsBeans.get(position);
             // show relative info to the item
@@ -104,7 +104,7 @@ public class VideoHistoryAdapter extends VideoListAdapter {
                     VideoViewHolder.getProgressBar((VideoViewHolder) holder).setVisibility(View.VISIBLE);
                 }
             } catch (NumberFormatException exception) {
-                LogUtil2.logInfo(TAG, "NumberFormatException");
+                LogUtil.logInfo(TAG, "NumberFormatException");
             }
 
             // root layout click
@@ -113,7 +113,7 @@ public class VideoHistoryAdapter extends VideoListAdapter {
 
             if (!TextUtils.isEmpty(videoItemBean.getVodType())) {
                 if (context == null) {
-                    LogUtil2.logInfo(TAG, "mContext is null");
+                    LogUtil.logInfo(TAG, "mContext is null");
                 } else {
                     VideoViewHolder.getDescriptionText((VideoViewHolder) holder).setVisibility(View.VISIBLE);
                     // Type "0": watched percentage when a duration is known, otherwise a play
@@ -194,7 +194,7 @@ public class VideoHistoryAdapter extends VideoListAdapter {
                         // none is recorded.
                         if (TextUtils.equals(pageType, "history")) {
                             if (context == null) {
-                                LogUtil2.logInfo(TAG, "mContext is null");
+                                LogUtil.logInfo(TAG, "mContext is null");
                             } else if (videoItemBean.getSeriesNum() > 0) {
                                 // "3" or "6", then "8", then everything else each choose their own
                                 // string.
@@ -235,7 +235,7 @@ public class VideoHistoryAdapter extends VideoListAdapter {
                             // Favorites: flag 0 shows the total, flag 1 the latest update, other
                             // values hide the text.
                             if (context == null) {
-                                LogUtil2.logInfo(TAG, "mContext is null");
+                                LogUtil.logInfo(TAG, "mContext is null");
                             } else if (videoItemBean.getBeOverFlag() == 0) {
                                 if ("3".equals(
                                     videoItemBean.getCategoryType())
@@ -301,7 +301,7 @@ public class VideoHistoryAdapter extends VideoListAdapter {
                         } else {
                             // An unknown pageType is only logged, leaving the now-visible text as
                             // the reused view had it.
-                            LogUtil2.logWarning(
+                            LogUtil.logWarning(
                                 TAG,
                                 Helpers.newBuilderOf("setMultipleVideoText,pageType is ").append(pageType)
                                     .toString());
@@ -322,7 +322,7 @@ public class VideoHistoryAdapter extends VideoListAdapter {
                 .setOnClickListener(v -> onButtonClick(position, videoItemBean, v));
 
             if (imageView == null) {
-                LogUtil2.logTrace(TAG,"divideView id null");
+                LogUtil.logTrace(TAG,"divideView id null");
             } else {
                 // No divider after the last item.
                 if (position < itemsBeans.size() - 1) {

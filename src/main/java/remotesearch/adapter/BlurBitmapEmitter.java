@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import app.blur.BlurHelper;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
@@ -36,7 +36,7 @@ public class BlurBitmapEmitter implements ObservableOnSubscribe<RoundedBitmapDra
     public void subscribe(ObservableEmitter<RoundedBitmapDrawable> emitter) {
         // With a null emitter nothing is emitted, so the view's background never changes.
         if (emitter == null) {
-            LogUtil2.logInfo(SearchResultAdapter.TAG, "emitter invalid");
+            LogUtil.logInfo(SearchResultAdapter.TAG, "emitter invalid");
             return;
         }
         // blur the bitmap

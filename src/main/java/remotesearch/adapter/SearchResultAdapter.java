@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.common.util.UiUtils;
 import app.ui.listener.ItemClickListener;
 
@@ -103,7 +103,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // check whether the position and the holder are usable
         if (position > this.items.size() || holder == null) {
-            LogUtil2.logInfo(TAG, "position or view holder invalid");
+            LogUtil.logInfo(TAG, "position or view holder invalid");
             return;
         }
 
@@ -112,12 +112,12 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // A null entry makes the bind return early, so the recycled holder keeps whatever it
         // showed before.
         if (item == null) {
-            LogUtil2.logInfo(TAG, "basic items invalid");
+            LogUtil.logInfo(TAG, "basic items invalid");
             return;
         }
         // bind data to the view
         if (!(holder instanceof ItemViewHolder)) {
-            LogUtil2.logInfo(TAG, "viewHolder invalid");
+            LogUtil.logInfo(TAG, "viewHolder invalid");
             return;
         }
         final ItemViewHolder viewHolder = (ItemViewHolder) holder;
@@ -155,7 +155,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         String picUrl = item.getVerticalPicAddress();
         // With a null or empty URL no load starts, and the image view keeps its previous content.
         if (!TextUtils.isEmpty(picUrl)) {
-            LogUtil2.logWarning("====picUrl====", picUrl);
+            LogUtil.logWarning("====picUrl====", picUrl);
             final com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> requestOptions = new com.bumptech.glide.request.RequestOptions();
 
             // The same default background drawable is passed to all three request option setters.
@@ -218,7 +218,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public final void showBlurredCover(final Bitmap bitmap, final ImageView imageView) {
         if (bitmap == null) {
-            LogUtil2.logInfo(TAG, "resource invalid");
+            LogUtil.logInfo(TAG, "resource invalid");
             return;
         }
         // show the bitmap at once, then set a blurred copy as background

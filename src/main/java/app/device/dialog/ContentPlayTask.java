@@ -3,7 +3,7 @@ package app.device.dialog;
 import com.huawei.belderel.R;
 import android.app.Activity;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.MusicNavigator;
 import app.blur.TvConnectionManager;
 import app.common.ui.util.AppEnvironment;
@@ -34,11 +34,11 @@ public class ContentPlayTask implements BottomDialog.ButtonListener {
 
     @Override
     public void onPositiveClick() {
-        LogUtil2.logDebug(DialogManager.TAG,
+        LogUtil.logDebug(DialogManager.TAG,
             "tv status is  " + TvConnectionManager.INSTANCE.getCurrentDeviceStatus());
         // A changed device is checked first and ends the click without sending anything.
         if (TvConnectionManager.INSTANCE.isNewDevice()) {
-            LogUtil2.logDebug(DialogManager.TAG, "current device is changed");
+            LogUtil.logDebug(DialogManager.TAG, "current device is changed");
             DialogManager.getConfirmDialog(owner).dismiss();
             DialogManager.forwardShowDeviceChangedDialog(owner, activity);
             return;
@@ -46,7 +46,7 @@ public class ContentPlayTask implements BottomDialog.ButtonListener {
         int status = TvConnectionManager.INSTANCE.getCurrentDeviceStatus();
         // Any status other than 1 is treated as a deleted device.
         if (status != 1) {
-            LogUtil2.logDebug(DialogManager.TAG, "current device is deleted");
+            LogUtil.logDebug(DialogManager.TAG, "current device is deleted");
             DialogManager.getConfirmDialog(owner).dismiss();
             owner.showDeviceDeletedDialog(activity, null);
         } else {

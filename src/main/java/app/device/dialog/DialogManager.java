@@ -29,7 +29,7 @@ import app.flavor.FlavorUtils;
 import app.device.FloatServiceController;
 import app.device.ToggleState;
 import app.device.CategoryCounter;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.SendVoiceController;
 import app.blur.LauncherPrefs;
 import app.blur.TimeUtils;
@@ -169,7 +169,7 @@ public class DialogManager {
     public void showConnectFailDialog(Context context) {
         // When FlavorUtils.isVersionSupported() is true, nothing is shown and no state changes.
         if (FlavorUtils.isVersionSupported()) {
-            LogUtil2.logInfo(TAG, "Plato will not show this dialog");
+            LogUtil.logInfo(TAG, "Plato will not show this dialog");
             return;
         }
         if (context == null || !isActivityValid(context) || dialog != null) {
@@ -181,14 +181,14 @@ public class DialogManager {
         try {
             dialog.show();
         } catch (IllegalArgumentException e) {
-            LogUtil2.logTrace(TAG, "showDialog Already in another activity");
+            LogUtil.logTrace(TAG, "showDialog Already in another activity");
         }
         setDialogLayoutParams(context);
         DialogManager.applyActivityLayout(context);
 
         View view = View.inflate(context, R.layout.connect_fail_dialog, null);
         if (view == null) {
-            LogUtil2.logTrace(TAG, "showDialog view is null.");
+            LogUtil.logTrace(TAG, "showDialog view is null.");
             return;
         }
 
@@ -196,7 +196,7 @@ public class DialogManager {
         TextView btn = view.findViewById(R.id.connect_fail_dialog_btn);
 
         if (btn == null || content == null) {
-            LogUtil2.logInfo(TAG, "initDialogListener the component is not found.");
+            LogUtil.logInfo(TAG, "initDialogListener the component is not found.");
         } else {
             content.setMovementMethod(ScrollingMovementMethod.getInstance());
             // Numbering runs on across the two joined strings: the first part is formatted with 1,
@@ -208,10 +208,10 @@ public class DialogManager {
             btn.setOnClickListener(v -> {
                 if (dialog != null) {
                     try {
-                        LogUtil2.logMessage(true, TAG, "Cancel the dialog manually");
+                        LogUtil.logMessage(true, TAG, "Cancel the dialog manually");
                         dialog.dismiss();
                     } catch (IllegalArgumentException e) {
-                        LogUtil2.logTrace(TAG, "setCancelOnClickListener Cannot dismiss dialog properly");
+                        LogUtil.logTrace(TAG, "setCancelOnClickListener Cannot dismiss dialog properly");
                     }
                     refreshFloatingButtons(context);
                 }
@@ -269,14 +269,14 @@ public class DialogManager {
         try {
             dialog.show();
         } catch (IllegalArgumentException e) {
-            LogUtil2.logTrace(TAG, "showStbDialog Already in another activity");
+            LogUtil.logTrace(TAG, "showStbDialog Already in another activity");
         }
         setDialogLayoutParams(context);
         DialogManager.applyActivityLayout(context);
 
         View view = View.inflate(context, R.layout.stb_connect_fail_dialog, null);
         if (view == null) {
-            LogUtil2.logTrace(TAG, "showStbDialog view is null.");
+            LogUtil.logTrace(TAG, "showStbDialog view is null.");
             return;
         }
 
@@ -285,7 +285,7 @@ public class DialogManager {
         TextView btn = view.findViewById(R.id.connect_fail_dialog_btn);
 
         if (hintOne == null || btn == null || hintTwo == null) {
-            LogUtil2.logInfo(TAG, "the component is not found.");
+            LogUtil.logInfo(TAG, "the component is not found.");
         } else {
             // Outside China the hint uses the wifi string, otherwise the wlan one.
             int hint = CountryUtils.isNotChina() ? R.string.stb_connect_fail_hint_one_wifi : R.string.stb_connect_fail_hint_one_wlan;
@@ -296,10 +296,10 @@ public class DialogManager {
             btn.setOnClickListener(v -> {
                 if (dialog != null) {
                     try {
-                        LogUtil2.logMessage(true, TAG, "Cancel the stb dialog manually");
+                        LogUtil.logMessage(true, TAG, "Cancel the stb dialog manually");
                         dialog.dismiss();
                     } catch (IllegalArgumentException e) {
-                        LogUtil2.logTrace(TAG, "Cannot dismiss the stb dialog properly");
+                        LogUtil.logTrace(TAG, "Cannot dismiss the stb dialog properly");
                     }
                     refreshFloatingButtons(context);
                 }
@@ -388,11 +388,11 @@ public class DialogManager {
      */
     public static boolean checkContext(Context context) {
         if (context == null || !DialogManager.isActivityValid(context)) {
-            LogUtil2.logInfo(TAG, "context is not valid.");
+            LogUtil.logInfo(TAG, "context is not valid.");
             return false;
         }
         if (!(context instanceof Activity)) {
-            LogUtil2.logInfo(TAG, "context is not instance of Activity.");
+            LogUtil.logInfo(TAG, "context is not instance of Activity.");
             return false;
         }
         return true;
@@ -405,7 +405,7 @@ public class DialogManager {
         // The duplicate check runs before the context check, so a repeated hint ID returns even
         // with an invalid context.
         if (sCancelDialogCodes.contains(hintId)) {
-            LogUtil2.logDebug(TAG, "cancel dialog is already shown.");
+            LogUtil.logDebug(TAG, "cancel dialog is already shown.");
             return;
         }
         if (!checkContext(context)) {
@@ -419,7 +419,7 @@ public class DialogManager {
             dialog.show();
             sCancelDialogCodes.add(hintId);
         } catch (IllegalArgumentException e) {
-            LogUtil2.logInfo(TAG, "showCancelDialog Cannot show dialog properly");
+            LogUtil.logInfo(TAG, "showCancelDialog Cannot show dialog properly");
         }
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
@@ -430,7 +430,7 @@ public class DialogManager {
 
         View view = View.inflate(context, R.layout.cancel_dialog_layout, null);
         if (view == null) {
-            LogUtil2.logInfo(TAG, "setCancelLayoutAndClick view is null.");
+            LogUtil.logInfo(TAG, "setCancelLayoutAndClick view is null.");
             return;
         }
 
@@ -446,7 +446,7 @@ public class DialogManager {
             try {
                 dialog.dismiss();
             } catch (IllegalArgumentException e) {
-                LogUtil2.logInfo(TAG, "setCancelLayoutAndClick Cannot dismiss dialog properly");
+                LogUtil.logInfo(TAG, "setCancelLayoutAndClick Cannot dismiss dialog properly");
             }
         });
         Window contentWindow = dialog.getWindow();
@@ -466,7 +466,7 @@ public class DialogManager {
         try {
             dialog.show();
         } catch (IllegalArgumentException e) {
-            LogUtil2.logInfo(TAG, "Cannot show dialog properly");
+            LogUtil.logInfo(TAG, "Cannot show dialog properly");
         }
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
@@ -488,7 +488,7 @@ public class DialogManager {
         AlertDialog dialog = createDialog(context);
         View view = View.inflate(context, R.layout.quit_dialog_layout, null);
         if (view == null) {
-            LogUtil2.logTrace(TAG, "view is null.");
+            LogUtil.logTrace(TAG, "view is null.");
             return;
         }
 
@@ -502,7 +502,7 @@ public class DialogManager {
             try {
                 dialog.dismiss();
             } catch (IllegalArgumentException e) {
-                LogUtil2.logInfo(TAG, "Cannot dismiss dialog properly");
+                LogUtil.logInfo(TAG, "Cannot dismiss dialog properly");
             }
             refreshFloatingButtons(context);
         });
@@ -510,7 +510,7 @@ public class DialogManager {
             try {
                 dialog.dismiss();
             } catch (IllegalArgumentException e) {
-                LogUtil2.logInfo(TAG, "Cannot dismiss dialog properly");
+                LogUtil.logInfo(TAG, "Cannot dismiss dialog properly");
             }
             // exitApp runs even if dismiss throws.
             exitApp(context);
@@ -550,7 +550,7 @@ public class DialogManager {
         // An empty version string aborts before the context is checked.
         String version = CastHelper.getEmuiSuffix();
         if ("".equals(version)) {
-            LogUtil2.logInfo(TAG, "can't get correct emui version");
+            LogUtil.logInfo(TAG, "can't get correct emui version");
             return;
         }
         // 判断context是否有效，防止出现runtime的exception
@@ -560,7 +560,7 @@ public class DialogManager {
         AlertDialog dialog = createDialog(context);
         View view = View.inflate(context, R.layout.old_version_dialog_layout, null);
         if (view == null) {
-            LogUtil2.logTrace(TAG, "setOldVersionLayoutAndClick view is null.");
+            LogUtil.logTrace(TAG, "setOldVersionLayoutAndClick view is null.");
             return;
         }
 
@@ -582,7 +582,7 @@ public class DialogManager {
             try {
                 dialog.dismiss();
             } catch (IllegalArgumentException e) {
-                LogUtil2.logInfo(TAG, "setOldVersionLayoutAndClick Cannot dismiss dialog properly");
+                LogUtil.logInfo(TAG, "setOldVersionLayoutAndClick Cannot dismiss dialog properly");
             }
         });
         // The preference is written inside the try block after dismiss(), so it is skipped if
@@ -593,7 +593,7 @@ public class DialogManager {
                 LauncherPrefs.saveBoolean(AppEnvironment.appContext, "oldVersionHint",
                     true);
             } catch (IllegalArgumentException e) {
-                LogUtil2.logInfo(TAG, "setOldVersionLayoutAndClick Cannot dismiss dialog properly");
+                LogUtil.logInfo(TAG, "setOldVersionLayoutAndClick Cannot dismiss dialog properly");
             }
         });
         Window window = dialog.getWindow();
@@ -614,7 +614,7 @@ public class DialogManager {
             return;
         }
         if (TextUtils.isEmpty(versionKey)) {
-            LogUtil2.logInfo(TAG, "tips is null or empty.");
+            LogUtil.logInfo(TAG, "tips is null or empty.");
             return;
         }
         // Quotes are stripped before matching, so "\"app_must_upgrade\"" matches app_must_upgrade.
@@ -640,7 +640,7 @@ public class DialogManager {
                 break;
         }
         if (res == 0) {
-            LogUtil2.logInfo(TAG, "tips cant be showed.");
+            LogUtil.logInfo(TAG, "tips cant be showed.");
             return;
         }
 
@@ -651,7 +651,7 @@ public class DialogManager {
         try {
             dialog.show();
         } catch (IllegalArgumentException e) {
-            LogUtil2.logTrace(TAG, "showVersionCheckDialog Already in another activity");
+            LogUtil.logTrace(TAG, "showVersionCheckDialog Already in another activity");
         }
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
@@ -662,7 +662,7 @@ public class DialogManager {
         DialogManager.applyActivityLayout(context);
         View view = View.inflate(context, R.layout.version_check_dialog, null);
         if (view == null) {
-            LogUtil2.logTrace(TAG, "view is null.");
+            LogUtil.logTrace(TAG, "view is null.");
             return;
         }
 
@@ -681,7 +681,7 @@ public class DialogManager {
                         exitApp(context);
                     }
                 } catch (IllegalArgumentException e) {
-                    LogUtil2.logTrace(TAG, "Already in another activity");
+                    LogUtil.logTrace(TAG, "Already in another activity");
                 }
             });
         }
@@ -703,7 +703,7 @@ public class DialogManager {
         try {
             sSyncDialog.dismiss();
         } catch (IllegalArgumentException e) {
-            LogUtil2.logTrace(TAG, "Already in another activity");
+            LogUtil.logTrace(TAG, "Already in another activity");
         }
     }
 
@@ -715,18 +715,18 @@ public class DialogManager {
      */
     public static void showSyncDialog(Context context, String noKidsKey) {
         if (FlavorUtils.isVersionSupported()) {
-            LogUtil2.logInfo(TAG, "Plato will not show this dialog");
+            LogUtil.logInfo(TAG, "Plato will not show this dialog");
             return;
         }
         // The isShowing check and the assignment of sSyncDialog run under sLock, so concurrent
         // callers of this method cannot both create a dialog.
         synchronized (sLock) {
             if (sSyncDialog != null && sSyncDialog.isShowing()) {
-                LogUtil2.logInfo(TAG, "dialog is already shown.");
+                LogUtil.logInfo(TAG, "dialog is already shown.");
                 return;
             }
             if (!checkContext(context)) {
-                LogUtil2.logInfo(TAG, "context is not valid");
+                LogUtil.logInfo(TAG, "context is not valid");
                 return;
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -754,7 +754,7 @@ public class DialogManager {
             if ("isInKidsMode".equals(noKidsKey)) {
                 TextView exitButton = view.findViewById(R.id.exit_button);
                 if (exitButton == null) {
-                    LogUtil2.logInfo(TAG, "cancel componnet is not found.");
+                    LogUtil.logInfo(TAG, "cancel componnet is not found.");
                 } else {
                     exitButton.setOnClickListener(new StopCastClickListener(context));
                 }
@@ -777,7 +777,7 @@ public class DialogManager {
         Button offBtn = view.findViewById(R.id.quit_cancel_button);
         Button closeBtn = view.findViewById(R.id.quit_ensure_button);
         if (content == null || offBtn == null || closeBtn == null) {
-            LogUtil2.logInfo(TAG, "the component is not found.");
+            LogUtil.logInfo(TAG, "the component is not found.");
             return;
         }
         content.setText(context.getString(R.string.ensure_hd_back_home));
@@ -788,7 +788,7 @@ public class DialogManager {
                 sSyncDialog.dismiss();
                 SdkUtils.startBackgroundTask(context);
             } catch (IllegalArgumentException e) {
-                LogUtil2.logTrace(TAG, "normalSyncDialog Activity already been destroyed");
+                LogUtil.logTrace(TAG, "normalSyncDialog Activity already been destroyed");
             }
             refreshFloatingButtons(context);
         });
@@ -804,7 +804,7 @@ public class DialogManager {
                 }
                 SdkUtils.startBackgroundTask(context);
             } catch (IllegalArgumentException e) {
-                LogUtil2.logTrace(TAG, "Activity already been destroyed");
+                LogUtil.logTrace(TAG, "Activity already been destroyed");
             }
             refreshFloatingButtons(context);
         });
@@ -831,18 +831,18 @@ public class DialogManager {
     public void showVideoConfirmDialog(Activity context, String type, String url) {
         // The rapid-click guard is evaluated before any parameter check.
         if (TimeUtils.isRapidClick(300) || context == null) {
-            LogUtil2.logInfo(TAG, "context invalid or fast click, return");
+            LogUtil.logInfo(TAG, "context invalid or fast click, return");
             return;
         } else if (context.isFinishing()
             || context.isDestroyed() || TextUtils.isEmpty(type)
             || TextUtils.isEmpty(url)) {
-            LogUtil2.logInfo(TAG, "params invalid, show video confirm dialog failed");
+            LogUtil.logInfo(TAG, "params invalid, show video confirm dialog failed");
             return;
         }
         // Remembers the activity for later use by dismissLoadingThenShowError and getActivity.
         // Each call replaces confirmDialog.
         activity = context;
-        LogUtil2.logVerbose(TAG, "show dialog");
+        LogUtil.logVerbose(TAG, "show dialog");
         confirmDialog = new BottomDialog(context, R.style.Custom_Dialog_Style);
         confirmDialog.title = AppEnvironment.appContext.getResources().getString(R.string.smart_hd_control);
         confirmDialog.content = AppEnvironment.appContext.getString(R.string.control_video_tips, url);
@@ -855,15 +855,15 @@ public class DialogManager {
 
     public void showItemConfirmDialog(Activity context, BasicShowItem item) {
         if (TimeUtils.isRapidClick(300) || context == null) {
-            LogUtil2.logInfo(TAG, "context invalid or fast click, return");
+            LogUtil.logInfo(TAG, "context invalid or fast click, return");
             return;
         } else if (context.isFinishing()
             || context.isDestroyed() || item == null) {
-            LogUtil2.logInfo(TAG, "params invalid, show video confirm dialog failed");
+            LogUtil.logInfo(TAG, "params invalid, show video confirm dialog failed");
             return;
         }
         activity = context;
-        LogUtil2.logVerbose(TAG, "show dialog");
+        LogUtil.logVerbose(TAG, "show dialog");
         confirmDialog = new BottomDialog(context, R.style.Custom_Dialog_Style);
         confirmDialog.title = AppEnvironment.appContext.getResources().getString(R.string.smart_hd_control);
         confirmDialog.content = AppEnvironment.appContext.getString(R.string.control_video_tips, item.getMusicName());
@@ -917,7 +917,7 @@ public class DialogManager {
         // cant-find-device dialog appear.
         if (status != 1) {
             if (context.isDestroyed() || context.isFinishing()) {
-                LogUtil2.logInfo(TAG, "context invalid, show device removed dialog failed");
+                LogUtil.logInfo(TAG, "context invalid, show device removed dialog failed");
             } else if (checkDeviceState(context)) {
                 deviceDialog = new BottomDialog(context, R.style.Custom_Dialog_Style);
                 deviceDialog.title = AppEnvironment.appContext.getString(R.string.user_center_cant_find_device);
@@ -928,12 +928,12 @@ public class DialogManager {
                 deviceDialog.listener = new HdDialogHideCallback(this);
                 deviceDialog.show();
             } else {
-                LogUtil2.logDebug(TAG, "current device is not power on");
+                LogUtil.logDebug(TAG, "current device is not power on");
             }
             return;
         }
         activity = context;
-        LogUtil2.logVerbose(TAG, "show dialog");
+        LogUtil.logVerbose(TAG, "show dialog");
         confirmDialog = new BottomDialog(context, R.style.Custom_Dialog_Style);
         confirmDialog.title = AppEnvironment.appContext.getResources().getString(R.string.smart_hd_control);
         confirmDialog.content = AppEnvironment.appContext.getString(R.string.control_video_tips, title);
@@ -956,7 +956,7 @@ public class DialogManager {
         activity = context;
         int status = TvConnectionManager.INSTANCE.getCurrentDeviceStatus();
         if (status != 1) {
-            LogUtil2.logDebug(TAG, "current device is not power on");
+            LogUtil.logDebug(TAG, "current device is not power on");
             if (status == 0) {
                 showDialogWithResId(activity, R.string.device_screen_off_tips);
             } else if (status == 3) {
@@ -989,7 +989,7 @@ public class DialogManager {
      */
     public void showDeviceOfflineDialog(Activity context) {
         if (context == null || context.isDestroyed() || context.isFinishing()) {
-            LogUtil2.logInfo(TAG, "context invalid, show device removed dialog failed");
+            LogUtil.logInfo(TAG, "context invalid, show device removed dialog failed");
             return;
         }
         deviceDialog = new BottomDialog(context, R.style.Custom_Dialog_Style);
@@ -1009,10 +1009,10 @@ public class DialogManager {
      */
     public final void showDeviceChangedDialog(Activity context) {
         if (context == null) {
-            LogUtil2.logInfo(TAG, "context is null, show device deleted dialog failed");
+            LogUtil.logInfo(TAG, "context is null, show device deleted dialog failed");
             return;
         } else if (context.isDestroyed() || context.isFinishing()) {
-            LogUtil2.logInfo(TAG, "context invalid, show device removed dialog failed");
+            LogUtil.logInfo(TAG, "context invalid, show device removed dialog failed");
             return;
         }
         activity = context;
@@ -1020,7 +1020,7 @@ public class DialogManager {
         // Remote control is exited on dismissal only when the capability check fails.
         deviceDialog.setOnDismissListener(dialogInterface -> {
             if (!CapabilityChecker.isSupported()) {
-                LogUtil2.logInfo(TAG, "exit remote control");
+                LogUtil.logInfo(TAG, "exit remote control");
                 ActivityStackManager.getInstance().popUntilMainActivity();
             }
         });
@@ -1041,10 +1041,10 @@ public class DialogManager {
      */
     public void showDeviceDeletedDialog(Activity context, String text) {
         if (context == null) {
-            LogUtil2.logInfo(TAG, "context is null, show device deleted dialog failed");
+            LogUtil.logInfo(TAG, "context is null, show device deleted dialog failed");
             return;
         } else if (context.isDestroyed() || context.isFinishing()) {
-            LogUtil2.logInfo(TAG, "context invalid, show device deleted dialog failed");
+            LogUtil.logInfo(TAG, "context invalid, show device deleted dialog failed");
             return;
         }
 
@@ -1066,7 +1066,7 @@ public class DialogManager {
 
     public void showLoadingDialog(Activity context, String title) {
         if (context == null || context.isDestroyed() || context.isFinishing() || TextUtils.isEmpty(title)) {
-            LogUtil2.logInfo(TAG, "no content, show loading failed");
+            LogUtil.logInfo(TAG, "no content, show loading failed");
             return;
         }
 
@@ -1103,7 +1103,7 @@ public class DialogManager {
 
     public void showConnectErrorDialog(Activity context) {
         if (context == null || context.isDestroyed() || context.isFinishing()) {
-            LogUtil2.logInfo(TAG, "context invalid，show dialog failed");
+            LogUtil.logInfo(TAG, "context invalid，show dialog failed");
             return;
         }
         // The method returns while a device dialog is still showing, so repeated errors do not
@@ -1111,7 +1111,7 @@ public class DialogManager {
         if (deviceDialog != null && deviceDialog.isShowing()) {
             return;
         }
-        LogUtil2.logDebug(TAG, "show error tips");
+        LogUtil.logDebug(TAG, "show error tips");
         deviceDialog = new BottomDialog(context, R.style.Custom_Dialog_Style);
         deviceDialog.negativeVisibility = View.GONE;
         deviceDialog.title = AppEnvironment.getString2(R.string.connect_fail_title);
@@ -1140,7 +1140,7 @@ public class DialogManager {
         // When the activity is unusable, the application context is used instead, so a dialog
         // object is always returned. Empty text falls back to device_delete_tips.
         if (context == null || context.isDestroyed() || context.isFinishing()) {
-            LogUtil2.logInfo(TAG, "context invalid, show device deleted dialog failed");
+            LogUtil.logInfo(TAG, "context invalid, show device deleted dialog failed");
             dialog = new BottomDialog(AppEnvironment.appContext, R.style.Custom_Dialog_Style);
         } else {
             dialog = new BottomDialog(context, R.style.Custom_Dialog_Style);

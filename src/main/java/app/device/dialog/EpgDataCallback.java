@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.connection.StringCallback;
 import app.pagesync.ReportLogTask;
 
@@ -28,7 +28,7 @@ public class EpgDataCallback implements StringCallback {
     @Override
     public void onResult(String message) {
         if (!TextUtils.equals(deviceId, HDDeviceId.getDeviceId())) {
-            LogUtil2.logInfo(TAG, "device changed, epg data dropped");
+            LogUtil.logInfo(TAG, "device changed, epg data dropped");
             return;
         }
         handler.post(new ReportLogTask(null, message));

@@ -3,7 +3,7 @@ package app.device.dialog;
 import com.huawei.belderel.R;
 import android.app.Activity;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.TvConnectionManager;
 import app.blur.VodHelper;
 import app.common.ui.util.AppEnvironment;
@@ -39,12 +39,12 @@ public class EpisodePlayTask implements BottomDialog.ButtonListener {
 
     @Override
     public void onPositiveClick() {
-        LogUtil2.logDebug(DialogManager.TAG, "tv status is  "
+        LogUtil.logDebug(DialogManager.TAG, "tv status is  "
             + TvConnectionManager.INSTANCE.getCurrentDeviceStatus());
         // A changed device is checked first and ends the click. The confirm dialog is closed
         // before the removed-device dialog opens.
         if (TvConnectionManager.INSTANCE.isNewDevice()) {
-            LogUtil2.logDebug(DialogManager.TAG, "current device is changed");
+            LogUtil.logDebug(DialogManager.TAG, "current device is changed");
             DialogManager.getConfirmDialog(owner).dismiss();
             DialogManager.forwardShowDeviceChangedDialog(owner, activity);
             return;
@@ -52,7 +52,7 @@ public class EpisodePlayTask implements BottomDialog.ButtonListener {
         int status = TvConnectionManager.INSTANCE.getCurrentDeviceStatus();
         // Any status other than 1 is treated as a deleted device.
         if (status != 1) {
-            LogUtil2.logDebug(DialogManager.TAG, "current device is deleted");
+            LogUtil.logDebug(DialogManager.TAG, "current device is deleted");
             DialogManager.getConfirmDialog(owner).dismiss();
             owner.showDeviceDeletedDialog(activity, null);
         } else {
@@ -63,7 +63,7 @@ public class EpisodePlayTask implements BottomDialog.ButtonListener {
             // A contentId without a "vodid" parameter yields null, which is sent on as an empty
             // episode id.
             String episodeId = Optional.ofNullable(originEpisodeId).orElse("");
-            LogUtil2.logWarning(DialogManager.TAG, "current episode " + episodeId);
+            LogUtil.logWarning(DialogManager.TAG, "current episode " + episodeId);
             // The command is sent before the confirm dialog closes. The loading dialog stays up
             // until the 10000 ms handling below.
             DialogManager.forwardOpenWebPage(owner, playUrl, contentId, episodeId);

@@ -3,7 +3,7 @@ package app.device.dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.device.timepicker.TextDialog;
 
 public class GpsSettingsCallback extends TextDialog.DialogCallback {
@@ -21,12 +21,12 @@ public class GpsSettingsCallback extends TextDialog.DialogCallback {
      */
     @Override // app.device.timepicker.TextDialog.DialogCallback
     public void onCancel() {
-        LogUtil2.logMessage(true, DialogManager.TAG, "request GPS dialog");
+        LogUtil.logMessage(true, DialogManager.TAG, "request GPS dialog");
         try {
             Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
             DialogManager.getActivity(this.dialogManager).startActivity(intent);
         } catch (ActivityNotFoundException unused) {
-            LogUtil2.logInfo(DialogManager.TAG, "start GPS setting failed");
+            LogUtil.logInfo(DialogManager.TAG, "start GPS setting failed");
         }
         DialogManager.setMainPresenter(this.dialogManager, null);
     }
@@ -34,6 +34,6 @@ public class GpsSettingsCallback extends TextDialog.DialogCallback {
     @Override // app.device.timepicker.TextDialog.DialogCallback
     public void onConfirm() {
         DialogManager.setMainPresenter(this.dialogManager, null);
-        LogUtil2.logMessage(true, DialogManager.TAG, "no GPS permission");
+        LogUtil.logMessage(true, DialogManager.TAG, "no GPS permission");
     }
 }

@@ -2,7 +2,7 @@ package app.device.dialog;
 
 import android.text.TextUtils;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.connection.StringCallback;
 
 import com.huawei.belnevex.launcher.service.FloatService;
@@ -19,7 +19,7 @@ public class HdActivityNameListener implements StringCallback {
 
     @Override
     public void onResult(String activityName) {
-        LogUtil2.logTrace(HdControlCommands.LOG_TAG, "Received Hd activity name is:" + activityName);
+        LogUtil.logTrace(HdControlCommands.LOG_TAG, "Received Hd activity name is:" + activityName);
         // A null or empty reply ends the check after the trace above.
         if (TextUtils.isEmpty(activityName)) {
             return;
@@ -27,7 +27,7 @@ public class HdActivityNameListener implements StringCallback {
         // A mismatch is only logged, and only while the floating service is not shown; nothing
         // else reacts.
         if (!owner.expected.equals(activityName) && !FloatService.sIsShow) {
-            LogUtil2.logTrace(HdControlCommands.LOG_TAG, "The activity of HD and phone are not same");
+            LogUtil.logTrace(HdControlCommands.LOG_TAG, "The activity of HD and phone are not same");
         }
     }
 }

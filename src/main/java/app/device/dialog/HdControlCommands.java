@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import app.blur.CastHelper;
 import app.blur.JsonUtils;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.ToastHelper;
 import app.blur.TopActivityChecker;
 import app.blur.MessageSender;
@@ -74,7 +74,7 @@ public final class HdControlCommands {
             if (currentActivity == null ||
                 currentActivity.isFinishing() ||
                 currentActivity.isDestroyed()) {
-                LogUtil2.logInfo(LOG_TAG, "get currentActivity is null, apk is killed.");
+                LogUtil.logInfo(LOG_TAG, "get currentActivity is null, apk is killed.");
                 return;
             }
             Intent intent = new Intent(currentActivity, MainActivity.class);
@@ -110,7 +110,7 @@ public final class HdControlCommands {
             "9",
             "3",
             payload);
-        LogUtil2.logDebug(LOG_TAG, "start get epg all data.");
+        LogUtil.logDebug(LOG_TAG, "start get epg all data.");
         // EpgDataCallback is bound to the device id read at send time.
         MessageSender.sendToTvIfNotShowing(HDDeviceId.getDeviceId(), data, new EpgDataCallback(HDDeviceId.getDeviceId()));
     }
@@ -216,7 +216,7 @@ public final class HdControlCommands {
             "4", "12", (java.util.Map<String, Object>) null);
         // The reply is handed to the callback on the main thread, whatever thread calls this.
         Handler handler = new Handler(Looper.getMainLooper());
-        LogUtil2.logTrace(LOG_TAG, "send request get running time");
+        LogUtil.logTrace(LOG_TAG, "send request get running time");
         MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), command, new HdRunningTimeCallback(
             handler, callback));
     }
@@ -229,7 +229,7 @@ public final class HdControlCommands {
     public static void openMainActivityFrom(Activity activity) {
         // A null activity ends the call with a log, even if MainActivity is on top.
         if (activity == null) {
-            LogUtil2.logInfo(LOG_TAG, "activity is null");
+            LogUtil.logInfo(LOG_TAG, "activity is null");
             return;
         }
         if (TopActivityChecker.isTopActivity(
@@ -327,7 +327,7 @@ public final class HdControlCommands {
      */
     public static void checkActivityListDelayed(List<String> activityList) {
         if (activityList == null) {
-            LogUtil2.logTrace(LOG_TAG, "Incorrect parameters");
+            LogUtil.logTrace(LOG_TAG, "Incorrect parameters");
             return;
         }
         // One empty entry cancels the whole check, not just that entry.
@@ -363,12 +363,12 @@ public final class HdControlCommands {
             !FlavorUtils.isVersionSupported()) {
             // While casting, the activity query is skipped.
             if (CastHelper.isCastFlag()) {
-                LogUtil2.logDebug(LOG_TAG, "casting, no need to show sync dialog");
+                LogUtil.logDebug(LOG_TAG, "casting, no need to show sync dialog");
                 return;
             }
             HdControlCommands.requestActivityName(new MainActivityRedirectCallback(context));
         }else {
-            LogUtil2.logDebug(LOG_TAG, "current device type is plato or haven't been realized："
+            LogUtil.logDebug(LOG_TAG, "current device type is plato or haven't been realized："
                     + BelneVexUtils.getCurrentHdType());
         }
     }
@@ -382,7 +382,7 @@ public final class HdControlCommands {
      */
     public static void checkActivityInList(String activityName, List sensitiveList) {
         if (TextUtils.isEmpty(activityName) || sensitiveList == null) {
-            LogUtil2.logTrace(LOG_TAG, "Incorrect parameters");
+            LogUtil.logTrace(LOG_TAG, "Incorrect parameters");
             return;
         }
         // Entries are matched with equals, so entries that are not Strings never match.
@@ -393,7 +393,7 @@ public final class HdControlCommands {
         }
         // A name outside the list is only logged, and only while the floating window is hidden.
         if (!FloatService.sIsShow) {
-            LogUtil2.logTrace(LOG_TAG, "The activity of HD and phone are not same");
+            LogUtil.logTrace(LOG_TAG, "The activity of HD and phone are not same");
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.device.dialog;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.common.CommonUtils;
 import app.connection.ConnectionManager;
 
@@ -40,9 +40,9 @@ public final class KeyRepeatTimerTask extends TimerTask {
             if (CommonUtils.isHttpSuccessCode(ConnectionManager.getInstance().sendRequest(HDDeviceId.getDeviceId(),
                 HdControlCommands.buildKeyEventCommand(keyCode, 1), null,
                 ConnectionType.LOCAL_WLAN))) {
-                LogUtil2.logWarning(HdControlCommands.LOG_TAG, "send long press keyEvent succeed: " + keyCode);
+                LogUtil.logWarning(HdControlCommands.LOG_TAG, "send long press keyEvent succeed: " + keyCode);
             } else {
-                LogUtil2.logInfo(HdControlCommands.LOG_TAG, "send long press keyEvent failed: " + keyCode);
+                LogUtil.logInfo(HdControlCommands.LOG_TAG, "send long press keyEvent failed: " + keyCode);
             }
             // Cancelling the Timer also ends its thread. Each timer serves this one task.
             timer.cancel();

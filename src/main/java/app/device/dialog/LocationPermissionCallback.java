@@ -2,7 +2,7 @@ package app.device.dialog;
 
 import androidx.core.app.ActivityCompat;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.device.timepicker.TextDialog;
 
 public class LocationPermissionCallback extends TextDialog.DialogCallback {
@@ -19,7 +19,7 @@ public class LocationPermissionCallback extends TextDialog.DialogCallback {
      */
     @Override // app.device.timepicker.TextDialog.DialogCallback
     public void onCancel() {
-        LogUtil2.logMessage(true, DialogManager.TAG, "request location permission dialog");
+        LogUtil.logMessage(true, DialogManager.TAG, "request location permission dialog");
         String[] strArr = {"android.permission.ACCESS_FINE_LOCATION"};
         ActivityCompat.requestPermissions(DialogManager.getActivity(this.dialogManager), strArr, 300);
         DialogManager.setSecondaryPresenter(this.dialogManager, null);
@@ -28,6 +28,6 @@ public class LocationPermissionCallback extends TextDialog.DialogCallback {
     @Override // app.device.timepicker.TextDialog.DialogCallback
     public void onConfirm() {
         DialogManager.setSecondaryPresenter(this.dialogManager, null);
-        LogUtil2.logMessage(true, DialogManager.TAG, "no request location permission");
+        LogUtil.logMessage(true, DialogManager.TAG, "no request location permission");
     }
 }

@@ -3,7 +3,7 @@ package app.device.dialog;
 import android.content.Context;
 
 import app.blur.SdkUtils;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.device.ToggleState;
 import app.voice.play.ResponseCallback;
 
@@ -29,7 +29,7 @@ public final class MainActivityRedirectCallback implements ResponseCallback {
                     DialogManager.showSyncDialog(context, activityName);
                 }
             } catch (IllegalArgumentException e) {
-                LogUtil2.logTrace(HdControlCommands.LOG_TAG, "The activity is already been destroyed");
+                LogUtil.logTrace(HdControlCommands.LOG_TAG, "The activity is already been destroyed");
             }
         } else {
             // Hd is on main activity: wake it up and start the background task

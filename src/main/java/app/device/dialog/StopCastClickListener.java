@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.common.ui.util.AppEnvironment;
 import app.device.FloatServiceController;
 
@@ -40,7 +40,7 @@ public final class StopCastClickListener implements View.OnClickListener {
                 AppEnvironment.appContext.stopService(intent);
             }
         } catch (IllegalArgumentException e) {
-            LogUtil2.logTrace(DialogManager.TAG, "Activity already been destroyed");
+            LogUtil.logTrace(DialogManager.TAG, "Activity already been destroyed");
         }
         // Runs even when the try block failed, so the buttons always match the current state.
         DialogManager.refreshFloatingButtons(context);

@@ -4,7 +4,7 @@ import com.huawei.belderel.R;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.TvConnectionManager;
 import app.blur.VodHelper;
 import app.common.ui.util.AppEnvironment;
@@ -38,7 +38,7 @@ public class VodPlayTask implements BottomDialog.ButtonListener {
 
     @Override
     public void onPositiveClick() {
-        LogUtil2.logDebug(DialogManager.TAG, "tv status is  "
+        LogUtil.logDebug(DialogManager.TAG, "tv status is  "
             + TvConnectionManager.INSTANCE.getCurrentDeviceStatus());
         // A changed device is checked first and ends the click.
         if (TvConnectionManager.INSTANCE.isNewDevice()) {
@@ -51,7 +51,7 @@ public class VodPlayTask implements BottomDialog.ButtonListener {
         boolean isTvOn = DialogManager.forwardCheckDeviceState(owner, activity);
         if (!isTvOn) {
             DialogManager.getConfirmDialog(owner).dismiss();
-            LogUtil2.logDebug(DialogManager.TAG, "current device is not power on");
+            LogUtil.logDebug(DialogManager.TAG, "current device is not power on");
             return;
         }
         String id = vodId;

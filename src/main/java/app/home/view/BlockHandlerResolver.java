@@ -11,7 +11,7 @@ import app.adapter.GridStyleAdapter;
 import app.adapter.IconStyleAdapter;
 import app.adapter.StyleCardProvider;
 import app.blur.BizItemViewUtils;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belnevex.launcher.data.entity.Block;
 import com.huawei.belnevex.launcher.data.entity.DisplayItem;
@@ -84,7 +84,7 @@ public class BlockHandlerResolver extends PresenterSelector {
             return typeToHandler.get(intType);
         } else {
             // Any other data type is logged and gets the default handler.
-            LogUtil2.logInfo(TAG, "no need to handle.");
+            LogUtil.logInfo(TAG, "no need to handle.");
         }
         return defaultHandler;
     }

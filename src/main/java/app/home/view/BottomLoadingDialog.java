@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 
 /**
@@ -57,7 +57,7 @@ public class BottomLoadingDialog extends Dialog {
             }
         }
 
-        LogUtil2.logWarning(TAG, "start loading");
+        LogUtil.logWarning(TAG, "start loading");
         imageView.setImageResource(R.drawable.loading_anim);
         Drawable drawable = imageView.getDrawable();
         // Only a frame animation can be started; any other drawable leaves animation null.
@@ -69,7 +69,7 @@ public class BottomLoadingDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        LogUtil2.logWarning(TAG, "stop loading");
+        LogUtil.logWarning(TAG, "stop loading");
         // Stops the frames before the window goes away. Null when the drawable was not a frame
         // animation.
         if (animation != null) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.ScreenUtils;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
@@ -190,7 +190,7 @@ public class DevicePopupWindow extends PopupWindow {
                                 iconImg.setImageResource(R.drawable.ic_tv_share_xiping);
                             }
                         } else {
-                            LogUtil2.logWarning("TitlePopupWindow", "dont handle this branch");
+                            LogUtil.logWarning("TitlePopupWindow", "dont handle this branch");
                         }
                     }
                 }

@@ -3,7 +3,7 @@ package app.home.view;
 import android.app.AlertDialog;
 import android.content.Context;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 public class SafeAlertDialog extends AlertDialog {
 
@@ -35,7 +35,7 @@ public class SafeAlertDialog extends AlertDialog {
         try {
             super.dismiss();
         } catch (IllegalArgumentException e) {
-            LogUtil2.logInfo(TAG, "catch IllegalArgumentException");
+            LogUtil.logInfo(TAG, "catch IllegalArgumentException");
         }
     }
 }

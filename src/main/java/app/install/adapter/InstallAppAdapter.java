@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.blur.DensityUtils;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.TimeUtils;
 
 import app.ui.listener.ItemClickListener;
@@ -67,7 +67,7 @@ public class InstallAppAdapter extends RecyclerView.Adapter {
         }
         // An out-of-range position only logs, so the holder keeps whatever it showed before.
         if ((position < 0) || (position >= items.size())) {
-            LogUtil2.logInfo(TAG, "onBindViewHolder position invalid");
+            LogUtil.logInfo(TAG, "onBindViewHolder position invalid");
             return;
         }
         AppInformation appInformation = items.get(position);
@@ -109,8 +109,8 @@ public class InstallAppAdapter extends RecyclerView.Adapter {
             } else if (appInformation.getStatus() == 2) {
                 int count = appInformation.getCount();
                 int totalCount = appInformation.getTotalCount();
-                LogUtil2.logWarning(TAG, "count" + count);
-                LogUtil2.logWarning(TAG, "totalCount" + totalCount);
+                LogUtil.logWarning(TAG, "count" + count);
+                LogUtil.logWarning(TAG, "totalCount" + totalCount);
                 // A zero total skips the whole progress update, because the division below would
                 // throw ArithmeticException. The row keeps its previous visibility and text.
                 if (totalCount != 0) {
@@ -150,7 +150,7 @@ public class InstallAppAdapter extends RecyclerView.Adapter {
                 viewHolder.progressLayout.setVisibility(View.GONE);
                 viewHolder.installCompleteView.setText(com.huawei.belderel.R.string.app_install_waiting);
             } else {
-                LogUtil2.logInfo(TAG, "other");
+                LogUtil.logInfo(TAG, "other");
             }
         }
     }

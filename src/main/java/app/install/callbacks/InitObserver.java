@@ -1,6 +1,6 @@
 package app.install.callbacks;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -28,7 +28,7 @@ public class InitObserver implements Observer {
     }
 
     public void onError(Throwable e) {
-        LogUtil2.logInfo(ApplicationInstallActivity.TAG, "init error");
+        LogUtil.logInfo(ApplicationInstallActivity.TAG, "init error");
         activity.handleError(e);
     }
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.log.Helpers;
 
 import com.huawei.belnevex.launcher.activity.appinstall.ApplicationInstallActivity;
@@ -31,15 +31,15 @@ public class InstallHandler extends Handler {
         }
         switch (msg.what) {
             case 4:
-                LogUtil2.logWarning(ApplicationInstallActivity.TAG, "MESSAGE_SERVICE_PROGRESS");
+                LogUtil.logWarning(ApplicationInstallActivity.TAG, "MESSAGE_SERVICE_PROGRESS");
                 ApplicationInstallActivity.refreshListAfterRestore(activity, msg.getData());
                 break;
             case 5:
-                LogUtil2.logWarning(ApplicationInstallActivity.TAG, "MESSAGE_REPLY_UPDATE");
+                LogUtil.logWarning(ApplicationInstallActivity.TAG, "MESSAGE_REPLY_UPDATE");
                 ApplicationInstallActivity.initData(activity, msg.getData());
                 break;
             case 8:
-                LogUtil2.logWarning(ApplicationInstallActivity.TAG, "MESSAGE_SERVICE_ERROR");
+                LogUtil.logWarning(ApplicationInstallActivity.TAG, "MESSAGE_SERVICE_ERROR");
                 // On error the task id and both counters are reset before the rescan, so scanning
                 // starts from an empty task state.
                 activity.currentTaskId = "";
@@ -53,7 +53,7 @@ public class InstallHandler extends Handler {
                 break;
             // Unknown codes are logged and otherwise dropped.
             default:
-                LogUtil2.logInfo(ApplicationInstallActivity.TAG,
+                LogUtil.logInfo(ApplicationInstallActivity.TAG,
                         Helpers.newBuilderOf("unknown msg ").append(msg.what).toString());
                 break;
         }

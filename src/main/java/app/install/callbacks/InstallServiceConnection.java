@@ -7,7 +7,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belnevex.launcher.activity.appinstall.ApplicationInstallActivity;
 
@@ -39,7 +39,7 @@ public class InstallServiceConnection implements ServiceConnection {
         try {
             activity.serviceMessenger.send(msg);
         } catch (RemoteException e) {
-            LogUtil2.logInfo(ApplicationInstallActivity.TAG, "RemoteException");
+            LogUtil.logInfo(ApplicationInstallActivity.TAG, "RemoteException");
         }
         // Bound is set even if the request failed with RemoteException.
         activity.isBound = true;
@@ -47,7 +47,7 @@ public class InstallServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceDisconnected(ComponentName componentName) {
-        LogUtil2.logMessage(true, ApplicationInstallActivity.TAG, "Service Disconnected");
+        LogUtil.logMessage(true, ApplicationInstallActivity.TAG, "Service Disconnected");
         activity.isBound = false;
     }
 }

@@ -1,6 +1,6 @@
 package app.install.callbacks;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -24,10 +24,10 @@ public class RefreshObserver implements Observer {
 
     public void onNext(Object value) {
         Boolean result = (Boolean) value;
-        LogUtil2.logWarning(ApplicationInstallActivity.TAG, "refreshing data");
+        LogUtil.logWarning(ApplicationInstallActivity.TAG, "refreshing data");
         // With no APKs found, it updates the install status and shows the "no apps" text.
         if (activity.appInformationList.isEmpty()) {
-            LogUtil2.logWarning(ApplicationInstallActivity.TAG, "no apk found");
+            LogUtil.logWarning(ApplicationInstallActivity.TAG, "no apk found");
             activity.updateInstallStatus();
             activity.noApplicationText.setText(com.huawei.belderel.R.string.app_install_no);
         } else {
@@ -45,7 +45,7 @@ public class RefreshObserver implements Observer {
      * success path does.
      */
     public void onError(Throwable e) {
-        LogUtil2.logInfo(ApplicationInstallActivity.TAG, "refresh error");
+        LogUtil.logInfo(ApplicationInstallActivity.TAG, "refresh error");
         activity.swipeRefreshLayout.notifyRefreshStatusEnd();
         activity.swipeRefreshLayout.setRefreshing(false);
         activity.handleError(e);

@@ -2,7 +2,7 @@ package app.install.callbacks;
 
 import android.os.Bundle;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.res.HomeUtils;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
@@ -26,7 +26,7 @@ public class ScanSubscriber implements ObservableOnSubscribe<Boolean> {
 
     @Override
     public void subscribe(ObservableEmitter<Boolean> emitter) {
-        LogUtil2.logMessage(true, ApplicationInstallActivity.TAG, "start scanning");
+        LogUtil.logMessage(true, ApplicationInstallActivity.TAG, "start scanning");
         activity.scanDirectories();
         if (activity.appInformationList.isEmpty()) {
             IllegalArgumentException emptyException =

@@ -1,6 +1,6 @@
 package app.launcher.listeners;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -20,7 +20,7 @@ public class AlbumObserver implements Observer {
      */
     @Override
     public void onError(Throwable throwable) {
-        LogUtil2.logInfo(InfoRecyclerActivity.TAG, "onError");
+        LogUtil.logInfo(InfoRecyclerActivity.TAG, "onError");
     }
 
     @Override

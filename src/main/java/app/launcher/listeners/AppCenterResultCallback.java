@@ -1,6 +1,6 @@
 package app.launcher.listeners;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.voice.play.ResponseCallback;
 
 import com.huawei.belnevex.launcher.activity.AppCenterActivity;
@@ -18,7 +18,7 @@ public class AppCenterResultCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(int resultCode) {
-        LogUtil2.logTrace(AppCenterActivity.TAG, "result code : " + resultCode);
+        LogUtil.logTrace(AppCenterActivity.TAG, "result code : " + resultCode);
         // Integer division keeps the hundreds digit: 204 gives 2, 404 gives 4.
         int code = resultCode / 100;
         // Result code outside the 2xx range

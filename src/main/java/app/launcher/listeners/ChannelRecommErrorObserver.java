@@ -1,6 +1,6 @@
 package app.launcher.listeners;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.device.dialog.HdControlCommands;
 import app.blur.ToastHelper;
 
@@ -24,7 +24,7 @@ public class ChannelRecommErrorObserver implements Observer {
      */
     @Override
     public void onError(Throwable throwable) {
-        LogUtil2.logInfo(InfoRecyclerActivity.TAG, "error occur");
+        LogUtil.logInfo(InfoRecyclerActivity.TAG, "error occur");
         ToastHelper.showToast(activity.getResources().getString(com.huawei.belderel.R.string.get_info_failed), 0);
         HdControlCommands.requestHomeData();
         activity.finish();

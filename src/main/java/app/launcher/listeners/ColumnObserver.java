@@ -1,6 +1,6 @@
 package app.launcher.listeners;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -20,7 +20,7 @@ public class ColumnObserver implements Observer {
      */
     @Override
     public void onError(Throwable throwable) {
-        LogUtil2.logInfo(InfoRecyclerActivity.TAG, "initColumnAlbum onError throwable ");
+        LogUtil.logInfo(InfoRecyclerActivity.TAG, "initColumnAlbum onError throwable ");
     }
 
     @Override
@@ -29,7 +29,7 @@ public class ColumnObserver implements Observer {
 
     @Override
     public void onComplete() {
-        LogUtil2.logInfo(InfoRecyclerActivity.TAG, "onComplete");
+        LogUtil.logInfo(InfoRecyclerActivity.TAG, "onComplete");
     }
 
     @Override

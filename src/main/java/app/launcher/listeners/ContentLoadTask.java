@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.blur.EpgContentStore;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.device.ContentCache;
 import app.device.dialog.HdControlCommands;
 
@@ -45,12 +45,12 @@ public class ContentLoadTask implements Runnable {
             try {
                 contents = gson.fromJson(json, Content.class);
             } catch (JsonSyntaxException jsonSyntaxException) {
-                LogUtil2.logInfo(MainActivity.TAG, "json syntax exception");
+                LogUtil.logInfo(MainActivity.TAG, "json syntax exception");
             }
             // When neither the cache nor the asset yields content, EPG data is requested and
             // nothing is shown.
             if (contents == null) {
-                LogUtil2.logInfo(MainActivity.TAG, "can not get default content");
+                LogUtil.logInfo(MainActivity.TAG, "can not get default content");
                 HdControlCommands.requestEpgData();
                 return;
             }

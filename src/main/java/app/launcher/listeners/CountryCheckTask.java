@@ -2,7 +2,7 @@ package app.launcher.listeners;
 
 import android.text.TextUtils;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.locale.CountryUtils;
 import app.log.Helpers;
 
@@ -29,7 +29,7 @@ public class CountryCheckTask implements Runnable {
         String registryCountry = DataBaseApiBase.getInternalStorage("current_hw_account_service_country_code");
         String userSelectedCountry = CountryUtils.getCountryCode(activity.getBaseContext());
 
-        LogUtil2.logMessage(true, MainActivity.TAG,
+        LogUtil.logMessage(true, MainActivity.TAG,
                 Helpers.concatFour("registry country is ", registryCountry, " userSelected country is ",
                         userSelectedCountry));
         // The dialog appears only when both codes are non-empty and differ. An empty code counts

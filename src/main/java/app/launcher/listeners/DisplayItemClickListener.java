@@ -2,7 +2,7 @@ package app.launcher.listeners;
 
 import android.view.View;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.MusicNavigator;
 import app.blur.TimeUtils;
 import app.log.Helpers;
@@ -27,7 +27,7 @@ public class DisplayItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!TimeUtils.isClickAllowed()) {
-            LogUtil2.logWarning(MusicInfoActivity.TAG, "click fast");
+            LogUtil.logWarning(MusicInfoActivity.TAG, "click fast");
             return;
         }
         // The target's url fills contentType and its vodid fills contentInfo. For example, "5" and

@@ -1,6 +1,6 @@
 package app.launcher.listeners;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belnevex.launcher.activity.GameControlActivity;
 import com.huawei.belnevex.launcher.utils.ScreenDetector;
@@ -16,13 +16,13 @@ public class GameScreenStateListener implements ScreenDetector.ScreenStateListen
         this.activity = gameControlActivity;
     }
     public void onScreenOff() {
-        LogUtil2.logWarning(GameControlActivity.TAG, "detect screen off");
+        LogUtil.logWarning(GameControlActivity.TAG, "detect screen off");
         GameControlActivity.dispatchEmptyTouchInfo(activity);
     }
     public void onScreenOn() {
-        LogUtil2.logWarning(GameControlActivity.TAG, "detect screen is on");
+        LogUtil.logWarning(GameControlActivity.TAG, "detect screen is on");
     }
     public void onUserPresent() {
-        LogUtil2.logWarning(GameControlActivity.TAG, "detect user present");
+        LogUtil.logWarning(GameControlActivity.TAG, "detect user present");
     }
 }

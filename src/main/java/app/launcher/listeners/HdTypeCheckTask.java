@@ -1,6 +1,6 @@
 package app.launcher.listeners;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.home.controller.link.MessageBean;
 import app.flavor.FlavorUtils;
 
@@ -20,14 +20,14 @@ public class HdTypeCheckTask extends TimerTask {
 
     @Override
     public void run() {
-        LogUtil2.logTrace(MainActivity.TAG, "currentHdType:" + BelneVexUtils.getCurrentHdType());
+        LogUtil.logTrace(MainActivity.TAG, "currentHdType:" + BelneVexUtils.getCurrentHdType());
         // While the type is still "-1", this run does nothing. Once it changes, the event is
         // posted only on supported versions, and the check is then cancelled.
         if (!"-1".equals(BelneVexUtils.getCurrentHdType())) {
             if (FlavorUtils.isSupportedVersion()) {
                 EventBus.getDefault().post(new MessageBean("padType", "sinkFragment"));
             }
-            LogUtil2.logMessage(true, MainActivity.TAG, "hide Hd Type Loading");
+            LogUtil.logMessage(true, MainActivity.TAG, "hide Hd Type Loading");
             MainActivity.accessStopHdTypeCheck(activity);
         }
     }

@@ -1,6 +1,6 @@
 package app.launcher.listeners;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.MessageSender;
 
 import com.huawei.belnevex.launcher.activity.BaseActivity;
@@ -25,7 +25,7 @@ public class HeartbeatTask extends TimerTask {
      */
     @Override
     public void run() {
-        LogUtil2.logTrace(BaseActivity.TAG, "Send msg to check long connection status");
+        LogUtil.logTrace(BaseActivity.TAG, "Send msg to check long connection status");
         String tryToSendJson = MessageSender.buildCommandJson("9", "10", (Map) null);
         MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), tryToSendJson,
             new HeartbeatResultCallback(this));

@@ -2,7 +2,7 @@ package app.launcher.listeners;
 
 import android.text.TextUtils;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.voice.play.ResponseCallback;
 
 import com.huawei.belnevex.launcher.activity.InfoRecyclerActivity;
@@ -23,7 +23,7 @@ public class InfoCategoryCallback implements ResponseCallback {
     @Override
     public void onData(String data) {
         if (TextUtils.isEmpty(data)) {
-            LogUtil2.logInfo(InfoRecyclerActivity.TAG, "result is empty");
+            LogUtil.logInfo(InfoRecyclerActivity.TAG, "result is empty");
         } else {
             InfoRecyclerActivity.sendBackIfNeeded(activity, data, category);
         }

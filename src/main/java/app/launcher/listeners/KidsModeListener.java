@@ -3,7 +3,7 @@ package app.launcher.listeners;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.voice.play.VideoListCallback;
 
 import com.huawei.belnevex.launcher.R;
@@ -31,7 +31,7 @@ public class KidsModeListener implements VideoListCallback {
         // In kids mode, the banner names the history tab when the data type is "history", and
         // favorites for any other type. The banner is then made visible.
         if (inKidsMode) {
-            LogUtil2.logMessage(true, UserCenterActivity.TAG, "in kids mode");
+            LogUtil.logMessage(true, UserCenterActivity.TAG, "in kids mode");
             if (TextUtils.equals(UserCenterActivity.getDataType(activity), "history")) {
                 UserCenterActivity.getKidsModeText(activity).setText(
                     activity.getString(com.huawei.belderel.R.string.user_center_kids_mode, activity.getString(com.huawei.belderel.R.string.user_center_title_history)));
@@ -42,7 +42,7 @@ public class KidsModeListener implements VideoListCallback {
             UserCenterActivity.getKidsModeText(activity).setVisibility(View.VISIBLE);
             return;
         }
-        LogUtil2.logMessage(true, "TAG", "not in kids mode");
+        LogUtil.logMessage(true, "TAG", "not in kids mode");
         // Outside kids mode, the banner is removed from the layout.
         UserCenterActivity.getKidsModeText(activity).setVisibility(View.GONE);
     }

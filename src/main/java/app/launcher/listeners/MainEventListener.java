@@ -1,6 +1,6 @@
 package app.launcher.listeners;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.bus.KeyedEventBus;
 
 import com.huawei.belnevex.launcher.activity.MainActivity;
@@ -19,7 +19,7 @@ public class MainEventListener implements KeyedEventBus.Subscriber {
     public void onEvent(KeyedEventBus.Event event) {
         // Null events are logged and dropped, so dispatchBusAction never receives null.
         if (event == null) {
-            LogUtil2.logInfo(MainActivity.TAG, "event is null.");
+            LogUtil.logInfo(MainActivity.TAG, "event is null.");
             return;
         }
         MainActivity.dispatchBusAction(activity, event);

@@ -3,7 +3,7 @@ package app.launcher.listeners;
 import android.os.Handler;
 import android.os.Message;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belnevex.launcher.activity.MainActivity;
 
@@ -33,7 +33,7 @@ public class MainHandler extends Handler {
                 MainActivity.accessNavigateHome(activity);
                 break;
             case 999:
-                LogUtil2.logMessage(true, MainActivity.TAG, "refresh pad title and check devices status");
+                LogUtil.logMessage(true, MainActivity.TAG, "refresh pad title and check devices status");
                 MainActivity.updateDeviceViews(activity);
                 break;
             default:

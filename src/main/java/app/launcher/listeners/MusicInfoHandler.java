@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belnevex.launcher.activity.MusicInfoActivity;
 
@@ -30,7 +30,7 @@ public class MusicInfoHandler extends Handler {
         super.handleMessage(msg);
         Bundle bundle = msg.getData();
         if (bundle == null) {
-            LogUtil2.logInfo(MusicInfoActivity.TAG, "get bundle for message is null.");
+            LogUtil.logInfo(MusicInfoActivity.TAG, "get bundle for message is null.");
             return;
         }
         // Code 3 is handled before extras are read, but it still needs a non-null bundle to get

@@ -2,7 +2,7 @@ package app.launcher.listeners;
 
 import android.view.View;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.SendVoiceController;
 import app.blur.TimeUtils;
 
@@ -23,7 +23,7 @@ public class MusicListenClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Without the button there is nothing to refresh, so the click is logged and dropped.
         if (activity.secretListenButton == null || view == null) {
-            LogUtil2.logInfo(MusicPlayActivity.TAG, "mSecretListenButton or view is null");
+            LogUtil.logInfo(MusicPlayActivity.TAG, "mSecretListenButton or view is null");
             return;
         }
         // Clicks inside the throttle window are ignored, so one tap never toggles twice.

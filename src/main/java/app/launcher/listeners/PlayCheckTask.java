@@ -1,6 +1,6 @@
 package app.launcher.listeners;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belnevex.launcher.activity.PlayActivity;
 
@@ -18,7 +18,7 @@ public class PlayCheckTask extends TimerTask {
 
     @Override
     public void run() {
-        LogUtil2.logWarning(PlayActivity.TAG, "Time is up, begin check");
+        LogUtil.logWarning(PlayActivity.TAG, "Time is up, begin check");
         // TimerTask runs on the timer's thread, so view changes in this check must reach the main
         // thread.
         PlayActivity.refreshPlayerState(activity);

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belnevex.launcher.activity.PlayActivity;
 
@@ -21,7 +21,7 @@ public class PlayTouchForwarder implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         if (motionEvent == null) {
-            LogUtil2.logInfo(PlayActivity.TAG, "event is null.");
+            LogUtil.logInfo(PlayActivity.TAG, "event is null.");
             return false;
         }
         Rect seekBarRect = new Rect();

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belnevex.launcher.activity.PlayActivity;
 import com.huawei.smarthome.common.lib.utils.SafeIntent;
@@ -23,13 +23,13 @@ public class PlayVoiceStatusReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent == null) {
-            LogUtil2.logInfo(PlayActivity.TAG, "intent is null");
+            LogUtil.logInfo(PlayActivity.TAG, "intent is null");
             return;
         }
         String action = intent.getAction();
         SafeIntent safeIntent = new SafeIntent(intent);
         // Every action is traced before filtering.
-        LogUtil2.logTrace(PlayActivity.TAG, "action is " + action);
+        LogUtil.logTrace(PlayActivity.TAG, "action is " + action);
         // Only send_voice_status_intent is handled; other actions are logged and ignored.
         if ("send_voice_status_intent".equals(action)) {
             // A missing status extra is passed on as -1.
@@ -37,6 +37,6 @@ public class PlayVoiceStatusReceiver extends BroadcastReceiver {
             activity.updateSecretListenStatus(status);
             return;
         }
-        LogUtil2.logDebug(PlayActivity.TAG, "action is illegal");
+        LogUtil.logDebug(PlayActivity.TAG, "action is illegal");
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belnevex.launcher.activity.PlayActivity;
 import com.huawei.smarthome.common.lib.utils.SafeIntent;
@@ -25,7 +25,7 @@ public class PlayVolumeChangeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // A null intent is logged and ignored.
         if (intent == null) {
-            LogUtil2.logInfo(PlayActivity.TAG, "intent is null");
+            LogUtil.logInfo(PlayActivity.TAG, "intent is null");
             return;
         }
         final String action = intent.getAction();
@@ -38,6 +38,6 @@ public class PlayVolumeChangeReceiver extends BroadcastReceiver {
             return;
         }
         // Any other action or stream is only logged at debug level.
-        LogUtil2.logDebug(PlayActivity.TAG, "action is illegal");
+        LogUtil.logDebug(PlayActivity.TAG, "action is illegal");
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belnevex.launcher.activity.MusicPlayActivity;
 
@@ -27,7 +27,7 @@ public class PlayerHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         if (msg == null) {
-            LogUtil2.logInfo(MusicPlayActivity.TAG, "msg invalid");
+            LogUtil.logInfo(MusicPlayActivity.TAG, "msg invalid");
             return;
         }
         // Only code 1 is handled, and it enables sync. Other codes are ignored.

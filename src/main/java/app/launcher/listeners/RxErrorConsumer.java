@@ -1,6 +1,6 @@
 package app.launcher.listeners;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -17,6 +17,6 @@ public class RxErrorConsumer implements Consumer {
 
     @Override
     public void accept(Object error) throws Throwable {
-        LogUtil2.logInfo(MainActivity.TAG, "RxJava get global error.");
+        LogUtil.logInfo(MainActivity.TAG, "RxJava get global error.");
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belnevex.launcher.activity.SearchActivity;
 
@@ -25,7 +25,7 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
         if (actionId == 3) {
             // Empty text consumes the action without starting a search.
             if (TextUtils.isEmpty(textView.getText())) {
-                LogUtil2.logInfo(SearchActivity.TAG, " searchText is empty");
+                LogUtil.logInfo(SearchActivity.TAG, " searchText is empty");
                 return true;
             }
             // The buffer is cleared and then appended to, so it holds exactly the current text.

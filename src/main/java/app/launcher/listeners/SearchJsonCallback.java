@@ -1,6 +1,6 @@
 package app.launcher.listeners;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.connection.StringCallback;
 
 import com.google.gson.JsonSyntaxException;
@@ -20,7 +20,7 @@ public class SearchJsonCallback implements StringCallback {
         try {
             SearchActivity.processJsonResult(activity, result);
         } catch (JsonSyntaxException | IllegalStateException e) {
-            LogUtil2.logInfo(SearchActivity.TAG, "gson transfer error.");
+            LogUtil.logInfo(SearchActivity.TAG, "gson transfer error.");
         }
     }
 }

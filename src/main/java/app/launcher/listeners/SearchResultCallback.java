@@ -2,7 +2,7 @@ package app.launcher.listeners;
 
 import android.os.Message;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belnevex.launcher.activity.SearchActivity;
 import com.huawei.belnevex.launcher.data.entity.search.AssWordsResultInfo;
@@ -27,7 +27,7 @@ public class SearchResultCallback implements SearchResultHandler {
 
     @Override
     public void onAssWordSuccess(AssWordsResultInfo assWordsResultInfo) {
-        LogUtil2.logTrace(SearchActivity.TAG, "hint received");
+        LogUtil.logTrace(SearchActivity.TAG, "hint received");
         // Hints go through the handler as message 1, with the info in obj. They are therefore
         // handled on the handler's looper thread.
         Message message = SearchActivity.getHandler(activity).obtainMessage();
@@ -38,7 +38,7 @@ public class SearchResultCallback implements SearchResultHandler {
 
     @Override
     public void onSearchResultSuccess(List<SearchResult> list) {
-        LogUtil2.logTrace(SearchActivity.TAG, "search result received");
+        LogUtil.logTrace(SearchActivity.TAG, "search result received");
         // Search results skip the handler and are forwarded on the calling thread.
         SearchActivity.getCloudSearchMedias(activity, list);
     }

@@ -3,7 +3,7 @@ package app.launcher.listeners;
 import android.view.View;
 
 import app.search.adapter.MediaResultAdapter;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.TimeUtils;
 import app.blur.VodHelper;
 
@@ -28,7 +28,7 @@ public class SearchVideoClickListener implements MediaResultAdapter.MediaClickLi
         VideoInfo videoInfo = (VideoInfo) objectData;
         // A throttled click, a null view or a null item all end here with the same log line.
         if (!TimeUtils.isClickAllowed() || view == null || videoInfo == null) {
-            LogUtil2.logInfo(SearchActivity.TAG, "fast click, return");
+            LogUtil.logInfo(SearchActivity.TAG, "fast click, return");
             return;
         }
         // A missing id becomes an empty string.

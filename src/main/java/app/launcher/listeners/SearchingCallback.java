@@ -1,6 +1,6 @@
 package app.launcher.listeners;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.connection.StringCallback;
 
 import com.huawei.belnevex.launcher.activity.SearchActivity;
@@ -17,7 +17,7 @@ public class SearchingCallback implements StringCallback {
      */
     @Override
     public void onResult(String result) {
-        LogUtil2.logWarning(SearchActivity.TAG, "receiving callback SearchingResult");
+        LogUtil.logWarning(SearchActivity.TAG, "receiving callback SearchingResult");
         SearchActivity.processCloudSearchResult(activity, result);
     }
 }

@@ -2,7 +2,7 @@ package app.launcher.listeners;
 
 import android.view.View;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.MusicNavigator;
 import app.blur.TimeUtils;
 import app.log.Helpers;
@@ -25,7 +25,7 @@ public class SongClickListener implements SongListAdapter.SongActionListener {
     public void onSongClick(View view, int position, SongSimpleInfo song) {
         // Rapid repeat clicks and null songs are ignored before any URL is built.
         if (!TimeUtils.isClickAllowed() || song == null) {
-            LogUtil2.logInfo(MusicInfoActivity.TAG, "click fast or song info invalid");
+            LogUtil.logInfo(MusicInfoActivity.TAG, "click fast or song info invalid");
             return;
         }
         String contentType = song.getContentType();

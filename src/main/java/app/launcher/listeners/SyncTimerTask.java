@@ -1,6 +1,6 @@
 package app.launcher.listeners;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belnevex.launcher.activity.MusicPlayActivity;
 
@@ -20,7 +20,7 @@ public class SyncTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        LogUtil2.logWarning(MusicPlayActivity.TAG, "send sync signal");
+        LogUtil.logWarning(MusicPlayActivity.TAG, "send sync signal");
         // Each timer run sends control command "3". The log line uses warning level.
         activity.sendControlCommand("3");
     }

@@ -3,7 +3,7 @@ package app.launcher.listeners;
 import android.os.Handler;
 import android.os.Message;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belnevex.launcher.activity.UserCenterActivity;
 
@@ -25,7 +25,7 @@ public class UserCenterHandler extends Handler {
         if (what == 1) {
             UserCenterActivity.handleRefreshMessage(activity, message);
         } else if (what != 2) {
-            LogUtil2.logInfo(UserCenterActivity.TAG, "error msg");
+            LogUtil.logInfo(UserCenterActivity.TAG, "error msg");
         } else {
             UserCenterActivity.handleLoadTimeout(activity);
         }

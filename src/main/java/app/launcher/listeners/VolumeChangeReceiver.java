@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belnevex.launcher.activity.MusicPlayActivity;
 import com.huawei.smarthome.common.lib.utils.SafeIntent;
@@ -24,12 +24,12 @@ public class VolumeChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (context == null || intent == null) {
-            LogUtil2.logInfo(MusicPlayActivity.TAG, "context or intent is null");
+            LogUtil.logInfo(MusicPlayActivity.TAG, "context or intent is null");
             return;
         }
         String action = intent.getAction();
         SafeIntent safeIntent = new SafeIntent(intent);
-        LogUtil2.logTrace(MusicPlayActivity.TAG, "action is " + action);
+        LogUtil.logTrace(MusicPlayActivity.TAG, "action is " + action);
         // Only volume changes on the music stream trigger a sync. A missing stream type reads as
         // -1 and is ignored, like any other action.
         if ("android.media.VOLUME_CHANGED_ACTION".equals(action)
@@ -37,7 +37,7 @@ public class VolumeChangeReceiver extends BroadcastReceiver {
                 -1) == AudioManager.STREAM_MUSIC) {
             MusicPlayActivity.syncVolumeFromSystem(activity);
         } else {
-            LogUtil2.logDebug(MusicPlayActivity.TAG, "action is illegal");
+            LogUtil.logDebug(MusicPlayActivity.TAG, "action is illegal");
         }
     }
 }

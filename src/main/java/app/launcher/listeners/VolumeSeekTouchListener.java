@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belnevex.launcher.activity.PlayActivity;
 
@@ -21,7 +21,7 @@ public class VolumeSeekTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         if (view == null || motionEvent == null) {
-            LogUtil2.logInfo(PlayActivity.TAG, "volumeTuningButton params is null.");
+            LogUtil.logInfo(PlayActivity.TAG, "volumeTuningButton params is null.");
             return false;
         }
         Rect seekBarRect = new Rect();

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.BaseBlockPresenter;
 import app.blur.FontCache;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.ScreenUtils;
 import app.common.ui.util.AppEnvironment;
 
@@ -127,7 +127,7 @@ public class BlockPresenter extends BaseBlockPresenter {
                         }
                     }
                 } else {
-                    LogUtil2.logInfo(TAG, "view is not instanceof ViewGroup");
+                    LogUtil.logInfo(TAG, "view is not instanceof ViewGroup");
                 }
             }
 
@@ -174,7 +174,7 @@ public class BlockPresenter extends BaseBlockPresenter {
                 }
                 BaseBlockLayoutInfo baseBlockLayoutInfo =
                         new BaseBlockLayoutInfo(block.getUiType().getName(), width, height);
-                LogUtil2.logTrace(TAG, "add new baseblocklayoutinfo: " + baseBlockLayoutInfo);
+                LogUtil.logTrace(TAG, "add new baseblocklayoutinfo: " + baseBlockLayoutInfo);
                 blockLayoutInfos.put(block.getUiType().getName(), baseBlockLayoutInfo);
             }
         }

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.blur.BizItemViewUtils;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.ScreenUtils;
 import app.log.Helpers;
 
@@ -63,7 +63,7 @@ public class HifiMusicPresenter extends MusicCardPresenter {
             di = (DisplayItem) object;
         }
         if (di == null) {
-            LogUtil2.logInfo(TAG, "====>onBindViewHolder: di is null");
+            LogUtil.logInfo(TAG, "====>onBindViewHolder: di is null");
             return;
         }
         if (viewHolder instanceof HifiViewHolder) {

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import app.blur.BizItemViewUtils;
 import app.blur.FeatureSetManager;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.MusicNavigator;
 import app.blur.TimeUtils;
 import app.blur.ToastHelper;
@@ -82,7 +82,7 @@ public class MusicCardPresenter extends Presenter {
                 DisplayItem di = (DisplayItem) object;
                 final View view = musicViewHolder.view;
                 if (view == null) {
-                    LogUtil2.logInfo(TAG, "params error");
+                    LogUtil.logInfo(TAG, "params error");
                     return;
                 }
                 final Context context = view.getContext();
@@ -92,7 +92,7 @@ public class MusicCardPresenter extends Presenter {
                     placeholderDrawable = backGroundDrawable;
                 }
                 musicViewHolder.view.setOnClickListener((v) -> {
-                    LogUtil2.logTrace(TAG, "-----------view-----onClick------------------");
+                    LogUtil.logTrace(TAG, "-----------view-----onClick------------------");
                     if (!TimeUtils.isClickAllowed()) {
                         return;
                     }
@@ -138,7 +138,7 @@ public class MusicCardPresenter extends Presenter {
      */
     public void loadPosterUrl(MusicViewHolder holder, String posterUrl, ImageView imageView) {
         if (holder == null || imageView == null) {
-            LogUtil2.logInfo(TAG, "param is null, no need to handle.");
+            LogUtil.logInfo(TAG, "param is null, no need to handle.");
             return;
         }
         if (posterUrl != null) {

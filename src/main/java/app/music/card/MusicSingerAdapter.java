@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.blur.BizItemViewUtils;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.ScreenUtils;
 import app.common.ui.util.AppEnvironment;
 
@@ -84,7 +84,7 @@ public class MusicSingerAdapter extends MusicCardPresenter {
                 layoutParams3.height = widthByVisibleCols;
                 singerHolder.singerImage.setLayoutParams(layoutParams3);
                 if (displayItem.getPosterUrl() != null) {
-                    LogUtil2.logTrace(TAG, displayItem.getPosterUrl());
+                    LogUtil.logTrace(TAG, displayItem.getPosterUrl());
                     String posterUrl = displayItem.getPosterUrl();
                     if (posterUrl != null) {
                         // loadPoster reads the URL from the holder, not from the item, so it must

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.NumberUtils;
 import app.blur.ScreenUtils;
 import app.common.ui.util.AppEnvironment;
@@ -60,7 +60,7 @@ public class RadioRankListAdapter extends MusicCardPresenter {
             displayItem = null;
         }
         if (displayItem == null) {
-            LogUtil2.logInfo(TAG, "====>onBindViewHolder: di is null");
+            LogUtil.logInfo(TAG, "====>onBindViewHolder: di is null");
             return;
         }
         // The inherited cover is hidden; this card draws its poster into music_rank_img instead.
@@ -103,7 +103,7 @@ public class RadioRankListAdapter extends MusicCardPresenter {
                     }
                 }
             } catch (JSONException unused) {
-                LogUtil2.logInfo(TAG, "JSONObject exception");
+                LogUtil.logInfo(TAG, "JSONObject exception");
             }
         }
         ((TextView) rankHolder.layout.findViewById(R.id.music_rank_first_song_name_txt)).setText(rankTexts[0]);
@@ -120,7 +120,7 @@ public class RadioRankListAdapter extends MusicCardPresenter {
         imageView.setLayoutParams(layoutParams4);
         // With no poster URL the image view shows img_bg_music.
         if (displayItem.getPosterUrl() != null) {
-            LogUtil2.logTrace(TAG, displayItem.getPosterUrl());
+            LogUtil.logTrace(TAG, displayItem.getPosterUrl());
             String posterUrl = displayItem.getPosterUrl();
             if (posterUrl != null) {
                 com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> requestOptions = new com.bumptech.glide.request.RequestOptions();

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.blur.BizItemViewUtils;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.NumberUtils;
 import app.blur.ScreenUtils;
 import app.common.ui.util.AppEnvironment;
@@ -114,7 +114,7 @@ public class RankListPresenter extends MusicCardPresenter {
                         }
                     }
                 } catch (JSONException e) {
-                    LogUtil2.logInfo(TAG, "JSONObject exception");
+                    LogUtil.logInfo(TAG, "JSONObject exception");
                 }
             }
             ((TextView) (rankViewHolder.rankLayout
@@ -139,7 +139,7 @@ public class RankListPresenter extends MusicCardPresenter {
             // The poster loads right away, without the styleCacheReady deferral used by the other
             // music cards.
             if (di.getPosterUrl() != null) {
-                LogUtil2.logTrace(TAG, di.getPosterUrl());
+                LogUtil.logTrace(TAG, di.getPosterUrl());
                 String posterUrl = di.getPosterUrl();
                 ImageView imageView = imageCover;
                 if (posterUrl != null) {

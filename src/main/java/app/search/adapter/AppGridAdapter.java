@@ -36,7 +36,7 @@ import app.device.dialog.DialogManager;
 import app.voice.play.RequestDispatcher;
 import app.blur.TimeUtils;
 import app.blur.MessageSender;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.common.util.ActivityStackManager;
 import app.common.util.GeneralUtils;
 import app.local.websocket.LocalConnectionManager;
@@ -127,7 +127,7 @@ public class AppGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         @Override
         public void onNext(Object item) {
             AppInfo appInfo = (AppInfo) item;
-            LogUtil2.logMessage(true, TAG, " receive callback");
+            LogUtil.logMessage(true, TAG, " receive callback");
             Activity activity = ActivityStackManager.getInstance().getTopActivity();
             if (LocalConnectionManager.getInstance().isConnected(HDDeviceId.getDeviceId())
                 && !(activity instanceof InnerControllerActivity)) {
@@ -135,7 +135,7 @@ public class AppGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // With no current device there is no name to pass to the controller screen, so
                 // nothing is shown.
                 if (hilinkDeviceEntity == null) {
-                    LogUtil2.logInfo(TAG, "BelneVexUtils.getCurrentBelneVex() is null");
+                    LogUtil.logInfo(TAG, "BelneVexUtils.getCurrentBelneVex() is null");
                     return;
                 }
                 Intent intent = new Intent(AppGridAdapter.getContext(AppGridAdapter.this),
@@ -151,7 +151,7 @@ public class AppGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         @Override
         public void onError(Throwable error) {
-            LogUtil2.logDebug(TAG, "open app timeout");
+            LogUtil.logDebug(TAG, "open app timeout");
             // Posted to the main looper so the dialog is built on the UI thread whichever thread
             // reports the error.
             getHandler(AppGridAdapter.this).post(() -> DialogManager.sInstance.showConnectErrorDialog(
@@ -179,11 +179,11 @@ public class AppGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Out-of-range positions and foreign holder types are logged and skipped rather than
         // thrown.
         if (position < 0 || position >= appList.size()) {
-            LogUtil2.logInfo(TAG, "position invalid");
+            LogUtil.logInfo(TAG, "position invalid");
             return;
         }
         if (!(viewHolder instanceof AppViewHolder)) {
-            LogUtil2.logInfo(TAG, "holder is not instance of viewHolder");
+            LogUtil.logInfo(TAG, "holder is not instance of viewHolder");
             return;
         }
         AppViewHolder holder = (AppViewHolder) viewHolder;
@@ -385,7 +385,7 @@ public class AppGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public void onAppLogoClick(final AppInfo appInfo) {
-        LogUtil2.logMessage(true, TAG, "onAppLogoClick");
+        LogUtil.logMessage(true, TAG, "onAppLogoClick");
     }
 
     public void onVisibilityChanged(boolean isVisible) {

@@ -2,7 +2,7 @@ package app.search.adapter;
 
 import android.app.Activity;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.device.dialog.DialogManager;
 import app.voice.play.ResponseCallback;
 
@@ -24,7 +24,7 @@ public class AppInstallCallback implements ResponseCallback {
 
   @Override
   public void onSuccess(final int result) {
-    LogUtil2.logMessage(true, AppGridAdapter.TAG, "result code : " + result);
+    LogUtil.logMessage(true, AppGridAdapter.TAG, "result code : " + result);
     // a result outside 2xx shows the connect error dialog
     if (result / 100 != 2) {
       // The dialog appears only when the owner's context is an AppCenterActivity. Otherwise the

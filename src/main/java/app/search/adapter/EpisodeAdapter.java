@@ -44,7 +44,7 @@ import app.blur.MessageSender;
 import app.blur.VodHelper;
 import app.blur.ScreenUtils;
 import app.blur.DensityUtils;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.FeatureSetManager;
 import app.common.util.GeneralUtils;
 import app.common.ui.util.AppEnvironment;
@@ -178,7 +178,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * vod info, or when its live list is empty.
      */
     public EpisodeAdapter(Context context, List<EpisodeDetailContent> episodes, DisplayItem item, String url, boolean isTencent) {
-        LogUtil2.logTrace(TAG, "entering episodeadapter constructor");
+        LogUtil.logTrace(TAG, "entering episodeadapter constructor");
 
         // Falls back to the application context, so the resource lookups below always have a
         // context.
@@ -221,13 +221,13 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     this.liveDetail = liveChannel.get(0);
                     this.isLive = true;
                     if (this.liveDetail == null) {
-                        LogUtil2.logInfo(TAG, "No live detail info");
+                        LogUtil.logInfo(TAG, "No live detail info");
                         return;
                     }
                 }
             }
         } catch (IndexOutOfBoundsException indexOutOfBoundsException) {
-            LogUtil2.logInfo(TAG, "vodInfo does not exist");
+            LogUtil.logInfo(TAG, "vodInfo does not exist");
         }
 
         // volumes is the episode list that the numbered buttons, getVolumeIndexAt and full-screen
@@ -269,23 +269,23 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (this.episodes == null || position >= this.episodes.size() || this.episodes.get(position) == null) {
             return type;
         }
-        LogUtil2.logTrace(TAG, "getItemViewType " + this.episodes.get(position).getType());
+        LogUtil.logTrace(TAG, "getItemViewType " + this.episodes.get(position).getType());
         // Content types 0, 3, 4 and 5 map to their view types. Any other non-null type is shown as
         // the producer view.
         switch (this.episodes.get(position).getType()) {
             case 0: {
                 type = PRODUCTOR_VIEW;
-                LogUtil2.logTrace(TAG, "PRODUCTOR_VIEW " + this.episodes.get(position).getType());
+                LogUtil.logTrace(TAG, "PRODUCTOR_VIEW " + this.episodes.get(position).getType());
             }
             break;
             case 3: {
                 type = EPISODE_BRIEF_MAIN;
-                LogUtil2.logTrace(TAG, "EPISODE_BRIEF_MAIN");
+                LogUtil.logTrace(TAG, "EPISODE_BRIEF_MAIN");
             }
             break;
             case 4: {
                 type = EPISODE_BUTTON_VIEW;
-                LogUtil2.logTrace(TAG, "EPISODE_BUTTON_VIEW");
+                LogUtil.logTrace(TAG, "EPISODE_BUTTON_VIEW");
             }
             break;
             case 5: {
@@ -302,20 +302,20 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder == null) {
-            LogUtil2.logInfo(TAG, "viewHolder in onBindViewHolder is null.");
+            LogUtil.logInfo(TAG, "viewHolder in onBindViewHolder is null.");
             return;
         }
 
-        LogUtil2.logWarning(TAG, "viewholder type:" + viewHolder.getClass());
+        LogUtil.logWarning(TAG, "viewholder type:" + viewHolder.getClass());
 
         if (this.episodes == null) {
             if (this.isLive) {
                 if (this.liveDetail == null) {
-                    LogUtil2.logInfo(TAG, "live channel is null");
+                    LogUtil.logInfo(TAG, "live channel is null");
                 }
             } else {
                 if (this.vodInfo == null) {
-                    LogUtil2.logInfo(TAG, "vod info is null");
+                    LogUtil.logInfo(TAG, "vod info is null");
                     return;
                 }
             }
@@ -361,7 +361,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             int episodeNumUpdate = this.vodInfo.getSum();
                             // The update label needs a positive vod sum. Zero or less hides it.
                             if (episodeNumUpdate <= 0) {
-                                LogUtil2.logInfo(TAG, "episode update value invalid");
+                                LogUtil.logInfo(TAG, "episode update value invalid");
                                 buttonHolder.updatedText.setVisibility(View.GONE);
                             } else {
                                 String updateValue = "";
@@ -388,7 +388,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     List<Volume> vodOriginVolume = this.vodInfo.getVolume();
                                     // A single main volume gets no picture list.
                                     if (vodOriginVolume.size() == 1) {
-                                        LogUtil2.logWarning(TAG, "no background poster for movie which has only one episode");
+                                        LogUtil.logWarning(TAG, "no background poster for movie which has only one episode");
                                     } else if (vodOriginVolume.size() < 1) {
                                         // 没有正片时，用预告、花絮和片段拼成列表
                                         int size2 = 0;
@@ -515,7 +515,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                             buttons.get(finalIndex).setGravity(Gravity.CENTER);
                                             for (int currPos = 0; currPos <= buttons.size() - 1; currPos++) {
                                                 if (currPos == finalIndex) {
-                                                    LogUtil2.logWarning(TAG, "same btn, continue");
+                                                    LogUtil.logWarning(TAG, "same btn, continue");
                                                 } else {
                                                     if (!"3".equals(this.categoryType) && !"36".equals(this.categoryType)) {
                                                         buttons.get(currPos).setText(String.format(Locale.ROOT, "%02d",
@@ -534,18 +534,18 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                         });
                                     }
                                 } else {
-                                    LogUtil2.logInfo(TAG, "volumes invalid");
+                                    LogUtil.logInfo(TAG, "volumes invalid");
                                 }
                                 // Quick-choose page buttons appear only for more than one episode,
                                 // and never for categories "3" and "36".
                                 if (episodeNum <= 1) {
-                                    LogUtil2.logInfo(TAG, "no need to display");
+                                    LogUtil.logInfo(TAG, "no need to display");
                                 } else if (!"3".equals(this.categoryType) && !"36".equals(this.categoryType)) {
                                     int episodeNumUpdate2 = ((Volume) Helpers.elementFromEnd(this.volumes, 1)).getVolumeIndex();
                                     // The last volume's index drives the page buttons when it lies
                                     // in 1..9999. Otherwise the episode sum is used.
                                     if (episodeNumUpdate2 < 10000 && episodeNumUpdate2 > 0) {
-                                        LogUtil2.logInfo(TAG, "using episode updated value");
+                                        LogUtil.logInfo(TAG, "using episode updated value");
                                         buildNumberButtons(episodeNumUpdate2, buttonHolder, position);
                                     } else {
                                         buildNumberButtons(episodeNum, buttonHolder, position);
@@ -636,7 +636,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                             clickLocked = false;
                                         }
                                     } else {
-                                        LogUtil2.logInfo(TAG, "handleBtnClickForNormal:volume is null");
+                                        LogUtil.logInfo(TAG, "handleBtnClickForNormal:volume is null");
                                     }
                                 }
                             }
@@ -678,7 +678,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             RetrofitHelper.getHwVideoService(DomainManager.getInstance().getUrl("url_video")).getVideoRecomm(queryParam))
                             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RecommDataSubscriber(this, recommHolder));
                 } else {
-                    LogUtil2.logInfo(TAG, "display style not found");
+                    LogUtil.logInfo(TAG, "display style not found");
                 }
             } else if (!this.isLive) { // 点播顶部主页
                 if (isBriefHolder) {
@@ -691,11 +691,11 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             this.categoryType = videoBrief.getCategoryType();
                             this.shortVideoFlag = this.vodInfo.getShortVideoFlag();
                             if (this.vodInfo.getPicture().getBackground() == null || this.vodInfo.getPicture().getBackground().isEmpty()) {
-                                LogUtil2.logInfo(TAG, "no background poster");
+                                LogUtil.logInfo(TAG, "no background poster");
                             } else {
                                 VerticalPosterVolume verticalPosterVolume = this.vodInfo.getPicture().getBackground().get(0);
                                 if (verticalPosterVolume.getUrl() == null || verticalPosterVolume.getUrl().isEmpty()) {
-                                    LogUtil2.logInfo(TAG, "no background poster");
+                                    LogUtil.logInfo(TAG, "no background poster");
                                 } else {
                                     // Only the first URL of the first background picture is used.
                                     // When none exists, backgroundUrl keeps its earlier value.
@@ -789,7 +789,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         } else {
                             channelHolder.fullScreenButton.setVisibility(View.VISIBLE);
                             channelHolder.remainTitle.setVisibility(View.GONE);
-                            LogUtil2.logInfo(TAG, "invalid status");
+                            LogUtil.logInfo(TAG, "invalid status");
                         }
                         try {
                             List<Background> backgrounds = this.liveDetail.getPicture().getBackground();
@@ -804,13 +804,13 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     }
                                     this.backgroundUrl = pictureUrls.get(0);
                                 } else {
-                                    LogUtil2.logInfo(TAG, "background pictures are null");
+                                    LogUtil.logInfo(TAG, "background pictures are null");
                                 }
                             } else {
-                                LogUtil2.logInfo(TAG, "backgrounds are null");
+                                LogUtil.logInfo(TAG, "backgrounds are null");
                             }
                         } catch (IndexOutOfBoundsException indexOutOfBoundsException) {
-                            LogUtil2.logInfo(TAG, "no background poster");
+                            LogUtil.logInfo(TAG, "no background poster");
                         }
                         // Without a background URL the poster falls back to the default sports
                         // background.
@@ -871,7 +871,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         } else {
                             channelHolder.noInfoHint.setVisibility(View.VISIBLE);
                             channelHolder.scoreLayout.setVisibility(View.GONE);
-                            LogUtil2.logInfo(TAG, "artists is not enough two");
+                            LogUtil.logInfo(TAG, "artists is not enough two");
                         }
                         // Second pass on the status: 1 fills the start date and time, while 2 and
                         // 3 show the score.
@@ -915,7 +915,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             channelHolder.statusText.setAlpha(0.6f);
                             bindScore(channelHolder);
                         } else {
-                            LogUtil2.logInfo(TAG, "wrong live status");
+                            LogUtil.logInfo(TAG, "wrong live status");
                         }
                     }
                 }
@@ -924,14 +924,14 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 channelHolder.fullScreenButton.setOnClickListener(view -> gotoPlay(true));
             }
         } else {
-            LogUtil2.logInfo(TAG, "Invalid position");
+            LogUtil.logInfo(TAG, "Invalid position");
         }
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        LogUtil2.logTrace(TAG, " onCreateViewHolder ");
+        LogUtil.logTrace(TAG, " onCreateViewHolder ");
 
         // A null parent throws IllegalArgumentException.
         if (parent == null) {
@@ -943,17 +943,17 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         RecyclerView.ViewHolder retViewHolder;
         switch (viewType) {
             case PRODUCTOR_VIEW:
-                LogUtil2.logTrace(TAG, "entering PRODUCTOR_VIEW");
+                LogUtil.logTrace(TAG, "entering PRODUCTOR_VIEW");
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.episode_productor_info, parent, false);
                 retViewHolder = new ProductorHolder(view);
                 break;
             case EPISODE_BUTTON_VIEW:
-                LogUtil2.logTrace(TAG, "entering EPISODE_BUTTON_VIEW");
+                LogUtil.logTrace(TAG, "entering EPISODE_BUTTON_VIEW");
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.episode_choose_view, parent, false);
                 retViewHolder = new ButtonHolder(view);
                 break;
             case EPISODE_BRIEF_MAIN:
-                LogUtil2.logTrace(TAG, "entering EPISODE_BRIEF_MAIN");
+                LogUtil.logTrace(TAG, "entering EPISODE_BRIEF_MAIN");
                 // The brief view type inflates the channel layout in live mode and the vod brief
                 // layout otherwise. onBindViewHolder tells them apart by holder class.
                 if (this.isLive) {
@@ -965,7 +965,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
                 break;
             case EPISODE_RECOMM_VIEW:
-                LogUtil2.logTrace(TAG, "entering EPISODE_RECOMM_VIEW");
+                LogUtil.logTrace(TAG, "entering EPISODE_RECOMM_VIEW");
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.relative_episode_recomm, parent, false);
                 retViewHolder = new RecommHolder(view);
                 break;
@@ -1018,7 +1018,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         Map<String, Object> content = new HashMap<>(10);
         content.put("episode", String.valueOf(this.currentEpisode));
         String message = MessageSender.buildCommandJson("15", "7", content);
-        LogUtil2.logTrace(TAG, "sendPlayMessage " + message);
+        LogUtil.logTrace(TAG, "sendPlayMessage " + message);
         // The episode command reaches the device only while the float service is not shown.
         // currentEpisode is updated either way.
         if (!FloatService.sIsShow) {
@@ -1037,11 +1037,11 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public final void bindRecomm(VodRecommResults data, RecommHolder viewHolder) {
         if (data == null || viewHolder == null) {
-            LogUtil2.logInfo(TAG, "data error");
+            LogUtil.logInfo(TAG, "data error");
             return;
         }
         if (viewHolder.itemView == null || viewHolder.itemView.getContext() == null) {
-            LogUtil2.logInfo(TAG, "viewHolder.itemView or getContext is null");
+            LogUtil.logInfo(TAG, "viewHolder.itemView or getContext is null");
             return;
         }
         // Only the first result group is used. Missing data gives an empty list, never null.
@@ -1068,13 +1068,13 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         .orElse(this.backgroundUrl);
                 items.add(new NamedPair("", volumeList.get(index).getVolumeName(), pictureUrl));
             } catch (IndexOutOfBoundsException indexOutOfBoundsException) {
-                LogUtil2.logInfo(TAG, "index out of bounds exception");
+                LogUtil.logInfo(TAG, "index out of bounds exception");
             }
         }
         EpisodeAdapter2 adapter = new EpisodeAdapter2(this.context, items);
         adapter.listener = (view, clickedPosition, item) -> {
             if (view == null) {
-                LogUtil2.logInfo(TAG, "view is null.");
+                LogUtil.logInfo(TAG, "view is null.");
                 return;
             }
             if (!(view.getParent() instanceof RecyclerView)) {
@@ -1149,7 +1149,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             setMessageValueEpisode = true;
         }
         if (setMessageValueEpisode && !FloatService.sIsShow) {
-            LogUtil2.logWarning(TAG, "send full screen ");
+            LogUtil.logWarning(TAG, "send full screen ");
             // The player is opened first without full screen, and PlayMessageTask follows 800 ms
             // later. Both are skipped while the float service is shown.
             gotoPlay(false);
@@ -1187,18 +1187,18 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // returns before any player is opened.
                 List<Volume> volume = this.vodInfo.getVolume();
                 if (volume == null) {
-                    LogUtil2.logInfo(TAG, "gotoPlayActivity:volume is null");
+                    LogUtil.logInfo(TAG, "gotoPlayActivity:volume is null");
                     ToastUtil.showShortToast(this.context.getResources().getString(com.huawei.belderel.R.string.not_avaliable_for_vod));
                 } else {
                     if (this.vodInfo == null) {
-                        LogUtil2.logInfo(TAG, "no vod Info, return");
+                        LogUtil.logInfo(TAG, "no vod Info, return");
                     } else {
                         int spId = this.vodInfo.getSpId();
                         String vodId = this.vodInfo.getVodId();
                         // An spId of 0 or an empty vodId leaves the URL unset, but id, name,
                         // period and picture are still filled and the play flow continues.
                         if (spId == 0 || TextUtils.isEmpty(vodId)) {
-                            LogUtil2.logInfo(TAG, "spId or vodId is not valid, return");
+                            LogUtil.logInfo(TAG, "spId or vodId is not valid, return");
                         } else {
                             String spPlayUrl = "";
                             List<SpVodId> spVodIds = this.vodInfo.getSpVodId();
@@ -1233,7 +1233,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     vodIdDetail.setId(this.vodInfo.getVodId());
                     vodIdDetail.setName(this.vodInfo.getVodName());
                     if (volume.isEmpty()) {
-                        LogUtil2.logInfo(TAG, "can not get volume message");
+                        LogUtil.logInfo(TAG, "can not get volume message");
                     } else {
                         // currentEpisode - 1 indexes the vod's volume list. A null volume, or one
                         // without a first source info, shows the not-available toast and returns
@@ -1245,7 +1245,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 .isEmpty() || volume.get(i)
                                 .getVolumeSourceInfos()
                                 .get(0) == null) {
-                            LogUtil2.logInfo(TAG, "volume episode is null");
+                            LogUtil.logInfo(TAG, "volume episode is null");
                             ToastUtil.showShortToast(this.context.getResources().getString(com.huawei.belderel.R.string.not_avaliable_for_vod));
                             return;
                         } else if (volume.get(i)
@@ -1265,18 +1265,18 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         List<VerticalPosterVolume> tmpPicList = this.vodInfo.getPicture()
                                 .getBackground();
                         if (tmpPicList == null || tmpPicList.isEmpty()) {
-                            LogUtil2.logInfo(TAG, "backgrounds are null");
+                            LogUtil.logInfo(TAG, "backgrounds are null");
                         } else if (tmpPicList.size() > 0) {
                             List<String> url1 = tmpPicList.get(0)
                                     .getUrl();
                             if (url1 == null || url1.isEmpty()) {
-                                LogUtil2.logInfo(TAG, "background pictures are null");
+                                LogUtil.logInfo(TAG, "background pictures are null");
                             } else if (url1.size() > 0) {
                                 vodIdDetail.setBackgroundPicture(url1.get(0));
                             }
                         }
                     } catch (IndexOutOfBoundsException indexOutOfBoundsException) {
-                        LogUtil2.logInfo(TAG, "No background pic");
+                        LogUtil.logInfo(TAG, "No background pic");
                     }
                     setPlayFlag = false;
                 }
@@ -1315,21 +1315,21 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     Optional<DisplayItem> displayItemOptional = Optional.ofNullable(this.displayItem);
                     if (this.isTencent && !FloatService.sIsShow) {
                         if (this.clickedOnce) {
-                            LogUtil2.logTrace(TAG, "click once");
+                            LogUtil.logTrace(TAG, "click once");
                             HdControlCommands.sendEpisodeSelect("3", "3", "1");
                         } else {
-                            LogUtil2.logTrace(TAG, "click twice");
+                            LogUtil.logTrace(TAG, "click twice");
                             HdControlCommands.sendEpisodeSelect("3", "3", "2");
                         }
                     } else if (!this.isTencent || displayItemOptional.isPresent() || this.vodInfo == null || this.url == null || !this.url.startsWith("tenvideo2")) {
                         if (FloatService.sIsShow) {
-                            LogUtil2.logTrace(TAG, "float service mode");
+                            LogUtil.logTrace(TAG, "float service mode");
                             // episodeNum stays -1 for live content or when currentEpisode lies
                             // outside volumes; then only "&fullscreen=1" is appended.
                             int episodeNum = -1;
                             if (!this.isLive) {
                                 if (this.volumes == null) {
-                                    LogUtil2.logInfo(TAG, "startEpisodeByUrl:volumes is null");
+                                    LogUtil.logInfo(TAG, "startEpisodeByUrl:volumes is null");
                                 } else {
                                     int currentIndex = this.currentEpisode - 1;
                                     if (currentIndex >= 0 && currentIndex < this.volumes.size()) {
@@ -1347,10 +1347,10 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             // Otherwise a SHOW_EXTVOD message is sent, using this.url when set or
                             // a showextvod deep link built from the target's vod id.
                             if (displayItemOptional.isPresent() && target.getUrl() != null) {
-                                LogUtil2.logWarning(TAG, "play Tx video");
+                                LogUtil.logWarning(TAG, "play Tx video");
                                 VodHelper.openDisplayItem(this.context, displayItemOptional.get(), false, addParam);
                             } else {
-                                LogUtil2.logWarning(TAG, "play hw video");
+                                LogUtil.logWarning(TAG, "play hw video");
                                 Map<String, Object> sendContent = new HashMap<>(10);
                                 sendContent.put("url", (this.url == null ? Helpers.newBuilderOf("himovietv://com.huawei.himovie.tv/showextvod?vodid=").append(target.getVodid() != null ? target.getVodid() : "") : new StringBuilder().append(this.url)).append(addParam)
                                         .toString());
@@ -1370,15 +1370,15 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             // is no delay.
                             long costTime = System.currentTimeMillis() - this.createTime;
                             if (costTime >= 1500) {
-                                LogUtil2.logWarning(TAG, "full screen no delay ");
+                                LogUtil.logWarning(TAG, "full screen no delay ");
                                 postFullScreen(0);
                             } else {
-                                LogUtil2.logWarning(TAG, "full screen delay ");
+                                LogUtil.logWarning(TAG, "full screen delay ");
                                 postFullScreen(Math.toIntExact(1500 - costTime));
                             }
                         }
                     } else {
-                        LogUtil2.logWarning(TAG, "episodechoose search");
+                        LogUtil.logWarning(TAG, "episodechoose search");
                         Map<String, Object> sendContent2 = new HashMap<>(10);
                         sendContent2.put("url", this.url);
                         sendContent2.put("actionName", "com.tencent.qqlivetv.open");
@@ -1420,7 +1420,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public final void bindScore(ChannelHolder channelHolder) {
         List<Artist> artistList = this.liveDetail.getArtists();
         if (artistList == null || artistList.isEmpty()) {
-            LogUtil2.logInfo(TAG, "No score info");
+            LogUtil.logInfo(TAG, "No score info");
             return;
         }
         // Scores need at least two artists. A null artist counts as score "0".
@@ -1443,12 +1443,12 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             StringBuilder scoreText = new StringBuilder(scoreLeft);
             scoreText.append(" - ");
             scoreText.append(scoreRight);
-            LogUtil2.logDebug(TAG, Helpers.newBuilderOf("score is:").append(scoreText.toString())
+            LogUtil.logDebug(TAG, Helpers.newBuilderOf("score is:").append(scoreText.toString())
                     .toString());
             channelHolder.scoreText.setVisibility(View.VISIBLE);
             channelHolder.scoreText.setText(scoreText.toString());
             scoreSum = NumberUtils.parseInt(scoreLeft) + NumberUtils.parseInt(scoreRight);
-            LogUtil2.logWarning(TAG, Helpers.newBuilderOf("score sum is :").append(scoreSum)
+            LogUtil.logWarning(TAG, Helpers.newBuilderOf("score sum is :").append(scoreSum)
                     .toString());
         }
     }
@@ -1556,7 +1556,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 resLow = (pageCount * 10) + 1;
                 resHigh2 = resHigh + resLow - 1;
             }
-            LogUtil2.logTrace(TAG, "Epsidode start " + resLow + " end " + resHigh2);
+            LogUtil.logTrace(TAG, "Epsidode start " + resLow + " end " + resHigh2);
             if (resLow != resHigh2) {
                 buttons.get(pageCount).setText(String.format(Locale.ROOT, "%02d-%02d", Integer.valueOf(resLow), Integer.valueOf(resHigh2)));
             } else {
@@ -1635,7 +1635,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (item != null) {
                 volumeIndex = item.getVolumeIndex();
             }
-            LogUtil2.logInfo(TAG, "volume index invalid");
+            LogUtil.logInfo(TAG, "volume index invalid");
         }
         return volumeIndex;
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.log.Helpers;
 import app.listitem.NamedPair;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -107,7 +107,7 @@ public class EpisodeAdapter2 extends RecyclerView.Adapter implements View.OnClic
   @Override
   public void onClick(View view) {
     if (view == null) {
-      LogUtil2.logInfo(TAG, "view is null.");
+      LogUtil.logInfo(TAG, "view is null.");
       return;
     }
     Object tagObject = view.getTag();

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.ScreenUtils;
 import app.blur.VodHelper;
 import app.common.ui.util.AppEnvironment;
@@ -90,13 +90,13 @@ public class EpisodeRecommAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (columnContent.getAlbum() == null || !(viewHolder instanceof EpisodeViewHolder)) {
-            LogUtil2.logInfo(LOG_TAG, "onBindViewHolder params invalid");
+            LogUtil.logInfo(LOG_TAG, "onBindViewHolder params invalid");
             return;
         }
 
         EpisodeViewHolder holder = (EpisodeViewHolder) viewHolder;
         if (position < 0 || position >= columnContent.getAlbum().size()) {
-            LogUtil2.logInfo(LOG_TAG, "onBindViewHolder position invalid");
+            LogUtil.logInfo(LOG_TAG, "onBindViewHolder position invalid");
         } else {
             final Content albumInfo = columnContent.getAlbum().get(position);
             // Forces every cell to the size computed in the constructor, overriding the inflated
@@ -112,7 +112,7 @@ public class EpisodeRecommAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             if (columnContent.getAlbum() == null || position < 0
                     || position >= columnContent.getAlbum().size()) {
-                LogUtil2.logInfo(LOG_TAG, "index invalid");
+                LogUtil.logInfo(LOG_TAG, "index invalid");
             } else {
                 // The score is shown only when it is non-empty.
                 if (!TextUtils.isEmpty(columnContent.getAlbum().get(position).getScore())) {
@@ -130,19 +130,19 @@ public class EpisodeRecommAdapter extends RecyclerView.Adapter<RecyclerView.View
                         .flatMap(cornerTags -> cornerTags.stream().filter(Objects::nonNull)
                                 .findFirst());
                 if (!optionalTag.isPresent()) {
-                    LogUtil2.logInfo(LOG_TAG, "no corner tag to be displayed");
+                    LogUtil.logInfo(LOG_TAG, "no corner tag to be displayed");
                 } else {
                     // Only a tag whose pos is 1 is drawn; tags at other positions are logged and
                     // skipped.
                     if (optionalTag.get().getPos() != 1) {
-                        LogUtil2.logDebug(LOG_TAG, "position invalid");
+                        LogUtil.logDebug(LOG_TAG, "position invalid");
                     } else {
                         String text = optionalTag.get().getText();
                         // An empty text, or text equal to the none_chinese string, means no tag is
                         // shown.
                         if (TextUtils.isEmpty(text) || TextUtils.equals(
                                 AppEnvironment.appContext.getString(com.huawei.belderel.R.string.none_chinese), text)) {
-                            LogUtil2.logDebug(LOG_TAG, "text or color invalid");
+                            LogUtil.logDebug(LOG_TAG, "text or color invalid");
                         } else {
                             holder.cornerTagView.setText(text);
                             // Color.parseColor throws IllegalArgumentException on a color it
@@ -156,7 +156,7 @@ public class EpisodeRecommAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     holder.cornerTagView.setVisibility(View.VISIBLE);
                                 }
                             } catch (IllegalArgumentException e) {
-                                LogUtil2.logInfo(LOG_TAG, "color invalid");
+                                LogUtil.logInfo(LOG_TAG, "color invalid");
                             }
                         }
                     }
@@ -202,7 +202,7 @@ public class EpisodeRecommAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final String findPosterUrl(Content albumInfo) {
         Optional<Picture> opPicture = Optional.ofNullable(albumInfo).map(Content::getPicture);
         if (!opPicture.isPresent()) {
-            LogUtil2.logInfo(LOG_TAG, "no pic available");
+            LogUtil.logInfo(LOG_TAG, "no pic available");
             return "";
         }
 
@@ -212,7 +212,7 @@ public class EpisodeRecommAdapter extends RecyclerView.Adapter<RecyclerView.View
                 .flatMap(url -> url.stream().filter(Objects::nonNull).findFirst())
                 .orElse("");
         if (!TextUtils.isEmpty(horizontalPoster)) {
-            LogUtil2.logInfo(LOG_TAG, "show horizontal pic");
+            LogUtil.logInfo(LOG_TAG, "show horizontal pic");
             return horizontalPoster;
         }
 
@@ -222,7 +222,7 @@ public class EpisodeRecommAdapter extends RecyclerView.Adapter<RecyclerView.View
                 .flatMap(url -> url.stream().filter(Objects::nonNull).findFirst())
                 .orElse("");
         if (!TextUtils.isEmpty(backgroundPic)) {
-            LogUtil2.logInfo(LOG_TAG, "show bg pic");
+            LogUtil.logInfo(LOG_TAG, "show bg pic");
             return backgroundPic;
         }
 
@@ -232,7 +232,7 @@ public class EpisodeRecommAdapter extends RecyclerView.Adapter<RecyclerView.View
                 .flatMap(url -> url.stream().filter(Objects::nonNull).findFirst())
                 .orElse("");
         if (!TextUtils.isEmpty(titledPic)) {
-            LogUtil2.logInfo(LOG_TAG, "show title pic");
+            LogUtil.logInfo(LOG_TAG, "show title pic");
             return titledPic;
         }
 
@@ -276,7 +276,7 @@ public class EpisodeRecommAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Runs before any check, so it happens even when the click is then ignored.
             VodHelper.registerListener();
             if (columnContent == null || columnContent.getAlbum() == null) {
-                LogUtil2.logInfo(LOG_TAG, "mEpisodeRecommSingles is empty");
+                LogUtil.logInfo(LOG_TAG, "mEpisodeRecommSingles is empty");
                 return;
             }
             final int size = columnContent.getAlbum().size();
@@ -285,7 +285,7 @@ public class EpisodeRecommAdapter extends RecyclerView.Adapter<RecyclerView.View
                 Optional<Content> optVodInfo = Optional.ofNullable(
                         columnContent.getAlbum().get(getBindingAdapterPosition()));
                 if (!optVodInfo.isPresent()) {
-                    LogUtil2.logInfo(LOG_TAG, "vodInfo is null");
+                    LogUtil.logInfo(LOG_TAG, "vodInfo is null");
                     return;
                 }
                 Content vodInfo = optVodInfo.get();
@@ -293,7 +293,7 @@ public class EpisodeRecommAdapter extends RecyclerView.Adapter<RecyclerView.View
                 info.setName(vodInfo.getContentName());
                 info.setSingleLive(true);
                 String url = findPosterUrl(vodInfo);
-                LogUtil2.logWarning(LOG_TAG, "onClick backgroundPicture " + url);
+                LogUtil.logWarning(LOG_TAG, "onClick backgroundPicture " + url);
                 info.setBackgroundPicture(url);
                 // Without a live channel, url and id stay unset, and the url passed on below is
                 // whatever VodIdDetails holds by default.

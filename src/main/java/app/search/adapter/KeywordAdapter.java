@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.blur.FontCache;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.log.Helpers;
 
 import com.huawei.belnevex.launcher.R;
@@ -84,7 +84,7 @@ public class KeywordAdapter extends RecyclerView.Adapter implements View.OnClick
     @Override
     public void onClick(View v) {
         if (v == null) {
-            LogUtil2.logInfo(TAG, "view is null.");
+            LogUtil.logInfo(TAG, "view is null.");
             return;
         }
         if (listener == null) {
@@ -97,7 +97,7 @@ public class KeywordAdapter extends RecyclerView.Adapter implements View.OnClick
         int pos = (Integer) tag;
         // Re-checks bounds because the list may have shrunk since binding.
         if (pos < 0 || pos >= keywords.size()) {
-            LogUtil2.logInfo(TAG, "index is out of range.");
+            LogUtil.logInfo(TAG, "index is out of range.");
             return;
         }
         listener.onItemClick(v, pos, keywords.get(pos));

@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import app.launcher.listeners.SearchVideoClickListener;
 import app.blur.BizItemViewUtils;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.ScreenUtils;
 import app.common.ui.util.AppEnvironment;
 import app.log.Helpers;
@@ -122,7 +122,7 @@ public class MediaResultAdapter extends RecyclerView.Adapter implements View.OnC
                     int style = cornerTag.getStyle();
                     // Style 0 means no corner tag, so an empty text or style 0 draws nothing.
                     if (TextUtils.isEmpty(text) || style == 0) {
-                        LogUtil2.logDebug(TAG, "setCornerTag: text is empty or style is no cornerTag.");
+                        LogUtil.logDebug(TAG, "setCornerTag: text is empty or style is no cornerTag.");
                     } else {
                         int pos = cornerTag.getPos();
                         // Only position 1 (top right, per the log text) is rendered. Other
@@ -263,7 +263,7 @@ public class MediaResultAdapter extends RecyclerView.Adapter implements View.OnC
             layoutParams.height = imageHeight;
             viewHolder.getImageView().setLayoutParams(layoutParams);
             RoundCornerImageView imageView = viewHolder.getImageView();
-            LogUtil2.logTrace(TAG, "====>search result vodInfo pictureUrl:" + pictureUrl);
+            LogUtil.logTrace(TAG, "====>search result vodInfo pictureUrl:" + pictureUrl);
             BaseRequestOptions<RequestOptions> options = new RequestOptions();
 
             // A single BackGroundDrawable instance is passed for all three load states.
@@ -288,11 +288,11 @@ public class MediaResultAdapter extends RecyclerView.Adapter implements View.OnC
     @Override
     public void onClick(View v) {
         if (v == null) {
-            LogUtil2.logInfo(TAG, "view in onClick is null.");
+            LogUtil.logInfo(TAG, "view in onClick is null.");
             return;
         }
         if (listener == null) {
-            LogUtil2.logInfo(TAG, "Click Listener not registered");
+            LogUtil.logInfo(TAG, "Click Listener not registered");
             return;
         }
         Object tag = v.getTag();
@@ -304,7 +304,7 @@ public class MediaResultAdapter extends RecyclerView.Adapter implements View.OnC
         int pos = (Integer) tag;
         // Re-checks bounds because the list may have shrunk between bind and click.
         if (pos < 0 || pos >= videos.size()) {
-            LogUtil2.logInfo(TAG, "tag is out of range.");
+            LogUtil.logInfo(TAG, "tag is out of range.");
             return;
         }
         // MediaClickListener declares no methods, so the listener must also implement

@@ -17,7 +17,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import app.launcher.listeners.SearchMusicClickListener;
 import app.blur.BizItemViewUtils;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.ScreenUtils;
 import app.common.ui.util.AppEnvironment;
 import app.log.Helpers;
@@ -89,7 +89,7 @@ public class MusicResultAdapter extends RecyclerView.Adapter implements View.OnC
         MusicViewHolder viewHolder = (MusicViewHolder) holder;
         // Out-of-range positions are logged and leave the holder unchanged.
         if (position < 0 || position >= musics.size()) {
-            LogUtil2.logInfo(TAG, "position is out of range.");
+            LogUtil.logInfo(TAG, "position is out of range.");
             return;
         }
         // Null entries in the list are skipped, so the holder keeps its previous content.
@@ -218,7 +218,7 @@ public class MusicResultAdapter extends RecyclerView.Adapter implements View.OnC
         int pos = (Integer) tag;
         // Re-checks bounds because the list may have changed since the item was bound.
         if (pos < 0 || pos >= musics.size()) {
-            LogUtil2.logInfo(TAG, "index is out of range.");
+            LogUtil.logInfo(TAG, "index is out of range.");
             return;
         }
         // MusicClickListener declares no methods, so the listener must also implement

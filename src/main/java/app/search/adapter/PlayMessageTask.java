@@ -1,6 +1,6 @@
 package app.search.adapter;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.MessageSender;
 
 import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
@@ -18,7 +18,7 @@ public class PlayMessageTask implements Runnable {
     @Override
     public void run() {
         String command = MessageSender.buildCommandJson("15", "6", (Map) null);
-        LogUtil2.logTrace(EpisodeAdapter.TAG, "sendPlayMessage " + command);
+        LogUtil.logTrace(EpisodeAdapter.TAG, "sendPlayMessage " + command);
         MessageSender.sendToTv(HDDeviceId.getDeviceId(), command);
     }
 }

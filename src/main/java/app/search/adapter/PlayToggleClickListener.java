@@ -2,7 +2,7 @@ package app.search.adapter;
 
 import android.view.View;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.MessageSender;
 
 import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
@@ -25,14 +25,14 @@ public class PlayToggleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (!owner.pending) {
             String playCommand = MessageSender.buildCommandJson("15", "16", (Map) null);
-            LogUtil2.logTrace(EpisodeAdapter.TAG, "sendPlayMessage " + playCommand);
+            LogUtil.logTrace(EpisodeAdapter.TAG, "sendPlayMessage " + playCommand);
             MessageSender.sendToTv(HDDeviceId.getDeviceId(), playCommand);
             // The flag flips as soon as the message is sent, without waiting for any reply from
             // the TV.
             owner.pending = true;
         } else {
             String pauseCommand = MessageSender.buildCommandJson("15", "17", (Map) null);
-            LogUtil2.logTrace(EpisodeAdapter.TAG, "sendPlayMessage " + pauseCommand);
+            LogUtil.logTrace(EpisodeAdapter.TAG, "sendPlayMessage " + pauseCommand);
             MessageSender.sendToTv(HDDeviceId.getDeviceId(), pauseCommand);
             owner.pending = false;
         }

@@ -3,7 +3,7 @@ package app.search.adapter;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belnevex.launcher.data.entity.video.VodRecommResults;
 
@@ -27,7 +27,7 @@ public class RecommDataSubscriber implements Observer {
 
     @Override
     public void onError(Throwable e) {
-        LogUtil2.logInfo(EpisodeAdapter.TAG, "error occur in getRecommData");
+        LogUtil.logInfo(EpisodeAdapter.TAG, "error occur in getRecommData");
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.search.adapter;
 
 import android.view.View;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 public class SongClickListener implements View.OnClickListener {
     public final SongListAdapter adapter;
@@ -14,7 +14,7 @@ public class SongClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v)  {
         if (v == null)  {
-            LogUtil2.logInfo(SongListAdapter.TAG, "view in mViewOnClickListener is null.");
+            LogUtil.logInfo(SongListAdapter.TAG, "view in mViewOnClickListener is null.");
             return;
         }
         // Without an action listener, clicks are ignored without logging.
@@ -31,7 +31,7 @@ public class SongClickListener implements View.OnClickListener {
                 SongListAdapter.getActionListener(adapter)
                         .onSongClick(v, index, SongListAdapter.getSongs(adapter).get(index));
             } else  {
-                LogUtil2.logInfo(SongListAdapter.TAG, "index is out of range.");
+                LogUtil.logInfo(SongListAdapter.TAG, "index is out of range.");
             }
         }
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.auth.CloudSearchHelper;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.log.Helpers;
 
 import com.huawei.belnevex.launcher.R;
@@ -52,7 +52,7 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)  {
         SongViewHolder songViewHolder = holder instanceof SongViewHolder ? (SongViewHolder) holder : null;
         if (songViewHolder == null)  {
-            LogUtil2.logInfo(TAG, "viewHolder invalid");
+            LogUtil.logInfo(TAG, "viewHolder invalid");
             return;
         }
         // The tag must be set here for SongClickListener. This replaces the holder's own listener
@@ -77,7 +77,7 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else if("2".equals(songQuality))  {
             labelIcon = R.drawable.ic_label_hq;
         } else  {
-            LogUtil2.logInfo(TAG, "songQuality invalid");
+            LogUtil.logInfo(TAG, "songQuality invalid");
         }
 
         // With a label, the author name is joined with a space and rendered as a span carrying the
@@ -141,7 +141,7 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public void onClick(View v)  {
             // Only logs the position; for bound rows onBindViewHolder replaces this listener.
             int adapterPosition = getBindingAdapterPosition();
-            LogUtil2.logTrace(TAG, Helpers.newBuilderOf("Position is ").append(adapterPosition).toString());
+            LogUtil.logTrace(TAG, Helpers.newBuilderOf("Position is ").append(adapterPosition).toString());
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.common.ui.util.AppEnvironment;
 
 import com.huawei.belnevex.launcher.R;
@@ -78,11 +78,11 @@ public class SoundOutputAdapter extends BaseAdapter {
     }
 
     if (position < 0 || position >= items.size()) {
-      LogUtil2.logInfo(TAG, "position is invalid.");
+      LogUtil.logInfo(TAG, "position is invalid.");
     } else {
       GlobalListItem item = items.get(position);
       if (item == null) {
-        LogUtil2.logInfo(TAG, "get item is null.");
+        LogUtil.logInfo(TAG, "get item is null.");
       } else {
         // A null title leaves the text view untouched, so a recycled row keeps its earlier title.
         if (item.getTitle() != null) {

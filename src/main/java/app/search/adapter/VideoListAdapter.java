@@ -3,7 +3,7 @@ package app.search.adapter;
 import app.blur.BizItemViewUtils;
 import app.common.CommonUtils;
 import app.log.Helpers;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -57,7 +57,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
    */
   public void addItems(List<VideoItemBean> list) {
     if (list == null) {
-      LogUtil2.logInfo(TAG, "add null to adapter error");
+      LogUtil.logInfo(TAG, "add null to adapter error");
       return;
     }
     Iterator<VideoItemBean> it = list.iterator();
@@ -67,7 +67,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         it.remove();
       }
     }
-    LogUtil2.logMessage(true, TAG, "this is in add more, add real size = " + list.size());
+    LogUtil.logMessage(true, TAG, "this is in add more, add real size = " + list.size());
     // Nothing is notified here, so the caller must notify the adapter after appending.
     itemsBeans.addAll(list);
   }
@@ -114,7 +114,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     // Rows whose item is null, or whose holder is another type, are logged and left unbound.
     if (position > itemsBeans.size() || holder == null
         || itemsBeans.get(position) == null || !(holder instanceof VideoViewHolder)) {
-      LogUtil2.logInfo(TAG, "Illegal parameter");
+      LogUtil.logInfo(TAG, "Illegal parameter");
       return;
     }
     final VideoItemBean item = itemsBeans.get(position);
@@ -151,7 +151,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         VideoViewHolder.getProgressBar(videoViewHolder).setVisibility(View.VISIBLE);
       }
     } catch (NumberFormatException e) {
-      LogUtil2.logInfo(TAG, "NumberFormatException");
+      LogUtil.logInfo(TAG, "NumberFormatException");
     }
 
     if (TextUtils.isEmpty(item.getVodType())) {
@@ -171,7 +171,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     VideoViewHolder.getStartPlayText(videoViewHolder).setOnClickListener((View v) -> { onButtonClick(viewPosition, videoItem, v); });
 
     if (divideView == null) {
-      LogUtil2.logTrace(TAG, "divideView id null");
+      LogUtil.logTrace(TAG, "divideView id null");
     } else {
       // Every row except the last shows the divider. After addItems, the old last row needs a
       // rebind to gain its divider.
@@ -195,7 +195,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
    */
   private void setMultipleVideoText(final VideoViewHolder multipleVideoViewHolder, final VideoItemBean item, int duration, int current) {
     if (context == null) {
-      LogUtil2.logInfo(TAG, "mContext is null");
+      LogUtil.logInfo(TAG, "mContext is null");
       return;
     }
     VideoViewHolder.getDescriptionText(multipleVideoViewHolder).setVisibility(View.VISIBLE);
@@ -223,7 +223,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
       // logged.
       if (TextUtils.equals(pageType, "history")) {
         if (context == null) {
-          LogUtil2.logInfo(TAG, "mContext is null");
+          LogUtil.logInfo(TAG, "mContext is null");
         } else {
           // A series number of 0 or less hides the description. Category "3" or "6", "8", and any
           // other category each pick a different string.
@@ -250,7 +250,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         }
       } else if (TextUtils.equals(pageType, "favorites")) {
         if (context == null) {
-          LogUtil2.logInfo(TAG, "mContext is null");
+          LogUtil.logInfo(TAG, "mContext is null");
         } else {
           // beOverFlag 0 uses the "_all" strings and 1 uses the "update_to" strings, both filled
           // with getSum(). Any other flag hides the description.
@@ -293,7 +293,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
           }
         }
       } else {
-        LogUtil2.logWarning(TAG, "setMultipleVideoText,pageType is " + pageType);
+        LogUtil.logWarning(TAG, "setMultipleVideoText,pageType is " + pageType);
       }
     } else {
       VideoViewHolder.getDescriptionText(multipleVideoViewHolder).setVisibility(View.INVISIBLE);
@@ -332,10 +332,10 @@ public class VideoListAdapter extends RecyclerView.Adapter {
   }
 
   public void onIconClick(int position, VideoItemBean item, View view) {
-    LogUtil2.logMessage(true, TAG, "you clicked the icon layout ...");
+    LogUtil.logMessage(true, TAG, "you clicked the icon layout ...");
     // Without a view or a listener the click is only logged.
     if (view == null || listener == null) {
-      LogUtil2.logInfo(TAG, "Listener parameter error");
+      LogUtil.logInfo(TAG, "Listener parameter error");
     } else {
       listener.onItemClick(view, position, item, 1);
     }
@@ -350,9 +350,9 @@ public class VideoListAdapter extends RecyclerView.Adapter {
    * @param view view
    */
   public void onButtonClick(int position, VideoItemBean item, View view) {
-    LogUtil2.logMessage(true, TAG, "you clicked the button ...");
+    LogUtil.logMessage(true, TAG, "you clicked the button ...");
     if (view == null || listener == null) {
-      LogUtil2.logInfo(TAG, "Listener parameter error");
+      LogUtil.logInfo(TAG, "Listener parameter error");
     } else {
       listener.onItemClick(view, position, item, 2);
     }

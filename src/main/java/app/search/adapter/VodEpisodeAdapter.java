@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.ScreenUtils;
 import app.blur.VodHelper;
 import app.common.ui.util.AppEnvironment;
@@ -87,14 +87,14 @@ public class VodEpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)  {
         // Only EpisodeViewHolder rows are filled; any other holder is logged and left untouched.
         if (!(holder instanceof EpisodeViewHolder))  {
-            LogUtil2.logInfo(TAG, "params invalid");
+            LogUtil.logInfo(TAG, "params invalid");
  
             return;
         }
         EpisodeViewHolder episodeViewHolder = (EpisodeViewHolder) holder;
         // An out-of-range position returns before any view is changed.
         if (position < 0 || position >= vodList.size())  {
-            LogUtil2.logInfo(TAG, "position invalid");
+            LogUtil.logInfo(TAG, "position invalid");
             return;
         }
 
@@ -122,9 +122,9 @@ public class VodEpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Optional<CornerTag> cornerTagOpt = Optional.of(vodList.get(position)).map(VodInfo::getPicture)
                     .map(PictureVolume::getTags).flatMap(tags -> tags.stream().filter(Objects::nonNull).findFirst());
             if (!cornerTagOpt.isPresent())  {
-                LogUtil2.logInfo(TAG, "no corner tag to be displayed");
+                LogUtil.logInfo(TAG, "no corner tag to be displayed");
             } else if (cornerTagOpt.get().getPos() != 1)  {
-                LogUtil2.logDebug(TAG, "position invalid");
+                LogUtil.logDebug(TAG, "position invalid");
             } else  {
                 String tagColor = cornerTagOpt.get().getColor();
                 String tagText = cornerTagOpt.get().getText();
@@ -132,7 +132,7 @@ public class VodEpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // tag.
                 if (TextUtils.isEmpty(tagText) || TextUtils.isEmpty(tagColor) ||
                         TextUtils.equals(AppEnvironment.appContext.getString(com.huawei.belderel.R.string.none_chinese), tagText))  {
-                    LogUtil2.logDebug(TAG, "text or color invalid");
+                    LogUtil.logDebug(TAG, "text or color invalid");
                 } else  {
                     // Text is set before the color is parsed, so a bad color still changes the
                     // text but not the visibility.
@@ -152,12 +152,12 @@ public class VodEpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             episodeViewHolder.topTag.setVisibility(View.VISIBLE);
                         }
                     }catch (IllegalArgumentException e)  {
-                        LogUtil2.logInfo(TAG, "color invalid");
+                        LogUtil.logInfo(TAG, "color invalid");
                     }
                 }
             }
         } else  {
-            LogUtil2.logInfo(TAG, "index invalid");
+            LogUtil.logInfo(TAG, "index invalid");
         }
 
         // marquee enable
@@ -202,18 +202,18 @@ public class VodEpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Runs on every click, before any of the checks below.
             VodHelper.registerListener();
             if (getVodList(VodEpisodeAdapter.this).isEmpty())  {
-                LogUtil2.logInfo(TAG, "mEpisodeRecommSingles is empty");
+                LogUtil.logInfo(TAG, "mEpisodeRecommSingles is empty");
                 return;
             }
             // Position is re-read at click time; NO_POSITION or an index past the list end aborts.
             int position = getBindingAdapterPosition();
             if (position == RecyclerView.NO_POSITION || getVodList(VodEpisodeAdapter.this).size() <= position)  {
-                LogUtil2.logInfo(TAG, "adapterPosition is invalid");
+                LogUtil.logInfo(TAG, "adapterPosition is invalid");
                 return;
             }
             Optional<VodInfo> vodInfoOpt = Optional.ofNullable(getVodList(VodEpisodeAdapter.this).get(position));
             if (!vodInfoOpt.isPresent())  {
-                LogUtil2.logInfo(TAG, "vodInfo is null");
+                LogUtil.logInfo(TAG, "vodInfo is null");
                 return;
             }
             VodNew vodNew = new VodNew();

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import app.blur.BlurHelper;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
@@ -38,7 +38,7 @@ public class BlurTask implements ObservableOnSubscribe<RoundedBitmapDrawable> {
     public void subscribe(ObservableEmitter<RoundedBitmapDrawable> emitter) {
         // With no emitter nothing is emitted, so the observer never sets a background.
         if (emitter == null) {
-            LogUtil2.logInfo(RemoteSearchAdapter.TAG, "emitter invalid");
+            LogUtil.logInfo(RemoteSearchAdapter.TAG, "emitter invalid");
             return;
         }
         // This is blurred from the original poster bitmap. The result is then scaled to the view's

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.blur.DensityUtils;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.common.CommonUtils;
 import app.migration.CapabilityChecker;
 import app.ui.listener.ItemClickListener;
@@ -84,18 +84,18 @@ public class RemoteSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(
             @NonNull RecyclerView.ViewHolder holder, int position) {
         if (position >= items.size() || null == holder) {
-            LogUtil2.logInfo(TAG, "position or view holder invalid");
+            LogUtil.logInfo(TAG, "position or view holder invalid");
             return;
         }
 
         BasicShowItem basicItems = items.get(position);
         if (basicItems == null) {
-            LogUtil2.logInfo(TAG, "basic items invalid");
+            LogUtil.logInfo(TAG, "basic items invalid");
             return;
         }
 
         if (!(holder instanceof RemoteSearchViewHolder)) {
-            LogUtil2.logInfo(TAG, "viewHolder invalid");
+            LogUtil.logInfo(TAG, "viewHolder invalid");
             return;
         }
 
@@ -196,12 +196,12 @@ public class RemoteSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public final void applyBlur(Bitmap resource, ImageView view) {
         if (null == resource) {
-            LogUtil2.logInfo(TAG, "resource invalid");
+            LogUtil.logInfo(TAG, "resource invalid");
             return;
         }
         view.setImageBitmap(resource);
         if (resource.getWidth() < resource.getHeight()) {
-            LogUtil2.logInfo(TAG, "vertical poster, no need to set bg");
+            LogUtil.logInfo(TAG, "vertical poster, no need to set bg");
             return;
         }
         io.reactivex.rxjava3.core.Observable.create(new BlurTask(this, resource, view))

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.search.detail.SearchDetailFragment;
 
 import com.huawei.belnevex.launcher.data.remotesearch.BasicShowItem;
@@ -69,7 +69,7 @@ public class RemoteSearchPagerAdapter extends FragmentStatePagerAdapter {
         if (collections == null
                 || position >= collections.size()
                 || position < 0) {
-            LogUtil2.logInfo(TAG, "items or position invalid");
+            LogUtil.logInfo(TAG, "items or position invalid");
             return "";
         }
         return collections.get(position).getTitle();

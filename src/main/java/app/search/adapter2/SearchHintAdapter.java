@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.ui.listener.ItemClickListener;
 
 import com.huawei.belnevex.launcher.R;
@@ -48,13 +48,13 @@ public class SearchHintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(
             @NonNull RecyclerView.ViewHolder holder, final int position) {
         if (!(holder instanceof SearchHintViewHolder)) {
-            LogUtil2.logInfo(TAG, "view holder invalid");
+            LogUtil.logInfo(TAG, "view holder invalid");
             return;
         }
         // An out-of-range position only logs, and the recycled row keeps its old text and click
         // handler.
         if ((position < 0) || (position >= items.size())) {
-            LogUtil2.logInfo(TAG, "view holder invalid");
+            LogUtil.logInfo(TAG, "view holder invalid");
             return;
         }
 

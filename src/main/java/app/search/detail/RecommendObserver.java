@@ -1,6 +1,6 @@
 package app.search.detail;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belnevex.launcher.data.remotesearch.RecomSubjectEntity;
 
@@ -22,7 +22,7 @@ public class RecommendObserver implements Observer {
      */
     @Override
     public void onComplete() {
-        LogUtil2.logWarning(RemoteSearchFragment.TAG, "onComplete.");
+        LogUtil.logWarning(RemoteSearchFragment.TAG, "onComplete.");
     }
 
     @Override
@@ -41,6 +41,6 @@ public class RecommendObserver implements Observer {
 
     @Override
     public void onSubscribe(Disposable subscription) {
-        LogUtil2.logWarning(RemoteSearchFragment.TAG, "onSubscribe.");
+        LogUtil.logWarning(RemoteSearchFragment.TAG, "onSubscribe.");
     }
 }

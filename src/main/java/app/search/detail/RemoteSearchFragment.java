@@ -27,7 +27,7 @@ import ui.banner.listener.BannerVisibilityListener;
 import app.migration.CapabilityChecker;
 import app.search.adapter2.RemoteSearchAdapter;
 import app.device.dialog.DialogManager;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.ScreenUtils;
 import app.blur.TimeUtils;
 import app.search.SearchHistory;
@@ -89,7 +89,7 @@ public class RemoteSearchFragment extends Fragment implements BannerVisibilityLi
      */
     @Override
     public void onVisibilityChanged(boolean z) {
-        LogUtil2.logMessage(true, TAG, "refreshView.");
+        LogUtil.logMessage(true, TAG, "refreshView.");
         HDDeviceId.sDeviceId = BelneVexUtils.getCurrentDeviceId();
     }
 
@@ -105,7 +105,7 @@ public class RemoteSearchFragment extends Fragment implements BannerVisibilityLi
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        LogUtil2.logTrace(TAG, "onViewCreated.");
+        LogUtil.logTrace(TAG, "onViewCreated.");
         // Arc path with 90-degree minimum angles for the shared search-box transition.
         ArcMotion arcMotion = new ArcMotion();
         arcMotion.setMinimumHorizontalAngle(90.0f);
@@ -145,7 +145,7 @@ public class RemoteSearchFragment extends Fragment implements BannerVisibilityLi
         this.searchView.setOnClickListener(view2 -> {
             // Clicks within 300 ms of the previous one are dropped.
             if (TimeUtils.isRapidClick(300)) {
-                LogUtil2.logDebug(TAG, "context invalid or fast click, return");
+                LogUtil.logDebug(TAG, "context invalid or fast click, return");
                 return;
             }
             ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this.activity, this.searchView, getString(com.huawei.belderel.R.string.transition_name));
@@ -179,7 +179,7 @@ public class RemoteSearchFragment extends Fragment implements BannerVisibilityLi
      * Hides the recommendation area; does nothing if the view has not been looked up yet.
      */
     public final void onRecommendError() {
-        LogUtil2.logDebug(TAG, "recommend error");
+        LogUtil.logDebug(TAG, "recommend error");
         View view = this.recommendContainer;
         if (view != null) {
             view.setVisibility(8);
@@ -192,7 +192,7 @@ public class RemoteSearchFragment extends Fragment implements BannerVisibilityLi
     public final void loadRecommendations() {
         String url = DomainManager.getInstance().getUrl("url_video");
         if (TextUtils.isEmpty(url)) {
-            LogUtil2.logInfo(TAG, "url invalid ");
+            LogUtil.logInfo(TAG, "url invalid ");
             return;
         }
         Map<String, String> buildCommonParams = SearchHistory.buildCommonParams();
@@ -227,7 +227,7 @@ public class RemoteSearchFragment extends Fragment implements BannerVisibilityLi
             if (i >= 0 && i <= showItems.size()) {
                 BasicShowItem basicShowItem = showItems.get(i);
                 if (TimeUtils.isRapidClick(300)) {
-                    LogUtil2.logDebug(TAG, "context invalid or fast click, return");
+                    LogUtil.logDebug(TAG, "context invalid or fast click, return");
                 } else if (basicShowItem != null) {
                     String playUrl = basicShowItem.getPlayUrl();
                     // Items without a type open the video info page with their play URL and title.
@@ -243,7 +243,7 @@ public class RemoteSearchFragment extends Fragment implements BannerVisibilityLi
                     DialogManager.sInstance.showItemConfirmDialog(activity, basicShowItem);
                 }
             } else {
-                LogUtil2.logInfo(TAG, "position invalid");
+                LogUtil.logInfo(TAG, "position invalid");
             }
         };
     }
@@ -255,7 +255,7 @@ public class RemoteSearchFragment extends Fragment implements BannerVisibilityLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void messageEventBus(MessageResponse messageResponse) {
         if (messageResponse == null) {
-            LogUtil2.logInfo(TAG, "messageEvent is null, no need to handle.");
+            LogUtil.logInfo(TAG, "messageEvent is null, no need to handle.");
         } else if (!"failed".equals(messageResponse.getResponseMsg()) && !isDetached()) {
             DialogManager.sInstance.dismissLoadingLater(300L);
         }
@@ -272,7 +272,7 @@ public class RemoteSearchFragment extends Fragment implements BannerVisibilityLi
         if (CapabilityChecker.isAdaptiveLayout()) {
             GridLayoutManager gridLayoutManager2 = this.gridLayoutManager;
             if (gridLayoutManager2 == null) {
-                LogUtil2.logInfo(TAG, "mGridLayoutManager is null");
+                LogUtil.logInfo(TAG, "mGridLayoutManager is null");
                 return;
             }
             gridLayoutManager2.setSpanCount(CapabilityChecker.isWideLayout() ? 6 : 3);
@@ -291,7 +291,7 @@ public class RemoteSearchFragment extends Fragment implements BannerVisibilityLi
         if (this.viewCreated) {
             View view = this.recommendContainer;
             if (view != null && view.getVisibility() != View.VISIBLE) {
-                LogUtil2.logMessage(true, TAG, "refresh recommendation view");
+                LogUtil.logMessage(true, TAG, "refresh recommendation view");
                 loadRecommendations();
             }
         }

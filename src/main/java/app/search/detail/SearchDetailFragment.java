@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.search.SearchHistory;
 import app.blur.TimeUtils;
 import app.blur.VodHelper;
@@ -56,7 +56,7 @@ public class SearchDetailFragment extends Fragment {
                     // The adapter and both click handlers get whatever value is here.
                     basicShowItems = getArguments().getParcelableArrayList("basic_show_item");
                 } catch (ArrayIndexOutOfBoundsException e) {
-                    LogUtil2.logInfo(TAG, "array index exception, get show items failed");
+                    LogUtil.logInfo(TAG, "array index exception, get show items failed");
                 }
             }
             mView = inflater.inflate(R.layout.fragment_search_detail, container, false);
@@ -75,7 +75,7 @@ public class SearchDetailFragment extends Fragment {
                 // Taps rejected by TimeUtils.isClickAllowed are only logged, so rapid repeats
                 // start nothing.
                 if (!TimeUtils.isClickAllowed()) {
-                    LogUtil2.logMessage(true, TAG, "fast click");
+                    LogUtil.logMessage(true, TAG, "fast click");
                     return;
                 }
                 // The position is checked against the current list so a stale adapter position
@@ -99,12 +99,12 @@ public class SearchDetailFragment extends Fragment {
                         VodHelper.reportResource(contentName2, contentType2, contentId2);
                     }
                 } else {
-                    LogUtil2.logInfo(TAG, "position invalid");
+                    LogUtil.logInfo(TAG, "position invalid");
                 }
             };
             adapter.moreClickListener = (view, position) -> {
                 if (!TimeUtils.isClickAllowed()) {
-                    LogUtil2.logMessage(true, TAG, "fast click");
+                    LogUtil.logMessage(true, TAG, "fast click");
                     return;
                 }
                 if (position >= 0 && position < basicShowItems.size()) {
@@ -120,7 +120,7 @@ public class SearchDetailFragment extends Fragment {
                         DialogManager.sInstance.showVideoConfirmDialog(activity, url1, movieTitle);
                     }
                 } else {
-                    LogUtil2.logInfo(TAG, "position invalid");
+                    LogUtil.logInfo(TAG, "position invalid");
                 }
             };
             return mView;

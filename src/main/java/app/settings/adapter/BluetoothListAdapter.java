@@ -4,7 +4,7 @@ import com.huawei.belderel.R;
 import android.content.Context;
 import android.view.View;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.SettingsHelper;
 import app.blur.MessageSender;
 import app.log.Helpers;
@@ -82,14 +82,14 @@ public class BluetoothListAdapter extends BaseSettingsAdapter
         
         if (bluetoothTitles == null)
         {
-            LogUtil2.logInfo(TAG, "mBluetoothTitles is null.");
+            LogUtil.logInfo(TAG, "mBluetoothTitles is null.");
             return;
         }
         
         // An out-of-range position is logged and skipped instead of throwing.
         if (position < 0 || position >= bluetoothTitles.size())
         {
-            LogUtil2.logInfo(TAG, "invalid position.");
+            LogUtil.logInfo(TAG, "invalid position.");
             return;
         }
         
@@ -159,7 +159,7 @@ public class BluetoothListAdapter extends BaseSettingsAdapter
                     // the previous listener is still attached, so that listener can fire with the
                     // current value.
                     switchHolder.switchView.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                        LogUtil2.logTrace(TAG, "ischecked:" + isChecked + "|mIsOpenDetected:" + isOpenDetected);
+                        LogUtil.logTrace(TAG, "ischecked:" + isChecked + "|mIsOpenDetected:" + isOpenDetected);
                         // This comparison turns a callback with an unchanged value into a no-op.
                         // The command is sent and the preference saved only when the state really
                         // flips.
@@ -186,7 +186,7 @@ public class BluetoothListAdapter extends BaseSettingsAdapter
                 break;
             
             default:
-                LogUtil2.logTrace(TAG, "other types are not supported");
+                LogUtil.logTrace(TAG, "other types are not supported");
                 break;
         }
     }

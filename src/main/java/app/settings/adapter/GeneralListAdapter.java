@@ -4,7 +4,7 @@ import com.huawei.belderel.R;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.SettingsHelper;
 import app.blur.MessageSender;
 
@@ -86,13 +86,13 @@ public class GeneralListAdapter extends BaseSettingsAdapter
     {
         if (generalTitles == null)
         {
-            LogUtil2.logInfo(TAG17, "mGeneralTitles is null.");
+            LogUtil.logInfo(TAG17, "mGeneralTitles is null.");
             return;
         }
         
         if (position < 0 || position >= generalTitles.size())
         {
-            LogUtil2.logInfo(TAG17, "invalid position.");
+            LogUtil.logInfo(TAG17, "invalid position.");
             return;
         }
         

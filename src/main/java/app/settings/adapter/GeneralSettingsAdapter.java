@@ -3,7 +3,7 @@ package app.settings.adapter;
 import com.huawei.belderel.R;
 import android.content.Context;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.SettingsHelper;
 
 import java.util.List;
@@ -58,7 +58,7 @@ public class GeneralSettingsAdapter extends BaseSettingsAdapter {
     @Override
     public void bindData(final int itemViewType, final int position) {
         if (position < 0 || position >= titles.size()) {
-            LogUtil2.logInfo(TAG, "invalid position.");
+            LogUtil.logInfo(TAG, "invalid position.");
             return;
         }
         switch (itemViewType) {

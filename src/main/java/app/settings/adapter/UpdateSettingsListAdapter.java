@@ -2,7 +2,7 @@ package app.settings.adapter;
 
 import android.content.Context;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class UpdateSettingsListAdapter extends BaseSettingsAdapter {
     @Override
     public void bindData(final int itemViewType, final int position) {
         if (position < 0 || position >= titles.size()) {
-            LogUtil2.logInfo(TAG, "invalid position.");
+            LogUtil.logInfo(TAG, "invalid position.");
             return;
         }
         switch (itemViewType) {

@@ -3,7 +3,7 @@ package app.settings.adapter;
 import android.content.Context;
 import android.view.View;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.SettingsHelper;
 import app.listitem.ListItem;
 
@@ -52,7 +52,7 @@ public class WifiMenuAdapter extends BaseSettingsAdapter {
     @Override
     public void bindData(final int itemViewType, final int position) {
         if (titleHolder == null || position < 0 || position >= wifiList.size()) {
-            LogUtil2.logInfo(TAG, "invalid position.");
+            LogUtil.logInfo(TAG, "invalid position.");
             return;
         }
         WifiMenuData wifi = wifiList.get(position);

@@ -1,6 +1,6 @@
 package app.settings.ui;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.connection.StringCallback;
 
 import com.alibaba.fastjson.JSONException;
@@ -32,7 +32,7 @@ public class AccessSourceCallback implements StringCallback {
         try {
             InputResourceFragment.handleResponse(fragment, data);
         } catch (JSONException e) {
-            LogUtil2.logInfo(InputResourceFragment.TAG, "Transfer to json object failed");
+            LogUtil.logInfo(InputResourceFragment.TAG, "Transfer to json object failed");
         }
     }
 }

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.settings.adapter.AdvancedSettingsAdapter;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.SettingsHelper;
 import app.blur.ToastHelper;
 import app.blur.MessageSender;
@@ -142,7 +142,7 @@ public class AdvancedImageSettingsFragment extends BaseSettingsFragment {
                             try {
                                 showResetDialog();
                             } catch (IllegalArgumentException e) {
-                                LogUtil2.logTrace(TAG,
+                                LogUtil.logTrace(TAG,
                                     "Dialog shows or dismiss in different activitys");
                             }
                             MessageSender.sendCommand("16",
@@ -170,7 +170,7 @@ public class AdvancedImageSettingsFragment extends BaseSettingsFragment {
         // Returning here happens before show(), so no dialog appears.
         if (textTitle == null || textMessage == null) {
             /** (textTitle == null || textMessage == null) 当找不到这两个元素时为 true */
-            LogUtil2.logTrace(TAG, "Cannot find the text");
+            LogUtil.logTrace(TAG, "Cannot find the text");
             return;
         }
 
@@ -196,20 +196,20 @@ public class AdvancedImageSettingsFragment extends BaseSettingsFragment {
         // and without the dismiss listener.
         if (back == null) {
             /** 当找不到该按钮时为 true */
-            LogUtil2.logTrace(TAG, "Cannot find the button");
+            LogUtil.logTrace(TAG, "Cannot find the button");
             return;
         }
         back.setOnClickListener(v -> {
             try {
                 dialog.dismiss();
             } catch (IllegalArgumentException e) {
-                LogUtil2.logInfo(TAG, "Cannot dismiss dialog properly");
+                LogUtil.logInfo(TAG, "Cannot dismiss dialog properly");
             }
         });
         Button ensure = resetDialog.findViewById(R.id.ensure_btn);
         if (ensure == null) {
             /** 当找不到该按钮时为 true */
-            LogUtil2.logTrace(TAG, "Cannot find the button");
+            LogUtil.logTrace(TAG, "Cannot find the button");
             return;
         }
         // Dismissing here also fires DialogDismissListener, so confirming sends both its command
@@ -218,7 +218,7 @@ public class AdvancedImageSettingsFragment extends BaseSettingsFragment {
             try {
                 dialog.dismiss();
             } catch (IllegalArgumentException e) {
-                LogUtil2.logInfo(TAG, "Cannot dismiss dialog properly");
+                LogUtil.logInfo(TAG, "Cannot dismiss dialog properly");
             }
             MessageSender.sendCommand("16", "5341");
             ToastHelper.showToastResWithDuration(R.string.picparam_reset, 0);

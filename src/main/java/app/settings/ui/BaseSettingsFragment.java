@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -43,7 +43,7 @@ public class BaseSettingsFragment extends Fragment {
     private static final int HUNDRED = 100;
 
     public void reaskSettingsData() {
-        LogUtil2.logTrace(TAG, "Reask Settings Data");
+        LogUtil.logTrace(TAG, "Reask Settings Data");
     }
 
     /**
@@ -51,7 +51,7 @@ public class BaseSettingsFragment extends Fragment {
      * so a second call does nothing.
      */
     public void stopPolling() {
-        LogUtil2.logTrace(TAG, "Timer task finished");
+        LogUtil.logTrace(TAG, "Timer task finished");
         synchronized (lock) {
             if (pollTask != null) {
                 pollTask.cancel();

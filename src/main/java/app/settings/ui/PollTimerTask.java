@@ -1,6 +1,6 @@
 package app.settings.ui;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import java.util.TimerTask;
 
@@ -22,7 +22,7 @@ public class PollTimerTask extends TimerTask {
             fragment.stopPolling();
         } else {
             // If flag is not set, reask the data
-            LogUtil2.logTrace(BaseSettingsFragment.TAG, "ReAsk the Data");
+            LogUtil.logTrace(BaseSettingsFragment.TAG, "ReAsk the Data");
             fragment.reaskSettingsData();
         }
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.SettingsHelper;
 import app.blur.MessageSender;
 
@@ -28,7 +28,7 @@ public class ResetFragment extends BaseSettingsFragment {
         // A version of 0 uses the older reset layout, and any other value uses the alternative
         // one.
         if (SettingsHelper.getHdVersionType() == 0) {
-            LogUtil2.logMessage(true, TAG21, "osca old version.");
+            LogUtil.logMessage(true, TAG21, "osca old version.");
             rootView = LayoutInflater.from(activity.getApplicationContext())
                     .inflate(R.layout.general_reset, container, false);
         } else {

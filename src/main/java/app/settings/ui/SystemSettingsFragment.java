@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.blur.LauncherPrefs;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.SettingsHelper;
 import app.blur.ToastHelper;
 import app.blur.MessageSender;
@@ -87,7 +87,7 @@ public class SystemSettingsFragment extends BaseSettingsFragment {
             try {
                 parseSettingsInfo(wifiData);
             } catch (JSONException exception) {
-                LogUtil2.logInfo(TAG, "Transfer to json object failed");
+                LogUtil.logInfo(TAG, "Transfer to json object failed");
             }
         });
     }
@@ -145,7 +145,7 @@ public class SystemSettingsFragment extends BaseSettingsFragment {
                         updateTypes.add(type);
                     }
                 } catch (NumberFormatException exception) {
-                    LogUtil2.logTrace(TAG, "invalid type data");
+                    LogUtil.logTrace(TAG, "invalid type data");
                 }
             }
         } else {

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.SettingsHelper;
 import app.blur.ToastHelper;
 import app.blur.MessageSender;
@@ -182,7 +182,7 @@ public class WifiAddFragment extends BackHandlerFragment {
             ToastHelper.showToast(this.getString(R.string.password_nums_error, new Object[]{Integer.valueOf(8)}), 0);
             return false;
         } else {
-            LogUtil2.logTrace(TAG20, "verifyType is :" + encodeIndex);
+            LogUtil.logTrace(TAG20, "verifyType is :" + encodeIndex);
             return true;
         }
     }

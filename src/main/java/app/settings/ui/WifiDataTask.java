@@ -1,6 +1,6 @@
 package app.settings.ui;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.alibaba.fastjson.JSONException;
 
@@ -22,7 +22,7 @@ public class WifiDataTask implements Runnable {
         try {
             owner.owner.parseWifiList(wifiData);
         } catch (JSONException exception) {
-            LogUtil2.logInfo(WifiListFragment.TAG, "Transfer the wifidata failed");
+            LogUtil.logInfo(WifiListFragment.TAG, "Transfer the wifidata failed");
         }
     }
 }

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.settings.adapter.WifiMenuAdapter;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.SettingsHelper;
 import app.blur.ToastHelper;
 import app.blur.MessageSender;
@@ -74,7 +74,7 @@ public class WifiListFragment extends BaseSettingsFragment {
             this.wifiDialog.dismiss();
         }
 
-        LogUtil2.logTrace(LOG_TAG, "ondestroy");
+        LogUtil.logTrace(LOG_TAG, "ondestroy");
     }
 
     public final void fetchWifiList() {
@@ -102,7 +102,7 @@ public class WifiListFragment extends BaseSettingsFragment {
         this.wifiListView = view.findViewById(R.id.settings_fragment_base_list);
 
         if (this.wifiListView == null) {
-            LogUtil2.logInfo(LOG_TAG, "mBaseList is null.");
+            LogUtil.logInfo(LOG_TAG, "mBaseList is null.");
             return view;
         } else {
             // Until the first reply is parsed, the list holds only the add-network row.
@@ -118,7 +118,7 @@ public class WifiListFragment extends BaseSettingsFragment {
             // One fetch goes out immediately; the timer's first tick follows one second later.
             this.fetchWifiList();
             this.wifiListView.setOnItemClickListener((parent, view2, position, id) -> {
-                LogUtil2.logWarning(LOG_TAG, "click item position is : " + position + ", adapter count is " + wifiAdapter.getCount());
+                LogUtil.logWarning(LOG_TAG, "click item position is : " + position + ", adapter count is " + wifiAdapter.getCount());
 
                 // Rows before the last are networks; the last row is the add-network entry.
                 if (position < wifiAdapter.getCount() - 1) {
@@ -127,7 +127,7 @@ public class WifiListFragment extends BaseSettingsFragment {
                         selectedWifi = (WifiMenuData) listItem;
                     }
                     if (selectedWifi == null) {
-                        LogUtil2.logInfo(LOG_TAG, "position out of bound , return null");
+                        LogUtil.logInfo(LOG_TAG, "position out of bound , return null");
                     } else {
                         // The hint dialog's confirm button reads requestParams later, so they must
                         // be set before any dialog opens. They are read from wifiList by the same
@@ -153,18 +153,18 @@ public class WifiListFragment extends BaseSettingsFragment {
                                         try {
                                             this.showWifiInfoDialog(selectedWifi);
                                         } catch (IllegalArgumentException e) {
-                                            LogUtil2.logTrace(LOG_TAG, "Dialog shows or dismiss in different activity");
+                                            LogUtil.logTrace(LOG_TAG, "Dialog shows or dismiss in different activity");
                                         }
                                     }
 
                                 } else if (selectedWifi.isLock()) {
                                     if (!DialogManager.isActivityValid(this.activity)) {
-                                        LogUtil2.logTrace(LOG_TAG, "activity is not running");
+                                        LogUtil.logTrace(LOG_TAG, "activity is not running");
                                     } else {
                                         try {
                                             this.showHintDialog(R.string.change_wifi_pwd_title, R.string.change_wifi_pwd_message, 0);
                                         } catch (IllegalArgumentException e) {
-                                            LogUtil2.logTrace(LOG_TAG, "Dialog shows or dismiss in different activity");
+                                            LogUtil.logTrace(LOG_TAG, "Dialog shows or dismiss in different activity");
                                         }
                                     }
                                 } else {
@@ -176,17 +176,17 @@ public class WifiListFragment extends BaseSettingsFragment {
                     }
                 } else if (position == wifiAdapter.getCount() - 1) {
                     if (!DialogManager.isActivityValid(this.activity)) {
-                        LogUtil2.logTrace(LOG_TAG, "activity is not running");
+                        LogUtil.logTrace(LOG_TAG, "activity is not running");
                     } else {
                         try {
                             this.showHintDialog(R.string.create_wifi_title, R.string.create_wifi_message, 1);
                         } catch (IllegalArgumentException e) {
-                            LogUtil2.logTrace(LOG_TAG, "Dialog shows or dismiss in different activity");
+                            LogUtil.logTrace(LOG_TAG, "Dialog shows or dismiss in different activity");
                         }
                     }
 
                 } else {
-                    LogUtil2.logTrace(LOG_TAG, "error position, no noeed to handle.");
+                    LogUtil.logTrace(LOG_TAG, "error position, no noeed to handle.");
                 }
 
             });
@@ -199,7 +199,7 @@ public class WifiListFragment extends BaseSettingsFragment {
 
     @Override
     public void onResume() {
-        LogUtil2.logTrace(LOG_TAG, "onresume");
+        LogUtil.logTrace(LOG_TAG, "onresume");
         // Polling stopped in onStop is restarted here.
         startRefreshTimer();
         super.onResume();
@@ -214,7 +214,7 @@ public class WifiListFragment extends BaseSettingsFragment {
             this.refreshTimer = null;
         }
         this.refreshTask = null;
-        LogUtil2.logTrace(LOG_TAG, "onstop");
+        LogUtil.logTrace(LOG_TAG, "onstop");
         stopPolling();
     }
 
@@ -228,7 +228,7 @@ public class WifiListFragment extends BaseSettingsFragment {
         try {
             reciverJson = JsonHelper.parseJsonObject(json);
         } catch (JSONException e) {
-            LogUtil2.logTrace(LOG_TAG, "Transfer to Jsonobject failed");
+            LogUtil.logTrace(LOG_TAG, "Transfer to Jsonobject failed");
             return;
         }
 
@@ -334,7 +334,7 @@ public class WifiListFragment extends BaseSettingsFragment {
 
             Button backButton = view.findViewById(R.id.back_btn);
             if (backButton == null) {
-                LogUtil2.logTrace(LOG_TAG, "cannot find the button");
+                LogUtil.logTrace(LOG_TAG, "cannot find the button");
             } else {
                 backButton.setOnClickListener((view2) ->{
                         dialog.dismiss();
@@ -342,7 +342,7 @@ public class WifiListFragment extends BaseSettingsFragment {
 
                 Button ensureButton = view.findViewById(R.id.ensure_btn);
                 if (ensureButton == null) {
-                    LogUtil2.logTrace(LOG_TAG, "cannot find the button");
+                    LogUtil.logTrace(LOG_TAG, "cannot find the button");
                 } else {
                     // verifyType: 0 change password, 1 add a new network, 2 connect to an open network
                     ensureButton.setOnClickListener((view2) ->{
@@ -375,7 +375,7 @@ public class WifiListFragment extends BaseSettingsFragment {
             }
 
         } else {
-            LogUtil2.logTrace(LOG_TAG, "cannot find the text");
+            LogUtil.logTrace(LOG_TAG, "cannot find the text");
         }
 
     }
@@ -443,7 +443,7 @@ public class WifiListFragment extends BaseSettingsFragment {
                         try {
                             dialog.dismiss();
                         } catch (IllegalArgumentException e) {
-                            LogUtil2.logInfo(LOG_TAG, "cannot dismiss dialog properly");
+                            LogUtil.logInfo(LOG_TAG, "cannot dismiss dialog properly");
                         }
                         startRefreshTimer();
                 });
@@ -458,7 +458,7 @@ public class WifiListFragment extends BaseSettingsFragment {
                             try {
                                 dialog.dismiss();
                             } catch (IllegalArgumentException e) {
-                                LogUtil2.logInfo(LOG_TAG, "cannot dismiss dialog properly");
+                                LogUtil.logInfo(LOG_TAG, "cannot dismiss dialog properly");
                             }
                             startRefreshTimer();
                     });
@@ -468,7 +468,7 @@ public class WifiListFragment extends BaseSettingsFragment {
             return;
         }
 
-        LogUtil2.logInfo(LOG_TAG, "dialog component is not found.");
+        LogUtil.logInfo(LOG_TAG, "dialog component is not found.");
     }
 
     /**

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.blur.BizItemViewUtils;
 import app.blur.HttpApi;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.ToastHelper;
 import app.blur.MessageSender;
 import app.device.PlayingInfoManager;
@@ -134,19 +134,19 @@ public class ChannelAdapter extends Adapter<ViewHolder> {
     public void onBindViewHolder(ViewHolder holder, int position) {
         // 边界检测
         if (position < 0 || position >= channels.size()) {
-            LogUtil2.logInfo(logTag, "position invalid");
+            LogUtil.logInfo(logTag, "position invalid");
             return;
         }
 
         if (!(holder instanceof ChannelViewHolder)) {
-            LogUtil2.logInfo(logTag, "holder is not instance of viewHolder");
+            LogUtil.logInfo(logTag, "holder is not instance of viewHolder");
             return;
         }
 
         ChannelViewHolder castHolder = (ChannelViewHolder)holder;
         PlayingInfo playingInfo = channels.get(position);
         if (playingInfo.getChannelInfo() == null) {
-            LogUtil2.logInfo(logTag, "channelInfo is null.");
+            LogUtil.logInfo(logTag, "channelInfo is null.");
         } else {
             // The number is zero-padded to three digits: 7 and "News" give "007 News". Numbers
             // above 999 print in full, e.g. "1234 News".
@@ -197,7 +197,7 @@ public class ChannelAdapter extends Adapter<ViewHolder> {
     public final void sendChannelRequest(PlayingInfo info) {
         // Missing channel info shows the data-error toast and sends nothing.
         if (info.getChannelInfo() == null) {
-            LogUtil2.logInfo(logTag, "channelInfo is null.");
+            LogUtil.logInfo(logTag, "channelInfo is null.");
             ToastHelper.showToastRes(com.huawei.belderel.R.string.stb_data_error);
             return;
         }

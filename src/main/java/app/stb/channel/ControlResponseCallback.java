@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import app.blur.JsonUtils;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.ToastHelper;
 import app.connection.StringCallback;
 
@@ -34,7 +34,7 @@ public class ControlResponseCallback implements StringCallback {
     public void onResult(String callback) {
         // An empty or null reply is only logged.
         if (TextUtils.isEmpty(callback)) {
-            LogUtil2.logInfo(ChannelAdapter.logTag, "callback is empty or null.");
+            LogUtil.logInfo(ChannelAdapter.logTag, "callback is empty or null.");
             return;
         }
 

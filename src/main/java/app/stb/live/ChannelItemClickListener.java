@@ -3,7 +3,7 @@ package app.stb.live;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belnevex.launcher.activity.inputsource.ChannelInfoActivity;
 import com.huawei.belnevex.launcher.data.stb.ScheduleResult;
@@ -26,7 +26,7 @@ public class ChannelItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Out-of-range clicks are logged and ignored, so get(position) below cannot throw.
         if (position < 0 || position >= ChannelInfoActivity.getDates(activity).size()) {
-            LogUtil2.logInfo(ChannelInfoActivity.TAG, "invaild position.");
+            LogUtil.logInfo(ChannelInfoActivity.TAG, "invaild position.");
             return;
         }
         String selectDate = ChannelInfoActivity.getDates(activity).get(position);

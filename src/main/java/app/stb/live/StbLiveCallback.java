@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.connection.StringCallback;
 
 import com.huawei.belnevex.launcher.activity.inputsource.StbLiveActivity;
@@ -20,7 +20,7 @@ public class StbLiveCallback implements StringCallback {
     public void onResult(String result) {
         // A null or empty result is logged and leaves channels and tabs unchanged.
         if (TextUtils.isEmpty(result)) {
-            LogUtil2.logInfo(StbLiveActivity.LOG_TAG, "callback is empty or null.");
+            LogUtil.logInfo(StbLiveActivity.LOG_TAG, "callback is empty or null.");
             return;
         }
         StbLiveActivity.handleChannelData(activity, result);

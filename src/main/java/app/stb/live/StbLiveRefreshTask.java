@@ -2,7 +2,7 @@ package app.stb.live;
 
 import android.text.TextUtils;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.MessageSender;
 
 import com.huawei.belnevex.launcher.activity.inputsource.StbLiveActivity;
@@ -32,7 +32,7 @@ public class StbLiveRefreshTask extends TimerTask {
         // logged and leaves the dialog as it is.
         MessageSender.sendToTvWithoutCheck(deviceId, command, result -> {
             if (TextUtils.isEmpty(result)) {
-                LogUtil2.logInfo(StbLiveActivity.LOG_TAG, "callback is null or empty.");
+                LogUtil.logInfo(StbLiveActivity.LOG_TAG, "callback is null or empty.");
                 return;
             }
             if (!TextUtils.isEmpty(result)) {

@@ -6,7 +6,7 @@ import android.media.AudioFocusRequest;
 import android.media.AudioManager;
 import android.os.Build;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.SendVoiceController;
 import app.blur.ToastHelper;
 import app.common.ui.util.AppEnvironment;
@@ -40,7 +40,7 @@ public class AudioFocusManager2 {
     public boolean requestFocus() {
         int requestResult;
         if (audioManager == null) {
-            LogUtil2.logInfo(TAG, "mAudioManager is null, do nothing");
+            LogUtil.logInfo(TAG, "mAudioManager is null, do nothing");
             return false;
         }
 
@@ -73,13 +73,13 @@ public class AudioFocusManager2 {
         }
 
         String logMessage = "Gain mIsPlayAuthorized is " + isPlayAuthorized;
-        LogUtil2.logTrace(TAG, logMessage);
+        LogUtil.logTrace(TAG, logMessage);
         return isPlayAuthorized;
     }
 
     public void abandonFocus() {
         if (audioManager == null) {
-            LogUtil2.logInfo(TAG, "mAudioManager is null, do nothing");
+            LogUtil.logInfo(TAG, "mAudioManager is null, do nothing");
             return;
         }
 
@@ -111,7 +111,7 @@ public class AudioFocusManager2 {
             // polling, but writeToTrack drops every packet until focus is set true again.
             if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT || focusChange == AudioManager.AUDIOFOCUS_LOSS) {
                 synchronized (focusLock) {
-                    LogUtil2.logMessage(true, TAG, "AUDIOFOCUS_LOSS, focusChange is " + focusChange);
+                    LogUtil.logMessage(true, TAG, "AUDIOFOCUS_LOSS, focusChange is " + focusChange);
                     AudioPlayer.INSTANCE.setGainFocus(false);
                     SendVoiceController.INSTANCE.sendAbnormalPrompt();
                     SendVoiceController.INSTANCE.stopAbnormal();

@@ -6,7 +6,7 @@ import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.text.TextUtils;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.SendVoiceController;
 import app.connection.ConnectionManager;
 import app.flavor.FlavorUtils;
@@ -68,7 +68,7 @@ public class AudioPlayer {
             if (audioTrack != null) {
                 try {
                     if (audioTrack.getPlayState() != AudioTrack.PLAYSTATE_PLAYING) {
-                        LogUtil2.logMessage(true, TAG, "mAudioTrack play");
+                        LogUtil.logMessage(true, TAG, "mAudioTrack play");
                         audioTrack.play();
                     }
 
@@ -79,10 +79,10 @@ public class AudioPlayer {
                     // This logs once every 501 writes.
                     if (writeCount > 500) {
                         writeCount = 0;
-                        LogUtil2.logMessage(true, TAG, "mAudioTrack write again");
+                        LogUtil.logMessage(true, TAG, "mAudioTrack write again");
                     }
                 } catch (IllegalStateException e) {
-                    LogUtil2.logInfo(TAG, "mAudioTrack write catch IllegalStateException");
+                    LogUtil.logInfo(TAG, "mAudioTrack write catch IllegalStateException");
                 }
             }
         }
@@ -97,9 +97,9 @@ public class AudioPlayer {
      * building throws, audioTrack stays null and writes are skipped.
      */
     public void modifyAudioTrack(String channelCount) {
-        LogUtil2.logMessage(true, TAG, "modifyAudioTrack param is " + channelCount);
+        LogUtil.logMessage(true, TAG, "modifyAudioTrack param is " + channelCount);
         if (!TextUtils.equals(channelCount, "AUDIO_SUBMIX")) {
-            LogUtil2.logInfo(TAG, "modifyAudioTrack param is illegal");
+            LogUtil.logInfo(TAG, "modifyAudioTrack param is illegal");
             return;
         }
 
@@ -124,20 +124,20 @@ public class AudioPlayer {
                         AudioTrack.MODE_STREAM, AudioManager.AUDIO_SESSION_ID_GENERATE);
                 String logMessage = "new AudioTrack minBufferSize is "
                         + minBufferSize + ", state is " + audioTrack.getState();
-                LogUtil2.logMessage(true, TAG, logMessage);
+                LogUtil.logMessage(true, TAG, logMessage);
             } catch (IllegalArgumentException e) {
-                LogUtil2.logInfo(TAG, "modifyAudioTrack, mAudioTrack catch IllegalArgumentException");
+                LogUtil.logInfo(TAG, "modifyAudioTrack, mAudioTrack catch IllegalArgumentException");
             } catch (IllegalStateException e) {
-                LogUtil2.logInfo(TAG, "modifyAudioTrack, mAudioTrack catch IllegalStateException");
+                LogUtil.logInfo(TAG, "modifyAudioTrack, mAudioTrack catch IllegalStateException");
             }
         }
     }
 
     public void startPlay(byte[] cipher, byte[] random) {
-        LogUtil2.logMessage(true, TAG, "startPlay");
+        LogUtil.logMessage(true, TAG, "startPlay");
         // A second call while playing is ignored.
         if (isPlaying.get()) {
-            LogUtil2.logMessage(true, TAG, "Play is running");
+            LogUtil.logMessage(true, TAG, "Play is running");
             return;
         }
 
@@ -154,19 +154,19 @@ public class AudioPlayer {
                 createAudioTrack(minBufferSizes);
                 String logMessage = "new AudioTrack minBufferSize is "
                         + minBufferSizes + ", state is " + audioTrack.getState();
-                LogUtil2.logMessage(true, TAG, logMessage);
+                LogUtil.logMessage(true, TAG, logMessage);
             } catch (IllegalArgumentException e) {
-                LogUtil2.logInfo(TAG, "startPlay, mAudioTrack catch IllegalArgumentException");
+                LogUtil.logInfo(TAG, "startPlay, mAudioTrack catch IllegalArgumentException");
                 return;
             } catch (IllegalStateException e) {
-                LogUtil2.logInfo(TAG, "startPlay, mAudioTrack catch IllegalStateException");
+                LogUtil.logInfo(TAG, "startPlay, mAudioTrack catch IllegalStateException");
                 return;
             }
         }
 
         isPlaying.set(true);
         if (!isPlaying.get()) {
-            LogUtil2.logMessage(true, TAG, "getAudioFocus, sIsPlaying is " + isPlaying.get());
+            LogUtil.logMessage(true, TAG, "getAudioFocus, sIsPlaying is " + isPlaying.get());
         } else {
             // Any stale request is abandoned before asking again. Focus is requested only when it
             // is not already held.
@@ -175,7 +175,7 @@ public class AudioPlayer {
                 isGainFocus.set(focusManager.requestFocus());
             }
 
-            LogUtil2.logMessage(true, TAG, "getAudioFocus, sIsGainFocus is " + isGainFocus.get());
+            LogUtil.logMessage(true, TAG, "getAudioFocus, sIsGainFocus is " + isGainFocus.get());
         }
 
         if (cipher != null && random != null) {
@@ -189,10 +189,10 @@ public class AudioPlayer {
         // the queue created here.
         if (FlavorUtils.isSupportedVersion()) {
             pcmQueue = new LinkedBlockingQueue<>(1);
-            LogUtil2.logMessage(true, TAG, "mQueuePcm capacity change to 1");
+            LogUtil.logMessage(true, TAG, "mQueuePcm capacity change to 1");
         } else {
             pcmQueue = new LinkedBlockingQueue<>(16);
-            LogUtil2.logMessage(true, TAG, "mQueuePcm capacity change to 16");
+            LogUtil.logMessage(true, TAG, "mQueuePcm capacity change to 16");
         }
 
         // 初始化回调
@@ -205,7 +205,7 @@ public class AudioPlayer {
             // When the queue is full, the oldest packet is dropped so the newest one still gets
             // in.
             if (!pcmQueue.offer(bytes)) {
-                LogUtil2.logTrace(TAG, "mQueuePcm poll a package");
+                LogUtil.logTrace(TAG, "mQueuePcm poll a package");
                 pcmQueue.poll();
                 pcmQueue.offer(bytes);
             }
@@ -238,9 +238,9 @@ public class AudioPlayer {
      * one poll timeout.
      */
     public int stopPlay() {
-        LogUtil2.logMessage(true, TAG, "stopPlay");
+        LogUtil.logMessage(true, TAG, "stopPlay");
         if (!isPlaying.get()) {
-            LogUtil2.logMessage(true, TAG, "stopPlay already");
+            LogUtil.logMessage(true, TAG, "stopPlay already");
             return 0;
         }
 
@@ -262,7 +262,7 @@ public class AudioPlayer {
                     audioTrack = null;
                 }
             } catch (IllegalStateException e) {
-                LogUtil2.logInfo(TAG, "mAudioTrack stop catch IllegalStateException");
+                LogUtil.logInfo(TAG, "mAudioTrack stop catch IllegalStateException");
             }
         }
 
@@ -287,11 +287,11 @@ public class AudioPlayer {
                     writeToTrack(data);
                 } catch (InterruptedException e) {
                     // The interrupt is swallowed; the loop goes on as long as isPlaying is true.
-                    LogUtil2.logInfo(TAG, "queuePcm take catch IllegalStateException");
+                    LogUtil.logInfo(TAG, "queuePcm take catch IllegalStateException");
                 }
             }
 
-            LogUtil2.logWarning(TAG, "audioPlayRunnable exit ");
+            LogUtil.logWarning(TAG, "audioPlayRunnable exit ");
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.voice.play;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -12,6 +12,6 @@ public final class QueueFullHandler implements RejectedExecutionHandler {
     @Override
     public void rejectedExecution(Runnable runnable, ThreadPoolExecutor executor) {
         // 线程池任务队列满之后
-        LogUtil2.logInfo(RequestDispatcher.TAG, "queue is full.");
+        LogUtil.logInfo(RequestDispatcher.TAG, "queue is full.");
     }
 }

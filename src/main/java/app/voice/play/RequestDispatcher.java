@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.connection.ConnectionManager;
 import app.connection.StringCallback;
 import video.detail.http.VideoDetailClient;
@@ -52,7 +52,7 @@ public class RequestDispatcher {
      */
     public static void requestVod(String vodIds, ResponseCallback responseHandler) {
         if (TextUtils.isEmpty(vodIds) || responseHandler == null) {
-            LogUtil2.logInfo(TAG, "vodIds or responseHandler is empty");
+            LogUtil.logInfo(TAG, "vodIds or responseHandler is empty");
             return;
         }
 
@@ -66,7 +66,7 @@ public class RequestDispatcher {
             try {
                 vodNew = gson.fromJson(response, VodNew.class);
             } catch (JsonSyntaxException | IllegalStateException e) {
-                LogUtil2.logInfo(TAG, "JsonSyntaxException | IllegalStateException");
+                LogUtil.logInfo(TAG, "JsonSyntaxException | IllegalStateException");
             }
             if (vodNew != null && vodNew.getRetCode() == 0) {
                 handler.post(() -> responseHandler.onData(response));
@@ -89,7 +89,7 @@ public class RequestDispatcher {
     public static void sendVoice(String deviceId, String voiceOrder, ResponseCallback callback) {
         Runnable startNormal = () -> {
             if (deviceId == null) {
-                LogUtil2.logInfo(TAG, "send four params deviceId is null");
+                LogUtil.logInfo(TAG, "send four params deviceId is null");
                 return;
             }
             int result = ConnectionManager.getInstance().sendRequest(deviceId, voiceOrder, null, null);
@@ -101,7 +101,7 @@ public class RequestDispatcher {
     public static void sendDevice(String deviceId, String hdMessage, StringCallback listener, ResponseCallback callback) {
         Runnable sendHdMessage = () -> {
             if (deviceId == null) {
-                LogUtil2.logInfo(TAG, "send deviceId is null");
+                LogUtil.logInfo(TAG, "send deviceId is null");
                 return;
             }
             int result = ConnectionManager.getInstance().sendRequest(deviceId, hdMessage, listener, null);
@@ -113,7 +113,7 @@ public class RequestDispatcher {
     public static void sendDeviceQueued(String deviceId, String hdMessage, StringCallback listener, ResponseCallback callback) {
         Runnable sendHdMessage = () -> {
             if (deviceId == null) {
-                LogUtil2.logInfo(TAG, "send deviceId is null");
+                LogUtil.logInfo(TAG, "send deviceId is null");
                 return;
             }
             int result = ConnectionManager.getInstance().sendRequest(deviceId, hdMessage, listener, null);
@@ -129,7 +129,7 @@ public class RequestDispatcher {
     public static void sendByUserWithListener(String deviceId, String hdMessage, StringCallback listener, ResponseCallback callback) {
         Runnable statusRunnable = () -> {
             if (deviceId == null) {
-                LogUtil2.logInfo(TAG, "sendByUser deviceId is null");
+                LogUtil.logInfo(TAG, "sendByUser deviceId is null");
                 return;
             }
             int result = ConnectionManager.getInstance().sendOrderly(deviceId, hdMessage, listener, null);
@@ -145,7 +145,7 @@ public class RequestDispatcher {
     public static void sendByUser(String deviceId, String hdMessage, ResponseCallback callback) {
         Runnable sendHdMessage = () -> {
             if (deviceId == null) {
-                LogUtil2.logInfo(TAG, "send by user deviceId is null");
+                LogUtil.logInfo(TAG, "send by user deviceId is null");
                 return;
             }
             // HdMessagePoster forwards every reply to EventBus instead of to a caller-supplied

@@ -1,7 +1,7 @@
 package app.voice.play;
 
 import app.blur.SendVoiceController;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.ToastHelper;
 import app.home.controller.link.ByteProtocolHandler;
 import app.home.controller.link.CommandHandler;
@@ -29,7 +29,7 @@ public class SendVoiceChecker implements Runnable {
     public void stopCheck() {
         // getAndIncrement ends the current run; the log shows the value before the bump.
         String logMessage = Helpers.newBuilderOf("call stop check, index: ").append(checkIndex.getAndIncrement()).toString();
-        LogUtil2.logMessage(true, TAG, logMessage);
+        LogUtil.logMessage(true, TAG, logMessage);
         CommandHandler.instance.setRecordLost(false);
         ByteProtocolHandler.instance.setGotFlag(false);
         CommandHandler.instance.setRecordGot(false);
@@ -46,12 +46,12 @@ public class SendVoiceChecker implements Runnable {
         // then takes 5.
         int currentIndex = checkIndex.incrementAndGet();
         String beginText = "CheckSendVoiceRunnable begin, index: " + currentIndex;
-        LogUtil2.logMessage(true, TAG, beginText);
+        LogUtil.logMessage(true, TAG, beginText);
         try {
             // A 3 s grace period passes before the first check.
             TimeUnit.MILLISECONDS.sleep(3000);
         } catch (InterruptedException e) {
-            LogUtil2.logInfo(TAG, "InterruptedException");
+            LogUtil.logInfo(TAG, "InterruptedException");
         }
 
         // The index is checked only between sleeps, so a run can outlive stopCheck by up to 3 s.
@@ -60,7 +60,7 @@ public class SendVoiceChecker implements Runnable {
             // This check runs every pass, on its own, whatever the lost, got or stop flags say.
             if (!SendVoiceController.INSTANCE.isReady()) {
                 // 全局异常处理
-                LogUtil2.logInfo(TAG, "dealSendVoiceState, send_voice_exception");
+                LogUtil.logInfo(TAG, "dealSendVoiceState, send_voice_exception");
                 ToastHelper.showToastRes(com.huawei.belderel.R.string.send_voice_exception);
                 SendVoiceController.INSTANCE.closeWithoutHd();
                 if (ByteProtocolHandler.instance.gotFlag) {
@@ -72,7 +72,7 @@ public class SendVoiceChecker implements Runnable {
 
             // 语音异常处理
             if (CommandHandler.instance.isRecordLost || ByteProtocolHandler.instance.lostFlag) {
-                LogUtil2.logInfo(TAG, "dealHdMessage, send_voice_lost");
+                LogUtil.logInfo(TAG, "dealHdMessage, send_voice_lost");
                 ToastHelper.showToastRes(com.huawei.belderel.R.string.send_voice_lost);
                 MainActivity.setVoiceListening(false);
                 SendVoiceController.stopSendVoiceService();
@@ -82,12 +82,12 @@ public class SendVoiceChecker implements Runnable {
                 CommandHandler.instance.setRecordLost(false);
                 ByteProtocolHandler.instance.setGotFlag(false);
             } else if (CommandHandler.instance.isRecordGot || ByteProtocolHandler.instance.gotFlag) {
-                LogUtil2.logMessage(true, TAG, "dealHdMessage, send_voice_got");
+                LogUtil.logMessage(true, TAG, "dealHdMessage, send_voice_got");
                 ToastHelper.showToastRes(com.huawei.belderel.R.string.send_voice_got);
                 CommandHandler.instance.setRecordGot(false);
                 ByteProtocolHandler.instance.setGotFlag(false);
             } else if (CommandHandler.instance.isRecordStop || ByteProtocolHandler.instance.stopFlag) {
-                LogUtil2.logInfo(TAG, "dealHdMessage, send_voice_exception");
+                LogUtil.logInfo(TAG, "dealHdMessage, send_voice_exception");
                 ToastHelper.showToastRes(com.huawei.belderel.R.string.send_voice_exception);
                 MainActivity.setVoiceListening(false);
                 SendVoiceController.stopSendVoiceService();
@@ -96,18 +96,18 @@ public class SendVoiceChecker implements Runnable {
                 CommandHandler.instance.isRecordStop = false;
                 ByteProtocolHandler.instance.stopFlag = false;
             } else {
-                LogUtil2.logMessage(true, TAG, "no HdMessage to deal");
+                LogUtil.logMessage(true, TAG, "no HdMessage to deal");
             }
 
             try {
                 TimeUnit.MILLISECONDS.sleep(3000);
             } catch (InterruptedException e) {
-                LogUtil2.logInfo(TAG, "InterruptedException");
+                LogUtil.logInfo(TAG, "InterruptedException");
             }
         }
 
         String format = String.format(Locale.ENGLISH, "CheckSendVoiceRunnable stop, currentIndex: %d, runIndex: %d.", currentIndex, checkIndex.get());
-        LogUtil2.logMessage(true, TAG, format);
-        LogUtil2.logMessage(true, TAG, "CheckSendVoiceRunnable exit: " + currentIndex);
+        LogUtil.logMessage(true, TAG, format);
+        LogUtil.logMessage(true, TAG, "CheckSendVoiceRunnable exit: " + currentIndex);
     }
 }

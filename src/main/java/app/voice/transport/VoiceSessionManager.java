@@ -4,7 +4,7 @@ import app.log.Helpers;
 import app.inner.InnerHandler;
 import app.connection.p2p.handler.UdpConfigHandler;
 import app.connection.utils.LogMasker;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.connection.config.ConnectionSettings;
 import app.connection.listener.NetworkUtils;
 import app.voice.transport.receiver.UdpVoiceReceiver;
@@ -62,7 +62,7 @@ public class VoiceSessionManager {
      */
     public void startSender(String dstDeviceId, boolean p2p) {
         if (ConnectionSettings.SettingsHolder.INSTANCE.config == null) {
-            LogUtil2.logWarning("VoiceSessionManager", "[Voice] please init base config first, will not start.");
+            LogUtil.logWarning("VoiceSessionManager", "[Voice] please init base config first, will not start.");
             return;
         }
         started = true;
@@ -97,7 +97,7 @@ public class VoiceSessionManager {
      */
     public void stopSender(String phoneDeviceId) {
         if (ConnectionSettings.SettingsHolder.INSTANCE.config == null) {
-            LogUtil2.logWarning("VoiceSessionManager", "[Voice] please init base config first, will do nothing.");
+            LogUtil.logWarning("VoiceSessionManager", "[Voice] please init base config first, will do nothing.");
             return;
         }
         started = false;
@@ -135,12 +135,12 @@ public class VoiceSessionManager {
      */
     public void createUdpReceiver(String dstDeviceId, String udpIp, boolean p2p) {
         if (!NetworkUtils.isValidIpv4(udpIp)) {
-            LogUtil2.logWarning("VoiceSessionManager", "[Udp Receiver] create udp receiver failed, hd ip:" + LogMasker.maskIp(udpIp));
+            LogUtil.logWarning("VoiceSessionManager", "[Udp Receiver] create udp receiver failed, hd ip:" + LogMasker.maskIp(udpIp));
             return;
         }
         String phoneIp = NetworkUtils.getLocalIp(udpIp);
         if (!NetworkUtils.isValidIpv4(phoneIp)) {
-            LogUtil2.logWarning("VoiceSessionManager", "[Udp Receiver] create udp receiver failed, phone ip:" + LogMasker.maskIp(phoneIp));
+            LogUtil.logWarning("VoiceSessionManager", "[Udp Receiver] create udp receiver failed, phone ip:" + LogMasker.maskIp(phoneIp));
             return;
         }
         createReceiver(dstDeviceId, phoneIp, udpIp, p2p);
@@ -153,7 +153,7 @@ public class VoiceSessionManager {
             phoneAddress = InetAddress.getByName(phoneIp);
             hdAddress = InetAddress.getByName(hdIp);
         } catch (UnknownHostException e) {
-            LogUtil2.logWarning("VoiceSessionManager", String.format(Locale.ENGLISH, "[Udp Receiver] create failed, phone ip: %s, hd ip: %s.",
+            LogUtil.logWarning("VoiceSessionManager", String.format(Locale.ENGLISH, "[Udp Receiver] create failed, phone ip: %s, hd ip: %s.",
                     LogMasker.maskIp(phoneIp), LogMasker.maskIp(hdIp)));
             return;
         }
@@ -176,9 +176,9 @@ public class VoiceSessionManager {
         UdpVoiceReceiver receiver = new UdpVoiceReceiver(phoneAddress, hdAddress, p2p, dstDeviceId);
         // 已启动时直接启动新的接收器
         if (started && !receiver.start()) {
-            LogUtil2.logInfo("VoiceSessionManager", "[Udp Receiver] Create failed | isP2p:" + p2p);
+            LogUtil.logInfo("VoiceSessionManager", "[Udp Receiver] Create failed | isP2p:" + p2p);
         } else {
-            LogUtil2.logInfo("VoiceSessionManager", "[Udp Receiver] Create succeed | isP2p:" + p2p);
+            LogUtil.logInfo("VoiceSessionManager", "[Udp Receiver] Create succeed | isP2p:" + p2p);
             if (p2p) {
                 p2pReceiver = receiver;
             } else {
@@ -196,14 +196,14 @@ public class VoiceSessionManager {
             try {
                 mContentPayLoad = CommonUtils.toJsonString(innerMsg);
             } catch (IOException e) {
-                LogUtil2.logWarning("VoiceSessionManager", "[WifiP2pConnection] send hd p2p config failed, can't parse hd config.");
+                LogUtil.logWarning("VoiceSessionManager", "[WifiP2pConnection] send hd p2p config failed, can't parse hd config.");
                 // Returning here leaves the new receiver installed but the peer never receives its
                 // config.
                 return;
             }
             msg.setContentPayLoad(mContentPayLoad);
             msg.setMessageType(EnumMsgType.INNER_MESSAGE.getMsgType());
-            LogUtil2.logInfo("VoiceSessionManager", "[Udp Receiver] send udp receiver config, hdDeviceId: " + LogMasker.maskId(dstDeviceId));
+            LogUtil.logInfo("VoiceSessionManager", "[Udp Receiver] send udp receiver config, hdDeviceId: " + LogMasker.maskId(dstDeviceId));
             // 强制使用局域网域发送数据
             InnerHandler.getInstance().sendMessage(msg, ConnectionType.LOCAL_WLAN);
         }
@@ -225,7 +225,7 @@ public class VoiceSessionManager {
                 Objects.equals(address.getHostAddress(), ip) &&
                 Objects.equals(sourceAddress.getHostAddress(), localIp));
             if (same) {
-                LogUtil2.logInfo("VoiceSessionManager", "[Udp Sender] Creating | same config, will not create new sender.");
+                LogUtil.logInfo("VoiceSessionManager", "[Udp Sender] Creating | same config, will not create new sender.");
                 // 已启动时直接启动
                 if (started) {
                     sender.start();
@@ -236,10 +236,10 @@ public class VoiceSessionManager {
         if (sender != null) {
             // 地址变化，关闭旧的
             sender.stop();
-            LogUtil2.logInfo("VoiceSessionManager", "[Udp Sender] Creating | Close exist sender.");
+            LogUtil.logInfo("VoiceSessionManager", "[Udp Sender] Creating | Close exist sender.");
         }
         // 创建新的
-        LogUtil2.logInfo("VoiceSessionManager", String.format(Locale.ENGLISH, "[Udp Sender] will create udp sender, phoneIp: %s, hdIp: %s.", LogMasker.maskIp(ip), LogMasker.maskIp(localIp)));
+        LogUtil.logInfo("VoiceSessionManager", String.format(Locale.ENGLISH, "[Udp Sender] will create udp sender, phoneIp: %s, hdIp: %s.", LogMasker.maskIp(ip), LogMasker.maskIp(localIp)));
         try {
             // Port 8888 matches the port UdpVoiceReceiver binds and replies to.
             UdpVoiceSender.EndpointConfig ipConfig = new UdpVoiceSender.EndpointConfig(InetAddress.getByName(localIp), 8888);
@@ -251,7 +251,7 @@ public class VoiceSessionManager {
             }
             return s;
         } catch (UnknownHostException e) {
-            LogUtil2.logWarning("VoiceSessionManager", "[Udp Sender] Create failed | exception, can't bind this ip: " + LogMasker.maskIp(localIp));
+            LogUtil.logWarning("VoiceSessionManager", "[Udp Sender] Create failed | exception, can't bind this ip: " + LogMasker.maskIp(localIp));
         }
         return null;
     }

@@ -2,7 +2,7 @@ package video.detail.http;
 
 import android.text.TextUtils;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.common.ui.util.AppEnvironment;
 import app.domain.grs.DomainManager;
 import com.huawei.secure.android.common.ssl.SecureSSLSocketFactory;
@@ -57,9 +57,9 @@ public class VideoDetailClient {
         try {
             builder.sslSocketFactory(SecureSSLSocketFactory.getInstance(AppEnvironment.appContext), new SecureX509TrustManager(AppEnvironment.appContext)).hostnameVerifier(SecureSSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
         } catch (NoSuchAlgorithmException | KeyStoreException unused) {
-            LogUtil2.logInfo(TAG, "exception occur");
+            LogUtil.logInfo(TAG, "exception occur");
         } catch (CertificateException | KeyManagementException | IllegalAccessException | IOException unused) {
-            LogUtil2.logInfo(TAG, "can't create ssl socket factory");
+            LogUtil.logInfo(TAG, "can't create ssl socket factory");
         }
         client = builder.build();
     }
@@ -70,7 +70,7 @@ public class VideoDetailClient {
      */
     public static String fetchVideoDetail(String vodIds) {
         if (TextUtils.isEmpty(vodIds)) {
-            LogUtil2.logInfo(TAG, "vodUrls is empty");
+            LogUtil.logInfo(TAG, "vodUrls is empty");
             return "";
         }
         try {
@@ -82,18 +82,18 @@ public class VideoDetailClient {
                 failureCount.set(0);
                 return response.body() != null ? response.body().string() : "";
             } catch (IOException unused) {
-                LogUtil2.logInfo(TAG, "IOException Error ");
+                LogUtil.logInfo(TAG, "IOException Error ");
                 // Rebuild the clients once failures keep repeating
                 if (failureCount.getAndIncrement() < 1) {
                     return "";
                 }
-                LogUtil2.logInfo(TAG, "re-init client ");
+                LogUtil.logInfo(TAG, "re-init client ");
                 initClient();
                 RetrofitHelper.clearClient();
                 return "";
             }
         } catch (UnsupportedEncodingException unused) {
-            LogUtil2.logInfo(TAG, "UnsupportedEncodingException Error");
+            LogUtil.logInfo(TAG, "UnsupportedEncodingException Error");
             return "";
         }
     }
@@ -104,7 +104,7 @@ public class VideoDetailClient {
      */
     public static String buildRequestData(String data) throws UnsupportedEncodingException {
         if (TextUtils.isEmpty(data)) {
-            LogUtil2.logInfo(TAG, "requestData is empty");
+            LogUtil.logInfo(TAG, "requestData is empty");
             return "";
         }
         return new Formatter().format("appId=%s&terminalType=%s&deviceId=%s&ts=%s&i18n=%s&data=%s", "YOUR_APP_ID", "HiTV-M1", "YOUR_DEVICE_ID", System.currentTimeMillis(), "zh", URLEncoder.encode(data, "utf-8")).toString();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belderel.R;
 
@@ -31,7 +31,7 @@ public class LoadingFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil2.logTrace(TAG, "onCreate loading...");
+        LogUtil.logTrace(TAG, "onCreate loading...");
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -62,7 +62,7 @@ public class LoadingFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public void onDestroy() {
         super.onDestroy();
-        LogUtil2.logTrace(TAG, "onDestroy loading...");
+        LogUtil.logTrace(TAG, "onDestroy loading...");
         // The animation is stopped only when the fragment is destroyed, not when its view is torn
         // down.
         if (this.animationDrawable != null) {

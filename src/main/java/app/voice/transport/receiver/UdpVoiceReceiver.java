@@ -2,7 +2,7 @@ package app.voice.transport.receiver;
 
 import app.connection.utils.AsyncExecutor;
 import app.connection.utils.LogMasker;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.connection.utils.NamedThreadFactory;
 import com.huawei.belnevex.http2utils.connection.voice.VoiceReceiver;
 import http2utils.rtp.RtpUtils;
@@ -55,7 +55,7 @@ public class UdpVoiceReceiver {
         }
         running = false;
         AsyncExecutor.ExecutorHolder.INSTANCE.shutdownExecutor(executor);
-        LogUtil2.logInfo("UdpVoiceReceiver", String.format(Locale.ENGLISH, "[Udp Receiver] Udp | close receiver hdDeviceId: %s, phoneIp: %s, isP2p: %s.",
+        LogUtil.logInfo("UdpVoiceReceiver", String.format(Locale.ENGLISH, "[Udp Receiver] Udp | close receiver hdDeviceId: %s, phoneIp: %s, isP2p: %s.",
                 LogMasker.maskId(hdDeviceId), LogMasker.maskIp(phoneAddress.getHostAddress()), isP2p));
     }
 
@@ -67,7 +67,7 @@ public class UdpVoiceReceiver {
             // 167772 bytes is about 164 KiB. The OS treats this as a hint and may cap it.
             socket.setReceiveBufferSize(167772);
         } catch (SocketException e) {
-            LogUtil2.logWarning("UdpVoiceReceiver", String.format(Locale.ENGLISH, "[Udp Receiver] create udp receiver failed, dstDeviceId: %s, ip: %s.",
+            LogUtil.logWarning("UdpVoiceReceiver", String.format(Locale.ENGLISH, "[Udp Receiver] create udp receiver failed, dstDeviceId: %s, ip: %s.",
                     LogMasker.maskId(hdDeviceId), LogMasker.maskIp(phoneAddress.getHostAddress())));
             return false;
         }
@@ -115,25 +115,25 @@ public class UdpVoiceReceiver {
 
                     // Logs at packets 0, 250, 500 and so on.
                     if (packetCount % 250 == 0) {
-                        LogUtil2.logInfo("UdpVoiceReceiver", String.format(Locale.ENGLISH, "[Udp Receiver] receive by: %s, from device: %s.",
+                        LogUtil.logInfo("UdpVoiceReceiver", String.format(Locale.ENGLISH, "[Udp Receiver] receive by: %s, from device: %s.",
                                 LogMasker.maskIp(phoneAddress.getHostAddress()), LogMasker.maskId(hdDeviceId)));
                     }
                     packetCount++;
                 } catch (SocketException e) {
-                    LogUtil2.logWarning("UdpVoiceReceiver", "[Udp Receiver] Udp | receiver message failed, SocketException.");
+                    LogUtil.logWarning("UdpVoiceReceiver", "[Udp Receiver] Udp | receiver message failed, SocketException.");
                     if (sock == socket) {
                         running = false;
                     }
                 } catch (IOException e) {
-                    LogUtil2.logWarning("UdpVoiceReceiver", "[Udp Receiver] Udp | receiver message failed, IOException");
+                    LogUtil.logWarning("UdpVoiceReceiver", "[Udp Receiver] Udp | receiver message failed, IOException");
                 }
             }
-            LogUtil2.logWarning("UdpVoiceReceiver", "[Udp Receiver] Udp | stop receiver... isOpen: " + running);
+            LogUtil.logWarning("UdpVoiceReceiver", "[Udp Receiver] Udp | stop receiver... isOpen: " + running);
             if (sock != null) {
                 sock.close();
             }
         });
-        LogUtil2.logInfo("UdpVoiceReceiver", String.format(Locale.ENGLISH, "[Udp Receiver] Udp | start receiver from hdDeviceId: %s, phoneIp: %s, isP2p: %s.",
+        LogUtil.logInfo("UdpVoiceReceiver", String.format(Locale.ENGLISH, "[Udp Receiver] Udp | start receiver from hdDeviceId: %s, phoneIp: %s, isP2p: %s.",
                 LogMasker.maskId(hdDeviceId), LogMasker.maskIp(phoneAddress.getHostAddress()), isP2p));
         return true;
     }

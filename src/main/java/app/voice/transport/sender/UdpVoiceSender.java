@@ -2,7 +2,7 @@ package app.voice.transport.sender;
 
 import app.connection.utils.AsyncExecutor;
 import app.connection.utils.LogMasker;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.connection.utils.NamedThreadFactory;
 import com.huawei.belnevex.http2utils.connection.voice.VoiceConnectionManager;
 
@@ -73,12 +73,12 @@ public class UdpVoiceSender {
             closeSocket();
             isOpen = false;
         }
-        LogUtil2.logInfo("UdpVoiceSender", "[Udp Sender] Udp | close sender:  " + LogMasker.maskIp(phoneAddress.getHostAddress()));
+        LogUtil.logInfo("UdpVoiceSender", "[Udp Sender] Udp | close sender:  " + LogMasker.maskIp(phoneAddress.getHostAddress()));
     }
 
     public final void closeSocket() {
         if (socket != null) {
-            LogUtil2.logInfo("UdpVoiceSender", "[Udp Sender] Udp | close sender datagramSocket.");
+            LogUtil.logInfo("UdpVoiceSender", "[Udp Sender] Udp | close sender datagramSocket.");
             socket.close();
         }
     }
@@ -88,7 +88,7 @@ public class UdpVoiceSender {
         synchronized (LOCK) {
             // Repeated start calls do nothing until stop resets started.
             if (started.get()) {
-                LogUtil2.logWarning("UdpVoiceSender", "[Udp Sender] Udp sender already started...");
+                LogUtil.logWarning("UdpVoiceSender", "[Udp Sender] Udp sender already started...");
                 return;
             }
             // Frees a leftover socket so the bind to the same port can succeed.
@@ -98,7 +98,7 @@ public class UdpVoiceSender {
                 socket = new DatagramSocket(port, phoneAddress);
                 socket.setSendBufferSize(167772);
             } catch (SocketException e) {
-                LogUtil2.logWarning("UdpVoiceSender", String.format(Locale.ENGLISH, "[Udp Sender] Udp | create sender failed, will not start. Bind ip: %s.",
+                LogUtil.logWarning("UdpVoiceSender", String.format(Locale.ENGLISH, "[Udp Sender] Udp | create sender failed, will not start. Bind ip: %s.",
                         LogMasker.maskIp(phoneAddress.getHostAddress())));
                 // started stays false on bind failure, so a later start tries again.
                 return;
@@ -113,7 +113,7 @@ public class UdpVoiceSender {
             new ArrayBlockingQueue<>(2),
                 new NamedThreadFactory("Voice-sender-" + isP2p));
         executor.execute(() -> {
-            LogUtil2.logInfo("UdpVoiceSender", "[Udp Sender] Udp | start ack check... isOpen: " + isOpen);
+            LogUtil.logInfo("UdpVoiceSender", "[Udp Sender] Udp | start ack check... isOpen: " + isOpen);
             // Datagrams are read and discarded. The loop exits once stop clears isOpen.
             while (isOpen && !drainSocket.isClosed()) {
                 try {
@@ -122,18 +122,18 @@ public class UdpVoiceSender {
                     drainSocket.receive(udpPacket);
                     long receiveTime = System.currentTimeMillis();
                 } catch (SocketException e) {
-                    LogUtil2.logWarning("UdpVoiceSender", "[Udp Sender] Udp | receiver message failed, SocketException.");
+                    LogUtil.logWarning("UdpVoiceSender", "[Udp Sender] Udp | receiver message failed, SocketException.");
                 } catch (IOException e) {
-                    LogUtil2.logWarning("UdpVoiceSender", "[Udp Sender] Udp | receiver ack check failed.");
+                    LogUtil.logWarning("UdpVoiceSender", "[Udp Sender] Udp | receiver ack check failed.");
                 }
             }
-            LogUtil2.logInfo("UdpVoiceSender", "[Udp Sender] Udp | close ack check... isOpen: " + isOpen);
+            LogUtil.logInfo("UdpVoiceSender", "[Udp Sender] Udp | close ack check... isOpen: " + isOpen);
             drainSocket.close();
         });
         // Reports the connection as up as soon as the loop is submitted, before any datagram is
         // seen.
         VoiceConnectionManager.ManagerHolder.INSTANCE.notifyStatus(phoneId, connectionType, true);
-        LogUtil2.logInfo("UdpVoiceSender", String.format(Locale.ENGLISH, "[Udp Sender] Udp | start sender hdIp: %s, phoneId: %s, isP2p: %s. ",
+        LogUtil.logInfo("UdpVoiceSender", String.format(Locale.ENGLISH, "[Udp Sender] Udp | start sender hdIp: %s, phoneId: %s, isP2p: %s. ",
                 LogMasker.maskIp(phoneAddress.getHostAddress()), LogMasker.maskId(phoneId), isP2p));
     }
 

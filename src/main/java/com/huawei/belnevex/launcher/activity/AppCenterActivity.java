@@ -34,7 +34,7 @@ import app.search.adapter.AppGridAdapter;
 import app.device.AppListRepository;
 import app.device.dialog.DialogManager;
 import app.voice.play.RequestDispatcher;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.MessageSender;
 import app.home.view.BottomDialog;
 import app.json.JsonHelper;
@@ -273,12 +273,12 @@ public class AppCenterActivity extends BaseSyncActivity {
                         refreshing = false;
                     });
                 } else {
-                    LogUtil2.logDebug(TAG, "appList is null");
+                    LogUtil.logDebug(TAG, "appList is null");
                     dataLoaded = false;
                     updateViewsAfterLoad();
                 }
             } else {
-                LogUtil2.logDebug(TAG, "callback is null");
+                LogUtil.logDebug(TAG, "callback is null");
                 updateViewsAfterLoad();
             }
         }, callback);
@@ -293,7 +293,7 @@ public class AppCenterActivity extends BaseSyncActivity {
         // refreshing becomes true only when a list is already on screen. From an empty list, the
         // loading screen is shown instead of setting this flag.
         if (refreshing) {
-            LogUtil2.logDebug(TAG, "data is refreshing.");
+            LogUtil.logDebug(TAG, "data is refreshing.");
             return;
         }
 

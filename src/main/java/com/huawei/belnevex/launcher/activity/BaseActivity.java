@@ -20,7 +20,7 @@ import app.device.CategoryCounter;
 import app.device.dialog.DialogManager;
 import app.device.dialog.HdControlCommands;
 import app.blur.TopActivityChecker;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.SdkUtils;
 import app.blur.CastHelper;
 import app.blur.TimeUtils;
@@ -84,7 +84,7 @@ public class BaseActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void detectConnectionStatus(SwitchState responseResult) {
         if (responseResult == null) {
-            LogUtil2.logInfo(TAG, "responseResult is null.");
+            LogUtil.logInfo(TAG, "responseResult is null.");
             return;
         }
         // Only a disabled state acts, and nothing happens once the activity is finishing. The 500
@@ -94,7 +94,7 @@ public class BaseActivity extends AppCompatActivity {
                 if (isFinishing() || !getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     return;
                 }
-                LogUtil2.logInfo(TAG, "show dialog by receiving unconnected hint");
+                LogUtil.logInfo(TAG, "show dialog by receiving unconnected hint");
                 DialogManager.sInstance.showConnectFailDialog(this);
                 // If either field is set, polling is already running. A repeated disconnect shows
                 // the dialog again but starts no second timer.
@@ -117,7 +117,7 @@ public class BaseActivity extends AppCompatActivity {
         try {
             result = super.dispatchTouchEvent(ev);
         } catch (IllegalArgumentException | IllegalStateException exception) {
-            LogUtil2.logTrace(TAG, "IllegalArgumentException exception.");
+            LogUtil.logTrace(TAG, "IllegalArgumentException exception.");
             result = false;
         }
         return result;
@@ -135,12 +135,12 @@ public class BaseActivity extends AppCompatActivity {
      * 长连接建立
      */
     public final void onLongConnectionBuilt() {
-        LogUtil2.logTrace(TAG, "Long connection built");
+        LogUtil.logTrace(TAG, "Long connection built");
         // The dialog is dismissed only while the activity is not finishing, but polling always
         // stops.
         if (!isFinishing()) {
             DialogManager.sInstance.dismissDialog(this);
-            LogUtil2.logInfo(TAG, "dismiss dialog in network resumed");
+            LogUtil.logInfo(TAG, "dismiss dialog in network resumed");
         }
         stopAskingData();
     }
@@ -152,7 +152,7 @@ public class BaseActivity extends AppCompatActivity {
         // Portrait is forced back to landscape. Density is reapplied here as in every lifecycle
         // callback of this class.
         if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            LogUtil2.logDebug(TAG, "orientation is portrait.");
+            LogUtil.logDebug(TAG, "orientation is portrait.");
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         ScreenUtils.applyTargetDensity(this);
@@ -262,7 +262,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
-        LogUtil2.logInfo(TAG, "onRestoreInstanceState PendingIntent restartApp");
+        LogUtil.logInfo(TAG, "onRestoreInstanceState PendingIntent restartApp");
         super.onRestoreInstanceState(savedInstanceState);
         // A restore after the process was killed restarts the app and ends this process, so the
         // saved state is never used.
@@ -292,7 +292,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onSaveInstanceState(@NonNull Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
-        LogUtil2.logInfo(TAG, "onSaveInstanceState");
+        LogUtil.logInfo(TAG, "onSaveInstanceState");
     }
 
     @Override
@@ -320,7 +320,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void stopAskingData() {
-        LogUtil2.logTrace(TAG, "stop ask data in base activity");
+        LogUtil.logTrace(TAG, "stop ask data in base activity");
         if (pollTask != null) {
             pollTask.cancel();
             pollTask = null;

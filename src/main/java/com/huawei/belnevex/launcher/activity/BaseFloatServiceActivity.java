@@ -9,7 +9,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 
 import app.device.FloatServiceController;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.common.ui.util.AppEnvironment;
 
 import com.huawei.belnevex.launcher.service.FloatService;
@@ -36,7 +36,7 @@ public class BaseFloatServiceActivity extends BaseActivity {
             }
             String action = intent.getAction();
             SafeIntent safeIntent = new SafeIntent(intent);
-            LogUtil2.logTrace(TAG, "onReceive Homekey.");
+            LogUtil.logTrace(TAG, "onReceive Homekey.");
             if (!Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(action)) {
                 return;
             }

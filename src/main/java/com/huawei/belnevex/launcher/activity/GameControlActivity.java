@@ -33,7 +33,7 @@ import app.device.dialog.HdControlCommands;
 import app.blur.CastHelper;
 import app.blur.JsonUtils;
 import app.blur.LauncherPrefs;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.ScreenUtils;
 import app.blur.TimeUtils;
 import app.migration.CapabilityChecker;
@@ -152,7 +152,7 @@ public class GameControlActivity extends CastBaseActivity {
     public void detectConnectionStatus(MessageBean content) {
         // Messages are ignored until onCreate has set currentGame.
         if (content == null || currentGame == null) {
-            LogUtil2.logInfo(TAG, "content or curGame is null.");
+            LogUtil.logInfo(TAG, "content or curGame is null.");
             return;
         }
         final String type = content.type;
@@ -172,29 +172,29 @@ public class GameControlActivity extends CastBaseActivity {
                 CastStatusInfo mCastStatusInfo = JsonUtils.parseObject(
                         JsonUtils.parseJsonObject(content.value).getString("castStatusInfo"), CastStatusInfo.class);
                 if (mCastStatusInfo == null) {
-                    LogUtil2.logInfo(TAG, "Invalid cast status");
+                    LogUtil.logInfo(TAG, "Invalid cast status");
                     return;
                 }
                 String packageName = mCastStatusInfo.getPackageName();
                 // Any other package, including a null one, ends this session.
                 if (!Objects.equals(packageName, currentGame.getPackageName())) {
-                    LogUtil2.logInfo(TAG, "hd quit the game");
+                    LogUtil.logInfo(TAG, "hd quit the game");
                     finish();
                 }
                 break;
             case TOAST_START:
-                LogUtil2.logWarning(TAG, "detect multi-window start in game control activity, exit and show toast");
+                LogUtil.logWarning(TAG, "detect multi-window start in game control activity, exit and show toast");
                 CastHelper.showMultiWindowStart(content);
                 break;
             default:
-                LogUtil2.logInfo(TAG, "unhandled content");
+                LogUtil.logInfo(TAG, "unhandled content");
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void detectGameConnectionStatus(DorvotixConnectStatus dorvotixConnectStatus) {
         if (dorvotixConnectStatus == null) {
-            LogUtil2.logInfo(TAG, "dorvotixConnectStatus is null.");
+            LogUtil.logInfo(TAG, "dorvotixConnectStatus is null.");
             return;
         }
         // Any non-zero status finishes the activity.
@@ -217,14 +217,14 @@ public class GameControlActivity extends CastBaseActivity {
         Map<String, Object> touchInfo = new HashMap<>();
         touchInfo.put("eventInfo", eventInfo);
         touchInfo.put("count", touchCount++);
-        LogUtil2.logTrace(TAG, " send touch info:" + JsonUtils.toJsonString(touchInfo));
+        LogUtil.logTrace(TAG, " send touch info:" + JsonUtils.toJsonString(touchInfo));
         ConnectionManager.getInstance()
                 .sendRaw(HDDeviceId.getDeviceId(), JsonUtils.toJsonString(touchInfo));
     }
 
     @Override
     public void onBackPressed() {
-        LogUtil2.logWarning(TAG, "System back clicked");
+        LogUtil.logWarning(TAG, "System back clicked");
         // 退出灵控
         this.finish();
         // finish() only schedules destruction, so the flag is still set before onDestroy runs.
@@ -234,7 +234,7 @@ public class GameControlActivity extends CastBaseActivity {
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        LogUtil2.logWarning(TAG, "onConfiguration changed");
+        LogUtil.logWarning(TAG, "onConfiguration changed");
         updateLayoutSize();
         ScreenUtils.applyTargetDensity(this);
         ScreenUtils.setImmersiveWindow(getWindow());
@@ -247,7 +247,7 @@ public class GameControlActivity extends CastBaseActivity {
         // Calling finish() in onCreate makes the system skip onStart and onResume. The early
         // return therefore leaves the views unset without onResume reaching them.
         if (dorvotixStatusListener == null || dorvotixStatusListener.status != 0) {
-            LogUtil2.logInfo(TAG, "dorvotix service is not ready");
+            LogUtil.logInfo(TAG, "dorvotix service is not ready");
             finish();
             return;
         }
@@ -262,7 +262,7 @@ public class GameControlActivity extends CastBaseActivity {
         setContentView(R.layout.activity_game);
         gameControlView = findViewById(R.id.game_control_view);
         if (gameControlView == null) {
-            LogUtil2.logInfo(TAG, "constraintLayout is null");
+            LogUtil.logInfo(TAG, "constraintLayout is null");
             finish();
         } else {
             int controlType = LauncherPrefs.getInt(this.activityContext, "gameControlType", 0);
@@ -277,13 +277,13 @@ public class GameControlActivity extends CastBaseActivity {
             handler.postDelayed(() -> gameControlView.setBackgroundResource(R.drawable.game_control_bg), 15000);
 
             gameControlView.setOnTouchListener((v, event) -> {
-                LogUtil2.logTrace(TAG, " receive touch info");
+                LogUtil.logTrace(TAG, " receive touch info");
                 // The copy without history lets setLocation and recycle below change it without
                 // touching the framework's event.
                 MotionEvent touchEvent = MotionEvent.obtainNoHistory(event);
 
                 if (touchEvent == null) {
-                    LogUtil2.logInfo(TAG, "motion event is null");
+                    LogUtil.logInfo(TAG, "motion event is null");
                 } else {
                     MotionInfo eventInfo = new MotionInfo();
                     eventInfo.setPointerCount(touchEvent.getPointerCount());
@@ -306,7 +306,7 @@ public class GameControlActivity extends CastBaseActivity {
                     Map<String, Object> touchInfo = new HashMap<>();
                     touchInfo.put("eventInfo", eventInfo);
                     touchInfo.put("count", touchCount++);
-                    LogUtil2.logTrace(TAG, " send touch info:" + JsonUtils.toJsonString(touchInfo));
+                    LogUtil.logTrace(TAG, " send touch info:" + JsonUtils.toJsonString(touchInfo));
                     ConnectionManager.getInstance()
                             .sendRaw(HDDeviceId.getDeviceId(), JsonUtils.toJsonString(touchInfo));
                 }
@@ -349,7 +349,7 @@ public class GameControlActivity extends CastBaseActivity {
             if (tag == CastHelper.ACTION_MORE) {
                 // Debounces repeated taps on the main button.
                 if (!TimeUtils.isClickAllowed()) {
-                    LogUtil2.logTrace(TAG, "fast click.");
+                    LogUtil.logTrace(TAG, "fast click.");
                     return;
                 }
                 if (!drawerLayout.isDrawerOpen(Gravity.END)) {
@@ -358,10 +358,10 @@ public class GameControlActivity extends CastBaseActivity {
                 }
 
             } else if (tag == CastHelper.ACTION_HOME) {
-                LogUtil2.logWarning(TAG, "home btn clicked");
+                LogUtil.logWarning(TAG, "home btn clicked");
                 HdControlCommands.sendPowerCommand(true, false);
             } else if (tag == CastHelper.ACTION_CANCEL) {
-                LogUtil2.logWarning(TAG, "cancel btn clicked");
+                LogUtil.logWarning(TAG, "cancel btn clicked");
                 if (drawerLayout.isDrawerOpen(Gravity.END)) {
                     drawerLayout.closeDrawer(Gravity.END);
                 } else {
@@ -371,15 +371,15 @@ public class GameControlActivity extends CastBaseActivity {
                 HilinkDeviceEntity deviceEntity = BelneVexUtils.getCurrentBelneVex();
                 // 防抖
                 if (!TimeUtils.isClickAllowed() || deviceEntity == null) {
-                    LogUtil2.logMessage(true, TAG, "fast click or hiLink deviceEntity is null");
+                    LogUtil.logMessage(true, TAG, "fast click or hiLink deviceEntity is null");
                     return;
                 }
-                LogUtil2.logMessage(true, TAG, "go to InnerControllerActivity");
+                LogUtil.logMessage(true, TAG, "go to InnerControllerActivity");
                 Intent controlIntent = new Intent(activityContext, InnerControllerActivity.class);
                 controlIntent.putExtra("device_name", deviceEntity.getDevName());
                 startActivity(controlIntent);
             } else {
-                LogUtil2.logInfo(TAG, "Invalid tag");
+                LogUtil.logInfo(TAG, "Invalid tag");
             }
         });
         floatingButton.performClick();
@@ -407,7 +407,7 @@ public class GameControlActivity extends CastBaseActivity {
 
         // 弹出游戏引导界面 引导操作
         if (guideShownTimes >= 5) {
-            LogUtil2.logWarning(TAG, "Already show guide five times, stop show again");
+            LogUtil.logWarning(TAG, "Already show guide five times, stop show again");
         } else {
             new GameGuideDialog(activityContext, R.style.Custom_Dialog_Style).show();
         }
@@ -462,7 +462,7 @@ public class GameControlActivity extends CastBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil2.logWarning(TAG, "on resume");
+        LogUtil.logWarning(TAG, "on resume");
         updateLayoutSize();
         // This relies on onCreate having completed, which the early finish() there guarantees.
         this.globalMenuLayout.refresh();

@@ -43,7 +43,7 @@ import app.voice.play.RequestDispatcher;
 import app.blur.SdkUtils;
 import app.blur.HomeLauncher;
 import app.blur.LiveDetailHelper;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.NumberUtils;
 import app.blur.PageContentHelper;
 import app.blur.ScreenUtils;
@@ -148,7 +148,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
             return;
         }
         boolean booleanExtra = safeIntent.getBooleanExtra("fromfloatservice", false);
-        LogUtil2.logTrace(TAG, "isFromFloatService " + booleanExtra);
+        LogUtil.logTrace(TAG, "isFromFloatService " + booleanExtra);
         if (booleanExtra || this.floatServiceShowing) {
             HdControlCommands.sendWakeUp(true);
             HdControlCommands.openMainActivityFrom(this);
@@ -160,7 +160,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
         // started.
         String preHdActivity = VodHelper.detailUrl;
         if (TextUtils.isEmpty(preHdActivity)) {
-            LogUtil2.logInfo(TAG, "preHdActivity is empty");
+            LogUtil.logInfo(TAG, "preHdActivity is empty");
             getOnBackPressedDispatcher().onBackPressed();
             return;
         }
@@ -214,7 +214,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
         // Without a usable vodId or a channelId, onCreate returns early. The loading view stays
         // up, and hasSentToHd, the listeners and pendingUrl are left unset.
         if ((TextUtils.isEmpty(vodId) || vodId.length() > 5000) && TextUtils.isEmpty(channelId)) {
-            LogUtil2.logInfo(TAG, "invalid resource");
+            LogUtil.logInfo(TAG, "invalid resource");
             return;
         }
         // Recorded at create time. onBackPressed treats it like a launch from the float service.
@@ -222,7 +222,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
             floatServiceShowing = true;
         }
         Serializable displayItemObj = safeIntent.getSerializableExtra("displayItem");
-        LogUtil2.logMessage(true, TAG, Helpers.newBuilderOf("channelId:").append(channelId).toString());
+        LogUtil.logMessage(true, TAG, Helpers.newBuilderOf("channelId:").append(channelId).toString());
         if (displayItemObj instanceof DisplayItem) {
             displayItem = (DisplayItem) displayItemObj;
             // An empty url gives a null last segment, which matches neither album nor column and
@@ -230,7 +230,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
             String url = (String) Optional.of(displayItem).map(DisplayItem::getTarget).map(DisplayItem.Target::getUrl).orElse("");
             String path = Uri.parse(url).getLastPathSegment();
             if ("showextalbum".equals(path)) {
-                LogUtil2.logWarning(TAG, "getting Video album");
+                LogUtil.logWarning(TAG, "getting Video album");
                 Map<String, String> paramsMap = new HashMap<>(16);
                 paramsMap.put("appId", "YOUR_APP_ID");
                 paramsMap.put("terminalType", "HiTV-M1");
@@ -252,7 +252,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
                 paramsMap.put("ts", String.valueOf(System.currentTimeMillis()));
                 paramsMap.put("i18n", "zh");
                 String columnId = VodHelper.getQueryParam(url, "columnid");
-                LogUtil2.logWarning(TAG, "getColumnParam columnId:" + columnId);
+                LogUtil.logWarning(TAG, "getColumnParam columnId:" + columnId);
                 if (!TextUtils.isEmpty(columnId)) {
                     paramsMap.put("data", "{\"columnId\":\"" + columnId + "\"}");
                 }
@@ -261,7 +261,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
                         .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new ColumnObserver(this));
             } else {
-                LogUtil2.logInfo(TAG, "initDetailType lastPathSegment:" + path);
+                LogUtil.logInfo(TAG, "initDetailType lastPathSegment:" + path);
                 // When both ids are present, channelId wins and the vod request is skipped.
                 if (!TextUtils.isEmpty(channelId)) {
                     fetchLiveDetail();
@@ -290,7 +290,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
         ImageButton imageButton = this.cancelFloatButton;
         if (imageButton != null) {
             imageButton.setOnClickListener(view -> {
-                LogUtil2.logTrace(TAG, "simulate system back");
+                LogUtil.logTrace(TAG, "simulate system back");
                 onBackPressed();
             });
         }
@@ -343,7 +343,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
     @Override
     public void onNewIntent(Intent intent) {
         if (intent == null) {
-            LogUtil2.logInfo(TAG, "intent is null.");
+            LogUtil.logInfo(TAG, "intent is null.");
             return;
         }
         super.onNewIntent(intent);
@@ -372,7 +372,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
                 fetchLiveDetail();
             } else {
                 if (TextUtils.isEmpty(playUrl)) {
-                    LogUtil2.logInfo(TAG, "vod url is null.");
+                    LogUtil.logInfo(TAG, "vod url is null.");
                     return;
                 }
                 ConstraintLayout constraintLayout2 = loadingView;
@@ -389,7 +389,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
             // spVodId entry with a non-empty url. If none has one, the extra's value is kept.
             Serializable vodNewObj = safeIntent.getSerializableExtra("vodnew");
             if (!(vodNewObj instanceof VodNew)) {
-                LogUtil2.logInfo(TAG, "vodNewObj is not VodNew");
+                LogUtil.logInfo(TAG, "vodNewObj is not VodNew");
                 return;
             }
             VodNew vodNew = (VodNew) vodNewObj;
@@ -397,7 +397,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
             // supported" and loads nothing.
             List<SpVodId> spVodIds = (List) Optional.of(vodNew).map(VodNew::getVodInfo).flatMap(vodInfoList -> vodInfoList.stream().filter(Objects::nonNull).findFirst()).map(VodInfo::getSpVodId).orElse(Collections.emptyList());
             if (spVodIds.isEmpty()) {
-                LogUtil2.logInfo(TAG, "spVodId list empty");
+                LogUtil.logInfo(TAG, "spVodId list empty");
                 ToastHelper.showToastRes(com.huawei.belderel.R.string.video_not_support);
                 return;
             }
@@ -422,7 +422,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
         super.onRestart();
         String lastActivityName = VodHelper.pendingUrl;
         if (TextUtils.isEmpty(lastActivityName)) {
-            LogUtil2.logInfo(TAG, "lastActivityName is empty");
+            LogUtil.logInfo(TAG, "lastActivityName is empty");
             return;
         }
         EpisodeAdapter episodeAdapter = this.episodeAdapter;
@@ -444,7 +444,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
 
     @Override
     public void stopAskingData() {
-        LogUtil2.logWarning(TAG, "try to stop ask data");
+        LogUtil.logWarning(TAG, "try to stop ask data");
         // Uses the same lock as the timer setup in showChannelDetail, so a task and timer are
         // never cancelled while half assigned. purge drops the cancelled task from the timer
         // queue.
@@ -466,7 +466,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
      * Refreshes go through fetchRefreshData without the wrapper.
      */
     public final void fetchLiveDetail() {
-        LogUtil2.logWarning(TAG, "getting sports data");
+        LogUtil.logWarning(TAG, "getting sports data");
         Map<String, String> params = LiveDetailHelper.buildLiveParams(channelId);
         Helpers.wrapDimension(1, 300, RetrofitHelper
                 .getHwVideoService(DomainManager.getInstance().getUrl("url_video"))
@@ -480,7 +480,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
      * load.
      */
     public final void fetchRefreshData() {
-        LogUtil2.logWarning(TAG, "getting refresh data");
+        LogUtil.logWarning(TAG, "getting refresh data");
         Map<String, String> params = LiveDetailHelper.buildLiveParams(channelId);
         RetrofitHelper
                 .getHwVideoService(DomainManager.getInstance().getUrl("url_video"))
@@ -493,10 +493,10 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
      * refreshes, and with 4 it does not, so a lower total is never shown.
      */
     public final void refreshScoreInfo(ChannelRecommResults results) {
-        LogUtil2.logWarning(TAG, "refreshing score info");
+        LogUtil.logWarning(TAG, "refreshing score info");
         int scoreSum = 0;
         if (results == null) {
-            LogUtil2.logInfo(TAG, "received results is null");
+            LogUtil.logInfo(TAG, "received results is null");
             return;
         }
         if (results.getRetCode() == 0) {
@@ -507,7 +507,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
             if (channelInfo == null || this.episodeAdapter == null) {
                 return;
             }
-            LogUtil2.logWarning(TAG, "refresh view");
+            LogUtil.logWarning(TAG, "refresh view");
             List<Artist> artists = channelInfo.getArtists();
 
             boolean needRefresh;
@@ -544,7 +544,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
                     }
                 }
             } else {
-                LogUtil2.logInfo(TAG, "No score info");
+                LogUtil.logInfo(TAG, "No score info");
                 needRefresh = false;
             }
 
@@ -553,7 +553,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
                 this.episodeAdapter.notifyDataSetChanged();
             }
         } else {
-            LogUtil2.logInfo(TAG, "cannot get refreshed data");
+            LogUtil.logInfo(TAG, "cannot get refreshed data");
         }
     }
 
@@ -563,7 +563,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
      */
     public final void showChannelDetail(ChannelRecommResults results) {
         if (results == null) {
-            LogUtil2.logInfo(TAG, "received results is null");
+            LogUtil.logInfo(TAG, "received results is null");
             return;
         }
         LiveDetail liveDetail = (LiveDetail) Optional.ofNullable(results).map(ChannelRecommResults::getChannels).flatMap(recommItems -> {
@@ -575,7 +575,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
         List<EpisodeDetailContent> contents = PageContentHelper.buildEpisodeDetails(results.getChannels());
         episodeRecyclerView = ((Activity) activityContext).findViewById(R.id.episode_recyclerview);
         if (episodeRecyclerView == null) {
-            LogUtil2.logInfo(TAG, "view error");
+            LogUtil.logInfo(TAG, "view error");
             return;
         }
         // Read from the intent kept from onCreate.
@@ -643,7 +643,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
      */
     public final void initAlbumView(AlbumResult albumResult) {
         if (albumResult == null) {
-            LogUtil2.logInfo(TAG, "album result is null");
+            LogUtil.logInfo(TAG, "album result is null");
             return;
         }
         loadingView.setVisibility(View.GONE);
@@ -651,13 +651,13 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
         // of the first non-null background, or "" when none exists.
         List contents = (List) Optional.of(albumResult).map(AlbumResult::getAlbum).map(Album::getVodList).orElse(Collections.emptyList());
         if (contents.isEmpty()) {
-            LogUtil2.logInfo(TAG, "info invalid");
+            LogUtil.logInfo(TAG, "info invalid");
             return;
         }
         ConstraintLayout albumBaseView = (ConstraintLayout) findViewById(R.id.album_base_view);
         RecyclerView albumEpisodeRecycler = (RecyclerView) findViewById(R.id.album_episode_recycler_view);
         if (albumBaseView == null || albumEpisodeRecycler == null) {
-            LogUtil2.logInfo(TAG, "layout invalid");
+            LogUtil.logInfo(TAG, "layout invalid");
             return;
         }
         albumBaseView.setVisibility(View.VISIBLE);
@@ -680,7 +680,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
      */
     public final void initColumnView(ColumnContent columnContent) {
         if (columnContent == null) {
-            LogUtil2.logInfo(TAG, "initAlbumView albumResult is null");
+            LogUtil.logInfo(TAG, "initAlbumView albumResult is null");
             return;
         }
         loadingView.setVisibility(View.GONE);
@@ -689,7 +689,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
             ConstraintLayout albumBaseView = (ConstraintLayout) findViewById(R.id.album_base_view);
             RecyclerView albumEpisodeRecycler = (RecyclerView) findViewById(R.id.album_episode_recycler_view);
             if (albumBaseView == null || albumEpisodeRecycler == null) {
-                LogUtil2.logInfo(TAG, "layout invalid");
+                LogUtil.logInfo(TAG, "layout invalid");
                 return;
             }
             albumBaseView.setVisibility(View.VISIBLE);
@@ -707,7 +707,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
             EpisodeRecommAdapter recAdapter = new EpisodeRecommAdapter(activityContext, columnContent);
             albumEpisodeRecycler.setAdapter(recAdapter);
         } else {
-            LogUtil2.logInfo(TAG, "info invalid");
+            LogUtil.logInfo(TAG, "info invalid");
         }
 
     }
@@ -722,7 +722,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
      */
     public final void handleChannelRecommResults(ChannelRecommResults results) {
         if (results == null) {
-            LogUtil2.logInfo(TAG, "Invalid channel recommend results");
+            LogUtil.logInfo(TAG, "Invalid channel recommend results");
             return;
         }
         if (results.getRetCode() == 0) {
@@ -764,7 +764,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
             try {
                 vodNew = gson.fromJson(json, VodNew.class);
             } catch (JsonSyntaxException e) {
-                LogUtil2.logInfo(TAG, "json syntax exception");
+                LogUtil.logInfo(TAG, "json syntax exception");
                 vodNew = null;
             }
             if (vodNew == null) {
@@ -790,23 +790,23 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
             int spId;
             DisplayItem.Target target = displayItem.getTarget();
             if (target == null) {
-                LogUtil2.logInfo(TAG, "target invalid");
+                LogUtil.logInfo(TAG, "target invalid");
                 spId = 0;
             } else {
                 if (target.getSpId() > 0) {
-                    LogUtil2.logInfo(TAG, "target spId valid");
+                    LogUtil.logInfo(TAG, "target spId valid");
                     spId = target.getSpId();
                 } else {
                     String url = target.getUrl();
                     if (TextUtils.isEmpty(url)) {
-                        LogUtil2.logInfo(TAG, "url invalid");
+                        LogUtil.logInfo(TAG, "url invalid");
                         spId = 0;
                     } else {
                         String sp = VodHelper.getQueryParam(url, "spid");
                         if (!TextUtils.isEmpty(sp))
                             spId = ValueUtil.toInt(sp, 0);
                         else {
-                            LogUtil2.logInfo(TAG, "spId invalid");
+                            LogUtil.logInfo(TAG, "spId invalid");
                             spId = 0;
                         }
                     }
@@ -841,12 +841,12 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
      */
     public static void retryRequest(InfoRecyclerActivity activity, Context context, String content) {
         if (activity.retryCount < 2) {
-            LogUtil2.logWarning(TAG, Helpers.newBuilderOf("retry Count ").append(activity.retryCount).toString());
+            LogUtil.logWarning(TAG, Helpers.newBuilderOf("retry Count ").append(activity.retryCount).toString());
             activity.handler.post(new InfoRetryRunnable(activity));
             activity.retryCount++;
             activity.requestPlayData(context, content);
         } else {
-            LogUtil2.logMessage(true, TAG, "exit info activity ");
+            LogUtil.logMessage(true, TAG, "exit info activity ");
             ToastHelper.showToast(activity.getResources().getString(com.huawei.belderel.R.string.get_info_failed), 0);
             HdControlCommands.requestHomeData();
             activity.finish();
@@ -854,7 +854,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
     }
 
     public static VodNew onVodNewError(Throwable e) throws Throwable {
-        LogUtil2.logInfo(TAG, "get vodId Results Schedulers is error.");
+        LogUtil.logInfo(TAG, "get vodId Results Schedulers is error.");
         return null;
     }
 
@@ -868,9 +868,9 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
      */
     public static void sendBackIfNeeded(InfoRecyclerActivity activity, String topActivityName, String hdActivityName) {
         if (activity.sendBackCount > 2) {
-            LogUtil2.logWarning(TAG, Helpers.newBuilderOf("send back Count max ").append(activity.sendBackCount).toString());
+            LogUtil.logWarning(TAG, Helpers.newBuilderOf("send back Count max ").append(activity.sendBackCount).toString());
         } else if (topActivityName.contains("DetailCoverActivity") || topActivityName.contains("VideoPlayerActivity")) {
-            LogUtil2.logWarning(TAG, "send back msg");
+            LogUtil.logWarning(TAG, "send back msg");
             HdControlCommands.requestHomeData();
             activity.sendBackCount++;
             activity.sendBackToHd(hdActivityName);
@@ -897,7 +897,7 @@ public class InfoRecyclerActivity extends BaseFloatServiceActivity {
             VodNew vodNew = (VodNew) value;
             // A null VodNew leaves the screen the same way a back key press does.
             if (vodNew == null) {
-                LogUtil2.logInfo(TAG, "vodNew is null");
+                LogUtil.logInfo(TAG, "vodNew is null");
                 onBackPressed();
                 return;
             }

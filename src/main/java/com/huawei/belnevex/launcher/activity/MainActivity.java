@@ -66,7 +66,7 @@ import app.blur.EpgContentStore;
 import app.blur.FeatureSetManager;
 import app.blur.SdkUtils;
 import app.blur.LauncherPrefs;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.NetworkStateCallback;
 import app.blur.ScreenUtils;
 import app.blur.SendVoiceController;
@@ -160,7 +160,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
         try {
             startActivity(networkSetIntent);
         } catch (ActivityNotFoundException e) {
-            LogUtil2.logInfo(TAG, "Failed to find activity.");
+            LogUtil.logInfo(TAG, "Failed to find activity.");
         }
     };
 
@@ -248,25 +248,25 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
         if (!CapabilityChecker.isPad()) {
             return;
         }
-        LogUtil2.logMessage(true, TAG, "show MainFragment");
+        LogUtil.logMessage(true, TAG, "show MainFragment");
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (mainFragment == null) {
-            LogUtil2.logInfo(TAG, "Mainfragment is null");
+            LogUtil.logInfo(TAG, "Mainfragment is null");
             mainFragment = new MainFragment();
         }
         // onCreate adds the fragments under "mainFragmentTag" and "sinkFragmentTag", not under the
         // class names passed here, so for those instances the isAdded check decides.
         if (!mainFragment.isAdded()
                 && getSupportFragmentManager().findFragmentByTag(mainFragment.getClass().getName()) == null) {
-            LogUtil2.logMessage(true, TAG, "add mainFragment");
+            LogUtil.logMessage(true, TAG, "add mainFragment");
             fragmentTransaction.add(R.id.main_view, mainFragment, mainFragment.getClass().getName());
             fragmentTransaction.addToBackStack((String) null);
             fragmentTransaction.commitAllowingStateLoss();
         } else {
-            LogUtil2.logMessage(true, TAG, "resume mainFragment");
+            LogUtil.logMessage(true, TAG, "resume mainFragment");
             // Created if missing because the branch below passes it to the transaction.
             if (sinkFragment == null) {
-                LogUtil2.logInfo(TAG, "sinkFragment is null when show main fragment");
+                LogUtil.logInfo(TAG, "sinkFragment is null when show main fragment");
                 sinkFragment = new SinkFragment();
             }
             fragmentTransaction.hide(sinkFragment);
@@ -296,10 +296,10 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
         if (!CapabilityChecker.isPad()) {
             return;
         }
-        LogUtil2.logMessage(true, TAG, "show SinkFragment");
+        LogUtil.logMessage(true, TAG, "show SinkFragment");
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (sinkFragment == null) {
-            LogUtil2.logInfo(TAG, "sinkFragment is null");
+            LogUtil.logInfo(TAG, "sinkFragment is null");
             sinkFragment = new SinkFragment();
         }
         // The cast view is paused before the transaction and resumed only in the re-show branch
@@ -307,7 +307,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
         sinkFragment.pauseCastView();
         if (!sinkFragment.isAdded()
                 && getSupportFragmentManager().findFragmentByTag(sinkFragment.getClass().getName()) == null) {
-            LogUtil2.logMessage(true, TAG, "add sinkFragment");
+            LogUtil.logMessage(true, TAG, "add sinkFragment");
             fragmentTransaction.add(R.id.main_view, sinkFragment, sinkFragment.getClass().getName());
             fragmentTransaction.addToBackStack((String) null);
             fragmentTransaction.commitAllowingStateLoss();
@@ -315,10 +315,10 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
             // Returns before the float-button code, so an already visible sink leaves the buttons
             // as they are.
             if (!sinkFragment.isHidden()) {
-                LogUtil2.logDebug(TAG, "SinkFragment already show");
+                LogUtil.logDebug(TAG, "SinkFragment already show");
                 return;
             }
-            LogUtil2.logMessage(true, TAG, "resume sinkFragment");
+            LogUtil.logMessage(true, TAG, "resume sinkFragment");
             fragmentTransaction.hide(mainFragment);
             fragmentTransaction.show(sinkFragment);
             fragmentTransaction.commitAllowingStateLoss();
@@ -376,17 +376,17 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void detectNetworkChange(app.listitem.SwitchState networkStatus) {
         if (networkStatus == null) {
-            LogUtil2.logInfo(TAG, "networkStatus is null.");
+            LogUtil.logInfo(TAG, "networkStatus is null.");
             return;
         }
-        LogUtil2.logMessage(true, TAG, "detect network change in MainActivity:" + networkStatus.enabled);
+        LogUtil.logMessage(true, TAG, "detect network change in MainActivity:" + networkStatus.enabled);
         TvConnectionManager.INSTANCE.refreshNetworkState(getApplicationContext());
     }
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event == null) {
-            LogUtil2.logDebug(TAG, "dispatchKeyEvent params is null.");
+            LogUtil.logDebug(TAG, "dispatchKeyEvent params is null.");
             return false;
         }
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -414,9 +414,9 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
         try {
             return super.dispatchTouchEvent(event);
         } catch (IllegalArgumentException | IllegalStateException e) {
-            LogUtil2.logInfo(TAG, "IllegalArgumentException exception.");
+            LogUtil.logInfo(TAG, "IllegalArgumentException exception.");
         } catch (IndexOutOfBoundsException e) {
-            LogUtil2.logInfo(TAG, "IndexOutOfBoundsException exception.");
+            LogUtil.logInfo(TAG, "IndexOutOfBoundsException exception.");
         }
         return false;
     }
@@ -438,16 +438,16 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void messageEventBus(MessageEvent messageEvent) {
         if (messageEvent == null) {
-            LogUtil2.logInfo(TAG, "messageEvent is null, no need to handle.");
+            LogUtil.logInfo(TAG, "messageEvent is null, no need to handle.");
             return;
         }
         if (messageEvent.getMsgCode() == 0) {
             // Feature sets are refreshed only when no message 1 is already pending. Message 1 is
             // queued in both branches.
             if (refreshHandler.hasMessages(1)) {
-                LogUtil2.logInfo(TAG, "still refreshing view, return");
+                LogUtil.logInfo(TAG, "still refreshing view, return");
             } else {
-                LogUtil2.logMessage(true, TAG, "init featureSets");
+                LogUtil.logMessage(true, TAG, "init featureSets");
                 FeatureSetManager.refreshFeatureSetsAsync();
             }
             refreshHandler.sendEmptyMessage(1);
@@ -456,7 +456,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
         } else if (messageEvent.getMsgCode() == 5) {
             refreshHandler.sendEmptyMessage(5);
         } else {
-            LogUtil2.logTrace(TAG, "no need to handle.");
+            LogUtil.logTrace(TAG, "no need to handle.");
         }
     }
 
@@ -464,7 +464,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
      * Clear Local data
      */
     public final void clearLocalData() {
-        LogUtil2.logTrace(TAG, "clearLocalData");
+        LogUtil.logTrace(TAG, "clearLocalData");
         File dir;
         File cacheDir = getApplicationContext().getFilesDir();
         dir = new File(cacheDir, "default_poster");
@@ -476,7 +476,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
                     if (child.exists()) {
                         boolean isDeleted = child.delete();
                         if (!isDeleted) {
-                            LogUtil2.logTrace(TAG, "deleted failed.");
+                            LogUtil.logTrace(TAG, "deleted failed.");
                         }
                     }
                 }
@@ -491,7 +491,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
                     if (child.exists()) {
                         boolean isDeleted = child.delete();
                         if (!isDeleted) {
-                            LogUtil2.logTrace(TAG, "deleted failed.");
+                            LogUtil.logTrace(TAG, "deleted failed.");
                         }
                     }
                 }
@@ -505,7 +505,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
     public final void adjustLayoutSize() {
         LinearLayout view = findViewById(R.id.main_activity_linear);
         if (view == null) {
-            LogUtil2.logTrace(TAG, "cannot find layout");
+            LogUtil.logTrace(TAG, "cannot find layout");
             return;
         }
         ViewGroup.LayoutParams param = view.getLayoutParams();
@@ -557,7 +557,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
             || !(screenAspectRatio > 1.8)) {
             LinearLayout view = findViewById(R.id.main_activity_linear);
             if (view == null) {
-                LogUtil2.logTrace(TAG, "cannot find layout");
+                LogUtil.logTrace(TAG, "cannot find layout");
             } else {
                 ViewGroup.LayoutParams param = view.getLayoutParams();
                 param.height = ScreenUtils.getScreenHeight(getApplicationContext());
@@ -582,7 +582,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
         presenter = new BelneVexPresenter(this, this);
         presenter.start();
 
-        LogUtil2.logTrace(TAG, "subscribeEventBus");
+        LogUtil.logTrace(TAG, "subscribeEventBus");
         // These keys must match the cases in handleBusAction; any other key falls through to its
         // default branch.
         KeyedEventBus.register(busListener,0,
@@ -600,7 +600,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
         // appContext is set on every creation.
         appContext = getApplicationContext();
         if (!TopActivityChecker.getInstance().enabled) {
-            LogUtil2.logTrace(TAG, "====>onCreate from MainActivity");
+            LogUtil.logTrace(TAG, "====>onCreate from MainActivity");
             CommonUtils.setAppContext(getApplicationContext());
             CatalogList.init();
             EpgContentStore.refreshContent(null);
@@ -666,14 +666,14 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
         try {
             version = LauncherPrefs.getString(this, "app_version", "");
             if (TextUtils.isEmpty(version) || !version.equals(TvConnectionManager.INSTANCE.currentDeviceId)) {
-                LogUtil2.logWarning(TAG, "begin reload data.");
+                LogUtil.logWarning(TAG, "begin reload data.");
                 clearLocalData();
                 copyDefaultPosters();
                 copyDefaultAppIcons();
                 LauncherPrefs.saveString(this, "app_version", TvConnectionManager.INSTANCE.currentDeviceId);
             }
         } catch (IOException | SecurityException e) {
-            LogUtil2.logInfo(TAG, "====>initData catch:SecurityException.");
+            LogUtil.logInfo(TAG, "====>initData catch:SecurityException.");
         }
 
         refreshView();
@@ -707,15 +707,15 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
         // voice 重连后需要恢复语音状态
         VoiceConnectionManager.SingletonHolder.INSTANCE
                 .setCallback((callbackDeviceId, connectType, isNormalState) -> {
-                            LogUtil2.logMessage(true, TAG, "Websocket work normally:" + isNormalState);
+                            LogUtil.logMessage(true, TAG, "Websocket work normally:" + isNormalState);
                             if (!Objects.equals(BelneVexUtils.getCurrentDeviceId(), callbackDeviceId)) {
-                                LogUtil2.logInfo(TAG, "not the same device");
+                                LogUtil.logInfo(TAG, "not the same device");
                                 return;
                             }
                             int voiceStauts = SendVoiceStatus.STATUS_OFF.getStatus();
                             if (isNormalState) {
                                 // when the TV turns on after the phone starts voice service
-                                LogUtil2.logMessage(true, TAG,
+                                LogUtil.logMessage(true, TAG,
                                         "whether already start listen:" + voiceListening.get());
                                 voiceStauts = voiceListening.get()
                                         ? SendVoiceStatus.STATUS_ON.getStatus()
@@ -725,9 +725,9 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
                             intent.putExtra("send_voice_status", voiceStauts);
                             Context context = AppEnvironment.appContext;
                             if (context == null) {
-                                LogUtil2.logInfo(TAG, "context is null, sendBroadcast failed.");
+                                LogUtil.logInfo(TAG, "context is null, sendBroadcast failed.");
                             } else {
-                                LogUtil2.logMessage(true, TAG, "send broadcast successfully");
+                                LogUtil.logMessage(true, TAG, "send broadcast successfully");
                                 context.sendBroadcast(intent, "com.huawei.belnevex.launcher.permission.SEND_VOICE");
                             }
                     }
@@ -736,7 +736,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
 
     @Override
     public void onDestroy() {
-        LogUtil2.logInfo(TAG, "====>onDestroy");
+        LogUtil.logInfo(TAG, "====>onDestroy");
         ScreenUtils.applyTargetDensity(this);
         SendVoiceController.INSTANCE.sendAbnormalPrompt();
         SendVoiceController.INSTANCE.stopAbnormal();
@@ -779,7 +779,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
 
         // On pads the long connection is closed together with the activity.
         if (CapabilityChecker.isPad()) {
-            LogUtil2.logWarning(TAG, "pad: closing long connection...");
+            LogUtil.logWarning(TAG, "pad: closing long connection...");
             ConnectionManager.getInstance().close();
         }
     }
@@ -797,14 +797,14 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
     @Override
     public void onNewIntent(Intent intent) {
         if (intent == null) {
-            LogUtil2.logInfo(TAG, "intent is null.");
+            LogUtil.logInfo(TAG, "intent is null.");
             return;
         }
         setIntent(intent);
         SafeIntent safeIntent = new SafeIntent(intent);
         int pos = safeIntent.getIntExtra("pos", -1);
         if (pos == -1) {
-            LogUtil2.logTrace(TAG, "new intent pos is not exist.");
+            LogUtil.logTrace(TAG, "new intent pos is not exist.");
             return;
         }
         boolean isFromFloatService = safeIntent.getBooleanExtra("floatService", false);
@@ -832,7 +832,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
 
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
-        LogUtil2.logMessage(true, TAG, "onRestoreInstanceState PendingIntent restartApp");
+        LogUtil.logMessage(true, TAG, "onRestoreInstanceState PendingIntent restartApp");
         super.onRestoreInstanceState(savedInstanceState);
         SdkUtils.restartApp();
         Process.killProcess(Process.myPid());
@@ -842,7 +842,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
     public void onResume() {
         // Settings are applied, and the device id is taken from the intent, before super.onResume.
         SettingsHelper.loadSettings();
-        LogUtil2.logMessage(true, TAG, "====>onResume");
+        LogUtil.logMessage(true, TAG, "====>onResume");
         Intent intent = getIntent();
         if (intent == null) {
             ToastHelper.showToastResWithDuration(com.huawei.belderel.R.string.something_wrong, Toast.LENGTH_SHORT);
@@ -865,7 +865,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
         } else if (ToggleState.INSTANCE.enabled) {
             DialogManager.dismissSyncDialog(this);
         } else {
-            LogUtil2.logInfo(TAG, "nothing need to do to synchronous dialog");
+            LogUtil.logInfo(TAG, "nothing need to do to synchronous dialog");
         }
 
         ScreenUtils.applyTargetDensity(this);
@@ -885,7 +885,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
         // selected.
         if (isStartFromApp) {
             if (FloatService.sIsShow) {
-                LogUtil2.logWarning(TAG, "FloatService is showed, return");
+                LogUtil.logWarning(TAG, "FloatService is showed, return");
             } else {
                 showHomePosition();
                 if (!CapabilityChecker.isPad() && ToggleState.INSTANCE.enabled) {
@@ -910,7 +910,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
                 refreshHandler.postDelayed(() -> MessageSender.sendMessageWithRetry2(content), 500L);
             }
         } else {
-            LogUtil2.logTrace(TAG, "no need to handle.");
+            LogUtil.logTrace(TAG, "no need to handle.");
         }
         // Consumed extras are removed from the intent.
         intent.removeExtra("isStartFromApp");
@@ -951,13 +951,13 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        LogUtil2.logMessage(true, TAG, "onSaveInstanceState");
+        LogUtil.logMessage(true, TAG, "onSaveInstanceState");
         super.onSaveInstanceState(outState);
     }
 
     @Override
     public void onStop() {
-        LogUtil2.logMessage(true, TAG, "====>onStop");
+        LogUtil.logMessage(true, TAG, "====>onStop");
         ScreenUtils.applyTargetDensity(this);
         AppEnvironment.initialized = false;
         FloatServiceController.INSTANCE.stopFloatServiceIfNeeded(this);
@@ -973,12 +973,12 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event == null) {
-            LogUtil2.logInfo(TAG, "onTouchEvent event is null.");
+            LogUtil.logInfo(TAG, "onTouchEvent event is null.");
             return false;
         }
         int action = event.getAction();
         if (action == MotionEvent.ACTION_DOWN) {
-            LogUtil2.logTrace(TAG, " ACTION_DOWN is pressed in touch mode");
+            LogUtil.logTrace(TAG, " ACTION_DOWN is pressed in touch mode");
             if (System.currentTimeMillis() - lastTouchTime < 100L) {
                 return true;
             }
@@ -990,7 +990,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
         }
         switch (action) {
             case MotionEvent.ACTION_MOVE:
-                LogUtil2.logTrace(TAG, " ACTION_MOVE in touch mode");
+                LogUtil.logTrace(TAG, " ACTION_MOVE in touch mode");
                 // Get x coordinates.
                 event.getX();
                 break;
@@ -1068,7 +1068,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
                 // that case is only logged.
                 DialogManager.showQuitDialog(this);
             } catch (IllegalArgumentException exception) {
-                LogUtil2.logTrace(TAG, "The activity is already been destroyed");
+                LogUtil.logTrace(TAG, "The activity is already been destroyed");
             }
         }
     }
@@ -1077,7 +1077,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
      * Periodically check if no hd control running
      */
     public final synchronized void startHdTypeCheck() {
-        LogUtil2.logMessage(true, TAG, "show Hd Type Check Loading");
+        LogUtil.logMessage(true, TAG, "show Hd Type Check Loading");
         if (hdTypeTimer == null) {
             hdTypeTimer = new Timer();
         }
@@ -1093,7 +1093,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
      * startHdTypeCheck so the two never interleave.
      */
     public final synchronized void stopHdTypeCheck() {
-        LogUtil2.logTrace(TAG, "stop check hd type in MainActivity");
+        LogUtil.logTrace(TAG, "stop check hd type in MainActivity");
         if (hdTypeCheckTask != null) {
             hdTypeCheckTask.cancel();
             hdTypeCheckTask = null;
@@ -1112,7 +1112,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
     public final void refreshView() {
         ScreenUtils.applyTargetDensity(this);
         if (mainFragment == null) {
-            LogUtil2.logDebug(TAG, "mainfragment is null.");
+            LogUtil.logDebug(TAG, "mainfragment is null.");
             return;
         }
         if (CapabilityChecker.isPad()) {
@@ -1120,10 +1120,10 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
         }
         Content content = ContentCache.INSTANCE.content;
         if (content != null) {
-            LogUtil2.logMessage(true, TAG, "load data in refreshView");
+            LogUtil.logMessage(true, TAG, "load data in refreshView");
             mainFragment.loadPageData(getApplicationContext(), content);
         } else {
-            LogUtil2.logMessage(true, TAG, "data is null in refreshView");
+            LogUtil.logMessage(true, TAG, "data is null in refreshView");
             ThreadPoolHelper.getInstance().execute(new ContentLoadTask(this));
         }
     }
@@ -1152,7 +1152,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
                     .open("app_icon/" + fileName);
                 EpgContentStore.copyStreamToFile(fois, file);
             } catch (IOException e) {
-                LogUtil2.logInfo(TAG, "saveDefaultAppIcon IOException.");
+                LogUtil.logInfo(TAG, "saveDefaultAppIcon IOException.");
             } finally {
                 EpgContentStore.closeQuietly(fois);
             }
@@ -1180,13 +1180,13 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
                         .open("default_poster/" + fileName);
                     EpgContentStore.copyStreamToFile(fois, file);
                 } catch (IOException e) {
-                    LogUtil2.logInfo(TAG, "catch IOException");
+                    LogUtil.logInfo(TAG, "catch IOException");
                 } finally {
                     EpgContentStore.closeQuietly(fois);
                 }
             }
         } else {
-            LogUtil2.logDebug(TAG, "====>default poster dir is empty.");
+            LogUtil.logDebug(TAG, "====>default poster dir is empty.");
         }
     }
 
@@ -1201,19 +1201,19 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
 
     @Override
     public void onLoadFinish() {
-        LogUtil2.logTrace(TAG, "onAccountLoginStateChanges");
+        LogUtil.logTrace(TAG, "onAccountLoginStateChanges");
         if (!HwAccountHelper.isHmsLoggedIn()) {
             deviceList = null;
             runOnUiThread(new ResetViewsTask(this));
         } else {
-            LogUtil2.logMessage(true, TAG, "run on ui thread ");
+            LogUtil.logMessage(true, TAG, "run on ui thread ");
             refreshHandler.post(new CountryCheckTask(this));
         }
     }
 
     @Override
     public void onLoadStart() {
-        LogUtil2.logMessage(true, TAG, "refresh current device change by other app");
+        LogUtil.logMessage(true, TAG, "refresh current device change by other app");
         if (mainFragment != null) {
             mainFragment.refreshHeaders();
         }
@@ -1229,7 +1229,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
     public final void handleBusAction(KeyedEventBus.Event callbackEvent) {
         String action = callbackEvent.key;
         if (TextUtils.isEmpty(action)) {
-            LogUtil2.logInfo(TAG, "action is empty in MainActivity");
+            LogUtil.logInfo(TAG, "action is empty in MainActivity");
             return;
         }
         Serializable serializableObject = null;
@@ -1270,7 +1270,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
                 SdkUtils.exitHdControl();
                 break;
             default:
-                LogUtil2.logDebug(TAG, "no need to handle this action  in mainActivity.");
+                LogUtil.logDebug(TAG, "no need to handle this action  in mainActivity.");
                 break;
         }
     }
@@ -1283,18 +1283,18 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void detectConnectionStatus(SwitchState switchState) {
         if (switchState == null) {
-            LogUtil2.logInfo(TAG, "responseResult invalid");
+            LogUtil.logInfo(TAG, "responseResult invalid");
             return;
         }
 
         if (switchState.enabled) {
-            LogUtil2.logWarning(TAG, "re-init featureSets");
+            LogUtil.logWarning(TAG, "re-init featureSets");
             FeatureSetManager.refreshFeatureSetsAsync();
             if (ToggleState.INSTANCE.enabled) {
                 HdControlCommands.syncHdDialog(this);
             }
         } else {
-            LogUtil2.logWarning(TAG, "connection failed");
+            LogUtil.logWarning(TAG, "connection failed");
         }
     }
 
@@ -1326,7 +1326,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
      */
     public static boolean focusOnTouchMove(View view, MotionEvent motionEvent) {
         if (motionEvent == null) {
-            LogUtil2.logInfo(TAG, "motionEvent is null.");
+            LogUtil.logInfo(TAG, "motionEvent is null.");
             return false;
         }
         if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
@@ -1348,7 +1348,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
 
     @Override
     public void onDeviceList(List<HilinkDeviceEntity> deviceList) {
-        LogUtil2.logTrace(TAG, "updateViewsByDeviceChanges");
+        LogUtil.logTrace(TAG, "updateViewsByDeviceChanges");
         this.deviceList = deviceList;
         SdkUtils.logWebSocketInit();
         // Removing any pending 999 first collapses a burst of device-list callbacks into a single
@@ -1392,7 +1392,7 @@ public class MainActivity extends FragmentActivity implements DeviceListListener
         activity.accountSwitchDialog.setCancelable(false);
         activity.accountSwitchDialog.setListener(new CountryDialogListener(activity));
         if (!activity.accountSwitchDialog.isShowing()) {
-            LogUtil2.logDebug(TAG, "showAccountSwitchDialog");
+            LogUtil.logDebug(TAG, "showAccountSwitchDialog");
             activity.accountSwitchDialog.show();
         }
     }

@@ -40,7 +40,7 @@ import app.launcher.listeners.SongClickListener;
 import app.blur.BizItemViewUtils;
 import app.blur.BlurHelper;
 import app.blur.JsonUtils;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.MusicNavigator;
 import app.blur.NumberUtils;
 import app.blur.ScreenUtils;
@@ -149,7 +149,7 @@ public class MusicInfoActivity extends BaseFloatServiceActivity {
             imageBtnCloseFloatWindow.setOnClickListener(view -> {
                 // Repeated clicks are ignored while TimeUtils.isClickAllowed() returns false.
                 if (!TimeUtils.isClickAllowed()) {
-                    LogUtil2.logWarning(TAG, "click fast");
+                    LogUtil.logWarning(TAG, "click fast");
                 } else {
                     onBackPressed();
                 }
@@ -158,9 +158,9 @@ public class MusicInfoActivity extends BaseFloatServiceActivity {
         this.mImageBtnCollection.setOnClickListener(new FavoriteClickListener(this));
         ImageView imageView = this.mLoadingView;
         if (imageView == null) {
-            LogUtil2.logInfo(TAG, "mLoadingView is null");
+            LogUtil.logInfo(TAG, "mLoadingView is null");
         } else {
-            LogUtil2.logWarning(TAG, "start Animation");
+            LogUtil.logWarning(TAG, "start Animation");
             // 0 is View.VISIBLE; 8, used elsewhere in this class, is View.GONE.
             this.mLoadingView.setVisibility(0);
             Animation animation = AnimationUtils.loadAnimation(this.mContext, R.anim.pad_progress_rotate);
@@ -216,7 +216,7 @@ public class MusicInfoActivity extends BaseFloatServiceActivity {
      */
     @Override
     public void onBackPressed() {
-        LogUtil2.logWarning(TAG, "FromWhere: " + this.fromWhere);
+        LogUtil.logWarning(TAG, "FromWhere: " + this.fromWhere);
         // This branch applies only when the screen was opened with from = "float_service" and the
         // float window is not showing.
         if ("float_service".equals(this.fromWhere) && !FloatService.sIsShow) {
@@ -228,7 +228,7 @@ public class MusicInfoActivity extends BaseFloatServiceActivity {
             musicMap.put("from", this.fromWhere);
             MusicNavigator.sendCommand("2", "5", JsonUtils.toJsonString(musicMap), true);
         } else {
-            LogUtil2.logInfo(TAG, "on BackPressed error");
+            LogUtil.logInfo(TAG, "on BackPressed error");
         }
         // This is reached on every path, including the timeout and unknown-type paths that call
         // onBackPressed.
@@ -238,7 +238,7 @@ public class MusicInfoActivity extends BaseFloatServiceActivity {
     public final void playDisplayItem(Intent intent) {
         DisplayItem simpleDisplayItem;
         if (intent == null) {
-            LogUtil2.logInfo(TAG, "intent invalid");
+            LogUtil.logInfo(TAG, "intent invalid");
             return;
         }
         Serializable displayItem = new SafeIntent(intent).getSerializableExtra("displayItem");
@@ -426,7 +426,7 @@ public class MusicInfoActivity extends BaseFloatServiceActivity {
             return;
         }
         // Any other payload type, including null, shows a toast and leaves through onBackPressed.
-        LogUtil2.logWarning(TAG, "content type not available yet");
+        LogUtil.logWarning(TAG, "content type not available yet");
         ToastHelper.showToastRes(com.huawei.belderel.R.string.personal_account_content);
         onBackPressed();
     }
@@ -464,7 +464,7 @@ public class MusicInfoActivity extends BaseFloatServiceActivity {
     public final void setBlurredBackground(Bitmap resource) {
         // A null bitmap leaves the current background unchanged.
         if (resource == null) {
-            LogUtil2.logInfo(TAG, "resource invalid");
+            LogUtil.logInfo(TAG, "resource invalid");
             return;
         }
         Bitmap bitmap = BlurHelper.blur(getBaseContext(), resource, 25);
@@ -525,10 +525,10 @@ public class MusicInfoActivity extends BaseFloatServiceActivity {
      */
     public static void hideLoading(MusicInfoActivity activity) {
         if (activity.mLoadingView == null || activity.mLoadingLayout == null) {
-            LogUtil2.logInfo(TAG, "mLoadingView or mLoadingLayout is null");
+            LogUtil.logInfo(TAG, "mLoadingView or mLoadingLayout is null");
             return;
         }
-        LogUtil2.logWarning(TAG, "stop Animation");
+        LogUtil.logWarning(TAG, "stop Animation");
         activity.mLoadingView.setVisibility(8);
         activity.mLoadingLayout.setVisibility(8);
     }
@@ -547,7 +547,7 @@ public class MusicInfoActivity extends BaseFloatServiceActivity {
     public final String buildContentIdList(SongSimpleInfo songInfo) {
         String clickedSongId = songInfo.getContentID();
         if (TextUtils.isEmpty(clickedSongId) || this.mSongInfo == null) {
-            LogUtil2.logInfo(TAG, "song info invalid");
+            LogUtil.logInfo(TAG, "song info invalid");
             return "";
         }
         StringBuilder stringBuilder = new StringBuilder("[").append(clickedSongId);

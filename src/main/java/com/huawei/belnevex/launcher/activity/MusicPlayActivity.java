@@ -49,7 +49,7 @@ import app.blur.FontCache;
 import app.blur.SendVoiceController;
 import app.blur.MusicNavigator;
 import app.blur.JsonUtils;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.TimeUtils;
 import app.blur.ToastHelper;
 import app.blur.MessageSender;
@@ -192,7 +192,7 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void detectConnectionStatus(SwitchState switchState) {
         if (switchState == null) {
-            LogUtil2.logInfo(TAG, "responseResult invalid");
+            LogUtil.logInfo(TAG, "responseResult invalid");
             return;
         }
         // Resend the sync request, otherwise stop the progress timer.
@@ -200,10 +200,10 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
             // While the switch is enabled, command "3" is re-sent. Otherwise the local progress
             // tick stops so it does not drift. Only offline states are passed on to the base
             // handler.
-            LogUtil2.logWarning(TAG, "resend sync msg");
+            LogUtil.logWarning(TAG, "resend sync msg");
             sendControlCommand("3");
         } else {
-            LogUtil2.logWarning(TAG, "cancel progress bar increase");
+            LogUtil.logWarning(TAG, "cancel progress bar increase");
             cancelProgressTimer();
         }
         if (!switchState.online) {
@@ -224,7 +224,7 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        LogUtil2.logWarning(TAG, "onCreate");
+        LogUtil.logWarning(TAG, "onCreate");
         ScreenUtils.applyTargetDensity(this);
         Intent intent1 = new Intent(AppEnvironment.appContext, FloatService.class);
         // The floating service is stopped and its pending start cleared while this page is open.
@@ -235,7 +235,7 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
         context = this;
         Object serviceObj = getSystemService(Context.AUDIO_SERVICE);
         if (!(serviceObj instanceof AudioManager)) {
-            LogUtil2.logInfo(TAG, "get audioService failed");
+            LogUtil.logInfo(TAG, "get audioService failed");
             finish();
             return;
         }
@@ -276,7 +276,7 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
         // 5 s fallback fires.
         touchable = false;
         handler.postDelayed(() -> {
-            LogUtil2.logWarning(TAG, "set touchable when timeout");
+            LogUtil.logWarning(TAG, "set touchable when timeout");
             touchable = true;
         }, 5000);
         Serializable fromObj = this.intent.getSerializableExtra("from");
@@ -296,7 +296,7 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
                 try {
                     jsonRes = gson.fromJson(json, JsonObject.class);
                 } catch (JsonSyntaxException ex) {
-                    LogUtil2.logInfo(TAG, "json syntax exception");
+                    LogUtil.logInfo(TAG, "json syntax exception");
                 }
                 if (jsonRes != null && jsonRes.get("fileInfos") != null) {
                     JsonArray jsonArray = jsonRes.get("fileInfos").getAsJsonArray();
@@ -343,7 +343,7 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
                 playNameView.setText(displayItem.getTitle());
                 loadCover(displayItem.getPosterUrl());
             } else {
-                LogUtil2.logInfo(TAG, "view init failed");
+                LogUtil.logInfo(TAG, "view init failed");
                 loadCover((String) null);
             }
 
@@ -377,14 +377,14 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
         if (backImageButton != null) {
             backImageButton.setOnClickListener(view -> {
                 if (!TimeUtils.isClickAllowed()) {
-                    LogUtil2.logWarning(TAG, "click fast");
+                    LogUtil.logWarning(TAG, "click fast");
                     return;
                 }
                 this.onBackPressed();
             });
         }
 
-        LogUtil2.logWarning(TAG, "register receiver");
+        LogUtil.logWarning(TAG, "register receiver");
         // register receiver to listen the volume change event.
         registerReceiver(volumeReceiver, new IntentFilter("android.media.VOLUME_CHANGED_ACTION"));
         registerReceiver(voiceStatusReceiver, new IntentFilter("send_voice_status_intent"),
@@ -443,7 +443,7 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
 
     @Override
     public void onResume() {
-        LogUtil2.logWarning(TAG, "onResume");
+        LogUtil.logWarning(TAG, "onResume");
         super.onResume();
         // The existing timer is cancelled without notifying the TV. A new one then syncs
         // immediately and every 50 s while the page is resumed.
@@ -460,7 +460,7 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
     @Override
     public void onStop() {
         super.onStop();
-        LogUtil2.logWarning(TAG, "cancel sync timer");
+        LogUtil.logWarning(TAG, "cancel sync timer");
         // Leaving the page stops the periodic sync and sends command "4".
         cancelSyncTimer(true);
     }
@@ -473,17 +473,17 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void playBackStateSync(CloudCommand syncMessage) {
         if (syncMessage == null) {
-            LogUtil2.logInfo(TAG, "syncMessage is null.");
+            LogUtil.logInfo(TAG, "syncMessage is null.");
             return;
         }
         // Messages addressed to another device id are dropped before anything is updated.
         if (!HDDeviceId.getDeviceId().equals(syncMessage.deviceId)) {
-            LogUtil2.logInfo(TAG, "deviceId not matched ");
+            LogUtil.logInfo(TAG, "deviceId not matched ");
             return;
         }
 
         if (TextUtils.isEmpty(syncMessage.command)) {
-            LogUtil2.logInfo(TAG, "value is empty");
+            LogUtil.logInfo(TAG, "value is empty");
             return;
         }
         String syncValue = syncMessage.command;
@@ -491,9 +491,9 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
         // counts as recent for the seek check at 590.
         lastSyncTime = System.currentTimeMillis();
         JSONObject syncValueObject = JsonUtils.parseJsonObject(syncValue);
-        LogUtil2.logWarning(TAG, "syncValue " + syncValue);
+        LogUtil.logWarning(TAG, "syncValue " + syncValue);
         if (syncValueObject == null) {
-            LogUtil2.logInfo(TAG, "syncValueObject invalid");
+            LogUtil.logInfo(TAG, "syncValueObject invalid");
             return;
         }
 
@@ -511,7 +511,7 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
         if ("1".equals(type)) {
             // 正常回执
             if (value == null) {
-                LogUtil2.logInfo(TAG, "sync value invalid");
+                LogUtil.logInfo(TAG, "sync value invalid");
                 return;
             }
             //noinspection ConstantConditions
@@ -526,7 +526,7 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
                 if (songDuration > -1 && ready) {
                     if (!syncEnabled) {
                         // 拖动时ue显示区域不受反馈信息影响
-                        LogUtil2.logDebug(TAG, "do nothing");
+                        LogUtil.logDebug(TAG, "do nothing");
                     } else {
                         // SongDuration and CurrentProgress are in milliseconds, while the progress
                         // bar works in seconds. For example, 245000 gives a max of 245 and 61000
@@ -540,7 +540,7 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
                         totalTimeView.setText(totalTime);
 
                         if (progressTimer != null) {
-                            LogUtil2.logWarning(TAG, "Timer is already set");
+                            LogUtil.logWarning(TAG, "Timer is already set");
                         } else {
                             // renew timer
                             progressTimer = new Timer();
@@ -551,7 +551,7 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
                         setControlsVisibility(View.VISIBLE);
                     }
                 } else {
-                    LogUtil2.logInfo(TAG, "song duration invalid");
+                    LogUtil.logInfo(TAG, "song duration invalid");
                     // hide views when sync invalid
                     setControlsVisibility(View.GONE);
                 }
@@ -585,17 +585,17 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
             }
         } else if ("2".equals(type)) {
             if (value == null) {
-                LogUtil2.logInfo(TAG, "sync value invalid");
+                LogUtil.logInfo(TAG, "sync value invalid");
                 return;
             }
             String errorCode = value.getString("ErrorCode");
-            LogUtil2.logMessage(true, TAG, "errorCode: " + errorCode);
+            LogUtil.logMessage(true, TAG, "errorCode: " + errorCode);
             if ("ControlNotAllowed".equals(errorCode) && AppEnvironment.appContext != null) {
                 ToastHelper.showToast(AppEnvironment.appContext.getResources()
                         .getString(com.huawei.belderel.R.string.music_background_control_not_allowed), 0);
             }
         } else {
-            LogUtil2.logDebug(TAG, "type invalid, return");
+            LogUtil.logDebug(TAG, "type invalid, return");
             ToastHelper.showToastRes(com.huawei.belderel.R.string.get_info_failed);
             this.onBackPressed();
         }
@@ -629,14 +629,14 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             if (seekBar == null) {
-                LogUtil2.logInfo(TAG, "seekBar is null");
+                LogUtil.logInfo(TAG, "seekBar is null");
                 return;
             }
 
             // Ignore sync updates for a second when the last sync arrived less than a second ago.
             if ((System.currentTimeMillis()
                     - lastSyncTime) < 1000) {
-                LogUtil2.logDebug(TAG, "control not available");
+                LogUtil.logDebug(TAG, "control not available");
                 handler.removeMessages(1);
                 syncEnabled = false;
                 handler.sendEmptyMessageDelayed(1, 1000);
@@ -651,7 +651,7 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             if (seekBar == null) {
-                LogUtil2.logInfo(TAG, "seekBar invalid in SeekBarChangeListener");
+                LogUtil.logInfo(TAG, "seekBar invalid in SeekBarChangeListener");
                 return;
             }
             // If the value is not changed by user, the volume should not be set.
@@ -670,7 +670,7 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
                 prevVolume = seekBar.getProgress();
                 // Filter changes in boundary values.
                 if (prevVolume == maxVolume || prevVolume == 0) {
-                    LogUtil2.logWarning(TAG, "press outside, volume remain, return");
+                    LogUtil.logWarning(TAG, "press outside, volume remain, return");
                     seekBar.setProgress(currentVolume);
                     return;
                 }
@@ -719,7 +719,7 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
             if (seekBar == null) {
-                LogUtil2.logInfo(TAG, "seekBar invalid ");
+                LogUtil.logInfo(TAG, "seekBar invalid ");
                 return;
             }
             startVolume = seekBar.getProgress();
@@ -730,7 +730,7 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             if (seekBar == null) {
-                LogUtil2.logInfo(TAG, "seekBar invalid");
+                LogUtil.logInfo(TAG, "seekBar invalid");
                 return;
             }
             // If the socket is down while listening, local listening is stopped. The volume below
@@ -741,7 +741,7 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
                 SendVoiceController.stopSendVoiceService();
                 AudioPlayer.INSTANCE.stopPlay();
                 if (secretListenButton == null) {
-                    LogUtil2.logInfo(TAG, "mSecretListenButton is null");
+                    LogUtil.logInfo(TAG, "mSecretListenButton is null");
                     return;
                 }
                 secretListenButton.setBackgroundResource(R.drawable.ic_secret_listen_false);
@@ -758,7 +758,7 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
                 // When not listening, the TV is sent the new volume only if it differs from the
                 // value at touch start. When listening, the local stream is set instead.
                 if (startVolume == currentVolume) {
-                    LogUtil2.logWarning(TAG, "volume not change");
+                    LogUtil.logWarning(TAG, "volume not change");
                     return;
                 }
                 Map<String, Object> map = new HashMap<>();
@@ -767,7 +767,7 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
                 MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), command);
             } else {
                 if (audioManager == null) {
-                    LogUtil2.logInfo(TAG, "mAudioManager is null");
+                    LogUtil.logInfo(TAG, "mAudioManager is null");
                     return;
                 }
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume,
@@ -809,14 +809,14 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
             MusicNavigator.sendCommand("2", "5",
                     JsonUtils.toJsonString(navigateParams), true);
         } else {
-            LogUtil2.logInfo(TAG, "params invalid");
+            LogUtil.logInfo(TAG, "params invalid");
             HdControlCommands.requestHomeData();
         }
     }
 
     public final void updateSecretButton() {
         if (secretListenButton == null) {
-            LogUtil2.logInfo(TAG, "setSecretBtnShow, mSecretListenButton is null");
+            LogUtil.logInfo(TAG, "setSecretBtnShow, mSecretListenButton is null");
             return;
         }
         if (MainActivity.isVoiceListening()) {
@@ -907,9 +907,9 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
      * @param msgType msg type
      */
     public final void updateSecretStatus(int msgType) {
-        LogUtil2.logMessage(true, TAG, "status is " + msgType);
+        LogUtil.logMessage(true, TAG, "status is " + msgType);
         if (secretListenButton == null) {
-            LogUtil2.logInfo(TAG, "mSecretListenButton or msg is null");
+            LogUtil.logInfo(TAG, "mSecretListenButton or msg is null");
             return;
         }
         if (msgType == SendVoiceStatus.STATUS_OFF.getStatus()) {
@@ -919,7 +919,7 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
         } else if (msgType == SendVoiceStatus.STATUS_DISABLE.getStatus()) {
             secretListenButton.setBackgroundResource(R.drawable.ic_secret_listen_false);
         } else {
-            LogUtil2.logDebug(TAG, "status is illegal");
+            LogUtil.logDebug(TAG, "status is illegal");
         }
         syncVolumeBar();
     }
@@ -934,7 +934,7 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
 
     public final void reportStartUrl(String tag) {
         if (TextUtils.isEmpty(tag) || intent == null) {
-            LogUtil2.logInfo(TAG, "params invalid");
+            LogUtil.logInfo(TAG, "params invalid");
             return;
         }
         // A missing startUrl is sent as an empty string. Nothing is sent when the tag names the TV
@@ -948,7 +948,7 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
 
     public final void bindButtonFeedback(View view) {
         if (view == null) {
-            LogUtil2.logInfo(TAG, "view is null");
+            LogUtil.logInfo(TAG, "view is null");
             return;
         }
         view.setOnTouchListener(new MusicTouchListener(view));
@@ -963,16 +963,16 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
 
     public final void setLoadingVisible(boolean show) {
         if (loadingView == null) {
-            LogUtil2.logInfo(TAG, "mCircleLoadingView is null ");
+            LogUtil.logInfo(TAG, "mCircleLoadingView is null ");
             return;
         }
         if (show) {
-            LogUtil2.logWarning(TAG, "start animation");
+            LogUtil.logWarning(TAG, "start animation");
             loadingView.setVisibility(View.VISIBLE);
             // The sweep angle is reset so each show starts the animation from the beginning.
             loadingView.resetSweepAngle();
         } else {
-            LogUtil2.logWarning(TAG, "stop animation");
+            LogUtil.logWarning(TAG, "stop animation");
             loadingView.setVisibility(View.GONE);
         }
     }
@@ -993,7 +993,7 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
 
     public final void setVolumeBackground(Drawable volumeDrawable) {
         if (volumeDrawable == null) {
-            LogUtil2.logInfo(TAG, "volumeDrawable is null");
+            LogUtil.logInfo(TAG, "volumeDrawable is null");
             return;
         }
         // The drawable is wrapped in a single-layer LayerDrawable so it can be fixed at 50 dp high
@@ -1052,7 +1052,7 @@ public class MusicPlayActivity extends BaseFloatServiceActivity {
 
     public static boolean playClickAnimation(View view, View backgroundView, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            LogUtil2.logWarning(TAG, "start click animation");
+            LogUtil.logWarning(TAG, "start click animation");
             backgroundView.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.icon_enlarge));
         }
         // Returning false lets the touch continue to the view's click handling after the animation

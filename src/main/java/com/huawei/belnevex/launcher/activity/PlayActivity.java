@@ -41,7 +41,7 @@ import app.launcher.listeners.VolumeSeekTouchListener;
 import app.blur.BizItemViewUtils;
 import app.blur.FontCache;
 import app.blur.HomeLauncher;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.NumberUtils;
 import app.blur.PageContentHelper;
 import app.blur.ScreenUtils;
@@ -151,7 +151,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        LogUtil2.logMessage(true, TAG, "playActivity oncreate");
+        LogUtil.logMessage(true, TAG, "playActivity oncreate");
         needRecover = false;
 
         ScreenUtils.applyTargetDensity(this);
@@ -248,17 +248,17 @@ public class PlayActivity extends BaseFloatServiceActivity {
             if (timer == null) {
                 timer = new Timer();
             }
-            LogUtil2.logWarning(TAG, "tencent view begin Timer");
+            LogUtil.logWarning(TAG, "tencent view begin Timer");
             // The check runs at once and then every 5000 ms on the Timer's thread. The timer is
             // cancelled and cleared in both onStop and onDestroy.
             timer.schedule(new PlayCheckTask(this), 0, 5000);
         }
 
         if (play_progress_seekbar == null || mTotalTextView == null || text_progress == null) {
-            LogUtil2.logInfo(TAG, "view is not init");
+            LogUtil.logInfo(TAG, "view is not init");
         } else {
             if (video_back == null || video_forward == null) {
-                LogUtil2.logInfo(TAG, "video forward is not init");
+                LogUtil.logInfo(TAG, "video forward is not init");
             } else {
                 //直播节目场景，后退、前进、暂停按钮淡化
                 final boolean isChannel = vodDetails.getIsChannel();
@@ -270,7 +270,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
                     video_play_pause_imgbtn.setAlpha(0.6f);
                 }
                 if (isTencent) {
-                    LogUtil2.logWarning(TAG, "hide progress bar");
+                    LogUtil.logWarning(TAG, "hide progress bar");
                     play_progress_seekbar.setVisibility(View.GONE);
                     mTotalTextView.setVisibility(View.GONE);
                     text_progress.setVisibility(View.GONE);
@@ -284,7 +284,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
         // playback does.
         boolean isRecover = mIntent.getBooleanExtra("fromfloatservice", false);
         if (!isTencent && !isRecover) {
-            LogUtil2.logWarning(TAG, "handle full screen");
+            LogUtil.logWarning(TAG, "handle full screen");
             handleFullScreen();
         }
 
@@ -297,20 +297,20 @@ public class PlayActivity extends BaseFloatServiceActivity {
         if (pictureDetails != null) {
             if (pictureDetails.getBackgroundPicture() != null && !pictureDetails.getBackgroundPicture().equals("")) {
                 if (!BizItemViewUtils.isContextAlive(mContext)) {
-                    LogUtil2.logInfo(TAG, "cannot show the image properly");
+                    LogUtil.logInfo(TAG, "cannot show the image properly");
                     break showDetails;
                 }
                 if ("sportsChannel".equals(pictureDetails.getBackgroundPicture())) {
                     backgroundImage.setImageDrawable(mContext.getDrawable(R.drawable.sports_play_bg));
                     if (pictureDetails.getArtists() == null) {
-                        LogUtil2.logInfo(TAG, "No valid artists information");
+                        LogUtil.logInfo(TAG, "No valid artists information");
                         break showDetails;
                     }
                     List<Artist> artists = pictureDetails.getArtists();
                     // Exactly two artists are needed: the first goes to the left icon and the
                     // second to the right.
                     if (artists == null || artists.size() != 2) {
-                        LogUtil2.logInfo(TAG, "Invalid artists info");
+                        LogUtil.logInfo(TAG, "Invalid artists info");
                     } else {
                         if (null != mSportsBg) {
                             mSportsBg.setVisibility(View.VISIBLE);
@@ -397,7 +397,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
         //使用浮窗上的返回按钮
         if (mSystemBackButton != null) {
             mSystemBackButton.setOnClickListener(v -> {
-                LogUtil2.logTrace(TAG, "system back clicked");
+                LogUtil.logTrace(TAG, "system back clicked");
                 onBackPressed();
             });
         }
@@ -405,7 +405,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
         // onCreate, onStop and onDestroy all store this class's local name here.
         VodHelper.currentActivityName = getLocalClassName();
 
-        LogUtil2.logWarning(TAG, "register receiver");
+        LogUtil.logWarning(TAG, "register receiver");
         IntentFilter volumeFilter = new IntentFilter("android.media.VOLUME_CHANGED_ACTION");
         registerReceiver(volumeReceiver, volumeFilter);
         IntentFilter voiceStatusFilter = new IntentFilter("send_voice_status_intent");
@@ -422,7 +422,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
 
     @Override
     public void onDestroy() {
-        LogUtil2.logMessage(true, TAG, "playActivity onDestroy");
+        LogUtil.logMessage(true, TAG, "playActivity onDestroy");
         super.onDestroy();
         ToastHelper.cancelToast();
         if (timer != null) {
@@ -471,7 +471,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
 
     @Override
     public void onBackPressed() {
-        LogUtil2.logTrace(TAG, "isTencent " + isTencent);
+        LogUtil.logTrace(TAG, "isTencent " + isTencent);
         // The pending float service start is cleared before any branch, so every back path drops
         // it.
         FloatServiceController.INSTANCE.pendingStart = false;
@@ -480,7 +480,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
         // needRecover is set when a BuyVipActivity was found on the TV. Back then sends one back
         // key and asks the TV for its top activity again, instead of leaving this screen.
         if (needRecover) {
-            LogUtil2.logWarning(TAG, "try to recover");
+            LogUtil.logWarning(TAG, "try to recover");
             HdControlCommands.sendKeyEvent(KeyEvent.KEYCODE_BACK);
             needRecover = false;
             schedule();
@@ -489,14 +489,14 @@ public class PlayActivity extends BaseFloatServiceActivity {
 
         boolean isSingleLive = false;
         if (vodDetails.isSingleLive()) {
-            LogUtil2.logMessage(true, TAG, "use system back:" + FloatService.sIsShow);
+            LogUtil.logMessage(true, TAG, "use system back:" + FloatService.sIsShow);
             // When reopened from the float service, the TV is woken and brought to its main
             // activity. Otherwise two back keys are sent before this screen finishes.
             if (mIntent.getBooleanExtra("fromfloatservice", false)) {
                 HdControlCommands.sendWakeUp(true);
                 HdControlCommands.openMainActivity();
             } else {
-                LogUtil2.logMessage(true, TAG, "click back twice for single live");
+                LogUtil.logMessage(true, TAG, "click back twice for single live");
                 HdControlCommands.sendKeyEvent(KeyEvent.KEYCODE_BACK);
                 HdControlCommands.sendKeyEvent(KeyEvent.KEYCODE_BACK);
                 finish();
@@ -523,7 +523,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
             if (time < 4500) {
                 return;
             }
-            LogUtil2.logWarning(TAG, "continue");
+            LogUtil.logWarning(TAG, "continue");
             // If playback is paused, the back key resumes it and the screen stays open. If it is
             // playing, the screen leaves to the info activity.
             if (!isPlaying) {
@@ -564,7 +564,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
 
     @Override
     public void onResume() {
-        LogUtil2.logTrace(TAG, "onResume");
+        LogUtil.logTrace(TAG, "onResume");
 
         super.onResume();
         if (isPlaying) {
@@ -591,7 +591,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
 
     @Override
     public void onStop() {
-        LogUtil2.logMessage(true, TAG, "playActivity onStop");
+        LogUtil.logMessage(true, TAG, "playActivity onStop");
 
         ToastHelper.cancelToast();
         if (timer != null) {
@@ -612,7 +612,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateProgress(PlayStatus responseResult) {
         if (responseResult == null) {
-            LogUtil2.logInfo(TAG, "responseResult is null.");
+            LogUtil.logInfo(TAG, "responseResult is null.");
             return;
         }
         final int progress = responseResult.getProgressStatus();
@@ -627,10 +627,10 @@ public class PlayActivity extends BaseFloatServiceActivity {
             // number is shown.
             if (hasDuration) {
                 currentTime = TimeUtils.formatDuration(progress);
-                LogUtil2.logTrace(TAG, " progress " + progress + " curTvTime " + currentTime);
+                LogUtil.logTrace(TAG, " progress " + progress + " curTvTime " + currentTime);
                 text_progress.setText(currentTime);
             } else {
-                LogUtil2.logTrace(TAG, " progress " + progress);
+                LogUtil.logTrace(TAG, " progress " + progress);
                 text_progress.setText(String.valueOf(progress));
             }
         }
@@ -642,7 +642,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             if (seekBar == null) {
-                LogUtil2.logInfo(TAG, "seekBar is null.");
+                LogUtil.logInfo(TAG, "seekBar is null.");
                 return;
             }
 
@@ -659,7 +659,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
             String seekbarProgress = MessageSender.buildCommandJson("15", "8", map);
             final String deviceId = HDDeviceId.getDeviceId();
             MessageSender.sendToTvWithoutCheck(deviceId, seekbarProgress);
-            LogUtil2.logTrace(TAG, "Send progress message" + seekbarProgress);
+            LogUtil.logTrace(TAG, "Send progress message" + seekbarProgress);
             // A finished seek always leaves the play or pause button in the playing state.
             isPlaying = true;
             video_play_pause_imgbtn.setBackgroundResource(R.drawable.ic_pause);
@@ -676,7 +676,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean isSeek) {
             if (null == seekBar) {
-                LogUtil2.logInfo(TAG, "seekBar is null in SeekBarChangeListener");
+                LogUtil.logInfo(TAG, "seekBar is null in SeekBarChangeListener");
                 return;
             }
 
@@ -695,7 +695,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
             if (isAdjustingVolume) {
                 previousProgress = seekBar.getProgress();
                 if (previousProgress == maxVolume || previousProgress == 0) {
-                    LogUtil2.logWarning(TAG, "press outside, volume remain, return");
+                    LogUtil.logWarning(TAG, "press outside, volume remain, return");
                     seekBar.setProgress(currentVolume);
                     return;
                 }
@@ -748,7 +748,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
             if (null == seekBar) {
-                LogUtil2.logInfo(TAG, "seekBar invalid ");
+                LogUtil.logInfo(TAG, "seekBar invalid ");
                 return;
             }
             // This records the starting volume for the change check on release, clears the
@@ -762,7 +762,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             if (null == seekBar) {
-                LogUtil2.logInfo(TAG, "seekBar is null.");
+                LogUtil.logInfo(TAG, "seekBar is null.");
                 return;
             }
 
@@ -831,7 +831,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
                     return;
                 }
 
-                LogUtil2.logTrace(TAG, "continue");
+                LogUtil.logTrace(TAG, "continue");
             }
 
             String pause;
@@ -843,7 +843,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
                 if (!isTencent) {
                     Map<String, Object> map = null;
                     pause = MessageSender.buildCommandJson("15", "3", map);
-                    LogUtil2.logTrace(TAG, "Send pause message" + pause);
+                    LogUtil.logTrace(TAG, "Send pause message" + pause);
                     final String deviceId = HDDeviceId.getDeviceId();
                     MessageSender.sendToTv(deviceId, pause);
                 } else {
@@ -855,7 +855,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
                 if (!isTencent) {
                     Map<String, Object> map = null;
                     pause = MessageSender.buildCommandJson("15", "2", map);
-                    LogUtil2.logTrace(TAG, "Send Continue message" + pause);
+                    LogUtil.logTrace(TAG, "Send Continue message" + pause);
                     final String deviceId = HDDeviceId.getDeviceId();
                     MessageSender.sendToTv(deviceId, pause);
                 } else {
@@ -945,7 +945,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
         // The activity name request answers asynchronously, so it is not started once this screen
         // is going away.
         if (isDestroyed() || isFinishing()) {
-            LogUtil2.logInfo(TAG, "activity is destroyed, stop handle ");
+            LogUtil.logInfo(TAG, "activity is destroyed, stop handle ");
             return;
         }
         HdControlCommands.requestActivityName(new PlayFailureCallback(this));
@@ -996,7 +996,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
                 mStatusBarLayout.setVisibility(View.VISIBLE);
             }
             if (mSecretListenButton == null) {
-                LogUtil2.logInfo(TAG, "mSecretListenButton is null");
+                LogUtil.logInfo(TAG, "mSecretListenButton is null");
                 return;
             }
 
@@ -1011,9 +1011,9 @@ public class PlayActivity extends BaseFloatServiceActivity {
     }
 
     public void updateSecretListenStatus(int status) {
-        LogUtil2.logTrace(TAG, "status is " + status);
+        LogUtil.logTrace(TAG, "status is " + status);
         if (mSecretListenButton == null) {
-            LogUtil2.logInfo(TAG, "mSecretListenButton is null");
+            LogUtil.logInfo(TAG, "mSecretListenButton is null");
             return;
         }
         // An unknown status leaves the button background as it is, but the volume is still
@@ -1025,7 +1025,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
         } else if (status == SendVoiceStatus.STATUS_DISABLE.getStatus()) {
             mSecretListenButton.setBackgroundResource(R.drawable.ic_secret_listen_false);
         } else {
-            LogUtil2.logDebug(TAG, "status is illegal");
+            LogUtil.logDebug(TAG, "status is illegal");
         }
         getStreamVolume();
     }
@@ -1052,7 +1052,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
 
     public void handleTopActivity(String activityName) {
         if (TextUtils.isEmpty(activityName)) {
-            LogUtil2.logInfo(TAG, "result is empty");
+            LogUtil.logInfo(TAG, "result is empty");
             return;
         }
         // While the splash is on top, a "15"/"6" command is sent and the full-screen check is
@@ -1064,7 +1064,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
                 MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), command);
                 handler.postDelayed(() -> handleFullScreen(), 1000L);
             } else {
-                LogUtil2.logInfo(TAG, "activity is destroyed, stop send ");
+                LogUtil.logInfo(TAG, "activity is destroyed, stop send ");
             }
         }
     }
@@ -1086,7 +1086,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
      */
     private void setVolumeBackground(Drawable volumeDrawable) {
         if (null == volumeDrawable) {
-            LogUtil2.logInfo(TAG, "volumeDrawable is null");
+            LogUtil.logInfo(TAG, "volumeDrawable is null");
             return;
         }
         ScreenUtils.applyTargetDensity(this);
@@ -1150,12 +1150,12 @@ public class PlayActivity extends BaseFloatServiceActivity {
      */
     private boolean showToastNoPause() {
         if (vodDetails.isSingleLive()) {
-            LogUtil2.logMessage(true, TAG, "single live");
+            LogUtil.logMessage(true, TAG, "single live");
             ToastUtil.showShortToast(com.huawei.belderel.R.string.channel_no_pause);
             return true;
         } else if (vodDetails.getIsChannel() && vodDetails.getLiveDetail() != null
                 && vodDetails.getLiveDetail().getLiveStatus() == 2) {
-            LogUtil2.logMessage(true, TAG, "sport live");
+            LogUtil.logMessage(true, TAG, "sport live");
             ToastUtil.showShortToast(com.huawei.belderel.R.string.channel_no_pause);
             return true;
         } else {

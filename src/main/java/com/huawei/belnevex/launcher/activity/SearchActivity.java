@@ -28,7 +28,7 @@ import app.auth.CloudSearchHelper;
 import app.blur.DensityUtils;
 import app.blur.FontCache;
 import app.blur.SdkUtils;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.MusicNavigator;
 import app.blur.ScreenUtils;
 import app.blur.ToastHelper;
@@ -199,7 +199,7 @@ public class SearchActivity extends BaseActivity {
     // 处理msg事件， 输入框发生变化，发起网络服务请求
     public final void handleMessage(Message msg) {
         if (msg == null) {
-            LogUtil2.logInfo(TAG, "msg is null");
+            LogUtil.logInfo(TAG, "msg is null");
             return;
         }
 
@@ -224,7 +224,7 @@ public class SearchActivity extends BaseActivity {
                 // didn't have any keywords to display.
                 if (keywordsInfo == null) {
                     mKeywordAdapter.notifyDataSetChanged();
-                    LogUtil2.logWarning(TAG, "====>keywordsInfo is null");
+                    LogUtil.logWarning(TAG, "====>keywordsInfo is null");
                     return;
                 }
 
@@ -286,14 +286,14 @@ public class SearchActivity extends BaseActivity {
             case 3: {
                 mKeySearchRequestData.getKeywords().clear();
                 mKeySearchRequestData.getKeywords().add(mKeywords.toString());
-                LogUtil2.logTrace(TAG, mKeySearchRequestData.getKeywords().get(0));
+                LogUtil.logTrace(TAG, mKeySearchRequestData.getKeywords().get(0));
                 mResultTypes.clear();
                 mVideoResults.clear();
                 mMusicResults.clear();
 
                 // 清理之前的视图内容.
                 for (int j = mResultViews.size() - 1; j >= 0; j--) {
-                    LogUtil2.logWarning(TAG, "view index dele:"
+                    LogUtil.logWarning(TAG, "view index dele:"
                             + mResultContainer.indexOfChild(mResultViews.get(j)));
                     mResultContainer.removeView(mResultViews.get(j));
                 }
@@ -304,7 +304,7 @@ public class SearchActivity extends BaseActivity {
                 if (!mSearchEnabled || FloatService.sIsShow) {
                     ToggleState.INSTANCE.setEnabled(false);
 
-                    LogUtil2.logTrace(TAG, "movie picked mode");
+                    LogUtil.logTrace(TAG, "movie picked mode");
                     searchMovies();
                 } else {
                     Map<String, Object> cmdParams = new HashMap<>(16);
@@ -386,7 +386,7 @@ public class SearchActivity extends BaseActivity {
         try {
             resultJson = jsonObject.get("result");
         } catch (JSONException e) {
-            LogUtil2.logTrace(TAG, "parse json meet exception");
+            LogUtil.logTrace(TAG, "parse json meet exception");
             return;
         }
 
@@ -444,7 +444,7 @@ public class SearchActivity extends BaseActivity {
         try {
             searchingResult = gson.fromJson(result, SearchingResult.class);
         } catch (JsonSyntaxException | IllegalStateException exception) {
-            LogUtil2.logInfo(TAG, "JsonSyntaxException | IllegalStateException");
+            LogUtil.logInfo(TAG, "JsonSyntaxException | IllegalStateException");
         }
 
         if (searchingResult == null) {
@@ -455,7 +455,7 @@ public class SearchActivity extends BaseActivity {
         try {
             jsonResult = gson.fromJson(searchingResult.getResult(), Result.class);
         } catch (JsonSyntaxException | IllegalStateException exception) {
-            LogUtil2.logInfo(TAG, "gson JsonSyntaxException | IllegalStateException");
+            LogUtil.logInfo(TAG, "gson JsonSyntaxException | IllegalStateException");
         }
 
         if (jsonResult == null) {
@@ -473,9 +473,9 @@ public class SearchActivity extends BaseActivity {
             return;
         }
 
-        LogUtil2.logTrace(TAG, "====>getCloudSearchMedias: resultInfo size:" + resultInfoList.size());
+        LogUtil.logTrace(TAG, "====>getCloudSearchMedias: resultInfo size:" + resultInfoList.size());
         for (SearchResult resultInfo : resultInfoList) {
-            LogUtil2.logTrace(TAG, "====>getCloudSearchMedias resultInfo category:" + resultInfo.getCategory());
+            LogUtil.logTrace(TAG, "====>getCloudSearchMedias resultInfo category:" + resultInfo.getCategory());
             List<VideoInfo> videoInfoList = resultInfo.getVideoInfos();
             if (videoInfoList != null) {
                 // With separation on, entries whose category equals the short-video type get their
@@ -517,7 +517,7 @@ public class SearchActivity extends BaseActivity {
                 final String beam = "4";
                 while (itMusicResult.hasNext()) {
                     MusicInfo musicInfo = itMusicResult.next();
-                    LogUtil2.logTrace(TAG, "=====>resultInfo musicInfo type:%s" + musicInfo.getType());
+                    LogUtil.logTrace(TAG, "=====>resultInfo musicInfo type:%s" + musicInfo.getType());
                     // Music entries of type "4" go to the book or radio row, and all others go to
                     // the music row.
                     if (beam.equals(musicInfo.getType())) {
@@ -568,7 +568,7 @@ public class SearchActivity extends BaseActivity {
         // (value 1), or a toast is shown instead of opening anything.
         if (view != null && musicInfo != null) {
             if (FeatureSetManager.queryFeature("music", null, "isControllable") != 1) {
-                LogUtil2.logWarning(TAG, "hd not supported");
+                LogUtil.logWarning(TAG, "hd not supported");
                 ToastHelper.showToastResWithDuration(com.huawei.belderel.R.string.funtion_developing, 0);
                 return;
             }
@@ -591,7 +591,7 @@ public class SearchActivity extends BaseActivity {
             MusicNavigator.openDisplayItem(mContext, item, "search");
             return;
         }
-        LogUtil2.logInfo(TAG, "item click invalid ");
+        LogUtil.logInfo(TAG, "item click invalid ");
     }
 
     public final void bindVideoResults(HorizontalGridView videoRecyclerView, List<VideoInfo> values) {
@@ -626,7 +626,7 @@ public class SearchActivity extends BaseActivity {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         mResultContainer.addView(resultview, layoutParams);
-        LogUtil2.logTrace(TAG, "====>view index add:" + mResultContainer.indexOfChild(resultview));
+        LogUtil.logTrace(TAG, "====>view index add:" + mResultContainer.indexOfChild(resultview));
         mResultViews.add(resultview);
 
         // 设置搜索结果类型和数目.
@@ -672,32 +672,32 @@ public class SearchActivity extends BaseActivity {
         try {
             searchingHintResult = gson.fromJson(result, SearchingResult.class);
         } catch (JsonSyntaxException | IllegalStateException exception) {
-            LogUtil2.logInfo(TAG, "JsonSyntaxException | IllegalStateException");
+            LogUtil.logInfo(TAG, "JsonSyntaxException | IllegalStateException");
         }
 
         if (searchingHintResult == null) {
-            LogUtil2.logInfo(TAG, "searchingHintResult is null");
+            LogUtil.logInfo(TAG, "searchingHintResult is null");
             return;
         }
-        LogUtil2.logTrace(TAG, searchingHintResult.toString());
+        LogUtil.logTrace(TAG, searchingHintResult.toString());
 
         AssWordsResultInfo assWordsResultInfo = null;
         try {
             assWordsResultInfo = gson.fromJson(searchingHintResult.getResult(), AssWordsResultInfo.class);
         } catch (JsonSyntaxException | IllegalStateException exception) {
-            LogUtil2.logInfo(TAG, "JsonSyntaxException | IllegalStateException");
+            LogUtil.logInfo(TAG, "JsonSyntaxException | IllegalStateException");
         }
 
         // If the suggestion payload cannot be parsed and TV search has already failed, cloud
         // search runs instead.
         if (assWordsResultInfo == null) {
-            LogUtil2.logInfo(TAG, "assWordsResultInfo is null");
+            LogUtil.logInfo(TAG, "assWordsResultInfo is null");
             if (!mSearchEnabled) {
                 searchMovies();
             }
             return;
         }
-        LogUtil2.logTrace(TAG, assWordsResultInfo.toString());
+        LogUtil.logTrace(TAG, assWordsResultInfo.toString());
 
         // Handed to the handler as message 1 so the suggestion list is rebuilt there.
         Message msg = mHandler.obtainMessage();
@@ -759,7 +759,7 @@ public class SearchActivity extends BaseActivity {
 
         // 点击关键字的响应事件
         mKeywordAdapter.listener = (view, position, keyword) -> {
-            LogUtil2.logTrace(TAG, "---->Keyword onItemClick: " + position);
+            LogUtil.logTrace(TAG, "---->Keyword onItemClick: " + position);
             // Ignores stale positions and the leading entry of type "0".
             if (mKeywords_list.size() > position
                     && !KEYWORD_TYPE_IRRELEVANCE.equals(mKeywords_list.get(position).getType())) {
@@ -856,7 +856,7 @@ public class SearchActivity extends BaseActivity {
         if (scaleFactor > 1.8) {
             LinearLayout layout = (LinearLayout) findViewById(R.id.search_frame);
             if (layout == null) {
-                LogUtil2.logTrace(TAG, "cannot find layout");
+                LogUtil.logTrace(TAG, "cannot find layout");
                 return;
             }
         }
@@ -890,7 +890,7 @@ public class SearchActivity extends BaseActivity {
         // Back also tells the TV to close its search screen, except while the float service is
         // showing. Both paths fall through to the default back handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            LogUtil2.logTrace(TAG, "close Activity");
+            LogUtil.logTrace(TAG, "close Activity");
 
             // 通知关闭搜索界面.
             Map<String, Object> cmdParams = new HashMap<>(16);
@@ -908,7 +908,7 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     public void onResume() {
-        LogUtil2.logTrace(TAG, "onResume");
+        LogUtil.logTrace(TAG, "onResume");
 
         // 返回按钮
         if (cancelFloatButton != null) {
@@ -971,7 +971,7 @@ public class SearchActivity extends BaseActivity {
      */
     @Override
     public void applyImmersiveWindow() {
-        LogUtil2.logTrace(TAG, "No need to set fullscreen");
+        LogUtil.logTrace(TAG, "No need to set fullscreen");
     }
 
     /**

@@ -25,7 +25,7 @@ import app.settings.ui.SoundFragment;
 import app.settings.ui.SystemSettingsFragment;
 import app.settings.ui.VoiceAssistFragment;
 import app.device.dialog.HdControlCommands;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.SettingsHelper;
 import app.blur.TimeUtils;
 import app.blur.ToastHelper;
@@ -65,7 +65,7 @@ public class SettingsActivity extends BaseActivity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event == null) {
-            LogUtil2.logInfo(TAG,"event is null");
+            LogUtil.logInfo(TAG,"event is null");
             return false;
         } else if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             // Returning true here consumes BACK, so onBackPressed is not called during the lock.
@@ -86,7 +86,7 @@ public class SettingsActivity extends BaseActivity {
         // With an empty frame or a non-settings fragment, the activity closes after notifying
         // PlayActivity and the TV.
         if (!(f instanceof BaseSettingsFragment)) {
-            LogUtil2.logTrace(TAG,"no Fragment exits");
+            LogUtil.logTrace(TAG,"no Fragment exits");
             notifyPlayActivityClosed();
             MessageSender.sendCommand("4", "1");
             this.finish();
@@ -111,7 +111,7 @@ public class SettingsActivity extends BaseActivity {
         // the frame is not changed.
         boolean backPress = bf.handleBackPress();
         if (backPress) {
-            LogUtil2.logTrace(TAG,"Not valid condition");
+            LogUtil.logTrace(TAG,"Not valid condition");
             return;
         }
 
@@ -144,7 +144,7 @@ public class SettingsActivity extends BaseActivity {
             leftList.setAdapter(adapter);
             leftList.setDivider(null);
         } catch (IllegalArgumentException e) {
-            LogUtil2.logTrace(TAG, "Wrong parameters");
+            LogUtil.logTrace(TAG, "Wrong parameters");
         }
         networkFragment = new InternetFragment();
         bluetoothFragment = new BluetoothSettingsFragment();
@@ -220,7 +220,7 @@ public class SettingsActivity extends BaseActivity {
                 }
                 if (isValidCheck) {
                     if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
-                        LogUtil2.logInfo(TAG,"Already in the first page of Settings");
+                        LogUtil.logInfo(TAG,"Already in the first page of Settings");
                     } else {
                         // pop back to first level fragment
                         int stackCount = getSupportFragmentManager().getBackStackEntryCount();
@@ -276,7 +276,7 @@ public class SettingsActivity extends BaseActivity {
     @Override
     public void applyImmersiveWindow() {
         // Overrides the base behaviour so this screen stays out of full-screen mode.
-        LogUtil2.logTrace(TAG,"No need to set fullscreen");
+        LogUtil.logTrace(TAG,"No need to set fullscreen");
     }
 
     public final void refreshFragments() {

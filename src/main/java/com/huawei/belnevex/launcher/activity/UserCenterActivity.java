@@ -31,7 +31,7 @@ import app.launcher.listeners.UserCenterVideoListCallback;
 import app.search.adapter.VideoListAdapter;
 import app.device.VideoRecordManager;
 import app.device.dialog.DialogManager;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.TimeUtils;
 import app.blur.ToastHelper;
 import app.blur.VodHelper;
@@ -114,7 +114,7 @@ public class UserCenterActivity extends AppCompatActivity implements VideoListAd
     }
 
     public final void onLoadTimeout() {
-        LogUtil2.logMessage(true, TAG, "receiver msg wait data timeout");
+        LogUtil.logMessage(true, TAG, "receiver msg wait data timeout");
         stopLoading();
 
         // Items already shown are kept, and no error tip is shown.
@@ -133,7 +133,7 @@ public class UserCenterActivity extends AppCompatActivity implements VideoListAd
         if (VideoRecordManager.INSTANCE.getRecords(dataType) == null || VideoRecordManager.INSTANCE.getRecords(dataType).size() == 0) {
             VideoRecordManager.INSTANCE.replaceData(dataType, cachedBeans);
             if (cachedBeans != null && cachedBeans.size() != 0) {
-                LogUtil2.logDebug(TAG, "old data saved in cache\uff0c show toast");
+                LogUtil.logDebug(TAG, "old data saved in cache\uff0c show toast");
                 ToastHelper.showToastRes(com.huawei.belderel.R.string.user_center_cant_get_latest);
                 tipsLayout.setVisibility(View.GONE);
                 setScrollEnabled(true);
@@ -145,9 +145,9 @@ public class UserCenterActivity extends AppCompatActivity implements VideoListAd
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void messageEventBus(MessageResponse msgRsp) {
-        LogUtil2.logMessage(true, TAG, "this is in eventbus , receiver msgRsp");
+        LogUtil.logMessage(true, TAG, "this is in eventbus , receiver msgRsp");
         if (msgRsp == null) {
-            LogUtil2.logInfo(TAG, "messageEvent is null, no need to handle.");
+            LogUtil.logInfo(TAG, "messageEvent is null, no need to handle.");
             return;
         }
 
@@ -175,7 +175,7 @@ public class UserCenterActivity extends AppCompatActivity implements VideoListAd
      * re-enable it when content is shown.
      */
     public final void startLoading() {
-        LogUtil2.logWarning(TAG, "start loading");
+        LogUtil.logWarning(TAG, "start loading");
         loadingImage.setImageResource(R.drawable.loading_anim);
         Drawable drawable = loadingImage.getDrawable();
         if (drawable instanceof AnimationDrawable) {
@@ -190,22 +190,22 @@ public class UserCenterActivity extends AppCompatActivity implements VideoListAd
     @Override
     public void onClick(View view) {
         if (view == null) {
-            LogUtil2.logInfo(TAG, "onClick view is null");
+            LogUtil.logInfo(TAG, "onClick view is null");
             return;
         }
         int id = view.getId();
 
-        LogUtil2.logMessage(true, TAG, "onClick...");
+        LogUtil.logMessage(true, TAG, "onClick...");
 
         // A retry restarts from index 0 under the current sessionFlag and sets a new timeout.
         if (id == R.id.tips_layout && !retryEnabled && beans.size() == 0) {
-            LogUtil2.logMessage(true, TAG, "onClick tips layout...");
+            LogUtil.logMessage(true, TAG, "onClick tips layout...");
             tipsLayout.setVisibility(View.INVISIBLE);
             setScrollEnabled(true);
             startLoading();
             requestData(dataType, 0, REQUEST_NUM_EACH_TIME - 1, sessionFlag);
         } else {
-            LogUtil2.logInfo(TAG, "onclick, ignore");
+            LogUtil.logInfo(TAG, "onclick, ignore");
         }
     }
 
@@ -213,7 +213,7 @@ public class UserCenterActivity extends AppCompatActivity implements VideoListAd
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getWindow() == null) {
-            LogUtil2.logInfo(TAG, "window error");
+            LogUtil.logInfo(TAG, "window error");
             finish();
         } else {
             // Window features must be requested before setContentView, or the framework throws.
@@ -235,13 +235,13 @@ public class UserCenterActivity extends AppCompatActivity implements VideoListAd
         // while it still equals the value at request time, so a new value here invalidates the
         // callbacks of any earlier instance.
         sessionFlag = System.currentTimeMillis() + "" + random.nextInt(Integer.MAX_VALUE);
-        LogUtil2.logTrace(TAG, Helpers.newBuilderOf("oncreate flag = ").append(sessionFlag).toString());
+        LogUtil.logTrace(TAG, Helpers.newBuilderOf("oncreate flag = ").append(sessionFlag).toString());
 
         Intent intent = getIntent();
         // finish() does not end onCreate. The code below still runs with dataType null or unknown,
         // which is why the list setup further down checks the type again.
         if (intent == null || TextUtils.isEmpty(intent.getStringExtra("dataType"))) {
-            LogUtil2.logInfo(TAG, "intent or dataType error");
+            LogUtil.logInfo(TAG, "intent or dataType error");
             finish();
         } else {
             dataType = intent.getStringExtra("dataType");
@@ -277,7 +277,7 @@ public class UserCenterActivity extends AppCompatActivity implements VideoListAd
             subtitleText.setText(com.huawei.belderel.R.string.user_center_title_favorites);
             BiReporter.phoneLocation = BiUtils.getFormattedTime();
         } else {
-            LogUtil2.logInfo(TAG, "unknown data type");
+            LogUtil.logInfo(TAG, "unknown data type");
             finish();
         }
 
@@ -296,14 +296,14 @@ public class UserCenterActivity extends AppCompatActivity implements VideoListAd
             cachedBeans.addAll(VideoRecordManager.INSTANCE.favoriteList);
             VideoRecordManager.INSTANCE.clearFavorites();
         } else {
-            LogUtil2.logInfo(TAG, "unknown data type");
+            LogUtil.logInfo(TAG, "unknown data type");
         }
 
         // the list is only set up for a known data type
         if (TextUtils.equals(dataType, "history") || TextUtils.equals(dataType, "favorites")) {
             if (beans.isEmpty()) {
                 hasLocalData = false;
-                LogUtil2.logDebug(TAG, "init data not exist, show loading view");
+                LogUtil.logDebug(TAG, "init data not exist, show loading view");
                 startLoading();
             } else {
                 hasLocalData = true;
@@ -339,7 +339,7 @@ public class UserCenterActivity extends AppCompatActivity implements VideoListAd
         // A new flag is set before the final request, so results still pending from this instance
         // are ignored by onDataResult.
         sessionFlag = System.currentTimeMillis() + "" + random.nextInt(Integer.MAX_VALUE);
-        LogUtil2.logTrace(TAG, Helpers.newBuilderOf("ondestroy flag = ").append(sessionFlag).toString());
+        LogUtil.logTrace(TAG, Helpers.newBuilderOf("ondestroy flag = ").append(sessionFlag).toString());
 
         EventBus.getDefault().unregister(this);
 
@@ -371,15 +371,15 @@ public class UserCenterActivity extends AppCompatActivity implements VideoListAd
                 BiReporter.userTag = null;
             }
         } else {
-            LogUtil2.logInfo(TAG, "unknown data type");
+            LogUtil.logInfo(TAG, "unknown data type");
         }
-        LogUtil2.logMessage(true, TAG, "ondestroy");
+        LogUtil.logMessage(true, TAG, "ondestroy");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        LogUtil2.logMessage(true, TAG, "onpause");
+        LogUtil.logMessage(true, TAG, "onpause");
     }
 
     @Override
@@ -393,11 +393,11 @@ public class UserCenterActivity extends AppCompatActivity implements VideoListAd
     @Override
     public void onStop() {
         super.onStop();
-        LogUtil2.logMessage(true, TAG, "onstop");
+        LogUtil.logMessage(true, TAG, "onstop");
     }
 
     public final void stopLoading() {
-        LogUtil2.logWarning(TAG, "stop loading");
+        LogUtil.logWarning(TAG, "stop loading");
         if (loadingAnimation != null) {
             loadingAnimation.stop();
         }
@@ -410,7 +410,7 @@ public class UserCenterActivity extends AppCompatActivity implements VideoListAd
      * reappear. The params are set again so the change is applied.
      */
     public final void setScrollEnabled(boolean isNeedScroll) {
-        LogUtil2.logMessage(true, TAG, "set scroll is need scroll = " + isNeedScroll);
+        LogUtil.logMessage(true, TAG, "set scroll is need scroll = " + isNeedScroll);
         if (appBarParams != null) {
             if (isNeedScroll) {
                 appBarParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS);
@@ -419,12 +419,12 @@ public class UserCenterActivity extends AppCompatActivity implements VideoListAd
             }
             collapsingToolbar.setLayoutParams(appBarParams);
         } else {
-            LogUtil2.logInfo(TAG, "params is null");
+            LogUtil.logInfo(TAG, "params is null");
         }
     }
 
     public final void refreshView(Message msg) {
-        LogUtil2.logMessage(true, TAG, "handle refresh view");
+        LogUtil.logMessage(true, TAG, "handle refresh view");
 
         Object mO = msg.obj;
         List<VideoItemBean> itemBeans = new ArrayList<>();
@@ -441,12 +441,12 @@ public class UserCenterActivity extends AppCompatActivity implements VideoListAd
             }
         }
 
-        LogUtil2.logMessage(true, TAG, Helpers.newBuilderOf("before refresh beans size = ").append(beans.size()).toString());
+        LogUtil.logMessage(true, TAG, Helpers.newBuilderOf("before refresh beans size = ").append(beans.size()).toString());
 
         // An empty or missing page resets totalCount to 0 and shows the empty-state tip for the
         // type. An unknown type gets the network tip and allows retry.
         if (itemBeans == null || itemBeans.size() <= 0) {
-            LogUtil2.logDebug(TAG, "list is null in refresh view");
+            LogUtil.logDebug(TAG, "list is null in refresh view");
             totalCount = 0;
             stopLoading();
             tipsLayout.setVisibility(View.VISIBLE);
@@ -461,11 +461,11 @@ public class UserCenterActivity extends AppCompatActivity implements VideoListAd
             } else {
                 tipsImage.setImageResource(R.drawable.img_uc_network);
                 retryEnabled = false;
-                LogUtil2.logInfo(TAG, "total count error");
+                LogUtil.logInfo(TAG, "total count error");
                 updateTipsText();
             }
         } else {
-            LogUtil2.logMessage(true, TAG, Helpers.newBuilderOf("current size = ").append(itemBeans.size()).append(" total num = ").append(itemBeans.get(0).getTotalNum()).toString());
+            LogUtil.logMessage(true, TAG, Helpers.newBuilderOf("current size = ").append(itemBeans.size()).append(" total num = ").append(itemBeans.get(0).getTotalNum()).toString());
             // The total is read from the first item of each page and decides whether more pages
             // are requested.
             totalCount = itemBeans.get(0).getTotalNum();
@@ -477,14 +477,14 @@ public class UserCenterActivity extends AppCompatActivity implements VideoListAd
         // The local copy shown at startup is replaced, not extended, by the first remote page. The
         // flag is cleared so later pages append.
         if (hasLocalData) {
-            LogUtil2.logMessage(true, TAG, "old data exist, need clear old data");
+            LogUtil.logMessage(true, TAG, "old data exist, need clear old data");
             beans.clear();
             adapter.itemsBeans.clear();
             hasLocalData = false;
         }
 
         beans.addAll(itemBeans);
-        LogUtil2.logMessage(true, TAG, Helpers.newBuilderOf("beans size = ").append(beans.size()).append(" totalCount = ").append(totalCount).toString());
+        LogUtil.logMessage(true, TAG, Helpers.newBuilderOf("beans size = ").append(beans.size()).append(" totalCount = ").append(totalCount).toString());
 
         // Loading stops once the received count reaches totalCount, and no further request is
         // made.
@@ -499,7 +499,7 @@ public class UserCenterActivity extends AppCompatActivity implements VideoListAd
             requestData(dataType, beans.size(), endIndex, sessionFlag);
         } else {
             stopLoading();
-            LogUtil2.logMessage(true, TAG, Helpers.newBuilderOf("load data over, beans size = ").append(beans.size()).toString());
+            LogUtil.logMessage(true, TAG, Helpers.newBuilderOf("load data over, beans size = ").append(beans.size()).toString());
         }
 
         adapter.addItems(itemBeans);
@@ -510,7 +510,7 @@ public class UserCenterActivity extends AppCompatActivity implements VideoListAd
     public void onItemClick(View view, int pos, VideoItemBean item, int clickPos) {
         // The same early return also covers a null view or item, not only a too-fast click.
         if (!TimeUtils.isClickAllowed() || view == null || item == null) {
-            LogUtil2.logInfo(TAG, "fast click, return");
+            LogUtil.logInfo(TAG, "fast click, return");
             return;
         }
 
@@ -536,7 +536,7 @@ public class UserCenterActivity extends AppCompatActivity implements VideoListAd
             intent.putExtra("playName", title);
             startActivity(intent);
         } else {
-            LogUtil2.logInfo(TAG, "onItemClick, ignore");
+            LogUtil.logInfo(TAG, "onItemClick, ignore");
         }
     }
 
@@ -560,7 +560,7 @@ public class UserCenterActivity extends AppCompatActivity implements VideoListAd
         // stale result still clears both. After that it is dropped if sessionFlag has changed
         // since the request, which happens in onCreate of any newer instance and in onDestroy.
         if (!TextUtils.equals(flag, sessionFlag)) {
-            LogUtil2.logDebug(TAG, "invalid flag, ignore data");
+            LogUtil.logDebug(TAG, "invalid flag, ignore data");
             return;
         }
 

@@ -62,7 +62,7 @@ import app.voice.play.RequestDispatcher;
 import app.blur.DensityUtils;
 import app.blur.FeatureSetManager;
 import app.blur.JsonUtils;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.TimeUtils;
 import app.blur.ToastHelper;
 import app.blur.MessageSender;
@@ -239,7 +239,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             if (seekBar == null) {
-                LogUtil2.logInfo(TAG, "seekBar is null");
+                LogUtil.logInfo(TAG, "seekBar is null");
                 return;
             }
 
@@ -267,7 +267,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
         public void onNext(Object o) {
             VodNew vodNew = (VodNew) o;
             if (vodNew == null) {
-                LogUtil2.logInfo(TAG, "vodNew is null");
+                LogUtil.logInfo(TAG, "vodNew is null");
                 // A null result leaves through onBackPressed, which closes the episode sheet
                 // instead if it is open.
                 VideoInfoActivity.this.onBackPressed();
@@ -1074,7 +1074,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void messageEventBus(MessageResponse messageEvent) {
         if (messageEvent == null) {
-            LogUtil2.logInfo(TAG, "messageEvent is null, no need to handle.");
+            LogUtil.logInfo(TAG, "messageEvent is null, no need to handle.");
             return;
         }
         String deviceMsg = messageEvent.getResponseMsg();
@@ -1364,7 +1364,7 @@ public class VideoInfoActivity extends BaseSyncActivity {
         if (isChange == 13) {
             String curDeviceId = BelneVexUtils.getCurrentDeviceId();
             if (!Objects.equals(FeatureSetManager.cachedDeviceId, curDeviceId)) {
-                LogUtil2.logWarning(FeatureSetManager.TAG,
+                LogUtil.logWarning(FeatureSetManager.TAG,
                         "featureSets not matched, init");
                 FeatureSetManager.initFeatureSets(1);
             }

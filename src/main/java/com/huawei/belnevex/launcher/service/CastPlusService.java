@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat;
 
 import app.migration.CapabilityChecker;
 import app.home.controller.link.NameClassPair;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.activity.MainActivity;
@@ -110,19 +110,19 @@ public class CastPlusService extends Service {
             // Restores the same default tap target that onStartCommand picks.
             setPendingIntent(CapabilityChecker.shouldUseMainActivity() ? MainActivity.class : SinkActivity.class);
         } else {
-            LogUtil2.logInfo(TAG, "Invalid msg");
+            LogUtil.logInfo(TAG, "Invalid msg");
         }
     }
 
     @Override
     public IBinder onBind(Intent intent) {
-        LogUtil2.logWarning(TAG, "castPlus service onBind");
+        LogUtil.logWarning(TAG, "castPlus service onBind");
         return null;
     }
 
     @Override
     public void onCreate() {
-        LogUtil2.logWarning(TAG, "onCreate castPlus service");
+        LogUtil.logWarning(TAG, "onCreate castPlus service");
         // EventBus throws if the same subscriber is registered twice, so the guard keeps repeated
         // creation safe.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -133,7 +133,7 @@ public class CastPlusService extends Service {
 
     @Override
     public void onDestroy() {
-        LogUtil2.logWarning(TAG, "onDestroy");
+        LogUtil.logWarning(TAG, "onDestroy");
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -144,7 +144,7 @@ public class CastPlusService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        LogUtil2.logWarning(TAG, "castPlus service onStartCommand");
+        LogUtil.logWarning(TAG, "castPlus service onStartCommand");
         // The tap target is SinkActivity unless the capability check selects MainActivity.
         Intent notificationIntent = new Intent(this, SinkActivity.class);
         if (CapabilityChecker.shouldUseMainActivity()) {
@@ -178,7 +178,7 @@ public class CastPlusService extends Service {
                 .setAutoCancel(false)
                 .setOngoing(false)
                 .setContentIntent(pendingIntent);
-            LogUtil2.logMessage(true, TAG, "voiceStatus:" + MainActivity.isVoiceListening());
+            LogUtil.logMessage(true, TAG, "voiceStatus:" + MainActivity.isVoiceListening());
             // Adds the voice status suffix if listening was already active before this start.
             if (MainActivity.isVoiceListening()) {
                 mNotifyBuilder.setContentText(getString(com.huawei.belderel.R.string.already_connect, mHdName)
@@ -196,7 +196,7 @@ public class CastPlusService extends Service {
     @Override
     public void onTaskRemoved(Intent rootIntent) {
         super.onTaskRemoved(rootIntent);
-        LogUtil2.logWarning(TAG, "castPlus task removed");
+        LogUtil.logWarning(TAG, "castPlus task removed");
         // Removing the task from recents also drops the notification and stops the service.
         stopForeground(true);
         stopSelf();

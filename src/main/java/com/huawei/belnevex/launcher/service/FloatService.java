@@ -29,7 +29,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import app.device.FloatServiceController;
 import app.device.dialog.HdControlCommands;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.ToastHelper;
 import app.blur.MessageSender;
 import app.blur.DensityUtils;
@@ -111,7 +111,7 @@ public class FloatService extends Service {
         @Override
         public boolean onTouch(View view, MotionEvent event) {
             if (event == null) {
-                LogUtil2.logInfo(TAG, "event is null.");
+                LogUtil.logInfo(TAG, "event is null.");
                 return false;
             }
 
@@ -138,7 +138,7 @@ public class FloatService extends Service {
                     try {
                         mWindowManager.updateViewLayout(view, mLayoutParams);
                     } catch (IllegalStateException | IllegalArgumentException e) {
-                        LogUtil2.logTrace(TAG, "update view exception");
+                        LogUtil.logTrace(TAG, "update view exception");
                     }
                     break;
                 case MotionEvent.ACTION_UP:
@@ -189,7 +189,7 @@ public class FloatService extends Service {
         mLayoutParams = new WindowManager.LayoutParams();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(getApplicationContext())) {
-                LogUtil2.logTrace(TAG, "no permission.");
+                LogUtil.logTrace(TAG, "no permission.");
                 return;
             }
         }
@@ -219,7 +219,7 @@ public class FloatService extends Service {
             // case is only logged.
             mWindowManager.removeViewImmediate(mView);
         } catch (IllegalStateException | IllegalArgumentException e) {
-            LogUtil2.logTrace(TAG, "remove view exception");
+            LogUtil.logTrace(TAG, "remove view exception");
         }
         super.onDestroy();
     }
@@ -233,7 +233,7 @@ public class FloatService extends Service {
         SafeIntent safeIntent = new SafeIntent(intent);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(getApplicationContext())) {
-                LogUtil2.logTrace(TAG, "no permission.");
+                LogUtil.logTrace(TAG, "no permission.");
                 return START_NOT_STICKY;
             }
         }
@@ -249,7 +249,7 @@ public class FloatService extends Service {
         if ("sportsChannel".equals(background)) {
             mSportBackGround = R.drawable.default_sport_background;
         } else if (background == null) {
-            LogUtil2.logInfo(TAG, "no background picture");
+            LogUtil.logInfo(TAG, "no background picture");
             mBackGround = "";
         } else {
             mBackGround = background;
@@ -273,13 +273,13 @@ public class FloatService extends Service {
     }
 
     private void showFloatingWindow() {
-        LogUtil2.logTrace(TAG, "showFloatingWindow");
+        LogUtil.logTrace(TAG, "showFloatingWindow");
         // Every call inflates a fresh view, and mView is replaced with it.
         if (mView != null) {
             try {
                 mWindowManager.removeViewImmediate(mView);
             } catch (IllegalStateException | IllegalArgumentException e) {
-                LogUtil2.logTrace(TAG, "remove view exception");
+                LogUtil.logTrace(TAG, "remove view exception");
             }
         }
         mView = View.inflate(getApplicationContext(), R.layout.float_view_playback, null);
@@ -302,7 +302,7 @@ public class FloatService extends Service {
                 }
             });
         } else {
-            LogUtil2.logInfo(TAG, "no background picture");
+            LogUtil.logInfo(TAG, "no background picture");
         }
 
         TextView name = mView.findViewById(R.id.text_playback);
@@ -314,7 +314,7 @@ public class FloatService extends Service {
             mWindowManager.addView(mView, mLayoutParams);
             setShow(true);
         } catch (IllegalStateException | IllegalArgumentException e) {
-            LogUtil2.logTrace(TAG, "add view exception");
+            LogUtil.logTrace(TAG, "add view exception");
         }
 
         mView.setOnTouchListener(new FloatingOnTouchListener());
@@ -413,7 +413,7 @@ public class FloatService extends Service {
             // Removed directly, without waiting for onDestroy.
             mWindowManager.removeViewImmediate(mView);
         } catch (IllegalStateException | IllegalArgumentException e) {
-            LogUtil2.logTrace(TAG, "remove view exception");
+            LogUtil.logTrace(TAG, "remove view exception");
         }
     }
 

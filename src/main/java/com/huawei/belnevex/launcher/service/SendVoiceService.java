@@ -14,7 +14,7 @@ import android.os.IBinder;
 import androidx.core.app.NotificationCompat;
 
 import app.flavor.FlavorUtils;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.activity.PlayActivity;
@@ -53,19 +53,19 @@ public class SendVoiceService extends Service {
      */
     @Override
     public IBinder onBind(Intent intent) {
-        LogUtil2.logMessage(true, TAG, "onBind()");
+        LogUtil.logMessage(true, TAG, "onBind()");
         return null;
     }
 
     @Override
     public void onCreate() {
-        LogUtil2.logWarning(TAG, "onCreate()");
+        LogUtil.logWarning(TAG, "onCreate()");
         super.onCreate();
     }
 
     @Override
     public void onDestroy() {
-        LogUtil2.logMessage(true, TAG, "onDestroy");
+        LogUtil.logMessage(true, TAG, "onDestroy");
         super.onDestroy();
         // Removes the foreground notification as the service goes away.
         stopForeground(true);
@@ -73,7 +73,7 @@ public class SendVoiceService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        LogUtil2.logMessage(true, TAG, "onStartCommand()");
+        LogUtil.logMessage(true, TAG, "onStartCommand()");
         int sdkInt = Build.VERSION.SDK_INT;
         // The channel id is the package name, and the builder below uses the same id, so the
         // notification lands in this channel.
@@ -111,7 +111,7 @@ public class SendVoiceService extends Service {
             stopForeground(true);
             stopSelf(startId);
         }
-        LogUtil2.logMessage(true, TAG, "onStartCommand() end");
+        LogUtil.logMessage(true, TAG, "onStartCommand() end");
         // The base implementation returns the default sticky restart mode.
         return super.onStartCommand(intent, flags, startId);
     }
@@ -127,7 +127,7 @@ public class SendVoiceService extends Service {
             NotificationManager notificationManager = (NotificationManager) service;
             notificationManager.createNotificationChannel(channel);
         } else {
-            LogUtil2.logInfo(TAG, "object is not instanceof NotificationManager");
+            LogUtil.logInfo(TAG, "object is not instanceof NotificationManager");
         }
     }
 }

@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belnevex.launcher.R;
 
@@ -112,7 +112,7 @@ public class BackGroundDrawable extends Drawable {
     @Override
     public void draw(Canvas canvas) {
         if (canvas == null) {
-            LogUtil2.logInfo(tag, "canvas is null.");
+            LogUtil.logInfo(tag, "canvas is null.");
             return;
         }
         boundsRect.set(getBounds());

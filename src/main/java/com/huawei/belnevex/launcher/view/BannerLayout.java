@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.home.view.BannerAutoScrollCallback;
 import app.home.view.BannerScrollListener;
 
@@ -65,7 +65,7 @@ public class BannerLayout extends FrameLayout {
     public BannerLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         if (context == null || attrs == null) {
-            LogUtil2.logInfo(tag, "input params is null");
+            LogUtil.logInfo(tag, "input params is null");
             return;
         }
 
@@ -98,7 +98,7 @@ public class BannerLayout extends FrameLayout {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event == null) {
-            LogUtil2.logInfo(tag, "event is null.");
+            LogUtil.logInfo(tag, "event is null.");
             return false;
         }
         int keyCode = event.getKeyCode();
@@ -116,7 +116,7 @@ public class BannerLayout extends FrameLayout {
                 // 按键按下时启动自动滚动
                 setAutoScroll(true);
             } else {
-                LogUtil2.logDebug(tag, "do handle down event");
+                LogUtil.logDebug(tag, "do handle down event");
             }
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
             if (action == KeyEvent.ACTION_UP) {
@@ -125,10 +125,10 @@ public class BannerLayout extends FrameLayout {
             } else if (action == KeyEvent.ACTION_DOWN) {
                 setAutoScroll(true);
             } else {
-                LogUtil2.logDebug(tag, "do handle up event");
+                LogUtil.logDebug(tag, "do handle up event");
             }
         } else {
-            LogUtil2.logDebug(tag, "do nothing");
+            LogUtil.logDebug(tag, "do nothing");
         }
         // The event always goes on to super, so this handling never consumes keys.
         return super.dispatchKeyEvent(event);
@@ -150,11 +150,11 @@ public class BannerLayout extends FrameLayout {
 
     public void setAdapter(ItemBridgeAdapter adapter) {
         if (adapter == null) {
-            LogUtil2.logInfo(tag, "adapter is null");
+            LogUtil.logInfo(tag, "adapter is null");
             return;
         }
         if (recyclerView == null || layoutManager == null) {
-            LogUtil2.logInfo(tag, "mRecyclerView is null or mLayoutManager is null");
+            LogUtil.logInfo(tag, "mRecyclerView is null or mLayoutManager is null");
             return;
         }
         recyclerView.setAdapter(adapter);
@@ -177,7 +177,7 @@ public class BannerLayout extends FrameLayout {
 
         if (!autoScrolling && isAutoPlay) {
             if (autoScrollHandler.hasMessages(1000)) {
-                LogUtil2.logDebug(tag, "hasMessages, do not send again");
+                LogUtil.logDebug(tag, "hasMessages, do not send again");
                 return;
             }
             autoScrollHandler
@@ -187,7 +187,7 @@ public class BannerLayout extends FrameLayout {
             autoScrollHandler.removeMessages(1000);
             autoScrolling = false;
         } else {
-            LogUtil2.logDebug(tag, "do not handle this event");
+            LogUtil.logDebug(tag, "do not handle this event");
         }
     }
 }

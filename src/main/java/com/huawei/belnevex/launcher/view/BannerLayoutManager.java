@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 /**
  * BannerLayoutManager
@@ -90,9 +90,9 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
         // Remove added children.
         removeAllViews();
         if (orientation != RecyclerView.HORIZONTAL) {
-            LogUtil2.logInfo(logTag, "invalid orientation: " + orientation);
+            LogUtil.logInfo(logTag, "invalid orientation: " + orientation);
         } else if (orientation == this.orientation) {
-            LogUtil2.logInfo(logTag, "do not set same again");
+            LogUtil.logInfo(logTag, "do not set same again");
         } else {
             this.orientation = orientation;
             orientationHelper = null;
@@ -165,7 +165,7 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
     @Override
     public int computeHorizontalScrollExtent(RecyclerView.State state) {
         if (getChildCount() == 0) {
-            LogUtil2.logInfo(logTag, "item count is 0");
+            LogUtil.logInfo(logTag, "item count is 0");
             return 0;
         }
         // The extent is one interval, so the scrollbar thumb spans a single item.
@@ -175,7 +175,7 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
     @Override
     public int computeHorizontalScrollOffset(RecyclerView.State state) {
         if (getChildCount() == 0) {
-            LogUtil2.logInfo(logTag, "item count is 0");
+            LogUtil.logInfo(logTag, "item count is 0");
             return 0;
         }
         float distance = getItemCount() * interval;
@@ -207,7 +207,7 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
     @Override
     public int computeHorizontalScrollRange(RecyclerView.State state) {
         if (getChildCount() == 0) {
-            LogUtil2.logInfo(logTag, "item count is 0");
+            LogUtil.logInfo(logTag, "item count is 0");
             return 0;
         }
         return Float.valueOf(getItemCount() * interval).intValue();
@@ -226,7 +226,7 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
     public final float getSpeedFactor() {
         // Zero speed would divide by zero. setSpeed already rejects it.
         if (Math.abs(speed) <= 1e-6f) {
-            LogUtil2.logDebug(logTag, "mSpeed is 0");
+            LogUtil.logDebug(logTag, "mSpeed is 0");
             return 1.0f;
         }
         // Scroll distances are divided by this factor, so speed 2 doubles the movement per pixel
@@ -310,7 +310,7 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         if (recycler == null || state == null) {
-            LogUtil2.logInfo(logTag, "input params is null");
+            LogUtil.logInfo(logTag, "input params is null");
             return;
         }
         // An empty adapter drops every view and resets the offset.
@@ -326,7 +326,7 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
         // Only position 0 is measured. Every item is assumed to share its size.
         View view = recycler.getViewForPosition(0);
         if (view == null) {
-            LogUtil2.logInfo(logTag, "firstView is null");
+            LogUtil.logInfo(logTag, "firstView is null");
             return;
         }
         measureChildWithMargins(view, 0, 0);
@@ -348,7 +348,7 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
         interval = itemSize * ((scaleFactor - 1) / 2 + 1) + intervalSpacing;
         // Every later position calculation divides by the interval, so layout stops here.
         if (Math.abs(interval) <= 1e-6f) {
-            LogUtil2.logInfo(logTag, "mInterval is error");
+            LogUtil.logInfo(logTag, "mInterval is error");
             return;
         }
 
@@ -378,14 +378,14 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
     public int scrollHorizontallyBy(int distanceX, RecyclerView.Recycler recycler, RecyclerView.State state) {
         int horizontalDistance = distanceX;
         if (getChildCount() == 0 || horizontalDistance == 0) {
-            LogUtil2.logInfo(logTag, "item count is 0 or distanceX is 0");
+            LogUtil.logInfo(logTag, "item count is 0 or distanceX is 0");
             return 0;
         }
 
         ensureOrientationHelper();
         float realDistanceX = horizontalDistance / getSpeedFactor();
         if (Math.abs(realDistanceX) <= 1e-6f) {
-            LogUtil2.logInfo(logTag, "realDistanceX is 0 , do not need scroll");
+            LogUtil.logInfo(logTag, "realDistanceX is 0 , do not need scroll");
             return 0;
         }
 
@@ -399,7 +399,7 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
             float realDiffX = getMaxScrollOffset() - scrollOffset;
             horizontalDistance = Float.valueOf(realDiffX * getSpeedFactor()).intValue();
         } else {
-            LogUtil2.logError(logTag, "do nothing");
+            LogUtil.logError(logTag, "do nothing");
         }
 
         // Re-derived from the possibly trimmed integer distance, so the stored offset matches what
@@ -415,7 +415,7 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
         // Circular mode accepts any position, including negative ones or those past the end.
         boolean isIllegal = position < 0 || position >= getItemCount();
         if (!circular && isIllegal) {
-            LogUtil2.logInfo(logTag, "position is invalid");
+            LogUtil.logInfo(logTag, "position is invalid");
             return;
         }
         pendingPosition = position;
@@ -454,7 +454,7 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
     public void setSpeed(float speed) {
         // getSpeedFactor divides by speed, so zero is rejected.
         if (Math.abs(speed) <= 1e-6f) {
-            LogUtil2.logInfo(logTag, "speed can not be zero");
+            LogUtil.logInfo(logTag, "speed can not be zero");
             return;
         }
         this.speed = speed;
@@ -467,7 +467,7 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
 
         int itemCount = getItemCount();
         if (itemCount == 0) {
-            LogUtil2.logInfo(logTag, "itemCount is 0");
+            LogUtil.logInfo(logTag, "itemCount is 0");
             return;
         }
 
@@ -503,7 +503,7 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
             }
         }
         if (recycler == null) {
-            LogUtil2.logInfo(logTag, "recycler is null");
+            LogUtil.logInfo(logTag, "recycler is null");
             return;
         }
         for (int layoutPos = startPos; layoutPos < endPos; layoutPos++) {
@@ -526,11 +526,11 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
                 int remain = (-layoutPos) % itemCount;
                 recyclerPos = remain == 0 ? 0 : itemCount - remain;
             } else {
-                LogUtil2.logTrace(logTag, "do nothing");
+                LogUtil.logTrace(logTag, "do nothing");
             }
             View view = recycler.getViewForPosition(recyclerPos);
             if (view == null) {
-                LogUtil2.logInfo(logTag, "view is null");
+                LogUtil.logInfo(logTag, "view is null");
                 // A missing view ends the pass, so later positions stay unplaced.
                 return;
             }

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 
 import androidx.leanback.widget.HorizontalGridView;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 /**
  * Blocks left or right keys at the ends of the row
@@ -29,7 +29,7 @@ public class BlockHorizontalGridView extends HorizontalGridView {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event == null) {
-            LogUtil2.logInfo(TAG, "KeyEvent is null.");
+            LogUtil.logInfo(TAG, "KeyEvent is null.");
             return false;
         }
         int keyCode = event.getKeyCode();
@@ -40,7 +40,7 @@ public class BlockHorizontalGridView extends HorizontalGridView {
             int lastPos = getLayoutManager().getItemCount() - 1;
             boolean selectLast = getSelectedPosition() == lastPos;
             if (selectLast) {
-                LogUtil2.logTrace(TAG, "ignore Right");
+                LogUtil.logTrace(TAG, "ignore Right");
                 return true;
             }
         } else {
@@ -48,10 +48,10 @@ public class BlockHorizontalGridView extends HorizontalGridView {
             // handling.
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT
                 && getSelectedPosition() == 0) {
-                LogUtil2.logTrace(TAG, "ignore left");
+                LogUtil.logTrace(TAG, "ignore left");
                 return true;
             }
-            LogUtil2.logTrace(TAG, "dispatchKeyEvent else");
+            LogUtil.logTrace(TAG, "dispatchKeyEvent else");
         }
         return super.dispatchKeyEvent(event);
     }

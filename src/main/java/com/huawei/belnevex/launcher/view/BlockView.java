@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.migration.CapabilityChecker;
 import app.browse.RowsFragment;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belnevex.launcher.R;
 
@@ -51,7 +51,7 @@ public class BlockView extends FrameLayout {
      */
     private void setTouchPosWhenInSearchChannel(float posY) {
         if (gridView == null || gridView.getResources() == null) {
-            LogUtil2.logInfo(logTag, "mGridView or getResources is null");
+            LogUtil.logInfo(logTag, "mGridView or getResources is null");
             return;
         }
         ViewParent parent = gridView.getParent();
@@ -59,7 +59,7 @@ public class BlockView extends FrameLayout {
             LinearLayout myLinnearLayout = (LinearLayout) parent;
             TextView blockTitle = myLinnearLayout.findViewById(R.id.block_title);
             if (blockTitle == null) {
-                LogUtil2.logInfo(logTag, "blockTitle is null");
+                LogUtil.logInfo(logTag, "blockTitle is null");
                 return;
             }
             String temp = gridView.getResources().getString(com.huawei.belderel.R.string.search_block_title);
@@ -110,7 +110,7 @@ public class BlockView extends FrameLayout {
                 if ((!(CapabilityChecker.isTvDevice() || CapabilityChecker.isStbDevice())
                         || !(Math.abs(moveY - downY) > 50) && !(Math.abs(moveX - downX) < 10))
                         && !(Math.abs(moveY - downY) > 50) && !(Math.abs(moveX - downX) < 4)) {
-                    LogUtil2.logTrace(logTag, "do the next move");
+                    LogUtil.logTrace(logTag, "do the next move");
                     boolean judgeLastPositoin = true;
                     if (getChildCount() > 0 && gridView != null && gridView.getChildAt(0) != null) {
                         // Treats the row as scrolled to its end when the visible right edge equals

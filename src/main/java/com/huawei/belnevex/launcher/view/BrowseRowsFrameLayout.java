@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 /**
  * BrowseRowsFrameLayout
@@ -46,7 +46,7 @@ public class BrowseRowsFrameLayout extends FrameLayout {
     public void measureChildWithMargins(View child, int parentWidthSpec, int widthUsed, int parentHeightSpec,
                                            int heightUsed) {
         if (child == null) {
-            LogUtil2.logInfo(logTag, "child view is null.");
+            LogUtil.logInfo(logTag, "child view is null.");
             return;
         }
         ViewGroup.LayoutParams lp = child.getLayoutParams();

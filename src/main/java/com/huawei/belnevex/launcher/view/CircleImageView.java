@@ -16,7 +16,7 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belnevex.launcher.R;
 
@@ -188,7 +188,7 @@ public class CircleImageView extends ImageView {
     @Override
     public void onDraw(Canvas canvas) {
         if (canvas == null) {
-            LogUtil2.logInfo(TAG, "canvas is null.");
+            LogUtil.logInfo(TAG, "canvas is null.");
             return;
         }
 
@@ -300,7 +300,7 @@ public class CircleImageView extends ImageView {
             drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
             drawable.draw(canvas);
         } catch (OutOfMemoryError error) {
-            LogUtil2.logDebug(TAG, "OutOfMemoryError occurred.");
+            LogUtil.logDebug(TAG, "OutOfMemoryError occurred.");
         }
 
         return bitmap;

@@ -12,7 +12,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belnevex.launcher.R;
 
@@ -80,7 +80,7 @@ public class CircleLoadingView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         if (canvas == null) {
-            LogUtil2.logInfo(TAG, "canvas is null.");
+            LogUtil.logInfo(TAG, "canvas is null.");
             return;
         }
 

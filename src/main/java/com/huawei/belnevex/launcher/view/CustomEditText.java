@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import androidx.appcompat.R;
 import androidx.appcompat.widget.AppCompatEditText;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 public class CustomEditText extends AppCompatEditText {
     public static final String TAG = CustomEditText.class.getSimpleName();
@@ -29,7 +29,7 @@ public class CustomEditText extends AppCompatEditText {
     public boolean onTouchEvent(MotionEvent motionEvent) {
         // A null event is logged and reported as not handled.
         if (motionEvent == null) {
-            LogUtil2.logInfo(TAG, "motionEvent is null.");
+            LogUtil.logInfo(TAG, "motionEvent is null.");
             return false;
         }
 

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.blur.FontCache;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.log.Helpers;
 
 import com.huawei.belnevex.launcher.R;
@@ -37,7 +37,7 @@ public class CustomFontTextView extends AppCompatTextView {
         // getString returns null when the attribute is unset. TextUtils.isEmpty treats null and ""
         // alike.
         fontName = customAttrs.getString(com.huawei.belderel.R.styleable.CustomFontTextView_textFont);
-        LogUtil2.logTrace(TAG, Helpers.newStringBuilder("mTextFont:").append(fontName).toString());
+        LogUtil.logTrace(TAG, Helpers.newStringBuilder("mTextFont:").append(fontName).toString());
         customAttrs.recycle();
 
         if (TextUtils.isEmpty(fontName)) {

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belnevex.launcher.R;
 
@@ -47,7 +47,7 @@ public class CustomRoundCornerRelativeLayout extends RelativeLayout {
     @Override
     public void onDraw(Canvas canvas) {
         if (canvas == null) {
-            LogUtil2.logInfo(TAG, "canvas is null.");
+            LogUtil.logInfo(TAG, "canvas is null.");
             return;
         }
 

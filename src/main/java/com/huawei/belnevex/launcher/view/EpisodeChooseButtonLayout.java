@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belnevex.launcher.R;
 
@@ -24,7 +24,7 @@ public class EpisodeChooseButtonLayout extends FrameLayout {
         super(context);
 
         if (context == null) {
-            LogUtil2.logTrace(TAG, "context is invalid");
+            LogUtil.logTrace(TAG, "context is invalid");
             throw new IllegalArgumentException();
         }
 

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.home.view.BlurCirclePaint;
 
 import com.huawei.belnevex.launcher.R;
@@ -73,7 +73,7 @@ public class FocusedRoundCornerRelativeLayout extends RoundCornerRelativeLayout 
     @Override
     public void onDraw(Canvas canvas) {
         if (canvas == null) {
-            LogUtil2.logInfo(TAG, "canvas is null.");
+            LogUtil.logInfo(TAG, "canvas is null.");
             return;
         }
 

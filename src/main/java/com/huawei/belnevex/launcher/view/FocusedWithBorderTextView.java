@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import app.common.ui.util.AppEnvironment;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.home.view.BlurCirclePaint;
 
 import com.huawei.belnevex.launcher.R;
@@ -62,7 +62,7 @@ public class FocusedWithBorderTextView extends TextView {
     @Override
     public void onDraw(Canvas canvas) {
         if (canvas == null) {
-            LogUtil2.logInfo(TAG, "canvas is null.");
+            LogUtil.logInfo(TAG, "canvas is null.");
             return;
         }
         super.onDraw(canvas);

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 /**
  * Draws one line of text: centred when the text is narrower than the content area, otherwise starting at x
@@ -52,7 +52,7 @@ public class ItemTextView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         if (canvas == null) {
-            LogUtil2.logInfo(TAG, "canvas is null.");
+            LogUtil.logInfo(TAG, "canvas is null.");
             return;
         }
         super.onDraw(canvas);

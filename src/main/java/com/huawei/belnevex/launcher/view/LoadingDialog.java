@@ -9,7 +9,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belnevex.launcher.R;
 
@@ -38,7 +38,7 @@ public class LoadingDialog extends AlertDialog {
                 loadingIcon.clearAnimation();
             }
         } catch (IllegalArgumentException e) {
-            LogUtil2.logInfo(TAG, "catch IllegalArgumentException");
+            LogUtil.logInfo(TAG, "catch IllegalArgumentException");
         }
     }
 

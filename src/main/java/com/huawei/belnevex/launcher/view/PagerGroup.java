@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 public class PagerGroup extends ViewPager {
     public static final String TAG = PagerGroup.class.getSimpleName();
@@ -34,7 +34,7 @@ public class PagerGroup extends ViewPager {
      */
     @Override
     public boolean onRequestFocusInDescendants(int direction, Rect previouslyFocusedRect) {
-        LogUtil2.logTrace(TAG, "-----onRequestFocusInDescendants" + direction);
+        LogUtil.logTrace(TAG, "-----onRequestFocusInDescendants" + direction);
         return super.onRequestFocusInDescendants(direction, previouslyFocusedRect);
     }
 }

@@ -16,7 +16,7 @@ import android.graphics.drawable.NinePatchDrawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 /**
  * Draws the drawable's bitmap clipped to rounded corners of radius pixels, stretched to fill the
@@ -49,7 +49,7 @@ public class RoundCornerImageView extends ImageView {
     @Override
     public void onDraw(Canvas canvas) {
         if (canvas == null) {
-            LogUtil2.logInfo(TAG, "canvas is null.");
+            LogUtil.logInfo(TAG, "canvas is null.");
             return;
         }
         Drawable drawable = getDrawable();

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.home.view.RoundMaskDrawer;
 
 /**
@@ -50,7 +50,7 @@ public class RoundCornerRelativeLayout extends RelativeLayout {
     @Override
     public void draw(Canvas canvas) {
         if (canvas == null) {
-            LogUtil2.logInfo(TAG, "canvas is null.");
+            LogUtil.logInfo(TAG, "canvas is null.");
             return;
         }
         // The mask is set up before the children draw. The restore below runs after them, so

@@ -15,7 +15,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belnevex.launcher.R;
 
@@ -86,7 +86,7 @@ public class RoundProgressBar extends View {
             progressWidth = fPro * contentWidth + cornerRadius;
         }
 
-        LogUtil2.logMessage(true, TAG, "video progress: " + progressWidth);
+        LogUtil.logMessage(true, TAG, "video progress: " + progressWidth);
         // to draw progress bitmap
         initPaint();
         Bitmap objProgressBitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);

@@ -23,7 +23,7 @@ import app.migration.CapabilityChecker;
 import app.connection.StringCallback;
 import app.device.dialog.DialogManager;
 import app.blur.TopActivityChecker;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.TimeUtils;
 import app.blur.ToastHelper;
 import app.blur.MessageSender;
@@ -103,11 +103,11 @@ public class StatusBarLayout extends RelativeLayout {
         Context appContext = AppEnvironment.appContext;
         // Without the application context no click listeners are set, and the icons stay inert.
         if (appContext == null) {
-            LogUtil2.logInfo(TAG, "app context is null");
+            LogUtil.logInfo(TAG, "app context is null");
             return;
         }
         if (userCenterIcon == null) {
-            LogUtil2.logInfo(TAG, "mUserCenterIcon is null.");
+            LogUtil.logInfo(TAG, "mUserCenterIcon is null.");
         } else {
             userCenterIcon.setOnClickListener((View v) -> {
                 // Clicks rejected by TimeUtils.isClickAllowed are ignored. The other listeners use
@@ -132,7 +132,7 @@ public class StatusBarLayout extends RelativeLayout {
      */
     private void setIconStyle(Context context) {
         if (context == null) {
-            LogUtil2.logInfo(TAG, "app context is null");
+            LogUtil.logInfo(TAG, "app context is null");
             return;
         }
         int margin = Math.round(context.getResources().getDimension(com.huawei.belderel.R.dimen.w_72));
@@ -190,7 +190,7 @@ public class StatusBarLayout extends RelativeLayout {
 
     private void setNetworkIconClickListener(Context context) {
         if (networkIcon == null) {
-            LogUtil2.logInfo(TAG, "mNetworkIcon is null.");
+            LogUtil.logInfo(TAG, "mNetworkIcon is null.");
             return;
         }
         // Does nothing when InputSourceActivity is already on top. Shows a toast instead of
@@ -205,7 +205,7 @@ public class StatusBarLayout extends RelativeLayout {
                 }
                 Activity activity = ActivityStackManager.getInstance().getTopActivity();
                 if (activity == null) {
-                    LogUtil2.logInfo(TAG, "network icon get activity is null when clicking.");
+                    LogUtil.logInfo(TAG, "network icon get activity is null when clicking.");
                 } else if (FloatService.sIsShow) {
                     ToastHelper.showToastResWithDuration(com.huawei.belderel.R.string.exit_choose_video, Toast.LENGTH_SHORT);
                 } else {
@@ -228,7 +228,7 @@ public class StatusBarLayout extends RelativeLayout {
      */
     private void setNetworkStatus(int networkStatus) {
         if (networkIcon == null) {
-            LogUtil2.logInfo(TAG, "networkIcon is null.");
+            LogUtil.logInfo(TAG, "networkIcon is null.");
             return;
         }
         switch (networkStatus) {
@@ -260,7 +260,7 @@ public class StatusBarLayout extends RelativeLayout {
 
     private void setSearchIconClickListener(Context context) {
         if (searchIcon == null) {
-            LogUtil2.logInfo(TAG, "mSearchIcon is null.");
+            LogUtil.logInfo(TAG, "mSearchIcon is null.");
             return;
         }
         // Unlike the network and settings icons, search still opens while the float service is
@@ -274,7 +274,7 @@ public class StatusBarLayout extends RelativeLayout {
                 }
                 Activity activity = ActivityStackManager.getInstance().getTopActivity();
                 if (activity == null) {
-                    LogUtil2.logInfo(TAG, "search icon get activity is null when clicking.");
+                    LogUtil.logInfo(TAG, "search icon get activity is null when clicking.");
                 } else {
                     Intent intent = new Intent(activity, SearchActivity.class);
                     try {
@@ -285,7 +285,7 @@ public class StatusBarLayout extends RelativeLayout {
                               | Intent.FLAG_ACTIVITY_NEW_TASK);
                         GeneralUtils.startActivitySafe(TAG, activity, intent);
                     } catch (ActivityNotFoundException exception) {
-                        LogUtil2.logInfo(TAG, "Failed to find activity");
+                        LogUtil.logInfo(TAG, "Failed to find activity");
                         ToastHelper.showToastResWithDuration(com.huawei.belderel.R.string.something_wrong, Toast.LENGTH_SHORT);
                     }
                 }
@@ -295,7 +295,7 @@ public class StatusBarLayout extends RelativeLayout {
 
     private void setSettingIconClickListener(Context context) {
         if (settingsIcon == null) {
-            LogUtil2.logInfo(TAG, "mSettingsIcon is null.");
+            LogUtil.logInfo(TAG, "mSettingsIcon is null.");
             return;
         }
         // Same gating as the network icon, but it adds no clickSource extra and sends command
@@ -309,7 +309,7 @@ public class StatusBarLayout extends RelativeLayout {
                 }
                 Activity activity = ActivityStackManager.getInstance().getTopActivity();
                 if (activity == null) {
-                    LogUtil2.logInfo(TAG, "setting icon get activity is null when clicking.");
+                    LogUtil.logInfo(TAG, "setting icon get activity is null when clicking.");
                 } else if (FloatService.sIsShow) {
                     ToastHelper.showToastResWithDuration(com.huawei.belderel.R.string.exit_choose_video, Toast.LENGTH_SHORT);
                 } else {
@@ -330,13 +330,13 @@ public class StatusBarLayout extends RelativeLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        LogUtil2.logWarning(TAG, "status bar onAttach");
+        LogUtil.logWarning(TAG, "status bar onAttach");
         // The drawer is searched by tag across the whole window's view tree, not just inside this
         // view. The tag text comes from the hd_voice_drawer string.
         drawerLayout = (DrawerLayout) getRootView().findViewWithTag(
                 getContext().getString(com.huawei.belderel.R.string.hd_voice_drawer));
         if (drawerLayout == null) {
-            LogUtil2.logInfo(TAG, "no DrawerLayout");
+            LogUtil.logInfo(TAG, "no DrawerLayout");
         } else {
             // Locked closed, the drawer cannot be swiped open by the user; only code can change
             // it.
@@ -351,14 +351,14 @@ public class StatusBarLayout extends RelativeLayout {
             if (systemBackTv != null) {
                 systemBackTv.setOnClickListener(view -> {
                     if (!TimeUtils.isClickAllowed()) {
-                        LogUtil2.logWarning(TAG, "fast click");
+                        LogUtil.logWarning(TAG, "fast click");
                     } else {
                         if (getRootView() == null) {
-                            LogUtil2.logInfo(TAG, "no rootView");
+                            LogUtil.logInfo(TAG, "no rootView");
                             throw new IllegalArgumentException("rootView is null");
                         }
                         if (drawerLayout == null) {
-                            LogUtil2.logInfo(TAG, "drawerLayout is null");
+                            LogUtil.logInfo(TAG, "drawerLayout is null");
                         } else {
                             if (globalMenuLayout != null) {
                                 globalMenuLayout.refresh();
@@ -374,7 +374,7 @@ public class StatusBarLayout extends RelativeLayout {
         if (networkStatusCallback == null) {
             networkStatusCallback = message -> {
                 if (message == null) {
-                    LogUtil2.logInfo(TAG, "no message");
+                    LogUtil.logInfo(TAG, "no message");
                     return;
                 }
                 // Replies that are not purely digits are ignored.
@@ -398,7 +398,7 @@ public class StatusBarLayout extends RelativeLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        LogUtil2.logWarning(TAG, "status bar onDetached");
+        LogUtil.logWarning(TAG, "status bar onDetached");
         // After detach, registerStatusCallback does nothing until the view is attached again.
         networkStatusCallback = null;
     }
@@ -409,7 +409,7 @@ public class StatusBarLayout extends RelativeLayout {
     public void registerStatusCallback() {
         // Call only while attached, since the callback exists only between attach and detach.
         if (networkStatusCallback == null) {
-            LogUtil2.logInfo(TAG, "callback invalid ");
+            LogUtil.logInfo(TAG, "callback invalid ");
             return;
         }
         // Sends command "9","9" to the TV. Its reply is handed to networkStatusCallback.
@@ -449,7 +449,7 @@ public class StatusBarLayout extends RelativeLayout {
      */
     public void updateSearchVisibility(boolean needGone) {
         if (searchIcon == null) {
-            LogUtil2.logInfo(TAG, "mSearchIcon is null.");
+            LogUtil.logInfo(TAG, "mSearchIcon is null.");
             return;
         }
         // Emits 1 when search should show and 0 when it should be hidden. The result only changes
@@ -458,7 +458,7 @@ public class StatusBarLayout extends RelativeLayout {
             if (!needGone) {
                 emitter.onNext(1);
             } else {
-                LogUtil2.logDebug(TAG, "search gone");
+                LogUtil.logDebug(TAG, "search gone");
                 emitter.onNext(0);
             }
         }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -466,12 +466,12 @@ public class StatusBarLayout extends RelativeLayout {
                 .subscribe((Consumer<Integer>) (Integer integer) -> {
                     Activity topActivity = ActivityStackManager.getInstance().getTopActivity();
                     String activityName = topActivity == null ? null : topActivity.getClass().getName();
-                    LogUtil2.logDebug(TAG, "search control status is " + integer);
+                    LogUtil.logDebug(TAG, "search control status is " + integer);
                     if ("com.huawei.belnevex.launcher.activity.MainActivity".equals(activityName)) {
                         if (integer == 1) {
                             searchIcon.setVisibility(View.VISIBLE);
                         } else {
-                            LogUtil2.logWarning(TAG, "hd not supported");
+                            LogUtil.logWarning(TAG, "hd not supported");
                             searchIcon.setVisibility(View.INVISIBLE);
                         }
                         findViewById(com.huawei.belderel.R.id.iv_search_word).setVisibility(searchIcon.getVisibility());
@@ -490,7 +490,7 @@ public class StatusBarLayout extends RelativeLayout {
         }
         ImageView imageHome = findViewById(R.id.system_back_icon);
         TextView textExit = findViewById(R.id.text_exit_control);
-        LogUtil2.logWarning(TAG, "dismiss more btn");
+        LogUtil.logWarning(TAG, "dismiss more btn");
         if (imageHome != null) {
             imageHome.setImageResource(R.drawable.ic_system_back);
         }

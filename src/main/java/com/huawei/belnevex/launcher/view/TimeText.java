@@ -16,7 +16,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.log.Helpers;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.TimeUtils;
 import app.home.view.TimeVisibilityHandler;
 import app.common.ui.util.AppEnvironment;
@@ -59,7 +59,7 @@ public class TimeText extends AppCompatTextView {
         setSingleLine(true);
         TypedArray timeTextAttrs = context.obtainStyledAttributes(attrs, com.huawei.belderel.R.styleable.TimeText);
         timeType = timeTextAttrs.getString(com.huawei.belderel.R.styleable.TimeText_timeType);
-        LogUtil2.logTrace(TAG, "mTimeType:" + timeType);
+        LogUtil.logTrace(TAG, "mTimeType:" + timeType);
         // The typed array is recycled right after timeType is read.
         timeTextAttrs.recycle();
         initTimeFormat();
@@ -78,7 +78,7 @@ public class TimeText extends AppCompatTextView {
             setText(DateUtils.formatDateTime(context, calendar.getTimeInMillis(), flags));
         } else {
             String temp = Helpers.formatNow(sdf);
-            LogUtil2.logTrace(TAG, "source" + "=" + temp);
+            LogUtil.logTrace(TAG, "source" + "=" + temp);
             setText(temp);
         }
     }
@@ -88,7 +88,7 @@ public class TimeText extends AppCompatTextView {
         super.onAttachedToWindow();
         // The null check keeps a second attach from registering the receiver twice.
         if (timeReceiver == null) {
-            LogUtil2.logTrace(TAG, "registerReceiver");
+            LogUtil.logTrace(TAG, "registerReceiver");
             timeReceiver = new TimeBroadcastReceiver(this);
             Context context = getContext();
             IntentFilter filter = new IntentFilter();
@@ -113,7 +113,7 @@ public class TimeText extends AppCompatTextView {
         BroadcastReceiver receiver = timeReceiver;
         timeReceiver = null;
         if (receiver != null) {
-            LogUtil2.logTrace(TAG, "unRegisterReceiver");
+            LogUtil.logTrace(TAG, "unRegisterReceiver");
             getContext().unregisterReceiver(receiver);
         }
     }
@@ -148,7 +148,7 @@ public class TimeText extends AppCompatTextView {
             if (intentAction == null) {
                 return;
             }
-            LogUtil2.logTrace(TAG, "receiver timetext action." );
+            LogUtil.logTrace(TAG, "receiver timetext action." );
             if (Intent.ACTION_TIME_CHANGED.equals(intentAction)) {
                 // A time change enables TimeUtils. From then on a connectivity change simply shows
                 // the view.

@@ -49,7 +49,7 @@ import app.install.callbacks.RefreshListener;
 import app.install.callbacks.RefreshObserver;
 import app.install.callbacks.ScanSubscriber;
 import app.install.adapter.InstallAppAdapter;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.TimeUtils;
 import app.blur.MessageSender;
 import app.locale.CountryUtils;
@@ -241,7 +241,7 @@ public class ApplicationInstallActivity extends AppCompatActivity {
         // If the scanned list is empty, there is nothing to update. An empty or missing install
         // list resets every row to scanned.
         if (appInformationList == null || appInformationList.size() <= 0) {
-            LogUtil2.logInfo(TAG, "list empty");
+            LogUtil.logInfo(TAG, "list empty");
             return;
         }
         HashSet<String> sets = new HashSet<>();
@@ -312,7 +312,7 @@ public class ApplicationInstallActivity extends AppCompatActivity {
         // bound, and only once storage permission is granted. Loading and binding on this branch
         // happen even while the permission request is pending.
         if (SendFileService.sIsLaunch) {
-            LogUtil2.logWarning(TAG, "service is launched");
+            LogUtil.logWarning(TAG, "service is launched");
             if (!this.hasStoragePermission()) { // 请求文件读写权限
                 this.requestStoragePermission();
             }
@@ -327,18 +327,18 @@ public class ApplicationInstallActivity extends AppCompatActivity {
         }
         controlIcon.setOnClickListener(view -> {
             if (TimeUtils.isRapidClick(150)) {
-                LogUtil2.logMessage(true, TAG, "fast click");
+                LogUtil.logMessage(true, TAG, "fast click");
                 return;
             }
-            LogUtil2.logMessage(true, TAG, "go to InnerControllerActivity");
+            LogUtil.logMessage(true, TAG, "go to InnerControllerActivity");
             HilinkDeviceEntity currentBelneVex = BelneVexUtils.getCurrentBelneVex();
             if (currentBelneVex == null) {
-                LogUtil2.logMessage(true, TAG, "BelneVex is null");
+                LogUtil.logMessage(true, TAG, "BelneVex is null");
                 return;
             }
             String devName = currentBelneVex.getDevName();
             if (devName == null) {
-                LogUtil2.logMessage(true, TAG, "DevName  is null");
+                LogUtil.logMessage(true, TAG, "DevName  is null");
                 return;
             }
             Intent intent = new Intent(context, InnerControllerActivity.class);
@@ -360,7 +360,7 @@ public class ApplicationInstallActivity extends AppCompatActivity {
                 serviceMessenger.send(msg);
             }
         } catch (RemoteException e) {
-            LogUtil2.logInfo(TAG, "RemoteException");
+            LogUtil.logInfo(TAG, "RemoteException");
         }
         if (isBound) {
             unbindService(serviceConnection);
@@ -378,7 +378,7 @@ public class ApplicationInstallActivity extends AppCompatActivity {
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (grantResults.length <= 0) {
-            LogUtil2.logInfo(TAG, "onRequestPermissionsResult grantResults len=" + grantResults.length);
+            LogUtil.logInfo(TAG, "onRequestPermissionsResult grantResults len=" + grantResults.length);
             return;
         }
         // Request code 1 is the code passed by requestStoragePermission. A denial shows a dialog
@@ -446,7 +446,7 @@ public class ApplicationInstallActivity extends AppCompatActivity {
             if (!this.isBound) {
                 bindSendFileService();
             } else {
-                LogUtil2.logMessage(true, TAG, "refresh data when bound");
+                LogUtil.logMessage(true, TAG, "refresh data when bound");
                 this.scanApkFiles();
             }
         }
@@ -474,11 +474,11 @@ public class ApplicationInstallActivity extends AppCompatActivity {
             // Clicks are ignored during a refresh or while any transfer runs, so only one transfer
             // is in flight at a time.
             if (isRefreshing) {
-                LogUtil2.logWarning(TAG, "refreshing");
+                LogUtil.logWarning(TAG, "refreshing");
                 return;
             }
             if (SendFileService.sIsTransferring) {
-                LogUtil2.logWarning(TAG, "transferring");
+                LogUtil.logWarning(TAG, "transferring");
                 return;
             }
             if (positionX >= 0 && positionX < this.appInformationList.size()) {
@@ -511,7 +511,7 @@ public class ApplicationInstallActivity extends AppCompatActivity {
                     try {
                         serviceMessenger.send(msg);
                     } catch (RemoteException e) {
-                        LogUtil2.logInfo(TAG, "RemoteException");
+                        LogUtil.logInfo(TAG, "RemoteException");
                     }
                 }
                 // The report runs for every in-range click, including when the device is not
@@ -519,7 +519,7 @@ public class ApplicationInstallActivity extends AppCompatActivity {
                 BiReporter.reportEventWithApp("BIReportAppInstall",
                     this.appInformationList.get(positionX).getName());
             } else {
-                LogUtil2.logMessage(true, TAG, "position invalid");
+                LogUtil.logMessage(true, TAG, "position invalid");
             }
         };
         this.showList();
@@ -552,7 +552,7 @@ public class ApplicationInstallActivity extends AppCompatActivity {
             return;
         }
         Observable.create((ObservableOnSubscribe<Object>) emitter -> {
-            LogUtil2.logWarning(TAG, "scan file");
+            LogUtil.logWarning(TAG, "scan file");
             // The scan appends to appInformationList without clearing it. Earlier entries keep
             // their status until queryInstallState overwrites it.
             this.runOnMainAndWait(this::scanDirectories);
@@ -591,7 +591,7 @@ public class ApplicationInstallActivity extends AppCompatActivity {
                 // folder.
                 path = Environment.getExternalStorageDirectory().getCanonicalPath();
             } catch (IOException e1) {
-                LogUtil2.logInfo(TAG, "IOException");
+                LogUtil.logInfo(TAG, "IOException");
                 continue;
             }
             // No separator is added, so each entry in apk_scan_dor must start with "/". For
@@ -608,11 +608,11 @@ public class ApplicationInstallActivity extends AppCompatActivity {
                             // The check is case-sensitive, so a name ending in ".APK" is skipped.
                             if (TextUtils.isEmpty(apk.getCanonicalPath())
                                 || !apk.getCanonicalPath().endsWith(".apk")) {
-                                LogUtil2.logMessage(true, TAG, "file path is not apk");
+                                LogUtil.logMessage(true, TAG, "file path is not apk");
                                 continue;
                             }
                         } catch (IOException e) {
-                            LogUtil2.logInfo(TAG, "IOException");
+                            LogUtil.logInfo(TAG, "IOException");
                             // This break leaves the rest of the folder unscanned, unlike the
                             // continue above, which skips only one file.
                             break;
@@ -622,7 +622,7 @@ public class ApplicationInstallActivity extends AppCompatActivity {
                         packageInfo = this.packageManager.getPackageArchiveInfo(apk.getPath(),
                             PackageManager.GET_ACTIVITIES);
                         if (packageInfo == null) {
-                            LogUtil2.logMessage(true, TAG, "file is not apk");
+                            LogUtil.logMessage(true, TAG, "file is not apk");
                         } else {
                             // A duplicate is the same package name with the same versionName, not
                             // the same version code. Of two copies in different folders, only the
@@ -646,10 +646,10 @@ public class ApplicationInstallActivity extends AppCompatActivity {
                         }
                     }
                 } else {
-                    LogUtil2.logInfo(TAG, "no file");
+                    LogUtil.logInfo(TAG, "no file");
                 }
             } else {
-                LogUtil2.logInfo(TAG, "no catalogue");
+                LogUtil.logInfo(TAG, "no catalogue");
             }
         }
     }
@@ -733,7 +733,7 @@ public class ApplicationInstallActivity extends AppCompatActivity {
         }
         if (self.adapter != null) {
             self.showList();
-            LogUtil2.logInfo(TAG, "notify data set changed");
+            LogUtil.logInfo(TAG, "notify data set changed");
             self.adapter.notifyItemChanged(positionZ);
         }
     }
@@ -744,7 +744,7 @@ public class ApplicationInstallActivity extends AppCompatActivity {
      */
     public static void initData(ApplicationInstallActivity self, Bundle bundle) {
         self.showLoading();
-        LogUtil2.logMessage(true, TAG, "initData");
+        LogUtil.logMessage(true, TAG, "initData");
         Observable.create(new ScanSubscriber(self, bundle))
             .subscribeOn(self.scheduler)
             .timeout(10L, TimeUnit.SECONDS)
@@ -766,7 +766,7 @@ public class ApplicationInstallActivity extends AppCompatActivity {
                 this.installPkgInfos = install.getInstallPkgInfos();
                 String currentRunningApp = install.getCurrentRunningApp();
             }
-            LogUtil2.logWarning(TAG, "query install listener success");
+            LogUtil.logWarning(TAG, "query install listener success");
             countLatchXI.countDown();
         };
         int length = 16;
@@ -778,7 +778,7 @@ public class ApplicationInstallActivity extends AppCompatActivity {
         String requestContent =
                 MessageSender.buildCommandJson("501", "",
                         caption);
-        LogUtil2.logMessage(true, TAG, requestContent);
+        LogUtil.logMessage(true, TAG, requestContent);
         MessageSender.sendToTvWithoutCheck(
                 HDDeviceId.getDeviceId(),
                 requestContent, installListener);
@@ -788,7 +788,7 @@ public class ApplicationInstallActivity extends AppCompatActivity {
             if (db2 != null) {
                 apkCacheInfo = db2.getApkCacheInfo();
             }
-            LogUtil2.logMessage(true, TAG, "query cache success");
+            LogUtil.logMessage(true, TAG, "query cache success");
             countLatchXI.countDown();
         };
         Map<String, Object> haldching = new HashMap<>(length);
@@ -797,7 +797,7 @@ public class ApplicationInstallActivity extends AppCompatActivity {
         String comandLos =
                 MessageSender.buildCommandJson("501", "",
                         haldching);
-        LogUtil2.logMessage(true, TAG, comandLos);
+        LogUtil.logMessage(true, TAG, comandLos);
         MessageSender.sendToTvWithoutCheck(
                 HDDeviceId.getDeviceId(),
                 comandLos, cacheListener);
@@ -885,7 +885,7 @@ public class ApplicationInstallActivity extends AppCompatActivity {
      */
     public final void handleError(Throwable throwable) {
         if (throwable instanceof TimeoutException) {
-            LogUtil2.logMessage(true, TAG, "timeout exception");
+            LogUtil.logMessage(true, TAG, "timeout exception");
             this.showEmpty();
             this.noApplicationText.setText(com.huawei.belderel.R.string.app_install_list_error);
         } else if (throwable instanceof IllegalArgumentException) {
@@ -910,7 +910,7 @@ public class ApplicationInstallActivity extends AppCompatActivity {
             }
             switch (flag) {
                 case 0:
-                    LogUtil2.logMessage(true, TAG, "handler exist, register again");
+                    LogUtil.logMessage(true, TAG, "handler exist, register again");
                     break;
                 case 1:
                     ToastUtil.showShortToast(com.huawei.belderel.R.string.file_transfer_error);
@@ -926,7 +926,7 @@ public class ApplicationInstallActivity extends AppCompatActivity {
                 default: break;
             }
         } else {
-            LogUtil2.logInfo(TAG, "unknown error");
+            LogUtil.logInfo(TAG, "unknown error");
             this.showEmpty();
             this.noApplicationText.setText(com.huawei.belderel.R.string.app_install_list_error);
         }

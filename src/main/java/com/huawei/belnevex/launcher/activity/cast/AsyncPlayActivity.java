@@ -41,7 +41,7 @@ import app.voice.play.RequestDispatcher;
 import app.voice.play.AudioPlayer;
 import app.blur.SendVoiceController;
 import app.blur.JsonUtils;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.CastHelper;
 import app.blur.LauncherPrefs;
 import app.blur.TimeUtils;
@@ -226,7 +226,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
         }
         if (!MainActivity.isVoiceListening()) {
             int key = increase ? KeyEvent.KEYCODE_VOLUME_UP : KeyEvent.KEYCODE_VOLUME_DOWN;
-            LogUtil2.logDebug(TAG,
+            LogUtil.logDebug(TAG,
                 "Client sendKeyToTv , key = "
                     + key
                     + ",isConnected:"
@@ -272,7 +272,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
             try {
                 CastStatusInfo castStatusInfo = gson.fromJson(statusInfo, CastStatusInfo.class);
                 if (castStatusInfo == null) {
-                    LogUtil2.logInfo(TAG, "Invalid cast status");
+                    LogUtil.logInfo(TAG, "Invalid cast status");
                     return;
                 }
 
@@ -286,19 +286,19 @@ public class AsyncPlayActivity extends CastBaseActivity {
                     finish();
                 }
             } catch (JsonSyntaxException jsonSyntaxException) {
-                LogUtil2.logInfo(TAG, "json transfer failed");
+                LogUtil.logInfo(TAG, "json transfer failed");
             }
         } else if ("multiWindowStart".equals(msgType)) {
-            LogUtil2.logWarning(TAG, "detect multi-window start in async play activity, exit and show toast");
+            LogUtil.logWarning(TAG, "detect multi-window start in async play activity, exit and show toast");
             CastHelper.showMultiWindowStart(msgBean);
         } else {
-            LogUtil2.logInfo(TAG, "unhandled content");
+            LogUtil.logInfo(TAG, "unhandled content");
         }
     }
 
     @Override
     public void onBackPressed() {
-        LogUtil2.logMessage(true, TAG, "Back clicked");
+        LogUtil.logMessage(true, TAG, "Back clicked");
         if (drawerLayout.isDrawerOpen(8388613)) {
             drawerLayout.closeDrawer(8388613);
         } else {
@@ -309,10 +309,10 @@ public class AsyncPlayActivity extends CastBaseActivity {
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        LogUtil2.logWarning(TAG, "onConfiguration changed");
+        LogUtil.logWarning(TAG, "onConfiguration changed");
         boolean isMateX = CapabilityChecker.isMateXDevice();
         if (isMateX) {
-            LogUtil2.logInfo(TAG, "MateX device in onConfigurationChanged");
+            LogUtil.logInfo(TAG, "MateX device in onConfigurationChanged");
             if (expandButton != null) {
                 expandButton.setScreenHeight(getResources().getDisplayMetrics().heightPixels);
                 expandButton.setScreenWidth(getResources().getDisplayMetrics().widthPixels);
@@ -327,7 +327,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        LogUtil2.logTrace(TAG, "AsyncPlayActivity oncreate");
+        LogUtil.logTrace(TAG, "AsyncPlayActivity oncreate");
         ScreenUtils.applyTargetDensity(this);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         screenAspectRatio = ScreenUtils.getScreenAspectRatio(getApplicationContext());
@@ -409,7 +409,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
             drawableHolders.get(3).builder.radius = 0.2f;
         }
         if (expandButton == null) {
-            LogUtil2.logInfo(TAG, "Cannot find float button");
+            LogUtil.logInfo(TAG, "Cannot find float button");
         } else {
             expandButton.addSubButtons(drawableHolders);
             expandButton.setOrientation(ExpandOrientation.EXPAND_BOTTOM);
@@ -428,15 +428,15 @@ public class AsyncPlayActivity extends CastBaseActivity {
                 } else if (tag == CastHelper.ACTION_CONTROLLER) {
                     HilinkDeviceEntity currentBelneVex = BelneVexUtils.getCurrentBelneVex();
                     if (TimeUtils.isClickAllowed() && currentBelneVex != null) {
-                        LogUtil2.logMessage(true, TAG, "go to InnerControllerActivity");
+                        LogUtil.logMessage(true, TAG, "go to InnerControllerActivity");
                         Intent intent = new Intent(context, InnerControllerActivity.class);
                         intent.putExtra("device_name", currentBelneVex.getDevName());
                         GeneralUtils.startActivitySafe(TAG, context, intent);
                     } else {
-                        LogUtil2.logMessage(true, TAG, "fast click or hiLink deviceEntity is null");
+                        LogUtil.logMessage(true, TAG, "fast click or hiLink deviceEntity is null");
                     }
                 } else {
-                    LogUtil2.logInfo(TAG, "Invalid tag:" + tag);
+                    LogUtil.logInfo(TAG, "Invalid tag:" + tag);
                 }
             });
         }
@@ -452,7 +452,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
                     .load(vodDetails.getBackgroundPicture())
                     .into(new DrawableTarget(AsyncPlayActivity.this));
             } else {
-                LogUtil2.logInfo(TAG, "cannot show the image properly");
+                LogUtil.logInfo(TAG, "cannot show the image properly");
             }
         }
         playPauseButton.setOnClickListener(new PlayPauseClickListener());
@@ -486,7 +486,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
         Task closeCallback =
             () -> {
                 if (handler == null) {
-                    LogUtil2.logInfo(TAG, " mHandler is null.");
+                    LogUtil.logInfo(TAG, " mHandler is null.");
                     return;
                 }
                 handler.post(this::finish);
@@ -496,7 +496,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
             RemoteControlManager.getInstance().mSynCloseCallback = closeCallback;
             installedCloseCallback = closeCallback;
         }
-        LogUtil2.logWarning(TAG, "register receiver");
+        LogUtil.logWarning(TAG, "register receiver");
         IntentFilter filter = new IntentFilter("android.media.VOLUME_CHANGED_ACTION");
         registerReceiver(volumeReceiver, filter);
         IntentFilter intentFilter = new IntentFilter("send_voice_status_intent");
@@ -515,7 +515,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
 
     @Override
     public void onDestroy() {
-        LogUtil2.logInfo(TAG, "AsyncPlayActivity onDestroy");
+        LogUtil.logInfo(TAG, "AsyncPlayActivity onDestroy");
         isPlaying = true;
         super.onDestroy();
 
@@ -578,7 +578,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
 
     @Override
     public void onResume() {
-        LogUtil2.logTrace(TAG, "AsyncPlayActivity onResume");
+        LogUtil.logTrace(TAG, "AsyncPlayActivity onResume");
         super.onResume();
         CastHelper.setCastFlag(true);
         if (isPlaying) {
@@ -606,7 +606,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
 
     @Override
     public void onStop() {
-        LogUtil2.logTrace(TAG, "AsyncPlayActivity onstop");
+        LogUtil.logTrace(TAG, "AsyncPlayActivity onstop");
         VodHelper.pendingUrl = getLocalClassName();
         super.onStop();
     }
@@ -614,7 +614,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void videoSync(CloudCommand cloudCommand) {
         if (cloudCommand == null) {
-            LogUtil2.logInfo(TAG, "syncMessage is null.");
+            LogUtil.logInfo(TAG, "syncMessage is null.");
             return;
         }
         // Only commands for this device with service id "601" and a non-empty body are handled.
@@ -622,25 +622,25 @@ public class AsyncPlayActivity extends CastBaseActivity {
         String devId = cloudCommand.deviceId;
         String deviceId = HDDeviceId.getDeviceId();
         if (!deviceId.equals(devId)) {
-            LogUtil2.logInfo(TAG, "device id not matched ");
+            LogUtil.logInfo(TAG, "device id not matched ");
             return;
         }
         String serviceId = cloudCommand.serviceId;
         if (!"601".equals(serviceId)) {
-            LogUtil2.logInfo(TAG, " region not matched");
+            LogUtil.logInfo(TAG, " region not matched");
             return;
         }
 
         if (TextUtils.isEmpty(cloudCommand.command)) {
-            LogUtil2.logInfo(TAG, "value is empty");
+            LogUtil.logInfo(TAG, "value is empty");
             return;
         }
 
         String value = cloudCommand.command;
         JSONObject syncValueObject = JsonUtils.parseJsonObject(value);
-        LogUtil2.logMessage(true, TAG, "syncValue " + value);
+        LogUtil.logMessage(true, TAG, "syncValue " + value);
         if (syncValueObject == null) {
-            LogUtil2.logInfo(TAG, "syncValueObject invalid");
+            LogUtil.logInfo(TAG, "syncValueObject invalid");
             return;
         }
         String type = syncValueObject.getString("type");
@@ -648,9 +648,9 @@ public class AsyncPlayActivity extends CastBaseActivity {
         if ("1".equals(type)) {
             applyVideoInfo(subValue, 0);
         } else if ("2".equals(type)) {
-            LogUtil2.logInfo(TAG, "sync error occur");
+            LogUtil.logInfo(TAG, "sync error occur");
         } else {
-            LogUtil2.logDebug(TAG, "type invalid, return");
+            LogUtil.logDebug(TAG, "type invalid, return");
             ToastHelper.showToastRes(com.huawei.belderel.R.string.get_info_failed);
         }
     }
@@ -661,7 +661,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
      */
     public final void startMaintainTimer() {
         if (!versionSyncAllowed || isLocalPlay) {
-            LogUtil2.logDebug(TAG, "tv version sync not allowed");
+            LogUtil.logDebug(TAG, "tv version sync not allowed");
             return;
         }
         // Any previous timer is cancelled first so a restart never leaves two running. isSend
@@ -721,7 +721,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
 
     public final void startSyncTimer() {
         if (!versionSyncAllowed || isLocalPlay) {
-            LogUtil2.logDebug(TAG, "tv version sync not allowed");
+            LogUtil.logDebug(TAG, "tv version sync not allowed");
             return;
         }
         // This is cancelled first, so repeated onResume or onDeviceConnected calls keep a single
@@ -755,21 +755,21 @@ public class AsyncPlayActivity extends CastBaseActivity {
      * task runs. A TV that cannot accept a connection is skipped.
      */
     public final void startConnectDevice() {
-        LogUtil2.logMessage(true, TAG, "startConnectDevice");
+        LogUtil.logMessage(true, TAG, "startConnectDevice");
         if (WifiConnector.getInstance().isConnected()) {
-            LogUtil2.logMessage(true, TAG, "startConnectDevice isConnected");
+            LogUtil.logMessage(true, TAG, "startConnectDevice isConnected");
             return;
         }
         ThreadPoolHelper.getInstance()
             .execute(
                 () -> {
-                    LogUtil2.logMessage(true, TAG, "ThreadPoolHelper run");
+                    LogUtil.logMessage(true, TAG, "ThreadPoolHelper run");
                     if (WifiConnector.getInstance().isConnected()) {
-                        LogUtil2.logMessage(true, TAG, "ThreadPoolHelper isConnected");
+                        LogUtil.logMessage(true, TAG, "ThreadPoolHelper isConnected");
                         return;
                     }
                     if (!BelneVexUtils.isTvEnableToConnect()) {
-                        LogUtil2.logMessage(true, TAG, "device is power off");
+                        LogUtil.logMessage(true, TAG, "device is power off");
                         return;
                     }
                     WifiConnector.getInstance().connectDevice();
@@ -778,7 +778,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
 
     public final void setVolumeBackground(final Drawable volumeDrawable) {
         if (volumeDrawable == null) {
-            LogUtil2.logInfo(TAG, "volumeDrawable is null");
+            LogUtil.logInfo(TAG, "volumeDrawable is null");
             return;
         }
         // The layer is 50 dp tall, centered in the bar. At density 2.0 that is 100 px.
@@ -799,7 +799,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
      */
     public final void updatePlayState(final String state) {
         if (playPauseButton == null) {
-            LogUtil2.logInfo(TAG, "button invalid");
+            LogUtil.logInfo(TAG, "button invalid");
             return;
         }
         if ("0".equals(state)) {
@@ -810,14 +810,14 @@ public class AsyncPlayActivity extends CastBaseActivity {
             isPlaying = false;
             return;
         } else {
-            LogUtil2.logMessage(true, TAG, "do nothing");
+            LogUtil.logMessage(true, TAG, "do nothing");
         }
         // A new progress timer is only created when no task exists. It ticks every 1000 ms after a
         // 1000 ms delay, so repeated "0" updates never stack timers.
         if (progressTask == null) {
             stopProgressTimer();
             if (progressTimer != null) {
-                LogUtil2.logMessage(true, TAG, "Timer is already set");
+                LogUtil.logMessage(true, TAG, "Timer is already set");
                 return;
             }
             progressTimer = new Timer();
@@ -856,7 +856,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
                 versionSyncAllowed = true;
                 requestVideoInfo(0);
                 if (syncTimer == null) {
-                    LogUtil2.logMessage(true, TAG, "set sync timer from feature set");
+                    LogUtil.logMessage(true, TAG, "set sync timer from feature set");
                     startSyncTimer();
                     startMaintainTimer();
                 }
@@ -865,15 +865,15 @@ public class AsyncPlayActivity extends CastBaseActivity {
 
     @Override
     public void onDeviceDisconnected() {
-        LogUtil2.logMessage(true, CastBaseActivity.TAG, "on Device disconnected");
-        LogUtil2.logWarning(TAG, "cancel progress bar increase");
+        LogUtil.logMessage(true, CastBaseActivity.TAG, "on Device disconnected");
+        LogUtil.logWarning(TAG, "cancel progress bar increase");
         // After a disconnect the timers stop without the "3" command, since the TV is unreachable.
         stopAllTimers(false);
         ScreenController.InstanceHolder.instance.close();
     }
 
     public final void stopSyncTimer() {
-        LogUtil2.logMessage(true, TAG, "cancel sync timer");
+        LogUtil.logMessage(true, TAG, "cancel sync timer");
         if (syncTimer != null) {
             syncTimer.cancel();
             syncTimer = null;
@@ -890,7 +890,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
      */
     public final void requestVideoInfo(int chooseSource) {
         if (!versionSyncAllowed || isLocalPlay) {
-            LogUtil2.logMessage(true, TAG, "sync not allowed");
+            LogUtil.logMessage(true, TAG, "sync not allowed");
             return;
         }
         Map<String, Object> commandMap = new HashMap<>();
@@ -902,10 +902,10 @@ public class AsyncPlayActivity extends CastBaseActivity {
             BelneVexUtils.getCurrentDeviceId(),
             buildCommand,
             response -> {
-                LogUtil2.logMessage(true, TAG, "video info " + response + " fromWhere " + chooseSource);
+                LogUtil.logMessage(true, TAG, "video info " + response + " fromWhere " + chooseSource);
                 JSONObject syncValueObject = JsonUtils.parseJsonObject(response);
                 if (syncValueObject == null) {
-                    LogUtil2.logInfo(TAG, "value invalid");
+                    LogUtil.logInfo(TAG, "value invalid");
                     return;
                 }
 
@@ -927,7 +927,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
         }
         // The "3" command is sent with an empty result callback, so failures are not handled here.
         if (isSend) {
-            LogUtil2.logMessage(true, TAG, "cancel maintain timer");
+            LogUtil.logMessage(true, TAG, "cancel maintain timer");
             VodHelper.syncCommand("3", result -> {
             });
         }
@@ -937,18 +937,18 @@ public class AsyncPlayActivity extends CastBaseActivity {
         // Nothing is applied unless the current device status is 1. This covers both the polled
         // and the cloud-pushed updates.
         if (HdDeviceManager.INSTANCE.getCurrentDeviceStatus() != 1) {
-            LogUtil2.logDebug(TAG, "current device power not on");
+            LogUtil.logDebug(TAG, "current device power not on");
             return;
         }
         String playState = valueObject.getString("playState");
-        LogUtil2.logMessage(true, TAG, "playState " + playState);
+        LogUtil.logMessage(true, TAG, "playState " + playState);
         String playTime = valueObject.getString("playTime");
         // Source 1 runs stall detection. If the TV still reports "playing" but playTime equals the
         // previous report, the video is shown as paused and progress stops. For example, two
         // reports of playTime "120" with state "0" set the play icon. lastPlayTime only advances
         // while playing.
         if (chooseSource == 1) {
-            LogUtil2.logMessage(true, TAG, "playTime " + playTime + " pre time " + lastPlayTime);
+            LogUtil.logMessage(true, TAG, "playTime " + playTime + " pre time " + lastPlayTime);
             boolean stopLogically;
             if (Objects.equals(lastPlayTime, playTime) && "0".equals(playState)) {
                 updatePlayState("1");
@@ -962,7 +962,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
                 stopLogically = false;
             }
             if (stopLogically) {
-                LogUtil2.logDebug(TAG, "need stop logically");
+                LogUtil.logDebug(TAG, "need stop logically");
                 return;
             }
         }
@@ -977,10 +977,10 @@ public class AsyncPlayActivity extends CastBaseActivity {
                 if (progressLayout != null) {
                     progressLayout.setVisibility(View.GONE);
                 }
-                LogUtil2.logInfo(TAG, "total time invalid, hide progress");
+                LogUtil.logInfo(TAG, "total time invalid, hide progress");
             } else {
                 if (playProgress == -1) {
-                    LogUtil2.logInfo(TAG, "play or total time invalid");
+                    LogUtil.logInfo(TAG, "play or total time invalid");
                 } else {
                     String playFormat;
                     String totalFormat;
@@ -1006,7 +1006,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
             }
         }
         if (TextUtils.isEmpty(playState)) {
-            LogUtil2.logDebug(TAG, "play state invalid");
+            LogUtil.logDebug(TAG, "play state invalid");
         } else {
             // map the reported play state onto the local handling codes
             switch (playState) {
@@ -1034,7 +1034,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
                 updatePlayState("1");
                 stopProgressTimer();
             } else if (playStateCode == 3 || playStateCode == 4) {
-                LogUtil2.logWarning(TAG, "The advertisement is being played or has been played.");
+                LogUtil.logWarning(TAG, "The advertisement is being played or has been played.");
             }
         }
         String vodName = valueObject.getString("vodName");
@@ -1049,7 +1049,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
         if (TextUtils.equals("2", categoryType) && subtitleText != null) {
             Resources resources = getResources();
             if (resources == null) {
-                LogUtil2.logInfo(TAG, "handleSyncValue resources is null!");
+                LogUtil.logInfo(TAG, "handleSyncValue resources is null!");
                 return;
             }
             try {
@@ -1065,7 +1065,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
                             com.huawei.belderel.R.plurals.str_number_of_video_episodes, volumeCount, volumeCount));
                 }
             } catch (NumberFormatException e) {
-                LogUtil2.logInfo(TAG, "parse video episodes exception!");
+                LogUtil.logInfo(TAG, "parse video episodes exception!");
             }
         }
     }
@@ -1082,8 +1082,8 @@ public class AsyncPlayActivity extends CastBaseActivity {
 
     @Override
     public void onDeviceConnected() {
-        LogUtil2.logMessage(true, CastBaseActivity.TAG, "on Device connected");
-        LogUtil2.logWarning(TAG, "resend sync msg when connection back");
+        LogUtil.logMessage(true, CastBaseActivity.TAG, "on Device connected");
+        LogUtil.logWarning(TAG, "resend sync msg when connection back");
         startConnectDevice();
         startMaintainTimer();
         startSyncTimer();
@@ -1133,7 +1133,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             if (seekBar == null) {
-                LogUtil2.logInfo(TAG, "seekBar is null");
+                LogUtil.logInfo(TAG, "seekBar is null");
                 return;
             }
             Map<String, Object> paramMap = new HashMap<>();
@@ -1147,7 +1147,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
             if (seekBar == null) {
-                LogUtil2.logInfo(TAG, "seekBar invalid ");
+                LogUtil.logInfo(TAG, "seekBar invalid ");
                 return;
             }
             lastVolume = seekBar.getProgress();
@@ -1167,7 +1167,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
             int distanceConfidence = 1;
             int mutedVolume = 0;
             if (seekBar == null) {
-                LogUtil2.logInfo(TAG, "seekBar is null.");
+                LogUtil.logInfo(TAG, "seekBar is null.");
                 return;
             } else if (!fromUser) {
                 currentVolume = seekBar.getProgress();
@@ -1180,7 +1180,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
                 previousProgress = seekBar.getProgress();
                 if (previousProgress == maxVolume || previousProgress == mutedVolume) {
                     // outside
-                    LogUtil2.logWarning(TAG, "press outside, volume remain, return");
+                    LogUtil.logWarning(TAG, "press outside, volume remain, return");
                     seekBar.setProgress(currentVolume);
                     return;
                 }
@@ -1224,7 +1224,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             if (seekBar == null) {
-                LogUtil2.logInfo(TAG, "seekBar is null.");
+                LogUtil.logInfo(TAG, "seekBar is null.");
                 return;
             }
             if (!ByteProtocolHandler.instance.longConnected && MainActivity.isVoiceListening()) {
@@ -1289,7 +1289,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
                     HdControlCommands.sendKeyEvent(KeyEvent.KEYCODE_DPAD_CENTER);
                 } else {
                     String msgPause = MessageSender.buildCommandJson("15", "3", (Map<String, Object>) null);
-                    LogUtil2.logTrace(TAG, "Send pause message" + msgPause);
+                    LogUtil.logTrace(TAG, "Send pause message" + msgPause);
                     MessageSender.sendToTv(HDDeviceId.getDeviceId(), msgPause);
                 }
                 return;
@@ -1301,7 +1301,7 @@ public class AsyncPlayActivity extends CastBaseActivity {
                 HdControlCommands.sendKeyEvent(KeyEvent.KEYCODE_DPAD_CENTER);
             } else {
                 String msgContinue = MessageSender.buildCommandJson("15", "2", (Map<String, Object>) null);
-                LogUtil2.logTrace(TAG, "Send Continue message" + msgContinue);
+                LogUtil.logTrace(TAG, "Send Continue message" + msgContinue);
                 MessageSender.sendToTv(HDDeviceId.getDeviceId(), msgContinue);
             }
         }

@@ -12,7 +12,7 @@ import app.log.Helpers;
 import app.remote.model.SwitchState;
 import app.bus.KeyedEventBus;
 import app.blur.SdkUtils;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.ScreenUtils;
 
 import java.io.Serializable;
@@ -37,12 +37,12 @@ public class CastBaseActivity extends Activity {
      */
     public void onEventReceived(KeyedEventBus.Event event) {
         if (event == null) {
-            LogUtil2.logInfo(TAG, "event is null.");
+            LogUtil.logInfo(TAG, "event is null.");
             return;
         }
         String action = event.key;
         if (TextUtils.isEmpty(action)) {
-            LogUtil2.logInfo(TAG, "action is empty in castBaseActivity");
+            LogUtil.logInfo(TAG, "action is empty in castBaseActivity");
             return;
         }
         Serializable hilinkDeviceEntity = null;
@@ -75,17 +75,17 @@ public class CastBaseActivity extends Activity {
                 SdkUtils.onDeviceStatusChanged(hilinkDeviceEntity);
                 break;
             default:
-                LogUtil2.logDebug(TAG, "no need to handle this action.");
+                LogUtil.logDebug(TAG, "no need to handle this action.");
                 break;
         }
     }
 
     public void onDeviceConnected() {
-        LogUtil2.logMessage(true, TAG, "on Device connected");
+        LogUtil.logMessage(true, TAG, "on Device connected");
     }
 
     public void onDeviceDisconnected() {
-        LogUtil2.logMessage(true, TAG, "on Device disconnected");
+        LogUtil.logMessage(true, TAG, "on Device disconnected");
     }
 
     public void hideSystemUi() {
@@ -99,7 +99,7 @@ public class CastBaseActivity extends Activity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void detectConnectionStatus(SwitchState connectStatus) {
         if (connectStatus == null) {
-            LogUtil2.logInfo(TAG, "connectStatus is null.");
+            LogUtil.logInfo(TAG, "connectStatus is null.");
             return;
         }
         SwitchState casClientContent = connectStatus;
@@ -120,7 +120,7 @@ public class CastBaseActivity extends Activity {
         try {
             ret = super.dispatchTouchEvent(ev);
         } catch (IllegalArgumentException | IllegalStateException e) {
-            LogUtil2.logTrace(TAG, "IllegalArgumentException or IllegalStateException occurred.");
+            LogUtil.logTrace(TAG, "IllegalArgumentException or IllegalStateException occurred.");
         }
         return ret;
     }
@@ -138,7 +138,7 @@ public class CastBaseActivity extends Activity {
         hideSystemUi();
         screenDensity = ScreenUtils.getScreenAspectRatio(getApplicationContext());
 
-        LogUtil2.logTrace(TAG, "subscribeEventBus");
+        LogUtil.logTrace(TAG, "subscribeEventBus");
         KeyedEventBus.register(eventListener, 0, "DataBaseApi_Device_Change", "deleteHomeDevice",
                 "device_Deleted", "pad_title_action", "delete_home_member_to_family",
                 "device_Data_Changed", "device_Status", "hw_account_state_changed");
@@ -169,7 +169,7 @@ public class CastBaseActivity extends Activity {
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        LogUtil2.logInfo(TAG, "onRestoreInstanceState PendingIntent restartApp");
+        LogUtil.logInfo(TAG, "onRestoreInstanceState PendingIntent restartApp");
         // Any restore from saved state restarts the app and ends the current process. restartApp
         // must run before killProcess, since nothing runs after the kill.
         SdkUtils.restartApp();
@@ -191,7 +191,7 @@ public class CastBaseActivity extends Activity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        LogUtil2.logInfo(TAG, "onSaveInstanceState");
+        LogUtil.logInfo(TAG, "onSaveInstanceState");
     }
 
     @Override

@@ -49,7 +49,7 @@ import app.blur.GameListManager;
 import app.blur.InputSourceLauncher;
 import app.blur.JsonUtils;
 import app.blur.LauncherPrefs;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.NetworkStateCallback;
 import app.blur.ScreenUtils;
 import app.blur.SendVoiceController;
@@ -148,9 +148,9 @@ public class SinkActivity extends CastBaseActivity {
                 return;
             }
             int what = msg.what;
-            LogUtil2.logWarning("CastPlusHandler", "msg " + what);
+            LogUtil.logWarning("CastPlusHandler", "msg " + what);
             if (what == 4001) {
-                LogUtil2.logInfo("CastPlusHandler", "Bind success:" + what);
+                LogUtil.logInfo("CastPlusHandler", "Bind success:" + what);
                 if (SinkActivity.getPlayerClient(sinkActivity) != null) {
                     SinkActivity.getPlayerClient(sinkActivity).recordLog(true);
                 }
@@ -158,13 +158,13 @@ public class SinkActivity extends CastBaseActivity {
                 if (what == 4003) {
                     SinkActivity.startPlayForHandler(sinkActivity);
                 } else if (what == 4004) {
-                    LogUtil2.logInfo("CastPlusHandler", "device disconnected:" + what);
+                    LogUtil.logInfo("CastPlusHandler", "device disconnected:" + what);
                     EventBus.getDefault().post(new NameClassPair("stopService"));
                     ActivityStackManager.getInstance().popUntilMainOnly();
                     // Clearing the flag makes later "statusChange" messages be ignored.
                     SinkActivity.isCastStarted().set(false);
                 } else if (what == 4005) {
-                    LogUtil2.logInfo("CastPlusHandler", "sink casting:" + what);
+                    LogUtil.logInfo("CastPlusHandler", "sink casting:" + what);
                     if (SinkActivity.getLoadingDialog(sinkActivity).isShowing()) {
                         SinkActivity.getLoadingDialog(sinkActivity).dismiss();
                     }
@@ -178,7 +178,7 @@ public class SinkActivity extends CastBaseActivity {
                     int phoneVersion = Build.VERSION.SDK_INT;
                     boolean isBanned = LauncherPrefs.getBoolean(AppEnvironment.appContext,
                             "oldVersionHint", false);
-                    LogUtil2.logMessage(true, "CastPlusHandler",
+                    LogUtil.logMessage(true, "CastPlusHandler",
                             "isBanned:" + isBanned + "; phone version:" + phoneVersion);
                     // Shown on each cast start below API 28 until the "oldVersionHint" preference
                     // becomes true.
@@ -192,7 +192,7 @@ public class SinkActivity extends CastBaseActivity {
                         // they were cached for a different device than the current one.
                         if (!Objects.equals(FeatureSetManager.cachedDeviceId,
                                 BelneVexUtils.getCurrentDeviceId())) {
-                            LogUtil2.logWarning(FeatureSetManager.TAG, "featureSets init failed");
+                            LogUtil.logWarning(FeatureSetManager.TAG, "featureSets init failed");
                             FeatureSetManager.initFeatureSets(1);
                         }
                         HilinkDeviceEntity currentDevice = BelneVexUtils.getCurrentBelneVex();
@@ -202,7 +202,7 @@ public class SinkActivity extends CastBaseActivity {
                             // 国内或者国内机型，服务端接口控制鉴权
                             int controllable = FeatureSetManager.queryFeature("fingerRender", null,
                                     "isControllable");
-                            LogUtil2.logWarning(FeatureSetManager.TAG, "finger render controllable " + controllable);
+                            LogUtil.logWarning(FeatureSetManager.TAG, "finger render controllable " + controllable);
                             // Finger render defaults to allowed; it is gated by the server value
                             // only in China or for non-overseas devices, where any value other
                             // than 1 disables it.
@@ -212,7 +212,7 @@ public class SinkActivity extends CastBaseActivity {
                     });
                 }
             } else {
-                LogUtil2.logInfo("CastPlusHandler", "sink paused:" + what);
+                LogUtil.logInfo("CastPlusHandler", "sink paused:" + what);
                 SinkActivity.setPlayStatus(sinkActivity, 2);
             }
         }
@@ -243,7 +243,7 @@ public class SinkActivity extends CastBaseActivity {
     }
 
     public final void connectSinkDevice() {
-        LogUtil2.logWarning("CastPlusHandler", "connect sink device");
+        LogUtil.logWarning("CastPlusHandler", "connect sink device");
         // Needs sourceInfo from a "connect" message and an initialised playerClient; the phone is
         // the local (sink) end and the source is remote.
         projectionDevice = new ProjectionDevice("sinkDevice", "HiSightSink", 9, 0, 0);
@@ -259,7 +259,7 @@ public class SinkActivity extends CastBaseActivity {
         // A refused connect is only logged; the 15 s timeout from onCreate is what ends a session
         // that never reaches the casting state.
         if (!playerClient.connectDevice(projectionDevice)) {
-            LogUtil2.logInfo("CastPlusHandler", "connect not start.");
+            LogUtil.logInfo("CastPlusHandler", "connect not start.");
         }
     }
 
@@ -276,7 +276,7 @@ public class SinkActivity extends CastBaseActivity {
                 playStatus = 3;
             }
         } catch (IllegalArgumentException e) {
-            LogUtil2.logInfo("CastPlusHandler", "playerclient is not inited");
+            LogUtil.logInfo("CastPlusHandler", "playerclient is not inited");
         }
     }
 
@@ -286,7 +286,7 @@ public class SinkActivity extends CastBaseActivity {
      */
     public final void adjustSurfaceSize() {
         if (CapabilityChecker.isMateXDevice()) {
-            LogUtil2.logInfo("CastPlusHandler", "This phone is matex, no need to adjust");
+            LogUtil.logInfo("CastPlusHandler", "This phone is matex, no need to adjust");
             return;
         }
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
@@ -315,7 +315,7 @@ public class SinkActivity extends CastBaseActivity {
             // precision, e.g. width 2200 gives 2200 * 1080 / 1920 = 1237.
             int commandHeght = layoutPar.width * standardHeight / standardWidth;
             surfaceView.getHolder().setFixedSize(commandWidth, commandHeght);
-            LogUtil2.logMessage(true, TAG, "MateX large:" + layoutPar.width + "," + commandHeght);
+            LogUtil.logMessage(true, TAG, "MateX large:" + layoutPar.width + "," + commandHeght);
         } else {
             int phoneHeight = layoutPar.height;
             int standardWidth = 1920;
@@ -326,11 +326,11 @@ public class SinkActivity extends CastBaseActivity {
             // 2200 * 1920 / 1080 is 3911 after integer division, so exactly this height pair is
             // taken as a wrong size reading and the surface size is left unchanged.
             if (commandWidth == 3911 && phoneHeight == 2200) {
-                LogUtil2.logMessage(true, TAG, "Wrong judge of the mateX status");
+                LogUtil.logMessage(true, TAG, "Wrong judge of the mateX status");
                 return;
             }
             surfaceView.getHolder().setFixedSize(commandWidth, layoutPar.height);
-            LogUtil2.logMessage(true, TAG, "MateX small:" + layoutPar.height + "," + commandWidth);
+            LogUtil.logMessage(true, TAG, "MateX small:" + layoutPar.height + "," + commandWidth);
         }
         // 保持悬浮球的位置
         if (floatingBtn != null) {
@@ -344,7 +344,7 @@ public class SinkActivity extends CastBaseActivity {
         // Initialises and registers the listener only once per activity; later calls with a client
         // present do nothing.
         if (playerClient == null) {
-            LogUtil2.log("CastPlusHandler", "initCast bind service.");
+            LogUtil.log("CastPlusHandler", "initCast bind service.");
             playerClient = PlayerClient.getInstance();
             playerClient.init(AppEnvironment.appContext);
             playerClient.registerCallback(eventListener2);
@@ -353,19 +353,19 @@ public class SinkActivity extends CastBaseActivity {
 
     public final void startPlay() {
         if (playerClient == null) {
-            LogUtil2.logInfo("CastPlusHandler", "Invalid player client");
+            LogUtil.logInfo("CastPlusHandler", "Invalid player client");
             return;
         }
         if (projectionDevice == null) {
-            LogUtil2.logInfo("CastPlusHandler", "Invalid projection device");
+            LogUtil.logInfo("CastPlusHandler", "Invalid projection device");
             return;
         }
         // Refuses a second start while already playing (1); states 0, 2 and 3 may start.
         if (playStatus == 1) {
-            LogUtil2.logInfo("CastPlusHandler", "Invalid play status");
+            LogUtil.logInfo("CastPlusHandler", "Invalid play status");
             return;
         }
-        LogUtil2.logWarning("CastPlusHandler", "start play");
+        LogUtil.logWarning("CastPlusHandler", "start play");
         // playStatus is set to 1 before the surface check, so when the surface is invalid further
         // startPlay calls are refused and playback starts from surfaceChanged, which does not test
         // playStatus.
@@ -374,7 +374,7 @@ public class SinkActivity extends CastBaseActivity {
         // With no valid surface the view is looked up and resized again instead of playing; the
         // surface callback then triggers playback once a valid surface exists.
         if (!surface.isValid()) {
-            LogUtil2.logInfo("CastPlusHandler", "surface is not valid");
+            LogUtil.logInfo("CastPlusHandler", "surface is not valid");
             surfaceView = findViewById(R.id.HiSightSurfaceView);
             surfaceView.getHolder().setFixedSize(
                     ScreenUtils.getScreenWidthByRatio(AppEnvironment.appContext),
@@ -384,7 +384,7 @@ public class SinkActivity extends CastBaseActivity {
         }
         playerClient.setHiSightSurface(surface);
         boolean isPlaySucceed = playerClient.play(projectionDevice);
-        LogUtil2.logWarning("CastPlusHandler", "startplay isPlaySucceed:" + isPlaySucceed);
+        LogUtil.logWarning("CastPlusHandler", "startplay isPlaySucceed:" + isPlaySucceed);
         // Passes the view's current size and position to the player after every play attempt,
         // whether or not play succeeded.
         playerClient.setSinkPlayerParameters(surfaceView.getWidth(),
@@ -398,7 +398,7 @@ public class SinkActivity extends CastBaseActivity {
         if (dorvotixStatusNotifier != null && dorvotixStatusNotifier.status == 0) {
             floatingBtn.collapse();
             ControlHub.terminate();
-            LogUtil2.logInfo("CastPlusHandler", "dorvotix service destroy");
+            LogUtil.logInfo("CastPlusHandler", "dorvotix service destroy");
         }
 
         String stopTime = BiUtils.getFormattedTime();
@@ -416,7 +416,7 @@ public class SinkActivity extends CastBaseActivity {
         if ("com.huawei.tvplayer.MainActivity".equals(castStatusInfo.getActivityName())) {
             int sourceId = castStatusInfo.getCurSourceId();
             if (playerClient != null && projectionDevice != null && playStatus != 2) {
-                LogUtil2.logInfo("CastPlusHandler", "pause and start stb activity");
+                LogUtil.logInfo("CastPlusHandler", "pause and start stb activity");
                 InputSourceLauncher.launchSource(sourceId, this.context);
             }
             return;
@@ -429,17 +429,17 @@ public class SinkActivity extends CastBaseActivity {
                         castStatusInfo.getActivityName()))) {
             return;
         }
-        LogUtil2.logWarning("CastPlusHandler",
+        LogUtil.logWarning("CastPlusHandler",
                 "playerClient:" + this.playerClient + ", mProjectionDevice:" + this.projectionDevice);
         if (playerClient != null && projectionDevice != null && playStatus != 2) {
-            LogUtil2.logInfo("CastPlusHandler", "pause and start play activity");
+            LogUtil.logInfo("CastPlusHandler", "pause and start play activity");
             playerClient.pause(projectionDevice);
             // Marking paused stops the next status message from launching the play screen again.
             playStatus = 2;
             Intent intent = CastHelper.buildAsyncPlayIntent(this.context, castStatusInfo.getPackageName());
             if (intent != null) {
                 GeneralUtils.startActivitySafe(TAG, this.context, intent);
-                LogUtil2.logWarning(TAG, "quit cast and enter play Activity");
+                LogUtil.logWarning(TAG, "quit cast and enter play Activity");
             }
         }
     }
@@ -462,7 +462,7 @@ public class SinkActivity extends CastBaseActivity {
             case "connect":
                 JSONObject jsonInfo = JsonUtils.parseJsonObject(message.value);
                 if (jsonInfo == null) {
-                    LogUtil2.logInfo(TAG, "commandJson is null");
+                    LogUtil.logInfo(TAG, "commandJson is null");
                     return;
                 }
 
@@ -471,7 +471,7 @@ public class SinkActivity extends CastBaseActivity {
                 String castInfoString = jsonInfo.getString("castInfo");
                 sourceInfo = JsonUtils.parseObject(castInfoString, SourceInfo.class);
                 if (sourceInfo == null) {
-                    LogUtil2.logInfo(TAG, "Invalid source data");
+                    LogUtil.logInfo(TAG, "Invalid source data");
                     return;
                 }
                 // 第一次投屏
@@ -482,14 +482,14 @@ public class SinkActivity extends CastBaseActivity {
                 connectSinkDevice();
                 break;
             case "finish":
-                LogUtil2.logInfo(TAG, "finish by dialog");
+                LogUtil.logInfo(TAG, "finish by dialog");
                 finish();
                 break;
             case "statusChange":
                 // Status reports before the casting state are dropped, so no game or player screen
                 // is opened early.
                 if (!castStarted.get()) {
-                    LogUtil2.logInfo(TAG, "cast not started, the hd status is useless");
+                    LogUtil.logInfo(TAG, "cast not started, the hd status is useless");
                     return;
                 }
 
@@ -499,7 +499,7 @@ public class SinkActivity extends CastBaseActivity {
                 try {
                     CastStatusInfo castStatusInfo = gsonBean.fromJson(castStatusData, CastStatusInfo.class);
                     if (castStatusInfo == null) {
-                        LogUtil2.logInfo(TAG, "Invalid cast status");
+                        LogUtil.logInfo(TAG, "Invalid cast status");
                         return;
                     }
                     // The latest status is kept even when not playing, while the per-activity
@@ -510,7 +510,7 @@ public class SinkActivity extends CastBaseActivity {
                     }
                     String packageName = castStatusInfo.getPackageName();
                     if (packageName == null) {
-                        LogUtil2.logInfo(TAG, "Invalid Component data");
+                        LogUtil.logInfo(TAG, "Invalid Component data");
                         return;
                     }
                     Game game = GameListManager.findGameByPackage(packageName);
@@ -543,13 +543,13 @@ public class SinkActivity extends CastBaseActivity {
                         handleCastStatus(castStatusInfo, packageName);
                     }
                 } catch (JsonSyntaxException e) {
-                    LogUtil2.logInfo(TAG, "json transfer failed");
+                    LogUtil.logInfo(TAG, "json transfer failed");
                 }
                 break;
             case "multiWindowStart":
-                LogUtil2.logWarning(TAG, "multiwindow start from HD, exit mirror control");
+                LogUtil.logWarning(TAG, "multiwindow start from HD, exit mirror control");
                 if (playerClient != null) {
-                    LogUtil2.logWarning(TAG, "finish cast");
+                    LogUtil.logWarning(TAG, "finish cast");
                     disconnectCast();
                 }
                 CastHelper.showMultiWindowStart(message);
@@ -561,7 +561,7 @@ public class SinkActivity extends CastBaseActivity {
                     Map displayInfo = JSON.parseObject(message.value, new MapTypeReference(this));
                     GameControlSingleton.GAME_CONTROL_SINGLETON.setDisplayInfo(displayInfo);
                 } catch (JSONException e) {
-                    LogUtil2.logError(TAG, "transfer json failed");
+                    LogUtil.logError(TAG, "transfer json failed");
                 }
                 break;
             default:
@@ -570,16 +570,16 @@ public class SinkActivity extends CastBaseActivity {
     }
 
     public final void startGameControl(Game game) {
-        LogUtil2.logWarning(TAG, "matched game:" + game.getPackageName());
+        LogUtil.logWarning(TAG, "matched game:" + game.getPackageName());
         globalMenuLayout.showViews();
 
         GameControlSingleton.GAME_CONTROL_SINGLETON.setCurGame(game);
-        LogUtil2.logWarning(TAG,
+        LogUtil.logWarning(TAG,
                 "start game control activity:" + GameControlSingleton.GAME_CONTROL_SINGLETON.getIsQuitByUser());
         // The game screen is not opened again after the user quit it, or while already paused.
         if (playerClient != null && projectionDevice != null && playStatus != 2
                 && !GameControlSingleton.GAME_CONTROL_SINGLETON.getIsQuitByUser()) {
-            LogUtil2.logInfo(TAG, "pause and start play activity");
+            LogUtil.logInfo(TAG, "pause and start play activity");
             playerClient.pause(projectionDevice);
             playStatus = 2;
             // 启动GameControlActivity
@@ -588,14 +588,14 @@ public class SinkActivity extends CastBaseActivity {
             // instead of stacked.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             GeneralUtils.startActivitySafe(TAG, context, intent);
-            LogUtil2.logWarning(TAG, "quit cast and enter game Activity");
+            LogUtil.logWarning(TAG, "quit cast and enter game Activity");
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void detectGameConnectionStatus(DorvotixConnectStatus dorvotixConnectStatus) {
         if (dorvotixConnectStatus == null) {
-            LogUtil2.logInfo(TAG, "dorvotixConnectStatus is null.");
+            LogUtil.logInfo(TAG, "dorvotixConnectStatus is null.");
             return;
         }
     }
@@ -603,10 +603,10 @@ public class SinkActivity extends CastBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void detectNetworkChange(SwitchState networkStatus) {
         if (networkStatus == null) {
-            LogUtil2.logInfo(TAG, "networkStatus is null.");
+            LogUtil.logInfo(TAG, "networkStatus is null.");
             return;
         }
-        LogUtil2.logMessage(true, TAG, "detect network change in SinkActivity:" + networkStatus.enabled);
+        LogUtil.logMessage(true, TAG, "detect network change in SinkActivity:" + networkStatus.enabled);
         // Any non-null event refreshes the connection info, whether the network was enabled or
         // disabled.
         TvConnectionManager.INSTANCE.updateNetworkInfo(getApplicationContext());
@@ -616,29 +616,29 @@ public class SinkActivity extends CastBaseActivity {
         // Pending cancel codes are cleared for every state, including ones that only log.
         DialogManager.sCancelDialogCodes.clear();
         if (tag == 0) {
-            LogUtil2.logInfo(TAG, "device not support P2P");
+            LogUtil.logInfo(TAG, "device not support P2P");
         } else if (tag != 1) {
             if (tag == 2) {
-                LogUtil2.logInfo(TAG, "HD close the P2P connect");
+                LogUtil.logInfo(TAG, "HD close the P2P connect");
             } else if (tag != 3) {
                 if (tag != 5) {
                     // Only states 7 and 9 leave this screen by returning to the main activity; the
                     // others only log.
                     if (tag == 7) {
-                        LogUtil2.logInfo(TAG, "Another device has connected to the HD");
+                        LogUtil.logInfo(TAG, "Another device has connected to the HD");
                         ActivityStackManager.getInstance().popUntilMainOnly();
                     } else if (tag == 9) {
-                        LogUtil2.logInfo(TAG, "Not In same wifi condition or no Internet");
+                        LogUtil.logInfo(TAG, "Not In same wifi condition or no Internet");
                         ActivityStackManager.getInstance().popUntilMainOnly();
                     }
                 } else {
-                    LogUtil2.logInfo(TAG, "phone close the P2P connect");
+                    LogUtil.logInfo(TAG, "phone close the P2P connect");
                 }
             } else {
-                LogUtil2.logInfo(TAG, "P2P connect timeout");
+                LogUtil.logInfo(TAG, "P2P connect timeout");
             }
         } else {
-            LogUtil2.logInfo(TAG, "P2P disconnect detected by android");
+            LogUtil.logInfo(TAG, "P2P disconnect detected by android");
         }
     }
 
@@ -651,7 +651,7 @@ public class SinkActivity extends CastBaseActivity {
         // The quit dialog and the default back action are both throttled by the shared click
         // check.
         if (!TimeUtils.isClickAllowed()) {
-            LogUtil2.logInfo(TAG, "click too fast");
+            LogUtil.logInfo(TAG, "click too fast");
             return;
         }
         // While playing, back asks for confirmation instead of closing the activity.
@@ -677,7 +677,7 @@ public class SinkActivity extends CastBaseActivity {
      */
     @Override
     public void onResume() {
-        LogUtil2.logMessage(true, TAG, "sinkActivity onResume:" + playStatus);
+        LogUtil.logMessage(true, TAG, "sinkActivity onResume:" + playStatus);
         super.onResume();
 
         if (handler != null && floatingBtn != null) {
@@ -700,7 +700,7 @@ public class SinkActivity extends CastBaseActivity {
         if (playStatus == 2) {
             if (playerClient != null) {
                 startPlay();
-                LogUtil2.logMessage(true, TAG, "resume cast");
+                LogUtil.logMessage(true, TAG, "resume cast");
             } else {
                 initCast();
                 connectSinkDevice();
@@ -711,7 +711,7 @@ public class SinkActivity extends CastBaseActivity {
             floatingBtn.clampLocation();
         }
         if (CapabilityChecker.isMateXDevice()) {
-            LogUtil2.logMessage(true, TAG, "MateX device in onResume");
+            LogUtil.logMessage(true, TAG, "MateX device in onResume");
             adjustLayoutSize();
         }
     }
@@ -719,10 +719,10 @@ public class SinkActivity extends CastBaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        LogUtil2.logWarning(TAG, "onConfiguration changed");
+        LogUtil.logWarning(TAG, "onConfiguration changed");
         ScreenUtils.applyTargetDensity(this);
         if (CapabilityChecker.isMateXDevice()) {
-            LogUtil2.logInfo(TAG, "MateX device in onConfigurationChanged");
+            LogUtil.logInfo(TAG, "MateX device in onConfigurationChanged");
             adjustLayoutSize();
             ScreenUtils.setImmersiveWindow(getWindow());
         }
@@ -730,13 +730,13 @@ public class SinkActivity extends CastBaseActivity {
 
     @Override
     public void onStop() {
-        LogUtil2.logMessage(true, TAG, "sinkActivity onStop");
+        LogUtil.logMessage(true, TAG, "sinkActivity onStop");
         super.onStop();
         if (playerClient != null) {
             boolean isPauseSucceed = playerClient.pause(projectionDevice);
             // State 2 is set even when the pause call fails.
             playStatus = 2;
-            LogUtil2.logMessage(true, TAG, "isPauseSucceed:" + isPauseSucceed);
+            LogUtil.logMessage(true, TAG, "isPauseSucceed:" + isPauseSucceed);
         }
     }
 
@@ -746,7 +746,7 @@ public class SinkActivity extends CastBaseActivity {
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        LogUtil2.logMessage(true, TAG, "sinkActivity onCreate");
+        LogUtil.logMessage(true, TAG, "sinkActivity onCreate");
         super.onCreate(savedInstanceState);
         ScreenUtils.initDensity();
         ScreenUtils.applyTargetDensity(this);
@@ -840,21 +840,21 @@ public class SinkActivity extends CastBaseActivity {
             } else if (tag == CastHelper.ACTION_CONTROLLER) {
                 HilinkDeviceEntity hilinkDeviceEntity = BelneVexUtils.getCurrentBelneVex();
                 if (!TimeUtils.isClickAllowed() || hilinkDeviceEntity == null) {
-                    LogUtil2.logMessage(true, "CastPlusHandler", "fast click or hiLink deviceEntity is null");
+                    LogUtil.logMessage(true, "CastPlusHandler", "fast click or hiLink deviceEntity is null");
                     return;
                 }
-                LogUtil2.logMessage(true, "CastPlusHandler", "go to InnerControllerActivity");
+                LogUtil.logMessage(true, "CastPlusHandler", "go to InnerControllerActivity");
                 Intent intent = new Intent(context, InnerControllerActivity.class);
                 intent.putExtra("device_name", hilinkDeviceEntity.getDevName());
                 startActivity(intent);
                 return;
             } else {
-                LogUtil2.logInfo(TAG, "Invalid tag");
+                LogUtil.logInfo(TAG, "Invalid tag");
                 return;
             }
             // Key taps before the client exists are dropped.
             if (playerClient == null) {
-                LogUtil2.logInfo(TAG, "initView mPlayerClient = null");
+                LogUtil.logInfo(TAG, "initView mPlayerClient = null");
                 return;
             }
             playerClient.sendKeyEvent(downEvent);
@@ -871,7 +871,7 @@ public class SinkActivity extends CastBaseActivity {
         currentDevice = BelneVexUtils.getCurrentBelneVex();
         // Without a device id the screen closes back to main and no P2P connection is built.
         if (currentDevice == null || TextUtils.isEmpty(currentDevice.getDeviceId())) {
-            LogUtil2.logInfo(TAG, "can't get deviceId !");
+            LogUtil.logInfo(TAG, "can't get deviceId !");
             ActivityStackManager.getInstance().popUntilMainOnly();
         } else {
             HDDeviceId.sDeviceId = currentDevice.getDeviceId();
@@ -895,7 +895,7 @@ public class SinkActivity extends CastBaseActivity {
             // After 15 s without reaching the casting state, the session is torn down, P2P is
             // closed and a retry hint is shown.
             if (!castStarted.get()) {
-                LogUtil2.logMessage(true, TAG, "cast built failed:" + castStarted.get());
+                LogUtil.logMessage(true, TAG, "cast built failed:" + castStarted.get());
                 if (playerClient != null) {
                     disconnectCast();
                 }
@@ -924,7 +924,7 @@ public class SinkActivity extends CastBaseActivity {
 
     @Override
     public void onDestroy() {
-        LogUtil2.logMessage(true, TAG, "sinkActivity onDestroy");
+        LogUtil.logMessage(true, TAG, "sinkActivity onDestroy");
         super.onDestroy();
         // Clearing the handler first drops the 15 s timeout and the delayed floating-button posts
         // before the activity is gone.
@@ -941,7 +941,7 @@ public class SinkActivity extends CastBaseActivity {
         // EventBus is already unregistered here, so events produced during disconnect do not reach
         // this activity.
         if (playerClient != null) {
-            LogUtil2.logInfo(TAG, "destroy activity and disconnect device");
+            LogUtil.logInfo(TAG, "destroy activity and disconnect device");
             disconnectCast();
         }
         if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -954,7 +954,7 @@ public class SinkActivity extends CastBaseActivity {
         if (dorvotixStatusNotifier != null && dorvotixStatusNotifier.status == 0) {
             floatingBtn.collapse();
             ControlHub.terminate();
-            LogUtil2.logInfo(TAG, "dorvotix service destroy");
+            LogUtil.logInfo(TAG, "dorvotix service destroy");
         }
         // The static listener is cleared so it does not hold this activity after destruction.
         sinkListener = null;
@@ -975,23 +975,23 @@ public class SinkActivity extends CastBaseActivity {
      * Detect SurfaceView changed
      */
     public final void surfaceChanged(SurfaceHolder holder, int width, int height) {
-        LogUtil2.logMessage(true, TAG, "surface changed: width:" + width + ";height:" + height);
+        LogUtil.logMessage(true, TAG, "surface changed: width:" + width + ";height:" + height);
         if (holder == null) {
-            LogUtil2.logInfo(TAG, "holder is null");
+            LogUtil.logInfo(TAG, "holder is null");
             return;
         }
         if (playerClient == null) {
-            LogUtil2.logInfo(TAG, "player client is null");
+            LogUtil.logInfo(TAG, "player client is null");
             return;
         }
         // evaluate surface status!
         if (holder.getSurface().isValid()) {
-            LogUtil2.logWarning(TAG, "set surface again");
+            LogUtil.logWarning(TAG, "set surface again");
             // Runs on every change with a valid surface, whatever playStatus holds, so each resize
             // re-binds the surface and calls play again.
             playerClient.setHiSightSurface(holder.getSurface());
             boolean isPlaySucceed = playerClient.play(projectionDevice);
-            LogUtil2.logInfo(TAG, "isPlaySucceed:" + isPlaySucceed);
+            LogUtil.logInfo(TAG, "isPlaySucceed:" + isPlaySucceed);
             playerClient.setSinkPlayerParameters(surfaceView.getWidth(),
                     surfaceView.getHeight(), surfaceView.getLeft(), surfaceView.getTop());
         }

@@ -33,7 +33,7 @@ import app.blur.CastHelper;
 import app.blur.InputSourceLauncher;
 import app.blur.JsonUtils;
 import app.blur.LauncherPrefs;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.ScreenUtils;
 import app.blur.TimeUtils;
 import app.ui.dialog.effect.DrawableHolder;
@@ -124,24 +124,24 @@ public class ChannelInfoActivity extends BaseActivity {
                     String castStatus = JsonUtils.parseJsonObject(castContent.value).getString("castStatusInfo");
                     CastStatusInfo castStatusInfo = JsonUtils.parseObject(castStatus, CastStatusInfo.class);
                     if (castStatusInfo == null || TextUtils.isEmpty(castStatusInfo.getActivityName())) {
-                        LogUtil2.logInfo(TAG, "Invalid cast status");
+                        LogUtil.logInfo(TAG, "Invalid cast status");
                         return;
                     }
                     // Any activity name other than the TV player ends this screen. A missing name
                     // returns earlier without finishing.
                     if (!"com.huawei.tvplayer.MainActivity".equals(castStatusInfo.getActivityName())) {
-                        LogUtil2.logInfo(TAG, "exit channelInfoActivity.");
+                        LogUtil.logInfo(TAG, "exit channelInfoActivity.");
                         finish();
                     }
                 } else if ("multiWindowStart".equals(action)) {
-                    LogUtil2.logWarning(TAG, "detect multi-window start in channel info activity, exit and show toast");
+                    LogUtil.logWarning(TAG, "detect multi-window start in channel info activity, exit and show toast");
                     CastHelper.showMultiWindowStart(castContent);
                 } else {
-                    LogUtil2.logInfo(TAG, "unhandled content");
+                    LogUtil.logInfo(TAG, "unhandled content");
                 }
             }
         } else {
-            LogUtil2.logInfo(TAG, "castContent is null or it's not sink mode.");
+            LogUtil.logInfo(TAG, "castContent is null or it's not sink mode.");
         }
     }
 
@@ -210,15 +210,15 @@ public class ChannelInfoActivity extends BaseActivity {
                     // Both the throttle and a current BelneVex device are required before the
                     // controller screen opens. The device name is passed as "device_name".
                     if (!TimeUtils.isClickAllowed() || deviceEntity == null) {
-                        LogUtil2.logMessage(true, TAG, "fast click or hiLink deviceEntity is null");
+                        LogUtil.logMessage(true, TAG, "fast click or hiLink deviceEntity is null");
                         return;
                     }
-                    LogUtil2.logMessage(true, TAG, "go to InnerControllerActivity");
+                    LogUtil.logMessage(true, TAG, "go to InnerControllerActivity");
                     final Intent intent = new Intent(this, InnerControllerActivity.class);
                     intent.putExtra("device_name", deviceEntity.getDevName());
                     startActivity(intent);
                 } else {
-                    LogUtil2.logInfo(TAG, "Invalid tag");
+                    LogUtil.logInfo(TAG, "Invalid tag");
                 }
             });
             floatingButton.setVisibility(View.VISIBLE);
@@ -238,7 +238,7 @@ public class ChannelInfoActivity extends BaseActivity {
         epgList = PlayingInfoManager.INSTANCE.schedules;
 
         if (epgList == null || epgList.isEmpty()) {
-            LogUtil2.logInfo(TAG, "mEpgList is null or empty.");
+            LogUtil.logInfo(TAG, "mEpgList is null or empty.");
             finish();
         } else {
             // Runs on the main thread after onCreate returns. Even when it calls finish(),
@@ -261,7 +261,7 @@ public class ChannelInfoActivity extends BaseActivity {
                     dayList.setSelection(0);
                     dayList.setOnItemClickListener(new ChannelItemClickListener(ChannelInfoActivity.this));
                 } else {
-                    LogUtil2.logInfo(TAG, "mDates is null or empty.");
+                    LogUtil.logInfo(TAG, "mDates is null or empty.");
                     finish();
                 }
                 epgListLayout.setVisibility(View.VISIBLE);

@@ -23,7 +23,6 @@ import app.blur.InputSourceLauncher;
 import app.blur.JsonUtils;
 import com.huawei.belnevex.videocallshare.util.LogUtil;
 import app.blur.CastHelper;
-import app.blur.LogUtil2;
 import app.blur.LauncherPrefs;
 import app.blur.TimeUtils;
 import app.blur.ToastHelper;
@@ -227,10 +226,10 @@ public class InputSourceActivity extends BaseFloatServiceActivity {
                             HilinkDeviceEntity currentDeviceEntity = BelneVexUtils.getCurrentBelneVex();
                             // A debounced click or a missing current device does nothing.
                             if (!TimeUtils.isClickAllowed() || currentDeviceEntity == null) {
-                                LogUtil2.message(true, TAG, "fast click or hiLink deviceEntity is null");
+                                app.blur.LogUtil.message(true, TAG, "fast click or hiLink deviceEntity is null");
                                 return;
                             }
-                            LogUtil2.message(true, TAG, "go to InnerControllerActivity");
+                            app.blur.LogUtil.message(true, TAG, "go to InnerControllerActivity");
                             Intent innerControllerIntent = new Intent(this, InnerControllerActivity.class);
                             innerControllerIntent.putExtra("device_name", currentDeviceEntity.getDevName());
                             this.startActivity(innerControllerIntent);

@@ -46,7 +46,7 @@ import app.device.dialog.HdControlCommands;
 import app.device.dialog.DialogManager;
 import app.blur.InputSourceLauncher;
 import app.blur.JsonUtils;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.SdkUtils;
 import app.blur.CastHelper;
 import app.blur.LauncherPrefs;
@@ -294,15 +294,15 @@ public class StbLiveActivity extends AppCompatActivity {
                     // Nothing opens without a current device, because its name is passed to the
                     // controller screen.
                     if (!TimeUtils.isClickAllowed() || deviceInfo == null) {
-                        LogUtil2.logMessage(true, LOG_TAG, "fast click or hiLink deviceEntity is null");
+                        LogUtil.logMessage(true, LOG_TAG, "fast click or hiLink deviceEntity is null");
                         return;
                     }
-                    LogUtil2.logMessage(true, LOG_TAG, "go to InnerControllerActivity");
+                    LogUtil.logMessage(true, LOG_TAG, "go to InnerControllerActivity");
                     Intent intent = new Intent(context, InnerControllerActivity.class);
                     intent.putExtra("device_name", deviceInfo.getDevName());
                     startActivity(intent);
                 } else {
-                    LogUtil2.logInfo(LOG_TAG, "Invalid tag");
+                    LogUtil.logInfo(LOG_TAG, "Invalid tag");
                 }
             });
             expandButton.performClick();
@@ -507,7 +507,7 @@ public class StbLiveActivity extends AppCompatActivity {
             declaredField.setAccessible(true);
             Object layout = declaredField.get(tabLayout);
             if (!(layout instanceof LinearLayout)) {
-                LogUtil2.logInfo(LOG_TAG, "layout is not instance of LinearLayout.");
+                LogUtil.logInfo(LOG_TAG, "layout is not instance of LinearLayout.");
                 return;
             }
             LinearLayout slidingTabIndicatorNew = (LinearLayout) layout;
@@ -517,7 +517,7 @@ public class StbLiveActivity extends AppCompatActivity {
                 textViewField.setAccessible(true);
                 Object textViewFieldObj = textViewField.get(tabNew);
                 if (!(textViewFieldObj instanceof TextView)) {
-                    LogUtil2.logDebug(LOG_TAG, "layout is not instance of TextView.");
+                    LogUtil.logDebug(LOG_TAG, "layout is not instance of TextView.");
                     continue;
                 }
                 TextView textViewNew = (TextView) textViewFieldObj;
@@ -542,9 +542,9 @@ public class StbLiveActivity extends AppCompatActivity {
                 tabNew.invalidate();
             }
         } catch (NoSuchFieldException e) {
-            LogUtil2.logInfo(LOG_TAG, "NoSuchFieldException occurred.");
+            LogUtil.logInfo(LOG_TAG, "NoSuchFieldException occurred.");
         } catch (IllegalAccessException e) {
-            LogUtil2.logInfo(LOG_TAG, "IllegalAccessException occurred.");
+            LogUtil.logInfo(LOG_TAG, "IllegalAccessException occurred.");
         }
     }
 
@@ -583,7 +583,7 @@ public class StbLiveActivity extends AppCompatActivity {
                 currentPadding, 0, 0, 0);
             HorizontalScrollView layoutView = activity.tabLayout;
             if (layoutView == null) {
-                LogUtil2.logInfo(LOG_TAG, "tabLayout is null.");
+                LogUtil.logInfo(LOG_TAG, "tabLayout is null.");
             } else {
                 // Posted so the resize runs after the new tabs have been laid out and their labels
                 // report a real width.
@@ -592,14 +592,14 @@ public class StbLiveActivity extends AppCompatActivity {
 
             TabLayout.Tab t = activity.tabLayout.getTabAt(0);
             if (t == null) {
-                LogUtil2.logInfo(LOG_TAG, "tab is null in setDefaultSelection");
+                LogUtil.logInfo(LOG_TAG, "tab is null in setDefaultSelection");
             } else {
                 t.select();
             }
             activity.drawerLayout.setVisibility(View.VISIBLE);
             activity.searchChannelLayout.setVisibility(View.GONE);
         } else {
-            LogUtil2.logInfo(LOG_TAG, "titles is empty");
+            LogUtil.logInfo(LOG_TAG, "titles is empty");
             // With no categories there is nothing to show, so the activity closes itself instead
             // of showing an empty pager.
             activity.finish();
@@ -628,7 +628,7 @@ public class StbLiveActivity extends AppCompatActivity {
     public static void onNetworkResumed(StbLiveActivity activity) {
         if (!activity.isFinishing()) {
             DialogManager.sInstance.dismissDialog((Context) activity);
-            LogUtil2.logInfo(LOG_TAG, "dismiss dialog in network resumed");
+            LogUtil.logInfo(LOG_TAG, "dismiss dialog in network resumed");
         }
         // Polling stops even when the activity is finishing and the dialog is left alone.
         activity.stopPolling();
@@ -664,7 +664,7 @@ public class StbLiveActivity extends AppCompatActivity {
             playingInfos = PageSyncManager.parseArray(json, PlayingInfo[].class);
         } catch (JsonSyntaxException e) {
             // Malformed JSON leaves all category state as it was.
-            LogUtil2.logInfo(LOG_TAG, "json exception");
+            LogUtil.logInfo(LOG_TAG, "json exception");
             return;
         }
 
@@ -736,7 +736,7 @@ public class StbLiveActivity extends AppCompatActivity {
         // Any restore from saved state restarts the app and kills this process, so this activity
         // never continues with restored state; nothing should be added after these calls.
         super.onRestoreInstanceState(savedInstanceState);
-        LogUtil2.logMessage(true, LOG_TAG, "onRestoreInstanceState PendingIntent restartApp");
+        LogUtil.logMessage(true, LOG_TAG, "onRestoreInstanceState PendingIntent restartApp");
         // 重启应用
         SdkUtils.restartApp();
         // 杀死自身进程
@@ -746,13 +746,13 @@ public class StbLiveActivity extends AppCompatActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        LogUtil2.logMessage(true, LOG_TAG, "onSaveInstanceState");
+        LogUtil.logMessage(true, LOG_TAG, "onSaveInstanceState");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void detectConnectionStatus(SwitchState messageBean) {
         if (messageBean == null) {
-            LogUtil2.logInfo(LOG_TAG, " reponseResult is null.");
+            LogUtil.logInfo(LOG_TAG, " reponseResult is null.");
             return;
         }
 
@@ -761,7 +761,7 @@ public class StbLiveActivity extends AppCompatActivity {
             // before posting, not when the delayed code runs.
             new Handler().postDelayed(
                 () -> {
-                    LogUtil2.logMessage(true, LOG_TAG, "show dialog by receiving unconnected hint");
+                    LogUtil.logMessage(true, LOG_TAG, "show dialog by receiving unconnected hint");
                     DialogManager.sInstance.showStbConnectFailDialog(this);
                     // Only one timer/task pair runs at a time. Both fields must be null to start
                     // polling, and stopPolling resets both to null so a later disconnect can start
@@ -780,7 +780,7 @@ public class StbLiveActivity extends AppCompatActivity {
     }
 
     public final void stopPolling() {
-        LogUtil2.logTrace(LOG_TAG, "stop ask data in StbLiveActivity");
+        LogUtil.logTrace(LOG_TAG, "stop ask data in StbLiveActivity");
         if (pollTimer != null) {
             // Cancelling the timer stops future runs. purge drops cancelled tasks from its queue
             // before the reference is released.
@@ -799,7 +799,7 @@ public class StbLiveActivity extends AppCompatActivity {
     public void detectConnectionStatus(MessageBean content) {
         // 仅sink mode处理该事件
         if (!sinkMode || content == null) {
-            LogUtil2.logTrace(LOG_TAG, "content is null or it's not sink mode.");
+            LogUtil.logTrace(LOG_TAG, "content is null or it's not sink mode.");
             return;
         }
 
@@ -820,20 +820,20 @@ public class StbLiveActivity extends AppCompatActivity {
                     JsonUtils.parseJsonObject(content.value).getString("castStatusInfo"),
                     CastStatusInfo.class);
             if (castStatusInfo == null || TextUtils.isEmpty(castStatusInfo.getActivityName())) {
-                LogUtil2.logInfo(LOG_TAG, "Invalid cast status in StbLiveActivity");
+                LogUtil.logInfo(LOG_TAG, "Invalid cast status in StbLiveActivity");
                 return;
             }
 
             // 前台不再是播放页面时退出
             if (!"com.huawei.tvplayer.MainActivity".equals(castStatusInfo.getActivityName())) {
-                LogUtil2.logInfo(LOG_TAG, "exit StbLiveActivity.");
+                LogUtil.logInfo(LOG_TAG, "exit StbLiveActivity.");
                 finish();
             }
         } else if ("multiWindowStart".equals(content.type)) {
-            LogUtil2.logWarning(LOG_TAG, "detect multi-window start in Stb live activity, exit and show toast");
+            LogUtil.logWarning(LOG_TAG, "detect multi-window start in Stb live activity, exit and show toast");
             CastHelper.showMultiWindowStart(content);
         } else {
-            LogUtil2.logInfo(LOG_TAG, "unhandled content");
+            LogUtil.logInfo(LOG_TAG, "unhandled content");
         }
     }
 

@@ -48,7 +48,7 @@ import app.search.adapter2.RemoteSearchPagerAdapter;
 import app.search.adapter2.SearchHintAdapter;
 import app.device.dialog.DialogManager;
 import app.ui.transition.RemoteSearchBoundsTransition;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.TimeUtils;
 import app.auth.CloudSearchHelper;
 import app.search.SearchHistory;
@@ -161,7 +161,7 @@ public class RemoteSearchActivity extends AppCompatActivity
         // A null event is ignored. Any response other than "failed" closes the loading dialog
         // after 300 ms; a failed one leaves it open.
         if (messageEvent == null) {
-            LogUtil2.logInfo(TAG, "messageEvent is null, no need to handle.");
+            LogUtil.logInfo(TAG, "messageEvent is null, no need to handle.");
             return;
         }
         if (!"failed".equals(messageEvent.getResponseMsg())) {
@@ -182,7 +182,7 @@ public class RemoteSearchActivity extends AppCompatActivity
     }
 
     private void onRecommendError() {
-        LogUtil2.logDebug(TAG, "recommend error");
+        LogUtil.logDebug(TAG, "recommend error");
         View view = findViewById(R.id.remote_search_tl_expand);
         if (view != null) {
             view.setVisibility(View.GONE);
@@ -210,7 +210,7 @@ public class RemoteSearchActivity extends AppCompatActivity
             return;
         }
         if (gridLayoutManager == null) {
-            LogUtil2.logInfo(TAG, "mGridLayoutManager is null");
+            LogUtil.logInfo(TAG, "mGridLayoutManager is null");
             return;
         }
         // Pads use 6 in landscape and 3 otherwise. Unlike showRecom, compactMode is not considered
@@ -279,7 +279,7 @@ public class RemoteSearchActivity extends AppCompatActivity
         // Without a video URL, the hot-word request is skipped and the hot section keeps its
         // current state.
         if (TextUtils.isEmpty(domain)) {
-            LogUtil2.logInfo(TAG, "url invalid, init hot words failed");
+            LogUtil.logInfo(TAG, "url invalid, init hot words failed");
         } else {
             Map<String, String> params = SearchHistory.buildCommonParams();
             Helpers.wrapDimension(1, 300, RetrofitHelper.getHwVideoService(domain).getSearchHotKeys(params))
@@ -310,7 +310,7 @@ public class RemoteSearchActivity extends AppCompatActivity
                         CharSequence searchText = view.getText();
                         // 搜索文本为空时结束本次回调
                         if (TextUtils.isEmpty(searchText)) {
-                            LogUtil2.logInfo(TAG, " searchText is empty");
+                            LogUtil.logInfo(TAG, " searchText is empty");
                             return true;
                         }
                         // Without a focused view, the action is passed on unhandled.
@@ -345,7 +345,7 @@ public class RemoteSearchActivity extends AppCompatActivity
         // Without the channel URL, the recommendation area is hidden at once instead of waiting
         // for a request.
         if (TextUtils.isEmpty(channelDomain)) {
-            LogUtil2.logInfo(TAG, "url invalid");
+            LogUtil.logInfo(TAG, "url invalid");
             onRecommendError();
         } else {
             Map<String, String> params = SearchHistory.buildCommonParams();
@@ -391,7 +391,7 @@ public class RemoteSearchActivity extends AppCompatActivity
                         if (hints != null && !hints.isEmpty()) {
                             searchHints = hints;
                             if (searchHints.size() <= 0) {
-                                LogUtil2.logDebug(TAG, "no search hint");
+                                LogUtil.logDebug(TAG, "no search hint");
                                 hintTitleLayout.setVisibility(View.GONE);
                                 hintRecycler.setVisibility(View.GONE);
                                 return;
@@ -421,7 +421,7 @@ public class RemoteSearchActivity extends AppCompatActivity
                             hintAdapter.itemClickListener =
                                     (view, position) -> onHintClicked(view);
                         } else {
-                            LogUtil2.logInfo(TAG, "params invalid");
+                            LogUtil.logInfo(TAG, "params invalid");
                         }
                     });
     }
@@ -433,7 +433,7 @@ public class RemoteSearchActivity extends AppCompatActivity
         try {
             return hotWordsResponse.getJSONArray("keywords");
         } catch (JSONException e) {
-            LogUtil2.logInfo(TAG, "json error, load hot words failed");
+            LogUtil.logInfo(TAG, "json error, load hot words failed");
             hotTitleLayout.setVisibility(View.GONE);
             hotRecycler.setVisibility(View.GONE);
             return null;
@@ -446,7 +446,7 @@ public class RemoteSearchActivity extends AppCompatActivity
      */
     private void judgeIfResponseIsNullToGetResources(JSONObject response) {
         if (response == null) {
-            LogUtil2.logInfo(TAG, "json invalid, load hot words error");
+            LogUtil.logInfo(TAG, "json invalid, load hot words error");
             hotTitleLayout.setVisibility(View.GONE);
             hotRecycler.setVisibility(View.GONE);
         } else {
@@ -456,7 +456,7 @@ public class RemoteSearchActivity extends AppCompatActivity
 
                 // 热词数据为空
                 if (hotWords.isEmpty()) {
-                    LogUtil2.logInfo(TAG, "search hot words invalid");
+                    LogUtil.logInfo(TAG, "search hot words invalid");
                     hotTitleLayout.setVisibility(View.GONE);
                     hotRecycler.setVisibility(View.GONE);
                     return;
@@ -486,7 +486,7 @@ public class RemoteSearchActivity extends AppCompatActivity
         // post() so the tab views exist and have widths. If the field is missing or is not a
         // LinearLayout, the tabs keep their default look; errors are only logged.
         if (tabLayout == null) {
-            LogUtil2.logInfo(TAG, "tabLayout is null");
+            LogUtil.logInfo(TAG, "tabLayout is null");
             return;
         }
         tabLayout.post(
@@ -500,14 +500,14 @@ public class RemoteSearchActivity extends AppCompatActivity
                         }
                         Object object = field.get(tabLayout);
                         if (!(object instanceof LinearLayout)) {
-                            LogUtil2.logInfo(TAG, "layout is not instance of LinearLayout.");
+                            LogUtil.logInfo(TAG, "layout is not instance of LinearLayout.");
                             return;
                         }
                         adjustTabPadding((LinearLayout) object);
                     } catch (NoSuchFieldException notExistEx) {
-                        LogUtil2.logInfo(TAG, "NoSuchFieldException occurred");
+                        LogUtil.logInfo(TAG, "NoSuchFieldException occurred");
                     } catch (IllegalAccessException notAllowedEx) {
-                        LogUtil2.logInfo(TAG, "IllegalAccessException occurred");
+                        LogUtil.logInfo(TAG, "IllegalAccessException occurred");
                     }
                 });
     }
@@ -531,7 +531,7 @@ public class RemoteSearchActivity extends AppCompatActivity
         searchHints.clear();
         searchHints.addAll(getHistoryWords());
         if (searchHints.isEmpty()) {
-            LogUtil2.logInfo(TAG, "no search hint");
+            LogUtil.logInfo(TAG, "no search hint");
         } else {
             // 进入页面初始化历史搜索
             hintTitleLayout.setVisibility(View.VISIBLE);
@@ -582,13 +582,13 @@ public class RemoteSearchActivity extends AppCompatActivity
         recomAdapter.itemClickListener =
             (view, position) -> {
                 if (position < 0 || position > list.size()) {
-                    LogUtil2.logInfo(TAG, "position invalid");
+                    LogUtil.logInfo(TAG, "position invalid");
                     return;
                 }
                 BasicShowItem item = list.get(position);
                 // 快速点击
                 if (TimeUtils.isRapidClick(300)) {
-                    LogUtil2.logDebug(TAG, "context invalid or fast click, return");
+                    LogUtil.logDebug(TAG, "context invalid or fast click, return");
                 } else {
                     if (item != null) {
                         String playUrl = item.getPlayUrl();
@@ -702,7 +702,7 @@ public class RemoteSearchActivity extends AppCompatActivity
                     getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         setSearchFocusable(false);
-        LogUtil2.logWarning(TAG, "show loading");
+        LogUtil.logWarning(TAG, "show loading");
         // 显示加载中
         hideResultViews();
         noSearchLayout.setVisibility(View.GONE);
@@ -726,7 +726,7 @@ public class RemoteSearchActivity extends AppCompatActivity
 
         // 搜索
         if (!isNetworkAvailable) {
-            LogUtil2.logInfo(TAG, "network not available，search failed");
+            LogUtil.logInfo(TAG, "network not available，search failed");
             setSearchFocusable(true);
             return;
         }
@@ -746,7 +746,7 @@ public class RemoteSearchActivity extends AppCompatActivity
      * Logs the error and returns null in place of a list.
      */
     public static List onScheduleError(Throwable e) throws Throwable {
-        LogUtil2.logInfo(TAG, "schedulers error");
+        LogUtil.logInfo(TAG, "schedulers error");
         return null;
     }
 
@@ -782,7 +782,7 @@ public class RemoteSearchActivity extends AppCompatActivity
     public void handleSearchResult(List list, String searchText) {
         setSearchFocusable(true);
         if (list.isEmpty()) {
-            LogUtil2.logDebug(TAG, "no search result");
+            LogUtil.logDebug(TAG, "no search result");
             retrySearch(searchText);
         } else {
             // 先清空，再添加，不然因为一个collection会有内容一样的collection，重复添加进去
@@ -889,13 +889,13 @@ public class RemoteSearchActivity extends AppCompatActivity
             }
 
             if (collections.isEmpty()) {
-                LogUtil2.logDebug(TAG, "no video result");
+                LogUtil.logDebug(TAG, "no video result");
                 retrySearch(searchText);
                 return;
             }
 
             // 调整显示
-            LogUtil2.logWarning(TAG, "stop loading");
+            LogUtil.logWarning(TAG, "stop loading");
             loadingView.setVisibility(View.GONE);
             if (loadingAnimation != null) {
                 loadingAnimation.stop();

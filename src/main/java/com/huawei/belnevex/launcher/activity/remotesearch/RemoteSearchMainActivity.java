@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.domain.grs.DomainManager;
 import app.common.util.UiUtils;
 import app.remotesearch.RemoteSearchMainObserver;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.ScreenUtils;
 import app.blur.TimeUtils;
 import app.search.SearchHistory;
@@ -146,7 +146,7 @@ public class RemoteSearchMainActivity extends AppCompatActivity {
             // Clicks that TimeUtils counts as rapid within the 300 ms window are dropped, so a
             // double tap does not start the search screen twice.
             if (TimeUtils.isRapidClick(clickDelay)) {
-                LogUtil2.logDebug(TAG, "context invalid or fast click, return");
+                LogUtil.logDebug(TAG, "context invalid or fast click, return");
                 return;
             }
             ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(
@@ -190,7 +190,7 @@ public class RemoteSearchMainActivity extends AppCompatActivity {
         // Null events and "failed" responses leave the loading dialog as it is. Any other response
         // dismisses it after 300 ms, unless the activity is already destroyed.
         if (messageResponse == null) {
-            LogUtil2.logInfo(TAG, "messageEvent is null, no need to handle.");
+            LogUtil.logInfo(TAG, "messageEvent is null, no need to handle.");
             return;
         }
         String loadingFailedError = "failed";
@@ -255,7 +255,7 @@ public class RemoteSearchMainActivity extends AppCompatActivity {
                 String playUrl = item.getPlayUrl();
                 DialogManager.sInstance.showVideoConfirmDialog(activity, playUrl, item.getTitle());
             } else {
-                LogUtil2.logInfo(TAG, "position invalid");
+                LogUtil.logInfo(TAG, "position invalid");
             }
         };
     }
@@ -264,7 +264,7 @@ public class RemoteSearchMainActivity extends AppCompatActivity {
      * Does nothing if the layout has no R.id.tl_expand view.
      */
     public final void hideExpandView() {
-        LogUtil2.logDebug(TAG, "recommend error");
+        LogUtil.logDebug(TAG, "recommend error");
         View expandLayout = findViewById(R.id.tl_expand);
         if (expandLayout != null) {
             expandLayout.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 /**
  * Image view whose image follows touch drags inside a clipped area.
@@ -140,7 +140,7 @@ public class MovableImageView extends ImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event == null) {
-            LogUtil2.logDebug(TAG, "onTouchEvent event is null.");
+            LogUtil.logDebug(TAG, "onTouchEvent event is null.");
             return false;
         }
         switch (event.getAction()) {

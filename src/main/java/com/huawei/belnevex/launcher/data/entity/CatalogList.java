@@ -13,7 +13,7 @@ import app.pagesync.PageSyncManager;
 import app.voice.play.RequestDispatcher;
 import app.blur.HttpApi;
 import app.blur.LauncherPrefs;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.ToastHelper;
 import app.blur.TopActivityChecker;
 import app.blur.MessageSender;
@@ -124,7 +124,7 @@ public class CatalogList {
             if (LOCAL_DATA_VERSION.equals(sContentVer)) {
                 if (sIsFinish) {
                     sWaitTimes = 0;
-                    LogUtil2.logTrace(TAG, "begin send epg request " + sContentVer);
+                    LogUtil.logTrace(TAG, "begin send epg request " + sContentVer);
                     if (!sToastGetData) {
                         showDataLoadingToast();
                     }
@@ -134,7 +134,7 @@ public class CatalogList {
                 sWaitTimes++;
                 sHandler.postDelayed(sRunnable, FIVE_SECONDS);
             } else {
-                LogUtil2.logTrace(TAG, "start epg not first time.");
+                LogUtil.logTrace(TAG, "start epg not first time.");
                 if (sWholeTimes == 0) {
                     sIsFinish = false;
                     sContentVer = LOCAL_DATA_VERSION;
@@ -205,7 +205,7 @@ public class CatalogList {
                     try {
                         sWhiteList = JsonHelper.parseObject(response, new TypeReference<List<String>>(){});
                     } catch (JSONException exception) {
-                        LogUtil2.logInfo(TAG, "value transfer exception.");
+                        LogUtil.logInfo(TAG, "value transfer exception.");
                     }
                 }
                 sCountDownLatch.countDown();
@@ -215,7 +215,7 @@ public class CatalogList {
         try {
             sCountDownLatch.await(TIME_OUT, TimeUnit.MILLISECONDS);
         } catch (InterruptedException exception) {
-            LogUtil2.logInfo(TAG, "InterruptedException occurred");
+            LogUtil.logInfo(TAG, "InterruptedException occurred");
         }
     }
 
@@ -372,7 +372,7 @@ public class CatalogList {
                 sHandler.postDelayed(sDelayRunnable, ONE_MINUTES);
             }
         } else {
-            LogUtil2.logTrace(TAG, "start to epg ping.");
+            LogUtil.logTrace(TAG, "start to epg ping.");
             sHandler.removeCallbacksAndMessages(null);
             sHandler.post(sPingRunnable);
         }

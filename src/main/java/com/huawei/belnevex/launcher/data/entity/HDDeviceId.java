@@ -2,7 +2,7 @@ package com.huawei.belnevex.launcher.data.entity;
 
 import android.text.TextUtils;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.smarthome.common.entity.utils.BelneVexUtils;
 
@@ -26,10 +26,10 @@ public final class HDDeviceId {
         if (!TextUtils.isEmpty(sDeviceId)) {
             return sDeviceId;
         } else {
-            LogUtil2.logMessage(true, TAG, "getCurrentDeviceId again");
+            LogUtil.logMessage(true, TAG, "getCurrentDeviceId again");
             sDeviceId = BelneVexUtils.getCurrentDeviceId();
             if (TextUtils.isEmpty(sDeviceId)) {
-                LogUtil2.logInfo(TAG, "getCurrentDeviceId is null");
+                LogUtil.logInfo(TAG, "getCurrentDeviceId is null");
             }
         }
         return sDeviceId;

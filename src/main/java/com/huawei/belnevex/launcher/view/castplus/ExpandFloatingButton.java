@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import app.device.dialog.HdControlCommands;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.CastHelper;
 import app.blur.LauncherPrefs;
 import app.blur.DensityUtils;
@@ -93,7 +93,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
             layoutParams.removeRule(8);
             layoutParams.removeRule(11);
         } else {
-            LogUtil2.logInfo(TAG, "setExpandBtnRule Invalid orientation");
+            LogUtil.logInfo(TAG, "setExpandBtnRule Invalid orientation");
         }
     }
 
@@ -107,7 +107,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
         } else if (this.orientation == ExpandOrientation.FAB_RIGHT.getValue()) {
             layoutParams.rightMargin = 0;
         } else {
-            LogUtil2.logInfo(TAG, "not need to handle orientation");
+            LogUtil.logInfo(TAG, "not need to handle orientation");
         }
     }
 
@@ -132,7 +132,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
             layoutParams.addRule(15, -1);
             layoutParams.addRule(19, R.id.expand_btn_default_id);
         } else {
-            LogUtil2.logInfo(TAG, "invalid orientation");
+            LogUtil.logInfo(TAG, "invalid orientation");
         }
         super.addView(view, i, layoutParams);
     }
@@ -174,34 +174,34 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
         float x = getX();
         float y = getY();
         if (x < 0.0f) {
-            LogUtil2.logDebug(TAG, "Invalid locationX one:" + x);
+            LogUtil.logDebug(TAG, "Invalid locationX one:" + x);
             x = 0.0f;
         }
         if (this.expanded) {
             if (x > ((float) (this.screenWidth - getWidth()))) {
-                LogUtil2.logDebug(TAG, "Invalid locationX two:" + x);
+                LogUtil.logDebug(TAG, "Invalid locationX two:" + x);
                 i = this.screenWidth;
                 x = (float) (i - getWidth());
             }
         } else if (x > ((float) this.collapsedX)) {
-            LogUtil2.logDebug(TAG, "Invalid locationX three:" + x);
+            LogUtil.logDebug(TAG, "Invalid locationX three:" + x);
             i = this.collapsedX;
             x = (float) i;
         }
         if (y < 0.0f) {
-            LogUtil2.logDebug(TAG, "Invalid locationY one:" + y);
+            LogUtil.logDebug(TAG, "Invalid locationY one:" + y);
             y = 0.0f;
         }
         if (this.expanded) {
             float expandedHeight = (float) (this.screenHeight - getExpandedHeight());
             if (y > expandedHeight) {
-                LogUtil2.logDebug(TAG, "Invalid locationY two:" + y);
+                LogUtil.logDebug(TAG, "Invalid locationY two:" + y);
                 y = expandedHeight;
             }
         } else {
             float buttonHeight = (float) (this.screenHeight - getButtonHeight());
             if (y > buttonHeight) {
-                LogUtil2.logDebug(TAG, "Invalid locationY three:" + y);
+                LogUtil.logDebug(TAG, "Invalid locationY three:" + y);
                 y = buttonHeight;
             }
         }
@@ -246,7 +246,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
         } else if (view.getTag() == CastHelper.ACTION_MENU) {
             HdControlCommands.startKeyRepeat(82);
         } else {
-            LogUtil2.logInfo(TAG, "Invalid tag for long press btn");
+            LogUtil.logInfo(TAG, "Invalid tag for long press btn");
         }
         return true;
     }
@@ -342,7 +342,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
             int clampedY = 0;
             if (action != MotionEvent.ACTION_UP) {
                 if (action != MotionEvent.ACTION_MOVE) {
-                    LogUtil2.logWarning(TAG, "useless action");
+                    LogUtil.logWarning(TAG, "useless action");
                 } else {
                     // Moves by the raw-coordinate delta since the previous event, then stores the
                     // new raw point as the base for the next move.
@@ -368,12 +368,12 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
                     this.lastTouchY = rawY;
                 }
             } else {
-                LogUtil2.logWarning(TAG, "finger up");
+                LogUtil.logWarning(TAG, "finger up");
                 // A release within 150 ms of the press counts as a tap: on the move bar it
                 // collapses, on anything else it expands. A longer press is a drag, and the view
                 // snaps horizontally by which half of the screen the last touch was in.
                 if (System.currentTimeMillis() - this.pressTime < 150) {
-                    LogUtil2.logWarning(TAG, "finger clicked");
+                    LogUtil.logWarning(TAG, "finger clicked");
                     if (Objects.equals(view.getTag(), this.moveBarTag)) {
                         collapse();
                     } else {
@@ -506,7 +506,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
 
     public void collapse() {
         if (!this.expanded) {
-            LogUtil2.logWarning(TAG, "float btn does not expand.");
+            LogUtil.logWarning(TAG, "float btn does not expand.");
             return;
         }
         setPadding(0, 0, 0, 0);
@@ -551,7 +551,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
                 } else if (this.orientation == ExpandOrientation.FAB_RIGHT.getValue()) {
                     animateChild(childAt, ObjectAnimator.ofFloat(childAt, "translationX", (float) width, 0.0f));
                 } else {
-                    LogUtil2.logInfo(TAG, "closeAnimate Invalid orientation");
+                    LogUtil.logInfo(TAG, "closeAnimate Invalid orientation");
                 }
             }
         }
@@ -649,7 +649,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
                 this.moveBarView.setImageDrawable(getResources().getDrawable(R.drawable.move_vertical_white, null));
                 animateChild(childAt, objectAnimator);
             } else {
-                LogUtil2.logInfo(TAG, "handleAnimation Invalid orientation");
+                LogUtil.logInfo(TAG, "handleAnimation Invalid orientation");
             }
         }
     }
@@ -699,7 +699,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
         int halfScreenHeight = this.screenHeight / 2;
         int buttonHeight = getButtonHeight() / 2;
         if (CapabilityChecker.isPad()) {
-            LogUtil2.logMessage(true, TAG, "refresh locaiton in pad");
+            LogUtil.logMessage(true, TAG, "refresh locaiton in pad");
             buttonHeight = getExpandedHeight() / 2;
         }
         setY((float) LauncherPrefs.getInt(CommonUtils.getAppContext(), "locationY", halfScreenHeight - buttonHeight));
@@ -731,7 +731,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
                     }
                 }
             } else {
-                LogUtil2.logInfo(TAG, "Invalid orientation");
+                LogUtil.logInfo(TAG, "Invalid orientation");
             }
             setLayoutParams(layoutParams);
             return;
@@ -743,7 +743,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
             layoutParams.width = getButtonWidth();
             layoutParams.height = getButtonHeight();
         } else {
-            LogUtil2.logInfo(TAG, "Invalid orientation");
+            LogUtil.logInfo(TAG, "Invalid orientation");
         }
         setLayoutParams(layoutParams);
     }

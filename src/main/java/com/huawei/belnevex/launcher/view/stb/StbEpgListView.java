@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.log.Helpers;
 import app.ui.dialog.model.DialogModel;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.data.stb.Program;
@@ -65,12 +65,12 @@ public class StbEpgListView extends LinearLayout {
      */
     public void showPrograms(List<Program> programs, boolean isFilterCurrent) {
         if (programs == null) {
-            LogUtil2.logTrace(TAG, "EPG Is Null!");
+            LogUtil.logTrace(TAG, "EPG Is Null!");
             setVisibility(INVISIBLE);
             return;
         }
 
-        LogUtil2.logTrace(TAG, "Show EPG Info!");
+        LogUtil.logTrace(TAG, "Show EPG Info!");
         if (isFilterCurrent) {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
             String today = Helpers.formatNow(simpleDateFormat);
@@ -91,7 +91,7 @@ public class StbEpgListView extends LinearLayout {
         // Read at bind time, so the playing mark appears only in filtered mode.
         mIsFilterCurrent = isFilterCurrent;
         if (mEpgList == null || mEpgList.isEmpty()) {
-            LogUtil2.logTrace(TAG, "EPG Is Null!");
+            LogUtil.logTrace(TAG, "EPG Is Null!");
             setVisibility(INVISIBLE);
         } else {
             // A new adapter and layout manager are made on every call. The adapter reads mEpgList
@@ -139,17 +139,17 @@ public class StbEpgListView extends LinearLayout {
             // These guards return without touching the holder, so a recycled row keeps whatever it
             // showed before.
             if (mEpgList == null) {
-                LogUtil2.logInfo(TAG, "mEpgList is Null!");
+                LogUtil.logInfo(TAG, "mEpgList is Null!");
                 return;
             }
 
             if (position < 0 || position >= mEpgList.size()) {
-                LogUtil2.logInfo(TAG, "position is invalid!");
+                LogUtil.logInfo(TAG, "position is invalid!");
                 return;
             }
 
             if (mEpgList.get(position) == null) {
-                LogUtil2.logInfo(TAG, "program is invalid!");
+                LogUtil.logInfo(TAG, "program is invalid!");
                 return;
             }
 

@@ -5,7 +5,7 @@ import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.log.Helpers;
 
-public class LogUtil2 {
+public class LogUtil {
     public static final String TAG = "La";
 
     public static void logTrace(String method, String msg) {
