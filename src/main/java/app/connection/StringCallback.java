@@ -4,5 +4,5 @@ package app.connection;
  * Receives the string result of a request sent with a callback.
  */
 public interface StringCallback {
-    void onResult(String str);
+    void onResult(String result);
 }

@@ -8,7 +8,7 @@ import java.util.List;
  * onStateChanged reports loading start and end through its flag.
  */
 public interface VideoListCallback {
-    void onVideoList(int totalSize, List<VideoItemBean> videoInfoVos);
+    void onVideoList(int errorCode, List<VideoItemBean> videoInfoVos);
 
     void onStateChanged(boolean isLoading);
 }
