@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import app.cloud.account.CommControl;
 import app.cloud.account.DeviceService;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.AppUtils;
 
 import com.huawei.smarthome.homeservice.MqttService;
@@ -45,7 +45,7 @@ public interface MqttServiceApi extends IInterface {
                     String deviceId = data.readString();
                     String serviceId = data.readString();
                     HashMap maps = data.readHashMap(getClass().getClassLoader());
-                    MqttCallback2 callback2 = MqttCallback2.Stub.asInterface(data.readStrongBinder());
+                    IMqttCallback callback = IMqttCallback.Stub.asInterface(data.readStrongBinder());
                     // Every concrete stub must be a MqttService.ServiceBinder, otherwise this cast
                     // throws ClassCastException.
                     MqttService.ServiceBinder binder = (MqttService.ServiceBinder) this;
@@ -53,17 +53,17 @@ public interface MqttServiceApi extends IInterface {
                     if (Process.myUid() != Binder.getCallingUid()) {
                         // Calls from another uid are only logged. Nothing is registered or sent,
                         // but the reply still reports no exception.
-                        Logger2.info(true, MqttService.TAG, "setDeviceControl Binder.getCallingUid()=",
+                        Logger.info(true, MqttService.TAG, "setDeviceControl Binder.getCallingUid()=",
                                 Binder.getCallingUid(), ", android.os.Process.myUid()=", Process.myUid());
                     } else {
-                        Logger2.info(true, MqttService.TAG, "setDeviceControl uuid:", AppUtils.maskSensitive(token),
+                        Logger.info(true, MqttService.TAG, "setDeviceControl uuid:", AppUtils.maskSensitive(token),
                                 " deviceId:", AppUtils.maskSensitive(deviceId), " serviceId:", serviceId);
                         // The callback is registered and the request prepared before the request
                         // is sent, all keyed by the same token.
-                        MqttService.registerCallback(binder.getService(), token, callback2);
+                        MqttService.registerCallback(binder.getService(), token, callback);
                         MqttService.prepareRequest(binder.getService(), token);
                         // Unlike codes 2 to 4, no argument here is checked for emptiness.
-                        DeviceService.sendCommand2(1, token, deviceId, serviceId, maps);
+                        DeviceService.sendCommand(1, token, deviceId, serviceId, maps);
                     }
                     reply.writeNoException();
                     return true;
@@ -74,16 +74,16 @@ public interface MqttServiceApi extends IInterface {
                     data.enforceInterface("com.huawei.smarthome.ixbenia.IMqttService");
                     String workKey = data.readString();
                     String url = data.readString();
-                    MqttCallback2 callback2 = MqttCallback2.Stub.asInterface(data.readStrongBinder());
+                    IMqttCallback callback = IMqttCallback.Stub.asInterface(data.readStrongBinder());
                     MqttService.ServiceBinder binder = (MqttService.ServiceBinder) this;
                     // An empty workKey or url skips everything, including callback registration,
                     // and the reply still reports success.
                     if (!TextUtils.isEmpty(workKey) && !TextUtils.isEmpty(url)) {
                         if (Process.myUid() != Binder.getCallingUid()) {
-                            Logger2.info(true, MqttService.TAG, "getRouteTokenByCloud Binder.getCallingUid()=",
+                            Logger.info(true, MqttService.TAG, "getRouteTokenByCloud Binder.getCallingUid()=",
                                     Binder.getCallingUid(), ", android.os.Process.myUid()=", Process.myUid());
                         } else {
-                            MqttService.registerCallback(binder.getService(), workKey, callback2);
+                            MqttService.registerCallback(binder.getService(), workKey, callback);
                             MqttService.prepareRequest(binder.getService(), workKey);
                             CommControl.getInstance().getRouteTokenByCloud(1, workKey, url);
                         }
@@ -98,16 +98,16 @@ public interface MqttServiceApi extends IInterface {
                     String uuid = data.readString();
                     String deviceId = data.readString();
                     String url = data.readString();
-                    MqttCallback2 callback2 = MqttCallback2.Stub.asInterface(data.readStrongBinder());
+                    IMqttCallback callback = IMqttCallback.Stub.asInterface(data.readStrongBinder());
                     MqttService.ServiceBinder binder = (MqttService.ServiceBinder) this;
                     // All three of uuid, deviceId and url must be non-empty, or nothing is
                     // registered or sent.
                     if (!TextUtils.isEmpty(uuid) && !TextUtils.isEmpty(deviceId) && !TextUtils.isEmpty(url)) {
                         if (Process.myUid() != Binder.getCallingUid()) {
-                            Logger2.info(true, MqttService.TAG, "hilinkGet Binder.getCallingUid()=",
+                            Logger.info(true, MqttService.TAG, "hilinkGet Binder.getCallingUid()=",
                                     Binder.getCallingUid(), ", android.os.Process.myUid()=", Process.myUid());
                         } else {
-                            MqttService.registerCallback(binder.getService(), uuid, callback2);
+                            MqttService.registerCallback(binder.getService(), uuid, callback);
                             MqttService.prepareRequest(binder.getService(), uuid);
                             CommControl.getInstance().hilinkGet(1, uuid, deviceId, url);
                         }
@@ -124,17 +124,17 @@ public interface MqttServiceApi extends IInterface {
                     String url = data.readString();
                     // The body is not checked, so it may be empty or null.
                     String body = data.readString();
-                    MqttCallback2 callback2 = MqttCallback2.Stub.asInterface(data.readStrongBinder());
+                    IMqttCallback callback = IMqttCallback.Stub.asInterface(data.readStrongBinder());
                     MqttService.ServiceBinder binder = (MqttService.ServiceBinder) this;
                     if (!TextUtils.isEmpty(uuid) && !TextUtils.isEmpty(deviceId) && !TextUtils.isEmpty(url)) {
                         if (Process.myUid() != Binder.getCallingUid()) {
-                            Logger2.info(true, MqttService.TAG, "hilinkPost Binder.getCallingUid()=",
+                            Logger.info(true, MqttService.TAG, "hilinkPost Binder.getCallingUid()=",
                                     Binder.getCallingUid(), ", android.os.Process.myUid()=", Process.myUid());
                         } else {
                             // Identifiers and the url are masked before they are logged.
-                            Logger2.info(true, MqttService.TAG, "hilinkPost uuid:", AppUtils.maskSensitive(uuid),
+                            Logger.info(true, MqttService.TAG, "hilinkPost uuid:", AppUtils.maskSensitive(uuid),
                                     "deviceId:", AppUtils.maskSensitive(deviceId), " url:", AppUtils.maskSensitive(url));
-                            MqttService.registerCallback(binder.getService(), uuid, callback2);
+                            MqttService.registerCallback(binder.getService(), uuid, callback);
                             MqttService.prepareRequest(binder.getService(), uuid);
                             CommControl.getInstance().hilinkPost(1, uuid, deviceId, url, body);
                         }

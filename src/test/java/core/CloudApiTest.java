@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.common.ui.util.AppEnvironment;
 import app.http.CloudApi;
 import app.network.callback.RequestCallback;
@@ -38,7 +38,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * CORE-1: cloud calls go over HTTPS to the host and port of the stored route select (the cloud stand-in on
+ * Cloud calls go over HTTPS to the host and port of the stored route select (the cloud stand-in on
  * 127.0.0.1, its certificate checked by the app's own TLS path); a call without a signed-in user fails at once and
  * asks for the sign-in result.
  */
@@ -47,9 +47,9 @@ import java.util.concurrent.TimeUnit;
 public class CloudApiTest {
     private final List<String> failures = new ArrayList<>();
 
-    private final List<EventBus2.Event2> events = new ArrayList<>();
+    private final List<KeyedEventBus.Event> events = new ArrayList<>();
 
-    private final EventBus2.Subscriber subscriber = events::add;
+    private final KeyedEventBus.Subscriber subscriber = events::add;
 
     private final RequestCallback callback = new RequestCallback() {
         @Override
@@ -66,12 +66,12 @@ public class CloudApiTest {
     @Before
     public void setUp() {
         AppEnvironment.appContext = RuntimeEnvironment.getApplication();
-        EventBus2.register(subscriber, 2, "hms_get_sign_in_result");
+        KeyedEventBus.register(subscriber, 2, "hms_get_sign_in_result");
     }
 
     @After
     public void tearDown() {
-        EventBus2.unregister(subscriber);
+        KeyedEventBus.unregister(subscriber);
     }
 
     @Test
@@ -128,7 +128,7 @@ public class CloudApiTest {
         assertTrue(!IotHostManager.getInstance().isNeedGetSelect());
     }
 
-    // CORE-1: an authorization code is traded for an access token over HTTPS, and the token gives the account.
+    // An authorization code is traded for an access token over HTTPS, and the token gives the account.
     @Test
     public void aCodeIsTradedForATokenAndTheAccountOverHttps() throws Exception {
         IotCloudStandIn cloud = new IotCloudStandIn(0, 8883);

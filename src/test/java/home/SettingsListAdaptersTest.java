@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.common.ui.util.AppEnvironment;
 import app.settings.adapter.AdvancedSettingsAdapter;
 import app.settings.adapter.GeneralSettingsAdapter;
-import app.settings.adapter.SettingsListAdapter2;
+import app.settings.adapter.UpdateSettingsListAdapter;
 
 import com.huawei.belderel.R;
 
@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** HOME-17/22 TV settings panes: rows show the values the TV last reported. */
+/** TV settings panes: rows show the values the TV last reported. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SettingsListAdaptersTest {
@@ -49,7 +49,7 @@ public class SettingsListAdaptersTest {
         return ((Switch) row.findViewById(R.id.settings_item_switch)).isChecked();
     }
 
-    // HOME-17: the general settings pane shows the TV's city and its CEC switch
+    // The general settings pane shows the TV's city and its CEC switch
     @Test
     public void generalPaneShowsTheCityOnTheLocationRowAndCecOnTheSwitch() {
         String location = app.getString(R.string.belnevex_device_setting_item_location);
@@ -79,7 +79,7 @@ public class SettingsListAdaptersTest {
     @Test
     public void systemPaneRowWithoutATypeIsATitleRow() {
         // a non-numeric stored type is skipped, so the types can be shorter than the rows
-        SettingsListAdapter2 adapter = new SettingsListAdapter2(app,
+        UpdateSettingsListAdapter adapter = new UpdateSettingsListAdapter(app,
                 Arrays.asList("Auto update", "Check now"), Arrays.asList(2));
         adapter.initialAutoUpdate = true;
         assertTrue(switchOn(adapter.getView(0, null, parent)));

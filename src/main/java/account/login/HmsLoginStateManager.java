@@ -1,9 +1,9 @@
 package account.login;
 
-import app.bus.EventBus2;
-import app.log2.Logger2;
+import app.bus.KeyedEventBus;
+import app.log2.Logger;
 import app.log.Helpers;
-import app.log2.EventReporter2;
+import app.log2.EventReporter;
 
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 
@@ -28,19 +28,19 @@ public class HmsLoginStateManager {
      * Every flag is stored, reported as event 7002 and announced as hw_account_state_changed. The
      * two flag sets below are disjoint, so data is cleared at most once per call.
      */
-    public void logout(int i) {
-        Logger2.logDebug(true, TAG, "logout, flag = ", Integer.valueOf(i));
-        app.log2.Logger2.logInfo(true, TAG, new Object[]{"msgno=", Long.valueOf(7002L), "|  logout success flag=", Integer.valueOf(i)});
-        EventReporter2.reportCount(7002L, 0L);
-        DataBaseApiBase.setHmsLoginState(i);
+    public void logout(int flag) {
+        Logger.logDebug(true, TAG, "logout, flag = ", Integer.valueOf(flag));
+        app.log2.Logger.logInfo(true, TAG, new Object[]{"msgno=", Long.valueOf(7002L), "|  logout success flag=", Integer.valueOf(flag)});
+        EventReporter.reportCount(7002L, 0L);
+        DataBaseApiBase.setHmsLoginState(flag);
         // These flags wipe the local account data and signal an HMS disconnect
-        if (i == -7 || i == -6 || i == -5) {
+        if (flag == -7 || flag == -6 || flag == -5) {
             HwAccountHelper.clearAllLocalData();
-            EventBus2.post(new EventBus2.Event2("msg_hms_disconnect"));
+            KeyedEventBus.post(new KeyedEventBus.Event("msg_hms_disconnect"));
         }
-        if (i == -2 || i == -4 || i == -8) {
+        if (flag == -2 || flag == -4 || flag == -8) {
             HwAccountHelper.clearAllLocalData();
-            EventBus2.post(new EventBus2.Event2("msg_hms_disconnect"));
+            KeyedEventBus.post(new KeyedEventBus.Event("msg_hms_disconnect"));
         }
         Helpers.sendEventString("hw_account_state_changed");
     }

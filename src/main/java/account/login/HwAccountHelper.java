@@ -16,8 +16,8 @@ import android.text.TextUtils;
 import android.webkit.CookieManager;
 
 import app.agreement.AgreementStore;
-import app.bus.EventBus2;
-import app.log2.Logger2;
+import app.bus.KeyedEventBus;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.ActivityStackManager;
 import app.device.config.AppVersionUtils;
@@ -47,32 +47,32 @@ public class HwAccountHelper {
 
     /**
      * A null activity falls back to the top of the stack, and with neither available nothing
-     * happens. z requests a forced login.
+     * happens. isForceLogin requests a forced login.
      */
-    public static void login(Activity activity, boolean z) {
-        boolean z2 = true;
+    public static void login(Activity activity, boolean isForceLogin) {
+        boolean hasLoginActivity = true;
         if (activity == null) {
             activity = ActivityStackManager.getInstance().getTopActivity();
         }
         if (activity == null) {
-            Logger2.logDebug(true, TAG, "activity is null, return");
+            Logger.logDebug(true, TAG, "activity is null, return");
             return;
         }
         if (isHwIdInstalled(AppEnvironment.appContext)) {
             // While HmsLoginManager holds no activity, only the current activity is recorded and
             // no login starts.
             if (HmsLoginManager.getInstance().getActivity() == null) {
-                z2 = false;
+                hasLoginActivity = false;
             }
-            if (!z2) {
+            if (!hasLoginActivity) {
                 HomeUtils.setCurrentActivity(activity);
-            } else if (z) {
+            } else if (isForceLogin) {
                 DataBaseApiBase.setForceLogin(true);
                 HmsLoginManager.getInstance().loginAccess(true);
             } else {
                 HmsLoginManager.getInstance().loginAccess(true);
             }
-        } else if (z && !isHmsLoggedIn()) {
+        } else if (isForceLogin && !isHmsLoggedIn()) {
             if (!isHwIdInstalled(AppEnvironment.appContext)) {
                 HomeStateManager.getInstance().signIn(activity);
             }
@@ -86,28 +86,28 @@ public class HwAccountHelper {
      * returns.
      */
     public static void clearWebViewData() {
-        Logger2.logDebug(true, TAG, "clear webview data");
+        Logger.logDebug(true, TAG, "clear webview data");
         Context context = AppEnvironment.appContext;
         CookieManager.getInstance().removeAllCookies(null);
         context.deleteDatabase("webview.db");
         context.deleteDatabase("webviewCache.db");
-        String str = "";
+        String filesDirPath = "";
         try {
-            str = context.getFilesDir().getCanonicalPath();
+            filesDirPath = context.getFilesDir().getCanonicalPath();
         } catch (IOException unused) {
-            Logger2.logError(false, TAG, "IOException,invalid file path");
+            Logger.logError(false, TAG, "IOException,invalid file path");
         }
-        File file2 = new File(Helpers.concat(str, "/webcache"));
-        File file3 = new File(Helpers.concat(str, "/webviewCache"));
-        File file4 = new File(Helpers.concat(str, "/org.chromium.android_webview"));
-        if (file3.exists()) {
-            deleteRecursively(file3);
+        File webCacheDir = new File(Helpers.concat(filesDirPath, "/webcache"));
+        File webViewCacheDir = new File(Helpers.concat(filesDirPath, "/webviewCache"));
+        File chromiumDataDir = new File(Helpers.concat(filesDirPath, "/org.chromium.android_webview"));
+        if (webViewCacheDir.exists()) {
+            deleteRecursively(webViewCacheDir);
         }
-        if (file2.exists()) {
-            deleteRecursively(file2);
+        if (webCacheDir.exists()) {
+            deleteRecursively(webCacheDir);
         }
-        if (file4.exists()) {
-            deleteRecursively(file4);
+        if (chromiumDataDir.exists()) {
+            deleteRecursively(chromiumDataDir);
         }
     }
 
@@ -124,21 +124,21 @@ public class HwAccountHelper {
      * non-empty. The first missing piece is logged.
      */
     public static boolean isLoginInfoValid() {
-        String str;
+        String missingPart;
         String internalStorage = DataBaseApiBase.getInternalStorage("last_id");
         if (internalStorage == null) {
-            str = " userId = null";
+            missingPart = " userId = null";
         } else {
             HmsLoginInfoTable hmsLoginInfo = DataBaseApi.getHmsLoginInfo();
             if (hmsLoginInfo == null) {
-                str = " hmsLoginInfoTable = null";
+                missingPart = " hmsLoginInfoTable = null";
             } else if (TextUtils.isEmpty(hmsLoginInfo.getAccessToken())) {
-                str = " accessToken = null";
+                missingPart = " accessToken = null";
             } else {
                 return true;
             }
         }
-        Logger2.logWarn(true, TAG, new Object[]{str});
+        Logger.logWarn(true, TAG, new Object[]{missingPart});
         return false;
     }
 
@@ -147,7 +147,7 @@ public class HwAccountHelper {
      */
     public static boolean isHmsLoggedIn() {
         int hmsLoginState = DataBaseApiBase.getHmsLoginState();
-        Logger2.logInfo(false, TAG, new Object[]{"hms login state is, ", Integer.valueOf(hmsLoginState)});
+        Logger.logInfo(false, TAG, new Object[]{"hms login state is, ", Integer.valueOf(hmsLoginState)});
         return hmsLoginState == 1;
     }
 
@@ -157,30 +157,30 @@ public class HwAccountHelper {
      */
     public static boolean hasHuaweiIdLogin() {
         ContentResolver contentResolver = AppEnvironment.appContext.getContentResolver();
-        Uri parse = Uri.parse("content://com.huawei.hwid.api.provider/has_login");
-        Logger2.logDebug(true, TAG, " isHuaweiIdLogined() init value");
-        boolean z = false;
+        Uri hasLoginUri = Uri.parse("content://com.huawei.hwid.api.provider/has_login");
+        Logger.logDebug(true, TAG, " isHuaweiIdLogined() init value");
+        boolean hasLogin = false;
         Cursor cursor = null;
         try {
-            cursor = contentResolver.query(parse, null, null, null, null);
+            cursor = contentResolver.query(hasLoginUri, null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
-                int i = cursor.getInt(cursor.getColumnIndex("hasLogin"));
-                if (i == 1) {
-                    z = true;
-                    Logger2.logDebug(true, TAG, " isHuaweiIdLogined() already login");
+                int hasLoginValue = cursor.getInt(cursor.getColumnIndex("hasLogin"));
+                if (hasLoginValue == 1) {
+                    hasLogin = true;
+                    Logger.logDebug(true, TAG, " isHuaweiIdLogined() already login");
                 } else {
-                    Logger2.logDebug(true, TAG, " isHuaweiIdLogined() not login result = ", Integer.valueOf(i));
+                    Logger.logDebug(true, TAG, " isHuaweiIdLogined() not login result = ", Integer.valueOf(hasLoginValue));
                 }
             }
         } catch (IllegalArgumentException unused) {
-            Logger2.logError(false, TAG, "isHuaweiIdLogined cursor Exception ");
+            Logger.logError(false, TAG, "isHuaweiIdLogined cursor Exception ");
         } finally {
             if (cursor != null) {
                 cursor.close();
             }
         }
-        Logger2.logInfo(false, TAG, new Object[]{Helpers.concatBoolean("isHuaweiIdLogined return: ", z)});
-        return z;
+        Logger.logInfo(false, TAG, new Object[]{Helpers.concatBoolean("isHuaweiIdLogined return: ", hasLogin)});
+        return hasLogin;
     }
 
     /**
@@ -204,7 +204,7 @@ public class HwAccountHelper {
         }
         // 65536: only activities matching the default category
         List<ResolveInfo> queryIntentActivities = context.getPackageManager().queryIntentActivities(new Intent("com.huawei.hwid.ACTION_MAIN_SETTINGS"), 65536);
-        Logger2.logInfo(false, TAG, new Object[]{"isHwIdInstalled size: ", Integer.valueOf(queryIntentActivities.size())});
+        Logger.logInfo(false, TAG, new Object[]{"isHwIdInstalled size: ", Integer.valueOf(queryIntentActivities.size())});
         return !queryIntentActivities.isEmpty();
     }
 
@@ -218,16 +218,16 @@ public class HwAccountHelper {
         }
         if (isHmsLoggedIn()) {
             if (!isHwIdInstalled(context)) {
-                Logger2.logInfo(false, TAG, new Object[]{"hms lite startCloudAccount"});
+                Logger.logInfo(false, TAG, new Object[]{"hms lite startCloudAccount"});
                 HomeStateManager.getInstance().openAccountCenter(activity);
             } else if (hasHuaweiIdLogin()) {
-                Logger2.logWarn(true, TAG, "start hw account detail");
+                Logger.logWarn(true, TAG, "start hw account detail");
                 try {
                     if (isHwIdInstalled(context)) {
                         Intent intent = new Intent();
                         intent.setAction("com.huawei.hwid.ACTION_MAIN_SETTINGS");
-                        // 67108864: clear the activities above the target
-                        intent.addFlags(67108864);
+                        // Clears the activities above the target.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.setPackage(hmsPackageName);
                         intent.putExtra("channel", 54000000);
                         intent.putExtra("showLogout", true);
@@ -235,18 +235,18 @@ public class HwAccountHelper {
                         activity.startActivityForResult(intent, 1002);
                     }
                 } catch (ActivityNotFoundException unused) {
-                    Logger2.logError(true, TAG, " ActivityNotFoundException 205");
+                    Logger.logError(true, TAG, " ActivityNotFoundException 205");
                 } catch (IllegalStateException unused2) {
-                    Logger2.logError(true, TAG, "IllegalStateException 207");
+                    Logger.logError(true, TAG, "IllegalStateException 207");
                 }
             } else {
-                Logger2.logWarn(true, TAG, " log out");
+                Logger.logWarn(true, TAG, " log out");
                 HmsLoginStateManager.getInstance().logout(-4);
             }
         } else if (DataBaseApiBase.getHmsLoginState() == 2) {
             ToastUtil.showShortToast(AppEnvironment.getString2(R.string.IDS_plugin_wifi_close_time_login_watting));
         } else {
-            Logger2.logWarn(true, TAG, "startCloudAccount forceLogin");
+            Logger.logWarn(true, TAG, "startCloudAccount forceLogin");
             login(activity, true);
         }
     }
@@ -256,18 +256,18 @@ public class HwAccountHelper {
      * reset in every case.
      */
     public static void clearAllLocalData() {
-        Logger2.logDebug(true, TAG, "clear all local data");
-        Logger2.logDebug(true, TAG, "clear local huawei account data");
+        Logger.logDebug(true, TAG, "clear all local data");
+        Logger.logDebug(true, TAG, "clear local huawei account data");
         if (DataBaseApiBase.getInternalStorage("last_id") != null) {
-            Logger2.logError(true, TAG, new Object[]{"logoutCloudAccount()  leave, userId is: ", "already clear local login data"});
+            Logger.logError(true, TAG, new Object[]{"logoutCloudAccount()  leave, userId is: ", "already clear local login data"});
             DataBaseApi.delLoginInfo();
             DataBaseApiBase.clearData();
-            Logger2.logInfo(true, AppVersionUtils.TAG, new Object[]{"setDeviceHasNewVersion() hasNew = ", "false"});
+            Logger.logInfo(true, AppVersionUtils.TAG, new Object[]{"setDeviceHasNewVersion() hasNew = ", "false"});
             DataBaseApiBase.setInternalStorage("KEY_DEVICE_HAS_NEW_VERSION", "false");
         } else {
-            Logger2.logError(true, TAG, new Object[]{"del account is another with lastHWID"});
+            Logger.logError(true, TAG, new Object[]{"del account is another with lastHWID"});
         }
-        Logger2.logDebug(true, TAG, "logout clout gateway");
+        Logger.logDebug(true, TAG, "logout clout gateway");
         if (DataBaseApiBase.getSmarthomeLoginState()) {
             SmarthomeAccount.getInstance().loginAsync(new NoOpResultCallback());
         }
@@ -276,8 +276,8 @@ public class HwAccountHelper {
         }
         DataBaseApiBase.resetSmartState();
         AppEnvironment.instance.foreground = true;
-        EventBus2.post(new EventBus2.Event2("devices_changed"));
-        EventBus2.post(new EventBus2.Event2("homes_changed"));
+        KeyedEventBus.post(new KeyedEventBus.Event("devices_changed"));
+        KeyedEventBus.post(new KeyedEventBus.Event("homes_changed"));
         Handler handler = RemoteService.handler;
         // Drops any pending 1005 message so it cannot run after the data is cleared.
         if (handler != null && handler.hasMessages(1005)) {
@@ -285,7 +285,7 @@ public class HwAccountHelper {
         }
         clearWebViewData();
         FeedbackManager.getInstance().lastFeedback = null;
-        EventBus2.post(new EventBus2.Event2("delete_all_feed_data"));
+        KeyedEventBus.post(new KeyedEventBus.Event("delete_all_feed_data"));
         DataBaseApiBase.setInternalStorage("current_hw_account_service_country_code", "");
     }
 
@@ -295,7 +295,7 @@ public class HwAccountHelper {
      */
     public static void deleteRecursively(File file) {
         if (file == null) {
-            Logger2.logInfo(false, TAG, new Object[]{"delete file : null"});
+            Logger.logInfo(false, TAG, new Object[]{"delete file : null"});
             return;
         }
         if (!file.exists()) {
@@ -304,10 +304,10 @@ public class HwAccountHelper {
         if (file.isFile()) {
             try {
                 if (!file.delete()) {
-                    Logger2.logInfo(false, TAG, new Object[]{"delete file failure"});
+                    Logger.logInfo(false, TAG, new Object[]{"delete file failure"});
                 }
             } catch (SecurityException unused) {
-                Logger2.logInfo(false, TAG, new Object[]{"delete file SecurityException"});
+                Logger.logInfo(false, TAG, new Object[]{"delete file SecurityException"});
             }
         } else if (file.isDirectory()) {
             File[] files = file.listFiles();
@@ -318,13 +318,13 @@ public class HwAccountHelper {
             }
             try {
                 if (!file.delete()) {
-                    Logger2.logInfo(false, TAG, new Object[]{"delete file failure"});
+                    Logger.logInfo(false, TAG, new Object[]{"delete file failure"});
                 }
             } catch (SecurityException unused) {
-                Logger2.logInfo(false, TAG, new Object[]{"delete file SecurityException"});
+                Logger.logInfo(false, TAG, new Object[]{"delete file SecurityException"});
             }
         } else {
-            Logger2.logInfo(false, TAG, new Object[]{"delete file failure"});
+            Logger.logInfo(false, TAG, new Object[]{"delete file failure"});
         }
     }
 
@@ -332,19 +332,19 @@ public class HwAccountHelper {
      * Authorization and agreement flags are cleared before the state-change event is posted, so
      * listeners see the cleared state. Only "denial" and "unsubscribe" are forwarded.
      */
-    public static void clearLocalAccountSession2(String str) {
-        Logger2.logDebug(true, TAG, " clearLocalAccountSession() notifyType = ", str);
+    public static void clearLocalAccountSession(String notifyType) {
+        Logger.logDebug(true, TAG, " clearLocalAccountSession() notifyType = ", notifyType);
         DataBaseApiBase.setCurrentAccountAuthorizeRecord("");
         AgreementStore.setUserSignResult(false);
         AgreementStore.saveAgreement(false);
         HomeUtils.releaseSession();
-        EventBus2.post(new EventBus2.Event2("hw_account_state_changed"));
-        if (TextUtils.equals("denial", str)) {
+        KeyedEventBus.post(new KeyedEventBus.Event("hw_account_state_changed"));
+        if (TextUtils.equals("denial", notifyType)) {
             Helpers.sendEventString("denial");
-        } else if (TextUtils.equals("unsubscribe", str)) {
+        } else if (TextUtils.equals("unsubscribe", notifyType)) {
             Helpers.sendEventString("unsubscribe");
         } else {
-            Logger2.logWarn(true, TAG, "doing nothing");
+            Logger.logWarn(true, TAG, "doing nothing");
         }
     }
 }

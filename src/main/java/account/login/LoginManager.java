@@ -7,17 +7,17 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import app.bus.EventBus2;
-import app.common.CommonUtils2;
+import app.bus.KeyedEventBus;
+import app.common.CommonUtils;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.AppUtils;
 import app.common.util.ValueUtil;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.http.CloudApi;
 import app.blur.WeakHandler;
 import app.log.Helpers;
-import app.log2.Logger2;
-import app.log2.EventReporter2;
+import app.log2.Logger;
+import app.log2.EventReporter;
 import app.mqtt.MqttConnectionManager;
 import app.mqtt.MqttManager;
 import app.threadpool.ThreadSwitchHelper;
@@ -69,7 +69,7 @@ public class LoginManager {
             // If the owner is gone or the message is null, the message is dropped and nothing is
             // retried.
             if (smarthomeLoginMgr == null || msg == null) {
-                Logger2.error(true, TAG, "iot handle object or msg is null!");
+                Logger.error(true, TAG, "iot handle object or msg is null!");
                 return;
             }
 
@@ -83,7 +83,7 @@ public class LoginManager {
                     smarthomeLoginMgr.logOutMqtt();
 
                     // 开始登录到IOT云
-                    Logger2.info(true, TAG, "iot start login!");
+                    Logger.info(true, TAG, "iot start login!");
                     // The login state stays false until loginCallback stores the new login info.
                     DataBaseApiBase.setSmarthomeLoginState(false);
                     SmarthomeAccount.getInstance().loginWithHmsInfo(loginCallback);
@@ -99,8 +99,8 @@ public class LoginManager {
                     break;
 
                 case MSG_CONNECT_MQTT:
-                    Logger2.info(true, TAG, "iot start connect mqtt!");
-                    smarthomeLoginMgr.connectMqtt2();
+                    Logger.info(true, TAG, "iot start connect mqtt!");
+                    smarthomeLoginMgr.connectMqtt();
                     break;
 
                 case MSG_CHECK_MQTT_LOGIN_DONE:
@@ -119,13 +119,13 @@ public class LoginManager {
                     break;
 
                 case MSG_REFRESH_APP_ROUTER_SELECT:
-                    Logger2.debug(true, TAG, "MSG_REFRESH_APP_ROUTER_SELECT");
+                    Logger.debug(true, TAG, "MSG_REFRESH_APP_ROUTER_SELECT");
                     // force=true keeps the stored validity time and any pending refresh.
-                    smarthomeLoginMgr.getAppRouterSelect2(true, 0, 0);
+                    smarthomeLoginMgr.getAppRouterSelect(true, 0, 0);
                     break;
 
                 case MSG_SET_MQTT_USER_CONFIG:
-                    Logger2.debug(true, TAG, "MSG_SET_MQTT_USER_CONFIG");
+                    Logger.debug(true, TAG, "MSG_SET_MQTT_USER_CONFIG");
                     smarthomeLoginMgr.stopMqtt();
                     break;
 
@@ -142,17 +142,17 @@ public class LoginManager {
     /**
      * iot回调
      */
-    public static ResultCallback2 loginCallback = (errCode, errInfo, errObj) -> {
+    public static ResultCallback loginCallback = (errCode, errInfo, errObj) -> {
         // Receives the IoT cloud login result. On success it stores login info, then signals the
         // change and queues an MQTT connect.
-        Logger2.info(true, TAG, "smarthomeLoginCallback enter --------- " + "errCode : ", errCode);
+        Logger.info(true, TAG, "smarthomeLoginCallback enter --------- " + "errCode : ", errCode);
         if (errCode == 0) {
             if (errObj instanceof LoginOutputEntity) {
                 // Login info is keyed by the last user id. Without one, nothing is stored and the
                 // method returns before the event and the MQTT connect.
                 String userId = DataBaseApiBase.getInternalStorage("last_id");
                 if (TextUtils.isEmpty(userId)) {
-                    Logger2.debug(true, TAG, " TextUtils.isEmpty(userID), return!");
+                    Logger.debug(true, TAG, " TextUtils.isEmpty(userID), return!");
                     return;
                 }
                 IotLoginInfoTable iotLoginInfo = new IotLoginInfoTable();
@@ -172,19 +172,19 @@ public class LoginManager {
                 iotLoginInfo.setFirstLogin(isFirstLogin ? 1 : 0);
                 DataBaseApiBase.setSmartHomeLoginInfo(iotLoginInfo);
                 DataBaseApiBase.setSmarthomeLoginState(true);
-                Logger2.info(true, TAG, "iot login success!");
-                Logger2.debug(true, TAG, "setSmartHomeLoginInfo(iotLoginInfoTable) =  ", iotLoginInfo);
+                Logger.info(true, TAG, "iot login success!");
+                Logger.debug(true, TAG, "setSmartHomeLoginInfo(iotLoginInfoTable) =  ", iotLoginInfo);
             }
         } else {
             // This code returns early: no timed retry and no MQTT connect. The auth-failure
             // broadcast is sent only when neither guide flag is "true".
             if (errCode == 200259) {
-                EventBus2.post(new EventBus2.Event2("iot_cloud_login_fail"));
+                KeyedEventBus.post(new KeyedEventBus.Event("iot_cloud_login_fail"));
                 String isHilinkGuiding =
                         DataBaseApiBase.getInternalStorage("is_hilink_guiding");
                 String isAfterHilinkGuideToAdd =
                         DataBaseApiBase.getInternalStorage("is_after_hilink_guide_to_add");
-                Logger2.debug(true, TAG,
+                Logger.debug(true, TAG,
                         " smarthomeLoginCallbackCommonAuthFaild() isHilinkGuiding = ",
                         isHilinkGuiding, " isAfterHilinkGuideToAdd = ", isAfterHilinkGuideToAdd);
                 boolean isUnbind = (!TextUtils.equals(isHilinkGuiding, "true"))
@@ -194,7 +194,7 @@ public class LoginManager {
                     DataBaseApiBase.setSmarthomeLoginState(false);
                     Intent intent = new Intent();
                     intent.setAction("com.huawei.smarthome.UP_AUTH_FAILD");
-                    CommonUtils2.sendLocalBroadcast(AppEnvironment.appContext, intent);
+                    CommonUtils.sendLocalBroadcast(AppEnvironment.appContext, intent);
                 }
                 Helpers.sendEventString("iot_login_change");
                 return;
@@ -202,9 +202,9 @@ public class LoginManager {
                 // For any other failure, the login is retried after 5 * 60 * 1000 = 300000 ms (5
                 // minutes). Removing first keeps a single retry pending.
                 DataBaseApiBase.setSmarthomeLoginState(false);
-                EventBus2.post(new EventBus2.Event2("iot_cloud_login_fail"));
+                KeyedEventBus.post(new KeyedEventBus.Event("iot_cloud_login_fail"));
                 // 登录失败，先清除消息再发送一条，清掉多余的登录消息
-                Logger2.debug(true, TAG, "iot login failed!");
+                Logger.debug(true, TAG, "iot login failed!");
                 if (null != handler) {
                     handler.removeMessages(LoginHandler.MSG_LOGIN_SMARTHOME);
                     handler.sendEmptyMessageDelayed(LoginHandler.MSG_LOGIN_SMARTHOME, 5 * 60 * 1000L);
@@ -239,16 +239,16 @@ public class LoginManager {
      * mqtt端口发生变化后，更新mqtt端口
      */
     public static void updateMqttPort(LoginManager smHomeLoginManager) {
-        // Called on the login thread. It does nothing until connectMqtt2() has initialised MQTT,
+        // Called on the login thread. It does nothing until connectMqtt() has initialised MQTT,
         // or while no port is stored.
         if (!smHomeLoginManager.mqttInitialized) {
-            Logger2.warn(false, TAG, "PahoMqttApi mqtt not init");
+            Logger.warn(false, TAG, "PahoMqttApi mqtt not init");
             return;
         }
 
         String mqttPort = DataBaseApiBase.getInternalStorage(DataBaseApi.sMqttsPortKey);
         if (mqttPort == null) {
-            Logger2.info(false, TAG, "PahoMqttApi not init mqtt port in db");
+            Logger.info(false, TAG, "PahoMqttApi not init mqtt port in db");
             return;
         }
 
@@ -256,7 +256,7 @@ public class LoginManager {
         // 8883, the standard MQTT-over-TLS port, is passed as the default value.
         int port = ValueUtil.toInt(mqttPort, 8883);
         if (mqttManager.api == null) {
-            Logger2.info(true, MqttManager.TAG, "PahoMqttApi can't update port, mqtt not init, port: " + port);
+            Logger.info(true, MqttManager.TAG, "PahoMqttApi can't update port, mqtt not init, port: " + port);
         } else {
             ((MqttConnectionManager) mqttManager.api).updatePort(port);
         }
@@ -285,7 +285,7 @@ public class LoginManager {
             HwAccountHelper.login(null, false);
             return;
         }
-        startAppRouterSelect2(0);
+        startAppRouterSelect(0);
     }
 
     /**
@@ -298,7 +298,7 @@ public class LoginManager {
             return;
         }
         // Same as startLoginNow() but with a 2000 ms delay.
-        startAppRouterSelect2(2000);
+        startAppRouterSelect(2000);
     }
 
     /**
@@ -313,7 +313,7 @@ public class LoginManager {
                 LoginManager.instance = new LoginManager();
             }
             if (LoginManager.handler == null) {
-                Logger2.debug(true, TAG, "create Handler");
+                Logger.debug(true, TAG, "create Handler");
                 HandlerThread thread = new HandlerThread("LoginManager");
                 thread.start();
                 LoginManager.handler = new LoginHandler(LoginManager.instance, thread.getLooper());
@@ -322,8 +322,8 @@ public class LoginManager {
         }
     }
 
-    public final void startAppRouterSelect2(int delay) {
-        Logger2.debug(true, TAG, " startAppRouterSelect() ", delay);
+    public final void startAppRouterSelect(int delay) {
+        Logger.debug(true, TAG, " startAppRouterSelect() ", delay);
         // Drops queued login and connect steps so that old ones don't run before the new route
         // selection.
         cancelPendingLoginMessages();
@@ -337,7 +337,7 @@ public class LoginManager {
         // Before init there is no session to log out.
         if (mqttInitialized) {
             boolean result = MqttManager.getInstance().logOut();
-            Logger2.info(true, TAG, "MqttApi.logOut = ", result);
+            Logger.info(true, TAG, "MqttApi.logOut = ", result);
         }
     }
 
@@ -373,11 +373,11 @@ public class LoginManager {
 
     // Static entry points used by the route-select callbacks.
     public static void invokeGetAppRouterSelect(LoginManager owner, boolean force, int delayTime, int index) {
-        owner.getAppRouterSelect2(force, delayTime, index);
+        owner.getAppRouterSelect(force, delayTime, index);
     }
 
     public static void invokeGetAppRouterSelectNoDelay(LoginManager owner, boolean force, int delayTime) {
-        owner.getAppRouterSelect2(force, delayTime, 0);
+        owner.getAppRouterSelect(force, delayTime, 0);
     }
 
     public static void invokeRefreshAppRouterSelectDelay(LoginManager owner, int delayTime) {
@@ -388,7 +388,7 @@ public class LoginManager {
         owner.requestMqttPortUpdate();
     }
 
-    public final void getAppRouterSelect2(boolean force, int delayTime, int index)
+    public final void getAppRouterSelect(boolean force, int delayTime, int index)
     {
         // Without force, the pending refresh and the stored validity time are cleared.
         // refreshAppRouterSelectDelay then schedules no refresh until a new validity is stored.
@@ -398,7 +398,7 @@ public class LoginManager {
         }
         // 无网络不用发送了
         if (NetworkUtil.getConnectedType() == -1) {
-            Logger2.debug(true, TAG, " getAppRouterSelect() no network");
+            Logger.debug(true, TAG, " getAppRouterSelect() no network");
             // Even without a network, the login steps are still scheduled for the current state.
             refreshAppRouterSelectDelay(delayTime);
             return;
@@ -408,7 +408,7 @@ public class LoginManager {
         String appVersion = AppUtils.getAppVersionName(AppEnvironment.appContext);
 
         if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(appVersion)) {
-            Logger2.debug(true, TAG, " getAppRouterSelect() para err");
+            Logger.debug(true, TAG, " getAppRouterSelect() para err");
             refreshAppRouterSelectDelay(delayTime);
             return;
         }
@@ -429,7 +429,7 @@ public class LoginManager {
                 // + 60000 gives a refresh in 60 s. A validity in the past gives an immediate
                 // refresh.
                 long refreshAppRouterSelectDelayTime = ValueUtil.toLong(validityTime) - System.currentTimeMillis();
-                Logger2.debug(true, TAG, " refreshAppRouterSelectDelayTime = ", refreshAppRouterSelectDelayTime);
+                Logger.debug(true, TAG, " refreshAppRouterSelectDelayTime = ", refreshAppRouterSelectDelayTime);
                 if (refreshAppRouterSelectDelayTime <= 0) {
                     handler.removeMessages(LoginHandler.MSG_REFRESH_APP_ROUTER_SELECT);
                     handler.sendEmptyMessage(LoginHandler.MSG_REFRESH_APP_ROUTER_SELECT);
@@ -439,49 +439,49 @@ public class LoginManager {
                 }
             } catch (NumberFormatException e) {
                 // A bad stored value only skips the refresh; login scheduling continues below.
-                Logger2.error(true, TAG, "refreshSelectAndStartLoginDelayTime NumberFormatException");
+                Logger.error(true, TAG, "refreshSelectAndStartLoginDelayTime NumberFormatException");
             }
         }
-        Logger2.debug(true, TAG, "sendEmptyMessage MSG_LOGIN_MQTT ", delayTime);
-        Logger2.debug(true, TAG, "getAppRouterSelect()! mIsMqttInit = ", mqttInitialized);
+        Logger.debug(true, TAG, "sendEmptyMessage MSG_LOGIN_MQTT ", delayTime);
+        Logger.debug(true, TAG, "getAppRouterSelect()! mIsMqttInit = ", mqttInitialized);
         cancelPendingLoginMessages();
         if (!HwAccountHelper.isLoginInfoValid()) {
-            Logger2.debug(true, TAG, " getAppRouterSelect(): do no found st, return!");
+            Logger.debug(true, TAG, " getAppRouterSelect(): do no found st, return!");
             return;
         }
 
         // 先判断IoT登录
         if (!DataBaseApiBase.getSmarthomeLoginState()) {
             // 华为iot未登录，延时登录
-            Logger2.debug(true, TAG, "sendEmptyMessageDelayed MSG_LOGIN_SMARTHOME");
+            Logger.debug(true, TAG, "sendEmptyMessageDelayed MSG_LOGIN_SMARTHOME");
             // IoT login always comes first. MQTT login is only attempted once IoT login is done.
             handler.sendEmptyMessageDelayed(LoginHandler.MSG_LOGIN_SMARTHOME, delayTime);
             // 再判断mqtt登录
         } else if (!DataBaseApiBase.getMqttLoginState()) {
             // mqtt未登录且没有待检查的消息时才发起登录
             if (!handler.hasMessages(LoginHandler.MSG_CHECK_MQTT_LOGIN_DONE)) {
-                Logger2.debug(true, TAG, "sendEmptyMessage MSG_LOGIN_MQTT");
+                Logger.debug(true, TAG, "sendEmptyMessage MSG_LOGIN_MQTT");
                 // The check after delayTime retries MQTT if it is still not logged in. While a
                 // check is pending, no new login is started, so retries don't pile up.
                 handler.sendEmptyMessage(LoginHandler.MSG_LOGIN_MQTT);
                 handler.sendEmptyMessageDelayed(LoginHandler.MSG_CHECK_MQTT_LOGIN_DONE, delayTime);
             }
         } else {
-            Logger2.debug(true, TAG, "iot and mqtt are both logged");
+            Logger.debug(true, TAG, "iot and mqtt are both logged");
         }
     }
 
     /**
      * connect mqtt.
      */
-    public final void connectMqtt2() {
-        Logger2.info(true, TAG, "connectMqtt() enter --------- ");
+    public final void connectMqtt() {
+        Logger.info(true, TAG, "connectMqtt() enter --------- ");
         // If init fails, mqttInitialized stays false and init is tried again on the next call.
         // connect() is called either way.
         if (!mqttInitialized) {
             mqttInitialized = MqttManager.getInstance().init(AppEnvironment.appContext);
         }
         MqttManager.getInstance().connect();
-        EventReporter2.reportCount(4001L, 0L);
+        EventReporter.reportCount(4001L, 0L);
     }
 }

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import app.cloud.account.AccountManager;
 import app.cloud.account.CommControl;
-import app.device.callback.ResultCallback2;
-import app.log2.Logger2;
+import app.device.callback.ResultCallback;
+import app.log2.Logger;
 
 import com.huawei.smarthome.common.db.DataBaseApi;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
@@ -27,7 +27,7 @@ public class SmarthomeAccount extends AccountBase {
     public static final Object lock = new Object();
 
     public SmarthomeAccount() {
-        Logger2.debug(true, TAG, "new SmarthomeAccount()");
+        Logger.debug(true, TAG, "new SmarthomeAccount()");
     }
 
     public static SmarthomeAccount getInstance() {
@@ -46,7 +46,7 @@ public class SmarthomeAccount extends AccountBase {
      *
      * @param callback 登录回调
      */
-    public void loginAsync(ResultCallback2 callback) {
+    public void loginAsync(ResultCallback callback) {
         // A null callback makes this a no-op.
         if (null == callback) {
             return;
@@ -59,7 +59,7 @@ public class SmarthomeAccount extends AccountBase {
      *
      * @param callback 登录回调
      */
-    public void loginWithHmsInfo(ResultCallback2 callback) {
+    public void loginWithHmsInfo(ResultCallback callback) {
         // A null callback makes this a no-op. If there is no HMS login info, -1 is reported at
         // once on the caller's thread.
         if (callback == null) {
@@ -78,7 +78,7 @@ public class SmarthomeAccount extends AccountBase {
         if (!TextUtils.isEmpty(pushToken)) {
             data.setPushtmid(pushToken);
         } else {
-            Logger2.info(true, TAG, " pushToken is empty!");
+            Logger.info(true, TAG, " pushToken is empty!");
         }
         data.setPhoneos("android");
         data.setLanguage("ZH");
@@ -100,10 +100,10 @@ public class SmarthomeAccount extends AccountBase {
     /**
      * 登录回调包装
      */
-    private static class CallbackWrapper implements ResultCallback2 {
-        public final ResultCallback2 callback;
+    private static class CallbackWrapper implements ResultCallback {
+        public final ResultCallback callback;
 
-        public CallbackWrapper(ResultCallback2 callback) {
+        public CallbackWrapper(ResultCallback callback) {
             this.callback = callback;
         }
 
@@ -116,16 +116,16 @@ public class SmarthomeAccount extends AccountBase {
     /**
      * 登录日志输出
      */
-    private static class LoggingCallback implements ResultCallback2 {
-        public final ResultCallback2 callback;
+    private static class LoggingCallback implements ResultCallback {
+        public final ResultCallback callback;
 
-        public LoggingCallback(ResultCallback2 callback) {
+        public LoggingCallback(ResultCallback callback) {
             this.callback = callback;
         }
 
         @Override
         public void onResult(int errCode, String errInfo, Object errObj) {
-            Logger2.debug(true, TAG, "login errCode =", errCode);
+            Logger.debug(true, TAG, "login errCode =", errCode);
             callback.onResult(errCode, errInfo, errObj);
         }
     }

@@ -9,12 +9,12 @@ import account.login.HwAccountHelper;
 import app.agreement.AgreementStore;
 import app.cloud.account.CommControl;
 import app.cloud.account.PrivacyTerms;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.blur.WeakHandler;
 import app.commonpool.CommonThreadPool;
 import app.common.util.ValueUtil;
-import app.bus.EventBus2;
-import app.log2.Logger2;
+import app.bus.KeyedEventBus;
+import app.log2.Logger;
 
 import com.alibaba.fastjson.JSON;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
@@ -38,7 +38,7 @@ public class GdprManager {
     public static RetryHandler retryHandler;
 
     /**
-     * isAuthorize gates handleHwIdSignResult2, isAgree selects agree or cancel, mNeedSignAgain
+     * isAuthorize gates handleHwIdSignResult, isAgree selects agree or cancel, mNeedSignAgain
      * selects sign or query on retry, and mRetryCount drives the backoff.
      */
     public boolean isAuthorize = false;
@@ -50,7 +50,7 @@ public class GdprManager {
      */
     public String mOldUserId = "";
 
-    public EventBus2.Subscriber eventListener = new SignInEventListener(this);
+    public KeyedEventBus.Subscriber eventListener = new SignInEventListener(this);
 
     public static boolean isAuthorized(GdprManager manager) {
         return manager.isAuthorize;
@@ -63,7 +63,7 @@ public class GdprManager {
     }
 
     public static void callHandleHwIdSignResult(GdprManager manager) {
-        manager.handleHwIdSignResult2();
+        manager.handleHwIdSignResult();
     }
 
     public static boolean getNeedSignAgain(GdprManager manager) {
@@ -75,7 +75,7 @@ public class GdprManager {
     }
 
     public static void callAuthorizeAgree(GdprManager manager) {
-        manager.authorizeAgree2();
+        manager.authorizeAgree();
     }
 
     public static void callScheduleRetry(GdprManager manager) {
@@ -91,13 +91,13 @@ public class GdprManager {
         // Delay is 5^mRetryCount seconds: 1→5 s, 2→25 s, 3→125 s, 4→625 s.
         long delayTime = Double.valueOf(Math.pow(5.0d, mRetryCount) * 1000.0d).longValue();
 
-        Logger2.info(true, TAG, new Object[]{" retry delayTime = ", Long.valueOf(delayTime)});
+        Logger.info(true, TAG, new Object[]{" retry delayTime = ", Long.valueOf(delayTime)});
         mRetryCount++;
         // Delays above 10 minutes post message 2, which asks for a new sign-in. From count 7
         // (78,125 s) the delay is capped at 6 hours.
         if (delayTime > 600000L) {
             if (delayTime > 21600000L) {
-                Logger2.info(true, TAG, new Object[]{" retry delayTime max = ", 21600000L});
+                Logger.info(true, TAG, new Object[]{" retry delayTime max = ", 21600000L});
                 delayTime = 21600000;
             }
             retryHandler.sendEmptyMessageDelayed(2, delayTime);
@@ -135,7 +135,7 @@ public class GdprManager {
         boolean changeUser = false;
         boolean isEmpty = TextUtils.isEmpty(mOldUserId);
         if (isEmpty) {
-            Logger2.warn(true, TAG, " TextUtils.isEmpty(mOldUserId) return false");
+            Logger.warn(true, TAG, " TextUtils.isEmpty(mOldUserId) return false");
         } else {
             changeUser = !TextUtils.equals(AesCryptUtils.aesDecrypt(mOldUserId),
                     DataBaseApiBase.getInternalStorage("last_id"));
@@ -143,25 +143,25 @@ public class GdprManager {
 
         // Built before the checks below. An early return never reaches it, so no retry is
         // scheduled.
-        ResultCallback2 callback = new VersionQueryCallback(this, hasLocalRecord, changeUser);
-        Logger2.info(true, PrivacySignManager.TAG, new Object[]{"queryGDPRVersion() enter"});
+        ResultCallback callback = new VersionQueryCallback(this, hasLocalRecord, changeUser);
+        Logger.info(true, PrivacySignManager.TAG, new Object[]{"queryGDPRVersion() enter"});
 
         String accessToken = DataBaseApiBase.getAccessToken();
         if (TextUtils.isEmpty(accessToken)) {
-            Logger2.warn(true, PrivacySignManager.TAG, "empty accessToken return");
+            Logger.warn(true, PrivacySignManager.TAG, "empty accessToken return");
             return;
         }
 
         // Skipped while the last query time is still valid, which limits how often the server is
         // asked.
         if (AgreementStore.isQueryVersionTimeValid()) {
-            Logger2.info(true, PrivacySignManager.TAG, new Object[]{" queryGDPRVersion() isQueryVersionTimeValid return"});
+            Logger.info(true, PrivacySignManager.TAG, new Object[]{" queryGDPRVersion() isQueryVersionTimeValid return"});
             return;
         }
 
         boolean agreementAccepted = AgreementStore.isAgreementAccepted();
         if (!agreementAccepted) {
-            Logger2.info(true, PrivacySignManager.TAG, new Object[]{"queryGDPRVersion() checkNetwork return"});
+            Logger.info(true, PrivacySignManager.TAG, new Object[]{"queryGDPRVersion() checkNetwork return"});
             return;
         }
 
@@ -171,17 +171,17 @@ public class GdprManager {
     }
 
     public void reAuthorize() {
-        Logger2.info(true, TAG, new Object[]{"Re-authorize after re-popping the user agreement!"});
+        Logger.info(true, TAG, new Object[]{"Re-authorize after re-popping the user agreement!"});
         this.isAgree = true;
         this.isAuthorize = true;
-        authorizeAgree2();
+        authorizeAgree();
     }
 
     /**
-     * In disagree mode the flag stays set, so handleHwIdSignResult2 can still send the cancel.
+     * In disagree mode the flag stays set, so handleHwIdSignResult can still send the cancel.
      */
     public final void resetAuthorizeByAgree() {
-        Logger2.info(true, TAG, new Object[]{" resetIsAuthorizeByAgree() mIsAgree = ", Boolean.valueOf(this.isAgree)});
+        Logger.info(true, TAG, new Object[]{" resetIsAuthorizeByAgree() mIsAgree = ", Boolean.valueOf(this.isAgree)});
         if (this.isAgree) {
             this.isAuthorize = false;
         }
@@ -196,7 +196,7 @@ public class GdprManager {
             handlerThread.start();
             retryHandler = new RetryHandler(this, handlerThread.getLooper());
         }
-        EventBus2.register(eventListener, 0, "hms_get_sign_in_result_suc");
+        KeyedEventBus.register(eventListener, 0, "hms_get_sign_in_result_suc");
     }
 
     /**
@@ -207,17 +207,17 @@ public class GdprManager {
         return InstanceHolder.instance;
     }
 
-    public final void handleHwIdSignResult2() {
-        Logger2.warn(true, TAG, " mIsAuthorize = ", Boolean.valueOf(this.isAuthorize));
+    public final void handleHwIdSignResult() {
+        Logger.warn(true, TAG, " mIsAuthorize = ", Boolean.valueOf(this.isAuthorize));
         if (!this.isAuthorize) {
             return;
         }
 
         if (TextUtils.isEmpty(DataBaseApiBase.getAccessToken())) {
-            Logger2.warn(true, TAG, "empty accessToken return");
+            Logger.warn(true, TAG, "empty accessToken return");
             return;
         }
-        Logger2.info(true, TAG,
+        Logger.info(true, TAG,
                 new Object[]{" handleHwIdSignResult() isAgree = ", Boolean.valueOf(this.isAgree), " mRetryCount = ",
                         Integer.valueOf(this.mRetryCount)});
         if (this.isAgree) {
@@ -226,11 +226,11 @@ public class GdprManager {
             if (this.mRetryCount <= 1 || !this.mNeedSignAgain) {
                 queryGdprVersion();
             } else {
-                authorizeAgree2();
+                authorizeAgree();
             }
         } else {
-            Logger2.info(true, TAG, new Object[]{" authorizeUnagree()"});
-            PrivacySignManager.sign2(false, new UnagreeResultCallback(this));
+            Logger.info(true, TAG, new Object[]{" authorizeUnagree()"});
+            PrivacySignManager.sign(false, new UnagreeResultCallback(this));
         }
     }
 
@@ -238,8 +238,8 @@ public class GdprManager {
      * When isAgree is false, mNeedSignAgain keeps its old value. Both paths re-enable
      * authorization and reset the backoff.
      */
-    public void initData2(boolean isAgree) {
-        Logger2.info(true, TAG, new Object[]{" initData() isAgree = ", Boolean.valueOf(isAgree)});
+    public void initData(boolean isAgree) {
+        Logger.info(true, TAG, new Object[]{" initData() isAgree = ", Boolean.valueOf(isAgree)});
         if (isAgree) {
             this.isAgree = true;
             this.mNeedSignAgain = false;
@@ -261,50 +261,50 @@ public class GdprManager {
         List<PrivacySignInfo.PrivacySignInfoItem> privacyAgreements = PrivacySignManager.privacyAgreements;
         boolean isUserAgreementResultEmpty = ValueUtil.isListEmpty(userAgreements);
         boolean isPrivacyAgreementResultEmpty = ValueUtil.isListEmpty(privacyAgreements);
-        String str;
+        String logText;
 
         // With no server records, a local signature means consent was already given, so it is sent
         // to the server.
         if (isUserAgreementResultEmpty && isPrivacyAgreementResultEmpty) {
-            Logger2.warn(true, TAG, " queryGdprVersion could not record");
+            Logger.warn(true, TAG, " queryGdprVersion could not record");
             if (AgreementStore.isUserSigned()) {
-                Logger2.info(true, TAG,
+                Logger.info(true, TAG,
                         new Object[]{" local has authorize, TMS has not, so user has agreed to authorize!"});
-                authorizeAgree2();
+                authorizeAgree();
             } else {
                 resetAuthorizeByAgree();
             }
             return;
         }
 
-        str = hasLocalRecord ? " queryGdprVersion hasLocalRecord = true" : " queryGdprVersion hasLocalRecord = false";
-        Logger2.info(true, TAG, new Object[]{str});
+        logText = hasLocalRecord ? " queryGdprVersion hasLocalRecord = true" : " queryGdprVersion hasLocalRecord = false";
+        Logger.info(true, TAG, new Object[]{logText});
         boolean privacyNeedUpdate = hasNeedSignItem(privacyAgreements);
         boolean agreementNeedUpdate = hasNeedSignItem(userAgreements);
         boolean isLocalAgreementClaimed = AgreementStore.isAgreementClaimed();
         // If a local agreement claim exists, outdated agreements are shown to the user again.
         // Without a claim they are signed directly.
         if (privacyNeedUpdate && agreementNeedUpdate && isLocalAgreementClaimed) {
-            Logger2.warn(true, TAG, " need update all, no local ");
-            EventBus2.post(new EventBus2.Event2("msg_show_agreement_privacy"));
+            Logger.warn(true, TAG, " need update all, no local ");
+            KeyedEventBus.post(new KeyedEventBus.Event("msg_show_agreement_privacy"));
         } else if (agreementNeedUpdate && isLocalAgreementClaimed) {
-            Logger2.warn(true, TAG, " need update agreement ,no local");
-            EventBus2.post(new EventBus2.Event2("msg_show_agreement"));
+            Logger.warn(true, TAG, " need update agreement ,no local");
+            KeyedEventBus.post(new KeyedEventBus.Event("msg_show_agreement"));
         } else if (privacyNeedUpdate && isLocalAgreementClaimed) {
-            Logger2.warn(true, TAG, " need update privacy, no local");
-            EventBus2.post(new EventBus2.Event2("msg_show_privacy"));
+            Logger.warn(true, TAG, " need update privacy, no local");
+            KeyedEventBus.post(new KeyedEventBus.Event("msg_show_privacy"));
         } else {
             boolean needUpdateAuthorize = !isLocalAgreementClaimed && (privacyNeedUpdate || agreementNeedUpdate);
             if (needUpdateAuthorize) {
-                Logger2.warn(true, TAG, " need update privacy, author");
-                authorizeAgree2();
+                Logger.warn(true, TAG, " need update privacy, author");
+                authorizeAgree();
             } else {
                 // Nothing to sign: the claim is marked and the server's record is stored locally.
                 AgreementStore.setAgreementClaim(true);
-                Logger2.warn(true, TAG, " queryGdprVersion agreement not need update");
+                Logger.warn(true, TAG, " queryGdprVersion agreement not need update");
                 if (data instanceof PrivacySignResult) {
                     String userAuthRecord = JSON.toJSONString(data);
-                    Logger2.info(true, TAG,
+                    Logger.info(true, TAG,
                             new Object[]{" local has not, TMS has authorize, save in local! "});
                     DataBaseApiBase.setCurrentAccountAuthorizeRecord(userAuthRecord);
                 }
@@ -325,7 +325,7 @@ public class GdprManager {
                     continue;
                 }
                 needSign = true;
-                Logger2.warn(true, TAG, " queryGdprVersion agreement not need update");
+                Logger.warn(true, TAG, " queryGdprVersion agreement not need update");
                 return needSign;
             }
         }
@@ -336,7 +336,7 @@ public class GdprManager {
      * Callback convention: 0 with "show sign dialog", or -1 with "do not show sign dialog".
      * Without a callback nothing happens.
      */
-    public void showSignDialogIfNeeded(String userId, ResultCallback2 callback) {
+    public void showSignDialogIfNeeded(String userId, ResultCallback callback) {
         if (callback == null) {
             return;
         }
@@ -354,16 +354,16 @@ public class GdprManager {
         String preFix = DataBaseApiBase.getInternalStorage("last_id");
         if (!TextUtils.equals(PrivacySignManager.getLocalTerms(userId, preFix), "true")) {
             checkSignAgreement(userId, callback);
-        } else if (AgreementStore.isQueryTimeValid2(userId)) {
+        } else if (AgreementStore.isQueryTimeValid(userId)) {
             callback.onResult(-1, "do not show sign dialog", "");
-            Logger2.info(true, TAG, new Object[]{"showSignDialog() query time valid and do not show sign dialog"});
+            Logger.info(true, TAG, new Object[]{"showSignDialog() query time valid and do not show sign dialog"});
         } else {
             PrivacySignManager.queryTerms(userId, new VersionValidCallback(this, userId, callback));
         }
     }
 
     public final void dealWithChangeUser(boolean isChangeUser) {
-        Logger2.debug(true, TAG, " dealWithChangeUser isChangeUser = ", Boolean.valueOf(isChangeUser));
+        Logger.debug(true, TAG, " dealWithChangeUser isChangeUser = ", Boolean.valueOf(isChangeUser));
         // Clearing the id means the next query makes no user comparison. Otherwise the current
         // "last_id" is stored encrypted.
         if (isChangeUser) {
@@ -373,23 +373,23 @@ public class GdprManager {
         }
     }
 
-    public final void authorizeAgree2() {
-        Logger2.info(true, TAG, new Object[]{" authorizeAgree()"});
-        PrivacySignManager.sign2(true, new SignResultCallback(this));
+    public final void authorizeAgree() {
+        Logger.info(true, TAG, new Object[]{" authorizeAgree()"});
+        PrivacySignManager.sign(true, new SignResultCallback(this));
     }
 
-    public static void callCheckSignAgreement(GdprManager manager, String userId, ResultCallback2 callback) {
+    public static void callCheckSignAgreement(GdprManager manager, String userId, ResultCallback callback) {
         manager.checkSignAgreement(userId, callback);
     }
 
-    public final void checkSignAgreement(final String userId, ResultCallback2 callback) {
+    public final void checkSignAgreement(final String userId, ResultCallback callback) {
         if (callback == null) {
             return;
         }
         PrivacyTerms.getVmallOrClubCloudSignResult(userId, new SignAgreementCallback(this, userId, callback));
     }
 
-    public void signTermsAsync(String userId, String signValue, ResultCallback2 callback) {
+    public void signTermsAsync(String userId, String signValue, ResultCallback callback) {
         CommonThreadPool.execute(new TermsSignTask(this, userId, signValue, callback));
     }
 
@@ -397,7 +397,7 @@ public class GdprManager {
      * Shares mRetryCount with the authorize backoff. Starting from 1, it makes at most five
      * retries before reporting -1.
      */
-    public static void retrySignTerms(GdprManager manager, String userId, String signValue, ResultCallback2 callback) {
+    public static void retrySignTerms(GdprManager manager, String userId, String signValue, ResultCallback callback) {
         int retryCount = manager.mRetryCount;
         if (retryCount > 5) {
             if (callback != null) {
@@ -410,17 +410,17 @@ public class GdprManager {
         }
     }
 
-    public void setOldUserId2(String userId) {
-        Logger2.debug(true, TAG, "setOldUserId()");
+    public void setOldUserId(String userId) {
+        Logger.debug(true, TAG, "setOldUserId()");
         if (TextUtils.isEmpty(userId)) {
-            Logger2.warn(true, TAG, "setOldUserId TextUtils.isEmpty(oldUserId) return");
+            Logger.warn(true, TAG, "setOldUserId TextUtils.isEmpty(oldUserId) return");
             return;
         }
         String encryptUserId = AesCryptUtils.aesEncrypt(userId);
         // If encryption yields an empty string, a fixed placeholder keeps mOldUserId non-empty, so
         // the user comparison still runs.
         if (TextUtils.isEmpty(encryptUserId)) {
-            Logger2.warn(true, TAG, "setOldUserId default_old_user_id");
+            Logger.warn(true, TAG, "setOldUserId default_old_user_id");
             mOldUserId = "default_old_user_id";
             return;
         }
@@ -435,20 +435,19 @@ public class GdprManager {
         }
 
         @Override
-        public void handleMessage(GdprManager owner, Message msg) {
-            GdprManager manager = owner;
+        public void handleMessage(GdprManager manager, Message msg) {
             if (manager != null) {
-                int i = msg.what;
-                if (i == 1) {
-                    Logger2.info(true, GdprManager.TAG, new Object[]{" MSG_RETRY_AUTHORIZE"});
+                int what = msg.what;
+                if (what == 1) {
+                    Logger.info(true, GdprManager.TAG, new Object[]{" MSG_RETRY_AUTHORIZE"});
                     if (!GdprManager.getNeedSignAgain(manager)) {
                         GdprManager.callQueryGdprVersion(manager);
                     } else {
                         GdprManager.callAuthorizeAgree(manager);
                     }
-                } else if (i == 2) {
-                    Logger2.info(true, GdprManager.TAG, new Object[]{" MSG_RETRY_GAT_TOKEN"});
-                    EventBus2.post(new EventBus2.Event2("hms_get_sign_in_result"));
+                } else if (what == 2) {
+                    Logger.info(true, GdprManager.TAG, new Object[]{" MSG_RETRY_GAT_TOKEN"});
+                    KeyedEventBus.post(new KeyedEventBus.Event("hms_get_sign_in_result"));
                 }
             }
         }

@@ -3,14 +3,14 @@ package account.privacy;
 import android.text.TextUtils;
 
 import app.agreement.AgreementStore;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.cloud.account.CommControl;
 import app.cloud.account.PrivacyTerms;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ValueUtil;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.log.Helpers;
-import app.log2.EventReporter2;
+import app.log2.EventReporter;
 
 import com.huawei.smarthome.common.db.DataBaseApiBase;
 import com.huawei.smarthome.common.entity.entity.model.cloud.GdprEnums;
@@ -34,30 +34,30 @@ public class PrivacySignManager {
      * Sends the user's agree or decline decision for the terms. A null callback means nothing is
      * sent. The flag goes out as the string "true" or "false".
      */
-    public static void sign2(boolean z, ResultCallback2 resultCallback2) {
+    public static void sign(boolean isAgree, ResultCallback resultCallback2) {
         if (resultCallback2 == null) {
             return;
         }
         String accessToken = DataBaseApiBase.getAccessToken();
         if (TextUtils.isEmpty(accessToken)) {
-            Logger2.logInfo(true, TAG, new Object[]{"user already sign"});
+            Logger.logInfo(true, TAG, new Object[]{"user already sign"});
             // A missing access token is reported to the callback with code -1 and counted as event
             // 5054.
             resultCallback2.onResult(-1, "at empty", "");
-            EventReporter2.reportCount(5054L, 0L);
+            EventReporter.reportCount(5054L, 0L);
             return;
         }
         // When the agreement is not accepted, the callback is never invoked. Listeners learn of it
         // only through the authorize_service_fail event.
         if (!AgreementStore.isAgreementAccepted()) {
-            Logger2.logInfo(true, TAG, new Object[]{"sign(), checkNetwork return"});
-            EventBus2.post(new EventBus2.Event2("authorize_service_fail"));
+            Logger.logInfo(true, TAG, new Object[]{"sign(), checkNetwork return"});
+            KeyedEventBus.post(new KeyedEventBus.Event("authorize_service_fail"));
             return;
         }
-        Logger2.logInfo(true, TAG, new Object[]{" sign() begin"});
+        Logger.logInfo(true, TAG, new Object[]{" sign() begin"});
         PrivacySignData privacySignData = new PrivacySignData();
         privacySignData.setAccessToken(accessToken);
-        privacySignData.setIsAgree(z ? "true" : "false");
+        privacySignData.setIsAgree(isAgree ? "true" : "false");
         CommControl.getInstance().signTerms(privacySignData, new SignGdprCallback(privacySignData, resultCallback2));
     }
 
@@ -91,7 +91,7 @@ public class PrivacySignManager {
                     privacyAgreements.add(privacySignInfoItem);
                 }
             } else {
-                Logger2.logInfo(false, TAG, new Object[]{" getGDPRVersion() no agrType"});
+                Logger.logInfo(false, TAG, new Object[]{" getGDPRVersion() no agrType"});
             }
         }
     }
@@ -101,28 +101,28 @@ public class PrivacySignManager {
     }
 
     /**
-     * The storage key is str joined with str2 when str2 is non-null. Only the "terms_club" flag
+     * The storage key is termsFlag joined with keySuffix when keySuffix is non-null. Only the "terms_club" flag
      * reads storage; every other flag yields "".
      */
-    public static String getLocalTerms(String str, String str2) {
-        String key = str;
-        if (str2 != null) {
-            key = Helpers.concat(str, str2);
+    public static String getLocalTerms(String termsFlag, String keySuffix) {
+        String key = termsFlag;
+        if (keySuffix != null) {
+            key = Helpers.concat(termsFlag, keySuffix);
         }
-        if (TextUtils.equals(str, "terms_club")) {
+        if (TextUtils.equals(termsFlag, "terms_club")) {
             return DataBaseApiBase.getInternalStorage(key);
         }
-        Logger2.logDebug(true, TAG, "checkLocalAuthorize(): incorrect terms flag type");
+        Logger.logDebug(true, TAG, "checkLocalAuthorize(): incorrect terms flag type");
         return "";
     }
 
     /**
      * A null callback skips the version query entirely.
      */
-    public static void queryTerms(String str, ResultCallback2 resultCallback2) {
+    public static void queryTerms(String termsType, ResultCallback resultCallback2) {
         if (resultCallback2 == null) {
             return;
         }
-        PrivacyTerms.getIsVersionValid(str, new VersionValidityCallback(resultCallback2));
+        PrivacyTerms.getIsVersionValid(termsType, new VersionValidityCallback(resultCallback2));
     }
 }

@@ -2,14 +2,14 @@ package account.privacy;
 
 import android.text.TextUtils;
 
-import app.bus.EventBus2;
-import app.log2.Logger2;
+import app.bus.KeyedEventBus;
+import app.log2.Logger;
 
 /**
  * description ： 登录事件
  *
  */
-public class SignInEventListener implements EventBus2.Subscriber {
+public class SignInEventListener implements KeyedEventBus.Subscriber {
     /**
      * Listens for the sign-in success event; the constructor of GdprManager registers it for that
      * one key.
@@ -21,20 +21,20 @@ public class SignInEventListener implements EventBus2.Subscriber {
     }
 
     @Override
-    public void onEvent(EventBus2.Event2 event) {
+    public void onEvent(KeyedEventBus.Event event) {
         // Null events or events without a key are ignored.
         if (event == null) {
             return;
         }
 
-        String str = event.key;
-        if(str == null) {
+        String eventKey = event.key;
+        if(eventKey == null) {
             return;
         }
 
-        Logger2.info(true, GdprManager.TAG, new Object[]{" onEvent event = ", str});
-        if (TextUtils.equals(str, "hms_get_sign_in_result_suc")) {
-            Logger2.info(true, GdprManager.TAG, new Object[]{" mIsAuthorize = ", Boolean.valueOf(GdprManager.isAuthorized(manager))});
+        Logger.info(true, GdprManager.TAG, new Object[]{" onEvent event = ", eventKey});
+        if (TextUtils.equals(eventKey, "hms_get_sign_in_result_suc")) {
+            Logger.info(true, GdprManager.TAG, new Object[]{" mIsAuthorize = ", Boolean.valueOf(GdprManager.isAuthorized(manager))});
             GdprManager.callHandleHwIdSignResult(manager);
         }
     }

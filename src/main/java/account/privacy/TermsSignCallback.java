@@ -1,13 +1,13 @@
 package account.privacy;
 
-import app.device.callback.ResultCallback2;
-import app.log2.Logger2;
+import app.device.callback.ResultCallback;
+import app.log2.Logger;
 
 /**
  * 用户协议签署回调
  *
  */
-public class TermsSignCallback implements ResultCallback2 {
+public class TermsSignCallback implements ResultCallback {
 
     public final TermsSignTask task;
 
@@ -20,7 +20,7 @@ public class TermsSignCallback implements ResultCallback2 {
         // The caller's callback is optional and is reported to only on success or on final
         // failure.
         if (errcode == 0) {
-            Logger2.info(true, GdprManager.TAG, new Object[]{"signVmallOrClubTerms() return sign success"});
+            Logger.info(true, GdprManager.TAG, new Object[]{"signVmallOrClubTerms() return sign success"});
             if (task.callback != null) {
                 task.callback.onResult(0, "", null);
             }

@@ -1,8 +1,8 @@
 package account.privacy;
 
 import app.agreement.AgreementStore;
-import app.device.callback.ResultCallback2;
-import app.log2.Logger2;
+import app.device.callback.ResultCallback;
+import app.log2.Logger;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.GdprEnums;
 import com.huawei.smarthome.common.entity.entity.model.cloud.PrivacySignInfo;
@@ -14,11 +14,11 @@ import java.util.List;
  * Callback for the result of the GDPR version query.
  *
  */
-public final class VersionResultCallback implements ResultCallback2 {
+public final class VersionResultCallback implements ResultCallback {
 
-    public final ResultCallback2 callback;
+    public final ResultCallback callback;
 
-    public VersionResultCallback(ResultCallback2 callback) {
+    public VersionResultCallback(ResultCallback callback) {
         this.callback = callback;
     }
 
@@ -39,7 +39,7 @@ public final class VersionResultCallback implements ResultCallback2 {
                 AgreementStore.clearAgreement();
             }
         }
-        Logger2.info(true, PrivacySignManager.TAG, new Object[]{" getGDPRVersion(), onResult errcode = ", Integer.valueOf(errcode)});
+        Logger.info(true, PrivacySignManager.TAG, new Object[]{" getGDPRVersion(), onResult errcode = ", Integer.valueOf(errcode)});
         // Error code and data pass through unchanged whatever happened above. The message is
         // always blanked.
         callback.onResult(errcode, "", data);

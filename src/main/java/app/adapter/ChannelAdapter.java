@@ -21,13 +21,13 @@ import androidx.leanback.widget.Presenter;
 import app.device.dialog.HdControlCommands;
 import app.blur.DensityUtils;
 import app.blur.FontCache;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.ScreenUtils;
 import app.blur.TimeUtils;
 import app.blur.ToastHelper;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.blur.VodHelper;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.ActivityStackManager;
 import app.common.util.ValueUtil;
@@ -77,21 +77,21 @@ public class ChannelAdapter extends DisplayAdapter {
      * the view keeps whatever it showed before.
      */
     @Override
-    public void onBindViewHolder(Presenter.ViewHolder holder, Object obj) {
+    public void onBindViewHolder(Presenter.ViewHolder holder, Object item) {
         // 边界判断
-        if (!(holder instanceof ChannelViewHolder) || !(obj instanceof DisplayItem)) {
-            LogUtil2.logInfo(LOG_TAG, "====>onBindViewHolder: di or viewholder is error.");
+        if (!(holder instanceof ChannelViewHolder) || !(item instanceof DisplayItem)) {
+            LogUtil.logInfo(LOG_TAG, "====>onBindViewHolder: di or viewholder is error.");
             return;
         }
         ChannelViewHolder viewHolder = (ChannelViewHolder) holder;
-        DisplayItem di = (DisplayItem) obj;
+        DisplayItem di = (DisplayItem) item;
         initDrawables(parentContext);
         // 电视项目展示
         if ("tv_surface_item".equals(di.getId())) {
             viewHolder.sourceView.setVisibility(View.VISIBLE);
             viewHolder.sourceLayout.setVisibility(View.VISIBLE);
             if (di.getUiType() == null) {
-                LogUtil2.logInfo(TAG, "displayItem is null.");
+                LogUtil.logInfo(TAG, "displayItem is null.");
             } else {
                 applyBlockLayout(di.getUiType().getName());
                 final ViewGroup.LayoutParams lp = viewHolder.image.getLayoutParams();
@@ -144,7 +144,7 @@ public class ChannelAdapter extends DisplayAdapter {
             viewHolder.fullScreenButton.setOnClickListener(v -> {
                 // Rapid repeat clicks are rejected before any TV command is sent.
                 if (!TimeUtils.isClickAllowed()) {
-                    LogUtil2.logWarning(LOG_TAG, "click so fast.");
+                    LogUtil.logWarning(LOG_TAG, "click so fast.");
                     ToastHelper.showToastRes(com.huawei.belderel.R.string.click_so_fast);
                     return;
                 }
@@ -174,7 +174,7 @@ public class ChannelAdapter extends DisplayAdapter {
             // or click handler.
             viewHolder.view.setId(-1);
             viewHolder.view.setOnClickListener(null);
-            LogUtil2.logInfo(LOG_TAG, "====>onBindViewHolder: di.ui_type is null");
+            LogUtil.logInfo(LOG_TAG, "====>onBindViewHolder: di.ui_type is null");
             return;
         }
 
@@ -270,7 +270,7 @@ public class ChannelAdapter extends DisplayAdapter {
                     }
                 }
             } else {
-                LogUtil2.logTrace(LOG_TAG, "====>setCornerTag: text is empty or style is no cornerTag.");
+                LogUtil.logTrace(LOG_TAG, "====>setCornerTag: text is empty or style is no cornerTag.");
             }
         }
 
@@ -312,14 +312,14 @@ public class ChannelAdapter extends DisplayAdapter {
         // 请求电视屏幕信号
         HashMap<String, Object> extraData = null;
         // extraData is null, so the command carries only the two codes.
-        String sendCommand = MessageSender2.buildCommandJson("7", "3", extraData);
+        String sendCommand = MessageSender.buildCommandJson("7", "3", extraData);
         // The button path uses sendToTv and the bind path uses sendToTvWithoutCheck. The reply
-        // goes to ValueCallback2 either way.
+        // goes to InputAccessCallback either way.
         if (isOpenFloatWindowOrFullScreen) {
-            MessageSender2.sendToTv(HDDeviceId.getDeviceId(), sendCommand, new ValueCallback2(this));
+            MessageSender.sendToTv(HDDeviceId.getDeviceId(), sendCommand, new InputAccessCallback(this));
         } else {
-            MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(),
-                    sendCommand, new ValueCallback2(this));
+            MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(),
+                    sendCommand, new InputAccessCallback(this));
         }
     }
 
@@ -377,9 +377,9 @@ public class ChannelAdapter extends DisplayAdapter {
      */
     public final void fetchSourceInfo(ChannelViewHolder viewHolder, boolean isOpenFloatWindowOrFullScreen) {
         // 获取当前输入信号源
-        String command = MessageSender2.buildCommandJson("18", "7", (Map<String, Object>) null);
+        String command = MessageSender.buildCommandJson("18", "7", (Map<String, Object>) null);
         // The reply goes to SettingsCallback, which carries the holder and the flag.
-        MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(),
+        MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(),
                 command, new SettingsCallback(this, viewHolder, isOpenFloatWindowOrFullScreen));
     }
 
@@ -422,9 +422,9 @@ public class ChannelAdapter extends DisplayAdapter {
         extraData.put("inputSource", inputSource);
         // The switch request always asks for full screen as well.
         extraData.put("tvFullScreen", "fullScreen");
-        String command = MessageSender2.buildCommandJson("9", "18", extraData);
+        String command = MessageSender.buildCommandJson("9", "18", extraData);
         // The result callback gets the original label, not the lowercase name.
-        MessageSender2.sendToTv(HDDeviceId.getDeviceId(),
+        MessageSender.sendToTv(HDDeviceId.getDeviceId(),
                 command, new FullscreenResultCallback(this, isOpenFloatWindowOrFullScreen, originalInputSource));
     }
 
@@ -440,12 +440,12 @@ public class ChannelAdapter extends DisplayAdapter {
         // 信号源类型为USB时，当前信号源隐藏
         s_currentInputSource = ValueUtil.toIntObject(inputSource);
         // The cache is updated before the type check, so even a USB source replaces it.
-        int inputTypeStringRes = CommonUtils2.getTypeStringRes(s_currentInputSource);
+        int inputTypeStringRes = CommonUtils.getTypeStringRes(s_currentInputSource);
         // For the media type the source label is hidden and nothing further runs, including the
         // full-screen step.
         if (inputTypeStringRes == com.huawei.belderel.R.string.media) {
             viewHolder.sourceView.setVisibility(View.GONE);
-            LogUtil2.logInfo(LOG_TAG, "get inputsource is usb.");
+            LogUtil.logInfo(LOG_TAG, "get inputsource is usb.");
             return;
         }
         // A result of -1 means no known type. The label text and icon then keep their earlier
@@ -492,8 +492,8 @@ public class ChannelAdapter extends DisplayAdapter {
                         ToastHelper.showToastRes(com.huawei.belderel.R.string.tv_connect_failed_tips);
                         return;
                     }
-                    String command = MessageSender2.buildCommandJson("7", "10", (Map<String, Object>) null);
-                    MessageSender2.sendToTv(HDDeviceId.getDeviceId(),
+                    String command = MessageSender.buildCommandJson("7", "10", (Map<String, Object>) null);
+                    MessageSender.sendToTv(HDDeviceId.getDeviceId(),
                             command, new OperatorNameCallback(this, inputSourceType));
                 } else {
                     // The flag is passed as false here, whatever the caller passed in.

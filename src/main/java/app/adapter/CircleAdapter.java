@@ -13,7 +13,7 @@ import androidx.leanback.widget.Presenter;
 
 import app.blur.BizItemViewUtils;
 import app.blur.FontCache;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.ScreenUtils;
 import app.blur.VodHelper;
 import com.bumptech.glide.Glide;
@@ -61,17 +61,17 @@ public class CircleAdapter extends Presenter {
     }
 
     @Override
-    public void onBindViewHolder(Presenter.ViewHolder holder, Object obj) {
+    public void onBindViewHolder(Presenter.ViewHolder holder, Object item) {
         // 边界判断
         if (!(holder instanceof CircleViewHolder)) {
-            LogUtil2.logInfo(TAG, "viewHolder is not instance of CircleViewHolder.");
+            LogUtil.logInfo(TAG, "viewHolder is not instance of CircleViewHolder.");
             return;
         }
         CircleViewHolder viewHolder = (CircleViewHolder) holder;
-        if (!(obj instanceof DisplayItem)) {
+        if (!(item instanceof DisplayItem)) {
             return;
         }
-        final DisplayItem di = (DisplayItem) obj;
+        final DisplayItem di = (DisplayItem) item;
 
         viewHolder.circleImage.setVisibility(View.VISIBLE);
         viewHolder.titleView.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.blur.FontCache;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.VodHelper;
 import app.log.Helpers;
 
@@ -31,10 +31,10 @@ public class GridStyleAdapter extends DisplayAdapter {
      * untouched.
      */
     @Override
-    public void onBindViewHolder(Presenter.ViewHolder holder, Object obj) {
-        if ((holder instanceof GridStyleHolder) && (obj instanceof DisplayItem)) {
+    public void onBindViewHolder(Presenter.ViewHolder holder, Object item) {
+        if ((holder instanceof GridStyleHolder) && (item instanceof DisplayItem)) {
             GridStyleHolder mHolder = (GridStyleHolder) holder;
-            DisplayItem di = (DisplayItem) obj;
+            DisplayItem di = (DisplayItem) item;
             // An item without a UI type gets id -1 and returns before image, title, tag or click
             // listener are applied.
             if (di.getUiType() == null) {
@@ -95,7 +95,7 @@ public class GridStyleAdapter extends DisplayAdapter {
                         mHolder.cornerTag.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    LogUtil2.logTrace(TAG, "====>setCornerTag: text is empty or style is no cornerTag.");
+                    LogUtil.logTrace(TAG, "====>setCornerTag: text is empty or style is no cornerTag.");
                 }
             }
 
@@ -109,7 +109,7 @@ public class GridStyleAdapter extends DisplayAdapter {
                 }
             });
         } else {
-            LogUtil2.logInfo(TAG, "error params.");
+            LogUtil.logInfo(TAG, "error params.");
         }
     }
 
@@ -126,7 +126,7 @@ public class GridStyleAdapter extends DisplayAdapter {
     public Presenter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         super.onCreateViewHolder(viewGroup);
 
-        LogUtil2.logInfo(TAG, "====>onCreateViewHolder");
+        LogUtil.logInfo(TAG, "====>onCreateViewHolder");
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.di_g_style_view, viewGroup, false);
         v.setFocusable(false);
         v.setClickable(true);

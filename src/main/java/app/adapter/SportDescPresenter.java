@@ -13,9 +13,9 @@ import android.widget.TextView;
 import androidx.leanback.widget.Presenter;
 
 import app.blur.FontCache;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.PageContentHelper;
-import app.blur.TimeUtils2;
+import app.blur.TimeUtils;
 import app.blur.VodHelper;
 import app.log.Helpers;
 
@@ -33,7 +33,7 @@ import com.huawei.belnevex.launcher.view.DelayMarqueeTextView;
  * </p>
  */
 public class SportDescPresenter extends DisplayAdapter {
-    public static final String TAG37 = "Va";
+    public static final String TAG = "Va";
     @Override
     public int getLayoutId() {
         return R.layout.sport_desc_style_content;
@@ -54,13 +54,13 @@ public class SportDescPresenter extends DisplayAdapter {
     @Override
     public void onBindViewHolder(Presenter.ViewHolder vh, Object objItem) {
         if (!(vh instanceof SportDescViewHolder)) {
-            LogUtil2.logInfo(TAG37, "cast viewHolder error");
+            LogUtil.logInfo(TAG, "cast viewHolder error");
             return;
         }
 
         SportDescViewHolder viewHolder = (SportDescViewHolder) vh;
         if (!(objItem instanceof DisplayItem)) {
-            LogUtil2.logInfo(TAG37, "cast item error");
+            LogUtil.logInfo(TAG, "cast item error");
             return;
         }
 
@@ -85,7 +85,7 @@ public class SportDescPresenter extends DisplayAdapter {
             int cornerStyle = cornerTag.getStyle();
             //文本是空的或者是 无上标都进行隐藏
             if (TextUtils.isEmpty(cornerText) || cornerStyle == 0) {
-                LogUtil2.logDebug(TAG37, "setCornerTag: text is empty or style is no cornerTag.");
+                LogUtil.logDebug(TAG, "setCornerTag: text is empty or style is no cornerTag.");
             } else {
                 int cornerPosition = cornerTag.getPos();
                 //右上
@@ -107,7 +107,7 @@ public class SportDescPresenter extends DisplayAdapter {
                     }
                 } else {
                     Helpers.logLaE("setCornerTag: position is not 1(POSITION_RIGHT_UP), position:",
-                            cornerPosition, TAG37);
+                            cornerPosition, TAG);
                 }
             }
         }
@@ -149,7 +149,7 @@ public class SportDescPresenter extends DisplayAdapter {
         // With no live channel, the state and start-time views are hidden and the poster image is
         // cleared.
         if (sportLiveChannel == null) {
-            LogUtil2.logInfo(TAG37, "liveChannel is error");
+            LogUtil.logInfo(TAG, "liveChannel is error");
             viewHolder.stateView.setVisibility(View.GONE);
             viewHolder.startTimeView.setVisibility(View.GONE);
             com.bumptech.glide.Glide.with(context).clear(viewHolder.posterView);
@@ -180,8 +180,8 @@ public class SportDescPresenter extends DisplayAdapter {
                 TextView startTimeView = viewHolder.startTimeView;
                 startTimeView.setVisibility(View.VISIBLE);
                 String utcTime = sportLiveChannel.getStartTime();
-                String timeHH = TimeUtils2.formatTimeHHmm(utcTime);
-                String dataMD = TimeUtils2.formatDateTime(context, utcTime);
+                String timeHH = TimeUtils.formatTimeHHmm(utcTime);
+                String dataMD = TimeUtils.formatDateTime(context, utcTime);
                 StringBuilder startTimeText = new StringBuilder(16);
                 // If either formatted part is empty, the start-time view is still shown but its
                 // text is cleared.
@@ -242,7 +242,7 @@ public class SportDescPresenter extends DisplayAdapter {
 
     @Override
     public void onUnbindViewHolder(Presenter.ViewHolder vh) {
-        LogUtil2.logWarning(TAG37, "onUnbindViewHolder");
+        LogUtil.logWarning(TAG, "onUnbindViewHolder");
     }
 
     /**

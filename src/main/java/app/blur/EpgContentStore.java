@@ -1,6 +1,6 @@
 package app.blur;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -57,7 +57,7 @@ public class EpgContentStore {
             try {
                 return file.createNewFile();
             } catch (IOException unused) {
-                LogUtil2.logInfo(LOG_TAG, "createFile IOException.");
+                LogUtil.logInfo(LOG_TAG, "createFile IOException.");
             }
         }
         return false;
@@ -93,27 +93,27 @@ public class EpgContentStore {
      */
     public static String readAssetFile(String fileName) {
         Activity mTopActivity = ActivityStackManager.getInstance().getTopActivity();
-        String str = "";
+        String content = "";
         if (mTopActivity == null || TextUtils.isEmpty(fileName)) {
-            return str;
+            return content;
         }
         Activity mTopActivity2 = ActivityStackManager.getInstance().getTopActivity();
         InputStream inputStream = null;
         try {
             inputStream = mTopActivity2.getResources().getAssets().open(fileName);
             // The whole asset is read with one read() into a buffer sized by available().
-            byte[] bArr = new byte[inputStream.available()];
-            if (inputStream.read(bArr) > 0) {
-                str = new String(bArr, "UTF-8");
+            byte[] buffer = new byte[inputStream.available()];
+            if (inputStream.read(buffer) > 0) {
+                content = new String(buffer, "UTF-8");
             }
         } catch (IOException unused) {
-            LogUtil2.logInfo(LOG_TAG, "readAssetsData IOException.");
+            LogUtil.logInfo(LOG_TAG, "readAssetsData IOException.");
         } catch (Throwable th) {
             closeQuietly(inputStream);
             throw th;
         }
         closeQuietly(inputStream);
-        return str;
+        return content;
     }
 
     public static void initContent(String response) {
@@ -121,7 +121,7 @@ public class EpgContentStore {
         if (TextUtils.isEmpty(response) || "-1".equals(response)) {
             response = readAssetFile("local_data.json");
         }
-        File file = new File(CommonUtils2.getAppContext().getFilesDir(), getCacheFileName());
+        File file = new File(CommonUtils.getAppContext().getFilesDir(), getCacheFileName());
         Gson create = new GsonBuilder().create();
         Content content = null;
         if (response != null) {
@@ -131,7 +131,7 @@ public class EpgContentStore {
             try {
                 content = create.fromJson(response, Content.class);
             } catch (JsonSyntaxException unused) {
-                LogUtil2.logInfo(LOG_TAG, "json syntax exception");
+                LogUtil.logInfo(LOG_TAG, "json syntax exception");
             }
             if (content != null) {
                 ContentCache.INSTANCE.content = content;
@@ -140,21 +140,21 @@ public class EpgContentStore {
             try {
                 createFile(file.getCanonicalPath());
             } catch (IOException unused2) {
-                LogUtil2.logTrace(LOG_TAG, "saveDefaultEpg createFile fail.");
+                LogUtil.logTrace(LOG_TAG, "saveDefaultEpg createFile fail.");
             }
             // This does nothing when parsing failed, which leaves the empty file created just
             // above in place.
             saveContentToFile(content, file);
             // The stored version is reset to "0" on every pass through here, whether or not
             // parsing succeeded.
-            LauncherPrefs.saveDataVersion(CommonUtils2.getAppContext(), "0");
+            LauncherPrefs.saveDataVersion(CommonUtils.getAppContext(), "0");
         }
     }
 
     public static void refreshContent(String response) {
         // With no cache file yet, a full init runs, and the bundled data is used if the response
         // is unusable.
-        if (!new File(CommonUtils2.getAppContext().getFilesDir(), getCacheFileName()).exists()) {
+        if (!new File(CommonUtils.getAppContext().getFilesDir(), getCacheFileName()).exists()) {
             initContent(response);
         } else {
             if (TextUtils.isEmpty(response) || TextUtils.equals("-1", response)) {
@@ -166,11 +166,11 @@ public class EpgContentStore {
             // Besides the path rewrite, the refresh path alone renames "biz_item_rank_style" to
             // "biz_item_a_style".
             String replace = response.replace("/com.huawei.belnevex.launcher/files", "/com.huawei.belderel/files").replace("biz_item_rank_style", "biz_item_a_style");
-            LauncherPrefs.saveLocalDataVersion(CommonUtils2.getAppContext(), 1);
+            LauncherPrefs.saveLocalDataVersion(CommonUtils.getAppContext(), 1);
             try {
                 updateLocalData(create.fromJson(replace, Content.class));
             } catch (JsonSyntaxException unused) {
-                LogUtil2.logInfo(LOG_TAG, "JsonSyntaxException content data might be uncompleted.");
+                LogUtil.logInfo(LOG_TAG, "JsonSyntaxException content data might be uncompleted.");
             }
             // For this content version, the loaded event and the loaded flag are skipped.
             if ("smarthome_ver_1.0".equals(CatalogList.sContentVer)) {
@@ -192,12 +192,12 @@ public class EpgContentStore {
     public static void copyStreamToFile(InputStream inputStream, File outFile) {
         if (inputStream != null && outFile != null) {
             if (outFile.exists() && !outFile.delete()) {
-                LogUtil2.logInfo(LOG_TAG, Helpers.newBuilderOf("fail to delete file: ").append(outFile.getName()).toString());
+                LogUtil.logInfo(LOG_TAG, Helpers.newBuilderOf("fail to delete file: ").append(outFile.getName()).toString());
             }
             try {
                 createFile(outFile.getCanonicalPath());
             } catch (IOException unused) {
-                LogUtil2.logTrace(LOG_TAG, "writeToFile createFile fail.");
+                LogUtil.logTrace(LOG_TAG, "writeToFile createFile fail.");
             }
             FileOutputStream fileOutputStream = null;
             try {
@@ -212,9 +212,9 @@ public class EpgContentStore {
                 }
             } 
             catch (FileNotFoundException unused2) {
-                LogUtil2.logInfo(LOG_TAG, "FileNotFoundException");
+                LogUtil.logInfo(LOG_TAG, "FileNotFoundException");
             } catch (IOException unused3) {
-                LogUtil2.logInfo(LOG_TAG, "IOException");
+                LogUtil.logInfo(LOG_TAG, "IOException");
             } catch (Throwable th) {
                 closeQuietly(fileOutputStream);
                 throw th;
@@ -236,9 +236,9 @@ public class EpgContentStore {
                     objectOutputStream = new ObjectOutputStream(fileOutputStream);
                     objectOutputStream.writeObject(content);
                 } catch (FileNotFoundException unused) {
-                    LogUtil2.logInfo(LOG_TAG, "saveContentToLocal FileNotFoundException.");
+                    LogUtil.logInfo(LOG_TAG, "saveContentToLocal FileNotFoundException.");
                 } catch (IOException unused2) {
-                    LogUtil2.logInfo(LOG_TAG, "saveContentToLocal IOException.");
+                    LogUtil.logInfo(LOG_TAG, "saveContentToLocal IOException.");
                 } catch (Throwable th) {
                     closeQuietly(objectOutputStream);
                     closeQuietly(fileOutputStream);
@@ -261,7 +261,7 @@ public class EpgContentStore {
             initContent(null);
             return null;
         }
-        LogUtil2.logTrace(LOG_TAG, "getContentFromLocal");
+        LogUtil.logTrace(LOG_TAG, "getContentFromLocal");
         FileInputStream fileInputStream = null;
         WhiteListObjectInputStream whiteListObjectInputStream = null;
         try {
@@ -274,11 +274,11 @@ public class EpgContentStore {
                 content = content2;
             }
         } catch (FileNotFoundException unused) {
-            LogUtil2.logInfo(LOG_TAG, "getContentFromLocal FileNotFoundException.");
+            LogUtil.logInfo(LOG_TAG, "getContentFromLocal FileNotFoundException.");
         } catch (IOException unused2) {
-            LogUtil2.logInfo(LOG_TAG, "getContentFromLocal IOException.");
+            LogUtil.logInfo(LOG_TAG, "getContentFromLocal IOException.");
         } catch (ClassNotFoundException unused3) {
-            LogUtil2.logInfo(LOG_TAG, "getContentFromLocal ClassNotFoundException.");
+            LogUtil.logInfo(LOG_TAG, "getContentFromLocal ClassNotFoundException.");
         } catch (Throwable th) {
             closeQuietly(whiteListObjectInputStream);
             closeQuietly(fileInputStream);
@@ -290,7 +290,7 @@ public class EpgContentStore {
     }
 
     public static boolean deleteCacheFile() {
-        File file = new File(CommonUtils2.getAppContext().getFilesDir(), getCacheFileName());
+        File file = new File(CommonUtils.getAppContext().getFilesDir(), getCacheFileName());
         if (file.exists()) {
             return file.delete();
         }
@@ -305,7 +305,7 @@ public class EpgContentStore {
             try {
                 closeable.close();
             } catch (IOException unused) {
-                LogUtil2.logInfo(LOG_TAG, "closeStream IOException.");
+                LogUtil.logInfo(LOG_TAG, "closeStream IOException.");
             }
         }
     }
@@ -322,7 +322,7 @@ public class EpgContentStore {
             return;
         }
         // Written to a temporary file first, then renamed over the cache file
-        File file = new File(CommonUtils2.getAppContext().getFilesDir(), "epg_content_new");
+        File file = new File(CommonUtils.getAppContext().getFilesDir(), "epg_content_new");
         // If a leftover temporary file cannot be removed, the update stops here after memory has
         // already been updated.
         if (file.exists() && !file.delete()) {
@@ -331,16 +331,16 @@ public class EpgContentStore {
         try {
             createFile(file.getCanonicalPath());
         } catch (IOException unused) {
-            LogUtil2.logTrace(LOG_TAG, "updateLocalData createFile fail.");
+            LogUtil.logTrace(LOG_TAG, "updateLocalData createFile fail.");
         }
         saveContentToFile(content, file);
-        if (!file.renameTo(new File(CommonUtils2.getAppContext().getFilesDir(), getCacheFileName()))) {
-            LogUtil2.logInfo(LOG_TAG, "rename content file failed");
+        if (!file.renameTo(new File(CommonUtils.getAppContext().getFilesDir(), getCacheFileName()))) {
+            LogUtil.logInfo(LOG_TAG, "rename content file failed");
         }
         // After a successful rename nothing remains at this path, so this delete fails and logs.
         // After a failed rename it removes the temporary file.
         if (!file.delete()) {
-            LogUtil2.logInfo(LOG_TAG, "delete file failed.");
+            LogUtil.logInfo(LOG_TAG, "delete file failed.");
         }
     }
 }

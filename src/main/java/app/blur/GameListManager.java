@@ -29,7 +29,7 @@ public class GameListManager {
 
     public static void init(Context context) {
         if (context == null) {
-            LogUtil2.logInfo(LOG_TAG, "init context is null");
+            LogUtil.logInfo(LOG_TAG, "init context is null");
             return;
         }
         // Outside China only the bundled gamelist.json is used, and the server is never asked.
@@ -38,20 +38,20 @@ public class GameListManager {
             return;
         }
         // The default of 0 forces a server fetch the first time.
-        long j = LauncherPrefs.getLong(context, "game_list_last_update_time", 0L);
+        long lastUpdateTime = LauncherPrefs.getLong(context, "game_list_last_update_time", 0L);
         // Server list is refreshed at most once a day
-        if (System.currentTimeMillis() - j < 86400000) {
+        if (System.currentTimeMillis() - lastUpdateTime < 86400000) {
             loadGameListFromPref(context);
             return;
         }
-        String gameList2 = HttpApi.getGameList();
-        if (!TextUtils.isEmpty(gameList2)) {
-            LogUtil2.logWarning(LOG_TAG, "init game list success from server");
-            gameList = JsonUtils.parseArray(gameList2, Game.class);
+        String gameListJson = HttpApi.getGameList();
+        if (!TextUtils.isEmpty(gameListJson)) {
+            LogUtil.logWarning(LOG_TAG, "init game list success from server");
+            gameList = JsonUtils.parseArray(gameListJson, Game.class);
             // The timestamp and the stored list are updated only on a non-empty reply. After a
             // failure the timestamp is left as it was, so the next init tries the server again.
             LauncherPrefs.saveLong(context, "game_list_last_update_time", System.currentTimeMillis());
-            LauncherPrefs.saveString(context, "gamelist", gameList2);
+            LauncherPrefs.saveString(context, "gamelist", gameListJson);
             return;
         }
         loadGameListFromPref(context);
@@ -64,7 +64,7 @@ public class GameListManager {
     public static void loadGameListFromPref(Context context) {
         String string = LauncherPrefs.getString(context, "gamelist", "");
         if (!TextUtils.isEmpty(string)) {
-            LogUtil2.logWarning(LOG_TAG, "init game list success from sharedPref");
+            LogUtil.logWarning(LOG_TAG, "init game list success from sharedPref");
             gameList = JsonUtils.parseArray(string, Game.class);
             return;
         }
@@ -73,12 +73,12 @@ public class GameListManager {
 
     public static Game findGameByPackage(String pkg) {
         if (TextUtils.isEmpty(pkg)) {
-            LogUtil2.logInfo(LOG_TAG, "appPackage == null");
+            LogUtil.logInfo(LOG_TAG, "appPackage == null");
             return null;
         }
         List<Game> list = gameList;
         if (list == null || list.isEmpty()) {
-            LogUtil2.logInfo(LOG_TAG, "sGameList is null");
+            LogUtil.logInfo(LOG_TAG, "sGameList is null");
             return null;
         }
         // The first case-insensitive package match wins. The rotation is set on the shared object,
@@ -96,13 +96,13 @@ public class GameListManager {
 
     public static void startDorvotixService(DorvotixStatusNotifier statusNotifier, String peerIp, Context context) {
         if (context == null || statusNotifier == null || TextUtils.isEmpty(peerIp)) {
-            LogUtil2.logInfo(LOG_TAG, "params are null.");
+            LogUtil.logInfo(LOG_TAG, "params are null.");
             return;
         }
         // Any previous session is torn down before the hub fields are replaced.
         ControlHub.terminate();
         ControlHub.modeListener = statusNotifier;
-        LogUtil2.logInfo(LOG_TAG, "begin create dorvotixService.");
+        LogUtil.logInfo(LOG_TAG, "begin create dorvotixService.");
         statusNotifier.status = 2;
         ControlHub.context = AppEnvironment.appContext;
         // The server must exist before the controllers that take it. touchDispatcher must exist
@@ -120,14 +120,14 @@ public class GameListManager {
         ControlHub.timeoutTimer.schedule(connectionTimeoutTask, 5000);
         // Sends command "300" with the payload "ip:" + peerIp + ",token:" + the server's
         // connection info.
-        String buildCommandJson = MessageSender2.buildCommandJson(String.valueOf(300), "1", Helpers.concatFive("ip:", peerIp, ",", "token:", ControlHub.server.getConnectionInfo()));
-        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), buildCommandJson);
+        String buildCommandJson = MessageSender.buildCommandJson(String.valueOf(300), "1", Helpers.concatFive("ip:", peerIp, ",", "token:", ControlHub.server.getConnectionInfo()));
+        MessageSender.sendToTv(HDDeviceId.getDeviceId(), buildCommandJson);
     }
 
     public static void loadGameListFromLocal() {
         String readAssetFile = EpgContentStore.readAssetFile("gamelist.json");
         if (!TextUtils.isEmpty(readAssetFile)) {
-            LogUtil2.logWarning(LOG_TAG, "init game list success from local");
+            LogUtil.logWarning(LOG_TAG, "init game list success from local");
             gameList = JsonUtils.parseArray(readAssetFile, Game.class);
         }
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import app.migration.CapabilityChecker;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.GeneralUtils;
 import app.locale.CountryUtils;
@@ -27,21 +27,21 @@ public class InputSourceLauncher {
      */
     public static void launchSource(int sourceId, Context context) {
         if (sourceId != -1 && context != null) {
-            int stringResId = CommonUtils2.getTypeStringRes(sourceId);
+            int stringResId = CommonUtils.getTypeStringRes(sourceId);
             String sourceName;
             if (stringResId == R.string.media || stringResId == -1) {
-                LogUtil2.logInfo(TAG, "sourceId is usb or default.");
+                LogUtil.logInfo(TAG, "sourceId is usb or default.");
             } else {
                 sourceName = context.getResources().getString(stringResId);
                 if (CountryUtils.isNotChina()) {
                     openSourceActivity(false, sourceName, context);
                 } else {
-                    String command = MessageSender2.buildCommandJson("7", "10", (Map) null);
-                    MessageSender2.sendToTv(HDDeviceId.getDeviceId(), command, new SourceMatchCallback(sourceName, context, sourceId));
+                    String command = MessageSender.buildCommandJson("7", "10", (Map) null);
+                    MessageSender.sendToTv(HDDeviceId.getDeviceId(), command, new SourceMatchCallback(sourceName, context, sourceId));
                 }
             }
         } else {
-            LogUtil2.logInfo(TAG, "curSourceId is default or context is null.");
+            LogUtil.logInfo(TAG, "curSourceId is default or context is null.");
         }
     }
 
@@ -93,17 +93,17 @@ public class InputSourceLauncher {
                     tipRes = R.string.part_match_tips;
                 }
                 ToastHelper.showToastRes(tipRes);
-                LogUtil2.logWarning(TAG, "stb is in part match stage.");
+                LogUtil.logWarning(TAG, "stb is in part match stage.");
                 return false;
             } else if (!"2".equals(matchStage)) {
                 ToastHelper.showToastRes(R.string.not_match_tips);
-                LogUtil2.logWarning(TAG, "stb is not in match stage.");
+                LogUtil.logWarning(TAG, "stb is not in match stage.");
                 return false;
             } else {
                 return true;
             }
         } else {
-            LogUtil2.logInfo(TAG, "inputSourceInfo is null or empty.");
+            LogUtil.logInfo(TAG, "inputSourceInfo is null or empty.");
             return false;
         }
     }

@@ -24,7 +24,7 @@ public class NumberUtils {
         try {
             result = Integer.parseInt(src);
         } catch (NumberFormatException e2) {
-            LogUtil2.logInfo(TAG, "NumberFormatException occurred.");
+            LogUtil.logInfo(TAG, "NumberFormatException occurred.");
         }
         return result;
     }
@@ -34,7 +34,7 @@ public class NumberUtils {
         try {
             result = Long.parseLong(src);
         } catch (NumberFormatException e2) {
-            LogUtil2.logInfo(TAG, "NumberFormatException occurred.");
+            LogUtil.logInfo(TAG, "NumberFormatException occurred.");
         }
         return result;
     }
@@ -68,7 +68,7 @@ public class NumberUtils {
         try {
             numCount = Long.parseLong(count);
         } catch (NumberFormatException e) {
-            LogUtil2.logInfo(TAG, "The string does not have the appropriate format.times：" + numCount);
+            LogUtil.logInfo(TAG, "The string does not have the appropriate format.times：" + numCount);
         }
         if (context != null && context.getResources() != null) {
             return context.getResources().getString(R.string.audio_play_times, formatPlayCount(numCount));
@@ -86,7 +86,7 @@ public class NumberUtils {
             try {
                 ret = decimalFormat.format((double) num);
             } catch (ArithmeticException e) {
-                LogUtil2.logInfo(TAG, "An exceptional arithmetic condition has occurred in NumberUtils");
+                LogUtil.logInfo(TAG, "An exceptional arithmetic condition has occurred in NumberUtils");
             }
         }
         return ret;
@@ -130,9 +130,9 @@ public class NumberUtils {
 
     /**
      * A negative scale returns 0. Double.toString keeps 0.1 as decimal 0.1. Rounding is HALF_UP
-     * (4), so divide2(2, 3, 2) is 0.67. A zero divisor throws ArithmeticException.
+     * (4), so divide(2, 3, 2) is 0.67. A zero divisor throws ArithmeticException.
      */
-    public static double divide2(double val1, double val2, int scale) {
+    public static double divide(double val1, double val2, int scale) {
         int round = scale;
         double d = 0.0d;
         if (round < 0) {

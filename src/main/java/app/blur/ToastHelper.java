@@ -1,6 +1,6 @@
 package app.blur;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import android.content.Context;
 
@@ -13,12 +13,12 @@ public class ToastHelper {
 
     static {
         // The context is read once, at class load. If it is null then, every show call only logs.
-        ToastHelper.appContext = CommonUtils2.getAppContext();
+        ToastHelper.appContext = CommonUtils.getAppContext();
     }
 
     public static void showToastRes(int resId) {
         if (ToastHelper.appContext == null) {
-            LogUtil2.logInfo(TAG, "context is null.");
+            LogUtil.logInfo(TAG, "context is null.");
             return;
         }
         ToastHelper.showToast(ToastHelper.appContext.getResources().getText(resId), 0);
@@ -26,7 +26,7 @@ public class ToastHelper {
 
     public static void showToastResWithDuration(int resId, int duration) {
         if (ToastHelper.appContext == null) {
-            LogUtil2.logInfo(TAG, "context is null.");
+            LogUtil.logInfo(TAG, "context is null.");
             return;
         }
         ToastHelper.showToast(ToastHelper.appContext.getResources().getText(resId), duration);
@@ -34,7 +34,7 @@ public class ToastHelper {
 
     public static void showToast(CharSequence text, int duration) {
         if (ToastHelper.appContext == null) {
-            LogUtil2.logInfo(TAG, "context is null.");
+            LogUtil.logInfo(TAG, "context is null.");
             return;
         }
 

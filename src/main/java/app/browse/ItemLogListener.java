@@ -2,7 +2,7 @@ package app.browse;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 
@@ -18,8 +18,8 @@ public class ItemLogListener extends OnChildViewHolderSelectedListener {
      * the fragment.
      */
     @Override
-    public void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int i, int i2) {
-        LogUtil2.logTrace(HeadersFragment.TAG, "view " + viewHolder + " position is " + i + " sub " + i2);
-        this.owner.onItemSelected(recyclerView, viewHolder, i, i2);
+    public void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int position, int subPosition) {
+        LogUtil.logTrace(HeadersFragment.TAG, "view " + viewHolder + " position is " + position + " sub " + subPosition);
+        this.owner.onItemSelected(recyclerView, viewHolder, position, subPosition);
     }
 }

@@ -2,7 +2,7 @@ package app.browse;
 
 import android.view.SurfaceHolder;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 /**
  * Surface回调
@@ -18,8 +18,8 @@ public class SurfaceCallback implements SurfaceHolder.Callback {
      * Only width and height reach the fragment; the format argument is dropped.
      */
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
-        owner.onSurfaceChanged(surfaceHolder, i2, i3);
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
+        owner.onSurfaceChanged(surfaceHolder, width, height);
     }
 
     /**
@@ -27,11 +27,11 @@ public class SurfaceCallback implements SurfaceHolder.Callback {
      */
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
-        LogUtil2.logMessage(true, "CastPlusHandler", "surface created");
+        LogUtil.logMessage(true, "CastPlusHandler", "surface created");
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-        LogUtil2.logMessage(true, "CastPlusHandler", "surface destroyed");
+        LogUtil.logMessage(true, "CastPlusHandler", "surface destroyed");
     }
 }

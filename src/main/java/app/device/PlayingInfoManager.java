@@ -3,8 +3,8 @@ package app.device;
 import com.huawei.belderel.R;
 import android.text.TextUtils;
 
-import app.blur.LogUtil2;
-import app.common.CommonUtils2;
+import app.blur.LogUtil;
+import app.common.CommonUtils;
 import app.common.ui.util.AppEnvironment;
 
 import com.huawei.belnevex.launcher.data.stb.PlayingInfo;
@@ -38,7 +38,7 @@ public class PlayingInfoManager {
 
     public void addPlayingInfo(String category, PlayingInfo playingInfo) {
         if (TextUtils.isEmpty(category) || playingInfo == null) {
-            LogUtil2.logInfo(TAG, "addPlayingInfo failed.");
+            LogUtil.logInfo(TAG, "addPlayingInfo failed.");
             return;
         }
 
@@ -133,7 +133,7 @@ public class PlayingInfoManager {
             // Names with Chinese characters are compared in toPinyinOrInitials mode 0 here, and in
             // mode 1 in the second pass.
             if (Pattern.compile("[\\u4e00-\\u9fa5]+", Pattern.CASE_INSENSITIVE).matcher(name).find()) {
-                name = CommonUtils2.toPinyinOrInitials(name, 0);
+                name = CommonUtils.toPinyinOrInitials(name, 0);
             }
             boolean matchs = false;
             if (!TextUtils.isEmpty(keywords) && !TextUtils.isEmpty(name)) {
@@ -144,8 +144,8 @@ public class PlayingInfoManager {
                         .find()) {
                     matchs = true;
                     for (int i = 0; i < keywords.length(); i++) {
-                        String str = String.valueOf(keywords.charAt(i));
-                        Pattern pattern = Pattern.compile(Pattern.quote(str), Pattern.CASE_INSENSITIVE);
+                        String letter = String.valueOf(keywords.charAt(i));
+                        Pattern pattern = Pattern.compile(Pattern.quote(letter), Pattern.CASE_INSENSITIVE);
                         Matcher m = pattern.matcher(name);
                         if (!m.find()) {
                             matchs = false;
@@ -174,7 +174,7 @@ public class PlayingInfoManager {
                 }
                 String name = Normalizer.normalize(info.getChannelInfo().getName(), Normalizer.Form.NFKC);
                 if (Pattern.compile("[\\u4e00-\\u9fa5]+", Pattern.CASE_INSENSITIVE).matcher(name).find()) {
-                    name = CommonUtils2.toPinyinOrInitials(name, 1);
+                    name = CommonUtils.toPinyinOrInitials(name, 1);
                 }
 
                 // Uppercased keywords are compared case-sensitively, so names without Chinese

@@ -1,6 +1,6 @@
 package app.domainconfig;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.config.AbstractUrlProvider;
 import app.json.JsonHelper;
 import app.log.Helpers;
@@ -20,8 +20,8 @@ public class CdnRequestCallback implements RequestCallback {
     }
 
     @Override
-    public void onRequestFailure(int i, Object obj) {
-        Logger2.error(false, DomainConfigManager.TAG, Helpers.concatStringInt("cdn request fail, status ", i));
+    public void onRequestFailure(int status, Object response) {
+        Logger.error(false, DomainConfigManager.TAG, Helpers.concatStringInt("cdn request fail, status ", status));
         DomainConfigManager.setCdnLoaded(config, false);
         // cdnLoaded stays false, so the next onRefresh retries the download. Observers receive
         // null here rather than this provider.
@@ -29,20 +29,20 @@ public class CdnRequestCallback implements RequestCallback {
     }
 
     @Override
-    public void onRequestSuccess(int i, Object obj) {
+    public void onRequestSuccess(int status, Object response) {
 
-        if (!(obj instanceof String)) {
-            Logger2.error(false, DomainConfigManager.TAG, "response invalid");
+        if (!(response instanceof String)) {
+            Logger.error(false, DomainConfigManager.TAG, "response invalid");
             return;
         }
-        JSONObject parseJsonObject = JsonHelper.parseJsonObject((String) obj);
+        JSONObject parseJsonObject = JsonHelper.parseJsonObject((String) response);
         if (parseJsonObject == null) {
-            Logger2.error(false, DomainConfigManager.TAG, "response invalid");
+            Logger.error(false, DomainConfigManager.TAG, "response invalid");
             return;
         }
 
 
-        Logger2.info(true, DomainConfigManager.TAG, "load cdn domain successfully");
+        Logger.info(true, DomainConfigManager.TAG, "load cdn domain successfully");
 
 
         // A null parse result returns early above, so cdnLoaded is only set true for a parsed

@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteException;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.bus.EventBus2;
-import app.log2.Logger2;
+import app.bus.KeyedEventBus;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.ValueUtil;
 import app.config.AbstractUrlProvider;
@@ -94,12 +94,12 @@ public class DomainConfigManager extends AbstractUrlProvider {
     }
 
     @Override
-    public String getUrl(String str) {
+    public String getUrl(String domainKey) {
         // An empty key returns "" here without posting the domain_missed event.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(domainKey)) {
             return "";
         }
-        return getDomainInfo2(str);
+        return getDomainInfo(domainKey);
     }
 
     @Override
@@ -108,35 +108,35 @@ public class DomainConfigManager extends AbstractUrlProvider {
         // notifies observers independently.
         ThreadPoolHelper.getInstance().execute(() -> {
 
-            Logger2.info(true, TAG, "init grs");
+            Logger.info(true, TAG, "init grs");
 
             GrsManager.initGrs(AppEnvironment.appContext);
 
-            Logger2.info(true, TAG, "loadSmarthomeHostsFromGrs begin...");
+            Logger.info(true, TAG, "loadSmarthomeHostsFromGrs begin...");
 
             // Only this lookup's success goes on to trigger the CDN download.
             GrsManager.getGrsUrls("com.huawei.cloud.smarthome", 1, new GrsSmarthomeCallback(this));
 
-            Logger2.info(true, TAG, "loadTmsHostsFromGrs begin...");
+            Logger.info(true, TAG, "loadTmsHostsFromGrs begin...");
             GrsManager.getGrsUrl("com.huawei.cloud.agreementservice", "ROOT", 1, new TmsRootCallback(this));
             GrsManager.getGrsUrl("com.huawei.cloud.agreementservice", "OFFICALSITE", 1, new TmsOfficialSiteCallback(this));
 
-            Logger2.info(true, TAG, "loadHaDomainFromGrs begin...");
+            Logger.info(true, TAG, "loadHaDomainFromGrs begin...");
             GrsManager.getHaUrlFromGrs(1, new HaDomainCallback(this));
 
-            Logger2.info(false, TAG, "loadHicallFromGrs begin...");
+            Logger.info(false, TAG, "loadHicallFromGrs begin...");
             GrsManager.getHiCallUrl(new HicallCallback(this));
-            Logger2.info(false, TAG, "loadTripsFromGrs begin...");
+            Logger.info(false, TAG, "loadTripsFromGrs begin...");
             GrsManager.getGrsUrl("com.huawei.cloud.tips", "ROOT", 1, (i, str, obj) -> {
-                Logger2.info(true, TAG, "loadTripsFromGrs result errorCode is ", Integer.valueOf(i));
+                Logger.info(true, TAG, "loadTripsFromGrs result errorCode is ", Integer.valueOf(i));
                 if (i == 0 && (obj instanceof String)) {
                     putDomain("com.huawei.cloud.tips.root", (String) obj);
                     observers.postValue(DomainConfigManager.this);
                 }
             });
-            Logger2.info(false, TAG, "loadNpsFromGrs begin...");
+            Logger.info(false, TAG, "loadNpsFromGrs begin...");
             GrsManager.getGrsUrl("com.huawei.configserver", "accessoryNps", 1, (code, message, data) -> {
-                Logger2.info(true, TAG, "loadNpsFromGrs result errorCode is ", Integer.valueOf(code));
+                Logger.info(true, TAG, "loadNpsFromGrs result errorCode is ", Integer.valueOf(code));
                 if (code == 0 && (data instanceof String)) {
                     putDomain("accessoryNps", (String) data);
                     observers.postValue(DomainConfigManager.this);
@@ -150,35 +150,35 @@ public class DomainConfigManager extends AbstractUrlProvider {
      * A null key or value is dropped, but empty strings are stored. The cache is updated first, so
      * reads see the value before the row is written.
      */
-    public void putDomain(String str, String str2) {
-        if (str == null || str2 == null) {
-            Logger2.error(true, TAG, "setInternalStorage value exception");
+    public void putDomain(String key, String value) {
+        if (key == null || value == null) {
+            Logger.error(true, TAG, "setInternalStorage value exception");
             return;
         }
         if (domainCache != null) {
-            domainCache.put(str, str2);
+            domainCache.put(key, value);
         }
         // Database writes are moved off the main thread.
         if (Looper.myLooper() == null || !Looper.myLooper().equals(Looper.getMainLooper())) {
             // No looper, or not the main looper: the row is written synchronously on this thread.
-            saveDomainToDb(str, str2);
+            saveDomainToDb(key, value);
         } else {
             // On the main thread the row is written later, so the table may briefly lag the cache.
-            ThreadPoolHelper.getInstance().execute(new SetStorageTask(this, str, str2));
+            ThreadPoolHelper.getInstance().execute(new SetStorageTask(this, key, value));
         }
     }
 
-    public String getStringResource(int i) {
+    public String getStringResource(int resId) {
         Context context = AppEnvironment.appContext;
-        return context != null ? context.getString(i) : "";
+        return context != null ? context.getString(resId) : "";
     }
 
 
-    public String getHostByKey(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public String getHostByKey(String key) {
+        if (TextUtils.isEmpty(key)) {
             return "";
         }
-        String domain = getDomain(str);
+        String domain = getDomain(key);
         if (TextUtils.isEmpty(domain)) {
             return "";
         }
@@ -190,7 +190,7 @@ public class DomainConfigManager extends AbstractUrlProvider {
      */
     public final void storeCdnDomains(JSONObject parseJsonObject) {
         if (parseJsonObject == null) {
-            Logger2.info(true, TAG, "cdn domain invalid");
+            Logger.info(true, TAG, "cdn domain invalid");
             return;
         }
         for (String key : parseJsonObject.keySet()) {
@@ -209,33 +209,33 @@ public class DomainConfigManager extends AbstractUrlProvider {
      * Looks in the cache first, then the table. A table hit replaces the whole cache with the
      * table contents. Any empty result posts domain_missed.
      */
-    public final String getDomainInfo2(String domainKey) {
+    public final String getDomainInfo(String domainKey) {
         String result = null;
 
         if (!TextUtils.isEmpty(domainKey)) {
             result = domainCache.get(domainKey);
         }
         if (!TextUtils.isEmpty(result)) {
-            Logger2.warn(true, TAG, "getDomainInfo, hit cache, key = ", domainKey);
+            Logger.warn(true, TAG, "getDomainInfo, hit cache, key = ", domainKey);
         } else {
 
             DomainTable domain = null;
             try {
                 domain = DomainManger.get(domainKey);
             } catch (SQLiteException unused) {
-                Logger2.error(true, TAG, "getInternalStorage() Exception");
+                Logger.error(true, TAG, "getInternalStorage() Exception");
             }
             if (domain == null) {
-                Logger2.error(true, TAG, "getDomainInfo() do not contain, key = ", domainKey);
+                Logger.error(true, TAG, "getDomainInfo() do not contain, key = ", domainKey);
                 result = "";
             } else {
                 if (domainKey != null && domain.getValue() != null) {
-                    Logger2.error(true, TAG, "getDomainInfo, hit disk, key = ", domainKey);
+                    Logger.error(true, TAG, "getDomainInfo, hit disk, key = ", domainKey);
                     // Reload the whole table into the cache.
                     try {
                         List<DomainTable> allDomains = DomainManger.getAll();
                         if (ValueUtil.isListEmpty(allDomains)) {
-                            Logger2.error(true, TAG, "preloadDomainsInfo listData is null or listData isEmpty");
+                            Logger.error(true, TAG, "preloadDomainsInfo listData is null or listData isEmpty");
                         } else {
                             if (!ValueUtil.isListEmpty(allDomains)) {
                                 // Between clear and refill, readers miss the cache and fall back
@@ -248,20 +248,20 @@ public class DomainConfigManager extends AbstractUrlProvider {
                                     }
                                 }
                             }
-                            Logger2.info(false, TAG, "domain map size is ", Integer.valueOf(domainCache.size()));
+                            Logger.info(false, TAG, "domain map size is ", Integer.valueOf(domainCache.size()));
                         }
                     } catch (SQLiteException unused2) {
-                        Logger2.error(false, TAG, "preloadDomainsInfo SQLiteException msg ");
+                        Logger.error(false, TAG, "preloadDomainsInfo SQLiteException msg ");
                     }
                 }
-                Logger2.info(false, TAG, Helpers.newBuilderOf("table tamain ").append(domain.getValue()).toString());
+                Logger.info(false, TAG, Helpers.newBuilderOf("table tamain ").append(domain.getValue()).toString());
                 result = domain.getValue();
             }
         }
         if (TextUtils.isEmpty(result)) {
-            Logger2.warn(true, TAG, "domain config is null, download config from cloud.");
+            Logger.warn(true, TAG, "domain config is null, download config from cloud.");
             // Posted on every empty lookup; repeated misses are not suppressed here.
-            EventBus2.post(new EventBus2.Event2("domain_missed"));
+            KeyedEventBus.post(new KeyedEventBus.Event("domain_missed"));
         }
         return result;
     }
@@ -272,36 +272,36 @@ public class DomainConfigManager extends AbstractUrlProvider {
      */
     public final void storeIotHosts(Map<String, String> mapData) {
         if (mapData == null) {
-            Logger2.info(true, TAG, "iot domain invalid");
+            Logger.info(true, TAG, "iot domain invalid");
             return;
         }
         for (Map.Entry<String, String> entry : mapData.entrySet()) {
             putDomain(entry.getKey(), entry.getValue());
         }
-        Logger2.info(true, TAG, "loadSmarthomeHostsFromGrs finish and init hostManager");
+        Logger.info(true, TAG, "loadSmarthomeHostsFromGrs finish and init hostManager");
         // Called only after every entry is in the cache, so the host manager reloads against the
         // new values.
         IotHostManager.getInstance().loadUrls();
     }
 
 
-    public String getDomain(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public String getDomain(String domainKey) {
+        if (TextUtils.isEmpty(domainKey)) {
             return "";
         }
-        return getDomainInfo2(str);
+        return getDomainInfo(domainKey);
     }
 
     /**
      * Applies NFKC first so compatibility forms fold before parsing. Relative or unknown-scheme
      * strings throw and count as invalid.
      */
-    public static boolean isValidUrl(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isValidUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
             return false;
         }
         try {
-            return !TextUtils.isEmpty(URI.create(Normalizer.normalize(str, Normalizer.Form.NFKC)).normalize().toURL().getHost());
+            return !TextUtils.isEmpty(URI.create(Normalizer.normalize(url, Normalizer.Form.NFKC)).normalize().toURL().getHost());
         } catch (MalformedURLException | IllegalArgumentException unused) {
             return false;
         }
@@ -318,13 +318,13 @@ public class DomainConfigManager extends AbstractUrlProvider {
         if (DomainManger.isExist(key)) {
 
             if (DomainManger.update(domain) <= 0) {
-                Logger2.error(true, TAG, "domainTable update <= 0");
+                Logger.error(true, TAG, "domainTable update <= 0");
             }
         } else {
 
             long insert = DomainManger.insert(domain);
             if (insert <= 0) {
-                Logger2.error(true, TAG, "domainTable insert <= 0");
+                Logger.error(true, TAG, "domainTable insert <= 0");
             }
         }
     }
@@ -336,7 +336,7 @@ public class DomainConfigManager extends AbstractUrlProvider {
         if (cdnLoaded) {
             return;
         }
-        Logger2.info(false, TAG, "retry cdn domain resources");
+        Logger.info(false, TAG, "retry cdn domain resources");
         fetchCdnDomains();
     }
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.log.util.LogUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,13 +41,13 @@ public class DatabaseAccess {
     /**
      * Returns the new row id, or -1 when SQLite rejects the row or throws SQLiteException.
      */
-    public long insert2(String table, String nullColumnHack, ContentValues contentValues) {
+    public long insert(String table, String nullColumnHack, ContentValues contentValues) {
         EventDatabaseHelper helper = EventDatabaseHelper.getInstance(LogUtils.context);
         try {
             SQLiteDatabase database = helper.acquireDatabase();
             return database.insert(table, nullColumnHack, contentValues);
         } catch (SQLiteException e) {
-            Logger2.logError(true, logTag, "insert Exception");
+            Logger.logError(true, logTag, "insert Exception");
         } finally {
             helper.releaseDatabase();
         }
@@ -57,13 +57,13 @@ public class DatabaseAccess {
     /**
      * Returns the number of rows changed, or -1 on SQLiteException.
      */
-    public int update2(String table, ContentValues values, String whereClause, String[] whereArgs) {
+    public int update(String table, ContentValues values, String whereClause, String[] whereArgs) {
         EventDatabaseHelper helper = EventDatabaseHelper.getInstance(LogUtils.context);
         try {
             SQLiteDatabase database = helper.acquireDatabase();
             return database.update(table, values, whereClause, whereArgs);
         } catch (SQLiteException e) {
-            Logger2.logError(true, logTag, "update Exception");
+            Logger.logError(true, logTag, "update Exception");
         } finally {
             helper.releaseDatabase();
         }
@@ -88,12 +88,12 @@ public class DatabaseAccess {
                 SQLiteDatabase database = helper.acquireDatabase();
                 cursor = database.rawQuery(sql, args);
                 if (null == cursor || 0 == cursor.getCount()) {
-                    Logger2.logInfo(true, logTag, " rawQuery() not found");
+                    Logger.logInfo(true, logTag, " rawQuery() not found");
                     return -1;
                 }
                 info = cursorToList(cursor);
             } catch (SQLiteException e) {
-                Logger2.logError(true, logTag, "rawQuery Exception");
+                Logger.logError(true, logTag, "rawQuery Exception");
             } finally {
                 if (null != cursor) {
                     cursor.close();

@@ -3,7 +3,7 @@ package app.eventdb;
 import android.content.ContentValues;
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * Holds one row per control request, keyed by requestID; reads and writes go through
@@ -80,7 +80,7 @@ public class DeviceControlTimeoutTable {
 
         ContentValues cv = toContentValues(info);
 
-        DatabaseAccess.getInstance().insert2(TABLE_NAME, null, cv);
+        DatabaseAccess.getInstance().insert(TABLE_NAME, null, cv);
 
     }
 
@@ -105,7 +105,7 @@ public class DeviceControlTimeoutTable {
         int count = DatabaseAccess.getInstance().queryCount(sb.toString(), whereArgs);
 
         if (count > 0) {
-            DatabaseAccess.getInstance().update2(TABLE_NAME, cv, where, whereArgs);
+            DatabaseAccess.getInstance().update(TABLE_NAME, cv, where, whereArgs);
         }
     }
 
@@ -143,7 +143,7 @@ public class DeviceControlTimeoutTable {
             cv.put(TABLE_COL_TIME_COST, info.timeCost);
         }
 
-        Logger2.logInfo(true, logTag, "getContentValues() table=", info.toString());
+        Logger.logInfo(true, logTag, "getContentValues() table=", info.toString());
 
         return cv;
     }

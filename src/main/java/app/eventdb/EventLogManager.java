@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteException;
 import android.text.TextUtils;
 
 import app.log.Helpers;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Caches EventLogInfoTable rows in eventMap, which is loaded once on first use and then updated on
  * each insert or update. The key is messageNumber, or messageNumber + "_" + deviceTypeId when the
- * type id is set; "1001" with "42" gives "1001_42". getEvent, loadEventMap, insert3 and update3
+ * type id is set; "1001" with "42" gives "1001_42". getEvent, loadEventMap, insert and update
  * must all build it the same way.
  */
 public class EventLogManager {
@@ -42,7 +42,7 @@ public class EventLogManager {
     public static final String logTag = "d";
 
     /**
-     * Guards the map load and the shared database field; queryAll, insert3 and update3 do all
+     * Guards the map load and the shared database field; queryAll, insert and update do all
      * their database work under it. It is reentrant, so queryAll can take it again inside
      * ensureInitialized.
      */
@@ -166,7 +166,7 @@ public class EventLogManager {
         ArrayList<EventLogInfo> data = queryAll();
 
         if (data.isEmpty()) {
-            Logger2.logInfo(false, logTag, "init mEventInfoMap mDatabase empty");
+            Logger.logInfo(false, logTag, "init mEventInfoMap mDatabase empty");
             return;
         }
 
@@ -187,7 +187,7 @@ public class EventLogManager {
 
             eventMap.put(key, info);
         }
-        Logger2.logInfo(false, logTag, "init mEventInfoMap success ,size : ", size);
+        Logger.logInfo(false, logTag, "init mEventInfoMap success ,size : ", size);
     }
 
 
@@ -203,14 +203,14 @@ public class EventLogManager {
             try {
                 openDatabase();
                 if (null == database) {
-                    Logger2.logInfo(true, logTag, " get() mDatabase = null");
+                    Logger.logInfo(true, logTag, " get() mDatabase = null");
                     return list;
                 }
                 cursor = database.query(EVENT_TABLE_NAME,
                         columns, null, null, null, null, null);
 
                 if (cursor == null || 0 == cursor.getCount()) {
-                    Logger2.logInfo(true, logTag, " get() not found");
+                    Logger.logInfo(true, logTag, " get() not found");
                     return list;
                 }
 
@@ -218,7 +218,7 @@ public class EventLogManager {
                     list.add(cursorToEvent(cursor));
                 }
             } catch (SQLiteException e) {
-                Logger2.logError(true, logTag, " get() fail");
+                Logger.logError(true, logTag, " get() fail");
             } finally {
                 if (null != cursor) {
                     cursor.close();
@@ -232,7 +232,7 @@ public class EventLogManager {
     /**
      * 插入事件信息到数据库
      */
-    public long insert3(EventLogInfo eventInfo) {
+    public long insert(EventLogInfo eventInfo) {
 
         // Returns 0 for null input, the new row id on success, or -1 when the database is missing
         // or throws.
@@ -247,7 +247,7 @@ public class EventLogManager {
             try {
                 openDatabase();
                 if (null == database) {
-                    Logger2.logInfo(true, logTag, " insert() mDatabase = null");
+                    Logger.logInfo(true, logTag, " insert() mDatabase = null");
                     return -1;
                 }
 
@@ -256,7 +256,7 @@ public class EventLogManager {
 
                 String key = eventInfo.messageNumber;
                 if (TextUtils.isEmpty(key)) {
-                    Logger2.logInfo(true, logTag, " isEmpty(key) insert() count = ", count);
+                    Logger.logInfo(true, logTag, " isEmpty(key) insert() count = ", count);
                     return count;
                 }
 
@@ -271,9 +271,9 @@ public class EventLogManager {
                     // to it show up in getEvent results.
                     eventMap.put(key, eventInfo);
                 }
-                Logger2.logInfo(true, logTag, " insert() count = ", count);
+                Logger.logInfo(true, logTag, " insert() count = ", count);
             } catch (SQLiteException e) {
-                Logger2.logError(true, logTag, " insert() fail");
+                Logger.logError(true, logTag, " insert() fail");
                 return -1;
             } finally {
                 releaseDatabase();
@@ -285,9 +285,9 @@ public class EventLogManager {
     /**
      * 更新事件信息到数据库
      */
-    public long update3(EventLogInfo eventInfo) {
-        Logger2.logInfo(false, logTag, " update() enter -------");
-        // Follows the same return rule as insert3, giving the number of updated rows in place of
+    public long update(EventLogInfo eventInfo) {
+        Logger.logInfo(false, logTag, " update() enter -------");
+        // Follows the same return rule as insert, giving the number of updated rows in place of
         // the row id.
         if (null == eventInfo) {
             return 0;
@@ -300,7 +300,7 @@ public class EventLogManager {
             try {
                 openDatabase();
                 if (null == database) {
-                    Logger2.logInfo(true, logTag, " update() mDatabase = null");
+                    Logger.logInfo(true, logTag, " update() mDatabase = null");
                     return -1;
                 }
 
@@ -325,7 +325,7 @@ public class EventLogManager {
                 count = database.update(EVENT_TABLE_NAME, values, whereClause, whereArgs);
 
                 if (TextUtils.isEmpty(key)) {
-                    Logger2.logInfo(true, logTag, " isEmpty(key) update() count = ", count);
+                    Logger.logInfo(true, logTag, " isEmpty(key) update() count = ", count);
                     return count;
                 }
 
@@ -335,10 +335,10 @@ public class EventLogManager {
 
                 // eventMap is non-null here because ensureInitialized ran first.
                 eventMap.put(key, eventInfo);
-                Logger2.logInfo(true, logTag, " update() count = ", count);
+                Logger.logInfo(true, logTag, " update() count = ", count);
 
             } catch (SQLiteException e) {
-                Logger2.logError(true, logTag, " update() fail");
+                Logger.logError(true, logTag, " update() fail");
                 return -1;
             } finally {
                 releaseDatabase();

@@ -3,7 +3,7 @@ package app.http;
 import com.huawei.smarthome.common.entity.entity.builder.BaseBuilder;
 import com.huawei.smarthome.common.entity.utils.DeviceTypeUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.network.callback.EntityCallback;
 
 public final class PostResponseTask implements Runnable {
@@ -24,13 +24,13 @@ public final class PostResponseTask implements Runnable {
 
     @Override
     public void run() {
-        String str = "";
+        String body = "";
         // A payload that is not a byte array, including null, leaves the body as the empty string
         // before parsing.
         if (this.payload instanceof byte[]) {
-            str = RestfulRequestHandler.bytesToString((byte[]) this.payload);
+            body = RestfulRequestHandler.bytesToString((byte[]) this.payload);
         }
-        String res = RestfulRequestHandler.parseResponseString(str, this.builder);
+        String res = RestfulRequestHandler.parseResponseString(body, this.builder);
         // CSRF values are read from the result for deviceinfo requests on any device, and for
         // every request on a home device.
         if ((this.builder.getUri() != null && this.builder.getUri().contains("/api/system/deviceinfo")) || DeviceTypeUtils.isHomeDevice()) {
@@ -40,7 +40,7 @@ public final class PostResponseTask implements Runnable {
         // new values.
         RestfulRequestHandler.msgQueue.setRunning(true);
         RestfulRequestHandler.msgQueue.notifyNextMsg();
-        Logger2.info(true, RestfulRequestHandler.TAG, new Object[]{"post return --- uri is :", this.uri, " ,resBody is :", res});
+        Logger.info(true, RestfulRequestHandler.TAG, new Object[]{"post return --- uri is :", this.uri, " ,resBody is :", res});
         RestfulRequestHandler.handlePostResponse(this.retryRequest, this.callback, this.builder, res);
     }
 }

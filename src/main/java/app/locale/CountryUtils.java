@@ -3,11 +3,11 @@ package app.locale;
 import app.log.Helpers;
 import app.common.ui.util.AppEnvironment;
 import app.common.ui.util.LocaleUtil;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.PrefsUtil;
 import app.common.util.SystemPropsHelper;
 import app.common.util.ValueUtil;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -87,9 +87,9 @@ public class CountryUtils {
         public String code;
         public int resId;
 
-        private CountryCode(String str, int i) {
-            this.code = str;
-            this.resId = i;
+        private CountryCode(String code, int resId) {
+            this.code = code;
+            this.resId = resId;
         }
 
         public static String getCode(CountryCode countryCode) {
@@ -124,13 +124,13 @@ public class CountryUtils {
                             try {
                                 appId = Integer.parseInt(string.substring(6));
                             } catch (NumberFormatException unused) {
-                                Logger2.warn(false, TAG, "get app id error");
+                                Logger.warn(false, TAG, "get app id error");
                             }
                         }
                     }
                 }
             } catch (PackageManager.NameNotFoundException unused2) {
-                Logger2.error(true, TAG, "init channel exception");
+                Logger.error(true, TAG, "init channel exception");
             }
         }
     }
@@ -143,35 +143,35 @@ public class CountryUtils {
         if (context == null) {
             return Collections.emptyList();
         }
-        ArrayList arrayList = new ArrayList();
-        arrayList.addAll(otherCountries);
+        ArrayList codes = new ArrayList();
+        codes.addAll(otherCountries);
         Locale currentLocale = LocaleUtil.getCurrentLocale();
-        Logger2.info(true, TAG, Helpers.concatStringObject("getCountryList locale = ", (Object) currentLocale));
-        List<String> arrayList2 = new ArrayList<>();
-        Iterator<String> it = arrayList.iterator();
+        Logger.info(true, TAG, Helpers.concatStringObject("getCountryList locale = ", currentLocale));
+        List<String> names = new ArrayList<>();
+        Iterator<String> it = codes.iterator();
         while (it.hasNext()) {
             String code = it.next();
             int countryResId = getCountryResId(code);
             // Codes without a string resource, or with an empty string, are left out of both the
             // result and countryNames.
             if (countryResId != -1) {
-                String string = context.getString(countryResId);
-                if (!TextUtils.isEmpty(string)) {
-                    countryNames.put(code, string);
-                    arrayList2.add(string);
+                String name = context.getString(countryResId);
+                if (!TextUtils.isEmpty(name)) {
+                    countryNames.put(code, name);
+                    names.add(name);
                 }
             }
         }
-        Collections.sort(arrayList2, new LocaleComparator(currentLocale));
-        Logger2.debug(true, TAG, "getCountryList resultCountries count is ", Integer.valueOf(arrayList2.size()));
-        return arrayList2;
+        Collections.sort(names, new LocaleComparator(currentLocale));
+        Logger.debug(true, TAG, "getCountryList resultCountries count is ", Integer.valueOf(names.size()));
+        return names;
     }
 
     /**
      * Matching is case-insensitive. Null and empty input give false.
      */
-    public static boolean isEuropeanCountry(String str) {
-        return !TextUtils.isEmpty(str) && europeanCountries.contains(str.toUpperCase(Locale.ROOT));
+    public static boolean isEuropeanCountry(String countryCode) {
+        return !TextUtils.isEmpty(countryCode) && europeanCountries.contains(countryCode.toUpperCase(Locale.ROOT));
     }
 
     public static boolean isEuropeanRegion() {
@@ -199,57 +199,57 @@ public class CountryUtils {
      * Otherwise the SIM country ISO is returned in upper case, or "" when none is available.
      */
     public static String getMccCountryCode(Context context) {
-        String str = "";
+        String countryCode = "";
         if (context == null) {
-            Logger2.warn(true, TAG, " getMccCountryCode context is null");
-            return str;
+            Logger.warn(true, TAG, " getMccCountryCode context is null");
+            return countryCode;
         }
         List<String> mccList = new ArrayList<>();
         String property = SystemPropsHelper.getProperty("gsm.sim.operator.numeric", "");
-        Logger2.info(true, TAG, " getMccList mccStr is ", property);
+        Logger.info(true, TAG, " getMccList mccStr is ", property);
         if (!"".equals(property)) {
             // The property can list several operators separated by commas. Only the first three
             // characters of each entry are kept, and duplicates are dropped.
             for (String mcc : property.split(",")) {
                 if (!(mcc == null || "".equals(mcc))) {
-                    String substring = mcc.substring(0, 3);
-                    if (!mccList.contains(substring)) {
-                        mccList.add(substring);
+                    String mccPrefix = mcc.substring(0, 3);
+                    if (!mccList.contains(mccPrefix)) {
+                        mccList.add(mccPrefix);
                     }
                 }
             }
-            Logger2.info(true, TAG, " getMccList mccList is ", mccList);
+            Logger.info(true, TAG, " getMccList mccList is ", mccList);
         }
         Iterator<String> it = mccList.iterator();
-        boolean z = false;
+        boolean hasTwMcc = false;
         while (true) {
             if (!it.hasNext()) {
                 break;
             } else if ("466".equals(it.next())) {
-                z = true;
+                hasTwMcc = true;
                 break;
             }
         }
-        if (z) {
-            Logger2.info(true, TAG, " getMccCountryCode isHaveTwMcc and return tw ");
+        if (hasTwMcc) {
+            Logger.info(true, TAG, " getMccCountryCode isHaveTwMcc and return tw ");
             return "TW";
         }
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
         if (telephonyManager != null) {
-            str = telephonyManager.getSimCountryIso().toUpperCase(Locale.ROOT);
+            countryCode = telephonyManager.getSimCountryIso().toUpperCase(Locale.ROOT);
         }
-        Logger2.info(true, TAG, " getMccCountryCode countryCode is ", str);
-        return str;
+        Logger.info(true, TAG, " getMccCountryCode countryCode is ", countryCode);
+        return countryCode;
     }
 
     /**
      * Only the argument is upper-cased. The stored code is compared exactly as it was saved.
      */
-    public static boolean isCurrentCountry(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isCurrentCountry(String countryCode) {
+        if (TextUtils.isEmpty(countryCode)) {
             return false;
         }
-        return TextUtils.equals(getCountryCode(AppEnvironment.appContext), str.toUpperCase(Locale.ROOT));
+        return TextUtils.equals(getCountryCode(AppEnvironment.appContext), countryCode.toUpperCase(Locale.ROOT));
     }
 
     /**
@@ -266,9 +266,9 @@ public class CountryUtils {
      * A null context or null code leaves the stored value unchanged. The code is stored without
      * changing its case.
      */
-    public static synchronized void setCountryCode(Context context, String str) {
-        if (!(context == null || str == null)) {
-            PrefsUtil.saveString(context, "country_code", str);
+    public static synchronized void setCountryCode(Context context, String countryCode) {
+        if (!(context == null || countryCode == null)) {
+            PrefsUtil.saveString(context, "country_code", countryCode);
         }
     }
 
@@ -297,51 +297,51 @@ public class CountryUtils {
         Locale locale = LocaleList.getDefault().get(0);
         if (!(locale == null || locale.getCountry() == null)) {
             mccCountryCode = locale.getCountry().toUpperCase(Locale.ENGLISH);
-            Logger2.info(false, TAG, " locale.getCountry CountryCode is ", mccCountryCode);
+            Logger.info(false, TAG, " locale.getCountry CountryCode is ", mccCountryCode);
         }
         return mccCountryCode;
     }
 
-    public static int getCountryResId(String str) {
-        if (TextUtils.isEmpty(str)) {
-            Logger2.error(false, TAG, "empty country code");
+    public static int getCountryResId(String code) {
+        if (TextUtils.isEmpty(code)) {
+            Logger.error(false, TAG, "empty country code");
         }
         // A code matches if it contains the enum code anywhere or equals it ignoring case. For
         // example, "XCN" matches CN.
         for (CountryCode countryCode : CountryCode.values()) {
-            if (str.indexOf(CountryCode.getCode(countryCode)) != -1 || str.equalsIgnoreCase(CountryCode.getCode(countryCode))) {
-                Logger2.info(true, TAG, "getCountryResourceIdByCountryCode : match to country code");
+            if (code.indexOf(CountryCode.getCode(countryCode)) != -1 || code.equalsIgnoreCase(CountryCode.getCode(countryCode))) {
+                Logger.info(true, TAG, "getCountryResourceIdByCountryCode : match to country code");
                 return CountryCode.getResId(countryCode);
             }
         }
-        Logger2.warn(false, TAG, "no match to country code");
+        Logger.warn(false, TAG, "no match to country code");
         return -1;
     }
 
     /**
      * Returns "" for a null context, an empty code, or a code with no resource.
      */
-    public static String getCountryDisplayName(String str, Context context) {
-        if (context == null || TextUtils.isEmpty(str)) {
+    public static String getCountryDisplayName(String countryCode, Context context) {
+        if (context == null || TextUtils.isEmpty(countryCode)) {
             return "";
         }
-        int countryResId = getCountryResId(str);
+        int countryResId = getCountryResId(countryCode);
         if (countryResId == -1) {
             return "";
         }
-        String string = context.getString(countryResId);
-        Logger2.info(true, TAG, Helpers.concat("display country is ", string));
-        return string;
+        String displayName = context.getString(countryResId);
+        Logger.info(true, TAG, Helpers.concat("display country is ", displayName));
+        return displayName;
     }
 
     /**
      * Returns "" until getCountryList has filled countryNames. The first entry, in code order,
-     * whose name equals str exactly wins.
+     * whose name equals displayName exactly wins.
      */
-    public static String getCountryByDisplayName(Context context, String str) {
-        String str2 = "";
-        if (context == null || TextUtils.isEmpty(str)) {
-            return str2;
+    public static String getCountryByDisplayName(Context context, String displayName) {
+        String country = "";
+        if (context == null || TextUtils.isEmpty(displayName)) {
+            return country;
         }
         Iterator<Map.Entry<String, String>> it = countryNames.entrySet().iterator();
         while (true) {
@@ -351,26 +351,26 @@ public class CountryUtils {
             Map.Entry<String, String> next = it.next();
             if (next != null) {
                 String value = next.getValue();
-                if (!TextUtils.isEmpty(value) && TextUtils.equals(value, str)) {
-                    str2 = next.getKey();
+                if (!TextUtils.isEmpty(value) && TextUtils.equals(value, displayName)) {
+                    country = next.getKey();
                     break;
                 }
             }
         }
-        return str2;
+        return country;
     }
 
     /**
      * The code is persisted before the broadcast, so receivers that read getCountryCode see the
      * new value.
      */
-    public static void setUserSelectedCountry(Activity activity, String str) {
-        if (!TextUtils.isEmpty(str) && activity != null) {
-            setCountryCode(activity, str);
+    public static void setUserSelectedCountry(Activity activity, String countryCode) {
+        if (!TextUtils.isEmpty(countryCode) && activity != null) {
+            setCountryCode(activity, countryCode);
             Intent intent = new Intent("com.huawei.smarthome.COUNTRY_CHANGED");
-            intent.putExtra("country_code", str);
-            CommonUtils2.sendLocalBroadcast(AppEnvironment.appContext, intent);
-            Logger2.info(true, TAG, Helpers.concat("set user select country is:", str));
+            intent.putExtra("country_code", countryCode);
+            CommonUtils.sendLocalBroadcast(AppEnvironment.appContext, intent);
+            Logger.info(true, TAG, Helpers.concat("set user select country is:", countryCode));
         }
     }
 }

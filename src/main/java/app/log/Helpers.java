@@ -24,13 +24,13 @@ import com.bumptech.glide.request.BaseRequestOptions;
 
 import io.reactivex.rxjava3.core.Observable;
 
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 import app.connection.utils.LogMasker;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.auth.RetryWithDelay;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.AppUtils;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.res.HomeUtils;
 
 
@@ -42,10 +42,8 @@ import com.huawei.caas.messages.engine.mts.common.MtsMessageParams;
 import com.huawei.caas.messages.engine.mts.utils.MtsLog;
 import com.huawei.caas.messages.engine.provider.MessageTable;
 import com.huawei.cloudservice.CloudRequestHandler;
-import com.huawei.hms.framework.common.Logger;
 import com.huawei.hms.support.log.HMSLog;
 import com.huawei.belnevex.message.chat.ui.inputbar.InputBarWidget;
-import com.huawei.belnevex.videocallshare.util.LogUtil;
 import com.huawei.hwid.core.helper.handler.ErrorStatus;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
 import com.huawei.smarthome.common.lib.utils.SafeIntent;
@@ -419,12 +417,12 @@ public class Helpers {
 
     public static void logExceptionTo(Exception exc, StringBuilder sb, String str, boolean z) {
         sb.append(exc.getMessage());
-        Logger2.error(z, str, sb.toString());
+        Logger.error(z, str, sb.toString());
     }
 
     public static void logClassSimpleName(Object obj, StringBuilder sb, String str, boolean z) {
         sb.append(obj.getClass().getSimpleName());
-        Logger2.warn(z, str, sb.toString());
+        Logger.warn(z, str, sb.toString());
     }
 
     public static void setSpanAt(String str, int i, SpannableString spannableString, Object obj, int i2, int i3) {
@@ -439,7 +437,7 @@ public class Helpers {
     }
 
     public static void postEventIntent(String str, Intent intent) {
-        EventBus2.post(new EventBus2.Event2(str, intent));
+        KeyedEventBus.post(new KeyedEventBus.Event(str, intent));
     }
 
     public static void logInfoConcat(String str, Object obj, String str2, boolean z) {
@@ -451,7 +449,7 @@ public class Helpers {
     }
 
     public static void printLogln(String str, String str2, int i, String str3) {
-        Logger.println(i, str3, str + str2);
+        com.huawei.hms.framework.common.Logger.println(i, str3, str + str2);
     }
 
     public static void concatThree(String str, String str2, String str3) {
@@ -460,7 +458,7 @@ public class Helpers {
 
     public static void reportErrorWithLog(String str, String str2, boolean z, int i, String str3, CloudRequestHandler cloudRequestHandler) {
         // The log entry is written before the error reaches the handler.
-        Logger2.debug(z, str, str2);
+        Logger.debug(z, str, str2);
         cloudRequestHandler.onError(new ErrorStatus(i, str3));
     }
 
@@ -473,7 +471,7 @@ public class Helpers {
 
     public static void appendMaskedInt(String str, StringBuilder sb, int i) {
         sb.append(LogMasker.maskId(str));
-        Log2.log(i, sb.toString());
+        ConnectionLog.log(i, sb.toString());
     }
 
     public static void appendMaskedPhone(String str, StringBuilder sb, String str2) {
@@ -493,7 +491,7 @@ public class Helpers {
 
     public static void appendIntAndLog(StringBuilder sb, int i, int i2) {
         sb.append(i);
-        Log2.log(i2, sb.toString());
+        ConnectionLog.log(i2, sb.toString());
     }
 
     public static void appendFourParts(StringBuilder sb, int i, String str, int i2, String str2) {
@@ -505,7 +503,7 @@ public class Helpers {
 
     public static void logThrowableWithInt(StringBuilder sb, int i, String str, Throwable th) {
         sb.append(i);
-        Logger2.warn(true, str, sb.toString(), th);
+        Logger.warn(true, str, sb.toString(), th);
     }
 
     public static void appendStrCharStrVoid(StringBuilder sb, String str, char c, String str2) {
@@ -665,7 +663,7 @@ public class Helpers {
     }
 
     public static void sendEventString(String str) {
-        EventBus2.post(new EventBus2.Event2(str));
+        KeyedEventBus.post(new KeyedEventBus.Event(str));
     }
 
     public static void logInfoHms(String str, int i, String str2) {
@@ -682,11 +680,11 @@ public class Helpers {
     }
 
     public static void logUtil2Error(String str, int i, String str2) {
-        LogUtil2.e(str2, str + i);
+        LogUtil.logError(str2, str + i);
     }
 
     public static void logLogUtilD(String str, int i, String str2) {
-        LogUtil.d(str2, str + i);
+        com.huawei.belnevex.videocallshare.util.LogUtil.d(str2, str + i);
     }
 
     public static void logUspError(String str, int i, String str2) {
@@ -715,10 +713,6 @@ public class Helpers {
     }
 
     public static StringBuilder createStringBuilder(String str) {
-        return newBuilderOf(str);
-    }
-
-    public static StringBuilder b(String str) {
         return newBuilderOf(str);
     }
 
@@ -778,10 +772,6 @@ public class Helpers {
         return newBuilderE(str, str2);
     }
 
-    public static StringBuilder e(String str, String str2) {
-        return newBuilderE(str, str2);
-    }
-
     public static StringBuilder builderOf(String str, Object obj) {
         return new StringBuilder().append(str).append(obj);
     }
@@ -838,10 +828,6 @@ public class Helpers {
         return concatC(str, str2);
     }
 
-    public static String a(String str, String str2) {
-        return concatC(str, str2);
-    }
-
     public static String concat(String str, String str2, String str3) {
         return concatThreeB(str, str2, str3);
     }
@@ -863,10 +849,6 @@ public class Helpers {
     }
 
     public static String concatValue(String str, int i) {
-        return concatStringInt(str, i);
-    }
-
-    public static String b(String str, int i) {
         return concatStringInt(str, i);
     }
 
@@ -941,10 +923,6 @@ public class Helpers {
     public static String appendFourStringsReturn(StringBuilder sb, String str, String str2, String str3, String str4) {
         appendFourStrings(sb, str, str2, str3, str4);
         return sb.toString();
-    }
-
-    public static String a(StringBuilder sb, String str, String str2) {
-        return appendTwoStrings(sb, str, str2);
     }
 
     public static String appendTwo(StringBuilder sb, String str, String str2) {
@@ -1161,7 +1139,7 @@ public class Helpers {
 
     public static void appendStringAndLog(String str, StringBuilder sb, int i) {
         sb.append(str);
-        Log2.log(i, sb.toString());
+        ConnectionLog.log(i, sb.toString());
     }
 
     public static void appendIntAndLog(StringBuilder sb, int i, String str, Throwable th) {
@@ -1174,27 +1152,27 @@ public class Helpers {
 
     // msg + value under the caller's tag.
     public static void logInt(String str, int i, String str2) {
-        LogUtil2.logInfo(str2, str + i);
+        LogUtil.logInfo(str2, str + i);
     }
 
     public static void logWithValue(String str, int i, String str2) {
-        LogUtil2.logInfo(str2, str + i);
+        LogUtil.logInfo(str2, str + i);
     }
 
     public static void logWithNumber(String str, int i, String str2) {
-        LogUtil2.logInfo(str2, str + i);
+        LogUtil.logInfo(str2, str + i);
     }
 
     public static void logDebugWithValue(String str, int i, String str2) {
-        LogUtil2.logDebug(str2, str + i);
+        LogUtil.logDebug(str2, str + i);
     }
 
     public static void logWithCode(String str, int i, String str2) {
-        LogUtil2.logError(str2, str + i);
+        LogUtil.logError(str2, str + i);
     }
 
     public static void logLaE(String str, int i, String str2) {
-        LogUtil2.logError(str2, str + i);
+        LogUtil.logError(str2, str + i);
     }
 
     public static void logWithCode(String str, int i, String str2, boolean z) {

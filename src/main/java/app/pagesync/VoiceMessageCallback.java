@@ -2,9 +2,8 @@ package app.pagesync;
 
 import android.text.TextUtils;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.SendVoiceController;
-import app.blur.SendVoiceController2;
 import app.blur.ToastHelper;
 import app.connection.StringCallback;
 import app.voice.play.AudioPlayer;
@@ -29,55 +28,55 @@ public class VoiceMessageCallback implements StringCallback {
     @Override
     public void onResult(String result) {
         if (TextUtils.isEmpty(result)) {
-            LogUtil2.logInfo(TAG, "MessageCallback result is empty");
+            LogUtil.logInfo(TAG, "MessageCallback result is empty");
             return;
         }
 
         if (TextUtils.equals(result, "RECORD_DEV_NOT_SUPPORT")) {
-            LogUtil2.logInfo(TAG, "RECORD_DEV_NOT_SUPPORT");
+            LogUtil.logInfo(TAG, "RECORD_DEV_NOT_SUPPORT");
             ToastHelper.showToastRes(com.huawei.belderel.R.string.send_voice_start_failed);
             MainActivity.setVoiceListening(false);
-            SendVoiceController2.INSTANCE.closeAfterDelay();
+            SendVoiceController.INSTANCE.closeAfterDelay();
             return;
         }
 
         if (TextUtils.equals(result, "RECORD_MUTE_OPEN_FAILED") || TextUtils.equals(result, "RECORD_OPEN_FAILED")) {
-            LogUtil2.logInfo(TAG, "RECORD_MUTE_OPEN_FAILED or RECORD_OPEN_FAILED");
+            LogUtil.logInfo(TAG, "RECORD_MUTE_OPEN_FAILED or RECORD_OPEN_FAILED");
             ToastHelper.showToastRes(com.huawei.belderel.R.string.send_voice_exception);
             MainActivity.setVoiceListening(false);
-            SendVoiceController2.INSTANCE.closeAfterDelay();
+            SendVoiceController.INSTANCE.closeAfterDelay();
             return;
         }
 
         // Closing failed, so the session is treated as still on and the on status is broadcast
         // again.
         if (TextUtils.equals(result, "RECORD_CLOSE_FAILED")) {
-            LogUtil2.logInfo(TAG, "RECORD_CLOSE_FAILED");
+            LogUtil.logInfo(TAG, "RECORD_CLOSE_FAILED");
             ToastHelper.showToastRes(com.huawei.belderel.R.string.send_voice_exception);
             MainActivity.setVoiceListening(true);
-            SendVoiceController2.INSTANCE.broadcastStatus(SendVoiceStatus.STATUS_ON.getStatus());
+            SendVoiceController.INSTANCE.broadcastStatus(SendVoiceStatus.STATUS_ON.getStatus());
             return;
         }
 
         if (TextUtils.equals(result, "RECORD_CLOSE_SUCCEED")) {
-            LogUtil2.logMessage(true, TAG, "RECORD_CLOSE_SUCCEED");
+            LogUtil.logMessage(true, TAG, "RECORD_CLOSE_SUCCEED");
             MainActivity.setVoiceListening(false);
             AudioPlayer.INSTANCE.stopPlay();
             SendVoiceController.stopSendVoiceService();
-            SendVoiceController2.INSTANCE.broadcastStatus(SendVoiceStatus.STATUS_OFF.getStatus());
+            SendVoiceController.INSTANCE.broadcastStatus(SendVoiceStatus.STATUS_OFF.getStatus());
             return;
         }
 
         // Shows an error but leaves the listening state and the service unchanged.
         if (TextUtils.equals(result, "RECORD_FAILED")) {
-            LogUtil2.logInfo(TAG, "RECORD_FAILED");
+            LogUtil.logInfo(TAG, "RECORD_FAILED");
             ToastHelper.showToastRes(com.huawei.belderel.R.string.send_voice_exception);
             return;
         }
 
         if (TextUtils.equals(result, "AUDIO_OFF")) {
             MainActivity.setVoiceListening(false);
-            SendVoiceController2.INSTANCE.closeAfterDelay();
+            SendVoiceController.INSTANCE.closeAfterDelay();
             return;
         }
 
@@ -87,7 +86,7 @@ public class VoiceMessageCallback implements StringCallback {
             AudioPlayer.INSTANCE.startPlay((byte[]) null, (byte[]) null);
             AudioPlayer.INSTANCE.modifyAudioTrack("AUDIO_SUBMIX");
             SendVoiceController.startSendVoiceService();
-            SendVoiceController2.INSTANCE.broadcastStatus(SendVoiceStatus.STATUS_ON.getStatus());
+            SendVoiceController.INSTANCE.broadcastStatus(SendVoiceStatus.STATUS_ON.getStatus());
             return;
         }
 
@@ -95,10 +94,10 @@ public class VoiceMessageCallback implements StringCallback {
             MainActivity.setVoiceListening(true);
             AudioPlayer.INSTANCE.startPlay((byte[]) null, (byte[]) null);
             SendVoiceController.startSendVoiceService();
-            SendVoiceController2.INSTANCE.broadcastStatus(SendVoiceStatus.STATUS_ON.getStatus());
+            SendVoiceController.INSTANCE.broadcastStatus(SendVoiceStatus.STATUS_ON.getStatus());
             return;
         }
 
-        LogUtil2.logInfo(TAG, "MessageCallback result is unrecognizable.");
+        LogUtil.logInfo(TAG, "MessageCallback result is unrecognizable.");
     }
 }

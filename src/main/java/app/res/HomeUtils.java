@@ -15,11 +15,11 @@ import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.ActivityStackManager;
 import app.commonpool.CommonThreadPool;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.core.util.TvLogger;
 import app.crypto.cipher.AesGcmCipher;
 import app.hms.signin.HomeStateManager;
@@ -28,9 +28,9 @@ import app.image.picasso.PicassoHelper;
 import app.image.picasso.PicassoLoadRunnable;
 import app.json.JsonHelper;
 import app.log.Helpers;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.log.util.LogUtils;
-import app.mediaselector.util.MediaUtils2;
+import app.mediaselector.util.MediaUtils;
 import app.uikit.clickeffect.ClickEffectAttrs;
 import account.login.HwAccountHelper;
 import hms.login.session.HmsLoginManager;
@@ -145,11 +145,11 @@ public class HomeUtils {
      * notifyDefaultStatus removes the same listener, so the two calls should be paired.
      */
     public static void notifySignInResult() {
-        EventBus2.register(HmsLoginManager.getInstance().eventListener, 0, "hms_get_sign_in_result_suc", "hms_get_sign_in_result_fail", "hms_get_sign_in_result");
+        KeyedEventBus.register(HmsLoginManager.getInstance().eventListener, 0, "hms_get_sign_in_result_suc", "hms_get_sign_in_result_fail", "hms_get_sign_in_result");
     }
 
     public static void notifyDefaultStatus() {
-        EventBus2.unregister(HmsLoginManager.getInstance().eventListener);
+        KeyedEventBus.unregister(HmsLoginManager.getInstance().eventListener);
     }
 
     public static void refreshHomeState() {
@@ -161,9 +161,9 @@ public class HomeUtils {
     }
 
     public static void setCurrentActivity(Activity activity) {
-        // A null activity is ignored. When it is not null, init3 runs before loginAccess.
+        // A null activity is ignored. When it is not null, init runs before loginAccess.
         if (activity != null) {
-            HmsLoginManager.getInstance().init3(activity);
+            HmsLoginManager.getInstance().init(activity);
             HmsLoginManager.getInstance().loginAccess(true);
         }
     }
@@ -175,12 +175,12 @@ public class HomeUtils {
     //注册登录广播
     public static void registerLoginReceiver() {
         IotLoginProcess instance = IotLoginProcess.getInstance();
-        EventBus2.register(instance.iotEventListener, 0, "iot_cloud_login_fail", "iot_login_change");
+        KeyedEventBus.register(instance.iotEventListener, 0, "iot_cloud_login_fail", "iot_login_change");
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("mqtt_lign_success");
         intentFilter.addAction("mqtt_no_lign");
-        CommonUtils2.registerLocalReceiver(AppEnvironment.appContext, instance.loginReceiver, intentFilter);
+        CommonUtils.registerLocalReceiver(AppEnvironment.appContext, instance.loginReceiver, intentFilter);
         // If the remote service is already connected, the state is checked now. Otherwise the bind
         // runs on the common pool, off the calling thread.
         if (instance.serviceConnected) {
@@ -208,13 +208,13 @@ public class HomeUtils {
      */
     public static String getStringSafely(Resources resources, int resourceId) {
         if (resources == null) {
-            CommonUtils2.logStackTraceDebug("BelneVex", "resource is null");
+            CommonUtils.logStackTraceDebug("BelneVex", "resource is null");
             return "";
         }
         try {
             return resources.getString(resourceId);
         } catch (Resources.NotFoundException e) {
-            CommonUtils2.logStackTraceDebug("BelneVex", "strID is not found");
+            CommonUtils.logStackTraceDebug("BelneVex", "strID is not found");
             return "";
         }
     }
@@ -231,7 +231,7 @@ public class HomeUtils {
             } else if (!PicassoHelper.initialized) {
                 // If Picasso is not initialised, this only logs and the view keeps its current
                 // image.
-                Logger2.d(true, PicassoHelper.TAG, "setImageByUrl(4params) picasso is not init!");
+                Logger.warn(true, PicassoHelper.TAG, "setImageByUrl(4params) picasso is not init!");
             } else {
                 // The load is posted to the top activity's UI thread. With no activity on the
                 // stack, nothing is loaded.
@@ -267,7 +267,7 @@ public class HomeUtils {
         if (view instanceof ImageView) {
             PicassoHelper.loadResource((ImageView) view, resId, resId);
         } else if (!PicassoHelper.initialized) {
-            Logger2.d(true, PicassoHelper.TAG, " picasso is not init!");
+            Logger.warn(true, PicassoHelper.TAG, " picasso is not init!");
         } else {
             Activity topActivity = ActivityStackManager.getInstance().getTopActivity();
             if (topActivity != null) {
@@ -463,7 +463,7 @@ public class HomeUtils {
         try {
             return Integer.parseInt(value, radix);
         } catch (NumberFormatException e) {
-            Logger2.error(false, "HomeUtils", "number format is wrong");
+            Logger.error(false, "HomeUtils", "number format is wrong");
             return 0;
         }
     }
@@ -531,9 +531,9 @@ public class HomeUtils {
         if (cursor == null) {
             return Optional.empty();
         }
-        String path = CommonUtils2.getStringSafely(cursor, 1, "");
+        String path = CommonUtils.getStringSafely(cursor, 1, "");
         // Rows whose path is not a local file are dropped as empty.
-        if (!MediaUtils2.isLocalFile(path)) {
+        if (!MediaUtils.isLocalFile(path)) {
             return Optional.empty();
         }
 
@@ -546,21 +546,21 @@ public class HomeUtils {
         } catch (NumberFormatException e) {
             TvLogger.logInfo("CursorHelper", "Failed to getLong due to NumberFormatException.");
         }
-        int mediaType = CommonUtils2.getIntSafely(cursor, 2, 0);
-        String mimeType = CommonUtils2.getStringSafely(cursor, 3, "");
+        int mediaType = CommonUtils.getIntSafely(cursor, 2, 0);
+        String mimeType = CommonUtils.getStringSafely(cursor, 3, "");
         build.setId(id);
         build.setMediaType(mediaType);
         build.setMimeType(mimeType);
         build.setPath(path);
-        int width = CommonUtils2.getIntSafely(cursor, 4, 0);
-        int height = CommonUtils2.getIntSafely(cursor, 5, 0);
+        int width = CommonUtils.getIntSafely(cursor, 4, 0);
+        int height = CommonUtils.getIntSafely(cursor, 5, 0);
         // Duration is read as an int and then widened to long.
-        long duration = (long) CommonUtils2.getIntSafely(cursor, 6, 0);
+        long duration = (long) CommonUtils.getIntSafely(cursor, 6, 0);
         build.setWidth(width);
         build.setHeight(height);
         build.setDuration(duration);
         // Size comes from the file at the path, not from the cursor.
-        build.setSize(CommonUtils2.getFileSize(path));
+        build.setSize(CommonUtils.getFileSize(path));
         return Optional.of(build);
     }
 

@@ -1,7 +1,7 @@
 package app.startup;
 
-import app.blur.MessageSender2;
-import app.log2.Logger2;
+import app.blur.MessageSender;
+import app.log2.Logger;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
 import com.huawei.smarthome.common.entity.utils.BelneVexUtils;
@@ -20,11 +20,11 @@ public class ConnectionCheckTask extends TimerTask {
     /**
      * 构造函数
      * @param manageObject LongConnectionManager
-     * @param paramInt int
+     * @param interval int
      */
-    public ConnectionCheckTask(LongConnectionManager manageObject, int paramInt) {
+    public ConnectionCheckTask(LongConnectionManager manageObject, int interval) {
         this.manager = manageObject;
-        this.interval = paramInt;
+        this.interval = interval;
     }
 
     @Override
@@ -33,8 +33,8 @@ public class ConnectionCheckTask extends TimerTask {
         if (LongConnectionManager.isConnected(manager))
             return;
 
-        Logger2.info(false, LongConnectionManager.TAG, "EnterControl :fixed time bg check");
-        String str = MessageSender2.buildCommandJson("9", "10", (Map) null);
+        Logger.info(false, LongConnectionManager.TAG, "EnterControl :fixed time bg check");
+        String command = MessageSender.buildCommandJson("9", "10", (Map) null);
 
         HilinkDeviceEntity entity = BelneVexUtils.getCurrentBelneVex();
         // Without a current device the tick returns before counting, so the attempt count does not
@@ -42,7 +42,7 @@ public class ConnectionCheckTask extends TimerTask {
         if (entity == null)
             return;
 
-        LongConnectionManager.requestConnection(manager, str, entity);
+        LongConnectionManager.requestConnection(manager, command, entity);
 
         // Counts only ticks that sent a request. On the sixth, restartTimer resets the count to 0
         // and reschedules at interval + 1000 ms, e.g. 3000 becomes 4000.

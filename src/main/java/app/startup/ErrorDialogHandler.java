@@ -3,7 +3,7 @@ package app.startup;
 import android.os.Handler;
 import android.os.Message;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.flavor.FlavorUtils;
 
@@ -31,34 +31,34 @@ public class ErrorDialogHandler extends Handler {
 
     public OneTouchMappingDialog errorDialog;
 
-    public ErrorDialogHandler(BaseActivity paramActivity) {
-        activityRef = new WeakReference<>(paramActivity);
+    public ErrorDialogHandler(BaseActivity activity) {
+        activityRef = new WeakReference<>(activity);
     }
 
-    public static OneTouchMappingDialog getErrorDialog(ErrorDialogHandler paramErrorDialogHandler) {
-        return paramErrorDialogHandler.errorDialog;
+    public static OneTouchMappingDialog getErrorDialog(ErrorDialogHandler handler) {
+        return handler.errorDialog;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        if (paramMessage == null || activityRef == null) {
-            Logger2.error(false, TAG, "reference or msg is null");
+    public void handleMessage(Message msg) {
+        if (msg == null || activityRef == null) {
+            Logger.error(false, TAG, "reference or msg is null");
             return;
         }
 
         BaseActivity baseActivity = this.activityRef.get();
         if (baseActivity == null) {
-            Logger2.error(false, TAG, "activity is null");
+            Logger.error(false, TAG, "activity is null");
             return;
         }
 
         // Case 11 falls out of the switch into the code after it; every other case returns inside.
-        switch (paramMessage.what) {
+        switch (msg.what) {
             default:
                 return;
 
             case 14:
-                Object object = paramMessage.obj;
+                Object object = msg.obj;
                 if (baseActivity instanceof KidsModeSettingsActivity && object instanceof String) {
                     ((KidsModeSettingsActivity)baseActivity).sendKidsModeCommand((String)object);
                 }
@@ -69,17 +69,17 @@ public class ErrorDialogHandler extends Handler {
                 // A dialog already on screen is kept, not replaced, but the kids-mode state is
                 // still reset below.
                 if (this.errorDialog != null && this.errorDialog.isShowing()) {
-                    Logger2.error(true, TAG, "mStatusErrorDialog is showing");
+                    Logger.error(true, TAG, "mStatusErrorDialog is showing");
                 } else {
-                    Logger2.info(true, TAG, "showStatusErrorDialog");
+                    Logger.info(true, TAG, "showStatusErrorDialog");
                     this.errorDialog = new OneTouchMappingDialog(baseActivity, R.style.Custom_Dialog_Style);
                     this.errorDialog.setTitle(AppEnvironment.getString2(R.string.belnevex_operate_fail_title));
-                    if (paramMessage.what == 13) {
+                    if (msg.what == 13) {
                         this.errorDialog.setContent(baseActivity.getString(R.string.device_power_off_tips));
-                    } else if (paramMessage.what == 12) {
+                    } else if (msg.what == 12) {
                         this.errorDialog.setContent(baseActivity.getString(R.string.device_offline_tips));
                     } else {
-                        Logger2.error(false, TAG, "error status");
+                        Logger.error(false, TAG, "error status");
                     }
                     this.errorDialog.setListener(new StatusDialogListener(this));
                     // 8 is View.GONE, so only the positive button is visible.
@@ -96,9 +96,9 @@ public class ErrorDialogHandler extends Handler {
         }
 
         if (this.errorDialog != null && this.errorDialog.isShowing()) {
-            Logger2.error(true, TAG, "mOperateErrorDialog is showing");
+            Logger.error(true, TAG, "mOperateErrorDialog is showing");
         } else {
-            Logger2.info(true, TAG, "showOperateErrorDialog");
+            Logger.info(true, TAG, "showOperateErrorDialog");
             this.errorDialog = new OneTouchMappingDialog(baseActivity, R.style.Custom_Dialog_Style);
             // A connected type of -1 selects the no-network message instead of the
             // version-dependent failure text.
@@ -107,8 +107,8 @@ public class ErrorDialogHandler extends Handler {
                 this.errorDialog.setContent(AppEnvironment.getString2(R.string.dial_error_no_network));
             } else {
                 this.errorDialog.setTitle(AppEnvironment.getString2(R.string.belnevex_operate_fail_title));
-                String str = FlavorUtils.isVersionSupported() ? baseActivity.getString(R.string.belnevex_operate_fail_plat_content) : baseActivity.getString(R.string.belnevex_operate_fail_content);
-                this.errorDialog.setContent(str);
+                String content = FlavorUtils.isVersionSupported() ? baseActivity.getString(R.string.belnevex_operate_fail_plat_content) : baseActivity.getString(R.string.belnevex_operate_fail_content);
+                this.errorDialog.setContent(content);
             }
             this.errorDialog.setListener(new OperateDialogListener(this));
             this.errorDialog.setNegativeVisibility(8);

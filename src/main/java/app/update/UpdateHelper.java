@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.bus.EventBus2;
-import app.common.CommonUtils2;
-import app.log2.Logger2;
+import app.bus.KeyedEventBus;
+import app.common.CommonUtils;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.ActivityStackManager;
 import app.device.config.AppVersionUtils;
@@ -42,12 +42,12 @@ public class UpdateHelper {
     public static void sendUpgradeStatus(DownloadEntity data) {
         // Only dynamically registered receivers get this broadcast.
         Intent intent = new Intent("ACTION_DEVICE_UPGRADE_STATUS_WRAPPER");
-        intent.addFlags(536870912 | Intent.FLAG_RECEIVER_REGISTERED_ONLY);
+        intent.addFlags(Intent.FLAG_RECEIVER_REPLACE_PENDING | Intent.FLAG_RECEIVER_REGISTERED_ONLY);
         intent.putExtra("state", data.getErrCode());
         intent.putExtra("content", data.getMessage());
         // Progress is multiplied by 100 and truncated toward zero, so 0.567 gives 56.
         intent.putExtra("result", (int) (data.getProgress() * 100));
-        CommonUtils2.sendLocalBroadcast(AppEnvironment.appContext, intent);
+        CommonUtils.sendLocalBroadcast(AppEnvironment.appContext, intent);
     }
 
     /**
@@ -56,18 +56,18 @@ public class UpdateHelper {
      * @param context 上下文
      */
     public static void checkUpdate(Context context) {
-        UpdateSdkAPI.checkClientOTAUpdate(context, new Callback2(context), false, 2, false);
+        UpdateSdkAPI.checkClientOTAUpdate(context, new UpdateCheckCallback(context), false, 2, false);
         UpdateSdkAPI.releaseCallBack();
     }
 
     /**
      * Holds the context only weakly, so this callback does not keep it alive.
      */
-    private static class Callback2 implements CheckUpdateCallBack {
+    private static class UpdateCheckCallback implements CheckUpdateCallBack {
 
         public WeakReference<Context> contextRef;
 
-        public Callback2(Context context) {
+        public UpdateCheckCallback(Context context) {
             this.contextRef = new WeakReference<>(context);
         }
 
@@ -85,30 +85,30 @@ public class UpdateHelper {
             Context context = contextRef.get();
             SafeIntent safeIntent = new SafeIntent(intent);
             //获取更新的内容--ApkUpgradeInfo对象
-            Serializable obj = safeIntent.getSerializableExtra("updatesdk_update_info");
+            Serializable updateInfo = safeIntent.getSerializableExtra("updatesdk_update_info");
             // A missing extra, or one that is not an ApkUpgradeInfo, counts as no update:
             // downloaded files are removed and the cached info is cleared.
-            if (obj instanceof ApkUpgradeInfo) {
-                ApkUpgradeInfo upgradeInfo = (ApkUpgradeInfo) obj;
+            if (updateInfo instanceof ApkUpgradeInfo) {
+                ApkUpgradeInfo upgradeInfo = (ApkUpgradeInfo) updateInfo;
                 int versionCode = upgradeInfo.getVersionCode();
                 // 更新线上版本号
                 AppVersionUtils.saveAppVersionCode(String.valueOf(versionCode));
                 // 缓存更新数据
                 DataBaseApiBase.setInternalStorage("update_app_info_key", JSON.toJSONString(upgradeInfo));
                 // 通知显示最新版本信息
-                EventBus2.post(new EventBus2.Event2("app_version"));
-                Logger2.debug(true, TAG, "onUpdateInfo, versionCode:", versionCode);
+                KeyedEventBus.post(new KeyedEventBus.Event("app_version"));
+                Logger.debug(true, TAG, "onUpdateInfo, versionCode:", versionCode);
             } else {
                 /*
                  * 检测不到升级时，删除已经下载的安装包及临时文件
                  */
-                Logger2.debug(true, TAG, "deleteFile");
+                Logger.debug(true, TAG, "deleteFile");
                 File file = new File(AppEnvironment.getPluginLogPath());
                 String downloaderFilePath;
                 try {
                     downloaderFilePath = file.getCanonicalPath();
                 } catch (IOException e) {
-                    Logger2.error(false, TAG, "IOException,invalid file path");
+                    Logger.error(false, TAG, "IOException,invalid file path");
                     // On a bad path this falls back to an empty path, so the client is still
                     // built.
                     downloaderFilePath = "";
@@ -121,10 +121,10 @@ public class UpdateHelper {
                 // fileName is a constant, so only a null client config skips deletion. Both the
                 // package and its .temp file are removed.
                 if (!TextUtils.isEmpty(fileName) && config != null) {
-                    File file1 = new File(config.url, fileName);
-                    File file2 = new File(config.url, fileName + ".temp");
-                    DownloadClient.fileDeleter.deleteFile(file1);
-                    DownloadClient.fileDeleter.deleteFile(file2);
+                    File apkFile = new File(config.url, fileName);
+                    File tempFile = new File(config.url, fileName + ".temp");
+                    DownloadClient.fileDeleter.deleteFile(apkFile);
+                    DownloadClient.fileDeleter.deleteFile(tempFile);
                 }
                 // 清空升级信息
                 DataBaseApiBase.setInternalStorage("update_app_info_key", "");
@@ -140,11 +140,11 @@ public class UpdateHelper {
             int failcause = safeIntent.getIntExtra("failcause", -99);
             // 该字段表示是否需要退出App
             boolean isExit = safeIntent.getBooleanExtra("compulsoryUpdateCancel", false);
-            Logger2.debug(true, TAG, "onUpdateInfo status: ", status, ",failcause: ", failcause, ",isExit: ", isExit);
+            Logger.debug(true, TAG, "onUpdateInfo status: ", status, ",failcause: ", failcause, ",isExit: ", isExit);
             if (isExit) {
                 // Activities are cleared first, then the kill-process event is posted.
                 ActivityStackManager.getInstance().clearStack();
-                EventBus2.post(new EventBus2.Event2("app_version_kill_process"));
+                KeyedEventBus.post(new KeyedEventBus.Event("app_version_kill_process"));
             }
         }
 
@@ -156,7 +156,7 @@ public class UpdateHelper {
         @Override
         public void onUpdateStoreError(int rtnCode) {
             // Store errors are only logged. Cached update info and files are left as they are.
-            Logger2.debug(true, TAG, "onUpdateStoreError responseCode: ", rtnCode);
+            Logger.debug(true, TAG, "onUpdateStoreError responseCode: ", rtnCode);
         }
 
         /**
@@ -172,7 +172,7 @@ public class UpdateHelper {
                 int downloadCode = safeIntent.getIntExtra("downloadStatus", -99);
                 int installState = safeIntent.getIntExtra("installState", -99);
                 int installType = safeIntent.getIntExtra("installType", -99);
-                Logger2.debug(false, TAG, "onMarketInstallInfo installState: ", installState, ",installType: ", installType,
+                Logger.debug(false, TAG, "onMarketInstallInfo installState: ", installState, ",installType: ", installType,
                         ",downloadCode: ", downloadCode);
             }
         }
@@ -184,7 +184,7 @@ public class UpdateHelper {
          */
         @Override
         public void onMarketStoreError(int responseCode) {
-            Logger2.debug(true, TAG, "onMarketStoreError responseCode: ", responseCode);
+            Logger.debug(true, TAG, "onMarketStoreError responseCode: ", responseCode);
         }
     }
 }

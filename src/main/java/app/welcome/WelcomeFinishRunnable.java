@@ -1,6 +1,6 @@
 package app.welcome;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belderel.userguide.WelcomeActivity;
 
@@ -10,13 +10,13 @@ import com.huawei.belderel.userguide.WelcomeActivity;
 public class WelcomeFinishRunnable implements Runnable {
     public final WelcomeActivity activity;
 
-    public WelcomeFinishRunnable(WelcomeActivity paramWelcomeActivity) {
-        activity = paramWelcomeActivity;
+    public WelcomeFinishRunnable(WelcomeActivity welcomeActivity) {
+        activity = welcomeActivity;
     }
 
     @Override
     public void run() {
-        Logger2.info(true, WelcomeActivity.TAG, new Object[]{"finish WelcomeActivity"});
+        Logger.info(true, WelcomeActivity.TAG, new Object[]{"finish WelcomeActivity"});
         activity.finish();
     }
 }

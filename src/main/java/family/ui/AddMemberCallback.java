@@ -5,13 +5,13 @@ import com.huawei.smarthome.common.lib.utils.ToastUtil;
 import com.huawei.smarthome.family.R;
 import com.huawei.smarthome.family.fragment.FamilyFragment;
 
-import app.device.callback.ResultCallback2;
-import app.log2.Logger2;
+import app.device.callback.ResultCallback;
+import app.log2.Logger;
 
 /**
  * Callback for adding member to family.
  */
-public class AddMemberCallback implements ResultCallback2
+public class AddMemberCallback implements ResultCallback
 {
     public final FamilyFragment fragment;
 
@@ -26,7 +26,7 @@ public class AddMemberCallback implements ResultCallback2
     @Override
     public void onResult(int errCode, String errMsg, Object obj)
     {
-        Logger2.log(true, FamilyFragment.LOG_TAG, new Object[]{"addMember success，", "errCode: ", Integer.valueOf(errCode), "; obj: ", obj});
+        Logger.log(true, FamilyFragment.LOG_TAG, new Object[]{"addMember success，", "errCode: ", Integer.valueOf(errCode), "; obj: ", obj});
         // Success needs both code 0 and a MemberInfoEntity result. The member passed in is added,
         // not obj.
         if(errCode == 0 && (obj instanceof MemberInfoEntity))

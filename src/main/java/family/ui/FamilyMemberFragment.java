@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.common.util.AppUtils;
 import app.family.adapter.MemberListAdapter;
 import app.deeplink.member.MemberManager;
 import app.device.util.HomeInfoUtils;
 import app.device.util.MemberInfoUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.smarthome.common.db.DataBaseApi;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
@@ -50,7 +50,7 @@ public class FamilyMemberFragment extends Fragment
 
     public MemberListAdapter<HomeInfoEntity> adapter;
 
-    public EventBus2.Subscriber eventListener;
+    public KeyedEventBus.Subscriber eventListener;
 
     public Runnable refreshTask;
 
@@ -67,7 +67,7 @@ public class FamilyMemberFragment extends Fragment
     /**
      * Dispatches device/home event to refresh member list.
      */
-    public static void dispatchEvent(FamilyMemberFragment owner, EventBus2.Event2 event)
+    public static void dispatchEvent(FamilyMemberFragment owner, KeyedEventBus.Event event)
     {
         owner.onDeviceEvent(event);
     }
@@ -116,7 +116,7 @@ public class FamilyMemberFragment extends Fragment
                 if(tempHomeInfo != null)
                 {
                     ArrayList<DeviceInfoTable> hilinkDevices = DataBaseApi.getDeviceInfo(currentUserId, memberHomeId);
-                    Logger2.log(false, TAG, new Object[]{
+                    Logger.log(false, TAG, new Object[]{
                             " getCurrentMemberDatas device userId = ", AppUtils.maskSensitive(currentUserId)
                     });
 
@@ -131,20 +131,20 @@ public class FamilyMemberFragment extends Fragment
                     {
                         accoutName = member.getName();
                     }
-                    Logger2.log(false, TAG, new Object[]{"accountName:", accoutName});
+                    Logger.log(false, TAG, new Object[]{"accountName:", accoutName});
                     tempHomeInfo.setHwAccountName(accoutName);
 
                     homeInfoList.add(tempHomeInfo);
                 }
                 else
                 {
-                    Logger2.log(false, TAG, new Object[]{" getCurrentMemberDatas homeId tempHomeInfoEntity == null"});
+                    Logger.log(false, TAG, new Object[]{" getCurrentMemberDatas homeId tempHomeInfoEntity == null"});
                 }
             }
         }
 
         int size = homeInfoList.size();
-        Logger2.log(true, TAG, new Object[]{" getCurrentMemberDatas() homeInfoList.size() = ", Integer.valueOf(size)});
+        Logger.log(true, TAG, new Object[]{" getCurrentMemberDatas() homeInfoList.size() = ", Integer.valueOf(size)});
 
         // The sorted list replaces the built one; the size logged above is taken before sorting.
         homeInfoList = HomeInfoUtils.sortHomeInfos(homeInfoList);
@@ -165,7 +165,7 @@ public class FamilyMemberFragment extends Fragment
         // A result without data is ignored, even one with request 10001 and result 90002.
         if(data == null)
         {
-            Logger2.log(false, TAG, new Object[]{"onActivityResult intent data == null"});
+            Logger.log(false, TAG, new Object[]{"onActivityResult intent data == null"});
         }
         else if(requestCode == 10001 && resultCode == 90002)
         {
@@ -185,7 +185,7 @@ public class FamilyMemberFragment extends Fragment
         handler = new Handler();
         // These keys must match the switch in onDeviceEvent. A key listed in only one place is
         // either never delivered or ignored.
-        EventBus2.register(eventListener, 2, new String[]{"delete_home_member_to_family", "members_changed", "add_home_member_to_family", "device_shared", "device_shared_cancel", "DataBaseApi_Device_Change", "devices_changed"});
+        KeyedEventBus.register(eventListener, 2, new String[]{"delete_home_member_to_family", "members_changed", "add_home_member_to_family", "device_shared", "device_shared_cancel", "DataBaseApi_Device_Change", "devices_changed"});
     }
 
     @Override
@@ -228,7 +228,7 @@ public class FamilyMemberFragment extends Fragment
     public void onDestroy()
     {
         // Unregistering first means no event can post a refresh after the handler is cleared.
-        EventBus2.unregister(eventListener);
+        KeyedEventBus.unregister(eventListener);
         if(handler != null)
         {
             handler.removeCallbacks(refreshTask);
@@ -239,7 +239,7 @@ public class FamilyMemberFragment extends Fragment
         super.onDestroy();
     }
 
-    public final void onDeviceEvent(EventBus2.Event2 event)
+    public final void onDeviceEvent(KeyedEventBus.Event event)
     {
         // Null events and empty keys are ignored.
         if(event == null)

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import display.density.DensityUtils;
 import app.search.adapter.VideoListAdapter;
 import app.blur.BizItemViewUtils;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.BaseRequestOptions;
 import app.log.Helpers;
@@ -36,14 +36,14 @@ public class VideoHistoryAdapter extends VideoListAdapter {
     /**
      * Context from the constructor; used for dp-to-px margins and for inflating the history item.
      */
-    public Context context2;
+    public Context historyContext;
 
     /**
-     * The same context goes to the parent and into context2.
+     * The same context goes to the parent and into historyContext.
      */
     public VideoHistoryAdapter(Context context, List<VideoItemBean> data, String pageType) {
         super(context, data, pageType);
-        context2 = context;
+        historyContext = context;
     }
 
     /**
@@ -57,7 +57,7 @@ public class VideoHistoryAdapter extends VideoListAdapter {
         // item is null; margins are still applied.
         if (position > end || holder == null || itemsBeans.get(position) == null
             || !(holder instanceof VideoViewHolder)) {
-            LogUtil2.logInfo(TAG, "Illegal parameter");
+            LogUtil.logInfo(TAG, "Illegal parameter");
         } else {
             VideoItemBean videoItemBean = itemsBeans.get(position);
             // show relative info to the item
@@ -104,7 +104,7 @@ public class VideoHistoryAdapter extends VideoListAdapter {
                     VideoViewHolder.getProgressBar((VideoViewHolder) holder).setVisibility(View.VISIBLE);
                 }
             } catch (NumberFormatException exception) {
-                LogUtil2.logInfo(TAG, "NumberFormatException");
+                LogUtil.logInfo(TAG, "NumberFormatException");
             }
 
             // root layout click
@@ -113,7 +113,7 @@ public class VideoHistoryAdapter extends VideoListAdapter {
 
             if (!TextUtils.isEmpty(videoItemBean.getVodType())) {
                 if (context == null) {
-                    LogUtil2.logInfo(TAG, "mContext is null");
+                    LogUtil.logInfo(TAG, "mContext is null");
                 } else {
                     VideoViewHolder.getDescriptionText((VideoViewHolder) holder).setVisibility(View.VISIBLE);
                     // Type "0": watched percentage when a duration is known, otherwise a play
@@ -194,7 +194,7 @@ public class VideoHistoryAdapter extends VideoListAdapter {
                         // none is recorded.
                         if (TextUtils.equals(pageType, "history")) {
                             if (context == null) {
-                                LogUtil2.logInfo(TAG, "mContext is null");
+                                LogUtil.logInfo(TAG, "mContext is null");
                             } else if (videoItemBean.getSeriesNum() > 0) {
                                 // "3" or "6", then "8", then everything else each choose their own
                                 // string.
@@ -235,7 +235,7 @@ public class VideoHistoryAdapter extends VideoListAdapter {
                             // Favorites: flag 0 shows the total, flag 1 the latest update, other
                             // values hide the text.
                             if (context == null) {
-                                LogUtil2.logInfo(TAG, "mContext is null");
+                                LogUtil.logInfo(TAG, "mContext is null");
                             } else if (videoItemBean.getBeOverFlag() == 0) {
                                 if ("3".equals(
                                     videoItemBean.getCategoryType())
@@ -301,7 +301,7 @@ public class VideoHistoryAdapter extends VideoListAdapter {
                         } else {
                             // An unknown pageType is only logged, leaving the now-visible text as
                             // the reused view had it.
-                            LogUtil2.logWarning(
+                            LogUtil.logWarning(
                                 TAG,
                                 Helpers.newBuilderOf("setMultipleVideoText,pageType is ").append(pageType)
                                     .toString());
@@ -322,7 +322,7 @@ public class VideoHistoryAdapter extends VideoListAdapter {
                 .setOnClickListener(v -> onButtonClick(position, videoItemBean, v));
 
             if (imageView == null) {
-                LogUtil2.logTrace(TAG,"divideView id null");
+                LogUtil.logTrace(TAG,"divideView id null");
             } else {
                 // No divider after the last item.
                 if (position < itemsBeans.size() - 1) {
@@ -340,10 +340,10 @@ public class VideoHistoryAdapter extends VideoListAdapter {
             VideoViewHolder viewHolder = (VideoViewHolder) holder;
             int startMargin = 0;
             if (position <= 0) {
-                startMargin = app.blur.DensityUtils.dip2px(context2, 24.0F);
+                startMargin = app.blur.DensityUtils.dip2px(historyContext, 24.0F);
             }
             int endMargin = position == itemsBeans.size() - 1
-                ? app.blur.DensityUtils.dip2px(context2, 24.0F) : app.blur.DensityUtils.dip2px(context2, 12.0F);
+                ? app.blur.DensityUtils.dip2px(historyContext, 24.0F) : app.blur.DensityUtils.dip2px(historyContext, 12.0F);
             RelativeLayout layout = viewHolder.layout;
             if (layout != null && layout.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layout.getLayoutParams();
@@ -357,13 +357,13 @@ public class VideoHistoryAdapter extends VideoListAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Density is set before inflating, and applied only when context2 is an Activity.
+        // Density is set before inflating, and applied only when historyContext is an Activity.
         DensityUtils.computeDensityDpi();
-        if (context2 instanceof Activity) {
-            DensityUtils.applyDensity(((Activity) context2));
+        if (historyContext instanceof Activity) {
+            DensityUtils.applyDensity(((Activity) historyContext));
         }
         View itmeView =
-            LayoutInflater.from(context2)
+            LayoutInflater.from(historyContext)
                 .inflate(R.layout.item_home_movie_viewing_history, parent, false);
         return new VideoViewHolder(itmeView);
     }

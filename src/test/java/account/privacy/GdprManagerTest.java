@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static app.mine.SignedInAccount.await;
 
 import app.agreement.AgreementStore;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.cloud.account.PrivacyTerms;
 import app.domainconfig.DomainConfigManager;
 import app.locale.CountryUtils;
@@ -35,7 +35,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * START-7: the GDPR terms of a signed-in account on the agreement (TMS) service, its stand-in on 127.0.0.1 behind
+ * The GDPR terms of a signed-in account on the agreement (TMS) service, its stand-in on 127.0.0.1 behind
  * the GRS root the app stores: after the HUAWEI ID sign-in the version is queried, a local consent the service lacks
  * is signed there; a later version asks for signing again; consent can be revoked.
  */
@@ -71,15 +71,15 @@ public class GdprManagerTest {
         return terms.signed.get(USER);
     }
 
-    // START-7: signed in, the version query finds no record at the service while the user agreed locally, so the
+    // Signed in, the version query finds no record at the service while the user agreed locally, so the
     // consent to the user agreement (168) and privacy statement (10056) is signed there and kept as the account's
     // record.
     @Test
     public void aLocalConsentTheServiceLacksIsSignedAfterSignIn() throws Exception {
         AgreementStore.setUserSignResult(true);
-        GdprManager.getInstance().initData2(true);
+        GdprManager.getInstance().initData(true);
 
-        EventBus2.post(new EventBus2.Event2("hms_get_sign_in_result_suc"));
+        KeyedEventBus.post(new KeyedEventBus.Event("hms_get_sign_in_result_suc"));
 
         assertTrue("nothing signed", await(() -> signed() != null && signed().size() == 2));
         assertEquals("true", signed().get("168").getString("isAgree"));
@@ -87,11 +87,11 @@ public class GdprManagerTest {
         assertTrue(await(() -> !DataBaseApiBase.getCurrentAccountAuthorizeRecord().isEmpty()));
     }
 
-    // START-7: a later privacy version makes the query ask for signing it again; revoking records the refusal; a
+    // A later privacy version makes the query ask for signing it again; revoking records the refusal; a
     // token the service does not know, or none, signs nothing.
     @Test
     public void laterVersionsRevokingAndBadTokens() throws Exception {
-        PrivacySignManager.sign2(true, (code, msg, data) -> results.add(code + " " + msg));
+        PrivacySignManager.sign(true, (code, msg, data) -> results.add(code + " " + msg));
         assertTrue(await(() -> results.size() == 1));
         assertEquals("0 success", results.get(0));
 
@@ -105,20 +105,20 @@ public class GdprManagerTest {
             assertEquals(item.getAgrType(), "10056".equals(item.getAgrType()) ? "true" : "false", item.getNeedSign());
         }
 
-        PrivacySignManager.sign2(false, (code, msg, data) -> results.add(code + " " + msg));
+        PrivacySignManager.sign(false, (code, msg, data) -> results.add(code + " " + msg));
         assertTrue(await(() -> results.size() == 2));
         assertEquals("0 success", results.get(1));
         assertEquals("false", signed().get("10056").getString("isAgree"));
         assertEquals("2", signed().get("10056").getString("version"));
 
         StandIns.hmsLogin(USER, "not-a-token");
-        PrivacySignManager.sign2(true, (code, msg, data) -> results.add(code + " " + msg));
+        PrivacySignManager.sign(true, (code, msg, data) -> results.add(code + " " + msg));
         assertTrue(await(() -> results.size() == 3));
         assertEquals("-1 fail", results.get(2));
         assertEquals("false", signed().get("10056").getString("isAgree"));
 
         StandIns.signOut();
-        PrivacySignManager.sign2(true, (code, msg, data) -> results.add(code + " " + msg));
+        PrivacySignManager.sign(true, (code, msg, data) -> results.add(code + " " + msg));
         assertEquals(4, results.size());
         assertEquals("-1 at empty", results.get(3));
         assertNotNull(signed());

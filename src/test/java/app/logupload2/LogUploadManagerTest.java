@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.common.ui.util.AppEnvironment;
 import app.log.util.LogUtils;
 import app.log2.LogCollectionSettings;
@@ -35,7 +35,7 @@ import java.util.List;
 import videocall.VideoCallSignIn;
 
 /**
- * ME-21: on a later app start the crash-log upload service is started on Wi-Fi only; the service ends by posting
+ * On a later app start the crash-log upload service is started on Wi-Fi only; the service ends by posting
  * "log_upload_end".
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +64,7 @@ public class LogUploadManagerTest {
         return shadowOf(app).getNextStartedService();
     }
 
-    // ME-21: the first start only arms the upload; the next one on Wi-Fi starts the upload service.
+    // The first start only arms the upload; the next one on Wi-Fi starts the upload service.
     @Test
     public void secondStartOnWifiStartsTheUploadService() {
         network(NetworkCapabilities.TRANSPORT_WIFI);
@@ -81,16 +81,16 @@ public class LogUploadManagerTest {
     @Test
     public void mobileDataCollectionOffOrDailyLimitStartNothing() {
         network(NetworkCapabilities.TRANSPORT_CELLULAR);
-        assertFalse(LogUploadManager.getInstance().uploadLog2());
+        assertFalse(LogUploadManager.getInstance().uploadLog());
 
         network(NetworkCapabilities.TRANSPORT_WIFI);
         LogCollectionSettings.setCollectionStatus("false");
-        assertFalse(LogUploadManager.getInstance().uploadLog2());
+        assertFalse(LogUploadManager.getInstance().uploadLog());
         LogCollectionSettings.setCollectionStatus("true");
 
-        LogUploadManager.getInstance().uploadLog2();
+        LogUploadManager.getInstance().uploadLog();
         DataBaseApi.setUploadSuccessTimes(5);
-        assertFalse(LogUploadManager.getInstance().uploadLog2());
+        assertFalse(LogUploadManager.getInstance().uploadLog());
         assertEquals(1, countServices());
     }
 
@@ -105,8 +105,8 @@ public class LogUploadManagerTest {
     @Test
     public void serviceEndsWithTheEndEvent() throws InterruptedException {
         List<String> events = new ArrayList<>();
-        EventBus2.Subscriber subscriber = event -> events.add(event.key);
-        EventBus2.register(subscriber, 2, "log_upload_end");
+        KeyedEventBus.Subscriber subscriber = event -> events.add(event.key);
+        KeyedEventBus.register(subscriber, 2, "log_upload_end");
         ServiceController<UploadLogService> controller = Robolectric.buildService(UploadLogService.class).create();
         controller.startCommand(0, 1);
         // No crash logs yet: the task finds nothing to zip and ends the service.
@@ -116,6 +116,6 @@ public class LogUploadManagerTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         assertEquals(1, events.size());
-        EventBus2.unregister(subscriber);
+        KeyedEventBus.unregister(subscriber);
     }
 }

@@ -2,17 +2,17 @@ package app.about.listener;
 
 import android.text.TextUtils;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 
 import com.huawei.smarthome.about.AboutActivity;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 /**
  * 根据授权服务事件进行处理
  */
 
-public class AuthEventListener implements EventBus2.Subscriber {
+public class AuthEventListener implements KeyedEventBus.Subscriber {
     public final AboutActivity activity;
 
     public AuthEventListener(AboutActivity activity) {
@@ -20,13 +20,13 @@ public class AuthEventListener implements EventBus2.Subscriber {
     }
 
     @Override
-    public void onEvent(EventBus2.Event2 event) {
+    public void onEvent(KeyedEventBus.Event event) {
         // Events that arrive after the activity is destroyed are dropped.
         if (activity.isDestroyed() || event == null) {
             return;
         }
         String key = event.key; 
-        Logger2.info(true, AboutActivity.TAG, " onEvent event = ", key);
+        Logger.info(true, AboutActivity.TAG, " onEvent event = ", key);
         // Keys other than these three are ignored.
         if (TextUtils.equals(key, "authorize_service_success")) {
             activity.handleAuthorizeSuccess();

@@ -36,9 +36,9 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import b.d.u.b.b.device.OverlayPermissionChecker;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.AppUtils;
 import app.common.util.ClickThrottle;
@@ -48,7 +48,7 @@ import app.common.util.StringCipher;
 import app.device.timepicker.DialogHelper;
 import app.feedback.FeedbackLauncher;
 import app.feedback.FeedbackManager;
-import app.feedback.files.FileUtils2;
+import app.feedback.files.LogUploadUtils;
 import app.feedback.files.ThumbnailLoader;
 import app.flavor.FeedbackLogFiles;
 import app.locale.CountryUtils;
@@ -106,7 +106,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 
     public FrameLayout.LayoutParams frameParams = null;
 
-    public static final String TAG5 = FeedbackFragment.class.getSimpleName();
+    public static final String TAG = FeedbackFragment.class.getSimpleName();
 
     public ImageView backButton;
 
@@ -160,7 +160,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 
     public File zipLogFile;
 
-    public Activity activity2;
+    public Activity activity;
 
     public AlbumViewPager.AlbumPagerAdapter pagerAdapter;
 
@@ -254,7 +254,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         feedbackInfo = new FeedbackBaseInfo(new FeedbackBaseInfo.FeedbackParams(0));
     }
 
-    public EventBus2.Subscriber uploadCallback = new FeedbackUploadListener(this);
+    public KeyedEventBus.Subscriber uploadCallback = new FeedbackUploadListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -274,8 +274,8 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             backButton = view.findViewById(R.id.img_back);
             formScrollView = view.findViewById(R.id.form_container);
             contentEdit = view.findViewById(R.id.feedback_content_edit_text);
-            String editMax = activity2.getString(ReflectUtils.getStringId(
-                activity2, "feedback_more_characters"), 300);
+            String editMax = activity.getString(ReflectUtils.getStringId(
+                activity, "feedback_more_characters"), 300);
             // The 300-character limit here matches the counter text and the submit check.
             InputFilter[] filters = {new MaxLengthFilter(300, editMax)};
             contentEdit.setFilters(filters);
@@ -325,8 +325,8 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             // real state.
             setSubmitEnabled(false);
             contactEdit = view.findViewById(R.id.feedback_contact_edit_text);
-            if (activity2 == null) {
-                Logger2.info(true, TAG5, "initView activity is null");
+            if (activity == null) {
+                Logger.info(true, TAG, "initView activity is null");
             } else {
                 String contactMax = getResources().getString(
                     R.string.feedback_contact_cannot_more_than_50_characters);
@@ -359,8 +359,8 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                 calendarMinute = calendar.get(Calendar.MINUTE);
                 // Replaces the 60 px and 4 px defaults with dimension resources; without an
                 // activity the defaults stay.
-                headerBarHeight = (int) activity2.getResources().getDimension(R.dimen.header_bar_height);
-                picturePadding = (int) activity2.getResources().getDimension(R.dimen.padding_4);
+                headerBarHeight = (int) activity.getResources().getDimension(R.dimen.header_bar_height);
+                picturePadding = (int) activity.getResources().getDimension(R.dimen.padding_4);
                 // Calendar.MONTH is zero-based, hence the + 1. Month, day and minute are
                 // zero-padded but the hour is not; for example, month index 6, day 3, 9:05 gives
                 // "-07-03 9:05" after the year.
@@ -394,26 +394,26 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             takeVideoAddButton.setOnClickListener(this);
             viewPager.addOnPageChangeListener(new FeedbackPageChangeListener(this));
             viewPager.setOnSingleTapListener(new ImageMatrixListener(this));
-            if (activity2 == null) {
-                Logger2.info(true, TAG5, "mActivity is null");
+            if (activity == null) {
+                Logger.info(true, TAG, "mActivity is null");
             } else {
-                FeedbackLauncher.appContext = activity2.getApplicationContext();
+                FeedbackLauncher.appContext = activity.getApplicationContext();
                 feedbackInfo.setAppId(31);
                 feedbackInfo.setQuestionType("HwSmartHome");
                 feedbackInfo.setType(0);
-                zipAppLogPath = FeedbackLogFiles.buildZipFileName(activity2.getApplicationContext());
+                zipAppLogPath = FeedbackLogFiles.buildZipFileName(activity.getApplicationContext());
                 subUuid = FeedbackLogFiles.generateRandomKey();
-                logWritePath = activity2.getApplicationContext().getFilesDir().getPath()
+                logWritePath = activity.getApplicationContext().getFilesDir().getPath()
                     .concat(File.separator)
                     .concat("feedbacklogs");
-                dataZipPath = FeedbackLogFiles.buildFeedbackLogName(activity2.getApplicationContext());
+                dataZipPath = FeedbackLogFiles.buildFeedbackLogName(activity.getApplicationContext());
 
                 // Log sharing starts enabled; a saved snapshot restored below may override it.
                 feedbackInfo.setLogcat(true);
             }
         }
         if (feedbackInfo == null) {
-            Logger2.debug(true, TAG5, "mFeedbackInfo null");
+            Logger.debug(true, TAG, "mFeedbackInfo null");
         } else {
             contentEdit.setText(feedbackInfo.getContent());
             if (feedbackInfo.isLogcat()) {
@@ -453,7 +453,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                 } else if (TextUtils.equals(issueSortStr, "699")) {
                     issueSort8Radio.setChecked(true);
                 } else {
-                    Logger2.info(false, TAG5, "no select issue sort.");
+                    Logger.info(false, TAG, "no select issue sort.");
                 }
             }
             // The frequency codes "0" to "3" match those set by IssueCheckedListener. An unknown
@@ -471,7 +471,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                 frequencyRadio4.setChecked(true);
                 frequency = lastFeedback.getFrequencyAppear();
             } else {
-                Logger2.info(false, TAG5, "Unknown frequency appear");
+                Logger.info(false, TAG, "Unknown frequency appear");
             }
 
             if (!TextUtils.isEmpty(lastFeedback.getAccountContent())) {
@@ -499,20 +499,20 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         // 图片操作
         List<LocalImageItem> lastFile = LocalImageHelper.getInstance().checkedItems;
         if (!lastFile.isEmpty()) {
-            Logger2.info(true, TAG5, " lastFile.size() = ", lastFile.size());
+            Logger.info(true, TAG, " lastFile.size() = ", lastFile.size());
             showPictures(lastFile);
         }
         // Evaluated once after restoring, so a fully restored form starts with submit enabled.
         updateSubmitButton();
         // This registration is undone in onDestroy.
-        EventBus2.register(uploadCallback, 2, new String[]{
+        KeyedEventBus.register(uploadCallback, 2, new String[]{
             "feedback_upload_success", "feedback_upload_failure", "feedback_info_clear"});
         return view;
     }
 
     @Override
     public void onDestroy() {
-        EventBus2.unregister(uploadCallback);
+        KeyedEventBus.unregister(uploadCallback);
         super.onDestroy();
     }
 
@@ -522,17 +522,17 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             return;
         }
         if (requestCode == 4096) {
-            if (activity2 == null) {
-                Logger2.info(true, TAG5, "activity is null");
+            if (activity == null) {
+                Logger.info(true, TAG, "activity is null");
                 return;
             }
             // Request 4096 comes from openAlbum. On grant, the album opens with request code 2,
             // the same code onActivityResult checks.
             if (grantResults.length >= 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                startActivityForResult(new Intent(activity2, LocalAlbum.class), 2);
+                startActivityForResult(new Intent(activity, LocalAlbum.class), 2);
             } else {
-                Logger2.error(false, TAG5, "WRITE_EXTERNAL_STORAGE Permission denied!");
-                DialogHelper.showMissingPermissionDialog(activity2, getString(R.string.permission_open_store), false);
+                Logger.error(false, TAG, "WRITE_EXTERNAL_STORAGE Permission denied!");
+                DialogHelper.showMissingPermissionDialog(activity, getString(R.string.permission_open_store), false);
             }
         } else if (requestCode == 4098) {
             // Request 4098 comes from the log row. On denial, the checkbox that is already shown
@@ -540,7 +540,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             if (grantResults.length >= 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 feedbackInfo.setLogcat(true);
             } else {
-                Logger2.error(false, TAG5, "PERMISSION_REQUEST_SAVE_LOGCAT Permission denied!");
+                Logger.error(false, TAG, "PERMISSION_REQUEST_SAVE_LOGCAT Permission denied!");
                 logCheckBox.setChecked(false);
                 feedbackInfo.setLogcat(false);
             }
@@ -552,16 +552,16 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, result);
 
         if (result == null) {
-            Logger2.info(true, TAG5, "data is null");
+            Logger.info(true, TAG, "data is null");
         }
-        Logger2.warn(true, TAG5, "requestCode = ", requestCode);
+        Logger.warn(true, TAG, "requestCode = ", requestCode);
         // pendingResult is cleared before rendering, so a repeated result with code 2 does not
         // render the same selection again.
         if (requestCode == 2
             && LocalImageHelper.getInstance().resultPending) {
             LocalImageHelper.getInstance().resultPending = false;
             List<LocalImageItem> lastFileSelect = LocalImageHelper.getInstance().checkedItems;
-            Logger2.info(true, TAG5, " result lastFile.size() = ", lastFileSelect.size());
+            Logger.info(true, TAG, " result lastFile.size() = ", lastFileSelect.size());
             showPictures(lastFileSelect);
         }
     }
@@ -569,22 +569,22 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // activity2 is set only when the context is an Activity. onCreateView logs and skips the
+        // activity is set only when the context is an Activity. onCreateView logs and skips the
         // activity-dependent setup when it is null.
         if (context instanceof Activity) {
-            activity2 = (Activity) context;
+            activity = (Activity) context;
         }
     }
 
     @Override
     public void onClick(View view) {
         if (view == null) {
-            Logger2.info(true, TAG5, "view is null");
+            Logger.info(true, TAG, "view is null");
             return;
         }
         int id = view.getId();
         if (id == R.id.img_back) {
-            Logger2.info(true, TAG5, " setLastData()");
+            Logger.info(true, TAG, " setLastData()");
             FeedbackLastEntity lastFeedback = new FeedbackLastEntity();
             lastFeedback.setFeedbackContent(contentEdit.getText().toString());
             lastFeedback.setIsShareLog(feedbackInfo.isLogcat());
@@ -617,21 +617,21 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             // onRequestPermissionsResult then either sets the flag or unchecks the box.
             logCheckBox.setChecked(!logCheckBox.isChecked());
             boolean isSave = !feedbackInfo.isLogcat();
-            if (isSave && !FileUtils2.hasWriteMediaStoragePermission(activity2)) {
-                if (FileUtils2.requestPermission(
-                    activity2, "android.permission.WRITE_EXTERNAL_STORAGE", 4098)) {
-                    Logger2.error(true, TAG5, "no permission");
+            if (isSave && !LogUploadUtils.hasWriteMediaStoragePermission(activity)) {
+                if (LogUploadUtils.requestPermission(
+                    activity, "android.permission.WRITE_EXTERNAL_STORAGE", 4098)) {
+                    Logger.error(true, TAG, "no permission");
                     return;
                 }
             }
             feedbackInfo.setLogcat(isSave);
         } else {
-            Logger2.info(true, TAG5, "other click event");
+            Logger.info(true, TAG, "other click event");
         }
     }
 
     public final void clearLastData2() {
-        Logger2.info(true, TAG5, " clearLastData()");
+        Logger.info(true, TAG, " clearLastData()");
         // Empties the form and the saved snapshot. Clearing the radio groups fires
         // IssueCheckedListener, which empties issueSort and frequency, and the setText calls fire
         // the watchers, which leave submit disabled.
@@ -661,7 +661,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
      */
     public final void openAlbum() {
         if (ClickThrottle.isRapidClick()) {
-            Logger2.info(true, TAG5, " gotoFileChooserAct onClick() isFastDoubleClick return! ");
+            Logger.info(true, TAG, " gotoFileChooserAct onClick() isFastDoubleClick return! ");
             return;
         }
         // The cap of 9 counts pictures and videos together, because mPictures holds both.
@@ -669,16 +669,16 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             ToastUtil.showShortToast(getString(R.string.feedback_max_pictures_hit, 9));
             return;
         }
-        Logger2.info(true, TAG5, "check permission");
+        Logger.info(true, TAG, "check permission");
         // When requestPermission returns true, the album is opened later from
         // onRequestPermissionsResult with code 4096.
-        if (!FileUtils2.hasWriteMediaStoragePermission(activity2)) {
-            if (FileUtils2.requestPermission(
-                activity2, "android.permission.WRITE_EXTERNAL_STORAGE", 4096)) {
+        if (!LogUploadUtils.hasWriteMediaStoragePermission(activity)) {
+            if (LogUploadUtils.requestPermission(
+                activity, "android.permission.WRITE_EXTERNAL_STORAGE", 4096)) {
                 return;
             }
         }
-        Intent intent = new Intent(activity2, LocalAlbum.class);
+        Intent intent = new Intent(activity, LocalAlbum.class);
         startActivityForResult(intent, 2);
     }
 
@@ -731,7 +731,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
      * @param enable 按钮可用标志位
      */
     public final void setSubmitEnabled(boolean enable) {
-        Logger2.info(false, TAG5, "setEndIconEnabled enable = ", enable);
+        Logger.info(false, TAG, "setEndIconEnabled enable = ", enable);
         submitButton.setEnabled(enable);
         // The text stays white in both states; only the background selector distinguishes enabled
         // from disabled.
@@ -745,12 +745,12 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 
     public final void refreshAdapter() {
         if (viewPager == null) {
-            Logger2.error(true, TAG5, "updateAdapter mViewPager is null");
+            Logger.error(true, TAG, "updateAdapter mViewPager is null");
             return;
         }
         // The adapter exists only after the first showPictures, so earlier calls do nothing.
         if (pagerAdapter == null) {
-            Logger2.error(true, TAG5, "updateAdapter mPagerAdapter is null");
+            Logger.error(true, TAG, "updateAdapter mPagerAdapter is null");
             return;
         }
         // The lists are cleared and refilled in place, so the adapter keeps the same list objects.
@@ -844,8 +844,8 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             if (issueSortLiveRadio.isChecked()) {
                 editSymbolView.setVisibility(View.GONE);
                 boxAndRemoteLayout.setVisibility(View.VISIBLE);
-                int horizontalMargin = LayoutUtil.dpToPx(activity2, 16.0f);
-                params.setMargins(horizontalMargin, LayoutUtil.dpToPx(activity2, 2.0f), horizontalMargin, 0);
+                int horizontalMargin = LayoutUtil.dpToPx(activity, 16.0f);
+                params.setMargins(horizontalMargin, LayoutUtil.dpToPx(activity, 2.0f), horizontalMargin, 0);
                 // The start and end margins are set as well as left and right, so the margins
                 // follow right-to-left layouts.
                 params.setMarginStart(horizontalMargin);
@@ -861,9 +861,9 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                 takeVideoScrollView.setVisibility(View.GONE);
                 editSymbolView.setVisibility(View.VISIBLE);
 
-                int marginStart = LayoutUtil.dpToPx(activity2, 24.0f);
-                int marginTop = LayoutUtil.dpToPx(activity2, -56.0f);
-                int marginEnd = LayoutUtil.dpToPx(activity2, 72.0f);
+                int marginStart = LayoutUtil.dpToPx(activity, 24.0f);
+                int marginTop = LayoutUtil.dpToPx(activity, -56.0f);
+                int marginEnd = LayoutUtil.dpToPx(activity, 72.0f);
                 params.setMargins(marginStart, marginTop, marginEnd, 0);
                 params.setMarginStart(marginStart);
                 params.setMarginEnd(marginEnd);
@@ -902,7 +902,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         @Override
         public void onCheckedChanged(RadioGroup radioGroup, int id) {
             if (radioGroup == null) {
-                Logger2.error(true, TAG5, "onCheckedChanged radioGroup is null");
+                Logger.error(true, TAG, "onCheckedChanged radioGroup is null");
                 return;
             }
             // One listener serves both groups and tells them apart by identity, then re-checks the
@@ -923,7 +923,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             } else if (radioGroup.equals(issueSortGroup)) {
                 onIssueSortChanged(id);
             } else {
-                Logger2.error(true, TAG5, "onCheckedChanged other case");
+                Logger.error(true, TAG, "onCheckedChanged other case");
             }
             updateSubmitButton();
         }
@@ -940,7 +940,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                 Calendar calendar = Calendar.getInstance();
                 DateEntity dateDefault =
                     new DateEntity(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
-                DialogHelper.showDateSelectDialog(activity2, dateDefault, new TimeSelectCallback(this));
+                DialogHelper.showDateSelectDialog(activity, dateDefault, new TimeSelectCallback(this));
             }
             return false;
         }
@@ -950,7 +950,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
          * TimeBean.
          */
         public void onTimeSelected(TimeBean timeEntity) {
-            DialogHelper.showTimeSelectDialog(activity2, timeEntity, new InputTextCallback(this));
+            DialogHelper.showTimeSelectDialog(activity, timeEntity, new InputTextCallback(this));
         }
     }
 
@@ -979,7 +979,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                 logLayout.setBackgroundResource(R.color.feedback_transparent);
                 logCheckBox.setPressed(false);
             } else {
-                Logger2.info(true, TAG5, "SystemLogOnTouchListener other event");
+                Logger.info(true, TAG, "SystemLogOnTouchListener other event");
             }
             return false;
         }
@@ -1076,19 +1076,19 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             }
             // The old log cache directory is deleted only when storage permission is already held.
             if (!TextUtils.isEmpty(LogUploadConfig.cacheDir)) {
-                if (activity2 != null) {
+                if (activity != null) {
                     if (OverlayPermissionChecker.getInstance().hasPermissions(
-                        activity2, new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"})) {
+                        activity, new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"})) {
                         File cacheFile = new File(LogUploadConfig.cacheDir);
                         if (cacheFile.exists()) {
-                            FileUtils2.deleteRecursively(cacheFile);
+                            LogUploadUtils.deleteRecursively(cacheFile);
                         }
                     }
                 }
             }
-            FileUtils2.hideSoftInput(activity2);
+            LogUploadUtils.hideSoftInput(activity);
             if (!NetworkUtil2.isNetworkConnected(AppEnvironment.appContext)) {
-                Logger2.info(true, TAG5, "isNetworkConnected == false!");
+                Logger.info(true, TAG, "isNetworkConnected == false!");
                 ToastUtil.showShortToast(R.string.feedback_no_network_connection_prompt);
                 return;
             }
@@ -1105,7 +1105,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             feedbackInfo.setFrequency(frequency);
             // commit writes synchronously, so the encrypted contact is on disk before the dialog
             // appears.
-            SharedPreferences pref = activity2.getSharedPreferences("info",
+            SharedPreferences pref = activity.getSharedPreferences("info",
                 Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putString("mEmailEditText", StringCipher.encrypt(contactEmail));
@@ -1120,7 +1120,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             zipLogFileName = zipLogFile.getName();
             // The dialog is built once and reused on later taps.
             if (exitDialog == null) {
-                CustomDialog.Builder builder = new CustomDialog.Builder(activity2)
+                CustomDialog.Builder builder = new CustomDialog.Builder(activity)
                     .setCancelable(true)
                     .setStyle(CustomDialog.Style.NORMAL_NEW)
                     .setTitle(R.string.feedback_exit_dialog_title)
@@ -1143,7 +1143,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             // The positive action removes the page shown in the pager. removeCurrentItem then
             // dismisses and nulls the dialog, as cancel does here, so it is rebuilt on next use.
             if (removeDialog == null) {
-                CustomDialog.Builder builder = new CustomDialog.Builder(activity2)
+                CustomDialog.Builder builder = new CustomDialog.Builder(activity)
                     .setCancelable(true)
                     .setStyle(CustomDialog.Style.NORMAL_NEW)
                     .setTitle(R.string.feedback_dialog_title)
@@ -1177,19 +1177,19 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             if (mPicture == null) {
                 continue;
             }
-            itemFrame = new FrameLayout(activity2);
+            itemFrame = new FrameLayout(activity);
             linearParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             linearParams.rightMargin = picturePadding;
             itemFrame.setLayoutParams(linearParams);
 
-            FrameLayout defaultFrame = new FrameLayout(activity2);
+            FrameLayout defaultFrame = new FrameLayout(activity);
             defaultFrame.setBackgroundResource(R.drawable.post_add_pic_new);
             frameParams = new FrameLayout.LayoutParams(
-                DensityUtils.dpToPx(activity2, 40),
-                DensityUtils.dpToPx(activity2, 40));
-            frameParams.setMargins(0, 0, DensityUtils.dpToPx(activity2, 10), 0);
-            frameParams.height = DensityUtils.dpToPx(activity2, 40);
+                DensityUtils.dpToPx(activity, 40),
+                DensityUtils.dpToPx(activity, 40));
+            frameParams.setMargins(0, 0, DensityUtils.dpToPx(activity, 10), 0);
+            frameParams.height = DensityUtils.dpToPx(activity, 40);
             frameParams.gravity = Gravity.BOTTOM;
             // The child order inside itemFrame is fixed. Index 0 is this frame holding the
             // thumbnail, index 1 is the remove icon added below, and index 2 is the optional play
@@ -1197,10 +1197,10 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             // matches getChildAt(1), so inserting any view before them breaks both lookups.
             itemFrame.addView(defaultFrame, frameParams);
             // 灰色边框的大小，是所有父布局中最小的
-            int bgHeight = DensityUtils.dpToPx(activity2, 40);
-            int drawSize = DensityUtils.dpToPx(activity2, 22);
+            int bgHeight = DensityUtils.dpToPx(activity, 40);
+            int drawSize = DensityUtils.dpToPx(activity, 22);
 
-            final ImageView pictureView = new FilterImageView(activity2);
+            final ImageView pictureView = new FilterImageView(activity);
 
             //灰色边框的高度，等比缩放宽度
             if (mPicture.fileType == LocalImageHelper.FileType.FILE_TYPE_IMAGE) {
@@ -1208,23 +1208,23 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                     LocalImageHelper.getInstance().loadThumbnail(mPicture.path, drawSize, bgHeight));
             } else {
                 Bitmap thumbnailBitmap = ThumbnailLoader.getVideoThumbnail(
-                    mPicture.id, mPicture.path, activity2);
+                    mPicture.id, mPicture.path, activity);
                 mPicture.setBitmap(thumbnailBitmap);
                 pictureView.setImageBitmap(thumbnailBitmap);
             }
             pictureView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             pictureView.setOnClickListener(view -> {
                 if (view == null) {
-                    Logger2.error(true, TAG5, "onClickEvent view is null");
+                    Logger.error(true, TAG, "onClickEvent view is null");
                     return;
                 }
                 ViewParent parentView = view.getParent();
                 if (parentView == null) {
-                    Logger2.error(true, TAG5, "onClickEvent parentView is null");
+                    Logger.error(true, TAG, "onClickEvent parentView is null");
                     return;
                 }
                 if (pictureContainer == null) {
-                    Logger2.error(true, TAG5, "onClickEvent mPictureContainer is empty");
+                    Logger.error(true, TAG, "onClickEvent mPictureContainer is empty");
                     return;
                 }
 
@@ -1245,7 +1245,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                     }
                 }
                 if (takeVideoContainer == null || takeVideoContainer.getChildCount() == 0) {
-                    Logger2.warn(true, TAG5, "onClickEvent mTakeVideoContainer is empty");
+                    Logger.warn(true, TAG, "onClickEvent mTakeVideoContainer is empty");
                     return;
                 }
                 // The same position rule applies to the video strip, where the position equals the
@@ -1266,11 +1266,11 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             frameParams = new FrameLayout.LayoutParams(drawSize, bgHeight);
             frameParams.gravity = Gravity.CENTER;
             defaultFrame.addView(pictureView, frameParams);
-            ImageView pictureRemove = new ImageView(activity2.getApplicationContext());
+            ImageView pictureRemove = new ImageView(activity.getApplicationContext());
             pictureRemove.setBackgroundResource(R.drawable.ic_delete_pic_new);
             pictureRemove.setOnClickListener(v -> {
                 if (deletePicDialog == null) {
-                    deletePicDialog = new CustomDialog.Builder(activity2)
+                    deletePicDialog = new CustomDialog.Builder(activity)
                         .setCancelable(true)
                         .setStyle(CustomDialog.Style.NORMAL_NEW)
                         .setTitle(R.string.feedback_dialog_title)
@@ -1293,13 +1293,13 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             frameParams = new FrameLayout.LayoutParams(drawSize, drawSize);
 
             frameParams.setMargins(
-                DensityUtils.dpToPx(activity2, 33),
+                DensityUtils.dpToPx(activity, 33),
                 0,
                 0, DensityUtils.dpToPx(
-                    activity2, 31));
+                    activity, 31));
             itemFrame.addView(pictureRemove, frameParams);
             if (mPicture.fileType == LocalImageHelper.FileType.FILE_TYPE_VIDEO) {
-                playIcon = new FilterImageView(activity2);
+                playIcon = new FilterImageView(activity);
                 playIcon.setImageResource(R.drawable.ic_play_icon);
                 playIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 frameParams = new FrameLayout.LayoutParams(headerBarHeight / 5, headerBarHeight / 5);
@@ -1377,7 +1377,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 
     public final void removeAllChildViews(LinearLayout container) {
         if (container == null) {
-            Logger2.error(true, TAG5, "removeContainverView layout is null");
+            Logger.error(true, TAG, "removeContainverView layout is null");
             return;
         }
         // Removes every child except the last, which stays as the anchor that showPictures inserts
@@ -1390,7 +1390,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 
     public final void removePictureView(View view, LinearLayout container) {
         if (view == null) {
-            Logger2.error(true, TAG5, "removePictureFromContainer view is null");
+            Logger.error(true, TAG, "removePictureFromContainer view is null");
             return;
         }
         int count = container.getChildCount() - 1;
@@ -1417,21 +1417,21 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
      */
     private void onOkButtonClick(LocalImageItem localFile, View view) {
         if (localFile == null) {
-            Logger2.error(true, TAG5, "onOkButtonClick localFile is null");
+            Logger.error(true, TAG, "onOkButtonClick localFile is null");
             return;
         }
         if (localFile.mediaType == 0) {
             if (pictureContainer != null) {
                 removePictureView(view, pictureContainer);
             } else {
-                Logger2.error(true, TAG5, "onOkButtonClick mPictureContainer is null");
+                Logger.error(true, TAG, "onOkButtonClick mPictureContainer is null");
                 return;
             }
         } else {
             if (takeVideoContainer != null) {
                 removePictureView(view, takeVideoContainer);
             } else {
-                Logger2.error(true, TAG5, "onOkButtonClick mTakeVideoContainer is null");
+                Logger.error(true, TAG, "onOkButtonClick mTakeVideoContainer is null");
                 return;
             }
         }
@@ -1456,7 +1456,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
      */
     private void removeDeletePicture(int mPictureid) {
         if (mPictures == null || mPictures.isEmpty()) {
-            Logger2.error(true, TAG5, "removeDeletePicture mPictures is empty");
+            Logger.error(true, TAG, "removeDeletePicture mPictures is empty");
         } else {
             Iterator<LocalImageItem> iteratorPicture = mPictures.iterator();
             while (iteratorPicture.hasNext()) {
@@ -1472,7 +1472,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             Iterator<LocalImageItem> iteratorCheckedItems =
                 LocalImageHelper.getInstance().checkedItems.iterator();
             if (iteratorCheckedItems == null) {
-                Logger2.error(true, TAG5, "removeDeletePicture iteratorCheckedItems is null");
+                Logger.error(true, TAG, "removeDeletePicture iteratorCheckedItems is null");
                 return;
             }
             while (iteratorCheckedItems.hasNext()) {
@@ -1521,7 +1521,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         // The pager index is checked against the combined size of mPictures here. removeItem
         // checks it again against the list for the current mediaType.
         if (index < 0 || index >= mPictures.size()) {
-            Logger2.error(true, TAG5, "delete setOnClickListener index is illegal");
+            Logger.error(true, TAG, "delete setOnClickListener index is illegal");
             return;
         }
         removeItem(index);
@@ -1549,26 +1549,26 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 
     private void removeItem(int index) {
         if (index < 0) {
-            Logger2.error(true, TAG5, "removeItem index is illegal");
+            Logger.error(true, TAG, "removeItem index is illegal");
             return;
         }
         LocalImageItem lastFile;
         if (mediaType == 1) {
             if (index >= pictureList.size()) {
-                Logger2.error(true, TAG5, "removeItem mPictureList index is illegal");
+                Logger.error(true, TAG, "removeItem mPictureList index is illegal");
                 return;
             }
             lastFile = pictureList.get(index);
         } else {
             if (index >= videoList.size()) {
-                Logger2.error(true, TAG5, "removeItem mVideoList index is illegal");
+                Logger.error(true, TAG, "removeItem mVideoList index is illegal");
                 return;
             }
             lastFile = videoList.get(index);
         }
 
         if (lastFile == null) {
-            Logger2.error(true, TAG5, "removeItem mPictureList index is illegal");
+            Logger.error(true, TAG, "removeItem mPictureList index is illegal");
             return;
         }
         int attachmentId = lastFile.id;
@@ -1590,7 +1590,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         }
 
         if (removeIndex < 0) {
-            Logger2.error(true, TAG5, "removeCheckedPicture removeIndex < 0");
+            Logger.error(true, TAG, "removeCheckedPicture removeIndex < 0");
         } else {
             if (removeIndex < mPictures.size()) {
                 mPictures.remove(removeIndex);
@@ -1603,7 +1603,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 
         if (mediaType == 1) {
             if (pictureContainer == null) {
-                Logger2.error(true, TAG5, "removeChildView mPictureContainer is null");
+                Logger.error(true, TAG, "removeChildView mPictureContainer is null");
                 return;
             }
             // index is the position within the current type's list, which matches the child
@@ -1612,18 +1612,18 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             if (childView != null) {
                 pictureContainer.removeView(childView);
             } else {
-                Logger2.error(true, TAG5, "removeChildView mPictureContainer child view is null");
+                Logger.error(true, TAG, "removeChildView mPictureContainer child view is null");
             }
         } else {
             if (takeVideoContainer == null) {
-                Logger2.error(true, TAG5, "removeChildView mTakeVideoContainer is null");
+                Logger.error(true, TAG, "removeChildView mTakeVideoContainer is null");
                 return;
             }
             View childView = takeVideoContainer.getChildAt(index);
             if (childView != null) {
                 takeVideoContainer.removeView(childView);
             } else {
-                Logger2.warn(true, TAG5, "removeChildView VideoContainer child view is null");
+                Logger.warn(true, TAG, "removeChildView VideoContainer child view is null");
             }
         }
     }
@@ -1701,7 +1701,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         return fragment.contactEmail;
     }
 
-    public static String setFrequency2(FeedbackFragment fragment, String frequency) {
+    public static String setFrequency(FeedbackFragment fragment, String frequency) {
         fragment.frequency = frequency;
         return fragment.frequency;
     }
@@ -1733,7 +1733,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
     }
 
     public static Activity getActivity2(FeedbackFragment fragment) {
-        return fragment.activity2;
+        return fragment.activity;
     }
 
     public static String setZipLogFileName(FeedbackFragment fragment, String zipLogFileName) {
@@ -1814,7 +1814,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
      */
     public static void uploadFeedback(FeedbackFragment feedbackFragment) {
         int uploadToastSuccess = R.string.IDS_plugin_feedback_submit_loading;
-        ToastUtil.showLongToast(feedbackFragment.activity2, uploadToastSuccess);
+        ToastUtil.showLongToast(feedbackFragment.activity, uploadToastSuccess);
         feedbackFragment.setSubmitEnabled(false);
         feedbackFragment.uploadJson = new JSONObject();
         try {
@@ -1823,7 +1823,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             feedbackFragment.uploadJson.putOpt("ContactEmail", feedbackFragment.contactEmail);
             feedbackFragment.uploadJson.putOpt("currentUserId", DataBaseApiBase.getInternalStorage(
                 "last_id"));
-            feedbackFragment.uploadJson.putOpt("current_sub_uuid", FileUtils2.getShortUuid());
+            feedbackFragment.uploadJson.putOpt("current_sub_uuid", LogUploadUtils.getShortUuid());
             feedbackFragment.uploadJson.putOpt("SelectDate", feedbackFragment.dateEdit.getText().toString());
             feedbackFragment.uploadJson.putOpt("isSharedLog", feedbackFragment.shareLogFlag);
             feedbackFragment.uploadJson.putOpt("diagnoseTag", feedbackFragment.diagnoseTag);
@@ -1834,43 +1834,43 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             feedbackFragment.uploadJson.putOpt("DetailInfo", "--");
             HilinkDeviceEntity curDeviceEntity = BelneVexUtils.getCurrentBelneVex();
             if (curDeviceEntity != null && (curDeviceEntity.getDevInfo() != null)) {
-                Logger2.debug(true, TAG5, "curDeviceEntity is not null");
+                Logger.debug(true, TAG, "curDeviceEntity is not null");
                 DeviceInfoEntity deviceInfoEntity = curDeviceEntity.getDevInfo();
                 feedbackFragment.uploadJson.putOpt("currentProdId", deviceInfoEntity.getProdId());
                 feedbackFragment.uploadJson.putOpt("devModel", deviceInfoEntity.getHwv());
                 feedbackFragment.uploadJson.putOpt("devVersion", deviceInfoEntity.getFwv());
             } else {
-                Logger2.debug(true, TAG5, "curDeviceEntity is null");
+                Logger.debug(true, TAG, "curDeviceEntity is null");
                 feedbackFragment.uploadJson.putOpt("currentProdId", "--");
                 feedbackFragment.uploadJson.putOpt("devModel", "--");
                 feedbackFragment.uploadJson.putOpt("devVersion", "--");
             }
         } catch (JSONException e) {
-            Logger2.error(true, TAG5, "upload(): JSONException");
+            Logger.error(true, TAG, "upload(): JSONException");
         }
         Intent resultIntent = new Intent();
         resultIntent.putExtra("diagnoseTag", feedbackFragment.diagnoseTag);
         // The diagnose tag is handed back as the activity result before the services start.
-        feedbackFragment.activity2.setResult(Activity.RESULT_OK, resultIntent);
-        if (feedbackFragment.activity2 != null) {
-            Intent serviceIntent = new Intent(feedbackFragment.activity2, ProgressService.class);
+        feedbackFragment.activity.setResult(Activity.RESULT_OK, resultIntent);
+        if (feedbackFragment.activity != null) {
+            Intent serviceIntent = new Intent(feedbackFragment.activity, ProgressService.class);
             // Explicit class names inside this package keep both intents within the app.
             serviceIntent.setClassName(
-                feedbackFragment.activity2.getPackageName(),
+                feedbackFragment.activity.getPackageName(),
                 "com.huawei.smarthome.local.feedback.component.ProgressService");
             AppEnvironment.startServiceInProcess(serviceIntent);
         }
-        if (feedbackFragment.activity2 != null) {
+        if (feedbackFragment.activity != null) {
             Intent uploadIntent = new Intent("com.huawei.lcagent.UPLOAD_REQUEST");
             uploadIntent.setClassName(
-                feedbackFragment.activity2.getPackageName(),
+                feedbackFragment.activity.getPackageName(),
                 "com.huawei.smarthome.local.logupload.LogUploadService");
 
             Bundle bundle = new Bundle();
             bundle.putSerializable("feedbackInfo", feedbackFragment.feedbackInfo);
             File[] attachFilePaths;
             if (feedbackFragment.mPictures == null) {
-                Logger2.debug(true, TAG5, "attachPicturePaths mPictures is null");
+                Logger.debug(true, TAG, "attachPicturePaths mPictures is null");
                 attachFilePaths = new File[0];
             } else {
                 // One slot per attachment, in mPictures order. Items with an empty uri leave their
@@ -1880,13 +1880,13 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                     String attachUri = feedbackFragment.mPictures.get(i).path;
                     if (!TextUtils.isEmpty(attachUri)) {
                         Uri uri = Uri.parse(attachUri);
-                        String imagePath = FileUtils2.getRealPathFromUri(uri, AppEnvironment.appContext);
+                        String imagePath = LogUploadUtils.getRealPathFromUri(uri, AppEnvironment.appContext);
                         // When the uri does not resolve to a path, the path falls back to a file
                         // with the original name under the feedback folder of the app log path. A
                         // line of the form "original path@yyyyMMddHHmmss" is appended to that
                         // file, and Locale.US keeps the timestamp digits ASCII.
                         if (TextUtils.isEmpty(imagePath)) {
-                            Logger2.error(true, TAG5, "the selected picture is not found");
+                            Logger.error(true, TAG, "the selected picture is not found");
                             String pictureName = feedbackFragment.mPictures.get(i).path;
                             File file = new File(pictureName);
                             String fileName = file.getName();
@@ -1896,7 +1896,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                                 .append(File.separator)
                                 .append(fileName).toString();
                             String time = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
-                            FileUtils2.appendLineToFile(imagePath, file.getPath() + "@" + time);
+                            LogUploadUtils.appendLineToFile(imagePath, file.getPath() + "@" + time);
                         }
                         if (!TextUtils.isEmpty(imagePath)) {
                             attachFilePaths[i] = new File(imagePath);

@@ -2,8 +2,8 @@ package app.about.settings;
 
 import android.os.Message;
 
-import app.log2.Logger2;
-import app.device.callback.ResultCallback2;
+import app.log2.Logger;
+import app.device.callback.ResultCallback;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.MemberInfoEntity;
 
@@ -11,7 +11,7 @@ import com.huawei.smarthome.common.entity.entity.model.cloud.MemberInfoEntity;
  * 添加成员回调
  *
  */
-public class MemberAddCallback implements ResultCallback2 {
+public class MemberAddCallback implements ResultCallback {
     private final SharedDeviceFragment presenter;
     private final MemberInfoEntity memberEntity;
     private final int position;
@@ -37,7 +37,7 @@ public class MemberAddCallback implements ResultCallback2 {
      */
     @Override
     public void onResult(int errorCode, String msg, Object obj) {
-        Logger2.info(true, SharedDeviceFragment.TAG, "addMember success，", "errCode: ", errorCode);
+        Logger.info(true, SharedDeviceFragment.TAG, "addMember success，", "errCode: ", errorCode);
         if (errorCode == 0 && obj instanceof MemberInfoEntity) {
             // 1015：添加成功的消息
             Message message = SharedDeviceFragment.getHandler(presenter).obtainMessage(1015);

@@ -22,13 +22,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.GeneralUtils;
 import app.common.util.LayoutUtil;
 import app.common.util.UiUtils;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import family.ui.FamilyMemberFragment;
-import app.deeplink.MessageManager2;
+import app.deeplink.MessageManager;
 import account.login.HwAccountHelper;
 import app.locale.CountryUtils;
 
@@ -68,18 +68,18 @@ public class PadFamilyFragment extends BaseFragment {
      * Login state 1 hides the not-logged-in layout. A positive message count shows the red dot.
      * Every event is ignored until the view exists, because of the notLoginLayout check.
      */
-    private EventBus2.Subscriber eventCall = event -> {
+    private KeyedEventBus.Subscriber eventCall = event -> {
         if (event == null) {
-            Logger2.error(true, TAG, "mEventBusCall event is null");
+            Logger.error(true, TAG, "mEventBusCall event is null");
             return;
         }
         String action = event.key;
         if (action == null) {
-            Logger2.error(true, TAG, "mEventBusCall action is null");
+            Logger.error(true, TAG, "mEventBusCall action is null");
             return;
         }
         if (notLoginLayout == null) {
-            Logger2.warn(true, TAG, "mFamilyNotLoginLayout is null");
+            Logger.warn(true, TAG, "mFamilyNotLoginLayout is null");
             return;
         }
         if (TextUtils.equals(action, "hw_account_state_changed")) {
@@ -97,7 +97,7 @@ public class PadFamilyFragment extends BaseFragment {
                 messageRedDot.setVisibility(View.VISIBLE);
             }
         } else {
-            Logger2.debug(false, TAG, "PadHdFamilyFragment unknown event action!");
+            Logger.debug(false, TAG, "PadHdFamilyFragment unknown event action!");
         }
     };
 
@@ -210,16 +210,16 @@ public class PadFamilyFragment extends BaseFragment {
             intent.putExtra("subId", "1000");
             // If the fragment was never attached, hostActivity is null and the click only logs.
             if (hostActivity == null) {
-                Logger2.error(false, TAG, "The activity is null can't start activity!");
+                Logger.error(false, TAG, "The activity is null can't start activity!");
                 return;
             }
             GeneralUtils.startActivitySafe(TAG, hostActivity, intent);
         });
         // The result is only logged here.
-        MessageManager2.getInstance().getMessageList("1", "0", (String) null,
-                (errCode, msg, obj) -> Logger2.debug(false, TAG,
+        MessageManager.getInstance().getMessageList("1", "0", null,
+                (errCode, msg, obj) -> Logger.debug(false, TAG,
                         "get messageList info errCode:" + errCode + ",msg-->" + msg + ",obj" + "-->" + obj));
-        EventBus2
+        KeyedEventBus
                 .register(eventCall, 2, "hw_account_state_changed",
                         "refresh_message");
 
@@ -249,7 +249,7 @@ public class PadFamilyFragment extends BaseFragment {
         super.onDestroy();
         // Unregistration happens in onDestroy, not onDestroyView, because the root view and its
         // single registration outlive view recreation.
-        EventBus2.unregister(eventCall);
+        KeyedEventBus.unregister(eventCall);
     }
 
     private static class FamilyPagerAdapter extends FragmentPagerAdapter {
@@ -276,17 +276,17 @@ public class PadFamilyFragment extends BaseFragment {
         @Override
         public Fragment getItem(int position) {
             if (fragments == null) {
-                Logger2.warn(true, TAG, "getItem mDatas is null");
+                Logger.warn(true, TAG, "getItem mDatas is null");
                 return null;
             }
 
             if (position < 0) {
-                Logger2.error(true, TAG, "getItem position is illegal");
+                Logger.error(true, TAG, "getItem position is illegal");
                 return null;
             }
 
             if (position >= fragments.size()) {
-                Logger2.error(true, TAG, "getItem position is out of bound");
+                Logger.error(true, TAG, "getItem position is out of bound");
                 return null;
             }
 

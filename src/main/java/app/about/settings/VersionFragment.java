@@ -19,7 +19,7 @@ import java.util.Locale;
  * The version checker fragment
  */
 public class VersionFragment extends BaseFragment implements View.OnClickListener {
-    public static final String TAG10 = "ta";
+    public static final String TAG = "ta";
 
     public TextView checkVersionButton;
     public TextView versionCodeText;
@@ -64,7 +64,7 @@ public class VersionFragment extends BaseFragment implements View.OnClickListene
             versionCodeText = result.findViewById(R.id.mine_current_version_code);
             versionStatusText = result.findViewById(R.id.mine_current_version_status);
             // check if the app need update and refresh ui
-            if (!AppVersionUtils.hasNewAppVersion2(getContext())) {
+            if (!AppVersionUtils.hasNewAppVersion(getContext())) {
                 versionStatusText.setVisibility(View.INVISIBLE);
             }
             checkVersionButton.setOnClickListener(this);

@@ -1,8 +1,8 @@
 package app.belderel.listener;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ObjectConverter;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 
 import com.huawei.belderel.launchersdkaddon.ui.activity.MineActivity;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 设备列表查询回调
  */
-public class MineDeviceListCallback implements ResultCallback2 {
+public class MineDeviceListCallback implements ResultCallback {
     public final MineActivity mineActivity;
 
     public MineDeviceListCallback(MineActivity activity) {
@@ -27,14 +27,14 @@ public class MineDeviceListCallback implements ResultCallback2 {
     @Override
     public void onResult(int errorCode, String errorStr, Object data) {
         if (errorCode != 0) {
-            Logger2.logInfo(true, MineActivity.TAG, new Object[]{" getDeviceList fail"});
+            Logger.logInfo(true, MineActivity.TAG, new Object[]{" getDeviceList fail"});
             return;
         }
-        Logger2.logInfo(true, MineActivity.TAG, new Object[]{" getDeviceList Success"});
+        Logger.logInfo(true, MineActivity.TAG, new Object[]{" getDeviceList Success"});
         if (BelneVexUtils.getCurrentBelneVex() != null) {
             return;
         }
-        Logger2.logInfo(true, MineActivity.TAG, new Object[]{"currentDevice is null,need to re-set"});
+        Logger.logInfo(true, MineActivity.TAG, new Object[]{"currentDevice is null,need to re-set"});
         List<HilinkDeviceEntity> deviceList = ObjectConverter.toList(data, HilinkDeviceEntity.class);
         // Data that is not a List returns here, so the current device stays unset.
         if (!(data instanceof List)) {

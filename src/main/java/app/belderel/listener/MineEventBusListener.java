@@ -1,14 +1,14 @@
 package app.belderel.listener;
 
-import app.log2.Logger2;
-import app.bus.EventBus2;
+import app.log2.Logger;
+import app.bus.KeyedEventBus;
 
 import com.huawei.belderel.launchersdkaddon.ui.activity.MineActivity;
 
 /**
  * Subscriber for EventBus events in MineActivity
  */
-public class MineEventBusListener implements EventBus2.Subscriber {
+public class MineEventBusListener implements KeyedEventBus.Subscriber {
     public final MineActivity mineActivity;
 
     public MineEventBusListener(MineActivity activity) {
@@ -20,14 +20,14 @@ public class MineEventBusListener implements EventBus2.Subscriber {
      * the account-event handler.
      */
     @Override
-    public void onEvent(EventBus2.Event2 event) {
+    public void onEvent(KeyedEventBus.Event event) {
         if (event == null) {
-            Logger2.logError(true, MineActivity.TAG, "mEventBusCall event is null");
+            Logger.logError(true, MineActivity.TAG, "mEventBusCall event is null");
             return;
         }
         String action = event.key;
         if (action == null) {
-            Logger2.logError(true, MineActivity.TAG, "mEventBusCall action is null");
+            Logger.logError(true, MineActivity.TAG, "mEventBusCall action is null");
             return;
         }
         MineActivity.dispatchAccountEvent(mineActivity, action);

@@ -1,8 +1,8 @@
 package app.belderel.listener;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ObjectConverter;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 
 import com.huawei.belderel.launchersdkaddon.ui.activity.MineActivity;
 import com.huawei.smarthome.common.entity.entity.model.cloud.HomeInfoEntity;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * 家庭列表查询回调
  */
-public class MineHomeListCallback implements ResultCallback2 {
+public class MineHomeListCallback implements ResultCallback {
     public final MineActivity mineActivity;
 
     public MineHomeListCallback(MineActivity activity) {
@@ -21,7 +21,7 @@ public class MineHomeListCallback implements ResultCallback2 {
 
     @Override
     public void onResult(int errorCode, String errorStr, Object data) {
-        Logger2.logInfo(false, MineActivity.TAG, new Object[]{"getHome errCode = ", Integer.valueOf(errorCode)});
+        Logger.logInfo(false, MineActivity.TAG, new Object[]{"getHome errCode = ", Integer.valueOf(errorCode)});
         // On failure or null data the shared home list keeps its old contents.
         if (errorCode != 0 || data == null) {
             return;
@@ -31,7 +31,7 @@ public class MineHomeListCallback implements ResultCallback2 {
         // remain; the account query follows.
         MineActivity.sHomeInfoList.clear();
         MineActivity.sHomeInfoList.addAll(homeInfoList);
-        Logger2.logInfo(false, MineActivity.TAG, new Object[]{"home num :", Integer.valueOf(homeInfoList.size())});
+        Logger.logInfo(false, MineActivity.TAG, new Object[]{"home num :", Integer.valueOf(homeInfoList.size())});
         MineActivity.startQueryAccount(mineActivity);
     }
 }

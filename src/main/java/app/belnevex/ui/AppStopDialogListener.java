@@ -3,8 +3,8 @@ package app.belnevex.ui;
 import android.content.DialogInterface;
 
 import app.agreement.AgreementStore;
-import app.bus.EventBus2;
-import app.log2.Logger2;
+import app.bus.KeyedEventBus;
+import app.log2.Logger;
 
 import com.huawei.belderel.activity.MainActivity;
 
@@ -17,11 +17,11 @@ public class AppStopDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Logger2.info(true, MainActivity.TAG, "IDS_plugin_guide_app_stop_use");
+        Logger.info(true, MainActivity.TAG, "IDS_plugin_guide_app_stop_use");
         AgreementStore.revokeAgreement();
         // 撤销协议后关闭弹窗杀掉进程
         MainActivity.dismissCustomDialog(activity);
-        EventBus2.post(new EventBus2.Event2("action_kill_all_process"));
+        KeyedEventBus.post(new KeyedEventBus.Event("action_kill_all_process"));
     }
 
 }

@@ -1,6 +1,6 @@
 package app.belnevex.ui;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.connection.StringCallback;
 
 import com.huawei.belderel.activity.SoundModeSettingsActivity;
@@ -17,8 +17,8 @@ public class SoundModeStringCallback implements StringCallback {
      * callback, no handler post happens here.
      */
     @Override
-    public void onResult(String str) {
-        Logger2.verbose(false, SoundModeSettingsActivity.TAG, new Object[]{"SoundScreenManagerApi mode string = ", str});
-        SoundModeSettingsActivity.handleCommandResult(mWeakRef, str);
+    public void onResult(String result) {
+        Logger.verbose(false, SoundModeSettingsActivity.TAG, new Object[]{"SoundScreenManagerApi mode string = ", result});
+        SoundModeSettingsActivity.handleCommandResult(mWeakRef, result);
     }
 }

@@ -169,8 +169,9 @@ public class CallLogFragment extends Fragment
                                 // The query failure is reported only while logged in. Failures
                                 // while logged out are only logged.
                                 if ((instance != null)
-                                        && (instance.getLoginStatus() == 1)) {
-                                    LogReport.reportErrorEvent(907513005, 1536, 1795);
+                                        && (instance.getLoginStatus() == LoginCommIdManager.STATUS_CONNECTED)) {
+                                    LogReport.reportErrorEvent(LogReport.EventId.VIDEO_CALL_CALL_LOG_ERROR,
+                                            LogReport.ErrorType.ERROR_LOCAL_CALL_LOG, LogReport.StatusCode.QUERY_CALLLOG_FAIL);
                                 } else {
                                     LogUtil.d(
                                             TAG,
@@ -195,8 +196,7 @@ public class CallLogFragment extends Fragment
         if (inflater == null) {
             return null;
         }
-        View root = inflater.inflate(R.layout.fragment_callhistory_main, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_callhistory_main, container, false);
     }
 
     @Override
@@ -744,7 +744,7 @@ public class CallLogFragment extends Fragment
         LoginCommIdManager instance = LoginCommIdManager.getInstance();
         // Queries run only when login status is 1. The check on a null manager inside the post
         // covers the case where onDestroy has run before the post executes.
-        if ((instance != null) && (instance.getLoginStatus() == 1)) {
+        if ((instance != null) && (instance.getLoginStatus() == LoginCommIdManager.STATUS_CONNECTED)) {
             Handler handler = new Handler();
             handler.post(
                     () -> {
@@ -872,9 +872,8 @@ public class CallLogFragment extends Fragment
     }
 
     public void scrollToTop() {
-        ScrollView scrollView = mScrollView;
-        if (scrollView != null) {
-            scrollView.scrollTo(0, 0);
+        if (mScrollView != null) {
+            mScrollView.scrollTo(0, 0);
         }
     }
 

@@ -2,6 +2,7 @@ package app.calllog.ui;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -43,18 +44,17 @@ public class ContactSearchAdapter extends CommonRecyclerViewAdapter<EnContactInf
 
     @Override
     public int getItemCount() {
-        List<EnContactInfo> list = this.mData;
-        return list == null ? 0 : list.size();
+        return this.mData == null ? 0 : this.mData.size();
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
-        if (this.mData == null || i < 0 || i >= this.mData.size()) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        if (this.mData == null || position < 0 || position >= this.mData.size()) {
             LogUtil.e(TAG, "invalid position value ");
         } else if (!(holder instanceof ContactViewHolder)) {
             LogUtil.e(TAG, "holder type check failed");
         } else {
-            EnContactInfo enContactInfo = this.mData.get(i);
+            EnContactInfo enContactInfo = this.mData.get(position);
             if (enContactInfo == null) {
                 return;
             }
@@ -62,8 +62,8 @@ public class ContactSearchAdapter extends CommonRecyclerViewAdapter<EnContactInf
             // Background and click listeners are set before the phone check, so rows without a
             // number stay clickable.
             contactViewHolder.itemView.setBackground(ContextCompat.getDrawable(this.mContext, R.drawable.btn_full_select_color));
-            contactViewHolder.itemView.setOnClickListener(v -> ContactSearchAdapter.this.onItemClick(v, i));
-            ContactViewHolder.getDetailsImage(contactViewHolder).setOnClickListener(v -> ContactSearchAdapter.this.onItemClick(v, i));
+            contactViewHolder.itemView.setOnClickListener(v -> ContactSearchAdapter.this.onItemClick(v, position));
+            ContactViewHolder.getDetailsImage(contactViewHolder).setOnClickListener(v -> ContactSearchAdapter.this.onItemClick(v, position));
             // Without a phone number, the row shows only the nickname and an empty number line.
             if (TextUtils.isEmpty(enContactInfo.getPhoneNumber())) {
                 LogUtil.w(TAG, "invalid contact phoneNumber");
@@ -92,9 +92,8 @@ public class ContactSearchAdapter extends CommonRecyclerViewAdapter<EnContactInf
                     // span is 6 to 10.
                     int startOffset = keywordIndex > countryCodeEnd ? 1 : 0;
                     int endOffset = keywordIndex + keyword.length() <= countryCodeEnd ? 0 : 1;
-                    // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The end must stay within the
-                    // formatted length, or setSpan throws.
-                    spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.mContext, R.color.font_blue)), keywordIndex + startOffset, keywordIndex + keyword.length() + endOffset, 33);
+                    // The end must stay within the formatted length, or setSpan throws.
+                    spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.mContext, R.color.font_blue)), keywordIndex + startOffset, keywordIndex + keyword.length() + endOffset, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
             // Reset on every bind because a previous bind may have turned it blue.
@@ -119,16 +118,16 @@ public class ContactSearchAdapter extends CommonRecyclerViewAdapter<EnContactInf
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ContactViewHolder(LayoutInflater.from(this.mContext).inflate(R.layout.item_dialpad_search_recyc, viewGroup, false));
     }
 
-    public void onItemClick(View view, int i) {
+    public void onItemClick(View view, int position) {
         if (view != null && this.itemClickListener != null) {
             if (view.getId() == R.id.callTetailsImg) {
-                this.itemClickListener.onClick(view, ViewNameEnum.DETAIL_IMG_TYPE, i);
+                this.itemClickListener.onClick(view, ViewNameEnum.DETAIL_IMG_TYPE, position);
             } else {
-                this.itemClickListener.onClick(view, ViewNameEnum.ITEM_TYPE, i);
+                this.itemClickListener.onClick(view, ViewNameEnum.ITEM_TYPE, position);
             }
         }
     }
@@ -136,9 +135,9 @@ public class ContactSearchAdapter extends CommonRecyclerViewAdapter<EnContactInf
     /**
      * A null or empty value is ignored and the previous key stays in effect.
      */
-    public void setKeyword(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            this.key = str;
+    public void setKeyword(String keyword) {
+        if (!TextUtils.isEmpty(keyword)) {
+            this.key = keyword;
         }
     }
 

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import android.util.Size;
 import android.view.ViewGroup;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.core.util.ListUtils;
 import app.core.util.NumberConverter;
 import app.grid.GridPositionUtils;
 import app.log.Helpers;
 import app.mediaselector.util.ImageSizes;
-import app.mediaselector.util.MediaUtils2;
+import app.mediaselector.util.MediaUtils;
 import chat.media.util.ImageSizeCalculator;
 
 import com.huawei.belderel.R;
@@ -74,7 +74,7 @@ public class MediaGridAdapter extends GridImageAdapter {
                     imagePolicy = ImagePolicy.IMAGE_NOTE;
                 }
                 // GIFs count only when gifEnabled, and a note turns them into IMAGE_NOTE_AND_GIF.
-                if (MediaUtils2.isGifMedia(entity) && gifEnabled) {
+                if (MediaUtils.isGifMedia(entity) && gifEnabled) {
                     if (imagePolicy == ImagePolicy.IMAGE_NOTE) {
                         imagePolicy = ImagePolicy.IMAGE_NOTE_AND_GIF;
                     } else {
@@ -82,7 +82,7 @@ public class MediaGridAdapter extends GridImageAdapter {
                     }
                 } else if (imagePolicy != ImagePolicy.IMAGE_NOTE) {
                     // Only images without notes are measured for the long-photo check.
-                    if (MediaUtils2.isLongPhoto(ImageSizes.getImageSize(path))) {
+                    if (MediaUtils.isLongPhoto(ImageSizes.getImageSize(path))) {
                         imagePolicy = ImagePolicy.LONG_IMAGE;
                     } else {
                         imagePolicy = ImagePolicy.IMAGE_ONLY;
@@ -109,7 +109,7 @@ public class MediaGridAdapter extends GridImageAdapter {
             return;
         }
         if (getItemCount() == 1) {
-            Logger2.info(true, TAG, "setMediaLayoutSize");
+            Logger.info(true, TAG, "setMediaLayoutSize");
             // Screen type passed to the size calculator: 3 maps to 2, 4 to 3, and everything else
             // to 1.
             int screenType = 1;
@@ -142,7 +142,7 @@ public class MediaGridAdapter extends GridImageAdapter {
             holder.contentView.getLayoutParams().width = widthOri;
             holder.contentView.getLayoutParams().height = heightOri;
             if (message != null) {
-                Logger2.info(true, TAG, Helpers.newBuilderOf(
+                Logger.info(true, TAG, Helpers.newBuilderOf(
                     "setMediaLayoutSize message messageId :").append(message.getId())
                     .append(", iamge width is ").append(widthOri)
                     .append(", height is ").append(heightOri).toString());
@@ -169,7 +169,7 @@ public class MediaGridAdapter extends GridImageAdapter {
                 int h = originalSize.getHeight();
                 int targetWidth = gridWidth;
                 int targetHeight = gridWidth;
-                if (MediaUtils2.isValidSize(originalSize)) {
+                if (MediaUtils.isValidSize(originalSize)) {
                     if (h > w * 3) {
                         targetWidth = gridWidth / 4;
                     } else if (h > w * 2 && h <= w * 3) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.chat.adapter.item.ChatAudioViewHolder;
 import app.chat.adapter.item.ChatLinkTextCallback;
 import app.chat.adapter.item.ChatMessageViewHolder;
@@ -72,32 +72,32 @@ public class MessageListAdapter extends MediaMessageAdapter {
     public long playingProgress;
     public boolean playingPaused;
 
-    public MessageListAdapter(Context params, HwMessageBoardActivity paramsChatActivity,
-            List<MessageItem> paramsList) {
+    public MessageListAdapter(Context context, HwMessageBoardActivity chatActivity,
+            List<MessageItem> messages) {
         super();
-        this.context = params;
-        this.activity = paramsChatActivity;
-        this.messageItems = paramsList;
+        this.context = context;
+        this.activity = chatActivity;
+        this.messageItems = messages;
         handleMessageList(messageItems, false);
         this.tipFormatter = new TipMessageFormatter(context);
         this.tipFormatter.setActivity(activity);
         checkStates = new LongSparseArray<>();
         selectedItems = new ArrayList<>();
-        Logger2.info(true, TAG, "MessageListAdapter enter");
+        Logger.info(true, TAG, "MessageListAdapter enter");
     }
 
     public HwMessageBoardActivity getActivity() {
         return activity;
     }
 
-    public int updateMessages(List<MessageItem> paramsList, Map<FileMediaKey, Integer> paramsMap) {
+    public int updateMessages(List<MessageItem> messages, Map<FileMediaKey, Integer> progressMap) {
         if (messageItems == null) {
             oldList = Collections.emptyList();
         } else {
             oldList = messageItems;
         }
         // A null argument becomes an empty list, so messageItems is never null from here on.
-        messageItems = Optional.ofNullable(paramsList).orElse(Collections.emptyList());
+        messageItems = Optional.ofNullable(messages).orElse(Collections.emptyList());
         if ((messageItems != null) && (messageItems.size() != 0)) {
             int i = messageItems.size() - 1;
             // Walks from the newest item backwards. Each item passed over has its read and sent
@@ -129,20 +129,20 @@ public class MessageListAdapter extends MediaMessageAdapter {
                 i -= 1;
             }
         }
-        Logger2.info(true, TAG, "changeList, oldList size: " + oldList.size() + ", newList size: " + messageItems.size());
+        Logger.info(true, TAG, "changeList, oldList size: " + oldList.size() + ", newList size: " + messageItems.size());
         List<MessageItem> listSelectMessages = messageItems;
         // When the new list is empty, the selection is left as it was.
         if ((listSelectMessages != null) && (!listSelectMessages.isEmpty())) {
-            Logger2
+            Logger
                     .info(true, TAG, "updateSelectList count: " + listSelectMessages.size());
             // Rebuilds the selection from the current list by id. Selected items that no longer
             // exist are dropped. The kept entries become the objects of messageItems, which
             // toggleCheckBox later passes to remove.
             List<MessageItem> newSelectedItems = new ArrayList<>();
             for (MessageItem item : selectedItems) {
-                for (MessageItem item2 : messageItems) {
-                    if (item.getId() == item2.getId()) {
-                        newSelectedItems.add(item2);
+                for (MessageItem listedItem : messageItems) {
+                    if (item.getId() == listedItem.getId()) {
+                        newSelectedItems.add(listedItem);
                     }
                 }
             }
@@ -150,16 +150,16 @@ public class MessageListAdapter extends MediaMessageAdapter {
             selectedItems.addAll(newSelectedItems);
             sortSelectedItems();
         } else {
-            Logger2.info(true, TAG, "updateSelectList fail.");
+            Logger.info(true, TAG, "updateSelectList fail.");
         }
 
         // Called with the new list before the progress loop, which looks items up through
         // fileMediaKeyIndexMap and messageList.
         handleMessageList(messageItems, false);
-        if ((paramsMap != null) && (messageItems.size() > 0)) {
+        if ((progressMap != null) && (messageItems.size() > 0)) {
             // Keys with no index, an index past messageList, or no file item with a matching
             // key are skipped without notice.
-            paramsMap.forEach((k, v) -> {
+            progressMap.forEach((k, v) -> {
                 int index = fileMediaKeyIndexMap.getOrDefault(k, -1);
                 Optional<MessageItem> fileItemOptional;
                 if (index == -1 || index >= messageList.size()) {
@@ -221,7 +221,7 @@ public class MessageListAdapter extends MediaMessageAdapter {
             // The scan stopped at an index the old list already covered, while the new list is
             // longer. This is only logged, and the position found so far is still returned.
             if (i >= previousList.size()) {
-                Logger2.error(true, TAG, "getFirstNewMessagePos new message List has some unexpected items");
+                Logger.error(true, TAG, "getFirstNewMessagePos new message List has some unexpected items");
             }
             return firstNewPos;
         }
@@ -229,7 +229,7 @@ public class MessageListAdapter extends MediaMessageAdapter {
     }
 
     public void exitEditMode() {
-        Logger2.debug(true, TAG, "exitEditMode.");
+        Logger.debug(true, TAG, "exitEditMode.");
         // Both checkStates and selectedItems are cleared, so hasSelectedItems and
         // isAllItemsSelected read false afterwards.
         editMode = false;
@@ -245,7 +245,7 @@ public class MessageListAdapter extends MediaMessageAdapter {
     }
 
     public boolean hideFloatMenu() {
-        Logger2.info(true, TAG, "hideFloatMenu: mListItemFloatMenu:");
+        Logger.info(true, TAG, "hideFloatMenu: mListItemFloatMenu:");
 
         MessageActionModeCallback menu = floatMenu;
         if (menu != null) {
@@ -273,11 +273,11 @@ public class MessageListAdapter extends MediaMessageAdapter {
     }
 
     @Override
-    public int getItemViewType(int paramsInt) {
+    public int getItemViewType(int position) {
         int i = 0;
         // Out-of-range positions and a null list give view type 0.
-        if ((messageItems != null) && (paramsInt >= 0) && (paramsInt < messageItems.size())) {
-            i = MessageViewTypeResolver.getViewType(messageItems.get(paramsInt));
+        if ((messageItems != null) && (position >= 0) && (position < messageItems.size())) {
+            i = MessageViewTypeResolver.getViewType(messageItems.get(position));
         }
         return i;
     }
@@ -301,31 +301,31 @@ public class MessageListAdapter extends MediaMessageAdapter {
     }
 
     @Override
-    public void onViewRecycled(ChatMessageViewHolder paramsChatMessageViewHolder) {
+    public void onViewRecycled(ChatMessageViewHolder holder) {
     }
 
     @Override
-    public void onBindViewHolder(ChatMessageViewHolder holder, int paramsInt, List<Object> paramsList) {
+    public void onBindViewHolder(ChatMessageViewHolder holder, int position, List<Object> payloads) {
         // A revoke holder taking over a position last bound to an audio holder stops that holder's
         // player before the map entry is overwritten.
-        if ((viewHolders.size() > paramsInt) && (viewHolders.get(paramsInt) instanceof ChatAudioViewHolder)
+        if ((viewHolders.size() > position) && (viewHolders.get(position) instanceof ChatAudioViewHolder)
                 && (holder instanceof RevokeMessageViewHolder)) {
-            ((ChatAudioViewHolder) viewHolders.get(paramsInt)).stopAudioPlayer();
+            ((ChatAudioViewHolder) viewHolders.get(position)).stopAudioPlayer();
         }
         // Entries are keyed by adapter position, so each bind replaces whatever holder was stored
         // for that position.
-        viewHolders.put(paramsInt, holder);
-        if (paramsInt <= -1) {
-            onBindViewHolder(holder, paramsInt);
+        viewHolders.put(position, holder);
+        if (position <= -1) {
+            onBindViewHolder(holder, position);
             return;
         }
         // An empty payload list means a full bind.
-        if (paramsList.isEmpty()) {
-            onBindViewHolder(holder, paramsInt);
+        if (payloads.isEmpty()) {
+            onBindViewHolder(holder, position);
             return;
         }
-        Logger2.info(true, TAG, "onBindViewHolder: payloads is not empty.");
-        Optional<MessageItem> itemOptional = ListUtils.getItemAt(messageItems, paramsInt);
+        Logger.info(true, TAG, "onBindViewHolder: payloads is not empty.");
+        Optional<MessageItem> itemOptional = ListUtils.getItemAt(messageItems, position);
         if (!itemOptional.isPresent()) {
             return;
         }
@@ -334,19 +334,19 @@ public class MessageListAdapter extends MediaMessageAdapter {
             return;
         }
         // Only the first payload is used. Payloads that are not ItemChangePayload are ignored.
-        Object payLoadObject = paramsList.get(0);
+        Object payLoadObject = payloads.get(0);
         if (payLoadObject instanceof ItemChangePayload) {
             holder.updateViewHolder(messageItem, ((ItemChangePayload) payLoadObject).getChangeType());
         }
     }
 
     @Override
-    public ChatMessageViewHolder onCreateViewHolder(ViewGroup viewGroupView, int paramsInt) {
-        Logger2.debug(true, TAG,
-                "onCreateViewHolder : viewType is " + paramsInt);
+    public ChatMessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Logger.debug(true, TAG,
+                "onCreateViewHolder : viewType is " + viewType);
         // The view type comes from getItemViewType, which returns 0 for out-of-range positions.
         // ViewTypeEnum.valueOf has to accept every value that can arrive here.
-        ChatMessageViewHolder holder = ViewTypeEnum.valueOf(paramsInt).createViewHolder(viewGroupView);
+        ChatMessageViewHolder holder = ViewTypeEnum.valueOf(viewType).createViewHolder(parent);
         holder.adapter = this;
         if (activity != null) {
             holder.fragmentManager = activity.getSupportFragmentManager();
@@ -354,14 +354,14 @@ public class MessageListAdapter extends MediaMessageAdapter {
         return holder;
     }
 
-    public final boolean isRevoked(MessageItem paramsMessageItem) {
+    public final boolean isRevoked(MessageItem item) {
         // msgOpt 4 always counts as revoked. msgOpt 13 counts only together with status 2.
-        return (paramsMessageItem.getMsgOpt() == 4)
-                || ((paramsMessageItem.getMsgOpt() == 13) && (paramsMessageItem.getStatus() == 2));
+        return (item.getMsgOpt() == 4)
+                || ((item.getMsgOpt() == 13) && (item.getStatus() == 2));
     }
 
-    public final boolean isNotDeleted(MessageItem paramsMessageItem) {
-        return paramsMessageItem.getStatus() != 3;
+    public final boolean isNotDeleted(MessageItem item) {
+        return item.getStatus() != 3;
     }
 
     // View types outside these groups are bound without date header, status or click handling
@@ -474,7 +474,7 @@ public class MessageListAdapter extends MediaMessageAdapter {
         if ((holder instanceof GroupNoticeViewHolder) || (holder instanceof RevokeMessageViewHolder)) {
             return;
         }
-        Logger2.info(true, TAG,
+        Logger.info(true, TAG,
                 "setItemClick position: " + position + ", IsCheckBoxEnable: " + editMode);
         if (editMode) {
             holder.getCheckboxView().setVisibility(View.VISIBLE);
@@ -529,20 +529,20 @@ public class MessageListAdapter extends MediaMessageAdapter {
                     new ChatLinkTextCallback(holder));
             MessageItem item = (MessageItem) messageItems.get(position);
             if (item == null) {
-                Logger2.info(true, ChatMessageViewHolder.TAG,
+                Logger.info(true, ChatMessageViewHolder.TAG,
                         "bindPhotoAndName: item is null");
                 return;
             }
             AvatarLoader.getInstance().loadAvatar(holder.avatarView);
         } else {
-            Logger2.warn(true, TAG, "invalid position to bind photo");
+            Logger.warn(true, TAG, "invalid position to bind photo");
         }
     }
 
     private void bindItemView(ChatMessageViewHolder holder, int position) {
         int paddingTop;
         int paddingBottom;
-        Logger2.info(true, TAG,
+        Logger.info(true, TAG,
                 "bindItemView: position: " + position);
         int size = getItemCount() - 1;
         TextView dateText = holder.dateText;
@@ -633,7 +633,7 @@ public class MessageListAdapter extends MediaMessageAdapter {
                     selectedTextColor = context.getColor(R.color.im_chat_send_message_selected_text_color);
                 }
 
-                Logger2.info(true, TAG,
+                Logger.info(true, TAG,
                         "cursorHandleColor:" + cursorHandleColor + ", selectedTextColor:" + selectedTextColor);
                 params.view = textViewLocal;
                 params.position = indexLocal;
@@ -682,7 +682,7 @@ public class MessageListAdapter extends MediaMessageAdapter {
     }
 
     public void enterEditMode(int position) {
-        Logger2.debug(true, TAG,
+        Logger.debug(true, TAG,
                 "enterEditMode position: " + position);
         // An invalid position changes nothing, and edit mode stays off. Otherwise the pressed item
         // starts checked and selected.
@@ -695,13 +695,13 @@ public class MessageListAdapter extends MediaMessageAdapter {
     }
 
     public final void toggleCheckBox(final View view, final int position) {
-        Logger2.info(true, TAG,
+        Logger.info(true, TAG,
                 "editCheckBox: position: " + position);
         if (!editMode) {
             return;
         }
         if (!(view instanceof CheckBox)) {
-            Logger2.info(true, TAG,
+            Logger.info(true, TAG,
                     "editCheckBox view is not checkbox");
             return;
         }
@@ -735,7 +735,7 @@ public class MessageListAdapter extends MediaMessageAdapter {
         if (currentMessage == null) {
             return;
         }
-        Logger2.info(true, TAG,
+        Logger.info(true, TAG,
                 "checkPlayingAudioToPause: current message id is " + currentMessage.getId()
                         + ", the playing message id is " + playingMessageId);
         // Only the message whose id equals playingMessageId triggers the refresh call.

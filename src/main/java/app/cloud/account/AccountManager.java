@@ -1,11 +1,11 @@
 package app.cloud.account;
 
 import app.commonpool.CommonThreadPool;
-import app.log2.Logger2;
-import app.device.callback.ResultCallback2;
+import app.log2.Logger;
+import app.device.callback.ResultCallback;
 import app.http.CloudApi;
 import app.json.JsonHelper;
-import app.log2.EventReporter2;
+import app.log2.EventReporter;
 import app.network.callback.RequestCallback;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.GetTokenEntity;
@@ -26,7 +26,7 @@ public class AccountManager {
     /**
      * loginCloud
      */
-    public static void login(LoginEntity loginEntity, ResultCallback2 callback, int retryCount) {
+    public static void login(LoginEntity loginEntity, ResultCallback callback, int retryCount) {
         // Login and logout call CloudApi directly, while the token and user-info calls run as
         // tasks on CommonThreadPool. A login without a callback is dropped silently.
         if (callback == null) {
@@ -47,9 +47,9 @@ public class AccountManager {
      * @param callback callback
      * @param retryCount retryCount
      */
-    public static void getToken(GetTokenEntity tokenEntity, ResultCallback2 callback, int retryCount) {
+    public static void getToken(GetTokenEntity tokenEntity, ResultCallback callback, int retryCount) {
         if (callback == null) {
-            Logger2.warn(true, AccountManager.TAG, "hms lite getToken callback is null");
+            Logger.warn(true, AccountManager.TAG, "hms lite getToken callback is null");
             return;
         }
         if (tokenEntity == null) {
@@ -71,9 +71,9 @@ public class AccountManager {
      * @param callback callback
      * @param retryCount retryCount
      */
-    public static void getUserLoginInfo(GetUserInfoEntity getUserInfoEntity, ResultCallback2 callback, int retryCount) {
+    public static void getUserLoginInfo(GetUserInfoEntity getUserInfoEntity, ResultCallback callback, int retryCount) {
         if (callback == null) {
-            Logger2.warn(true, AccountManager.TAG, "getUserLoginInfo callback is null");
+            Logger.warn(true, AccountManager.TAG, "getUserLoginInfo callback is null");
             return;
         }
         if (getUserInfoEntity == null) {
@@ -92,9 +92,9 @@ public class AccountManager {
      * @param callback callback
      * @param retryCount retryCount
      */
-    public static void refreshAccessToken(RefreshTokenEntity refreshTokenEntity, ResultCallback2 callback, int retryCount) {
+    public static void refreshAccessToken(RefreshTokenEntity refreshTokenEntity, ResultCallback callback, int retryCount) {
         if (callback == null) {
-            Logger2.warn(true, AccountManager.TAG, "getUserLoginInfo callback is null");
+            Logger.warn(true, AccountManager.TAG, "getUserLoginInfo callback is null");
             return;
         }
         if (refreshTokenEntity == null) {
@@ -108,7 +108,7 @@ public class AccountManager {
     /**
      * logoutCloud
      */
-    public static void logout(ResultCallback2 callback) {
+    public static void logout(ResultCallback callback) {
         if (callback == null) {
             return;
         }
@@ -119,11 +119,11 @@ public class AccountManager {
     }
 
     private static class LoginCallback implements RequestCallback {
-        public ResultCallback2 callback;
+        public ResultCallback callback;
         public LoginEntity loginEntity;
         public int retryCount;
 
-        public LoginCallback(LoginEntity loginEntity, ResultCallback2 callback, int retryCount) {
+        public LoginCallback(LoginEntity loginEntity, ResultCallback callback, int retryCount) {
             this.loginEntity = loginEntity;
             this.callback = callback;
             this.retryCount = retryCount;
@@ -140,18 +140,18 @@ public class AccountManager {
 
             if ((statusCode == -2) && retryCount > 0) {
                 // 重试
-                Logger2.logError(TAG,
+                Logger.logError(TAG,
                     statusCode, "msgno=", 5003L,
                     "| request failed timeout due to login iot smarthome cloud failed. ");
-                EventReporter2.reportCount(5003L, -2L);
+                EventReporter.reportCount(5003L, -2L);
                 // retryCount goes to CommControl as received.
                 CommControl.getInstance().login(loginEntity,callback,retryCount);
             } else {
                 callback.onResult(statusCode, "Error", "login");
-                Logger2.logError(TAG,
+                Logger.logError(TAG,
                     statusCode, "msgno=", 5003L,
                     "| request failed due to login iot smarthome cloud failed. ");
-                EventReporter2.reportCount(5003L, statusCode);
+                EventReporter.reportCount(5003L, statusCode);
             }
         }
 
@@ -163,25 +163,25 @@ public class AccountManager {
                 if (responseEntity instanceof String) {
                     LoginOutputEntity loginOutput = JsonHelper.parseObject((String)responseEntity, LoginOutputEntity.class);
                     callback.onResult(0, "OK", loginOutput);
-                    Logger2.logInfo(true, TAG,
+                    Logger.logInfo(true, TAG,
                             "msgno=", 5003L,
                             "|  login iot smarthome cloud success ");
-                    EventReporter2.reportCount(5003L, 0L);
+                    EventReporter.reportCount(5003L, 0L);
                 }
             } else {
                 callback.onResult(-1, "Error", "login");
-                Logger2.logError(TAG,
+                Logger.logError(TAG,
                     responseCode, "msgno=", 5003L,
                     "| request success ,but login iot smarthome cloud failed. ");
-                EventReporter2.reportCount(5003L, responseCode);
+                EventReporter.reportCount(5003L, responseCode);
             }
         }
     }
 
     private static class LogoutCallback implements RequestCallback {
-        public ResultCallback2 callback;
+        public ResultCallback callback;
 
-        public LogoutCallback(ResultCallback2 callback) {
+        public LogoutCallback(ResultCallback callback) {
             this.callback = callback;
         }
 
@@ -193,10 +193,10 @@ public class AccountManager {
                 statusCode = -2;
             }
             callback.onResult(statusCode, "Error", "logout");
-            Logger2.logError(TAG,
+            Logger.logError(TAG,
                 statusCode, "msgno=", 5004L,
                 "| request failed due to logout iot smarthome cloud failed. ");
-            EventReporter2.reportCount(5004L, statusCode);
+            EventReporter.reportCount(5004L, statusCode);
         }
 
         @Override
@@ -205,16 +205,16 @@ public class AccountManager {
             // records the HTTP code.
             if (responseCode == 200) {
                 callback.onResult(0, "OK", responseEntity);
-                Logger2.logInfo(true, TAG,
+                Logger.logInfo(true, TAG,
                         "msgno=", 5004L,
                         "| logout iot smarthome cloud success ");
-                EventReporter2.reportCount(5004L, 0L);
+                EventReporter.reportCount(5004L, 0L);
             } else {
                 callback.onResult(-1, "Error", "logout");
-                Logger2.logError(TAG,
+                Logger.logError(TAG,
                     responseCode, "msgno=", 5004L,
                     "| request success,but logout iot smarthome cloud failed. ");
-                EventReporter2.reportCount(5004L, responseCode);
+                EventReporter.reportCount(5004L, responseCode);
             }
         }
     }

@@ -1,18 +1,18 @@
 package app.cloud.account;
 
-import app.device.callback.ResultCallback2;
-import app.log2.EventReporter2;
-import app.log2.Logger2;
+import app.device.callback.ResultCallback;
+import app.log2.EventReporter;
+import app.log2.Logger;
 import app.network.callback.RequestCallback;
 
 /**
  * Request callback for creating a home. The callback receives exactly one result per response.
  */
 public final class CreateHomeCallback implements RequestCallback {
-    public final ResultCallback2 callback;
+    public final ResultCallback callback;
     public final String key;
 
-    public CreateHomeCallback(String key, ResultCallback2 callback) {
+    public CreateHomeCallback(String key, ResultCallback callback) {
         this.key = key;
         this.callback = callback;
     }
@@ -22,8 +22,8 @@ public final class CreateHomeCallback implements RequestCallback {
         // A zero error code becomes -2, keeping 0 reserved for success.
         int code = errCode == 0 ? -2 : errCode;
         this.callback.onResult(code, "Error", "createHome");
-        Logger2.logError(HomeManager.TAG, code, "msgno=", 5008L, "| request=failed , createHome failed. ");
-        EventReporter2.reportCount(5008L, code);
+        Logger.logError(HomeManager.TAG, code, "msgno=", 5008L, "| request=failed , createHome failed. ");
+        EventReporter.reportCount(5008L, code);
     }
 
     @Override

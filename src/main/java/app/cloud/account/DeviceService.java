@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.common.util.AppUtils;
 import app.common.util.ValueUtil;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.device.request.ConfigVersionCallback;
 import app.device.request.DeleteDeviceCallback;
 import app.device.request.DeleteDeviceSimpleCallback;
@@ -24,7 +24,7 @@ import app.device.request.WhiteListCallback;
 import app.device.util.MemberInfoUtils;
 import app.http.CloudApi;
 import app.json.JsonHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.log2.LogFileUtils;
 import app.log2.RequestCache;
 import app.log2.RequestTimeoutTracker;
@@ -72,7 +72,7 @@ public class DeviceService {
      * @param callback    回调
      * @param retryCount  重试次数
      */
-    public static void getAllReceiveDevices(int devicesMode, String homeId, ResultCallback2 callback, int retryCount) {
+    public static void getAllReceiveDevices(int devicesMode, String homeId, ResultCallback callback, int retryCount) {
         // With no callback there is nobody to report to, so nothing is queried.
         if (callback == null) {
             return;
@@ -118,12 +118,12 @@ public class DeviceService {
                             DeviceDbHelper.toHilinkDevices(DataBaseApi.getDeviceInfo(userId, eachMemberHomeId))));
                 }
 
-                Logger2.debug(true, TAG, "get Tv list from database, size : ", hilinkDeviceEntities.size());
+                Logger.debug(true, TAG, "get Tv list from database, size : ", hilinkDeviceEntities.size());
                 DeviceListLogger.logDeviceList("getAllReceiveDevices local", hilinkDeviceEntities);
                 callback.onResult(0, "OK", hilinkDeviceEntities);
 
             } else {
-                Logger2.info(true, TAG, new Object[]{" memberInfoEntities == null"});
+                Logger.info(true, TAG, new Object[]{" memberInfoEntities == null"});
                 // With no member entries, only the requested home's own devices are returned.
                 DeviceListLogger.logDeviceList("getAllReceiveDevices local", hilinkDeviceEntities);
                 callback.onResult(0, "OK", hilinkDeviceEntities);
@@ -134,8 +134,8 @@ public class DeviceService {
 
         // Every cloud path below calls getDefaultNetType before the first CloudApi call.
         CommControl.getInstance().getDefaultNetType();
-        Logger2.info(true, TAG, new Object[]{"getAllReceiveDevices from ", Integer.valueOf(0)});
-        Logger2.info(true, TAG, new Object[]{"getAllReceiveDevices from cloud"});
+        Logger.info(true, TAG, new Object[]{"getAllReceiveDevices from ", Integer.valueOf(0)});
+        Logger.info(true, TAG, new Object[]{"getAllReceiveDevices from cloud"});
         ReceiveDevicesCallback l = new ReceiveDevicesCallback(
                 homeId, userId, callback, retryCount);
 
@@ -153,7 +153,7 @@ public class DeviceService {
      * @param retryCount  重试次数
      */
     public static void getHomeHilinkDevices(int devicesMode, String homeId,
-                                            ResultCallback2 callback, int retryCount) {
+                                            ResultCallback callback, int retryCount) {
         if (callback == null) {
             return;
         }
@@ -170,16 +170,16 @@ public class DeviceService {
         if (devicesMode == 0) {
             List<DeviceInfoTable> deviceInfoTableList = DataBaseApi.getDeviceInfo(userId, homeId);
 
-            Logger2.info(true, TAG, new Object[]{"getHomeHilinkDevices : userId = ", AppUtils.maskSensitive(userId), ",homeId =", AppUtils.maskSensitive(homeId)});
+            Logger.info(true, TAG, new Object[]{"getHomeHilinkDevices : userId = ", AppUtils.maskSensitive(userId), ",homeId =", AppUtils.maskSensitive(homeId)});
             // A null table list is reported as success with an empty list, not as an error.
             if (deviceInfoTableList == null) {
                 callback.onResult(0, "OK", new ArrayList<>(10));
             } else {
-                Logger2.info(true, TAG, new Object[]{"getHomeHilinkDevices from database"});
+                Logger.info(true, TAG, new Object[]{"getHomeHilinkDevices from database"});
                 List<HilinkDeviceEntity> hilinkDeviceEntities = DeviceDbHelper
                         .toHilinkDevices(deviceInfoTableList);
 
-                Logger2.info(true, TAG, new Object[]{"the device list info from local database = ", hilinkDeviceEntities});
+                Logger.info(true, TAG, new Object[]{"the device list info from local database = ", hilinkDeviceEntities});
 
                 DeviceListLogger.logDeviceList("getHomeHilinkDevices local", hilinkDeviceEntities);
 
@@ -192,8 +192,8 @@ public class DeviceService {
 
 
         CommControl.getInstance().getDefaultNetType();
-        Logger2.verbose(true, TAG, "getHomeHilinkDevices from ", Integer.valueOf(0));
-        Logger2.verbose(true, TAG, "getHomeHilinkDevices from cloud");
+        Logger.verbose(true, TAG, "getHomeHilinkDevices from ", Integer.valueOf(0));
+        Logger.verbose(true, TAG, "getHomeHilinkDevices from cloud");
 
 
         //从云侧获取设备
@@ -212,7 +212,7 @@ public class DeviceService {
      * @param callback    回调
      * @param retryCount  重试次数
      */
-    public static void getDeviceSnapshot(int devicesMode, String homeId, String deviceId, ResultCallback2 callback,
+    public static void getDeviceSnapshot(int devicesMode, String homeId, String deviceId, ResultCallback callback,
                                          int retryCount) {
         if (callback == null) {
             return;
@@ -235,7 +235,7 @@ public class DeviceService {
                 HilinkDeviceEntity hilinkDeviceEntity = JsonHelper.parseObject(deviceInfoTable.getDeviceInfo(), HilinkDeviceEntity.class);
                 if (hilinkDeviceEntity != null) {
                     successGetData = true;
-                    Logger2.info(true, TAG, new Object[]{"getSingleDevice from db = ", hilinkDeviceEntity.toString()});
+                    Logger.info(true, TAG, new Object[]{"getSingleDevice from db = ", hilinkDeviceEntity.toString()});
                     callback.onResult(0, "OK", hilinkDeviceEntity);
                 }
             }
@@ -247,7 +247,7 @@ public class DeviceService {
             }
         }
 
-        Logger2.log(true, TAG, new Object[]{"messageNumber=", Long.valueOf(5020L), "| get SingleDevice deviceId=",
+        Logger.log(true, TAG, new Object[]{"messageNumber=", Long.valueOf(5020L), "| get SingleDevice deviceId=",
                 LogFileUtils.maskName(deviceId)});
 
         CommControl.getInstance().getDefaultNetType();
@@ -278,14 +278,14 @@ public class DeviceService {
      * @param callback   回调
      * @param retryCount 重试次数
      */
-    public static void getAllShareDevices(String homeId, ResultCallback2 callback, int retryCount) {
+    public static void getAllShareDevices(String homeId, ResultCallback callback, int retryCount) {
         if (callback == null) {
-            Logger2.warn(true, TAG, "getAllShareDevices callback is null");
+            Logger.warn(true, TAG, "getAllShareDevices callback is null");
             return;
         }
 
         if (TextUtils.isEmpty(homeId)) {
-            Logger2.warn(true, TAG, "getAllShareDevices homeID is null");
+            Logger.warn(true, TAG, "getAllShareDevices homeID is null");
             callback.onResult(-1, "Error", "getAllShareDevices");
             return;
         }
@@ -296,8 +296,8 @@ public class DeviceService {
 
 
         String userId = DataBaseApiBase.getInternalStorage("last_id");
-        Logger2.verbose(true, TAG, "getAllShareDevices from ", Integer.valueOf(0));
-        Logger2.info(true, TAG, new Object[]{"getAllShareDevices from cloud"});
+        Logger.verbose(true, TAG, "getAllShareDevices from ", Integer.valueOf(0));
+        Logger.info(true, TAG, new Object[]{"getAllShareDevices from cloud"});
 
 
         ShareDevicesCallback l = new ShareDevicesCallback(
@@ -316,7 +316,7 @@ public class DeviceService {
      * @param retryCount  重试次数
      */
     public static void getRoomDevices(int devicesMode, String homeId, String roomId,
-                                      ResultCallback2 callback, int retryCount) {
+                                      ResultCallback callback, int retryCount) {
         if (callback == null) {
             return;
         }
@@ -336,7 +336,7 @@ public class DeviceService {
             // Only a null list falls through to the cloud. An empty non-null list is returned as
             // success.
             if (deviceInfoTableList != null) {
-                Logger2.info(true, TAG, new Object[]{"getRoomDevices from database"});
+                Logger.info(true, TAG, new Object[]{"getRoomDevices from database"});
                 callback.onResult(0, "OK", DeviceDbHelper.toHilinkDevices(deviceInfoTableList));
                 return;
             }
@@ -353,9 +353,9 @@ public class DeviceService {
      *
      * @param callback 回调
      */
-    public static void getHomeList(ResultCallback2 callback) {
+    public static void getHomeList(ResultCallback callback) {
         if (callback == null) {
-            Logger2.info(true, TAG, new Object[]{"callback is null!"});
+            Logger.info(true, TAG, new Object[]{"callback is null!"});
             return;
         }
 
@@ -370,7 +370,7 @@ public class DeviceService {
      * @param deviceId 设备id
      * @param callback 回调
      */
-    public static void deleteDevice(String homeId, String deviceId, ResultCallback2 callback) {
+    public static void deleteDevice(String homeId, String deviceId, ResultCallback callback) {
         if (callback == null) {
             return;
         }
@@ -388,7 +388,7 @@ public class DeviceService {
             return;
         }
 
-        Logger2.log(true, TAG, new Object[]{"messageNumber=", Long.valueOf(5017L), "| deleteDevice deviceId=",
+        Logger.log(true, TAG, new Object[]{"messageNumber=", Long.valueOf(5017L), "| deleteDevice deviceId=",
                 LogFileUtils.maskName(deviceId)});
         CommControl.getInstance().getDefaultNetType();
 
@@ -409,7 +409,7 @@ public class DeviceService {
      * @param secret   安全信息
      * @param callback 回调
      */
-    public static void deleteDeviceWithSecret(String homeId, String deviceId, String secret, ResultCallback2 callback) {
+    public static void deleteDeviceWithSecret(String homeId, String deviceId, String secret, ResultCallback callback) {
         if (callback == null) {
             return;
         }
@@ -426,7 +426,7 @@ public class DeviceService {
             return;
         }
 
-        Logger2.log(true, TAG, new Object[]{"messageNumber=", Long.valueOf(5017L), "| deleteDevice m2 deviceId=",
+        Logger.log(true, TAG, new Object[]{"messageNumber=", Long.valueOf(5017L), "| deleteDevice m2 deviceId=",
                 LogFileUtils.maskName(deviceId)});
         CommControl.getInstance().getDefaultNetType();
 
@@ -448,7 +448,7 @@ public class DeviceService {
      * @param callback           回调
      */
     public static void modifyDeviceName(String homeId, String deviceId, ModifyDeviceNameEntity modifyDeviceNameEx,
-                                        ResultCallback2 callback) {
+                                        ResultCallback callback) {
         if (callback == null) {
             return;
         }
@@ -458,7 +458,7 @@ public class DeviceService {
             return;
         }
 
-        Logger2.log(true, TAG, new Object[]{"messageNumber=", Long.valueOf(5015L), "| modify DeviceName deviceId=",
+        Logger.log(true, TAG, new Object[]{"messageNumber=", Long.valueOf(5015L), "| modify DeviceName deviceId=",
                 LogFileUtils.maskName(deviceId)});
 
         int stateValue = CommControl.getInstance().getCommNetType();
@@ -487,7 +487,7 @@ public class DeviceService {
      * @param callback   回调
      */
     public static void getDeviceProperty(Bundle extraParam, String account, String deviceId,
-                                         String serviceId, ResultCallback2 callback) {
+                                         String serviceId, ResultCallback callback) {
         if (extraParam == null
                 || callback == null) {
             return;
@@ -518,7 +518,7 @@ public class DeviceService {
 
         // Get cache from database
         if (needCache) {
-            Logger2.info(true, TAG, new Object[]{"start to get data from cache"});
+            Logger.info(true, TAG, new Object[]{"start to get data from cache"});
 
             boolean isDBExist = false;
 
@@ -539,7 +539,7 @@ public class DeviceService {
                             if (TextUtils.equals(serviceId, serviceEntity.getSid())) {
                                 String data = serviceEntity.getData();
                                 isDBExist = true;
-                                Logger2.info(true, TAG, new Object[]{"get data from cache,and then refresh"});
+                                Logger.info(true, TAG, new Object[]{"get data from cache,and then refresh"});
                                 callback.onResult(0, "OK", data);
                                 break;
                             }
@@ -554,7 +554,7 @@ public class DeviceService {
             }
         }
 
-        Logger2.log(true, TAG, new Object[]{"messageNumber=",
+        Logger.log(true, TAG, new Object[]{"messageNumber=",
                 Long.valueOf(5020L),
                 " get DeviceProperty deviceId=", LogFileUtils.maskName(deviceId),
                 "sid=", serviceId});
@@ -578,7 +578,7 @@ public class DeviceService {
     }
 
     /**
-     * sendCommand2
+     * sendCommand
      *
      * @param messageNumber 请求编号
      * @param msgId         消息id
@@ -586,11 +586,11 @@ public class DeviceService {
      * @param serviceId     服务节点id
      * @param serviceParams 服务控制参数 ，如果为空，则发送Mqtt get操作
      */
-    public static void sendCommand2(int messageNumber, String msgId, String deviceId, String serviceId, Map<String, ? extends Object> serviceParams) {
+    public static void sendCommand(int messageNumber, String msgId, String deviceId, String serviceId, Map<String, ? extends Object> serviceParams) {
         // Invalid ids still record resend flag 0 for msgId. The later early returns record
         // nothing.
         if (TextUtils.isEmpty(msgId) || TextUtils.isEmpty(deviceId) || TextUtils.isEmpty(serviceId)) {
-            Logger2.info(true, TAG, new Object[]{"uuid or deviceId or serviceId is null !!!"});
+            Logger.info(true, TAG, new Object[]{"uuid or deviceId or serviceId is null !!!"});
             RequestCache.addReqResendFlag(msgId, 0);
             return;
         }
@@ -600,12 +600,12 @@ public class DeviceService {
 
         if (TextUtils.isEmpty(userId) ||
                 TextUtils.isEmpty(accessToken)) {
-            Logger2.info(true, TAG, new Object[]{"userId or accessToken is null !!!"});
+            Logger.info(true, TAG, new Object[]{"userId or accessToken is null !!!"});
             return;
         }
 
         if (DataBaseApiBase.getSmartHomeLoginInfo(userId) == null) {
-            Logger2.info(true, TAG, new Object[]{"smartHomeLoginInfo is null !!!"});
+            Logger.info(true, TAG, new Object[]{"smartHomeLoginInfo is null !!!"});
             return;
         }
 
@@ -662,19 +662,19 @@ public class DeviceService {
             }
         }
 
-        Logger2.info(false, TAG, new Object[]{"traceId addSendTimeQueue requestId : ", msgId});
-        Logger2.info(true, RequestCache.TAG, new Object[]{"addSendTimeQueue|requestId = ", AppUtils.maskSensitive(msgId)});
+        Logger.info(false, TAG, new Object[]{"traceId addSendTimeQueue requestId : ", msgId});
+        Logger.info(true, RequestCache.TAG, new Object[]{"addSendTimeQueue|requestId = ", AppUtils.maskSensitive(msgId)});
         // A duplicate msgId only logs a warning. Its send time is overwritten with the current
         // time.
         if (RequestCache.receiveTimes.containsKey(msgId)) {
-            Logger2.warn(true, RequestCache.TAG, "addSendTimeQueue|already added");
+            Logger.warn(true, RequestCache.TAG, "addSendTimeQueue|already added");
         }
         RequestCache.receiveTimes.put(msgId, System.currentTimeMillis());
         // Send time, resend flag 1 and request info are recorded before the login check below.
         // They stay recorded even when nothing is published.
         RequestCache.addReqResendFlag(msgId, 1);
 
-        String modelId = DeviceDbHelper.getProdId2(deviceId);
+        String modelId = DeviceDbHelper.getProdId(deviceId);
         RequestInfo requestInfo = new RequestInfo();
         requestInfo.requestId = msgId;
         requestInfo.prodId = modelId;
@@ -703,7 +703,7 @@ public class DeviceService {
 
                 MqttManager.getInstance().publish(messageNumber, publishBytes, "/smartHome/signaltrans/v2/categories/command", 1);
             } catch (UnsupportedEncodingException e) {
-                Logger2.info(true, TAG, new Object[]{"sendCommand() UnsupportedEncodingException"});
+                Logger.info(true, TAG, new Object[]{"sendCommand() UnsupportedEncodingException"});
             }
         }
     }
@@ -714,14 +714,14 @@ public class DeviceService {
      * @param prodId   产品id
      * @param callback 回调
      */
-    public static void downloadDeviceVersionInfo(String prodId, ResultCallback2 callback) {
+    public static void downloadDeviceVersionInfo(String prodId, ResultCallback callback) {
         // Invalid input is only logged, and the callback is not invoked.
         if (callback == null || TextUtils.isEmpty(prodId)) {
-            Logger2.info(true, TAG, new Object[]{"param exception!"});
+            Logger.info(true, TAG, new Object[]{"param exception!"});
             return;
         }
 
-        Logger2.log(true, TAG, new Object[]{"msgno=", Long.valueOf(5015L),
+        Logger.log(true, TAG, new Object[]{"msgno=", Long.valueOf(5015L),
                 "| download DeviceVersionInfo prodId=", prodId});
 
         DeviceVersionInfoCallback l = new DeviceVersionInfoCallback(callback);
@@ -737,10 +737,10 @@ public class DeviceService {
      * @param isNeedRequest    是否需要请求
      * @param resultMsgHandler 回调
      */
-    public static void getDeviceStatus(String homeId, String deviceId, boolean isNeedRequest, ResultCallback2 resultMsgHandler) {
+    public static void getDeviceStatus(String homeId, String deviceId, boolean isNeedRequest, ResultCallback resultMsgHandler) {
         // Only homeId is null-checked. deviceId is passed through unchecked.
         if (resultMsgHandler == null || homeId == null) {
-            Logger2.info(true, TAG, new Object[]{"callback is null!"});
+            Logger.info(true, TAG, new Object[]{"callback is null!"});
             return;
         }
 
@@ -753,9 +753,9 @@ public class DeviceService {
      *
      * @param callback 回调
      */
-    public static void getDeviceList(ResultCallback2 callback) {
+    public static void getDeviceList(ResultCallback callback) {
         if (callback == null) {
-            Logger2.info(true, TAG, new Object[]{"callback is null!"});
+            Logger.info(true, TAG, new Object[]{"callback is null!"});
             return;
         }
 

@@ -2,11 +2,11 @@ package app.cloud.account;
 
 import android.text.TextUtils;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.json.JsonHelper;
 
-import app.log2.EventReporter2;
-import app.log2.Logger2;
+import app.log2.EventReporter;
+import app.log2.Logger;
 import app.network.callback.RequestCallback;
 
 import com.huawei.smarthome.common.db.DataBaseApi;
@@ -22,13 +22,13 @@ import java.util.List;
  * stores both the result and all owner homes.
  */
 public final class GetAllHomeCallback implements RequestCallback {
-    public final ResultCallback2 callback;
+    public final ResultCallback callback;
 
     public final String key;
 
     public final int retryCount;
 
-    public GetAllHomeCallback(String key, ResultCallback2 callback, int retryCount) {
+    public GetAllHomeCallback(String key, ResultCallback callback, int retryCount) {
         this.key = key;
         this.callback = callback;
         this.retryCount = retryCount;
@@ -41,7 +41,7 @@ public final class GetAllHomeCallback implements RequestCallback {
 
     @Override
     public void onRequestSuccess(int statusCode, Object res) {
-        Logger2.logInfo(true, HomeManager.TAG,
+        Logger.logInfo(true, HomeManager.TAG,
             "---- onRequestSuccess statusCode = ", statusCode);
         boolean isOk = false;
         // A non-String response skips all parsing and falls through to the failure report below,
@@ -49,8 +49,8 @@ public final class GetAllHomeCallback implements RequestCallback {
         if (res instanceof String) {
             String responseData = (String) res;
             final String localKey = this.key;
-            final ResultCallback2 localCallback = this.callback;
-            Logger2.logInfo(true, HomeManager.TAG,
+            final ResultCallback localCallback = this.callback;
+            Logger.logInfo(true, HomeManager.TAG,
                 "---- onRequestSuccess statusCode = ", statusCode);
             if (statusCode == 200) {
                 List<HomeInfoEntity> homeInfos = JsonHelper.parseList(responseData,
@@ -109,8 +109,8 @@ public final class GetAllHomeCallback implements RequestCallback {
                         List<HomeInfoTable> ownerHomeInDb = HomeManager.toHomeInfoTables(ownerHomeKey, ownerHomes);
                         DataBaseApi.setHomeInfo(ownerHomeKey, ownerHomeInDb);
                         localCallback.onResult(0, "OK", finalHomes);
-                        Logger2.logInfo(true, HomeManager.TAG, "msgno=", 5007L, "| get AllHome success ");
-                        EventReporter2.reportCount(5007L, 0L);
+                        Logger.logInfo(true, HomeManager.TAG, "msgno=", 5007L, "| get AllHome success ");
+                        EventReporter.reportCount(5007L, 0L);
                         // Setting isOk suppresses the failure report below, so the callback gets
                         // exactly one result.
                         isOk = true;

@@ -2,13 +2,13 @@ package app.cloud.account;
 
 import android.text.TextUtils;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.http.CloudApi;
 import app.http.NetTypeHelper;
 import app.json.JsonHelper;
 
-import app.log2.EventReporter2;
-import app.log2.Logger2;
+import app.log2.EventReporter;
+import app.log2.Logger;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
@@ -29,26 +29,26 @@ public class HomeManager {
      * Get all homes(household) information from cloud or local database.
      * <br>
      *
-     * @param callback ResultCallback2 cb
+     * @param callback ResultCallback cb
      */
-    public static void getAllHome(int forceCloud, final ResultCallback2 callback, int retryCount) {
+    public static void getAllHome(int forceCloud, final ResultCallback callback, int retryCount) {
         if (callback == null) {
         } else {
             String key = DataBaseApiBase.getInternalStorage("last_id");
             if (forceCloud != 0 || !getHomeInfoByUserId(callback, key)) {
                 NetTypeHelper.getDefaultNetType();
-                Logger2.logInfo(true, HomeManager.TAG, "getAllHome from cloud connectType ", 0);
+                Logger.logInfo(true, HomeManager.TAG, "getAllHome from cloud connectType ", 0);
                 GetAllHomeCallback getHomeCallback = new GetAllHomeCallback(key, callback, retryCount);
                 CloudApi.getInstance().getHomes(getHomeCallback);
             }
         }
     }
 
-    public static void reportGetAllHomeFailure(boolean res, int errCode, ResultCallback2 callback) {
+    public static void reportGetAllHomeFailure(boolean res, int errCode, ResultCallback callback) {
         if (!res) {
             callback.onResult(-1, "Error", "getAllHome");
-            Logger2.logError(TAG, errCode, "msgno=", 5007L, "| request|statusCode= ok|failed , get AllHome failed.");
-            EventReporter2.reportCount(5007L, errCode);
+            Logger.logError(TAG, errCode, "msgno=", 5007L, "| request|statusCode= ok|failed , get AllHome failed.");
+            EventReporter.reportCount(5007L, errCode);
         }
     }
 
@@ -57,16 +57,16 @@ public class HomeManager {
      * retry reports no result to the callback. Starting at 2, requests run with 2, 1, then 0,
      * after which the error is delivered.
      */
-    public static void onGetAllHomeFailure(int errCode, ResultCallback2 callback, int retryCount) {
+    public static void onGetAllHomeFailure(int errCode, ResultCallback callback, int retryCount) {
         int code = (errCode == 0) ? -2 : errCode;
         if (code == -2 && retryCount > 0) {
-            Logger2.logError(TAG, code, "msgno=", 5007L, "| request=failed ,get AllHome failed. retry");
-            EventReporter2.reportCount(5007L, code);
+            Logger.logError(TAG, code, "msgno=", 5007L, "| request=failed ,get AllHome failed. retry");
+            EventReporter.reportCount(5007L, code);
             MessageControl.getInstance().sendMessage(true, callback, retryCount);
         } else {
             callback.onResult(code, "Error", "getAllHome");
-            Logger2.logError(TAG, code, "msgno=", 5007L, "| request=failed ,get AllHome failed.");
-            EventReporter2.reportCount(5007L, code);
+            Logger.logError(TAG, code, "msgno=", 5007L, "| request=failed ,get AllHome failed.");
+            EventReporter.reportCount(5007L, code);
         }
     }
 
@@ -74,13 +74,13 @@ public class HomeManager {
      * Returns false only when the database gives a null list. An empty list counts as found and
      * delivers an empty result, so no cloud request follows.
      */
-    private static boolean getHomeInfoByUserId(ResultCallback2 callback, String userId) {
+    private static boolean getHomeInfoByUserId(ResultCallback callback, String userId) {
         boolean isSuccess = true;
         List<HomeInfoTable> homeInfoTables = DataBaseApi.getHomeInfo(userId);
         if (homeInfoTables == null) {
             isSuccess = false;
         } else {
-            Logger2.logInfo(true, HomeManager.TAG, "getAllHome from database");
+            Logger.logInfo(true, HomeManager.TAG, "getAllHome from database");
             List<HomeInfoEntity> homeInfoList = toHomeInfoEntities(homeInfoTables);
             if (homeInfoList != null) {
                 callback.onResult(0, "OK", homeInfoList);
@@ -123,9 +123,9 @@ public class HomeManager {
      * create a home(household)
      *
      * @param home     HomeInfoEntity Home object
-     * @param callback ResultCallback2 cb
+     * @param callback ResultCallback cb
      */
-    public static void createHome(HomeInfoEntity home, final ResultCallback2 callback) {
+    public static void createHome(HomeInfoEntity home, final ResultCallback callback) {
         if (callback == null) {
         } else if (home == null) {
             callback.onResult(-1, "Error", "createHome");
@@ -141,7 +141,7 @@ public class HomeManager {
      * Only status 201 with a parsable body counts as success. A false return makes the caller
      * report -1.
      */
-    public static boolean handleCreateHomeResponse(int statusCode, String res, String key, ResultCallback2 callback) {
+    public static boolean handleCreateHomeResponse(int statusCode, String res, String key, ResultCallback callback) {
         if (statusCode != 201) {
             return false;
         }
@@ -151,17 +151,17 @@ public class HomeManager {
         } else {
             HomeManager.updateHomeInfo(key, homeInfo);
             callback.onResult(0, "OK", homeInfo);
-            Logger2.logInfo(true, HomeManager.TAG, "msgno=", 5008L, "| createHome success ");
-            EventReporter2.reportCount(5008L, 0L);
+            Logger.logInfo(true, HomeManager.TAG, "msgno=", 5008L, "| createHome success ");
+            EventReporter.reportCount(5008L, 0L);
             return true;
         }
     }
 
-    public static void reportCreateHomeFailure(boolean res, int errCode, ResultCallback2 callback) {
+    public static void reportCreateHomeFailure(boolean res, int errCode, ResultCallback callback) {
         if (!res) {
             callback.onResult(-1, "Error", "createHome");
-            Logger2.logError(TAG, errCode, "msgno=", 5008L, "| request|statusCode= ok|failed , createHome failed.");
-            EventReporter2.reportCount(5008L, errCode);
+            Logger.logError(TAG, errCode, "msgno=", 5008L, "| request|statusCode= ok|failed , createHome failed.");
+            EventReporter.reportCount(5008L, errCode);
         }
     }
 
@@ -213,7 +213,7 @@ public class HomeManager {
             try {
                 homeInfoTable.setHomeInfo(JSON.toJSONString(homeInfoEntity));
             } catch (JSONException e) {
-                Logger2.logError(true, HomeManager.TAG, "homeInfoEntity to json string got an exception");
+                Logger.logError(true, HomeManager.TAG, "homeInfoEntity to json string got an exception");
                 return null;
             }
 

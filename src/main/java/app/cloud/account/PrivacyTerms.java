@@ -10,8 +10,8 @@ import com.huawei.smarthome.common.entity.entity.model.cloud.PrivacySignResult;
 import com.huawei.smarthome.common.entity.utils.PrivacyHttp;
 
 import app.common.util.AppUtils;
-import app.log2.Logger2;
-import app.device.callback.ResultCallback2;
+import app.log2.Logger;
+import app.device.callback.ResultCallback;
 import app.http.CloudApi;
 import app.json.JsonHelper;
 import app.network.callback.HeadersCallback;
@@ -29,17 +29,17 @@ import org.json.JSONObject;
 public class PrivacyTerms {
     public static final String TAG = "p";
 
-    public static void queryGdprVersion(PrivacySignData privacySignData, ResultCallback2 resultCallback2) {
+    public static void queryGdprVersion(PrivacySignData privacySignData, ResultCallback resultCallback2) {
         // A null callback is only logged, because there is nobody to report to. Null data is
         // reported as -1.
         if (resultCallback2 == null) {
-            Logger2.a(false, TAG, new Object[]{" getGdprVersion() callback is null"});
+            Logger.debug(false, TAG, new Object[]{" getGdprVersion() callback is null"});
         } else if (privacySignData == null) {
             resultCallback2.onResult(-1, "getGdprVersion fail", "");
         } else {
             // This overwrites the service name on the caller's own object before it is sent.
             privacySignData.setNspSvc("as.user.query");
-            Logger2.a(true, TAG, new Object[]{" getGdprVersion() data = ", privacySignData});
+            Logger.debug(true, TAG, new Object[]{" getGdprVersion() data = ", privacySignData});
             CloudApi.getInstance().signPrivacy(privacySignData, new GdprVersionCallback(resultCallback2));
         }
     }
@@ -49,15 +49,15 @@ public class PrivacyTerms {
      * payload.
      */
     private static class GdprVersionCallback implements HeadersCallback {
-        public ResultCallback2 callback;
+        public ResultCallback callback;
 
-        public GdprVersionCallback(ResultCallback2 resultCallback2) {
+        public GdprVersionCallback(ResultCallback resultCallback2) {
             this.callback = resultCallback2;
         }
 
         @Override
         public void onResponse(int errcode, Headers headers, String response) {
-            Logger2.a(true, PrivacyTerms.TAG,
+            Logger.debug(true, PrivacyTerms.TAG,
                     new Object[]{" getGdprVersion() response errcode = ", Integer.valueOf(errcode), " headers = ",
                             headers, " response = ", AppUtils.maskSensitive(response)});
             // Any HTTP status other than 200 fails at once, without looking at the body.
@@ -83,40 +83,40 @@ public class PrivacyTerms {
                 // it one. Otherwise success is reported with an empty string in place of the
                 // parsed result, and so is a body that cannot be read as a JSON object.
                 if (new JSONObject(response).has("error")) {
-                    Logger2.a(true, PrivacyTerms.TAG, new Object[]{" getGdprVersion() response error"});
+                    Logger.debug(true, PrivacyTerms.TAG, new Object[]{" getGdprVersion() response error"});
                     this.callback.onResult(-1, "getGdprVersion fail", "");
                     return;
                 }
             } catch (JSONException e) {
-                Logger2.b(true, PrivacyTerms.TAG, "getGdprVersion meet exception");
+                Logger.error(true, PrivacyTerms.TAG, "getGdprVersion meet exception");
             }
             this.callback.onResult(0, "getGdprVersion success", "");
         }
     }
 
-    public static void signTerms(PrivacySignData privacySignData, ResultCallback2 resultCallback2) {
+    public static void signTerms(PrivacySignData privacySignData, ResultCallback resultCallback2) {
         if (resultCallback2 == null) {
-            Logger2.a(false, TAG, new Object[]{" sign() callback is null"});
+            Logger.debug(false, TAG, new Object[]{" sign() callback is null"});
         } else if (privacySignData == null) {
             resultCallback2.onResult(-1, "sign fail", "");
         } else {
             // This overwrites the service name on the caller's own object before it is sent.
             privacySignData.setNspSvc("as.user.sign");
-            Logger2.a(true, TAG, new Object[]{"  sign() data = ", privacySignData});
+            Logger.debug(true, TAG, new Object[]{"  sign() data = ", privacySignData});
             CloudApi.getInstance().signPrivacyWithLocation(privacySignData, new SignCallback(resultCallback2));
         }
     }
 
     private static class SignCallback implements HeadersCallback {
-        public ResultCallback2 callback;
+        public ResultCallback callback;
 
-        public SignCallback(ResultCallback2 resultCallback2) {
+        public SignCallback(ResultCallback resultCallback2) {
             this.callback = resultCallback2;
         }
 
         @Override
         public void onResponse(int errcode, Headers headers, String response) {
-            Logger2.a(true, PrivacyTerms.TAG,
+            Logger.debug(true, PrivacyTerms.TAG,
                     new Object[]{" sign() response errcode = ", Integer.valueOf(errcode), " headers = ", headers,
                             " response = ", AppUtils.maskSensitive(response)});
             if (errcode != 200) {
@@ -132,11 +132,11 @@ public class PrivacyTerms {
                     this.callback.onResult(0, "sign success", "");
                     return;
                 } else {
-                    Logger2.a(false, PrivacyTerms.TAG,
+                    Logger.debug(false, PrivacyTerms.TAG,
                             new Object[]{" sign() response errorCode = ", Integer.valueOf(errcode)});
                 }
             } catch (JSONException e) {
-                Logger2.b(true, PrivacyTerms.TAG, "sign parse meet exception");
+                Logger.error(true, PrivacyTerms.TAG, "sign parse meet exception");
             }
             // Both the nonzero-code path and the parse exception end here, so each response
             // reports exactly one result.
@@ -150,7 +150,7 @@ public class PrivacyTerms {
         // this class then post their freshly created, still empty map.
         String accessToken = DataBaseApiBase.getAccessToken();
         if (TextUtils.isEmpty(accessToken)) {
-            Logger2.d(true, TAG, "empty accessToken return");
+            Logger.warn(true, TAG, "empty accessToken return");
             return;
         }
         terms.setAccessToken(accessToken);
@@ -173,7 +173,7 @@ public class PrivacyTerms {
             signInfoList.add(new PrivacySignInfo.PrivacySignInfoItem(getTermsType(self, "privacy_statement"), "cn", "0", "zh_cn", time));
             data.setSignInfo(signInfoList);
         } else {
-            Logger2.d(true, TAG, "initSignOrQueryData() date type invalid");
+            Logger.warn(true, TAG, "initSignOrQueryData() date type invalid");
         }
         terms.setRequest(data);
         // These values are read back from terms, so they must come after the setters above. The
@@ -195,10 +195,10 @@ public class PrivacyTerms {
             } else if (TextUtils.equals(termName, "privacy_statement")) {
                 agreementTermsCode = "10003";
             } else {
-                Logger2.d(true, TAG, "getTermsType() value error");
+                Logger.warn(true, TAG, "getTermsType() value error");
             }
         } else {
-            Logger2.d(true, TAG, "getTermsType() value error");
+            Logger.warn(true, TAG, "getTermsType() value error");
         }
         return agreementTermsCode;
     }
@@ -206,7 +206,7 @@ public class PrivacyTerms {
     /**
      * Without a callback this returns silently and sends nothing.
      */
-    public static void getIsVersionValid(String termsType, ResultCallback2 resultCallback2) {
+    public static void getIsVersionValid(String termsType, ResultCallback resultCallback2) {
         if (resultCallback2 == null) {
             return;
         }
@@ -217,15 +217,15 @@ public class PrivacyTerms {
     }
 
     private static class VersionCheckCallback implements HeadersCallback {
-        public ResultCallback2 callback;
+        public ResultCallback callback;
 
-        public VersionCheckCallback(ResultCallback2 resultCallback2) {
+        public VersionCheckCallback(ResultCallback resultCallback2) {
             callback = resultCallback2;
         }
 
         @Override
         public void onResponse(int errcode, Headers headers, String response) {
-            Logger2.a(true, PrivacyTerms.TAG,
+            Logger.debug(true, PrivacyTerms.TAG,
                     new Object[]{" getIsVersionValid response errorCode = ", Integer.valueOf(errcode),
                             " headers = ", headers, " response = ", AppUtils.maskSensitive(response)});
             if (errcode != 200) {
@@ -245,7 +245,7 @@ public class PrivacyTerms {
             // failure.
             if (signInfoList.isEmpty()) {
                 callback.onResult(0, "sign_version_invalid", "");
-                Logger2.a(true, TAG, new Object[]{"getIsVersionValid() no sign version list"});
+                Logger.debug(true, TAG, new Object[]{"getIsVersionValid() no sign version list"});
                 return;
             }
             boolean isSuccess = true;
@@ -269,7 +269,7 @@ public class PrivacyTerms {
             } else {
                 callback.onResult(0, "sign_version_invalid", "");
             }
-            Logger2.a(true, TAG, new Object[]{"getIsVersionValid() sign version is valid: ", Boolean.valueOf(isSuccess)});
+            Logger.debug(true, TAG, new Object[]{"getIsVersionValid() sign version is valid: ", Boolean.valueOf(isSuccess)});
         }
     }
 
@@ -277,7 +277,7 @@ public class PrivacyTerms {
      * This sends the same type 0 query as getIsVersionValid; only the way the callback reads the
      * items differs.
      */
-    public static void getVmallOrClubCloudSignResult(String termsType, ResultCallback2 resultCallback2) {
+    public static void getVmallOrClubCloudSignResult(String termsType, ResultCallback resultCallback2) {
         if (resultCallback2 == null) {
             return;
         }
@@ -289,15 +289,15 @@ public class PrivacyTerms {
     }
 
     private static class CloudSignResultCallback implements HeadersCallback {
-        public ResultCallback2 callback;
+        public ResultCallback callback;
 
-        public CloudSignResultCallback(ResultCallback2 resultCallback2) {
+        public CloudSignResultCallback(ResultCallback resultCallback2) {
             callback = resultCallback2;
         }
 
         @Override
         public void onResponse(int errcode, Headers headers, String response) {
-            Logger2.a(true, PrivacyTerms.TAG,
+            Logger.debug(true, PrivacyTerms.TAG,
                     new Object[]{" getVmallOrClubCloudSignResult response errorCode = ",
                             Integer.valueOf(errcode), " headers = ", headers, " response = ", AppUtils.maskSensitive(response)});
             if (errcode != 200) {
@@ -313,7 +313,7 @@ public class PrivacyTerms {
             // An empty list is read as disagreement, not as an error.
             if (signInfoList.isEmpty()) {
                 callback.onResult(0, "sign_disagreement", "");
-                Logger2.a(true, PrivacyTerms.TAG, new Object[]{"getVmallOrClubCloudSignResult() sign result isAgree: false"});
+                Logger.debug(true, PrivacyTerms.TAG, new Object[]{"getVmallOrClubCloudSignResult() sign result isAgree: false"});
                 return;
             }
             boolean isAgree = true;
@@ -336,7 +336,7 @@ public class PrivacyTerms {
             } else {
                 callback.onResult(0, "sign_disagreement", "");
             }
-            Logger2.a(true, PrivacyTerms.TAG, new Object[]{"getVmallOrClubCloudSignResult() sign result isAgree: ", Boolean.valueOf(isAgree)});
+            Logger.debug(true, PrivacyTerms.TAG, new Object[]{"getVmallOrClubCloudSignResult() sign result isAgree: ", Boolean.valueOf(isAgree)});
         }
     }
 
@@ -344,7 +344,7 @@ public class PrivacyTerms {
      * Type 1 stamps signTime on both sign items. Without a callback nothing is sent.
      */
     public static void signVmallOrClubTerms(
-        String termsType, String signTime, ResultCallback2 resultCallback2) {
+        String termsType, String signTime, ResultCallback resultCallback2) {
         if (resultCallback2 == null) {
             return;
         }
@@ -355,15 +355,15 @@ public class PrivacyTerms {
     }
 
     private static class SignTermsCallback implements HeadersCallback {
-        public ResultCallback2 callback;
+        public ResultCallback callback;
 
-        public SignTermsCallback(ResultCallback2 resultCallback2) {
+        public SignTermsCallback(ResultCallback resultCallback2) {
             callback = resultCallback2;
         }
 
         @Override
         public void onResponse(int errcode, Headers headers, String response) {
-            Logger2.a(true, PrivacyTerms.TAG,
+            Logger.debug(true, PrivacyTerms.TAG,
                     new Object[]{" signVmallOrClubTerms response errorCode = ", Integer.valueOf(errcode),
                             " headers = ", headers, " response = ", AppUtils.maskSensitive(response)});
             if (errcode != 200) {
@@ -375,10 +375,10 @@ public class PrivacyTerms {
             // examined.
             if (signResult == null) {
                 callback.onResult(-1, "", "");
-                Logger2.d(true, PrivacyTerms.TAG, "signVmallOrClubTerms() result is empty");
+                Logger.warn(true, PrivacyTerms.TAG, "signVmallOrClubTerms() result is empty");
             } else if (signResult.getErrorCode() == 0) {
                 callback.onResult(0, "sign_agreement", "");
-                Logger2.a(true, PrivacyTerms.TAG, new Object[]{"signVmallOrClubTerms() sign success"});
+                Logger.debug(true, PrivacyTerms.TAG, new Object[]{"signVmallOrClubTerms() sign success"});
             } else {
                 callback.onResult(-1, "", "");
             }

@@ -12,8 +12,8 @@ import android.webkit.CookieManager;
 import com.huawei.iotplatform.security.whitebox.openapi.TypeEnum;
 
 import app.bus.config.ByteConfig;
-import app.common.CommonUtils2;
-import app.log2.Logger2;
+import app.common.CommonUtils;
+import app.log2.Logger;
 import app.crypto.AesCipher;
 import app.log.Helpers;
 
@@ -47,7 +47,7 @@ public class AppUtils {
             // versionCode field.
             return Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.error(true, TAG, "getAppVersionCode error");
+            Logger.error(true, TAG, "getAppVersionCode error");
             return 0L;
         }
     }
@@ -64,12 +64,12 @@ public class AppUtils {
         System.loadLibrary("securityi");
         // The white-box key must hold at least 32 bytes: bytes 0-15 and 16-31 become the two
         // 16-byte inputs.
-        byte[] whiteBoxKey = CommonUtils2.getWhiteBoxKey();
+        byte[] whiteBoxKey = CommonUtils.getWhiteBoxKey();
         byte[] bArr = new byte[16];
         byte[] bArr2 = new byte[16];
         System.arraycopy(whiteBoxKey, 0, bArr, 0, bArr.length);
         System.arraycopy(whiteBoxKey, bArr.length, bArr2, 0, bArr2.length);
-        byte[] whiteboxEncrypt = CommonUtils2.whiteboxEncrypt(TypeEnum.TYPE_LOCAL_MASTER_KEY, bArr, bArr2);
+        byte[] whiteboxEncrypt = CommonUtils.whiteboxEncrypt(TypeEnum.TYPE_LOCAL_MASTER_KEY, bArr, bArr2);
         // Only the scrambled form is stored. The plain white-box output is zeroed right after.
         ByteConfig.setBytes(ByteScrambler.encode(whiteboxEncrypt));
         Arrays.fill(whiteboxEncrypt, (byte) 0);
@@ -79,23 +79,23 @@ public class AppUtils {
      * Every two characters become one byte, e.g. "0aFF" gives {0x0A, (byte) 0xFF}. A trailing odd
      * character is ignored. Null, empty or any non-hex pair gives an empty array.
      */
-    public static byte[] hexToBytes(String str) {
-        if (TextUtils.isEmpty(str)) {
-            Logger2.error(true, TAG, "para is wrong!");
+    public static byte[] hexToBytes(String hex) {
+        if (TextUtils.isEmpty(hex)) {
+            Logger.error(true, TAG, "para is wrong!");
             return new byte[0];
         }
-        byte[] bArr = new byte[str.length() / 2];
-        for (int i = 0; i < str.length() / 2; i++) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < hex.length() / 2; i++) {
             try {
-                int i2 = i * 2;
-                int i3 = i2 + 1;
-                bArr[i] = (byte) ((Integer.parseInt(str.substring(i2, i3), 16) * 16) + Integer.parseInt(str.substring(i3, i2 + 2), 16));
+                int offset = i * 2;
+                int next = offset + 1;
+                bytes[i] = (byte) ((Integer.parseInt(hex.substring(offset, next), 16) * 16) + Integer.parseInt(hex.substring(next, offset + 2), 16));
             } catch (NumberFormatException e) {
-                Logger2.error(true, TAG, "parseHexStr2Byte error");
+                Logger.error(true, TAG, "parseHexStr2Byte error");
                 return new byte[0];
             }
         }
-        return bArr;
+        return bytes;
     }
 
     /**
@@ -124,7 +124,7 @@ public class AppUtils {
             }
             return sb.toString();
         } catch (NoSuchAlgorithmException e) {
-            Logger2.error(false, TAG, "sha NoSuchAlgorithmException");
+            Logger.error(false, TAG, "sha NoSuchAlgorithmException");
             return "";
         }
     }
@@ -136,7 +136,7 @@ public class AppUtils {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.error(true, TAG, "getAppVersionName error");
+            Logger.error(true, TAG, "getAppVersionName error");
             return "";
         }
     }
@@ -144,13 +144,13 @@ public class AppUtils {
     /**
      * Output is uppercase, unlike sha256Hex. Null gives "", and an empty array also gives "".
      */
-    public static String bytesToHex(byte[] bArr) {
-        if (bArr == null) {
-            Logger2.error(true, TAG, "para is wrong!");
+    public static String bytesToHex(byte[] bytes) {
+        if (bytes == null) {
+            Logger.error(true, TAG, "para is wrong!");
             return "";
         }
         StringBuilder sb = new StringBuilder(16);
-        for (byte b : bArr) {
+        for (byte b : bytes) {
             String hexString = Integer.toHexString(b & 255);
             if (hexString.length() == 1) {
                 hexString = "0" + hexString;
@@ -172,19 +172,19 @@ public class AppUtils {
         // 32 hex characters decode to the 16-byte IV.
         byte[] hexToBytes = hexToBytes(str.substring(0, 32));
         if (hexToBytes.length == 0) {
-            Logger2.info(true, TAG, "iv is empty");
+            Logger.info(true, TAG, "iv is empty");
             return new byte[0];
         }
         String substring = str.substring(32);
         if (TextUtils.isEmpty(substring)) {
-            Logger2.info(true, TAG, "front 32 bit is empty");
+            Logger.info(true, TAG, "front 32 bit is empty");
             return new byte[0];
         }
         // The stored key is kept scrambled and is unscrambled only here, on a copy.
         byte[] decodeBytes = ByteScrambler.decode((byte[]) ByteConfig.bytes.clone());
         byte[] aes128Decrypt = AesCipher.aes128Decrypt(Base64.decode(substring, 0), decodeBytes, hexToBytes);
         if (aes128Decrypt == null || aes128Decrypt.length == 0) {
-            Logger2.info(true, TAG, "decrypt is empty");
+            Logger.info(true, TAG, "decrypt is empty");
             return new byte[0];
         }
         // The plaintext must hold at least 32 bytes, or the copies below throw. Bytes past 32 are
@@ -243,25 +243,25 @@ public class AppUtils {
      * key and also returns it.
      */
     public static byte[] generateKey() {
-        byte[] whiteBoxKey = CommonUtils2.getWhiteBoxKey();
+        byte[] whiteBoxKey = CommonUtils.getWhiteBoxKey();
         byte[] bArr = new byte[16];
         byte[] bArr2 = new byte[16];
         System.arraycopy(whiteBoxKey, 0, bArr, 0, bArr.length);
         System.arraycopy(whiteBoxKey, bArr.length, bArr2, 0, bArr2.length);
-        byte[] whiteboxEncrypt = CommonUtils2.whiteboxEncrypt(TypeEnum.TYPE_LOCAL_MASTER_KEY, bArr, bArr2);
+        byte[] whiteboxEncrypt = CommonUtils.whiteboxEncrypt(TypeEnum.TYPE_LOCAL_MASTER_KEY, bArr, bArr2);
         byte[] encode = ByteScrambler.encode(whiteboxEncrypt);
         ByteConfig.setBytes(encode);
         Arrays.fill(whiteboxEncrypt, (byte) 0);
         return encode;
     }
 
-    public static int pxToDp(Context context, float f) {
+    public static int pxToDp(Context context, float px) {
         if (context == null) {
             return -1;
         }
         // The + 0.5 rounds half up for non-negative values, e.g. 100 px at density 3.0 gives 33.8,
         // which becomes 33. A null context gives -1.
-        return (int) ((f / context.getResources().getDisplayMetrics().density) + 0.5f);
+        return (int) ((px / context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     // Replaces roughly the middle half of the string with '*'.
@@ -270,22 +270,22 @@ public class AppUtils {
             return "";
         }
         StringBuilder sb = new StringBuilder(str);
-        StringBuilder sb2 = new StringBuilder(16);
+        StringBuilder stars = new StringBuilder(16);
         int length = str.length();
         int i = 0;
         if (length >= 4) {
             while (i < str.length() / 2) {
-                sb2.append("*");
+                stars.append("*");
                 i++;
             }
             if (str.length() % 2 != 0) {
-                sb2.append("*");
-                int length2 = str.length() / 4;
-                int length3 = str.length() - sb2.length();
-                sb.replace(length2, length2 + length3 + 1, sb2.toString());
+                stars.append("*");
+                int start = str.length() / 4;
+                int maskLength = str.length() - stars.length();
+                sb.replace(start, start + maskLength + 1, stars.toString());
             } else {
-                int length4 = str.length() / 4;
-                sb.replace(length4, (str.length() - sb2.length()) + length4, sb2.toString());
+                int start = str.length() / 4;
+                sb.replace(start, (str.length() - stars.length()) + start, stars.toString());
             }
         } else if (str.length() == 3) {
             sb.replace(1, 2, "*");
@@ -300,58 +300,58 @@ public class AppUtils {
         return Helpers.formatNow(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()));
     }
 
-    public static String maskAccountName(String str) {
-        if (TextUtils.isEmpty(str)) {
-            return str;
+    public static String maskAccountName(String accountName) {
+        if (TextUtils.isEmpty(accountName)) {
+            return accountName;
         }
         StringBuilder sb = new StringBuilder(16);
-        if (str.contains("@")) {
-            int indexOf = str.indexOf("@");
-            String substring = str.substring(0, indexOf);
-            String substring2 = str.substring(indexOf, str.length());
-            if (substring.length() >= 4) {
-                sb.append(substring.substring(0, substring.length() - 3));
+        if (accountName.contains("@")) {
+            int atIndex = accountName.indexOf("@");
+            String localPart = accountName.substring(0, atIndex);
+            String domainPart = accountName.substring(atIndex, accountName.length());
+            if (localPart.length() >= 4) {
+                sb.append(localPart.substring(0, localPart.length() - 3));
                 sb.append("***");
-                sb.append(substring2);
+                sb.append(domainPart);
             } else {
                 sb.append("******");
-                sb.append(substring2);
+                sb.append(domainPart);
             }
-        } else if (str.length() == 11) {
-            String substring3 = str.substring(0, 3);
-            String substring4 = str.substring(7);
-            sb.append(substring3);
+        } else if (accountName.length() == 11) {
+            String head = accountName.substring(0, 3);
+            String tail = accountName.substring(7);
+            sb.append(head);
             sb.append("****");
-            sb.append(substring4);
-        } else if (str.length() >= 5) {
-            String substring5 = str.substring(0, 1);
-            StringBuilder sb2 = new StringBuilder("");
-            for (int i = 0; i < str.length() - 2; i++) {
-                sb2.append("*");
+            sb.append(tail);
+        } else if (accountName.length() >= 5) {
+            String head = accountName.substring(0, 1);
+            StringBuilder stars = new StringBuilder("");
+            for (int i = 0; i < accountName.length() - 2; i++) {
+                stars.append("*");
             }
-            String substring6 = str.substring(str.length() - 1);
-            sb.append(substring5);
-            sb.append(sb2);
-            sb.append(substring6);
+            String tail = accountName.substring(accountName.length() - 1);
+            sb.append(head);
+            sb.append(stars);
+            sb.append(tail);
         } else {
-            Logger2.debug(true, TAG, new Object[]{" fuzzyHwAccountName() accountName.length()<5 !"});
+            Logger.debug(true, TAG, new Object[]{" fuzzyHwAccountName() accountName.length()<5 !"});
         }
         return sb.toString();
     }
 
-    public static int dpToPx(Context context, float f) {
+    public static int dpToPx(Context context, float dp) {
         if (context == null) {
             return -1;
         }
         // Rounds half up for non-negative values, e.g. 10 dp at density 2.75 gives 28. A null
         // context gives -1.
-        return (int) ((f * context.getResources().getDisplayMetrics().density) + 0.5f);
+        return (int) ((dp * context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     public static byte[] randomBytes(int i) {
         // Accepts 0 to 4096 inclusive. Anything else gives null, not an empty array.
         if (i < 0 || i > 4096) {
-            Logger2.error(false, TAG, "size out of range");
+            Logger.error(false, TAG, "size out of range");
             return null;
         }
         SecureRandom secureRandom = EncryptUtils.getSecureRandom();
@@ -363,16 +363,16 @@ public class AppUtils {
     /**
      * Null gives an empty array, otherwise a 32-byte digest.
      */
-    public static byte[] sha256(byte[] bArr) {
-        if (bArr == null) {
+    public static byte[] sha256(byte[] data) {
+        if (data == null) {
             return new byte[0];
         }
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
             messageDigest.reset();
-            return messageDigest.digest(bArr);
+            return messageDigest.digest(data);
         } catch (NoSuchAlgorithmException unused) {
-            Logger2.error(false, TAG, "getHash exception");
+            Logger.error(false, TAG, "getHash exception");
             return new byte[0];
         }
     }
@@ -388,23 +388,23 @@ public class AppUtils {
     }
 
     /**
-     * Keeps i characters in front and i2 at the end. Negative counts, or nothing left to mask,
+     * Keeps keepStart characters in front and keepEnd at the end. Negative counts, or nothing to mask,
      * give "***". Null or empty is returned as is.
      */
-    public static String maskRange(String str, int i, int i2) {
+    public static String maskRange(String str, int keepStart, int keepEnd) {
         if (TextUtils.isEmpty(str)) {
             return str;
         }
         int length = str.length();
-        if (i < 0 || i2 < 0 || length <= i + i2) {
+        if (keepStart < 0 || keepEnd < 0 || length <= keepStart + keepEnd) {
             return "***";
         }
         StringBuilder sb = new StringBuilder(str);
-        StringBuilder sb2 = new StringBuilder(16);
-        for (int i3 = 0; i3 < (length - i) - i2; i3++) {
-            sb2.append("*");
+        StringBuilder stars = new StringBuilder(16);
+        for (int index = 0; index < (length - keepStart) - keepEnd; index++) {
+            stars.append("*");
         }
-        sb.replace(i, length - i2, sb2.toString());
+        sb.replace(keepStart, length - keepEnd, stars.toString());
         return sb.toString();
     }
 

@@ -10,7 +10,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 
 import java.util.Arrays;
@@ -63,24 +63,24 @@ public class DeviceCheck {
      * come a model substring match, a large screen layout, and finally the physical diagonal.
      */
     public static boolean isPad() {
-        String str = Build.MODEL;
-        boolean z = false;
+        String model = Build.MODEL;
+        boolean isSpecialModel = false;
         if (isFoldScreen()) {
             return false;
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(model)) {
             Iterator<String> it = specialModels.iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
                 }
-                if (str.contains(it.next())) {
-                    z = true;
+                if (model.contains(it.next())) {
+                    isSpecialModel = true;
                     break;
                 }
             }
         }
-        if (z || isPadScreen()) {
+        if (isSpecialModel || isPadScreen()) {
             return true;
         }
         // Screen diagonal in inches above 7 counts as a pad.
@@ -92,32 +92,32 @@ public class DeviceCheck {
         Display defaultDisplay = ((WindowManager) systemService).getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
-        float f = displayMetrics.xdpi;
-        if (f == 0.0f || displayMetrics.ydpi == 0.0f) {
+        float xdpi = displayMetrics.xdpi;
+        if (xdpi == 0.0f || displayMetrics.ydpi == 0.0f) {
             return false;
         }
         // Example: 1600x2560 px at 320 dpi is 5 x 8 inches, so the diagonal is about 9.4 and the
         // device counts as a pad. A zero dpi gives false, which avoids dividing by zero.
-        double pow = Math.pow(displayMetrics.widthPixels / f, 2.0d);
+        double pow = Math.pow(displayMetrics.widthPixels / xdpi, 2.0d);
         if (Math.sqrt(Math.pow(displayMetrics.heightPixels / displayMetrics.ydpi, 2.0d) + pow) > 7.0d) {
-            Logger2.info(true, TAG, "device is pad");
+            Logger.info(true, TAG, "device is pad");
             return true;
         }
         return false;
     }
 
     public static boolean isPadScreen() {
-        boolean z = false;
+        boolean isPadScreen = false;
         Context context = AppEnvironment.appContext;
         if (context == null || context.getResources() == null || context.getResources().getConfiguration() == null) {
             return false;
         }
         // 15 is SCREENLAYOUT_SIZE_MASK, and 3 or more means LARGE or XLARGE.
         if ((context.getResources().getConfiguration().screenLayout & 15) >= 3) {
-            z = true;
+            isPadScreen = true;
         }
-        Logger2.info(true, TAG, "check device type is pad, isPadScreen:", Boolean.valueOf(z));
-        return z;
+        Logger.info(true, TAG, "check device type is pad, isPadScreen:", Boolean.valueOf(isPadScreen));
+        return isPadScreen;
     }
 
     public static boolean isTallScreen() {
@@ -132,19 +132,19 @@ public class DeviceCheck {
         Display defaultDisplay = ((WindowManager) systemService).getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
-        int i = displayMetrics.heightPixels;
-        if (i == 0) {
+        int height = displayMetrics.heightPixels;
+        if (height == 0) {
             return false;
         }
-        int i2 = displayMetrics.widthPixels;
+        int width = displayMetrics.widthPixels;
         // True when height/width is below 1.78. Examples: 1920x1080 gives 1.777, so true.
         // 2340x1080 gives 2.17, so false. Landscape metrics give a ratio under 1, so true.
-        return i2 != 0 && ((((float) i) * 1.0f) / ((float) i2)) * 1.0f < 1.78f;
+        return width != 0 && ((((float) height) * 1.0f) / ((float) width)) * 1.0f < 1.78f;
     }
 
     public static boolean isLandscape(Context context) {
         if (context == null || context.getResources() == null) {
-            Logger2.error(false, TAG, "context invalid");
+            Logger.error(false, TAG, "context invalid");
             return false;
         }
         Configuration configuration = context.getResources().getConfiguration();
@@ -163,7 +163,7 @@ public class DeviceCheck {
                 activity.setRequestedOrientation(1);
             }
         } catch (IllegalStateException unused) {
-            Logger2.warn(true, TAG, "Only fullscreen activities can request orientation");
+            Logger.warn(true, TAG, "Only fullscreen activities can request orientation");
         }
     }
 
@@ -172,8 +172,8 @@ public class DeviceCheck {
         return t == t2 || (t != null && t.equals(t2));
     }
 
-    public static int safeDivide(int i, int i2) {
+    public static int safeDivide(int dividend, int divisor) {
         // A zero divisor gives 0. Integer.MIN_VALUE / -1 still overflows to Integer.MIN_VALUE.
-        return i2 == 0 ? 0 : i / i2;
+        return divisor == 0 ? 0 : dividend / divisor;
     }
 }

@@ -8,7 +8,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 public final class ScreenUtils {
     public static final String TAG = "z";
@@ -91,16 +91,16 @@ public final class ScreenUtils {
         try 
 {
             // read the hidden navigation bar dimen id by reflection
-            Class<?> systemFactoryClass = ReflectUtils2.forName("com.android.internal.R$dimen");
-            Object obj = ReflectUtils2.newInstance(systemFactoryClass);
-            Object obj1 = ReflectUtils2.getFieldValue(systemFactoryClass, "navigation_bar_height", obj);
-            if (obj1 == null) {
+            Class<?> systemFactoryClass = ReflectUtils.forName("com.android.internal.R$dimen");
+            Object dimenInstance = ReflectUtils.newInstance(systemFactoryClass);
+            Object heightId = ReflectUtils.getFieldValue(systemFactoryClass, "navigation_bar_height", dimenInstance);
+            if (heightId == null) {
                 return 0;
             }
-            int id = Integer.parseInt(obj1.toString());
+            int id = Integer.parseInt(heightId.toString());
             return AppEnvironment.appContext.getResources().getDimensionPixelSize(id);
         } catch (NumberFormatException | InstantiationException | IllegalAccessException e) {
-            Logger2.error(false, TAG, "get navibar height error:", e);
+            Logger.error(false, TAG, "get navibar height error:", e);
         }
 
         // This stays 0, so a null field and the three caught exceptions all give 0. Any other

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import app.log.Helpers;
 import app.connection.listener.Connection;
 import local.connection.LocalRawReceiver;
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 import app.connection.utils.LogMasker;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import java.util.Locale;
 import java.util.Map;
@@ -36,7 +36,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
         public static final LocalConnectionManager INSTANCE = new LocalConnectionManager(null);
     }
 
-    public LocalConnectionManager(Settings2 settings) {
+    public LocalConnectionManager(LocalConnectionSettings settings) {
         this.localConnections = new ConcurrentHashMap(6);
         this.fileConnections = new ConcurrentHashMap(6);
     }
@@ -52,23 +52,23 @@ public class LocalConnectionManager extends LocalRawReceiver {
     }
 
     public void closeAll() {
-        Log2.log(5, "[LocalConnection] will close all connection.");
+        ConnectionLog.log(5, "[LocalConnection] will close all connection.");
         // ConcurrentHashMap iteration does not throw if sessions are added or removed during the
         // loop.
         for (Map.Entry<String, LocalSession> item : this.localConnections.entrySet()) {
-            LocalSession value = (LocalSession) item.getValue();
-            if (value != null) {
-                Log2.log(5, Helpers.newBuilderOf("[LocalConnection] close all connection, current ").append(value.toString()).toString());
+            LocalSession session = item.getValue();
+            if (session != null) {
+                ConnectionLog.log(5, Helpers.newBuilderOf("[LocalConnection] close all connection, current ").append(session.toString()).toString());
                 // Close code 3100 marks a close-all, as distinct from 4100 in closeByDevice.
-                value.connection.close(3100, "close all connection");
+                session.connection.close(3100, "close all connection");
             }
         }
-        Log2.log(5, "[FileTransfer] will close all file connection.");
-        for (Map.Entry<String, LocalSession> item2 : this.fileConnections.entrySet()) {
-            LocalSession value2 = (LocalSession) item2.getValue();
-            if (value2 != null) {
-                Log2.log(5, Helpers.newBuilderOf("[FileTransfer] close all connection, current ").append(value2.toString()).toString());
-                value2.connection.close(3100, "close all connection");
+        ConnectionLog.log(5, "[FileTransfer] will close all file connection.");
+        for (Map.Entry<String, LocalSession> fileItem : this.fileConnections.entrySet()) {
+            LocalSession fileSession = fileItem.getValue();
+            if (fileSession != null) {
+                ConnectionLog.log(5, Helpers.newBuilderOf("[FileTransfer] close all connection, current ").append(fileSession.toString()).toString());
+                fileSession.connection.close(3100, "close all connection");
             }
         }
         // Only the file map is emptied here.
@@ -93,18 +93,18 @@ public class LocalConnectionManager extends LocalRawReceiver {
         Helpers.appendMaskedInt(deviceId, Helpers.newBuilderOf("[LocalConnection] close by device: "), 5);
         LocalSession controlSession = (LocalSession) this.localConnections.get(deviceId);
         if (controlSession != null) {
-            Log2.log(5, Helpers.newBuilderOf("[LocalConnection] close by device, for control: ").append(controlSession.toString()).toString());
+            ConnectionLog.log(5, Helpers.newBuilderOf("[LocalConnection] close by device, for control: ").append(controlSession.toString()).toString());
             controlSession.connection.close(4100, "device status change, close control");
         }
 
         LocalSession voiceSession = (LocalSession) this.localConnections.get(deviceId + "_voice");
         if (voiceSession != null) {
-            Log2.log(5, Helpers.newBuilderOf("[LocalConnection] close by device, for voice: ").append(voiceSession.toString()).toString());
+            ConnectionLog.log(5, Helpers.newBuilderOf("[LocalConnection] close by device, for voice: ").append(voiceSession.toString()).toString());
             voiceSession.connection.close(4100, "device status change, close voice");
         }
         LocalSession p2pSession = (LocalSession) this.localConnections.get(deviceId + "_p2p");
         if (p2pSession != null) {
-            Log2.log(5, Helpers.newBuilderOf("[LocalConnection] close by device, for p2p: ").append(p2pSession.toString()).toString());
+            ConnectionLog.log(5, Helpers.newBuilderOf("[LocalConnection] close by device, for p2p: ").append(p2pSession.toString()).toString());
             p2pSession.connection.close(4100, "device status change, close p2p");
         }
     }
@@ -115,11 +115,11 @@ public class LocalConnectionManager extends LocalRawReceiver {
     public final int sendToSession(String deviceId, String msg) {
         LocalSession session = (LocalSession) this.localConnections.get(deviceId);
         if (session == null) {
-            Log2.log(5, "[LocalConnection] send message failed, can't find connection.");
+            ConnectionLog.log(5, "[LocalConnection] send message failed, can't find connection.");
             return 404;
         }
         if (!session.isHealthy()) {
-            Log2.log(5, "[LocalConnection] send message failed, not found health connection.");
+            ConnectionLog.log(5, "[LocalConnection] send message failed, not found health connection.");
             return 404;
         }
         try {
@@ -128,7 +128,7 @@ public class LocalConnectionManager extends LocalRawReceiver {
             // message.
             return 200;
         } catch (WebsocketNotConnectedException | NotSendableException e) {
-            Log2.log(5, String.format(Locale.ENGLISH, "[LocalConnection] send message to %s failed, case %s.", new Object[]{LogMasker.maskId(deviceId), e.getClass().getName()}));
+            ConnectionLog.log(5, String.format(Locale.ENGLISH, "[LocalConnection] send message to %s failed, case %s.", new Object[]{LogMasker.maskId(deviceId), e.getClass().getName()}));
             return 500;
         }
     }
@@ -137,22 +137,22 @@ public class LocalConnectionManager extends LocalRawReceiver {
      * Tries the p2p session first, then the control session.
      */
     public final int sendWithFallback(String deviceId, String msg) {
-        if (CommonUtils2.isValidDeviceId(deviceId) && !TextUtils.isEmpty(msg)) {
+        if (CommonUtils.isValidDeviceId(deviceId) && !TextUtils.isEmpty(msg)) {
             // Limit is 10 × 1024 × 1024 = 10485760 characters; longer messages get 413.
             if (msg.length() > 10485760) {
-                Log2.log(5, "[LocalConnection] send message failed, message too long.");
+                ConnectionLog.log(5, "[LocalConnection] send message failed, message too long.");
                 return 413;
             }
             if (this.localConnections.containsKey(deviceId + "_p2p")) {
                 int p2pResult = sendToSession(deviceId + "_p2p", msg);
                 // A failed p2p send is not returned; the control session gets the message instead.
-                if (CommonUtils2.isHttpSuccessCode(p2pResult)) {
+                if (CommonUtils.isHttpSuccessCode(p2pResult)) {
                     return p2pResult;
                 }
             }
             return sendToSession(deviceId, msg);
         }
-        Log2.log(5, "[LocalConnection] send message failed, check phone id failed or message empty.");
+        ConnectionLog.log(5, "[LocalConnection] send message failed, check phone id failed or message empty.");
         // 400 covers both an invalid device id and an empty or null message.
         return 400;
     }

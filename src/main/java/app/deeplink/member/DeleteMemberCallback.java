@@ -2,10 +2,10 @@ package app.deeplink.member;
 
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.AppUtils;
 import app.common.util.ObjectConverter;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.cloud.account.CommControl;
 
 import com.huawei.smarthome.common.db.DataBaseApiBase;
@@ -17,12 +17,12 @@ import java.util.List;
  * DeleteMemberCallback implements class
  *
 */
-public class DeleteMemberCallback implements ResultCallback2 {
+public class DeleteMemberCallback implements ResultCallback {
     public final String homeId;
-    public final ResultCallback2 callback;
+    public final ResultCallback callback;
 
     public DeleteMemberCallback(MemberManager memberManager, String homeId,
-            ResultCallback2 callback) {
+            ResultCallback callback) {
         this.homeId = homeId;
         this.callback = callback;
     }
@@ -34,7 +34,7 @@ public class DeleteMemberCallback implements ResultCallback2 {
      */
     @Override
     public void onResult(int errorCode, String msg, Object object) {
-        Logger2.print(true, MemberManager.TAG,
+        Logger.print(true, MemberManager.TAG,
                 new Object[] {"getAllMemberFromCloud enter --------- errCode : ", errorCode});
         String strUserid = DataBaseApiBase.getInternalStorage("last_id");
         String memberId = "";
@@ -49,12 +49,12 @@ public class DeleteMemberCallback implements ResultCallback2 {
             }
         }
         if (!TextUtils.isEmpty(memberId)) {
-            Logger2.print(true, MemberManager.TAG,
+            Logger.print(true, MemberManager.TAG,
                     new Object[] {" memberid = ", AppUtils.maskSensitive(memberId)});
             // The outcome of the delete goes straight to the wrapped callback.
             CommControl.getInstance().deleteMember(homeId, memberId, callback, 3);
         } else {
-            Logger2.print(true, MemberManager.TAG, new Object[] {" memberid empty!"});
+            Logger.print(true, MemberManager.TAG, new Object[] {" memberid empty!"});
             callback.onResult(-1, "Error", "");
         }
     }

@@ -1,15 +1,15 @@
 package app.device.config;
 
 import b.d.u.b.b.device.ClickFeedbackManager;
-import app.log2.Logger2;
+import app.log2.Logger;
 import account.login.HmsLoginManager;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 
 /**
  * Init Setting Data Callback
  *
  */
-public final class SettingsInitCallback implements ResultCallback2 {
+public final class SettingsInitCallback implements ResultCallback {
     /**
      * Applies the stored settings to click feedback and push-ad state only when errorCode is 0.
      * Any other code leaves both untouched, and nothing is logged.
@@ -43,7 +43,7 @@ public final class SettingsInitCallback implements ResultCallback2 {
             } else {
                 HmsLoginManager.getInstance().enable();
             }
-            Logger2.log(false, AppSettings.TAG, new Object[]{"init Setting data"});
+            Logger.log(false, AppSettings.TAG, new Object[]{"init Setting data"});
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.device.config;
 
-import app.log2.Logger2;
-import app.device.callback.ResultCallback2;
+import app.log2.Logger;
+import app.device.callback.ResultCallback;
 import app.log.Helpers;
 
 import com.alibaba.fastjson.JSONObject;
@@ -9,11 +9,11 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * Applies cloud settings on success and always forwards to the delegate.
  */
-public final class SwitchStatusCallback implements ResultCallback2 {
+public final class SwitchStatusCallback implements ResultCallback {
     public final long startTime;
-    public final ResultCallback2 delegate;
+    public final ResultCallback delegate;
 
-    public SwitchStatusCallback(long startTime, ResultCallback2 delegate) {
+    public SwitchStatusCallback(long startTime, ResultCallback delegate) {
         this.startTime = startTime;
         this.delegate = delegate;
     }
@@ -27,7 +27,7 @@ public final class SwitchStatusCallback implements ResultCallback2 {
         }
         long endTime = System.currentTimeMillis();
         String endMsg = Helpers.newBuilderOf("getSettingSwitchStatusFromCloud timeSpan=").append(endTime - startTime).append(" ms").toString();
-        Logger2.logInfo(false, AppSettings.TAG, new Object[]{endMsg});
+        Logger.logInfo(false, AppSettings.TAG, new Object[]{endMsg});
         delegate.onResult(resultCode, "getSettingSwitchStatus", AppSettings.settingsMap);
     }
 }

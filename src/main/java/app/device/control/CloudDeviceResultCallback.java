@@ -1,8 +1,8 @@
 package app.device.control;
 
 import app.common.util.AppUtils;
-import app.log2.Logger2;
-import app.device.callback.ResultCallback2;
+import app.log2.Logger;
+import app.device.callback.ResultCallback;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
 import com.huawei.smarthome.homeservice.service.DeviceControlService;
@@ -11,7 +11,7 @@ import com.huawei.smarthome.homeservice.service.DeviceControlService;
  * 云端返回后的设备信息回调
  *
  */
-public final class CloudDeviceResultCallback implements ResultCallback2 {
+public final class CloudDeviceResultCallback implements ResultCallback {
     @Override
     public void onResult(int status, String msg, Object data) {
         // Status and msg are ignored. Only a HilinkDeviceEntity payload is logged; any other data
@@ -29,7 +29,7 @@ public final class CloudDeviceResultCallback implements ResultCallback2 {
         String deviceID = AppUtils.maskMiddle(cloudDeviceInfoEntity.getDevId());
         String state = cloudDeviceInfoEntity.getStatus();
         String name = cloudDeviceInfoEntity.getDevName();
-        Logger2.log(true, DeviceControlService.TAG,
+        Logger.log(true, DeviceControlService.TAG,
                 "DeviceControl Fail getCloudSingleDevice, productID = ", productID,
                 ", deviceID = ", deviceID, ", deviceStatus = ", state, ", deviceName = ", name);
     }

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Message;
 import android.text.TextUtils;
 
-import app.bus.EventBus2;
-import app.log2.Logger2;
+import app.bus.KeyedEventBus;
+import app.log2.Logger;
 
 import com.huawei.smarthome.homeservice.service.DeviceControlService;
 
@@ -13,7 +13,7 @@ import com.huawei.smarthome.homeservice.service.DeviceControlService;
  * 设备控制回调
  *
  */
-public class DeviceControlCallback implements EventBus2.Subscriber {
+public class DeviceControlCallback implements KeyedEventBus.Subscriber {
     public final DeviceControlService service;
 
     public DeviceControlCallback(final DeviceControlService service) {
@@ -21,22 +21,22 @@ public class DeviceControlCallback implements EventBus2.Subscriber {
     }
 
     @Override
-    public void onEvent(EventBus2.Event2 event) {
+    public void onEvent(KeyedEventBus.Event event) {
         // Events without a key or an intent are dropped before anything is queued.
         if (event == null) {
             return;
         }
         String action = event.key;
         if (TextUtils.isEmpty(action)) {
-            Logger2.log(true, DeviceControlService.TAG, "deviceControlCallback : action is null!!!");
+            Logger.log(true, DeviceControlService.TAG, "deviceControlCallback : action is null!!!");
             return;
         }
         Intent intent = event.intent;
         if (intent == null) {
-            Logger2.log(true, DeviceControlService.TAG, "deviceControlCallback : intent is null!!!");
+            Logger.log(true, DeviceControlService.TAG, "deviceControlCallback : intent is null!!!");
             return;
         }
-        Logger2.log(true, DeviceControlService.TAG, "service_device_control", ", event type: ", action);
+        Logger.log(true, DeviceControlService.TAG, "service_device_control", ", event type: ", action);
         // A message with what = 1 carrying the intent is posted to the service's handler while
         // holding the service lock. It is then handled on the handler's looper thread, not on the
         // caller's.

@@ -2,9 +2,9 @@ package app.device.home;
 
 import app.common.util.AppUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 
 import java.util.HashMap;
 
@@ -12,7 +12,7 @@ import java.util.HashMap;
  * delete home callback
  *
  */
-public class DeleteHomeCallback implements ResultCallback2 {
+public class DeleteHomeCallback implements ResultCallback {
     public final String curHomeId;
     public final HashMap homes;
     public final String deletehomeid;
@@ -28,7 +28,7 @@ public class DeleteHomeCallback implements ResultCallback2 {
     @Override
     public void onResult(int errCode, String message, Object data) {
         // Both home IDs are masked before logging.
-        Logger2.info(true, HomeDataManager.TAG,  new Object[]{
+        Logger.info(true, HomeDataManager.TAG,  new Object[]{
             " compareOwnerHomes() deleteHome errCode = ",
             Integer.valueOf(errCode), " deletehomeid = ",
             AppUtils.maskSensitive(deletehomeid), " curHomeId = ", AppUtils.maskSensitive(curHomeId) });

@@ -2,9 +2,9 @@ package app.device.request;
 
 import app.common.ui.util.AppEnvironment;
 import app.common.util.PrefsUtil;
-import app.device.callback.ResultCallback2;
-import app.log2.EventReporter2;
-import app.log2.Logger2;
+import app.device.callback.ResultCallback;
+import app.log2.EventReporter;
+import app.log2.Logger;
 import app.network.callback.RequestCallback;
 
 import com.huawei.smarthome.common.db.DataBaseApi;
@@ -24,9 +24,9 @@ public class DeleteDeviceSimpleCallback implements RequestCallback {
 
     public String homeId;
 
-    public ResultCallback2 callback;
+    public ResultCallback callback;
 
-    public DeleteDeviceSimpleCallback(String homeId, String userId, String deviceId, ResultCallback2 callback) {
+    public DeleteDeviceSimpleCallback(String homeId, String userId, String deviceId, ResultCallback callback) {
         this.homeId = homeId;
         this.userId = userId;
         this.deviceId = deviceId;
@@ -39,9 +39,9 @@ public class DeleteDeviceSimpleCallback implements RequestCallback {
         // keeps the real status.
         if (statusCode != 200) {
             callback.onResult(-1, "Error", "deleteDevice");
-            Logger2.logError(TAG, statusCode, "msgno=", 5017L,
+            Logger.logError(TAG, statusCode, "msgno=", 5017L,
                     "| request|statusCode= ok|failed , deleteDevice failed. ");
-            EventReporter2.reportCount(5017L, -1L);
+            EventReporter.reportCount(5017L, -1L);
             return;
         }
 
@@ -59,8 +59,8 @@ public class DeleteDeviceSimpleCallback implements RequestCallback {
             PrefsUtil.saveBoolean(AppEnvironment.appContext, "voip_" + deviceId, false);
         }
         callback.onResult(0, "OK", data);
-        Logger2.logInfo(true, TAG, "msgno=", 5017L, "| deleteDevice success ");
-        EventReporter2.reportCount(5017L, 0L);
+        Logger.logInfo(true, TAG, "msgno=", 5017L, "| deleteDevice success ");
+        EventReporter.reportCount(5017L, 0L);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class DeleteDeviceSimpleCallback implements RequestCallback {
             code = -2;
         }
         callback.onResult(code, "Error", "deleteDevice");
-        Logger2.logError(TAG, code, "msgno=", 5017L, "| request= failed , deleteDevice failed. ");
-        EventReporter2.reportCount(5017L, code);
+        Logger.logError(TAG, code, "msgno=", 5017L, "| request= failed , deleteDevice failed. ");
+        EventReporter.reportCount(5017L, code);
     }
 }

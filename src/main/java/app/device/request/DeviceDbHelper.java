@@ -1,6 +1,6 @@
 package app.device.request;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import android.text.TextUtils;
 
 import app.device.config.DeviceTableConverter;
@@ -41,7 +41,7 @@ public class DeviceDbHelper {
      * Looks up the device in the current home for the user stored under "last_id". Returns null
      * when there is no row, the stored JSON does not parse, or it has no device info.
      */
-    public static String getProdId2(String deviceId) {
+    public static String getProdId(String deviceId) {
         DeviceInfoTable deviceInfoEntity = DataBaseApi.getDeviceInfo(DataBaseApiBase.getInternalStorage(
                 "last_id"), DataBaseApiBase.getCurrentHomeId(), deviceId);
         HilinkDeviceEntity deviceEntity = deviceInfoEntity == null ? null : JsonHelper.parseObject(
@@ -68,7 +68,7 @@ public class DeviceDbHelper {
      * @return DeviceInfoEntity
      */
     public static DeviceInfoEntity getDeviceEntity(String deviceId) {
-        // Same lookup as getProdId2, returning the whole device info instead of only its product
+        // Same lookup as getProdId, returning the whole device info instead of only its product
         // id. Null on any missing step.
         DeviceInfoTable deviceInfoEntity = DataBaseApi.getDeviceInfo(DataBaseApiBase.getInternalStorage("last_id"),
                 DataBaseApiBase.getCurrentHomeId(), deviceId);
@@ -95,7 +95,7 @@ public class DeviceDbHelper {
         // calls do nothing until something sets it back.
         if (!TextUtils.equals(DataBaseApiBase.getInternalStorage("IsNeedCheckDevicesControlStatus"),
                 "1")) {
-            Logger2.debug(true, TAG, " don't need check devices control status! ");
+            Logger.debug(true, TAG, " don't need check devices control status! ");
             return;
         }
 
@@ -153,7 +153,7 @@ public class DeviceDbHelper {
                 MemberInfoUtils.toMemberInfoEntities(DataBaseApi.getMemberInfo(userId, homeId));
         // No members means there is no shared copy to remove.
         if (memberInfoEntityList == null || memberInfoEntityList.isEmpty()) {
-            Logger2.debug(true, TAG, " deleteSharedDeviceDbAndPublish() memberInfoEntities is empty");
+            Logger.debug(true, TAG, " deleteSharedDeviceDbAndPublish() memberInfoEntities is empty");
             return;
         }
         for (MemberInfoEntity memberInfoEntity : memberInfoEntityList) {

@@ -1,8 +1,8 @@
 package app.device.request;
 
-import app.device.callback.ResultCallback2;
-import app.log2.EventReporter2;
-import app.log2.Logger2;
+import app.device.callback.ResultCallback;
+import app.log2.EventReporter;
+import app.log2.Logger;
 
 import app.network.callback.RequestCallback;
 
@@ -13,9 +13,9 @@ import app.network.callback.RequestCallback;
 public class DeviceProfileCallback implements RequestCallback {
     public static final String TAG = "g";
 
-    public ResultCallback2 callback;
+    public ResultCallback callback;
 
-    public DeviceProfileCallback(ResultCallback2 callback) {
+    public DeviceProfileCallback(ResultCallback callback) {
         this.callback = callback;
     }
 
@@ -23,18 +23,18 @@ public class DeviceProfileCallback implements RequestCallback {
     public void onRequestSuccess(int statusCode, Object data) {
         if (statusCode == 200) {
             callback.onResult(0, "OK", data);
-            EventReporter2.reportCount(6007L, 0L);
+            EventReporter.reportCount(6007L, 0L);
         } else {
             callback.onResult(-1, "Error", "downloadDeviceProfile");
-            Logger2.logError(TAG, statusCode, "msgno=", 6007L,
+            Logger.logError(TAG, statusCode, "msgno=", 6007L,
                     "| request|statusCode= ok|failed , download DeviceProfile failed. ");
-            EventReporter2.reportCount(6007L, statusCode);
+            EventReporter.reportCount(6007L, statusCode);
         }
     }
 
     @Override
     public void onRequestFailure(int code, Object data) {
-        Logger2.debug(true, TAG, "fail-response = ", data);
+        Logger.debug(true, TAG, "fail-response = ", data);
         // A zero code becomes -2 so it cannot read as success.
         if (code == 0) {
             code = -2;
@@ -42,8 +42,8 @@ public class DeviceProfileCallback implements RequestCallback {
         // The message is data's string form, or "Error" when data is null.
         String dataStr = data != null ? data.toString() : "Error";
         callback.onResult(code, dataStr, "downloadDeviceProfile");
-        Logger2.logError(TAG, code, "msgno=", 6007L, "| request= failed , "
+        Logger.logError(TAG, code, "msgno=", 6007L, "| request= failed , "
                 + "download DeviceProfile failed. ");
-        EventReporter2.reportCount(6007L, code);
+        EventReporter.reportCount(6007L, code);
     }
 }

@@ -3,11 +3,11 @@ package app.device.request;
 import android.text.TextUtils;
 
 import app.cloud.account.CommControl;
-import app.log2.Logger2;
-import app.device.callback.ResultCallback2;
+import app.log2.Logger;
+import app.device.callback.ResultCallback;
 import app.json.JsonHelper;
-import app.log2.Logger2;
-import app.log2.EventReporter2;
+import app.log2.Logger;
+import app.log2.EventReporter;
 import app.network.callback.RequestCallback;
 
 import com.huawei.smarthome.common.db.DataBaseApi;
@@ -30,10 +30,10 @@ public class HomeHilinkDevicesCallback implements RequestCallback {
 
     public String homeId;
     public String userId;
-    public ResultCallback2 callback;
+    public ResultCallback callback;
     public int retryCount;
 
-    public HomeHilinkDevicesCallback(String homeId, String userId, ResultCallback2 callback, int retryCount) {
+    public HomeHilinkDevicesCallback(String homeId, String userId, ResultCallback callback, int retryCount) {
         this.homeId = homeId;
         this.userId = userId;
         this.callback = callback;
@@ -42,7 +42,7 @@ public class HomeHilinkDevicesCallback implements RequestCallback {
 
     @Override
     public void onRequestFailure(int statusCode, Object obj) {
-        Logger2.debug(true, LOG_TAG, "---- onRequestFailure statusCode");
+        Logger.debug(true, LOG_TAG, "---- onRequestFailure statusCode");
         // A status of 0 is folded into -2 so that it takes the retry branch below.
         if (statusCode == 0) {
             statusCode = -2;
@@ -50,23 +50,23 @@ public class HomeHilinkDevicesCallback implements RequestCallback {
         // Only -2 with retryCount above zero retries. The same callback and the same retryCount go
         // to the new request, and callback is not called on this path.
         if (statusCode == -2 && retryCount > 0) {
-            Logger2.logError(LOG_TAG, statusCode,
+            Logger.logError(LOG_TAG, statusCode,
                     new Object[] {"msgno=", 5018L,
                     "| request= failed , getHomeHiLinkDevices failed. retry"});
-            EventReporter2.reportCount(5018L, statusCode);
+            EventReporter.reportCount(5018L, statusCode);
             CommControl.getInstance().getHomeHilinkDevices(true, homeId, callback, retryCount);
         } else {
             callback.onResult(statusCode, "Error", "getHomeHilinkDevices");
-            Logger2.logError(LOG_TAG, statusCode,
+            Logger.logError(LOG_TAG, statusCode,
                     new Object[] {"msgno=", 5018L,
                     "| request= failed , getHomeHilinkDevices failed. "});
-            EventReporter2.reportCount(5018L, statusCode);
+            EventReporter.reportCount(5018L, statusCode);
         }
     }
 
     @Override
     public void onRequestSuccess(int statusCode, Object obj) {
-        Logger2.debug(true, LOG_TAG,
+        Logger.debug(true, LOG_TAG,
                 "---- onRequestSuccess statusCode = ", statusCode);
         if (statusCode != 200 || !(obj instanceof String)) {
             reportFailure(statusCode);
@@ -79,7 +79,7 @@ public class HomeHilinkDevicesCallback implements RequestCallback {
             reportFailure(statusCode);
             return;
         }
-        Logger2.debug(true, LOG_TAG,
+        Logger.debug(true, LOG_TAG,
                 " onRequestSuccess(),the device size from cloud = ", strEntityList.size());
         List<HilinkDeviceEntity> deviceEntitylist = new ArrayList<>(10);
         if (!strEntityList.isEmpty()) {
@@ -101,7 +101,7 @@ public class HomeHilinkDevicesCallback implements RequestCallback {
                     if (DeviceListManager.getDeviceListTableByDeviceId(deviceType) != null) {
                         deviceEntitylist.add(hilinkDeviceEntity);
                     } else {
-                        Logger2.info(true, LOG_TAG,
+                        Logger.info(true, LOG_TAG,
                                  new Object[] {hilinkDeviceEntity.getDevName(), "---unsupport device---"});
                     }
                 }
@@ -113,7 +113,7 @@ public class HomeHilinkDevicesCallback implements RequestCallback {
         HomeInfoTable homeInfoTable = HomeInfoManager.get(userId, homeId);
         if (homeInfoTable != null) {
             isFamily = "family".equals(homeInfoTable.getRole());
-            Logger2.info(false, LOG_TAG,
+            Logger.info(false, LOG_TAG,
                     new Object[] {"getHomeHilinkDevices isFamily = ", isFamily});
         }
 
@@ -121,16 +121,16 @@ public class HomeHilinkDevicesCallback implements RequestCallback {
                 .toDeviceTables(userId, homeId, deviceEntitylist, isFamily);
         //将设备列表存进数据库
         DataBaseApi.setDeviceInfo(userId, homeId, deviceTables);
-        Logger2.debug(true, LOG_TAG,
+        Logger.debug(true, LOG_TAG,
                 "getHomeHilinkDevices setDeviceInfo ", true);
         // Control status is updated after the rows are written, and callback runs only after both.
         DeviceDbHelper.updateDeviceControlStatus(userId, homeId, deviceEntitylist);
         DeviceListLogger.logDeviceList("getHomeHilinkDevices cloud", deviceEntitylist);
         callback.onResult(0, "OK", deviceEntitylist);
-        Logger2.logInfo(true, LOG_TAG,
+        Logger.logInfo(true, LOG_TAG,
                 new Object[] {"msgno=", 5018L,
                 "| getHomeHiLinkDevices success "});
-        EventReporter2.reportCount(5018L, 0L);
+        EventReporter.reportCount(5018L, 0L);
     }
 
     /**
@@ -138,9 +138,9 @@ public class HomeHilinkDevicesCallback implements RequestCallback {
      */
     public final void reportFailure(int statusCode) {
         callback.onResult(-1, "Error", "getHomeHilinkDevices");
-        Logger2.logError(LOG_TAG, statusCode,
+        Logger.logError(LOG_TAG, statusCode,
                 new Object[] {"msgno=", 5018L,
                 "| request|statusCode= ok|failed , getHomeHiLinkDevices failed."});
-        EventReporter2.reportCount(5018L, statusCode);
+        EventReporter.reportCount(5018L, statusCode);
     }
 }

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import app.common.util.ValueUtil;
 
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.json.JsonHelper;
-import app.log2.EventReporter2;
-import app.log2.Logger2;
+import app.log2.EventReporter;
+import app.log2.Logger;
 import app.cloud.account.CommControl;
 
 import com.huawei.smarthome.common.db.DataBaseApi;
@@ -29,7 +29,7 @@ public class RoomDevicesRequest implements RequestCallback {
     public String homeId;
     public String userId;
     public String roomId;
-    public ResultCallback2 listener;
+    public ResultCallback listener;
     public int retryCount;
 
     /**
@@ -39,7 +39,7 @@ public class RoomDevicesRequest implements RequestCallback {
      * @param listener 结果回调
      * @param roomId 房间ID
      */
-    public RoomDevicesRequest(String userId, String homeId, String roomId, ResultCallback2 listener, int retryCount) {
+    public RoomDevicesRequest(String userId, String homeId, String roomId, ResultCallback listener, int retryCount) {
         this.userId = userId;
         this.homeId = homeId;
         this.roomId = roomId;
@@ -64,13 +64,13 @@ public class RoomDevicesRequest implements RequestCallback {
         // Only -2 with retryCount above zero retries. The listener is not called on that branch;
         // it is handed to the new request.
         if (resultCode == -2 && retryCount > 0) {
-            Logger2.logError(TAG, resultCode, "msgno=", 5019L,"| request= failed ,get RoomDevices failed. retry");
-            EventReporter2.reportCount(5019L, resultCode);
+            Logger.logError(TAG, resultCode, "msgno=", 5019L,"| request= failed ,get RoomDevices failed. retry");
+            EventReporter.reportCount(5019L, resultCode);
             CommControl.getInstance().getRoomDevices(true, userId, roomId, listener, retryCount);
         } else {
             listener.onResult(resultCode, "Error", "getRoomDevices");
-            Logger2.logError(TAG, resultCode, "msgno=", 5019L,"| request= failed , get RoomDevices failed. ");
-            EventReporter2.reportCount(5019L, resultCode);
+            Logger.logError(TAG, resultCode, "msgno=", 5019L,"| request= failed , get RoomDevices failed. ");
+            EventReporter.reportCount(5019L, resultCode);
         }
     }
 
@@ -114,8 +114,8 @@ public class RoomDevicesRequest implements RequestCallback {
         DataBaseApi.setDeviceInfo(homeId, userId, ValueUtil.toLong(roomId), deviceList);
 
         listener.onResult(0, "OK", entityList);
-        Logger2.logInfo(true, TAG, "msgno=", 5019L, "| get RoomDevices success ");
-        EventReporter2.reportCount(5019L, 0L);
+        Logger.logInfo(true, TAG, "msgno=", 5019L, "| get RoomDevices success ");
+        EventReporter.reportCount(5019L, 0L);
     }
 
     /**
@@ -123,7 +123,7 @@ public class RoomDevicesRequest implements RequestCallback {
      */
     public final void notifyFailure(int resultCode) {
         listener.onResult(-1,"Error", "getRoomDevices");
-        Logger2.logError(TAG, resultCode, "msgno=", 5019L,"| request|statusCode= ok|failed , get RoomDevices failed. ");
-        EventReporter2.reportCount(5019L, resultCode);
+        Logger.logError(TAG, resultCode, "msgno=", 5019L,"| request|statusCode= ok|failed , get RoomDevices failed. ");
+        EventReporter.reportCount(5019L, resultCode);
     }
 }

@@ -2,10 +2,10 @@ package app.device.request;
 
 import android.text.TextUtils;
 
-import app.log2.Logger2;
-import app.device.callback.ResultCallback2;
+import app.log2.Logger;
+import app.device.callback.ResultCallback;
 import app.json.JsonHelper;
-import app.log2.EventReporter2;
+import app.log2.EventReporter;
 import app.network.callback.RequestCallback;
 import app.res.HomeUtils;
 import app.cloud.account.CommControl;
@@ -30,12 +30,12 @@ import java.util.List;
 public class ShareDevicesCallback implements RequestCallback {
     public static final String LOG_TAG = ShareDevicesCallback.class.getSimpleName();
 
-    public ResultCallback2 callback;
+    public ResultCallback callback;
     public String homeId;
     public String userId;
     public int retryCount;
 
-    public ShareDevicesCallback(String homeId, String userId, ResultCallback2 callback, int retryCount) {
+    public ShareDevicesCallback(String homeId, String userId, ResultCallback callback, int retryCount) {
         this.homeId = homeId;
         this.userId = userId;
         this.callback = callback;
@@ -44,7 +44,7 @@ public class ShareDevicesCallback implements RequestCallback {
 
     @Override
     public void onRequestFailure(int statusCode, Object obj) {
-        Logger2.info(true, LOG_TAG,
+        Logger.info(true, LOG_TAG,
                  new Object[] {"---- onRequestFailure statusCode = ", statusCode});
         if (statusCode == 0) {
             statusCode = -2;
@@ -52,22 +52,22 @@ public class ShareDevicesCallback implements RequestCallback {
         // Retries only on -2 with retryCount above zero, passing on the same callback and
         // retryCount. Callback is not called on this path.
         if (statusCode == -2 && retryCount > 0) {
-            EventReporter2.reportCount(5018L, statusCode);
+            EventReporter.reportCount(5018L, statusCode);
             //网络错误，重新连接
             CommControl.getInstance().getAllShareDevices(homeId, callback, retryCount);
         } else {
             callback.onResult(statusCode, "Error", "getAllShareDevices");
-            EventReporter2.reportCount(5018L, statusCode);
+            EventReporter.reportCount(5018L, statusCode);
         }
     }
 
     @Override
     public void onRequestSuccess(int statusCode, Object obj) {
-        Logger2.info(true, LOG_TAG,
+        Logger.info(true, LOG_TAG,
                  new Object[] {"---- onRequestSuccess statusCode = ", statusCode});
         if (statusCode != 200 || !(obj instanceof String)) {
             callback.onResult(-1, "Error", "getAllShareDevices");
-            EventReporter2.reportCount(5018L, statusCode);
+            EventReporter.reportCount(5018L, statusCode);
             return;
         }
         List<String> strEntityList = JsonHelper.parseList((String) obj, String.class);
@@ -75,11 +75,11 @@ public class ShareDevicesCallback implements RequestCallback {
         // deleted.
         if ((strEntityList == null) || (strEntityList.isEmpty())) {
             callback.onResult(-1, "Error", "getAllShareDevices");
-            EventReporter2.reportCount(5018L, statusCode);
+            EventReporter.reportCount(5018L, statusCode);
             return;
         }
 
-        Logger2.info(true, LOG_TAG,
+        Logger.info(true, LOG_TAG,
                  new Object[] {" onRequestSuccess() the member size from cloud = ", strEntityList.size()});
         // Collects every userId in the reply. The deletion after the loop relies on this list
         // being complete, so it must run after the loop.
@@ -99,7 +99,7 @@ public class ShareDevicesCallback implements RequestCallback {
             }
             String curUserId = memberInfoEntity.getUserId();
             if (TextUtils.isEmpty(curUserId)) {
-                Logger2.info(true, LOG_TAG,
+                Logger.info(true, LOG_TAG,
                          new Object[] {" onRequestSuccess() TextUtils.isEmpty(curUserId) continue"});
                 continue;
             }
@@ -112,7 +112,7 @@ public class ShareDevicesCallback implements RequestCallback {
             if (entityList == null) {
                 continue;
             }
-            Logger2.info(true, LOG_TAG,
+            Logger.info(true, LOG_TAG,
                      new Object[] {" onRequestSuccess() the size of device from cloud = ", entityList.size()});
             // Whatever filtering leaves, even nothing, is converted and written for this member
             // below.
@@ -125,7 +125,7 @@ public class ShareDevicesCallback implements RequestCallback {
                     .toDeviceTables(curUserId, homeId, deviceEntityList);
             // 将这堆对象写入数据库里
             DataBaseApi.setDeviceInfo(curUserId, homeId, deviceTables, 1);
-            Logger2.info(true, LOG_TAG,
+            Logger.info(true, LOG_TAG,
                      new Object[] {"getAllShareDevices setDeviceInfo ", true});
         }
 
@@ -144,7 +144,7 @@ public class ShareDevicesCallback implements RequestCallback {
         }
         DataBaseApi.setMemberInfo(userId, homeId, memberInfoTables);
         callback.onResult(0, "OK", receiveDevices);
-        EventReporter2.reportCount(5018L, 0L);
+        EventReporter.reportCount(5018L, 0L);
     }
 
     /**

@@ -16,9 +16,9 @@ import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.OverScroller;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.log.Helpers;
-import app.mediaselector.util.MediaUtils2;
+import app.mediaselector.util.MediaUtils;
 import app.spring.SpringInterpolator;
 
 import com.huawei.preview.widget.PhotoView;
@@ -113,7 +113,7 @@ public class PhotoTouchController extends DragControllerBase
 
     @Override
     public void resetDrag() {
-        Logger2.info(true, TAG, "recover: ");
+        Logger.info(true, TAG, "recover: ");
         // Returns the scale to 1 (or into the limits) and fades alpha back.
         snapScaleToLimits(true);
         createAlphaAnimator().start();
@@ -121,7 +121,7 @@ public class PhotoTouchController extends DragControllerBase
 
     public final void checkAndDisplayMatrix() {
         if (checkMatrixBounds()) {
-            Logger2.info(true, TAG, Helpers.newBuilderOf("checkAndDisplayMatrix: ").append(getDrawMatrix()).toString());
+            Logger.info(true, TAG, Helpers.newBuilderOf("checkAndDisplayMatrix: ").append(getDrawMatrix()).toString());
             this.photoView.setImageMatrix(getDrawMatrix());
         }
     }
@@ -141,25 +141,25 @@ public class PhotoTouchController extends DragControllerBase
             if (this.viewRect == null) {
                 return true;
             }
-            RectF displayRect2 = getDisplayRect(getDrawMatrix());
-            if (displayRect2 == null) {
+            RectF cropDisplayRect = getDisplayRect(getDrawMatrix());
+            if (cropDisplayRect == null) {
                 return true;
             }
             // In crop mode an axis is clamped only when the image covers viewRect on it, so
             // viewRect stays filled. The right and bottom checks win when both apply.
-            if (displayRect2.width() >= this.viewRect.width()) {
-                dx = displayRect2.left > this.viewRect.left ? -displayRect2.left + this.viewRect.left : 0.0f;
-                if (displayRect2.right < this.viewRect.right) {
-                    dx = this.viewRect.right - displayRect2.right;
+            if (cropDisplayRect.width() >= this.viewRect.width()) {
+                dx = cropDisplayRect.left > this.viewRect.left ? -cropDisplayRect.left + this.viewRect.left : 0.0f;
+                if (cropDisplayRect.right < this.viewRect.right) {
+                    dx = this.viewRect.right - cropDisplayRect.right;
                 }
             }
             dy = 0.0f;
-            if (displayRect2.height() >= this.viewRect.height()) {
-                if (displayRect2.top > this.viewRect.top) {
-                    dy = -displayRect2.top + this.viewRect.top;
+            if (cropDisplayRect.height() >= this.viewRect.height()) {
+                if (cropDisplayRect.top > this.viewRect.top) {
+                    dy = -cropDisplayRect.top + this.viewRect.top;
                 }
-                if (displayRect2.bottom < this.viewRect.bottom) {
-                    dy = this.viewRect.bottom - displayRect2.bottom;
+                if (cropDisplayRect.bottom < this.viewRect.bottom) {
+                    dy = this.viewRect.bottom - cropDisplayRect.bottom;
                 }
             }
         } else {
@@ -264,7 +264,7 @@ public class PhotoTouchController extends DragControllerBase
         // under rotation. Example: a plain 2x scale gives sqrt(4 + 0) = 2. A zero result is
         // reported as 1.
         float sqrt = (float) Math.sqrt(Math.pow((double) getMatrixValue(this.suppMatrix, 0), 2.0d) + Math.pow((double) getMatrixValue(this.suppMatrix, 3), 2.0d));
-        return MediaUtils2.isFloatEqual(sqrt, 0.0f) ? 1.0f : sqrt;
+        return MediaUtils.isFloatEqual(sqrt, 0.0f) ? 1.0f : sqrt;
     }
 
     public boolean isLongPhoto() {
@@ -329,12 +329,12 @@ public class PhotoTouchController extends DragControllerBase
             // are kept.
             if (this.photoType == null || PhotoType.NORMAL.equals(this.photoType)) {
                 if (this.imageSize != null) {
-                    this.photoType = MediaUtils2.getPhotoType(this.imageSize);
+                    this.photoType = MediaUtils.getPhotoType(this.imageSize);
                 } else {
                     this.photoType = PhotoType.NORMAL;
                 }
             }
-            Logger2.info(true, TAG, Helpers.newBuilderOf("initPhotoType: ").append(this.photoType).toString());
+            Logger.info(true, TAG, Helpers.newBuilderOf("initPhotoType: ").append(this.photoType).toString());
             if (isLongPhoto()) {
                 float longPhotoScale = getLongPhotoScale();
                 if (PhotoType.LONG_ON_HEIGHT.equals(this.photoType)) {
@@ -386,7 +386,7 @@ public class PhotoTouchController extends DragControllerBase
             animateScale(scale, focusX, focusY);
             return;
         }
-        Logger2.info(true, TAG, "setScale: scale: " + scale);
+        Logger.info(true, TAG, "setScale: scale: " + scale);
         this.suppMatrix.setScale(scale, scale, focusX, focusY);
         checkAndDisplayMatrix();
     }
@@ -473,7 +473,7 @@ public class PhotoTouchController extends DragControllerBase
 
     @Override
     public boolean onDoubleTap(MotionEvent motionEvent) {
-        Logger2.info(true, TAG, "onDoubleTap: ");
+        Logger.info(true, TAG, "onDoubleTap: ");
         if (!this.zoomEnabled) {
             return false;
         }
@@ -489,12 +489,12 @@ public class PhotoTouchController extends DragControllerBase
                 setScale(getMaxScale(), x, y, true);
             }
         } else {
-            Logger2.info(true, TAG, "longOnDoubleClick: ");
+            Logger.info(true, TAG, "longOnDoubleClick: ");
             float x = motionEvent.getX();
             float y = motionEvent.getY();
             float photoTypeMinScale = getPhotoTypeMinScale();
             // A long photo toggles between its minimum and maximum scale.
-            if (MediaUtils2.isFloatEqual(photoTypeMinScale, getCurrentScale())) {
+            if (MediaUtils.isFloatEqual(photoTypeMinScale, getCurrentScale())) {
                 photoTypeMinScale = getPhotoTypeMaxScale();
             }
             setScale(photoTypeMinScale, x, y, true);
@@ -579,7 +579,7 @@ public class PhotoTouchController extends DragControllerBase
 
     @Override
     public void onLongPress(MotionEvent motionEvent) {
-        Logger2.info(true, TAG, "onLongPress: ");
+        Logger.info(true, TAG, "onLongPress: ");
         if (this.mListener != null) {
             this.mListener.isDragEnabled();
         }
@@ -606,7 +606,7 @@ public class PhotoTouchController extends DragControllerBase
 
     public void scaleBy(float factor, float focusX, float focusY) {
         float photoTypeMaxScale = getPhotoTypeMaxScale();
-        Logger2.info(true, TAG, "onScale: scaleFactor" + factor);
+        Logger.info(true, TAG, "onScale: scaleFactor" + factor);
         // Zooming in stops at 1.5x the type's maximum, while zooming out is always allowed. The
         // overshoot is pulled back by snapScaleToLimits when the finger lifts.
         if (getCurrentScale() < photoTypeMaxScale * 1.5f || factor < 1.0f) {
@@ -622,7 +622,7 @@ public class PhotoTouchController extends DragControllerBase
         }
         if (this.scalePivot == null) {
             // At scale 1, or for normal photos, the pivot is the content centre.
-            if (!isLongPhoto() || MediaUtils2.isFloatEqual(getCurrentScale(), 1.0f)) {
+            if (!isLongPhoto() || MediaUtils.isFloatEqual(getCurrentScale(), 1.0f)) {
                 this.scalePivot = new Pair<>(Float.valueOf(((float) getContentWidth(this.photoView)) / 2.0f), Float.valueOf(((float) getContentHeight(this.photoView)) / 2.0f));
             } else {
                 // Recovers the pivot of an earlier setScale(s, s, px, py), whose translation is px
@@ -635,7 +635,7 @@ public class PhotoTouchController extends DragControllerBase
 
     @Override
     public boolean onScaleBegin(ScaleGestureDetector scaleGestureDetector) {
-        Logger2.info(true, TAG, "onScaleBegin: ");
+        Logger.info(true, TAG, "onScaleBegin: ");
         this.isScaling = true;
         initScalePivot();
         return true;
@@ -643,7 +643,7 @@ public class PhotoTouchController extends DragControllerBase
 
     @Override
     public void onScaleEnd(ScaleGestureDetector scaleGestureDetector) {
-        Logger2.info(true, TAG, "onScaleEnd: ");
+        Logger.info(true, TAG, "onScaleEnd: ");
     }
 
     public void snapScaleToLimits(boolean forceReset) {
@@ -693,7 +693,7 @@ public class PhotoTouchController extends DragControllerBase
             canTranslate = true;
         }
         if (canTranslate) {
-            Logger2.info(true, TAG, "onScroll: isCanTranslateMoving");
+            Logger.info(true, TAG, "onScroll: isCanTranslateMoving");
             if (this.isScaling) {
                 return false;
             }
@@ -733,7 +733,7 @@ public class PhotoTouchController extends DragControllerBase
 
     @Override
     public boolean onSingleTapConfirmed(MotionEvent motionEvent) {
-        Logger2.info(true, TAG, "onSingleTapConfirmed: ");
+        Logger.info(true, TAG, "onSingleTapConfirmed: ");
         if (this.mListener != null) {
             this.mListener.onViewSelected(this.photoView);
         }
@@ -742,7 +742,7 @@ public class PhotoTouchController extends DragControllerBase
 
     @Override
     public boolean onSingleTapUp(MotionEvent motionEvent) {
-        Logger2.info(true, TAG, "onSingleTapUp: ");
+        Logger.info(true, TAG, "onSingleTapUp: ");
         return false;
     }
 
@@ -751,9 +751,9 @@ public class PhotoTouchController extends DragControllerBase
         if (motionEvent == null) {
             return false;
         }
-        // Action 2 is ACTION_MOVE: the parent is kept from stealing moves, and onScroll hands
+        // On ACTION_MOVE the parent is kept from stealing moves, and onScroll hands
         // control back when it neither pans nor drags.
-        if (motionEvent.getAction() == 2 && this.photoView.getParent() != null) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && this.photoView.getParent() != null) {
             this.photoView.getParent().requestDisallowInterceptTouchEvent(true);
         }
         // The scale detector runs first, so onScaleBegin sets isScaling before onScroll sees the
@@ -762,8 +762,8 @@ public class PhotoTouchController extends DragControllerBase
         boolean onTouchEvent = this.gestureDetector.onTouchEvent(motionEvent);
         // A single-pointer ACTION_UP ends the gesture. A pinch snaps back into the scale limits;
         // anything else ends the drag.
-        if (motionEvent.getPointerCount() == 1 && motionEvent.getAction() == 1) {
-            Logger2.info(true, TAG, "onTouch: onActionUp");
+        if (motionEvent.getPointerCount() == 1 && motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            Logger.info(true, TAG, "onTouch: onActionUp");
             if (this.isScaling) {
                 this.isScaling = false;
                 snapScaleToLimits(false);

@@ -2,7 +2,7 @@ package app.family.adapter;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.smarthome.common.entity.entity.model.cloud.HilinkDeviceEntity;
 
@@ -14,12 +14,12 @@ public class DeviceSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     // 所属适配器的引用
     public final DeviceSelectAdapter adapter;
 
-    public DeviceSpanSizeLookup(DeviceSelectAdapter x) { this.adapter = x; }
+    public DeviceSpanSizeLookup(DeviceSelectAdapter adapter) { this.adapter = adapter; }
 
     @Override
     public int getSpanSize(int position) {
         if (DeviceSelectAdapter.getDevices(adapter) != null && DeviceSelectAdapter.getDevices(adapter).size() > position) {
-            Logger2.info(false, DeviceSelectAdapter.TAG, new Object[]{
+            Logger.info(false, DeviceSelectAdapter.TAG, new Object[]{
                     "onAttachedToRecyclerView = ",
                     ((HilinkDeviceEntity) DeviceSelectAdapter.getDevices(adapter).get(position)).isTitleOrNot()
             });

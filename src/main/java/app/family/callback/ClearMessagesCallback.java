@@ -6,14 +6,14 @@ import com.huawei.smarthome.family.activity.MessageCenterDetailActivity;
 
 import java.util.List;
 
-import app.log2.Logger2;
-import app.device.callback.ResultCallback2;
+import app.log2.Logger;
+import app.device.callback.ResultCallback;
 
 /**
  * Handles the result of clearing several messages. On success the activity's message list is
  * rebuilt from the list given here; on failure only an error toast is shown.
  */
-public class ClearMessagesCallback implements ResultCallback2 {
+public class ClearMessagesCallback implements ResultCallback {
 
     private final MessageCenterDetailActivity activity;
     private final List messages;
@@ -30,7 +30,7 @@ public class ClearMessagesCallback implements ResultCallback2 {
             // this same list object sees the new contents.
             MessageCenterDetailActivity.getMessageList(activity).clear();
             MessageCenterDetailActivity.getMessageList(activity).addAll(messages);
-            Logger2.logMessage(true, MessageCenterDetailActivity.TAG, "clearMultipleMessage success");
+            Logger.logMessage(true, MessageCenterDetailActivity.TAG, "clearMultipleMessage success");
             MessageCenterDetailActivity.cancelMultiSelect(activity);
             Message msg = Message.obtain();
             msg.what = 0;

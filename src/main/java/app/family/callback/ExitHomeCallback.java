@@ -1,14 +1,14 @@
 package app.family.callback;
 
-import app.device.callback.ResultCallback2;
-import app.log2.Logger2;
+import app.device.callback.ResultCallback;
+import app.log2.Logger;
 
 import com.huawei.smarthome.family.activity.FamilyAndShareDeviceActivity;
 
 /**
  * Always closes the activity with result -1 (RESULT_OK), whatever the server returned.
  */
-public class ExitHomeCallback implements ResultCallback2 {
+public class ExitHomeCallback implements ResultCallback {
     public final FamilyAndShareDeviceActivity activity;
 
     public ExitHomeCallback(FamilyAndShareDeviceActivity activity) {
@@ -17,7 +17,7 @@ public class ExitHomeCallback implements ResultCallback2 {
 
     @Override
     public void onResult(int resultCode, String info, Object data) {
-        Logger2.logInfo(true, FamilyAndShareDeviceActivity.TAG, "errorCode is ", Integer.valueOf(resultCode));
+        Logger.logInfo(true, FamilyAndShareDeviceActivity.TAG, "errorCode is ", Integer.valueOf(resultCode));
         
         // A non-zero code only adds an error display. It does not stop the finish.
         if (resultCode != 0) {

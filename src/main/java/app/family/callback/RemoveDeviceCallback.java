@@ -8,16 +8,16 @@ import com.huawei.smarthome.family.activity.ChoiceSharedMemberActivity;
 
 import java.util.List;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.report.ReportHelper;
 
 /**
  * Handles the result of removing devices. It follows the member removal flow but sends message
  * 1014 and reports the devices with the user id from getUserId2.
  */
-public class RemoveDeviceCallback implements ResultCallback2 {
+public class RemoveDeviceCallback implements ResultCallback {
 
     private final ChoiceSharedMemberActivity activity;
     private final List devices;
@@ -29,7 +29,7 @@ public class RemoveDeviceCallback implements ResultCallback2 {
 
     @Override
     public void onResult(int resultCode, String message, Object data) {
-        Logger2.log(false, ChoiceSharedMemberActivity.TAG,
+        Logger.log(false, ChoiceSharedMemberActivity.TAG,
                 "=========Remove device========errCode--msg======", resultCode, " ; ", message);
         if (resultCode == 0) {
             // Pending ids are filled before 1014 is sent so the handler finds them. Reporting runs
@@ -40,7 +40,7 @@ public class RemoveDeviceCallback implements ResultCallback2 {
             ChoiceSharedMemberActivity.getHandler(activity).sendMessage(msg);
             ReportHelper.reportAdminDeleteMemberDevices(ChoiceSharedMemberActivity.getUserId2(activity), devices);
         } else {
-            Logger2.log(true, ChoiceSharedMemberActivity.TAG, "exit home fail");
+            Logger.log(true, ChoiceSharedMemberActivity.TAG, "exit home fail");
             ToastUtil.showShortToast(AppEnvironment.appContext, R.string.smarthome_family_delete_fail);
         }
     }

@@ -8,16 +8,16 @@ import com.huawei.smarthome.family.activity.ChoiceSharedMemberActivity;
 
 import java.util.ArrayList;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.report.ReportHelper;
 
 /**
  * Handles the result of removing family members. On success the selected keys are queued on the
  * handler, message 1013 is sent and the removal is reported; on failure a short toast is shown.
  */
-public class RemoveMemberCallback implements ResultCallback2 {
+public class RemoveMemberCallback implements ResultCallback {
 
     private final ChoiceSharedMemberActivity activity;
     private final ArrayList members;
@@ -29,7 +29,7 @@ public class RemoveMemberCallback implements ResultCallback2 {
 
     @Override
     public void onResult(int resultCode, String message, Object data) {
-        Logger2.log(false, ChoiceSharedMemberActivity.TAG,
+        Logger.log(false, ChoiceSharedMemberActivity.TAG,
                 "=========Remove family members========errCode--msg======", resultCode, " ; ", message);
         if (resultCode == 0) {
             // The keys are added to the handler's pending ids before 1013 is sent, so they are
@@ -40,7 +40,7 @@ public class RemoveMemberCallback implements ResultCallback2 {
             ChoiceSharedMemberActivity.getHandler(activity).sendMessage(msg);
             ReportHelper.reportAdminDeleteMembers(members);
         } else {
-            Logger2.log(true, ChoiceSharedMemberActivity.TAG, "exit home fail");
+            Logger.log(true, ChoiceSharedMemberActivity.TAG, "exit home fail");
             ToastUtil.showShortToast(AppEnvironment.appContext, R.string.smarthome_family_delete_fail);
         }
     }

@@ -6,14 +6,14 @@ import com.huawei.smarthome.family.activity.ChoiceSharedMemberActivity;
 
 import java.util.List;
 
-import app.log2.Logger2;
-import app.device.callback.ResultCallback2;
+import app.log2.Logger;
+import app.device.callback.ResultCallback;
 import report.event.BiReporter;
 
 /**
  * Handles the result of sharing devices with members from the member screen.
  */
-public class ShareResultCallback implements ResultCallback2 {
+public class ShareResultCallback implements ResultCallback {
 
     private final ChoiceSharedMemberActivity activity;
     private final List devices;
@@ -33,7 +33,7 @@ public class ShareResultCallback implements ResultCallback2 {
             ChoiceSharedMemberActivity.getHandler(activity).obtainMessage(1012).sendToTarget();
             BiReporter.reportDeviceCount(devices, members);
         } else {
-            Logger2.log(false, ChoiceSharedMemberActivity.TAG,
+            Logger.log(false, ChoiceSharedMemberActivity.TAG,
                     "shared fail", resultCode, " msg : ", message);
             ToastUtil.showShortToast(ChoiceSharedMemberActivity.getContext(activity), activity.getResources().getString(R.string.share_faild));
         }

@@ -5,13 +5,13 @@ import com.huawei.smarthome.family.R;
 import com.huawei.smarthome.family.activity.SharedPhoneMemberInfoActivity;
 
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
-import app.device.callback.ResultCallback2;
+import app.log2.Logger;
+import app.device.callback.ResultCallback;
 
 /**
  * Maps a share result code to feedback on the member info screen.
  */
-public class SharedMemberResultCallback implements ResultCallback2 {
+public class SharedMemberResultCallback implements ResultCallback {
     public final SharedPhoneMemberInfoActivity activity;
 
     public SharedMemberResultCallback(SharedPhoneMemberInfoActivity activity) {
@@ -22,9 +22,9 @@ public class SharedMemberResultCallback implements ResultCallback2 {
     public void onResult(int resultCode, String userId, Object msg) {
         // Zero is success; message 1010 is then posted to the activity's handler.
         if (resultCode == 0) {
-            Logger2.info(false, SharedPhoneMemberInfoActivity.TAG, new Object[] { "shared success ", resultCode, " msg : ",
+            Logger.info(false, SharedPhoneMemberInfoActivity.TAG, new Object[] { "shared success ", resultCode, " msg : ",
                 userId });
-            SharedPhoneMemberInfoActivity.getHandler20(activity)
+            SharedPhoneMemberInfoActivity.getHandler(activity)
                 .obtainMessage(1010)
                 .sendToTarget();
         } else if (resultCode == 100310032) {

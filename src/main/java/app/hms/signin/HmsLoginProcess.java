@@ -8,13 +8,13 @@ import android.text.TextUtils;
 
 import app.locale.CountryUtils;
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.AppUtils;
 import app.common.util.GeneralUtils;
 import app.common.util.PrefsUtil;
 import app.domain.grs.GrsManager;
-import app.bus.EventBus2;
-import app.bus.EventBus2.Event2;
+import app.bus.KeyedEventBus;
+import app.bus.KeyedEventBus.Event;
 import account.privacy.GdprManager;
 import account.login.HmsLoginStateManager;
 import account.login.HwAccountHelper;
@@ -85,18 +85,18 @@ public abstract class HmsLoginProcess {
     /**
      * login
      */
-    public void checkSetLoginingIn2() {
+    public void checkSetLoggingIn() {
         int state = DataBaseApiBase.getHmsLoginState();
 
         //已经在登录过程中不需要重复设置
         if (state == 2 || state == 1) {
-            Logger2.info(true, TAG, " checkSetLoggingIn() return state = ", state);
+            Logger.info(true, TAG, " checkSetLoggingIn() return state = ", state);
             return;
         }
 
-        Logger2.info(true, TAG, "login state changed, is logging in...");
+        Logger.info(true, TAG, "login state changed, is logging in...");
         DataBaseApiBase.setHmsLoginState(2);
-        EventBus2.post(new Event2("hw_account_state_changed"));
+        KeyedEventBus.post(new Event("hw_account_state_changed"));
     }
 
     public boolean hasValidAccessToken() {
@@ -118,22 +118,22 @@ public abstract class HmsLoginProcess {
 
     public abstract void onLoginRefresh();
 
-    public void resetLoginInit2() {
-        Logger2.info(true, TAG, " resetLoginInit() reset init");
+    public void resetLoginInit() {
+        Logger.info(true, TAG, " resetLoginInit() reset init");
         DataBaseApiBase.setHmsLoginState(0);
-        EventBus2.post(new Event2("hw_account_state_changed"));
+        KeyedEventBus.post(new Event("hw_account_state_changed"));
     }
 
 
-    public void checkResetLoginInit2() {
+    public void checkResetLoginInit() {
         // Only an in-progress state (2) is reset; 0 and 1 are kept.
         if (DataBaseApiBase.getHmsLoginState() != 2) {
-            Logger2.info(true, TAG, " checkResetLoginInit() return");
+            Logger.info(true, TAG, " checkResetLoginInit() return");
             return;
         }
 
-        Logger2.info(true, TAG, " checkResetLoginInit() reset init");
-        resetLoginInit2();
+        Logger.info(true, TAG, " checkResetLoginInit() reset init");
+        resetLoginInit();
     }
 
     public static void setAccountSwitchAllowed(boolean isAccountSwitchAllowed) {
@@ -144,15 +144,15 @@ public abstract class HmsLoginProcess {
         // Missing info or user info counts as a failed login: an in-progress state is reset and
         // nothing is stored.
         if (info == null) {
-            checkResetLoginInit2();
-            Logger2.info(true, TAG, "input info is null");
+            checkResetLoginInit();
+            Logger.info(true, TAG, "input info is null");
             return;
         }
 
         GetUserInfoResponseEntity userInfo = info.getUserInfo();
         if (userInfo == null) {
-            checkResetLoginInit2();
-            Logger2.info(true, TAG, "input info invalid");
+            checkResetLoginInit();
+            Logger.info(true, TAG, "input info invalid");
             return;
         }
 
@@ -163,8 +163,8 @@ public abstract class HmsLoginProcess {
         // A user change is detected only when a previous id exists and differs. The old session is
         // logged out before the new data is written.
         if (!TextUtils.isEmpty(oldUserId) && !TextUtils.equals(oldUserId, userId)) {
-            Logger2.info(true, TAG, new Object[]{" oldUserId = ", AppUtils.maskMiddle(oldUserId), " newUserId = ", AppUtils.maskMiddle(userId)});
-            GdprManager.getInstance().setOldUserId2(oldUserId);
+            Logger.info(true, TAG, new Object[]{" oldUserId = ", AppUtils.maskMiddle(oldUserId), " newUserId = ", AppUtils.maskMiddle(userId)});
+            GdprManager.getInstance().setOldUserId(oldUserId);
 
             HmsLoginStateManager.getInstance().logout(-7);
 
@@ -181,7 +181,7 @@ public abstract class HmsLoginProcess {
         String countryCode = userInfo.getNationalCode();
 
         if (isJudgeGrs) {
-            Logger2.warn(true, TAG, "judgeGrsLogic : account countryCode is ", countryCode);
+            Logger.warn(true, TAG, "judgeGrsLogic : account countryCode is ", countryCode);
             // A country mismatch clears domain, GRS and prefs data and sets state 0. It then
             // returns before "last_id", login info or the retry timer are written.
             if (!TextUtils.isEmpty(countryCode) && !CountryUtils.isCurrentCountry(countryCode)) {
@@ -191,14 +191,14 @@ public abstract class HmsLoginProcess {
 
                 DomainConfigManager.getInstance().domainCache.clear();
                 PrefsUtil.deletePrefsDir(AppEnvironment.appContext);
-                Logger2.warn(true, TAG, "shared_prefs delete finish");
+                Logger.warn(true, TAG, "shared_prefs delete finish");
 
                 DataBaseApiBase.setHmsLoginState(0);
-                Logger2.warn(true, TAG, "account is not domestic, please switch: ", accountSwitchAllowed);
+                Logger.warn(true, TAG, "account is not domestic, please switch: ", accountSwitchAllowed);
                 if (!accountSwitchAllowed) {
                     DataBaseApiBase.setInternalStorage("current_hw_account_service_country_code", "");
                     DataBaseApiBase.setInternalStorage("current_hw_account_service_country_code", countryCode);
-                    EventBus2.post(new Event2("hms_lite_account_switch"));
+                    KeyedEventBus.post(new Event("hms_lite_account_switch"));
                 }
                 HwAccountHelper.clearWebViewData();
                 return;
@@ -257,34 +257,34 @@ public abstract class HmsLoginProcess {
             onLoginRefresh();
         }
 
-        Logger2.debug(true, TAG, "syncAppSettingSwitchStatus");
+        Logger.debug(true, TAG, "syncAppSettingSwitchStatus");
         if (AppSettings.needsCloudSync) {
             // Cleared before fetching so that a later login does not start a second cloud fetch.
             AppSettings.needsCloudSync = false;
-            Logger2.debug(false, AppSettings.TAG,
+            Logger.debug(false, AppSettings.TAG,
                     new Object[]{"syncAppSettingSwitchStatusFromCloud --- the settings of app synchronize with cloud."});
             AppSettings.fetchSettingsFromCloud(new SettingsInitCallback());
         }
         AppEnvironment environment = AppEnvironment.instance;
         environment.killed = false;
         environment.stopped = false;
-        EventBus2.post(new Event2("hw_account_state_changed"));
+        KeyedEventBus.post(new Event("hw_account_state_changed"));
         HmsService.postMessage(2000, new Intent());
 
         // Written after success so hasValidAccessToken measures its 6 days from this login.
         DataBaseApiBase.setInternalStorage("last_get_at_time_stamp",
                 String.valueOf(System.currentTimeMillis()));
 
-        Event2 event;
+        Event event;
         // The bundle is attached only on a user change; otherwise the event carries no data.
         if (isUserChanged) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("is_user_change", isUserChanged);
-            event = new Event2("hms_get_sign_in_result_suc", bundle);
+            event = new Event("hms_get_sign_in_result_suc", bundle);
         } else {
-            event = new Event2("hms_get_sign_in_result_suc");
+            event = new Event("hms_get_sign_in_result_suc");
         }
-        EventBus2.post(event);
+        KeyedEventBus.post(event);
 
     }
 

@@ -3,15 +3,15 @@ package app.hms.signin;
 import android.text.TextUtils;
 
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import account.login.HwAccountHelper;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.res.HomeUtils;
 
 /**
  * HomeStateManager 的事件监听
  */
-public class SignInEventListener implements EventBus2.Subscriber {
+public class SignInEventListener implements KeyedEventBus.Subscriber {
 
     /**
      * The owner argument is not kept.
@@ -20,17 +20,17 @@ public class SignInEventListener implements EventBus2.Subscriber {
     }
 
     @Override
-    public void onEvent(EventBus2.Event2 event) {
+    public void onEvent(KeyedEventBus.Event event) {
         if (event == null) {
-            Logger2.d(true, HomeStateManager.LOG_TAG, "onEvent event is null");
+            Logger.warn(true, HomeStateManager.LOG_TAG, "onEvent event is null");
             return;
         }
         String action = event.key;
         if (action == null) {
-            Logger2.d(true, HomeStateManager.LOG_TAG, "onEvent action is null");
+            Logger.warn(true, HomeStateManager.LOG_TAG, "onEvent action is null");
             return;
         }
-        Logger2.i(true, HomeStateManager.LOG_TAG, "onEvent: ", action);
+        Logger.i(true, HomeStateManager.LOG_TAG, "onEvent: ", action);
         // Only the "hms_get_sign_in_result" key leads to any action. Every other key is just
         // logged.
         if (!TextUtils.equals(action, "hms_get_sign_in_result")) {

@@ -1,9 +1,9 @@
 package app.home.controller;
 
-import app.log2.Logger2;
-import app.device.callback.ResultCallback2;
+import app.log2.Logger;
+import app.device.callback.ResultCallback;
 
-public class DeviceListResultListener implements ResultCallback2 {
+public class DeviceListResultListener implements ResultCallback {
     public final BelneVexPresenter.InviteEventHandler handler;
 
     public DeviceListResultListener(BelneVexPresenter.InviteEventHandler handler) {
@@ -11,8 +11,8 @@ public class DeviceListResultListener implements ResultCallback2 {
     }
 
     @Override
-    public void onResult(int errCode, String str, Object obj) {
-        Logger2.error(true, BelneVexPresenter.logTag, "get devices finish errCode : ", Integer.valueOf(errCode));
+    public void onResult(int errCode, String description, Object data) {
+        Logger.error(true, BelneVexPresenter.logTag, "get devices finish errCode : ", Integer.valueOf(errCode));
         if (errCode != 0) {
             // 失败时延迟500ms重新发送997消息
             this.handler.removeMessages(997);

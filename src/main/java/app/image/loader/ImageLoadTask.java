@@ -1,6 +1,6 @@
 package app.image.loader;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.family.adapter.BitmapLoadListener;
 
 import java.io.IOException;
@@ -20,10 +20,8 @@ public final class ImageLoadTask implements Runnable {
         try {
             ImageLoader.loadBitmap(this.url, this.callback);
         } catch (IOException e) {
-            Logger2.error(false, ImageLoader.TAG, "IOException");
-            ImageLoader.ImageLoadCallback loadCallback = this.callback;
-            String str = this.url;
-            ((BitmapLoadListener) loadCallback).setDefaultIcon(str);
+            Logger.error(false, ImageLoader.TAG, "IOException");
+            ((BitmapLoadListener) this.callback).setDefaultIcon(this.url);
         }
     }
 }

@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.common.CommonUtils2;
-import app.log2.Logger2;
+import app.common.CommonUtils;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.ActivityStackManager;
 import app.image.loader.ImageLoader;
@@ -63,8 +63,8 @@ public class PicassoHelper {
     /**
      * Picasso初始化
      */
-    public static void init2() {
-        Logger2.logInfo(true, TAG, " init()");
+    public static void init() {
+        Logger.logInfo(true, TAG, " init()");
         Context context = AppEnvironment.appContext;
         if (context == null) {
             throw new IllegalArgumentException("Context must not be null.");
@@ -90,7 +90,7 @@ public class PicassoHelper {
                     .connectTimeout(10000, TimeUnit.MILLISECONDS)
                     .connectionSpecs(Collections.singletonList(spec));
             SSLSocketFactory sslSocketFactory = SslHelper.createSslSocketFactory();
-            httpbuilder.dispatcher(CommonUtils2.createDispatcher("PicassoUtilDispatcher"));
+            httpbuilder.dispatcher(CommonUtils.createDispatcher("PicassoUtilDispatcher"));
             httpbuilder.sslSocketFactory(sslSocketFactory, SslHelper.getTrustManager());
             httpbuilder.hostnameVerifier(SslHelper.getHostnameVerifier());
             builder.downloader(new OkHttp3Downloader(httpbuilder.build()));
@@ -105,7 +105,7 @@ public class PicassoHelper {
      */
     public static void loadResource(ImageView imageView, int resId, int errorResId) {
         if (!initialized) {
-            Logger2.logDebug(true, TAG, " picasso is not init!");
+            Logger.logDebug(true, TAG, " picasso is not init!");
             return;
         }
         Activity activity = ActivityStackManager.getInstance().getTopActivity();
@@ -116,7 +116,7 @@ public class PicassoHelper {
 
     public static void loadCircleImage(ImageView imageView, int resId, int size) {
         if (!initialized) {
-            Logger2.logDebug(true, TAG, " picasso is not init!");
+            Logger.logDebug(true, TAG, " picasso is not init!");
             return;
         }
         Activity activity = ActivityStackManager.getInstance().getTopActivity();
@@ -133,7 +133,7 @@ public class PicassoHelper {
      */
     public static void loadCircleImageByUrl(ImageView imageView, String imgUrl, int size, int cornerRadius) {
         if (!initialized) {
-            Logger2.logDebug(true, TAG, "setCropCircleImageViewByUrl picasso is not init!");
+            Logger.logDebug(true, TAG, "setCropCircleImageViewByUrl picasso is not init!");
             return;
         }
         Activity activity = ActivityStackManager.getInstance().getTopActivity();
@@ -150,7 +150,7 @@ public class PicassoHelper {
      */
     public static void loadBackgroundByUrl(View view, String url) {
         if (!initialized || view == null) {
-            Logger2.logDebug(true, TAG, "picasso is not init!");
+            Logger.logDebug(true, TAG, "picasso is not init!");
             return;
         }
         Activity activity = ActivityStackManager.getInstance().getTopActivity();

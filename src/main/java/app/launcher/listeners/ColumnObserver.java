@@ -1,6 +1,6 @@
 package app.launcher.listeners;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -20,7 +20,7 @@ public class ColumnObserver implements Observer {
      */
     @Override
     public void onError(Throwable throwable) {
-        LogUtil2.logInfo(InfoRecyclerActivity.TAG, "initColumnAlbum onError throwable ");
+        LogUtil.logInfo(InfoRecyclerActivity.TAG, "initColumnAlbum onError throwable ");
     }
 
     @Override
@@ -29,14 +29,14 @@ public class ColumnObserver implements Observer {
 
     @Override
     public void onComplete() {
-        LogUtil2.logInfo(InfoRecyclerActivity.TAG, "onComplete");
+        LogUtil.logInfo(InfoRecyclerActivity.TAG, "onComplete");
     }
 
     @Override
-    public void onNext(Object obj) {
+    public void onNext(Object item) {
         // Items must be ColumnContent. Any other type throws ClassCastException before the
         // activity is reached.
-        ColumnContent columnContent = (ColumnContent) obj;
+        ColumnContent columnContent = (ColumnContent) item;
         activity.initColumnView(columnContent);
     }
 }

@@ -1,6 +1,6 @@
 package app.launcher.listeners;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.connection.StringCallback;
 
 import com.google.gson.JsonSyntaxException;
@@ -14,13 +14,13 @@ public class SearchJsonCallback implements StringCallback {
     }
 
     @Override
-    public void onResult(String str) {
+    public void onResult(String result) {
         // Only JsonSyntaxException and IllegalStateException are caught and logged. Any other
         // exception from forwarding still reaches the caller.
         try {
-            SearchActivity.processJsonResult(activity, str);
+            SearchActivity.processJsonResult(activity, result);
         } catch (JsonSyntaxException | IllegalStateException e) {
-            LogUtil2.logInfo(SearchActivity.TAG, "gson transfer error.");
+            LogUtil.logInfo(SearchActivity.TAG, "gson transfer error.");
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.launcher.listeners;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.connection.StringCallback;
 
 import com.huawei.belnevex.launcher.activity.SearchActivity;
@@ -16,8 +16,8 @@ public class SearchingCallback implements StringCallback {
      * Every result, null or empty included, is forwarded unchanged after a warning-level log.
      */
     @Override
-    public void onResult(String str) {
-        LogUtil2.logWarning(SearchActivity.TAG, "receiving callback SearchingResult");
-        SearchActivity.processCloudSearchResult(activity, str);
+    public void onResult(String result) {
+        LogUtil.logWarning(SearchActivity.TAG, "receiving callback SearchingResult");
+        SearchActivity.processCloudSearchResult(activity, result);
     }
 }

@@ -1,7 +1,7 @@
 package app.logupload.task;
 
-import app.feedback.files.FileUtils2;
-import app.log2.Logger2;
+import app.feedback.files.LogUploadUtils;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 import app.log.Helpers;
 
@@ -48,7 +48,7 @@ public class AppLogZipTask implements Runnable {
     @Override
     public void run() {
         if (logPath == null) {
-            Logger2.logError(true, TAG, "invalid log path");
+            Logger.logError(true, TAG, "invalid log path");
             return;
         }
         File oldZipFile = new File(logPath);
@@ -59,21 +59,21 @@ public class AppLogZipTask implements Runnable {
         zipPath = Helpers.appendThreeReturn(bld, File.separator, "New_", oldZipName);
 
         // The old archive is deleted first, so if zipping fails, nothing remains at logPath.
-        FileUtils2.deleteFile(oldZipFile);
+        LogUploadUtils.deleteFile(oldZipFile);
 
-        debugMode = FileUtils2.isDebuggable(AppEnvironment.appContext);
+        debugMode = LogUploadUtils.isDebuggable(AppEnvironment.appContext);
         // 40 MB when the app is debuggable, 20 MB otherwise.
         sizeLimit = debugMode
                 ? 40000000L
                 : 20000000L;
-        Logger2.logInfo(true, TAG, "isDebug is",
+        Logger.logInfo(true, TAG, "isDebug is",
                 debugMode, "app file Size Limit is", sizeLimit);
         List<String> filePathList = new ArrayList<>();
         // 获取文件夹下的文件列表
-        filePathList = FileUtils2.collectLogFiles(logDir,
+        filePathList = LogUploadUtils.collectLogFiles(logDir,
                 filePathList, "AppLog");
         // 计算大小截取文件列表
-        FileUtils2.sortFilesByTime(filePathList);
+        LogUploadUtils.sortFilesByTime(filePathList);
         int appLogSize = 0;
         // Only names 0.log to 59.log count toward the size and can be dropped; other files are
         // always kept.
@@ -100,9 +100,9 @@ public class AppLogZipTask implements Runnable {
         }
 
         if (filePathList.isEmpty()) {
-            Logger2.logError(true, TAG, "filePathList invalid");
+            Logger.logError(true, TAG, "filePathList invalid");
         } else {
-            Logger2.logInfo(true, TAG,
+            Logger.logInfo(true, TAG,
                     "Filter fileName in 3 days done, filePathList size =  ", filePathList.size());
             File[] zipFiles = new File[filePathList.size()];
             for (int i = 0; i < filePathList.size(); i++) {
@@ -113,11 +113,11 @@ public class AppLogZipTask implements Runnable {
             File zipFile = new File(zipPath);
             // At most two zip attempts. A failed rename is logged and not retried.
             while (resultCount < 2) {
-                if (!FileUtils2.zipFiles(zipFiles, zipFile)) {
-                    Logger2.logError(true, TAG, "zip fail!");
+                if (!LogUploadUtils.zipFiles(zipFiles, zipFile)) {
+                    Logger.logError(true, TAG, "zip fail!");
                 } else {
                     if (!zipFile.renameTo(oldZipFile)) {
-                        Logger2.logError(true, TAG, "zip rename fail!");
+                        Logger.logError(true, TAG, "zip rename fail!");
                     }
                     break;
                 }

@@ -1,12 +1,12 @@
 package app.media.picker;
 
 import app.res.HomeUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.core.util.ListUtils;
 import app.core.util.ThreadPoolManager;
 import media.model.MediaFolderHolder;
 import media.model.PlaceholderHolder;
-import app.mediaselector.util.MediaUtils2;
+import app.mediaselector.util.MediaUtils;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -20,7 +20,7 @@ import com.huawei.mediaselector.bean.MediaEntity;
 import com.huawei.mediaselector.bean.MediaFolder;
 import com.huawei.mediaselector.bean.SelectionConfig;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,7 +53,7 @@ public class LocalMediaFetcher implements MediaSelectorCallback {
      */
     public void fetchFolders(Context context, SelectionConfig config) {
         if (context == null || config == null) {
-            Logger2.error(true, TAG, "fetchFolders: invalid Input.");
+            Logger.error(true, TAG, "fetchFolders: invalid Input.");
             return;
         }
         ThreadPoolManager.getInstance().execute(() -> fetchAllFolders(context, config));
@@ -68,7 +68,7 @@ public class LocalMediaFetcher implements MediaSelectorCallback {
         synchronized (lock) {
             List<MediaEntity> mMedias = folder.medias;
             if (!ListUtils.isListEmpty(mMedias)) {
-                Logger2.info(true, TAG, "fetchLocalBaseMedia: every time load all, already load, abort.");
+                Logger.info(true, TAG, "fetchLocalBaseMedia: every time load all, already load, abort.");
                 return;
             }
 
@@ -84,7 +84,7 @@ public class LocalMediaFetcher implements MediaSelectorCallback {
                     }
                     for (String s : children) {
                         MediaEntity.Builder builder = new MediaEntity.Builder();
-                        builder.path = MediaUtils2.getAssetPath(baseDirectoryPath, s);
+                        builder.path = MediaUtils.getAssetPath(baseDirectoryPath, s);
                         // Ids are the list size before each add, so they run 0, 1, 2 in listing
                         // order.
                         builder.id = mMedias.size();
@@ -119,7 +119,7 @@ public class LocalMediaFetcher implements MediaSelectorCallback {
                     }
                 }
             } catch (IOException e) {
-                Logger2.error(true, TAG, "fetchLocalBaseMedia: exception");
+                Logger.error(true, TAG, "fetchLocalBaseMedia: exception");
             }
 
             // totalCount is the number of entries actually read, even if the loop stopped early on
@@ -136,7 +136,7 @@ public class LocalMediaFetcher implements MediaSelectorCallback {
     public void fetchFolderMedia(Context context, SelectionConfig config, MediaFolder folder) {
         if (context == null || config == null || folder == null
                 || TextUtils.isEmpty(folder.name)) {
-            Logger2.error(true, TAG, "fetchFolderMedia: invalid Input.");
+            Logger.error(true, TAG, "fetchFolderMedia: invalid Input.");
             return;
         }
         if (TextUtils.isEmpty(config.baseDirectoryPath)) {
@@ -152,7 +152,7 @@ public class LocalMediaFetcher implements MediaSelectorCallback {
      */
     public final void fetchLocalFolderMedia(Context context, SelectionConfig config, MediaFolder folder) {
         if (folder.type == null) {
-            Logger2.error(true, TAG, "fetchLocalFolderMedia: invalid type");
+            Logger.error(true, TAG, "fetchLocalFolderMedia: invalid type");
             return;
         }
         synchronized (lock) {
@@ -172,12 +172,12 @@ public class LocalMediaFetcher implements MediaSelectorCallback {
             }
             // Loads the next page of 300 rows after the media already known.
             String sortOrder = "_id DESC  Limit 300 Offset " + (folder.medias.size() + folder.hiddenCount);
-            Logger2.info(true, TAG, "fetchLocalFolderMedia: selection:" + selection + ", sortOrder:" + sortOrder);
+            Logger.info(true, TAG, "fetchLocalFolderMedia: selection:" + selection + ", sortOrder:" + sortOrder);
             // Skipped rows of all pages are summed in hiddenCount, and the next offset is
             // medias.size() + hiddenCount. For example, 600 kept entries and 4 skipped rows give
             // Offset 604.
             int invalid = 0;
-            try (Cursor cursor = context.getContentResolver().query(FILES_URI, CommonUtils2.getMediaProjection(),
+            try (Cursor cursor = context.getContentResolver().query(FILES_URI, CommonUtils.getMediaProjection(),
                     selection, null, sortOrder)) {
                 if (cursor == null) {
                     MediaFolderCache.getInstance().setSelectionState(folder.name, false);
@@ -194,12 +194,12 @@ public class LocalMediaFetcher implements MediaSelectorCallback {
                     }
                 }
             } catch (IllegalArgumentException | SQLiteException e) {
-                Logger2.error(true, TAG, "SQLiteException: query local folder media failed.");
+                Logger.error(true, TAG, "SQLiteException: query local folder media failed.");
             }
             // Added after the query even when it failed, in which case the added count is the number of
             // rows skipped before the failure.
             folder.hiddenCount += invalid;
-            Logger2.info(true, TAG, "fetchFolderMedia: invalidSize:" + invalid + ", media size:" + folder.medias.size());
+            Logger.info(true, TAG, "fetchFolderMedia: invalidSize:" + invalid + ", media size:" + folder.medias.size());
             EventBus.getDefault().post(new MediaFolderHolder(folder));
             MediaFolderCache.getInstance().setSelectionState(folder.name, false);
         }
@@ -213,7 +213,7 @@ public class LocalMediaFetcher implements MediaSelectorCallback {
     public void fetchFolderMediaSince(Context context, SelectionConfig config, MediaFolder folder, long sinceId) {
         if (context == null || config == null || folder == null
                 || TextUtils.isEmpty(folder.name)) {
-            Logger2.error(true, TAG, "fetchFolderMedia: invalid Input.");
+            Logger.error(true, TAG, "fetchFolderMedia: invalid Input.");
             return;
         }
         ThreadPoolManager.getInstance().execute(() -> fetchLocalFolderMediaSince(context, config, folder, sinceId));
@@ -230,7 +230,7 @@ public class LocalMediaFetcher implements MediaSelectorCallback {
             folder.name = name;
             folder.totalCount = count;
             folder.type = MediaFolder.MediaFolderType.NORMAL;
-            if (MediaUtils2.isLocalFile(location)) {
+            if (MediaUtils.isLocalFile(location)) {
                 folder.path = location;
             }
         } else {
@@ -271,36 +271,36 @@ public class LocalMediaFetcher implements MediaSelectorCallback {
             int totalCount = 0;
             int videoCount = 0;
             // Rows come newest id first, so the first local location found becomes the cover.
-            try (Cursor cursor = context.getContentResolver().query(FILES_URI, CommonUtils2.getBucketProjection(),
+            try (Cursor cursor = context.getContentResolver().query(FILES_URI, CommonUtils.getBucketProjection(),
                     selection, null, "_id DESC ")) {
                 if (cursor == null) {
                     return;
                 }
                 while (cursor.moveToNext()) {
-                    String name = CommonUtils2.getStringSafely(cursor, 1, "");
+                    String name = CommonUtils.getStringSafely(cursor, 1, "");
                     if (TextUtils.isEmpty(name)) {
                         continue;
                     }
-                    int count = CommonUtils2.getIntSafely(cursor, 3, 0);
+                    int count = CommonUtils.getIntSafely(cursor, 3, 0);
                     totalCount = totalCount + count;
-                    String location = CommonUtils2.getStringSafely(cursor, 0, "");
+                    String location = CommonUtils.getStringSafely(cursor, 0, "");
                     upsertFolder(folders, name, count, location);
 
-                    if (CommonUtils2.getIntSafely(cursor, 2, 0) == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) {
+                    if (CommonUtils.getIntSafely(cursor, 2, 0) == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) {
                         videoCount += count;
                         // Using the first video as the cover image.
-                        if (TextUtils.isEmpty(videoFolder.path) && MediaUtils2.isLocalFile(location)) {
+                        if (TextUtils.isEmpty(videoFolder.path) && MediaUtils.isLocalFile(location)) {
                             videoFolder.path = location;
                         }
                     }
                     // Using the first image as the cover image.
-                    if (TextUtils.isEmpty(baseFolder.path) && MediaUtils2.isLocalFile(location)) {
+                    if (TextUtils.isEmpty(baseFolder.path) && MediaUtils.isLocalFile(location)) {
                         baseFolder.path = location;
                     }
 
                 }
             } catch (IllegalArgumentException | SQLiteException e) {
-                Logger2.warn(true, TAG, "SQLiteException: query file failed.");
+                Logger.warn(true, TAG, "SQLiteException: query file failed.");
             }
             if (videoCount > 0) {
                 videoFolder.totalCount = videoCount;
@@ -351,8 +351,8 @@ public class LocalMediaFetcher implements MediaSelectorCallback {
                 MediaFolderCache.getInstance().setSelectionState(folder.name, false);
                 return;
             }
-            Logger2.info(true, TAG, "fetchLocalFolderMedia: selection:" + selection + ", sortOrder:" + sortOrder);
-            try (Cursor cursor = context.getContentResolver().query(FILES_URI, CommonUtils2.getMediaProjection(),
+            Logger.info(true, TAG, "fetchLocalFolderMedia: selection:" + selection + ", sortOrder:" + sortOrder);
+            try (Cursor cursor = context.getContentResolver().query(FILES_URI, CommonUtils.getMediaProjection(),
                     selection, null, sortOrder)) {
                 if (cursor == null) {
                     MediaFolderCache.getInstance().setSelectionState(folder.name, false);
@@ -367,9 +367,9 @@ public class LocalMediaFetcher implements MediaSelectorCallback {
                     }
                 }
             } catch (IllegalArgumentException | SQLiteException e) {
-                Logger2.error(true, TAG, "SQLiteException: query local folder media failed.");
+                Logger.error(true, TAG, "SQLiteException: query local folder media failed.");
             }
-            Logger2.info(true, TAG, "fetchFolderMedia: " + folder.medias.size());
+            Logger.info(true, TAG, "fetchFolderMedia: " + folder.medias.size());
             EventBus.getDefault().post(new MediaFolderHolder(folder));
             MediaFolderCache.getInstance().setSelectionState(folder.name, false);
         }

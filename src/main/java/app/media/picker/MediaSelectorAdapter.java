@@ -18,12 +18,12 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.core.util.ActivityUtils;
 import app.core.util.ListUtils;
 import media.select.MediaSelectUtils;
 import app.mediaselector.util.MediaSizeUtils;
-import app.mediaselector.util.MediaUtils2;
+import app.mediaselector.util.MediaUtils;
 
 import com.huawei.mediaselector.MediaSelectorActivity;
 import com.huawei.mediaselector.R;
@@ -114,7 +114,7 @@ public class MediaSelectorAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public void updateData(List<MediaEntity> newItems)
     {
-        Logger2.info(true, TAG, "updateData: ");
+        Logger.info(true, TAG, "updateData: ");
         items = newItems;
         notifyDataSetChanged();
     }
@@ -218,9 +218,9 @@ public class MediaSelectorAdapter extends RecyclerView.Adapter<RecyclerView.View
         String text = "";
         if (item.isVideo()) {
             text = MediaSizeUtils.formatDuration(item.getDuration());
-        } else if (MediaUtils2.isGifMedia(item)) {
+        } else if (MediaUtils.isGifMedia(item)) {
             text = context.getResources().getString(R.string.ms_text_gif);
-        } else if (MediaUtils2.isLongImage(item)) {
+        } else if (MediaUtils.isLongImage(item)) {
             text = context.getResources().getString(R.string.ms_text_longPhoto);
         }
         if (TextUtils.isEmpty(text)) {

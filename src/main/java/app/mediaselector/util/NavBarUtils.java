@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.core.util.ScreenUtils;
 import media.observer.MediaObserver;
 
@@ -57,7 +57,7 @@ public class NavBarUtils {
      */
     public static void applyNavBarBottomMargin(Activity activity, View view, int marginBottom) {
         if (activity == null || view == null) {
-            Logger2.warn(true, TAG, "context or view is null");
+            Logger.warn(true, TAG, "context or view is null");
             return;
         }
         int navigationBarHeight = ScreenUtils.getNavigationBarHeight(activity, ScreenUtils.isLandscape(activity));
@@ -72,14 +72,14 @@ public class NavBarUtils {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (!(layoutParams instanceof RelativeLayout.LayoutParams)) {
             if (layoutParams instanceof ConstraintLayout.LayoutParams) {
-                ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) layoutParams;
-                layoutParams2.setMargins(0, 0, 0, marginBottom);
-                view.setLayoutParams(layoutParams2);
+                ConstraintLayout.LayoutParams constraintParams = (ConstraintLayout.LayoutParams) layoutParams;
+                constraintParams.setMargins(0, 0, 0, marginBottom);
+                view.setLayoutParams(constraintParams);
             }
             return;
         }
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) layoutParams;
-        layoutParams2.setMargins(0, 0, 0, marginBottom);
-        view.setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) layoutParams;
+        relativeParams.setMargins(0, 0, 0, marginBottom);
+        view.setLayoutParams(relativeParams);
     }
 }

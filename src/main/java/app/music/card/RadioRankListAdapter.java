@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.NumberUtils;
 import app.blur.ScreenUtils;
 import app.common.ui.util.AppEnvironment;
@@ -49,18 +49,18 @@ public class RadioRankListAdapter extends MusicCardPresenter {
     }
 
     @Override
-    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object obj) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
         DisplayItem displayItem;
-        super.onBindViewHolder(viewHolder, obj);
+        super.onBindViewHolder(viewHolder, item);
         // Cast without a type check: the holder passed in must be a RankHolder.
         RankHolder rankHolder = (RankHolder) viewHolder;
-        if (obj instanceof DisplayItem) {
-            displayItem = (DisplayItem) obj;
+        if (item instanceof DisplayItem) {
+            displayItem = (DisplayItem) item;
         } else {
             displayItem = null;
         }
         if (displayItem == null) {
-            LogUtil2.logInfo(TAG, "====>onBindViewHolder: di is null");
+            LogUtil.logInfo(TAG, "====>onBindViewHolder: di is null");
             return;
         }
         // The inherited cover is hidden; this card draws its poster into music_rank_img instead.
@@ -87,31 +87,31 @@ public class RadioRankListAdapter extends MusicCardPresenter {
             textView.setText(null);
         }
         // Song names go to the even slots; the odd (singer) slots stay empty
-        String[] strArr = {"", "", "", "", "", ""};
+        String[] rankTexts = {"", "", "", "", "", ""};
         if (displayItem.getDesc() != null) {
             try {
                 // Expects a JSON object whose chartContentList entries each carry songName. On a
                 // JSONException, names already placed stay and the rest remain empty.
-                JSONArray jSONArray = new JSONObject(displayItem.getDesc()).getJSONArray("chartContentList");
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    JSONObject jSONObject = jSONArray.getJSONObject(i);
-                    int i2 = i * 2;
+                JSONArray chartContentList = new JSONObject(displayItem.getDesc()).getJSONArray("chartContentList");
+                for (int i = 0; i < chartContentList.length(); i++) {
+                    JSONObject chartEntry = chartContentList.getJSONObject(i);
+                    int slot = i * 2;
                     // Entries 0, 1 and 2 fill slots 0, 2 and 4; from entry 3 on the index reaches
                     // 6 or more and is skipped.
-                    if (i2 < strArr.length) {
-                        strArr[i2] = jSONObject.getString("songName");
+                    if (slot < rankTexts.length) {
+                        rankTexts[slot] = chartEntry.getString("songName");
                     }
                 }
             } catch (JSONException unused) {
-                LogUtil2.logInfo(TAG, "JSONObject exception");
+                LogUtil.logInfo(TAG, "JSONObject exception");
             }
         }
-        ((TextView) rankHolder.layout.findViewById(R.id.music_rank_first_song_name_txt)).setText(strArr[0]);
-        ((TextView) rankHolder.layout.findViewById(R.id.music_rank_first_singer_name_txt)).setText(strArr[1]);
-        ((TextView) rankHolder.layout.findViewById(R.id.music_rank_second_song_name_txt)).setText(strArr[2]);
-        ((TextView) rankHolder.layout.findViewById(R.id.music_rank_second_singer_name_txt)).setText(strArr[3]);
-        ((TextView) rankHolder.layout.findViewById(R.id.music_rank_third_song_name_txt)).setText(strArr[4]);
-        ((TextView) rankHolder.layout.findViewById(R.id.music_rank_third_singer_name_txt)).setText(strArr[5]);
+        ((TextView) rankHolder.layout.findViewById(R.id.music_rank_first_song_name_txt)).setText(rankTexts[0]);
+        ((TextView) rankHolder.layout.findViewById(R.id.music_rank_first_singer_name_txt)).setText(rankTexts[1]);
+        ((TextView) rankHolder.layout.findViewById(R.id.music_rank_second_song_name_txt)).setText(rankTexts[2]);
+        ((TextView) rankHolder.layout.findViewById(R.id.music_rank_second_singer_name_txt)).setText(rankTexts[3]);
+        ((TextView) rankHolder.layout.findViewById(R.id.music_rank_third_song_name_txt)).setText(rankTexts[4]);
+        ((TextView) rankHolder.layout.findViewById(R.id.music_rank_third_singer_name_txt)).setText(rankTexts[5]);
         ImageView imageView = rankHolder.layout.findViewById(R.id.music_rank_img);
         ViewGroup.LayoutParams layoutParams4 = imageView.getLayoutParams();
         // Square poster whose side equals the card height, e.g. 400 by 400.
@@ -120,7 +120,7 @@ public class RadioRankListAdapter extends MusicCardPresenter {
         imageView.setLayoutParams(layoutParams4);
         // With no poster URL the image view shows img_bg_music.
         if (displayItem.getPosterUrl() != null) {
-            LogUtil2.logTrace(TAG, displayItem.getPosterUrl());
+            LogUtil.logTrace(TAG, displayItem.getPosterUrl());
             String posterUrl = displayItem.getPosterUrl();
             if (posterUrl != null) {
                 com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> requestOptions = new com.bumptech.glide.request.RequestOptions();

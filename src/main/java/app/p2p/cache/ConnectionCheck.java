@@ -3,18 +3,18 @@ package app.p2p.cache;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.connection.ConnectionListener;
 import app.connection.ConnectionManager;
 import app.connection.config.ConnectionSettings;
 import app.connection.remote.RemoteSession;
 import app.connection.utils.AsyncExecutor;
-import app.connection.utils.Log2;
+import app.connection.utils.ConnectionLog;
 import app.connection.utils.NamedThreadFactory;
 import app.home.controller.link.CommandHandler;
 import app.remote.model.SwitchState;
 import app.log.Helpers;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -41,11 +41,11 @@ public final class ConnectionCheck {
             return;
         }
         if (checking.get()) {
-            Log2.log(Log.INFO, "[Connection] Connection check | already started.");
+            ConnectionLog.log(Log.INFO, "[Connection] Connection check | already started.");
             return;
         }
 
-        Log2.log(Log.INFO, "[Connection] Connection check | start check connection.");
+        ConnectionLog.log(Log.INFO, "[Connection] Connection check | start check connection.");
         // Set before scheduling so that later calls return early.
         checking.set(true);
         lastCheckTime = System.currentTimeMillis();
@@ -63,7 +63,7 @@ public final class ConnectionCheck {
             if (!checking.get()) {
                 return;
             }
-            if (!CommonUtils2.isValidDeviceId(deviceId)) {
+            if (!CommonUtils.isValidDeviceId(deviceId)) {
                 return;
             }
 
@@ -87,7 +87,7 @@ public final class ConnectionCheck {
         if (ConnectionSettings.SingletonHolder.instance.isTv()) {
             return;
         }
-        boolean isValidDeviceId = CommonUtils2.isValidDeviceId(deviceId);
+        boolean isValidDeviceId = CommonUtils.isValidDeviceId(deviceId);
         if (!isValidDeviceId) {
             return;
         }
@@ -108,7 +108,7 @@ public final class ConnectionCheck {
         if (TextUtils.isEmpty(deviceId)) {
             return;
         }
-        boolean isValidDeviceId = CommonUtils2.isValidDeviceId(deviceId);
+        boolean isValidDeviceId = CommonUtils.isValidDeviceId(deviceId);
         // Heartbeats count only for the device being checked.
         if (isValidDeviceId && deviceId.equals(ConnectionCheck.deviceId)) {
             setConnected(true);
@@ -130,12 +130,12 @@ public final class ConnectionCheck {
             AsyncExecutor.SingletonHolder.instance.execute(() -> {
                 ConnectionListener handler = RemoteSession.INSTANCE.commandHandler;
                 if (handler == null) {
-                    Log2.log(Log.WARN, "[Connection] connect status changed, but handler is null, status:" + isConnected);
+                    ConnectionLog.log(Log.WARN, "[Connection] connect status changed, but handler is null, status:" + isConnected);
                     return;
                 }
-                Log2.log(Log.WARN, "[Connection] connect status changed, current status:" + isConnected);
+                ConnectionLog.log(Log.WARN, "[Connection] connect status changed, current status:" + isConnected);
                 // The handler's reaction: record the failure and broadcast the new switch state.
-                Logger2.log(true, CommandHandler.TAG, "Long connection failed by Http2Utils return");
+                Logger.log(true, CommandHandler.TAG, "Long connection failed by Http2Utils return");
                 EventBus.getDefault().post(new SwitchState(isConnected, false));
             });
             // Updated right after queuing the notification. The queued task uses the captured

@@ -12,10 +12,10 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.core.util.ActivityUtils;
 import app.core.util.ListUtils;
-import app.mediaselector.util.MediaUtils2;
+import app.mediaselector.util.MediaUtils;
 import app.preview.config2.PreviewConfig;
 import app.preview.player.MediaController;
 import app.preview.player.VideoPlayer;
@@ -77,7 +77,7 @@ public abstract class PreviewFragment extends Fragment {
 
         // Only the first entity is previewed; a null or empty list leaves mediaEntity null, and
         // nothing plays.
-        List<MediaEntity> mediaEntities = MediaUtils2.getMediaEntitiesFromIntent(getActivity().getIntent());
+        List<MediaEntity> mediaEntities = MediaUtils.getMediaEntitiesFromIntent(getActivity().getIntent());
         if (!ListUtils.isListEmpty(mediaEntities)) {
             mediaEntity = mediaEntities.get(0);
         }
@@ -146,7 +146,7 @@ public abstract class PreviewFragment extends Fragment {
 
     @Override
     public void onPause() {
-        Logger2.info(true, TAG, "video onPause.");
+        Logger.info(true, TAG, "video onPause.");
         if (player != null) {
             MediaPlayer mediaPlayer = player.mediaPlayer;
             // A playing video is paused; an errored one gets its error view hidden and the play
@@ -165,7 +165,7 @@ public abstract class PreviewFragment extends Fragment {
 
     @Override
     public void onResume() {
-        Logger2.info(true, TAG, "video onResume.");
+        Logger.info(true, TAG, "video onResume.");
         // An errored player is not restarted on resume; only its visuals were reset in onPause.
         if (player != null && !player.errored) {
             player.restart();
@@ -183,12 +183,12 @@ public abstract class PreviewFragment extends Fragment {
 
     public void playPath(String absolutePath) {
         // Non-local paths and a missing player both log the same error and play nothing.
-        if (MediaUtils2.isLocalFile(absolutePath)) {
+        if (MediaUtils.isLocalFile(absolutePath)) {
             if (player != null) {
                 player.showVideo(absolutePath);
                 return;
             }
         }
-        Logger2.error(true, TAG, "video path is not valid");
+        Logger.error(true, TAG, "video path is not valid");
     }
 }

@@ -1,8 +1,8 @@
 package app.remote.socket;
 
-import app.bus.EventBus2;
-import app.common.CommonUtils2;
-import app.log2.Logger2;
+import app.bus.KeyedEventBus;
+import app.common.CommonUtils;
+import app.log2.Logger;
 import app.connection.config.LocalConnectionConfig;
 
 import android.content.Context;
@@ -52,7 +52,7 @@ public class CaptureCallback extends ReceiveTask {
 
     @Override
     public void onCannotConnect(int networkType, String desc) {
-        CommonUtils2.logRemoteControlError("screen failed, file webSocket can't connect.");
+        CommonUtils.logRemoteControlError("screen failed, file webSocket can't connect.");
     }
 
     @Override
@@ -62,19 +62,19 @@ public class CaptureCallback extends ReceiveTask {
 
     @Override
     public void onError(String errorMessage) {
-        CommonUtils2.logRemoteControlError("screen failed, error.");
+        CommonUtils.logRemoteControlError("screen failed, error.");
         if (!Objects.equals("not_support_screencap", errorMessage)) {
             return;
         }
-        Logger2.info(false, "CAP---onReceiveScreencapNotSupport");
+        Logger.info(false, "CAP---onReceiveScreencapNotSupport");
         ToastUtil.showShortToast(com.huawei.belderel.R.string.screenshot_not_supported);
-        EventBus2.post(new EventBus2.Event2("screenshot_receive_percentage_update", 100));
+        KeyedEventBus.post(new KeyedEventBus.Event("screenshot_receive_percentage_update", 100));
         // 不支持截屏时也通知截屏结束
-        EventBus2.post(new EventBus2.Event2("screenshot_finish", ""));
+        KeyedEventBus.post(new KeyedEventBus.Event("screenshot_finish", ""));
     }
 
     @Override
     public void onTimeout() {
-        CommonUtils2.logRemoteControlError("screen failed, timeout.");
+        CommonUtils.logRemoteControlError("screen failed, timeout.");
     }
 }

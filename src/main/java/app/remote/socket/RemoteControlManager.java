@@ -3,7 +3,7 @@ package app.remote.socket;
 import android.os.Looper;
 import android.os.Message;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.AppUtils;
 import app.log2.CrashLogger;
 import app.core.common.report.event.ErrorReport;
@@ -94,7 +94,7 @@ public class RemoteControlManager implements MessageListener {
      * @param expireTime 过期时间
      */
     public void connect(String tokenUrl, String expireTime) {
-        Logger2.a(true, TAG, "uri = ", AppUtils.maskSensitive(tokenUrl));
+        Logger.debug(true, TAG, "uri = ", AppUtils.maskSensitive(tokenUrl));
         // 拼接URI地址
         String uriStr = LocalWebSocketClient.buildUrl(tokenUrl, "remoteControl");
         // Closing first resets the retry count and detaches the old client's listeners, so none of
@@ -102,19 +102,19 @@ public class RemoteControlManager implements MessageListener {
         try {
             // 确认之前可能存在连接，先把连接断开一下。
             if (mWebSocketTV != null) {
-                closeSocket2();
+                closeSocket();
             }
             synchronized (mWebSocketLock) {
-                // The client is created and started under the same lock that closeSocket2 uses to
+                // The client is created and started under the same lock that closeSocket uses to
                 // close it. An IllegalArgumentException from the constructor ends up in the catch
                 // below.
                 mWebSocketTV = new WebSocketTvClient(new URI(uriStr), expireTime);
                 mWebSocketTV.setConnectionLostTimeout(10);
             }
         } catch (URISyntaxException e) {
-            Logger2.b(true, TAG, "initError remote control URISyntaxException");
+            Logger.error(true, TAG, "initError remote control URISyntaxException");
         } catch (IllegalArgumentException e) {
-            Logger2.b(true, TAG, "param check failed.");
+            Logger.error(true, TAG, "param check failed.");
         }
     }
 
@@ -135,12 +135,12 @@ public class RemoteControlManager implements MessageListener {
                 mWebSocketTV.connect();
             }
         } catch (IllegalStateException e) {
-            Logger2.b(true, TAG, "mWebSocketTV objects are not reuseable IllegalStateException");
+            Logger.error(true, TAG, "mWebSocketTV objects are not reuseable IllegalStateException");
             if (mConnectionCallback != null) {
                 mConnectionCallback.onResult(2);
             }
         } catch (IllegalThreadStateException e) {
-            Logger2.b(true, TAG, "mWebSocketTV.connect(),IllegalThreadStateException");
+            Logger.error(true, TAG, "mWebSocketTV.connect(),IllegalThreadStateException");
             if (mConnectionCallback != null) {
                 mConnectionCallback.onResult(2);
             }
@@ -155,8 +155,8 @@ public class RemoteControlManager implements MessageListener {
     }
 
     public void onSocketClosed() {
-        Logger2.c(true, TAG, "onCloseSocketCallback()");
-        // Same as closeSocket2, except that it does not close the client and takes no lock. Both
+        Logger.info(true, TAG, "onCloseSocketCallback()");
+        // Same as closeSocket, except that it does not close the client and takes no lock. Both
         // close callbacks still run.
         mSocketMsgHandler.removeMessages(MSG_WEBSOCKET_CLOSE_SOCKET);
         mReconnectCountControl = 0;
@@ -191,18 +191,18 @@ public class RemoteControlManager implements MessageListener {
      */
     @Override
     public void onMessage(Message msg) {
-        Logger2.a(false, TAG, "msg : ", msg.what);
+        Logger.debug(false, TAG, "msg : ", msg.what);
         switch (msg.what) {
             case MSG_WEBSOCKET_CLOSE_SOCKET:
                 // The count is raised before each retry, and retries happen while it is at most 3.
                 // It goes 1, 2, 3, 4, giving four reconnect attempts one second apart. The next
                 // message sees 4 > 3 and closes.
                 if (mReconnectCountControl > MAX_RECONNECT_COUNT) {
-                    Logger2.b(true, TAG, "mReconnectCountControl > 3,so close socket");
-                    closeSocket2();
+                    Logger.error(true, TAG, "mReconnectCountControl > 3,so close socket");
+                    closeSocket();
                 } else if (mWebSocketTV != null && mWebSocketTV.isOpen()) {
                     // 重连业务控制
-                    Logger2.b(true, TAG, "Reconnect successful MSG_WEBSOCKET_RECONNECT_CONTROL!");
+                    Logger.error(true, TAG, "Reconnect successful MSG_WEBSOCKET_RECONNECT_CONTROL!");
                     // Once the socket is open the retry loop stops. The count is reset only by
                     // resetReconnectCount or a close.
                     mSocketMsgHandler.removeMessages(MSG_WEBSOCKET_CLOSE_SOCKET);
@@ -215,11 +215,11 @@ public class RemoteControlManager implements MessageListener {
                 break;
             case MSG_WEBSOCKET_CONNECT_STATE:
                 if (mConnectionCallback != null) {
-                    // The callback gets the result before closeSocket2 runs the close callbacks.
+                    // The callback gets the result before closeSocket runs the close callbacks.
                     // Results are 1 for success, 2 here and 998 on MSG_WEBSOCKET_ON_ERROR.
                     mConnectionCallback.onResult(2);
                 }
-                closeSocket2();
+                closeSocket();
                 break;
             case MSG_WEBSOCKET_CONNECT_SUCCESS:
                 if (mConnectionCallback != null) {
@@ -230,15 +230,15 @@ public class RemoteControlManager implements MessageListener {
                 if (mConnectionCallback != null) {
                     mConnectionCallback.onResult(998);
                 }
-                closeSocket2();
+                closeSocket();
                 break;
             default:
                 break;
         }
     }
 
-    public void closeSocket2() {
-        Logger2.c(true, TAG, "closeSocket()");
+    public void closeSocket() {
+        Logger.info(true, TAG, "closeSocket()");
         // Pending retries are removed first so a queued retry cannot reopen the socket after this
         // close. The count goes back to 0 so the next connect starts fresh.
         mSocketMsgHandler.removeMessages(MSG_WEBSOCKET_CLOSE_SOCKET);
@@ -271,18 +271,18 @@ public class RemoteControlManager implements MessageListener {
      */
     public void sendRemoteCommand(String command) {
         if (mWebSocketTV == null) {
-            Logger2.b(true, TAG, "send4RemoteControl : mWebSocketTv is null !");
+            Logger.error(true, TAG, "send4RemoteControl : mWebSocketTv is null !");
             return;
         }
         try {
-            Logger2.c(true, TAG, "command:", AppUtils.maskSensitive(command));
+            Logger.info(true, TAG, "command:", AppUtils.maskSensitive(command));
             // 调用WebSocket库发送指令
             mWebSocketTV.send(command);
         } catch (WebsocketNotConnectedException e) {
             // Here the client is closed with its listeners still attached. The retry count and
             // close callbacks are left unchanged.
             mWebSocketTV.closeNormally();
-            Logger2.b(true, TAG, "WebsocketNotConnectedException : mWebSocketTV has disconnected !");
+            Logger.error(true, TAG, "WebsocketNotConnectedException : mWebSocketTV has disconnected !");
             // 报错上报
             ErrorReport errorReport = new ErrorReport("988000006", "", "disconnected");
             CrashLogger.reportEvent(true, errorReport);

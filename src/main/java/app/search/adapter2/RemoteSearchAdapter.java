@@ -17,8 +17,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.blur.DensityUtils;
-import app.blur.LogUtil2;
-import app.common.CommonUtils2;
+import app.blur.LogUtil;
+import app.common.CommonUtils;
 import app.migration.CapabilityChecker;
 import app.ui.listener.ItemClickListener;
 
@@ -84,18 +84,18 @@ public class RemoteSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(
             @NonNull RecyclerView.ViewHolder holder, int position) {
         if (position >= items.size() || null == holder) {
-            LogUtil2.logInfo(TAG, "position or view holder invalid");
+            LogUtil.logInfo(TAG, "position or view holder invalid");
             return;
         }
 
         BasicShowItem basicItems = items.get(position);
         if (basicItems == null) {
-            LogUtil2.logInfo(TAG, "basic items invalid");
+            LogUtil.logInfo(TAG, "basic items invalid");
             return;
         }
 
         if (!(holder instanceof RemoteSearchViewHolder)) {
-            LogUtil2.logInfo(TAG, "viewHolder invalid");
+            LogUtil.logInfo(TAG, "viewHolder invalid");
             return;
         }
 
@@ -110,14 +110,14 @@ public class RemoteSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (compact || (CapabilityChecker.isFeatureSupported() && CapabilityChecker.isFeatureEnabled())) {
             finalWidth =
                     (screenWidth
-                                    - DensityUtils.dpToPx(CommonUtils2.getAppContext(), 3) * 3 * 2
-                                    - DensityUtils.dpToPx(CommonUtils2.getAppContext(), 24))
+                                    - DensityUtils.dpToPx(CommonUtils.getAppContext(), 3) * 3 * 2
+                                    - DensityUtils.dpToPx(CommonUtils.getAppContext(), 24))
                             / 6;
         } else {
             finalWidth =
                     (screenWidth
-                                    - DensityUtils.dpToPx(CommonUtils2.getAppContext(), 3) * 3
-                                    - DensityUtils.dpToPx(CommonUtils2.getAppContext(), 24))
+                                    - DensityUtils.dpToPx(CommonUtils.getAppContext(), 3) * 3
+                                    - DensityUtils.dpToPx(CommonUtils.getAppContext(), 24))
                             / 3;
         }
         double heightScale = 0.752;
@@ -196,12 +196,12 @@ public class RemoteSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public final void applyBlur(Bitmap resource, ImageView view) {
         if (null == resource) {
-            LogUtil2.logInfo(TAG, "resource invalid");
+            LogUtil.logInfo(TAG, "resource invalid");
             return;
         }
         view.setImageBitmap(resource);
         if (resource.getWidth() < resource.getHeight()) {
-            LogUtil2.logInfo(TAG, "vertical poster, no need to set bg");
+            LogUtil.logInfo(TAG, "vertical poster, no need to set bg");
             return;
         }
         io.reactivex.rxjava3.core.Observable.create(new BlurTask(this, resource, view))

@@ -1,6 +1,6 @@
 package app.search.detail;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belnevex.launcher.data.remotesearch.RecomSubjectEntity;
 
@@ -22,7 +22,7 @@ public class RecommendObserver implements Observer {
      */
     @Override
     public void onComplete() {
-        LogUtil2.logWarning(RemoteSearchFragment.TAG, "onComplete.");
+        LogUtil.logWarning(RemoteSearchFragment.TAG, "onComplete.");
     }
 
     @Override
@@ -34,13 +34,13 @@ public class RecommendObserver implements Observer {
      * Each item is cast to RecomSubjectEntity; any other type throws ClassCastException.
      */
     @Override
-    public void onNext(Object obj) {
-        RecomSubjectEntity recomSubjectEntity = (RecomSubjectEntity) obj;
+    public void onNext(Object item) {
+        RecomSubjectEntity recomSubjectEntity = (RecomSubjectEntity) item;
         RemoteSearchFragment.deliverRecommendations(this.owner, recomSubjectEntity);
     }
 
     @Override
     public void onSubscribe(Disposable subscription) {
-        LogUtil2.logWarning(RemoteSearchFragment.TAG, "onSubscribe.");
+        LogUtil.logWarning(RemoteSearchFragment.TAG, "onSubscribe.");
     }
 }

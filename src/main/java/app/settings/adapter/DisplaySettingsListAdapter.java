@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 
 import app.blur.BizItemViewUtils;
 import app.blur.SettingsHelper;
-import app.blur.MessageSender2;
-import app.log2.Logger2;
+import app.blur.MessageSender;
+import app.log2.Logger;
 
 
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class DisplaySettingsListAdapter extends BaseSettingsAdapter
 {
-    public static final String TAG18 = "z";
+    public static final String TAG = "z";
     
     public List<String> imageModes;
     
@@ -91,13 +91,13 @@ public class DisplaySettingsListAdapter extends BaseSettingsAdapter
     {
         if (imageModes == null)
         {
-            Logger2.logMessage(false, TAG18, "mImageModes is null.");
+            Logger.logMessage(false, TAG, "mImageModes is null.");
             return;
         }
         
         if (position < 0 || position >= imageModes.size())
         {
-            Logger2.logMessage(false, TAG18, "invalid position.");
+            Logger.logMessage(false, TAG, "invalid position.");
             return;
         }
         
@@ -142,7 +142,7 @@ public class DisplaySettingsListAdapter extends BaseSettingsAdapter
                                 notifyDataSetChanged();
                                 // One command is sent per step. For example, going from 50 to 53
                                 // sends "501" three times.
-                                MessageSender2.sendCommand("16", "501");
+                                MessageSender.sendCommand("16", "501");
                                 SharedPreferences.Editor editor = mSharedPreferences.edit();
                                 // Brightness is stored as a string under "initialBrightness", so
                                 // readers must parse it. apply() writes asynchronously.
@@ -158,7 +158,7 @@ public class DisplaySettingsListAdapter extends BaseSettingsAdapter
                                         Context.MODE_PRIVATE);
                                 brightness -= 1;
                                 notifyDataSetChanged();
-                                MessageSender2.sendCommand("16", "500");
+                                MessageSender.sendCommand("16", "500");
                                 SharedPreferences.Editor editor = mSharedPreferences.edit();
                                 editor.putString("initialBrightness", String.valueOf(brightness));
                                 editor.apply();
@@ -178,8 +178,8 @@ public class DisplaySettingsListAdapter extends BaseSettingsAdapter
                     {
                         switchHolder.switchView.setChecked(isEyeProtected);
                         switchHolder.switchView.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                            Logger2.logDebug(false,
-                                    TAG18,
+                            Logger.logDebug(false,
+                                    TAG,
                                     new Object[]{"ischecked:" + isChecked + "|mIsProtectEye:" + isEyeProtected});
                             // This guard stops a repeated callback with the current value from
                             // sending the command or saving again.
@@ -187,7 +187,7 @@ public class DisplaySettingsListAdapter extends BaseSettingsAdapter
                             {
                                 isEyeProtected = !isEyeProtected;
                                 notifyDataSetChanged();
-                                MessageSender2.sendCommand("16", "52");
+                                MessageSender.sendCommand("16", "52");
                                 // 保存用户修改的配置
                                 SettingsHelper.saveSettingsBoolean(context, "initialProtectEye", isEyeProtected);
                             }

@@ -4,9 +4,9 @@ import com.huawei.belderel.R;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.SettingsHelper;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 
 
 import java.util.List;
@@ -86,13 +86,13 @@ public class GeneralListAdapter extends BaseSettingsAdapter
     {
         if (generalTitles == null)
         {
-            LogUtil2.logInfo(TAG17, "mGeneralTitles is null.");
+            LogUtil.logInfo(TAG17, "mGeneralTitles is null.");
             return;
         }
         
         if (position < 0 || position >= generalTitles.size())
         {
-            LogUtil2.logInfo(TAG17, "invalid position.");
+            LogUtil.logInfo(TAG17, "invalid position.");
             return;
         }
         
@@ -127,7 +127,7 @@ public class GeneralListAdapter extends BaseSettingsAdapter
                             // constructor reads it back on the next page load.
                             isPlaceModeHome = !isPlaceModeHome;
                             notifyDataSetChanged();
-                            MessageSender2.sendCommand("16", "60");
+                            MessageSender.sendCommand("16", "60");
                             if (isPlaceModeHome)
                             {
                                 SettingsHelper.saveSettingsInt(context, "initialTvPlaceMode", 0);
@@ -140,7 +140,7 @@ public class GeneralListAdapter extends BaseSettingsAdapter
                         valueHolder.extraIconView.setOnClickListener(v -> {
                             isPlaceModeHome = !isPlaceModeHome;
                             notifyDataSetChanged();
-                            MessageSender2.sendCommand("16", "60");
+                            MessageSender.sendCommand("16", "60");
                             
                             if (isPlaceModeHome)
                             {

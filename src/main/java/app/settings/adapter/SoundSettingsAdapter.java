@@ -1,15 +1,15 @@
 package app.settings.adapter;
 
 import com.huawei.belderel.R;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import android.content.Context;
 import android.view.View;
 
 import app.blur.BizItemViewUtils;
 import app.blur.SettingsHelper;
-import app.blur.MessageSender2;
-import app.log2.Logger2;
+import app.blur.MessageSender;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 
 
@@ -86,12 +86,12 @@ public class SoundSettingsAdapter extends BaseSettingsAdapter {
     @Override
     public void bindData(int type, int position) {
         if (soundModes == null) {
-            Logger2.error(false, TAG, "mSoundModes is null.");
+            Logger.error(false, TAG, "mSoundModes is null.");
             return;
         }
 
         if (position < 0 || position >= soundModes.size()) {
-            Logger2.error(false, TAG, "invalid position.");
+            Logger.error(false, TAG, "invalid position.");
             return;
         }
 
@@ -109,7 +109,7 @@ public class SoundSettingsAdapter extends BaseSettingsAdapter {
                     if (SettingsHelper.isTitleIndexMatch(position, this.soundModes, R.string.sound_key_tone_item)) {
                         switchHolder.switchView.setChecked(keyToneEnabled);
                         switchHolder.switchView.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                            Logger2.debug(false, TAG, new Object[]{"ischecked:" + isChecked + "|mIsKeyTone:" + keyToneEnabled});
+                            Logger.debug(false, TAG, new Object[]{"ischecked:" + isChecked + "|mIsKeyTone:" + keyToneEnabled});
                             // The guard makes the listener act only on a real change. A call to
                             // setChecked that already matches the flag sends no command and saves
                             // nothing.
@@ -119,7 +119,7 @@ public class SoundSettingsAdapter extends BaseSettingsAdapter {
                                 keyToneEnabled = !keyToneEnabled;
                                 notifyDataSetChanged();
                                 // Send tv message when switch is clicked.
-                                MessageSender2.sendCommand("16", "61");
+                                MessageSender.sendCommand("16", "61");
                                 SettingsHelper.saveSettingsBoolean(context, "initialKeyTone", keyToneEnabled);
                             }
                         });
@@ -168,10 +168,10 @@ public class SoundSettingsAdapter extends BaseSettingsAdapter {
     public final void switchSoundOutput(boolean isNext) {
         List<String> outputModes = new ArrayList<>(
                 Arrays.asList(context.getResources().getStringArray(R.array.settings_sound_output)));
-        soundOutputName = CommonUtils2.getNextItem(outputModes, soundOutputName, isNext);
+        soundOutputName = CommonUtils.getNextItem(outputModes, soundOutputName, isNext);
         // The list refreshes before the command is sent.
         notifyDataSetChanged();
-        Logger2.debug(false, TAG, new Object[]{"" + outputModes.indexOf(soundOutputName)});
+        Logger.debug(false, TAG, new Object[]{"" + outputModes.indexOf(soundOutputName)});
         Map<String, Object> params = new HashMap<>(16);
         switch (outputModes.indexOf(soundOutputName)) {
             case 0:
@@ -202,7 +202,7 @@ public class SoundSettingsAdapter extends BaseSettingsAdapter {
                 break;
         }
         // Set sound device change to tv.
-        MessageSender2.sendCommand("16", "63", params);
+        MessageSender.sendCommand("16", "63", params);
     }
 
     /**
@@ -218,9 +218,9 @@ public class SoundSettingsAdapter extends BaseSettingsAdapter {
             effectModes = new ArrayList<>(
                     Arrays.asList(context.getResources().getStringArray(R.array.settings_sound_effect_hegel)));
         }
-        soundEffectName = CommonUtils2.getNextItem(effectModes, soundEffectName, isNext);
+        soundEffectName = CommonUtils.getNextItem(effectModes, soundEffectName, isNext);
         notifyDataSetChanged();
-        Logger2.debug(false, TAG, new Object[]{"" + effectModes.indexOf(soundEffectName)});
+        Logger.debug(false, TAG, new Object[]{"" + effectModes.indexOf(soundEffectName)});
         Map<String, Object> params = new HashMap<>(16);
         switch (effectModes.indexOf(soundEffectName)) {
             case 0:
@@ -257,6 +257,6 @@ public class SoundSettingsAdapter extends BaseSettingsAdapter {
                 break;
         }
         // Set sound effect change to tv.
-        MessageSender2.sendCommand("16", "62", params);
+        MessageSender.sendCommand("16", "62", params);
     }
 }

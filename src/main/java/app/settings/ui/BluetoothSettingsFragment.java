@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import app.settings.adapter.BluetoothListAdapter;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.blur.SettingsHelper;
 import app.blur.ToastHelper;
 
@@ -23,7 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
 
 import app.json.JsonHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,22 +58,22 @@ public class BluetoothSettingsFragment extends BaseSettingsFragment {
     /**
      * Static entry point for BluetoothCallback.
      */
-    public static void onBluetoothDataReceived(BluetoothSettingsFragment bluetoothSettingsFragment, String str) {
-        bluetoothSettingsFragment.handleBluetoothData(str);
+    public static void onBluetoothDataReceived(BluetoothSettingsFragment bluetoothSettingsFragment, String data) {
+        bluetoothSettingsFragment.handleBluetoothData(data);
     }
 
     // Stores the received bluetooth settings, then asks the handler to refresh the view
-    public final void handleBluetoothData(String str) {
+    public final void handleBluetoothData(String data) {
         // A null or empty response stores nothing but still triggers a refresh from previously
         // stored values.
-        if (!TextUtils.isEmpty(str)) {
-            Logger2.debug(false, TAG, "received callback msg:" + str);
+        if (!TextUtils.isEmpty(data)) {
+            Logger.debug(false, TAG, "received callback msg:" + data);
             JSONObject jsonObject;
             // A malformed response returns before the refresh message, so dataLoaded stays false.
             try {
-                jsonObject = JsonHelper.parseJsonObject(str);
+                jsonObject = JsonHelper.parseJsonObject(data);
             } catch (JSONException e) {
-                Logger2.debug(false, TAG, "Cannot transfer to Json object properly");
+                Logger.debug(false, TAG, "Cannot transfer to Json object properly");
                 return;
             }
             Activity activity = this.activity;
@@ -116,11 +116,11 @@ public class BluetoothSettingsFragment extends BaseSettingsFragment {
     }
 
     public void requestBluetoothData() {
-        Logger2.info(true, TAG, "Getting Bluetooth data");
+        Logger.info(true, TAG, "Getting Bluetooth data");
         // Cleared before sending; refreshBluetoothView sets it back once a response has been
         // handled.
         this.dataLoaded = false;
-        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), MessageSender2.buildCommandJson("16", "10002", (Map<String, Object>) null), new BluetoothCallback(this));
+        MessageSender.sendToTv(HDDeviceId.getDeviceId(), MessageSender.buildCommandJson("16", "10002", (Map<String, Object>) null), new BluetoothCallback(this));
     }
 
     @Override
@@ -159,7 +159,7 @@ public class BluetoothSettingsFragment extends BaseSettingsFragment {
             // The device name page opens only when the product type is not 0.
             if (SettingsHelper.isTitleIndexMatch(i, this.itemList, R.string.device_name_item) && SettingsHelper.getHdVersionType() != 0) {
                 SettingsHelper.jumpToFragment(this.activity, new DeviceNameFragment());
-                MessageSender2.sendCommand("16", "851");
+                MessageSender.sendCommand("16", "851");
             }
 
         });
@@ -198,6 +198,6 @@ public class BluetoothSettingsFragment extends BaseSettingsFragment {
             bluetoothSettingsFragment.adapter.notifyDataSetChanged();
         }
         bluetoothSettingsFragment.dataLoaded = true;
-        Logger2.info(true, TAG, "Bluetooth view is refreshed");
+        Logger.info(true, TAG, "Bluetooth view is refreshed");
     }
 }

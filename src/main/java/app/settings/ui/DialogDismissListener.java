@@ -2,18 +2,18 @@ package app.settings.ui;
 
 import android.content.DialogInterface;
 
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 
 /**
  * Sends the same command on every dismissal, whatever closed the dialog. The fragment passed in is
  * not kept.
  */
 public class DialogDismissListener implements DialogInterface.OnDismissListener {
-    public DialogDismissListener(ImageSettingsFragment imageSettingsFragment) {
+    public DialogDismissListener(AdvancedImageSettingsFragment advancedImageSettingsFragment) {
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        MessageSender2.sendCommand("16", "5340");
+        MessageSender.sendCommand("16", "5340");
     }
 }

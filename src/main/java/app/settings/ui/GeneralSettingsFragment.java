@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import app.settings.adapter.GeneralListAdapter;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.blur.SettingsHelper;
 import app.blur.ToastHelper;
 
@@ -21,7 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
 
 import app.json.JsonHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import java.util.List;
 import java.util.Map;
@@ -71,16 +71,16 @@ public class GeneralSettingsFragment extends BaseSettingsFragment {
     }
 
     public void requestGeneralData() {
-        Logger2.info(true, TAG, "Getting general data");
+        Logger.info(true, TAG, "Getting general data");
         // Stays false until GeneralRefreshHandler runs, so GeneralPollTask keeps requesting in the
         // meantime.
         this.dataLoaded = false;
-        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), MessageSender2.buildCommandJson("16", "10007", (Map<String, Object>) null), str -> {
+        MessageSender.sendToTv(HDDeviceId.getDeviceId(), MessageSender.buildCommandJson("16", "10007", (Map<String, Object>) null), result -> {
             // Parse failures are caught and only logged here.
             try {
-                handleGeneralData(str);
+                handleGeneralData(result);
             } catch (JSONException e) {
-                Logger2.error(false, TAG, "Transfer to json object failed");
+                Logger.error(false, TAG, "Transfer to json object failed");
             }
         });
     }
@@ -105,7 +105,7 @@ public class GeneralSettingsFragment extends BaseSettingsFragment {
                 transaction.addToBackStack(null);
                 transaction.add(R.id.settings_frame, settingsListFragment, (String) null);
                 transaction.commit();
-                MessageSender2.sendCommand("16", "85");
+                MessageSender.sendCommand("16", "85");
             }
 
         });
@@ -121,11 +121,11 @@ public class GeneralSettingsFragment extends BaseSettingsFragment {
     }
 
     // Stores the received general settings, then asks the handler to refresh the view
-    public final void handleGeneralData(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public final void handleGeneralData(String data) {
+        if (!TextUtils.isEmpty(data)) {
             // Set before parsing, so any non-empty response stops GeneralPollTask from retrying.
             this.dataLoaded = true;
-            JSONObject parseJsonObject = JsonHelper.parseJsonObject(str);
+            JSONObject parseJsonObject = JsonHelper.parseJsonObject(data);
             // Unlike the bluetooth and image handlers, an empty response or a detached fragment
             // sends no refresh message.
             if (this.activity != null) {

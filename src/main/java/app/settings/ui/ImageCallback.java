@@ -1,16 +1,16 @@
 package app.settings.ui;
 
 import app.connection.StringCallback;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.alibaba.fastjson.JSONException;
 
 public class ImageCallback implements StringCallback {
 
-    public final ImageSettingsFragment2 fragment;
+    public final ImageSettingsFragment fragment;
 
-    public ImageCallback(ImageSettingsFragment2 imageSettingsFragment2) {
-        this.fragment = imageSettingsFragment2;
+    public ImageCallback(ImageSettingsFragment imageSettingsFragment) {
+        this.fragment = imageSettingsFragment;
     }
 
     /**
@@ -18,11 +18,11 @@ public class ImageCallback implements StringCallback {
      * dataLoaded stays false.
      */
     @Override
-    public void onResult(String str) {
+    public void onResult(String result) {
         try {
-            ImageSettingsFragment2.onImageDataReceived(this.fragment, str);
+            ImageSettingsFragment.onImageDataReceived(this.fragment, result);
         } catch (JSONException e) {
-            Logger2.error(false, ImageSettingsFragment2.TAG, "Transfer to json object failed");
+            Logger.error(false, ImageSettingsFragment.TAG, "Transfer to json object failed");
         }
     }
 }

@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.SettingsHelper;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 
 
 /* 重置默认设置菜单Fragment */
@@ -28,7 +28,7 @@ public class ResetFragment extends BaseSettingsFragment {
         // A version of 0 uses the older reset layout, and any other value uses the alternative
         // one.
         if (SettingsHelper.getHdVersionType() == 0) {
-            LogUtil2.logMessage(true, TAG21, "osca old version.");
+            LogUtil.logMessage(true, TAG21, "osca old version.");
             rootView = LayoutInflater.from(activity.getApplicationContext())
                     .inflate(R.layout.general_reset, container, false);
         } else {
@@ -45,7 +45,7 @@ public class ResetFragment extends BaseSettingsFragment {
                     getFragmentManager().popBackStackImmediate();
 
                     // 发送给电视机具体命令
-                    MessageSender2.sendCommand("16",
+                    MessageSender.sendCommand("16",
                             "8541");
                 });
 
@@ -54,7 +54,7 @@ public class ResetFragment extends BaseSettingsFragment {
                     // 自动弹出上级菜单
                     getFragmentManager().popBackStackImmediate();
                     // 发送给电视机具体命令
-                    MessageSender2.sendCommand("16", "8540");
+                    MessageSender.sendCommand("16", "8540");
                 });
         return rootView;
     }

@@ -15,13 +15,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.blur.LauncherPrefs;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.SettingsHelper;
 import app.blur.ToastHelper;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.json.JsonHelper;
 import app.settings.adapter.SettingsListAdapter;
-import app.settings.adapter.SettingsListAdapter2;
+import app.settings.adapter.UpdateSettingsListAdapter;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
@@ -55,7 +55,7 @@ public class SystemSettingsFragment extends BaseSettingsFragment {
 
     SettingsListAdapter infoAdapter;
 
-    SettingsListAdapter2 settingsAdapter;
+    UpdateSettingsListAdapter settingsAdapter;
 
     List<String> infoItems;
 
@@ -80,14 +80,14 @@ public class SystemSettingsFragment extends BaseSettingsFragment {
     public void fetchSettingsInfo() {
         // Cleared before every request, so the flag is false while a reply is outstanding.
         dataLoaded = false;
-        String command = MessageSender2.buildCommandJson("16", "10008", (Map) null);
-        MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), command, wifiData -> {
+        String command = MessageSender.buildCommandJson("16", "10008", (Map) null);
+        MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), command, wifiData -> {
             // A JSONException skips the handler message sent at the end of parseSettingsInfo, so a
             // bad reply is only logged.
             try {
                 parseSettingsInfo(wifiData);
             } catch (JSONException exception) {
-                LogUtil2.logInfo(TAG, "Transfer to json object failed");
+                LogUtil.logInfo(TAG, "Transfer to json object failed");
             }
         });
     }
@@ -145,7 +145,7 @@ public class SystemSettingsFragment extends BaseSettingsFragment {
                         updateTypes.add(type);
                     }
                 } catch (NumberFormatException exception) {
-                    LogUtil2.logTrace(TAG, "invalid type data");
+                    LogUtil.logTrace(TAG, "invalid type data");
                 }
             }
         } else {
@@ -159,7 +159,7 @@ public class SystemSettingsFragment extends BaseSettingsFragment {
         }
 
         systemSubtitleView.setText(getResources().getString(R.string.system_settings_subtitle_system_update));
-        settingsAdapter = new SettingsListAdapter2(rootView.getContext(), updateItems, updateTypes);
+        settingsAdapter = new UpdateSettingsListAdapter(rootView.getContext(), updateItems, updateTypes);
         // This is the same prefs file parseSettingsInfo writes to. Auto-update defaults to true
         // until a reply has set it.
         if (null != activity.getSharedPreferences("settingsInfo", Context.MODE_PRIVATE)) {
@@ -257,7 +257,7 @@ public class SystemSettingsFragment extends BaseSettingsFragment {
     }
 
 
-    static SettingsListAdapter2 getSettingsAdapter(SystemSettingsFragment fragment) {
+    static UpdateSettingsListAdapter getSettingsAdapter(SystemSettingsFragment fragment) {
         return fragment.settingsAdapter;
     }
 

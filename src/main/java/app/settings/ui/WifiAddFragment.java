@@ -1,7 +1,7 @@
 package app.settings.ui;
 
 import com.huawei.belderel.R;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -15,10 +15,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.SettingsHelper;
 import app.blur.ToastHelper;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.common.ui.util.AppEnvironment;
 
 import com.huawei.belnevex.launcher.data.entity.HDDeviceId;
@@ -57,7 +57,7 @@ public class WifiAddFragment extends BackHandlerFragment {
     @Override
     public boolean handleBackPress() {
         // Sends "1000000" before leaving. Returning true consumes the back press.
-        MessageSender2.sendCommand("16", "1000000");
+        MessageSender.sendCommand("16", "1000000");
         this.getFragmentManager().popBackStackImmediate();
         return true;
     }
@@ -105,7 +105,7 @@ public class WifiAddFragment extends BackHandlerFragment {
         this.encodeLeftButton.setOnClickListener((v) -> {
             // The shown text and encodeIndex are stepped separately; the index wraps left as 2, 1,
             // 0, then back to 2.
-            String nextItem = CommonUtils2.getNextItem(new ArrayList(Arrays.asList(this.encodeMethods)), encodeMethodText.getText().toString(), false);
+            String nextItem = CommonUtils.getNextItem(new ArrayList(Arrays.asList(this.encodeMethods)), encodeMethodText.getText().toString(), false);
             encodeMethodText.setText(nextItem);
             if (encodeIndex != 0) {
                 encodeIndex -= 1;
@@ -120,11 +120,11 @@ public class WifiAddFragment extends BackHandlerFragment {
             } else {
                 wifiPasswordInput.setVisibility(View.VISIBLE);
             }
-            MessageSender2.sendCommand("16", "2011");
+            MessageSender.sendCommand("16", "2011");
         });
 
         this.encodeRightButton.setOnClickListener(v -> {
-            String nextItem = CommonUtils2.getNextItem(new ArrayList(Arrays.asList(this.encodeMethods)), encodeMethodText.getText().toString(), true);
+            String nextItem = CommonUtils.getNextItem(new ArrayList(Arrays.asList(this.encodeMethods)), encodeMethodText.getText().toString(), true);
             encodeMethodText.setText(nextItem);
             // Right steps the index 0, 1, 2, then back to 0.
             if (encodeIndex != this.encodeMethods.length - 1) {
@@ -138,7 +138,7 @@ public class WifiAddFragment extends BackHandlerFragment {
             } else {
                 wifiPasswordInput.setVisibility(View.VISIBLE);
             }
-            MessageSender2.sendCommand("16", "2012");
+            MessageSender.sendCommand("16", "2012");
         });
 
         this.ensureButton.setOnClickListener(view2 -> {
@@ -155,8 +155,8 @@ public class WifiAddFragment extends BackHandlerFragment {
                     params.put("encodeMethod", this.encodeIndex);
                     SettingsHelper.wipeString(wifiPassword);
 
-                    String testConnectList = MessageSender2.buildCommandJson("16", "2010", params);
-                    MessageSender2.sendToTv(HDDeviceId.getDeviceId(), testConnectList);
+                    String testConnectList = MessageSender.buildCommandJson("16", "2010", params);
+                    MessageSender.sendToTv(HDDeviceId.getDeviceId(), testConnectList);
                     this.getFragmentManager().popBackStackImmediate();
                     ToastHelper.showToastResWithDuration(R.string.manual_add_hint, 1);
                 }
@@ -182,7 +182,7 @@ public class WifiAddFragment extends BackHandlerFragment {
             ToastHelper.showToast(this.getString(R.string.password_nums_error, new Object[]{Integer.valueOf(8)}), 0);
             return false;
         } else {
-            LogUtil2.logTrace(TAG20, "verifyType is :" + encodeIndex);
+            LogUtil.logTrace(TAG20, "verifyType is :" + encodeIndex);
             return true;
         }
     }

@@ -16,10 +16,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.settings.adapter.WifiMenuAdapter;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.SettingsHelper;
 import app.blur.ToastHelper;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.blur.DensityUtils;
 import app.blur.ScreenUtils;
 import app.common.ui.util.AppEnvironment;
@@ -45,7 +45,7 @@ import java.util.TimerTask;
  * the adapter's last row as the add-network entry.
  */
 public class WifiListFragment extends BaseSettingsFragment {
-    public static final String TAG19 = WifiListFragment.class.getSimpleName();
+    public static final String LOG_TAG = WifiListFragment.class.getSimpleName();
 
     public WifiMenuAdapter wifiAdapter;
     public ListView wifiListView;
@@ -74,13 +74,13 @@ public class WifiListFragment extends BaseSettingsFragment {
             this.wifiDialog.dismiss();
         }
 
-        LogUtil2.logTrace(TAG19, "ondestroy");
+        LogUtil.logTrace(LOG_TAG, "ondestroy");
     }
 
     public final void fetchWifiList() {
         // The reply arrives in WifiDataListener, which holds this fragment.
-        String command = MessageSender2.buildCommandJson("16", "100010", (java.util.Map<String, Object>) null);
-        MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), command, new WifiDataListener(this));
+        String command = MessageSender.buildCommandJson("16", "100010", (java.util.Map<String, Object>) null);
+        MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), command, new WifiDataListener(this));
     }
 
     public final void startRefreshTimer() {
@@ -102,7 +102,7 @@ public class WifiListFragment extends BaseSettingsFragment {
         this.wifiListView = view.findViewById(R.id.settings_fragment_base_list);
 
         if (this.wifiListView == null) {
-            LogUtil2.logInfo(TAG19, "mBaseList is null.");
+            LogUtil.logInfo(LOG_TAG, "mBaseList is null.");
             return view;
         } else {
             // Until the first reply is parsed, the list holds only the add-network row.
@@ -118,7 +118,7 @@ public class WifiListFragment extends BaseSettingsFragment {
             // One fetch goes out immediately; the timer's first tick follows one second later.
             this.fetchWifiList();
             this.wifiListView.setOnItemClickListener((parent, view2, position, id) -> {
-                LogUtil2.logWarning(TAG19, "click item position is : " + position + ", adapter count is " + wifiAdapter.getCount());
+                LogUtil.logWarning(LOG_TAG, "click item position is : " + position + ", adapter count is " + wifiAdapter.getCount());
 
                 // Rows before the last are networks; the last row is the add-network entry.
                 if (position < wifiAdapter.getCount() - 1) {
@@ -127,7 +127,7 @@ public class WifiListFragment extends BaseSettingsFragment {
                         selectedWifi = (WifiMenuData) listItem;
                     }
                     if (selectedWifi == null) {
-                        LogUtil2.logInfo(TAG19, "position out of bound , return null");
+                        LogUtil.logInfo(LOG_TAG, "position out of bound , return null");
                     } else {
                         // The hint dialog's confirm button reads requestParams later, so they must
                         // be set before any dialog opens. They are read from wifiList by the same
@@ -145,26 +145,26 @@ public class WifiListFragment extends BaseSettingsFragment {
                                 // For status 1, the "200" command is sent with the row's params
                                 // and then the info dialog opens.
                                 if (selectedWifi.getConnectedStatus() == 1) {
-                                    String testConnectList = MessageSender2.buildCommandJson("16", "200", requestParams);
-                                    MessageSender2.sendToTv(HDDeviceId.getDeviceId(), testConnectList);
+                                    String testConnectList = MessageSender.buildCommandJson("16", "200", requestParams);
+                                    MessageSender.sendToTv(HDDeviceId.getDeviceId(), testConnectList);
                                     if (DialogManager.isActivityValid(this.activity)) {
                                         // IllegalArgumentException is caught for a dialog shown or
                                         // dismissed against a different activity.
                                         try {
                                             this.showWifiInfoDialog(selectedWifi);
                                         } catch (IllegalArgumentException e) {
-                                            LogUtil2.logTrace(TAG19, "Dialog shows or dismiss in different activity");
+                                            LogUtil.logTrace(LOG_TAG, "Dialog shows or dismiss in different activity");
                                         }
                                     }
 
                                 } else if (selectedWifi.isLock()) {
                                     if (!DialogManager.isActivityValid(this.activity)) {
-                                        LogUtil2.logTrace(TAG19, "activity is not running");
+                                        LogUtil.logTrace(LOG_TAG, "activity is not running");
                                     } else {
                                         try {
                                             this.showHintDialog(R.string.change_wifi_pwd_title, R.string.change_wifi_pwd_message, 0);
                                         } catch (IllegalArgumentException e) {
-                                            LogUtil2.logTrace(TAG19, "Dialog shows or dismiss in different activity");
+                                            LogUtil.logTrace(LOG_TAG, "Dialog shows or dismiss in different activity");
                                         }
                                     }
                                 } else {
@@ -176,17 +176,17 @@ public class WifiListFragment extends BaseSettingsFragment {
                     }
                 } else if (position == wifiAdapter.getCount() - 1) {
                     if (!DialogManager.isActivityValid(this.activity)) {
-                        LogUtil2.logTrace(TAG19, "activity is not running");
+                        LogUtil.logTrace(LOG_TAG, "activity is not running");
                     } else {
                         try {
                             this.showHintDialog(R.string.create_wifi_title, R.string.create_wifi_message, 1);
                         } catch (IllegalArgumentException e) {
-                            LogUtil2.logTrace(TAG19, "Dialog shows or dismiss in different activity");
+                            LogUtil.logTrace(LOG_TAG, "Dialog shows or dismiss in different activity");
                         }
                     }
 
                 } else {
-                    LogUtil2.logTrace(TAG19, "error position, no noeed to handle.");
+                    LogUtil.logTrace(LOG_TAG, "error position, no noeed to handle.");
                 }
 
             });
@@ -199,7 +199,7 @@ public class WifiListFragment extends BaseSettingsFragment {
 
     @Override
     public void onResume() {
-        LogUtil2.logTrace(TAG19, "onresume");
+        LogUtil.logTrace(LOG_TAG, "onresume");
         // Polling stopped in onStop is restarted here.
         startRefreshTimer();
         super.onResume();
@@ -214,7 +214,7 @@ public class WifiListFragment extends BaseSettingsFragment {
             this.refreshTimer = null;
         }
         this.refreshTask = null;
-        LogUtil2.logTrace(TAG19, "onstop");
+        LogUtil.logTrace(LOG_TAG, "onstop");
         stopPolling();
     }
 
@@ -228,7 +228,7 @@ public class WifiListFragment extends BaseSettingsFragment {
         try {
             reciverJson = JsonHelper.parseJsonObject(json);
         } catch (JSONException e) {
-            LogUtil2.logTrace(TAG19, "Transfer to Jsonobject failed");
+            LogUtil.logTrace(LOG_TAG, "Transfer to Jsonobject failed");
             return;
         }
 
@@ -285,9 +285,9 @@ public class WifiListFragment extends BaseSettingsFragment {
 
                 // Capabilities are set only when scanResult is present; a missing capabilities
                 // string becomes "".
-                JSONObject jsonObject1 = jsonObject.getJSONObject("scanResult");
-                if (null != jsonObject1) {
-                    String capabilities = jsonObject1.getString("capabilities");
+                JSONObject scanResult = jsonObject.getJSONObject("scanResult");
+                if (null != scanResult) {
+                    String capabilities = scanResult.getString("capabilities");
 
                     if ((null != capabilities)) {
                         data.setCapabilities(capabilities);
@@ -334,7 +334,7 @@ public class WifiListFragment extends BaseSettingsFragment {
 
             Button backButton = view.findViewById(R.id.back_btn);
             if (backButton == null) {
-                LogUtil2.logTrace(TAG19, "cannot find the button");
+                LogUtil.logTrace(LOG_TAG, "cannot find the button");
             } else {
                 backButton.setOnClickListener((view2) ->{
                         dialog.dismiss();
@@ -342,18 +342,18 @@ public class WifiListFragment extends BaseSettingsFragment {
 
                 Button ensureButton = view.findViewById(R.id.ensure_btn);
                 if (ensureButton == null) {
-                    LogUtil2.logTrace(TAG19, "cannot find the button");
+                    LogUtil.logTrace(LOG_TAG, "cannot find the button");
                 } else {
                     // verifyType: 0 change password, 1 add a new network, 2 connect to an open network
                     ensureButton.setOnClickListener((view2) ->{
                             if (verifyType == 1) {
-                                MessageSender2.sendCommand("16", "201");
+                                MessageSender.sendCommand("16", "201");
                                 SettingsHelper.jumpToFragment(this.activity, new WifiAddFragment());
                             } else if (verifyType == 2) {
                                 // Connects with the params from the last row tap, then fetches
                                 // once at once instead of waiting for the next tick.
-                                String jsonString = MessageSender2.buildCommandJson("16", "200", requestParams);
-                                MessageSender2.sendToTv(HDDeviceId.getDeviceId(), jsonString);
+                                String jsonString = MessageSender.buildCommandJson("16", "200", requestParams);
+                                MessageSender.sendToTv(HDDeviceId.getDeviceId(), jsonString);
                                 fetchWifiList();
                                 ToastHelper.showToastRes(R.string.wifi_connecting);
                             } else if (verifyType == 0) {
@@ -366,8 +366,8 @@ public class WifiListFragment extends BaseSettingsFragment {
                                 wifiPasswordFragment.setWifiMenuData(copySelectWifi);
                                 SettingsHelper.jumpToFragment(this.activity, wifiPasswordFragment);
 
-                                String jsonString = MessageSender2.buildCommandJson("16", "200", params);
-                                MessageSender2.sendToTv(HDDeviceId.getDeviceId(), jsonString);
+                                String jsonString = MessageSender.buildCommandJson("16", "200", params);
+                                MessageSender.sendToTv(HDDeviceId.getDeviceId(), jsonString);
                             }
                             dialog.dismiss();
                     });
@@ -375,7 +375,7 @@ public class WifiListFragment extends BaseSettingsFragment {
             }
 
         } else {
-            LogUtil2.logTrace(TAG19, "cannot find the text");
+            LogUtil.logTrace(LOG_TAG, "cannot find the text");
         }
 
     }
@@ -435,7 +435,7 @@ public class WifiListFragment extends BaseSettingsFragment {
             final Button saveBtn = view.findViewById(R.id.unsaved_connect_button);
             if (saveBtn != null) {
                 saveBtn.setOnClickListener((view2) ->{
-                        MessageSender2.sendCommand("16", "2001");
+                        MessageSender.sendCommand("16", "2001");
                         // The local status stays 9 only until the next reply rebuilds the row
                         // objects.
                         wifi.setConnectedStatus(9);
@@ -443,7 +443,7 @@ public class WifiListFragment extends BaseSettingsFragment {
                         try {
                             dialog.dismiss();
                         } catch (IllegalArgumentException e) {
-                            LogUtil2.logInfo(TAG19, "cannot dismiss dialog properly");
+                            LogUtil.logInfo(LOG_TAG, "cannot dismiss dialog properly");
                         }
                         startRefreshTimer();
                 });
@@ -451,14 +451,14 @@ public class WifiListFragment extends BaseSettingsFragment {
                 Button unconnectBtn = view.findViewById(R.id.ignore_wifi_button);
                 if (unconnectBtn != null) {
                     unconnectBtn.setOnClickListener((view2) ->{
-                            MessageSender2.sendCommand("16", "2003");
+                            MessageSender.sendCommand("16", "2003");
                             // The row shows status 0 until the next reply replaces it.
                             wifi.setConnectedStatus(0);
                             pendingConnect = true;
                             try {
                                 dialog.dismiss();
                             } catch (IllegalArgumentException e) {
-                                LogUtil2.logInfo(TAG19, "cannot dismiss dialog properly");
+                                LogUtil.logInfo(LOG_TAG, "cannot dismiss dialog properly");
                             }
                             startRefreshTimer();
                     });
@@ -468,7 +468,7 @@ public class WifiListFragment extends BaseSettingsFragment {
             return;
         }
 
-        LogUtil2.logInfo(TAG19, "dialog component is not found.");
+        LogUtil.logInfo(LOG_TAG, "dialog component is not found.");
     }
 
     /**

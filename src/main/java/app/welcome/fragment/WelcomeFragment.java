@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import app.common.util.ScreenUtils;
 
@@ -45,7 +45,7 @@ public class WelcomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null inflater no view is created.
         if (inflater == null) {
-            Logger2.error(true, TAG, "inflater is null");
+            Logger.error(true, TAG, "inflater is null");
             return null;
         }
         View view = inflater.inflate(R.layout.layout_fragment_welcome, container, false);
@@ -62,7 +62,7 @@ public class WelcomeFragment extends Fragment {
             linearLayoutParams.height = (int)((float) ScreenUtils.getScreenHeight() * 0.58F);
             // The top margin is the base dimension plus the status bar height, so the image starts
             // below the status bar.
-            int base = TextLinkHelper.getDimensionPixelSize2(R.dimen.cs_10_dp);
+            int base = TextLinkHelper.getDimensionPixelSize(R.dimen.cs_10_dp);
             linearLayoutParams.topMargin = base + ScreenUtils.getStatusBarHeight();
             iconView.setLayoutParams(linearLayoutParams);
         }

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.util.JsonUtils;
 import app.core.util.ListUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.mediaselector.util.ImageSizes;
 import app.mediaselector.util.MediaSizeUtils;
-import app.mediaselector.util.MediaUtils2;
+import app.mediaselector.util.MediaUtils;
 import app.chat.adapter.MediaMessageAdapter;
 import app.chat.adapter.MessageListAdapter;
 import preview.action.ActivityAction;
@@ -115,7 +115,7 @@ public class ImageSizeCalculator {
 
                 // only image and video messages are needed.
                 if (hasVideo) {
-                    Logger2.info(true, logTag, Helpers.newBuilderOf("message id:").append(messageItem.getId())
+                    Logger.info(true, logTag, Helpers.newBuilderOf("message id:").append(messageItem.getId())
                         .append(", type:").append(messageItem.getContentType()).toString());
                     Optional<View> childView = adapter.layoutManager == null ? Optional.<View>empty()
                         : Optional.ofNullable(adapter.layoutManager.findViewByPosition(i));
@@ -197,7 +197,7 @@ public class ImageSizeCalculator {
      * Calulate image size.
      */
     public Size calculateMessageImageSize(MessageItem messageItem, int type) {
-        Logger2.info(true, logTag, "calculateImageSizeByMsg");
+        Logger.info(true, logTag, "calculateImageSizeByMsg");
         Size resultSize = new Size(0, 0);
         // A null message or a missing first file gives 0x0.
         if (messageItem == null || messageItem.getFirstMessageFileItem() == null) {
@@ -234,7 +234,7 @@ public class ImageSizeCalculator {
         } else if (contentType == 4 || contentType == 21 || contentType == 6) {
             unConvertedSize = calculateImageSize(messageItem.getFirstMessageFileItem().getOrigOrThumbFilePath(), 1);
         } else {
-            Logger2.info(true, logTag, "calculateImageSizeByMsg: other condition.");
+            Logger.info(true, logTag, "calculateImageSizeByMsg: other condition.");
             return resultSize;
         }
 
@@ -252,11 +252,11 @@ public class ImageSizeCalculator {
      * Get image size from a path.
      */
     public Size calculateImageSize(String path, int mediaType) {
-        Logger2.info(true, logTag, "calculateImageSize");
-        Logger2.info(true, logTag, Helpers.concatStringInt("getImageSize: mediaType is ", mediaType));
+        Logger.info(true, logTag, "calculateImageSize");
+        Logger.info(true, logTag, Helpers.concatStringInt("getImageSize: mediaType is ", mediaType));
         Uri uri = null;
         // Only a non-empty, non-local path is parsed as a Uri. Local paths are read directly.
-        if (!TextUtils.isEmpty(path) && !MediaUtils2.isLocalFile(path)) {
+        if (!TextUtils.isEmpty(path) && !MediaUtils.isLocalFile(path)) {
             uri = Uri.parse(path);
         }
 
@@ -267,12 +267,12 @@ public class ImageSizeCalculator {
         } else if (mediaType == 3) {
             size = uri == null ? MediaSizeUtils.getVideoSize(path) : MediaSizeUtils.getVideoSizeFromUri(context, uri);
         } else {
-            Logger2.info(true, logTag, "getImageSize: other condition.");
+            Logger.info(true, logTag, "getImageSize: other condition.");
         }
 
         // An invalid size is returned as measured, without conversion.
-        if (!MediaUtils2.isValidSize(size)) {
-            Logger2.info(true, logTag, "calculateImageSize: the size is invalid.");
+        if (!MediaUtils.isValidSize(size)) {
+            Logger.info(true, logTag, "calculateImageSize: the size is invalid.");
             return size;
         }
 
@@ -285,14 +285,14 @@ public class ImageSizeCalculator {
     public final Size convertImageSize(Size size) {
         int imageWidth = size.getWidth();
         int imageHeight = size.getHeight();
-        Logger2.info(true, logTag,
+        Logger.info(true, logTag,
             Helpers.concatStringIntStringInt("getConvertImageSize: imageWidth is ", imageWidth, ", imageHeight is ",
                 imageHeight));
         // If the size is not valid, no branch assigns, and the previous call's final size is
         // returned. For example, with minimums 150x100 and a max width of 400: a 120 square
         // becomes 150x100, a 250 square stays 250x250, and a 400 square gets the default size.
         if (imageWidth == imageHeight) {
-            if (MediaUtils2.isValidSize(size)) {
+            if (MediaUtils.isValidSize(size)) {
                 imageWidth = size.getWidth();
                 imageHeight = size.getHeight();
                 if (size.getWidth() < minImageWidth) {
@@ -310,14 +310,14 @@ public class ImageSizeCalculator {
                 }
             }
         } else if (imageWidth < imageHeight) {
-            if (MediaUtils2.isValidSize(size)) {
+            if (MediaUtils.isValidSize(size)) {
                 imageWidth = size.getWidth();
                 imageHeight = size.getHeight();
                 // Heights over 3.5 times the width are shown at minimum width and maximum height.
                 // Otherwise the height is clamped and the width follows the ratio. For example,
                 // 300x600 with a max height of 500 becomes 250x500.
                 float scaleValue = size.getHeight() * 1.0f / size.getWidth();
-                boolean isLongImage = MediaUtils2.isValidSize(size) && scaleValue > 3.5f;
+                boolean isLongImage = MediaUtils.isValidSize(size) && scaleValue > 3.5f;
                 if (isLongImage) {
                     finalImageWidth = minImageWidth;
                     finalImageHeight = imageMaxHeight;
@@ -335,13 +335,13 @@ public class ImageSizeCalculator {
                 }
             }
         } else {
-            if (MediaUtils2.isValidSize(size)) {
+            if (MediaUtils.isValidSize(size)) {
                 imageWidth = size.getWidth();
                 imageHeight = size.getHeight();
                 // Widths over 3.1 times the height use imageMaxHeight as the width. Otherwise the
                 // width is clamped. For example, 800x400 with a max width of 400 becomes 400x200.
                 float scaleValue = size.getWidth() * 1.0f / size.getHeight();
-                boolean isLongImage = MediaUtils2.isValidSize(size) && scaleValue > 3.1f;
+                boolean isLongImage = MediaUtils.isValidSize(size) && scaleValue > 3.1f;
                 if (isLongImage) {
                     finalImageWidth = imageMaxHeight;
                     finalImageHeight = minImageHeight;
@@ -359,7 +359,7 @@ public class ImageSizeCalculator {
             }
         }
 
-        Logger2.info(true, logTag, Helpers.newBuilderOf("getConvertImageSize: mImageFinalWidth is ")
+        Logger.info(true, logTag, Helpers.newBuilderOf("getConvertImageSize: mImageFinalWidth is ")
             .append(finalImageWidth).append(", mImageFinalHeight is ").append(finalImageHeight).toString());
 
         return new Size(finalImageWidth, finalImageHeight);
@@ -400,7 +400,7 @@ public class ImageSizeCalculator {
                     .getDimensionPixelSize(com.huawei.belderel.R.dimen.im_message_chat_bottom_reply_image_height_default);
                 break;
             default:
-                Logger2.info(true, logTag, "initViewSize: default condition.");
+                Logger.info(true, logTag, "initViewSize: default condition.");
                 break;
         }
     }

@@ -18,12 +18,12 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.LayoutUtil;
 import app.common.util.ScreenUtils;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.devicesettings.DeviceStatusChecker;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import com.huawei.belderel.homepage.adapter.HomePageFunctionListAdapter.FunctionType;
 import com.huawei.belderel.model.DeviceParameterEntity;
@@ -51,7 +51,7 @@ public class DeviceModeDialog extends Dialog implements View.OnClickListener, Ad
     /**
      * Registered in show and unregistered in dismiss, so it only listens while the dialog is open.
      */
-    public EventBus2.Subscriber eventListener = new DeviceChangeListener(this);
+    public KeyedEventBus.Subscriber eventListener = new DeviceChangeListener(this);
 
     public DeviceModeDialog(Context context, int style) {
         super(context, style);
@@ -78,7 +78,7 @@ public class DeviceModeDialog extends Dialog implements View.OnClickListener, Ad
                     params.width = -1; // Match parent width
                     params.gravity = Gravity.BOTTOM;
                     // With bottom gravity, this lifts the window 16dp above the screen bottom.
-                    params.y = CommonUtils2.dpToPx(this.context, 16.0f);
+                    params.y = CommonUtils.dpToPx(this.context, 16.0f);
                     window.setAttributes(params);
                 }
             }
@@ -130,19 +130,19 @@ public class DeviceModeDialog extends Dialog implements View.OnClickListener, Ad
         // gone are logged and swallowed.
         try {
             currentBelneVex = null;
-            EventBus2.unregister(eventListener);
+            KeyedEventBus.unregister(eventListener);
             super.dismiss();
         } catch (IllegalArgumentException e) {
-            Logger2.warn(true, TAG, new Object[]{"meet IllegalArgumentException"});
+            Logger.warn(true, TAG, new Object[]{"meet IllegalArgumentException"});
         } catch (WindowManager.BadTokenException e) {
-            Logger2.error(true, TAG, "meet BadTokenException");
+            Logger.error(true, TAG, "meet BadTokenException");
         }
     }
 
     @Override
     public void onClick(View v) {
         if (v == null) {
-            Logger2.error(true, TAG, "view is null");
+            Logger.error(true, TAG, "view is null");
             return;
         }
 
@@ -151,7 +151,7 @@ public class DeviceModeDialog extends Dialog implements View.OnClickListener, Ad
             dismiss();
         } else if (id == R.id.ok_btn) {
             if (callback == null) {
-                Logger2.error(true, TAG, "onClick mListener is null");
+                Logger.error(true, TAG, "onClick mListener is null");
                 return;
             }
 
@@ -167,7 +167,7 @@ public class DeviceModeDialog extends Dialog implements View.OnClickListener, Ad
                 callback.onConfirm(functionType);
             }
         } else {
-            Logger2.warn(true, TAG, new Object[]{"onClick not implements view id"});
+            Logger.warn(true, TAG, new Object[]{"onClick not implements view id"});
         }
     }
 
@@ -192,7 +192,7 @@ public class DeviceModeDialog extends Dialog implements View.OnClickListener, Ad
             // The snapshot is taken before registering, so device-change events are compared
             // against the device present when the dialog opened.
             currentBelneVex = BelneVexUtils.getCurrentBelneVex();
-            EventBus2.register(eventListener, 2, "DataBaseApi_Device_Change");
+            KeyedEventBus.register(eventListener, 2, "DataBaseApi_Device_Change");
 
             if (displayMode == 2) {
                 // Needs the adapter already attached, so call setAdapter before show in list mode.
@@ -201,10 +201,10 @@ public class DeviceModeDialog extends Dialog implements View.OnClickListener, Ad
 
             super.show();
         } catch (IllegalArgumentException e) {
-            Logger2.warn(true, TAG, new Object[]{"meet IllegalArgumentException"});
+            Logger.warn(true, TAG, new Object[]{"meet IllegalArgumentException"});
         } catch (WindowManager.BadTokenException e) {
-            EventBus2.unregister(eventListener);
-            Logger2.error(true, TAG, "meet BadTokenException");
+            KeyedEventBus.unregister(eventListener);
+            Logger.error(true, TAG, "meet BadTokenException");
         }
     }
 
@@ -285,7 +285,7 @@ public class DeviceModeDialog extends Dialog implements View.OnClickListener, Ad
     // 列表高度限制在屏幕可用高度的80%以内，超出时按整行截断并启用滚动条
     public final void fixListViewHeight() {
         if (listView == null) {
-            Logger2.error(true, TAG, "fixListViewHeight mListView is null");
+            Logger.error(true, TAG, "fixListViewHeight mListView is null");
             return;
         }
 
@@ -295,12 +295,12 @@ public class DeviceModeDialog extends Dialog implements View.OnClickListener, Ad
 
         ListAdapter adapter = listView.getAdapter();
         if (adapter == null) {
-            Logger2.error(true, TAG, "fixListViewHeight listAdapter is null");
+            Logger.error(true, TAG, "fixListViewHeight listAdapter is null");
             return;
         }
 
         if (itemHeight <= 0) {
-            Logger2.error(true, TAG, "fixListViewHeight itemHeight is < 0");
+            Logger.error(true, TAG, "fixListViewHeight itemHeight is < 0");
             return;
         }
 

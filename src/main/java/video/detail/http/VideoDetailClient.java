@@ -2,7 +2,7 @@ package video.detail.http;
 
 import android.text.TextUtils;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.common.ui.util.AppEnvironment;
 import app.domain.grs.DomainManager;
 import com.huawei.secure.android.common.ssl.SecureSSLSocketFactory;
@@ -57,9 +57,9 @@ public class VideoDetailClient {
         try {
             builder.sslSocketFactory(SecureSSLSocketFactory.getInstance(AppEnvironment.appContext), new SecureX509TrustManager(AppEnvironment.appContext)).hostnameVerifier(SecureSSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
         } catch (NoSuchAlgorithmException | KeyStoreException unused) {
-            LogUtil2.logInfo(TAG, "exception occur");
-        } catch (CertificateException | KeyManagementException | IllegalAccessException | IOException unused2) {
-            LogUtil2.logInfo(TAG, "can't create ssl socket factory");
+            LogUtil.logInfo(TAG, "exception occur");
+        } catch (CertificateException | KeyManagementException | IllegalAccessException | IOException unused) {
+            LogUtil.logInfo(TAG, "can't create ssl socket factory");
         }
         client = builder.build();
     }
@@ -68,13 +68,13 @@ public class VideoDetailClient {
      * Returns "" for empty input, an I/O error, an encoding error or a missing body. Callers
      * cannot tell a failure from an empty response.
      */
-    public static String fetchVideoDetail(String str) {
-        if (TextUtils.isEmpty(str)) {
-            LogUtil2.logInfo(TAG, "vodUrls is empty");
+    public static String fetchVideoDetail(String vodIds) {
+        if (TextUtils.isEmpty(vodIds)) {
+            LogUtil.logInfo(TAG, "vodUrls is empty");
             return "";
         }
         try {
-            String requestData = buildRequestData(str);
+            String requestData = buildRequestData(vodIds);
             Request request = new Request.Builder().url(DomainManager.getInstance().getUrl("url_video_detail")).header("Content-Type", "application/x-www-form-urlencoded;charset=utf-8").post(RequestBody.create(MediaType.parse("text"), requestData)).build();
             try (Response response = client.newCall(request).execute()) {
                 // Any completed call, whatever its HTTP status, resets the consecutive-failure
@@ -82,18 +82,18 @@ public class VideoDetailClient {
                 failureCount.set(0);
                 return response.body() != null ? response.body().string() : "";
             } catch (IOException unused) {
-                LogUtil2.logInfo(TAG, "IOException Error ");
+                LogUtil.logInfo(TAG, "IOException Error ");
                 // Rebuild the clients once failures keep repeating
                 if (failureCount.getAndIncrement() < 1) {
                     return "";
                 }
-                LogUtil2.logInfo(TAG, "re-init client ");
+                LogUtil.logInfo(TAG, "re-init client ");
                 initClient();
                 RetrofitHelper.clearClient();
                 return "";
             }
-        } catch (UnsupportedEncodingException unused2) {
-            LogUtil2.logInfo(TAG, "UnsupportedEncodingException Error");
+        } catch (UnsupportedEncodingException unused) {
+            LogUtil.logInfo(TAG, "UnsupportedEncodingException Error");
             return "";
         }
     }
@@ -102,11 +102,11 @@ public class VideoDetailClient {
      * Only the data field is URL-encoded. ts is the current time in milliseconds, so every request
      * body differs. Empty input yields "".
      */
-    public static String buildRequestData(String str) throws UnsupportedEncodingException {
-        if (TextUtils.isEmpty(str)) {
-            LogUtil2.logInfo(TAG, "requestData is empty");
+    public static String buildRequestData(String data) throws UnsupportedEncodingException {
+        if (TextUtils.isEmpty(data)) {
+            LogUtil.logInfo(TAG, "requestData is empty");
             return "";
         }
-        return new Formatter().format("appId=%s&terminalType=%s&deviceId=%s&ts=%s&i18n=%s&data=%s", "YOUR_APP_ID", "HiTV-M1", "YOUR_DEVICE_ID", Long.valueOf(System.currentTimeMillis()), "zh", URLEncoder.encode(str, "utf-8")).toString();
+        return new Formatter().format("appId=%s&terminalType=%s&deviceId=%s&ts=%s&i18n=%s&data=%s", "YOUR_APP_ID", "HiTV-M1", "YOUR_DEVICE_ID", System.currentTimeMillis(), "zh", URLEncoder.encode(data, "utf-8")).toString();
     }
 }

@@ -7,12 +7,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.bus.config.ByteConfig;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.AppUtils;
 import app.common.util.ByteScrambler;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import app.hms.signin.HmsLoginProcess;
 import app.hms.signin.HomeStateManager;
 import app.locale.CountryUtils;
@@ -43,14 +43,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class CommControlTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
 
-    private final EventBus2.Subscriber subscriber = event -> events.add(event.key);
+    private final KeyedEventBus.Subscriber subscriber = event -> events.add(event.key);
 
     private final Application app = RuntimeEnvironment.getApplication();
 
     private IotCloudStandIn cloud;
 
     /** One answer of the facade: code, info and result. */
-    private static final class Answer implements ResultCallback2 {
+    private static final class Answer implements ResultCallback {
         volatile Object[] result;
 
         @Override
@@ -74,14 +74,14 @@ public class CommControlTest {
         cloud.start();
         IotHostManager.getInstance().setCloudHostServer("127.0.0.1");
         IotHostManager.getInstance().setCloudHostPort(cloud.getPort());
-        EventBus2.register(subscriber, 0, "hms_get_sign_in_result_suc");
+        KeyedEventBus.register(subscriber, 0, "hms_get_sign_in_result_suc");
         HomeStateManager.getInstance().signIn(Robolectric.buildActivity(Activity.class).setup().get());
         assertTrue("no sign-in", await(() -> events.contains("hms_get_sign_in_result_suc")));
     }
 
     @After
     public void tearDown() {
-        EventBus2.unregister(subscriber);
+        KeyedEventBus.unregister(subscriber);
         cloud.stop();
         // The account stays in the shared store otherwise, and the next test would start signed in.
         HmsLoginInfoTableManager.delete();
@@ -107,7 +107,7 @@ public class CommControlTest {
         return answer.result;
     }
 
-    // START-12: a home without a name is refused by the cloud and the facade answers with an error.
+    // A home without a name is refused by the cloud and the facade answers with an error.
     @Test
     public void aHomeWithoutANameIsRefused() throws Exception {
         Answer created = new Answer();

@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * ME-19: a zipped log goes through the upload chain (domain and token, upload info, patch transfer, notice) to the
+ * A zipped log goes through the upload chain (domain and token, upload info, patch transfer, notice) to the
  * log server on Wi-Fi only; an unreachable server ends it as a connect failure.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -106,7 +106,7 @@ public class UploadChainTest {
     public void firstStepTakesDomainAndTokenFromTheLogServer() throws IOException {
         LogUploadInfo info = logInfo();
 
-        assertEquals(0, new GetServerDomainHandler(new UploadHttpClient()).execute2(info));
+        assertEquals(0, new GetServerDomainHandler(new UploadHttpClient()).execute(info));
 
         assertEquals(server.host(), info.getServerAddress());
         assertEquals(server.accessToken, info.getAccessToken());

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 
 import account.login.HwAccountHelper;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.PrefsUtil;
 
@@ -45,7 +45,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class BelneVexAppTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
 
-    private final EventBus2.Subscriber subscriber = event -> events.add(event.key);
+    private final KeyedEventBus.Subscriber subscriber = event -> events.add(event.key);
 
     private BelneVexApp app;
 
@@ -58,7 +58,7 @@ public class BelneVexAppTest {
         AppEnvironment.appContext = app;
         // No account is signed in at the start.
         DataBaseApiBase.setInternalStorage("last_id", "");
-        EventBus2.register(subscriber, 2, "msg_hms_disconnect", "hms_get_sign_in_result");
+        KeyedEventBus.register(subscriber, 2, "msg_hms_disconnect", "hms_get_sign_in_result");
         // The feature init runs on the thread pool after onCreate; it registers the receivers last of its steps.
         long end = System.currentTimeMillis() + 20_000;
         while (receiver(HwAccountRemoveReceiver.class) == null && System.currentTimeMillis() < end) {
@@ -68,7 +68,7 @@ public class BelneVexAppTest {
 
     @After
     public void tearDown() {
-        EventBus2.unregister(subscriber);
+        KeyedEventBus.unregister(subscriber);
     }
 
     private BroadcastReceiver receiver(Class<? extends BroadcastReceiver> type) {
@@ -80,7 +80,7 @@ public class BelneVexAppTest {
         return null;
     }
 
-    // START-2: the start-up work of the main process registers the account and alarm receivers and the activity
+    // The start-up work of the main process registers the account and alarm receivers and the activity
     // callbacks, and leaves the app marked initialised.
     @Test
     public void startUpRegistersReceiversAndCallbacks() {
@@ -89,7 +89,7 @@ public class BelneVexAppTest {
         assertTrue(BelneVexApp.isInitialized(app));
     }
 
-    // START-18: the account app's removal broadcast logs the signed-in account out, wipes its local data and
+    // The account app's removal broadcast logs the signed-in account out, wipes its local data and
     // tells the app the HMS link is gone; when already signed out, the broadcast changes nothing.
     @Test
     public void accountRemovalLogsOutOnlyASignedInAccount() {
@@ -108,7 +108,7 @@ public class BelneVexAppTest {
         assertTrue(events.contains("msg_hms_disconnect"));
     }
 
-    // START-19: leaving the main screen arms a 60 s alarm; when it goes off the app drops its TV link as in the
+    // Leaving the main screen arms a 60 s alarm; when it goes off the app drops its TV link as in the
     // background; coming back to the front asks for the sign-in again when no account token is kept.
     @Test
     public void sixtySecondsInTheBackgroundLogOutAndTheFrontLogsInAgain() throws Exception {

@@ -1,6 +1,6 @@
 package app.home.controller.survey;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.network.callback.RequestCallback;
 
 public class IntervalRequestCallback implements RequestCallback {
@@ -16,16 +16,16 @@ public class IntervalRequestCallback implements RequestCallback {
      * Failures are only logged, so the result callback never fires and the survey flow stops here.
      */
     @Override
-    public void onRequestFailure(int i, Object obj) {
-        Logger2.error(true, NpsCheckManager.TAG, "getInterval onRequestFailure ", Integer.valueOf(i));
+    public void onRequestFailure(int statusCode, Object response) {
+        Logger.error(true, NpsCheckManager.TAG, "getInterval onRequestFailure ", Integer.valueOf(statusCode));
     }
 
     /**
      * Success passes the raw status and body to the manager.
      */
     @Override
-    public void onRequestSuccess(int i, Object obj) {
-        Logger2.info(true, NpsCheckManager.TAG, "getInterval onRequestSuccess ");
-        NpsCheckManager.runHandleGetIntervalSuccess(this.manager, i, obj, this.callback);
+    public void onRequestSuccess(int statusCode, Object response) {
+        Logger.info(true, NpsCheckManager.TAG, "getInterval onRequestSuccess ");
+        NpsCheckManager.runHandleGetIntervalSuccess(this.manager, statusCode, response, this.callback);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belderel.R;
 
@@ -31,7 +31,7 @@ public class LoadingFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil2.logTrace(TAG, "onCreate loading...");
+        LogUtil.logTrace(TAG, "onCreate loading...");
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -45,9 +45,9 @@ public class LoadingFragment extends Fragment {
         this.mImageview = (ImageView) this.mView.findViewById(R.id.loading_image);
         this.mTextview = (TextView) this.mView.findViewById(R.id.loading);
         // 8 is View.GONE and 0 is View.VISIBLE.
-        this.mBtnLoginRetry.setVisibility(8);
-        this.mImageview.setVisibility(0);
-        this.mTextview.setVisibility(0);
+        this.mBtnLoginRetry.setVisibility(View.GONE);
+        this.mImageview.setVisibility(View.VISIBLE);
+        this.mTextview.setVisibility(View.VISIBLE);
         this.mImageview.setImageResource(R.drawable.loading_anim);
         Drawable drawable = this.mImageview.getDrawable();
         // The animation is only kept and started when the drawable really is an AnimationDrawable.
@@ -62,12 +62,11 @@ public class LoadingFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public void onDestroy() {
         super.onDestroy();
-        LogUtil2.logTrace(TAG, "onDestroy loading...");
+        LogUtil.logTrace(TAG, "onDestroy loading...");
         // The animation is stopped only when the fragment is destroyed, not when its view is torn
         // down.
-        AnimationDrawable animationDrawable2 = this.animationDrawable;
-        if (animationDrawable2 != null) {
-            animationDrawable2.stop();
+        if (this.animationDrawable != null) {
+            this.animationDrawable.stop();
         }
     }
 }

@@ -310,19 +310,19 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Vie
                     this.mCodeEdit.requestFocus();
                     return;
                 case R.id.btn_vc_login_register:
-                    String phoneNum2 = PhoneFormatUtil.getPhoneNumber(this.mPhoneNumEdit);
+                    String registerPhoneNum = PhoneFormatUtil.getPhoneNumber(this.mPhoneNumEdit);
                     String code = this.mCodeEdit.getText().toString();
-                    String countryCodeSend2 = this.mCountryCode;
-                    if (TextUtils.isEmpty(countryCodeSend2)) {
-                        countryCodeSend2 = CountryCodeUtil.getDefaultCounrtyCode();
+                    String registerCountryCode = this.mCountryCode;
+                    if (TextUtils.isEmpty(registerCountryCode)) {
+                        registerCountryCode = CountryCodeUtil.getDefaultCounrtyCode();
                     }
-                    if (!PhoneFormatUtil.isValidMobileNumber(phoneNum2, countryCodeSend2)) {
+                    if (!PhoneFormatUtil.isValidMobileNumber(registerPhoneNum, registerCountryCode)) {
                         ToastUtil.showShortToast(this.mContext, R.string.invalid_phone_number_input);
                         return;
                     }
                     // This must match the format saved by the SMS path, or the equality check
                     // below never holds.
-                    String phoneNumberSend = Helpers.concatStrings(countryCodeSend2, phoneNum2);
+                    String phoneNumberSend = Helpers.concatStrings(registerCountryCode, registerPhoneNum);
                     String mSavedPhoneNumber = SharedPreferencesUtil.getPhoneNumber(this.mContext);
                     // An unchanged number is saved again only while no device comm id is stored.
                     if (Objects.equals(phoneNumberSend, mSavedPhoneNumber)) {
@@ -422,11 +422,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Vie
      * shows 1 leaves 0 and resets everything. While the fragment is detached, a tick changes
      * nothing and the count does not advance.
      */
-    public static void mSmsCodeDiaplayCountDown(LoginFragment fragment) {
+    public static void showSmsCodeCountDown(LoginFragment fragment) {
         if (fragment.isAdded()) {
             // Shows the value before the decrement.
             int count = fragment.mSmsCountDown--;
-            fragment.mSmsGetCodeBtn.setText(String.format(Locale.ROOT, fragment.getString(R.string.re_acquiring_by_time), Integer.valueOf(count)));
+            fragment.mSmsGetCodeBtn.setText(String.format(Locale.ROOT, fragment.getString(R.string.re_acquiring_by_time), count));
             fragment.mSmsGetCodeBtn.setTextColor(ContextCompat.getColor(fragment.mContext, R.color.contact_operate_blue_thirty));
             // At zero the timer is cancelled and dropped, the count goes back to 60, and the
             // button gets its resend label, normal colour and clickability back.
@@ -489,9 +489,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Vie
         LogUtil.d(TAG, "onDestroy");
         this.reSelectCountryCode = false;
         super.onDestroy();
-        LoginCommIdManager loginCommIdManager = this.mLoginCommIdManager;
-        if (loginCommIdManager != null) {
-            loginCommIdManager.removeLoginResultListener(this.loginResultListener);
+        if (this.mLoginCommIdManager != null) {
+            this.mLoginCommIdManager.removeLoginResultListener(this.loginResultListener);
         }
         // The saved SMS code is kept only after a successful login.
         if (!this.mLoginWaitSucess) {
@@ -516,7 +515,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Vie
             String phoneNumber = "";
             // "phone" is the TELEPHONY_SERVICE name. If it is not a TelephonyManager, the result
             // stays empty.
-            Object systemService = context.getSystemService("phone");
+            Object systemService = context.getSystemService(Context.TELEPHONY_SERVICE);
             TelephonyManager telephonyManager = null;
             if (systemService instanceof TelephonyManager) {
                 telephonyManager = (TelephonyManager) systemService;

@@ -1,6 +1,6 @@
 package com.huawei.belderel.activity;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import com.huawei.belderel.R;
 import android.os.Bundle;
 import android.os.Handler;
@@ -37,12 +37,12 @@ import com.huawei.smarthome.homecommon.ui.base.BaseActivity;
 
 /**
  * Screen for the TV picture mode and backlight. Device calls run on the thread pool, and UI
- * updates are posted through handler6, which the click listeners read only when clicked.
+ * updates are posted through settingsHandler, which the click listeners read only when clicked.
  */
 public class ImageModeSettingsActivity extends BaseActivity implements DeviceModeDialog.Listener {
-    public static final String TAG73 = "ImageModeSettingsActivity";
+    public static final String LOG_TAG = "ImageModeSettingsActivity";
 
-    public Handler handler6;
+    public Handler settingsHandler;
 
     public SeekBar screenLightSeekBar;
 
@@ -85,7 +85,7 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
     }
 
     public static Handler getHandler(ImageModeSettingsActivity activity) {
-        return activity.handler6;
+        return activity.settingsHandler;
     }
 
     public static CustomizeAdapter getCustomModeAdapter(ImageModeSettingsActivity activity) {
@@ -110,11 +110,11 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
     }
 
     /**
-     * handler6 and modeDialog are created at the end, after the listeners that use them are
+     * settingsHandler and modeDialog are created at the end, after the listeners that use them are
      * registered. This works because the listeners read the fields only on click.
      */
     private void initView() {
-        Logger2.i(false, TAG73, "initView()");
+        Logger.i(false, LOG_TAG, "initView()");
 
         setContentView(R.layout.activity_image_mode_setting);
         ImageView backImg = findViewById(R.id.image_mode_img_back);
@@ -142,8 +142,8 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
                         // sendScreenLightCommand uses for the backlight.
                         modeCommand = "18";
                         modeType = TvSettingsHelper.CODE_TWO;
-                        Logger2.d(false, TAG73, "showDialogOnUiThread");
-                        handler6.post(
+                        Logger.warn(false, LOG_TAG, "showDialogOnUiThread");
+                        settingsHandler.post(
                                 () -> {
                                     // Re-checked because the posted task runs after this click
                                     // handler has returned.
@@ -226,7 +226,7 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
         // 音/图效部分
         modeDialog = new DeviceModeDialog(this, R.style.Custom_Dialog_Style);
         modeDialog.callback = this;
-        handler6 = new SettingsHandler(this);
+        settingsHandler = new SettingsHandler(this);
         sendPictureModeQuery("picturemode");
     }
 
@@ -244,7 +244,7 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.i(false, TAG73, "onCreate()");
+        Logger.i(false, LOG_TAG, "onCreate()");
         initView();
     }
 
@@ -253,7 +253,7 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
      * handleScreenLightCallback.
      */
     public final void sendScreenLightCommand(String settingValue) {
-        Logger2.i(false, TAG73, "onScreenLightSend:", selectedMode);
+        Logger.i(false, LOG_TAG, "onScreenLightSend:", selectedMode);
         ThreadPoolHelper.getInstance()
                 .execute(
                         () -> {
@@ -271,9 +271,9 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
      * error message. Any other reply reloads parameters when selectedMode is "8" and is reported.
      */
     private void handleScreenLightCallback(String result) {
-        Logger2.i(false, TAG73, "SoundScreenManagerApi mode string = ", result);
+        Logger.i(false, LOG_TAG, "SoundScreenManagerApi mode string = ", result);
         if (result == null) {
-            Logger2.e(true, TAG73, "handleScreenLightCallback, callback message is null");
+            Logger.e(true, LOG_TAG, "handleScreenLightCallback, callback message is null");
         } else {
             if (isDeviceConnected(result)) {
                 if (TextUtils.equals(selectedMode, "8")) {
@@ -304,7 +304,7 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
      * picturemode query is always queued at the end.
      */
     public final void sendScreenModeCommand(String commandCode, String typeCode, String modeType) {
-        Logger2.i(false, TAG73, "onScreenModeSend, command:" + commandCode + ",type:" + typeCode + ",value:" + modeType);
+        Logger.i(false, LOG_TAG, "onScreenModeSend, command:" + commandCode + ",type:" + typeCode + ",value:" + modeType);
         ThreadPoolHelper.getInstance()
                 .execute(
                         () -> {
@@ -314,10 +314,10 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
                                             typeCode,
                                             modeType,
                                             result -> {
-                                                Logger2.i(false,
-                                                        TAG73, "SoundScreenManagerApi mode string = ", result);
+                                                Logger.i(false,
+                                                        LOG_TAG, "SoundScreenManagerApi mode string = ", result);
                                                 if (result == null) {
-                                                    Logger2.e(true, TAG73, "callback message is null");
+                                                    Logger.e(true, LOG_TAG, "callback message is null");
                                                 } else {
                                                     // 切换模式成功后重新查询在线模式的参数
                                                     if (isDeviceConnected(result)
@@ -339,7 +339,7 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
             modeDialog.dismiss();
         } else if (TextUtils.equals(selectedMode, "8")) {
             if (modeDialog == null) {
-                Logger2.e(true, TAG73, "online mode mModeDialog is null");
+                Logger.e(true, LOG_TAG, "online mode mModeDialog is null");
             } else {
                 modeDialog.setup(2, 0, FunctionType.CUSTOMIZE_MODE);
                 // 修改标题名
@@ -352,7 +352,7 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
                 modeDialog.show();
             }
         } else {
-            Logger2.w(true, TAG73, "onScreenModeSend else branch");
+            Logger.w(true, LOG_TAG, "onScreenModeSend else branch");
         }
         sendPictureModeQuery("picturemode");
     }
@@ -413,7 +413,7 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
                 // Stored for every modeType, so the custom-mode editor always starts from the
                 // latest reply.
                 modeDialog.deviceParameter = deviceParameterEntity;
-                handler6.post(
+                settingsHandler.post(
                         () -> {
                             if (screenLightSeekBar != null) {
                                 String lightness = deviceParameterEntity.getBackLight();
@@ -423,7 +423,7 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
                                     try {
                                         screenLightValue = Integer.parseInt(lightness);
                                     } catch (NumberFormatException e) {
-                                        Logger2.e(true, TAG73, "mScreenLightValue NumberFormatException");
+                                        Logger.e(true, LOG_TAG, "mScreenLightValue NumberFormatException");
                                     }
                                     screenLightSeekBar.setProgress(screenLightValue);
                                 }
@@ -436,7 +436,7 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
                                     int checkedIndex = modeIndex;
                                     // Posted again so it runs after tasks already in the queue,
                                     // such as the one that creates modeAdapter.
-                                    handler6.post(
+                                    settingsHandler.post(
                                             () -> {
                                                 if (modeAdapter != null) {
                                                     modeAdapter.selectedIndex = checkedIndex;
@@ -450,7 +450,7 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
                                             });
 
                                     String itemName = DeviceModeHelper.getPictureModeName(modeIndex);
-                                    Logger2.e(false, TAG73, StringUtils.concat("handleCallback title:", itemName));
+                                    Logger.e(false, LOG_TAG, StringUtils.concat("handleCallback title:", itemName));
                                     effectBodyText.setText(itemName);
                                 }
                             }
@@ -461,14 +461,14 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
 
     /**
      * Only the two failure strings count as not connected. Any other value returns true, including
-     * null, so callers check for null first. On failure, message 11 is posted to handler6.
+     * null, so callers check for null first. On failure, message 11 is posted to settingsHandler.
      */
     public final boolean isDeviceConnected(String result) {
         if (TextUtils.equals(result, Constants.CALLBACK_FAILED_STR)
                 || TextUtils.equals(result, Constants.CALLBACK_ABNORMAL_STR)) {
-            Logger2.d(true, TAG73, "device or tv is not connected !");
-            if (handler6 != null) {
-                handler6.sendEmptyMessage(11);
+            Logger.warn(true, LOG_TAG, "device or tv is not connected !");
+            if (settingsHandler != null) {
+                settingsHandler.sendEmptyMessage(11);
             }
             return false;
         } else {
@@ -483,7 +483,7 @@ public class ImageModeSettingsActivity extends BaseActivity implements DeviceMod
     public void onCustomizeClicked() {
         // The dialog closes first. If the custom-mode editor was never opened, customMode is null,
         // and only the dialog is closed.
-        Logger2.i(false, TAG73, "onSaveItemClick");
+        Logger.i(false, LOG_TAG, "onSaveItemClick");
         if (modeDialog != null) {
             modeDialog.dismiss();
         }

@@ -1,6 +1,6 @@
 package com.huawei.belderel.activity;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import com.huawei.belderel.R;
 import android.os.Bundle;
 import android.os.Handler;
@@ -45,9 +45,9 @@ import com.huawei.smarthome.homecommon.ui.view.NewSwitchButton;
  * dispatchDeviceParameters and dispatchOperateResult.
  */
 public class KidsModeSettingsActivity extends BaseActivity implements View.OnClickListener, DeviceModeDialog.Listener {
-    public static final String TAG74 = "KidsModeSettingsActivity";
+    public static final String LOG_TAG = "KidsModeSettingsActivity";
 
-    public Handler handler7;
+    public Handler settingsHandler;
 
     public NewSwitchButton kidsModeSwitch;
 
@@ -93,11 +93,11 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * refreshKidsMode runs before handler7 is assigned, so this first call skips removing a
+     * refreshKidsMode runs before settingsHandler is assigned, so this first call skips removing a
      * pending retry.
      */
     private void initView() {
-        Logger2.i(false, TAG74, "initView()");
+        Logger.i(false, LOG_TAG, "initView()");
         setContentView(R.layout.activity_kids_mode_settings);
         LinearLayout kidsModeSettingsLayout = findViewById(R.id.kids_mode_settings_activity);
         ImageView backImg = findViewById(R.id.kids_mode_img_back);
@@ -115,7 +115,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
         // 护眼时长设置
         watchTimeLayout.setOnClickListener(
                 (view) -> {
-                    Logger2.i(false, TAG74, "setting kid mode watchTime");
+                    Logger.i(false, LOG_TAG, "setting kid mode watchTime");
                     if (!OperateUtils.canOperateDevice(this)) {
                         return;
                     }
@@ -125,15 +125,15 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
 
                         // 修改标题名
                         kidsModeDialog.titleView.setText(R.string.single_playback_duration);
-                        Logger2.d(false, TAG74, "showDialog");
-                        handler7.post(
+                        Logger.warn(false, LOG_TAG, "showDialog");
+                        settingsHandler.post(
                                 () -> {
                                     if (kidsModeDialog == null) {
                                         return;
                                     }
                                     // 配置护眼时长
                                     if (TextUtils.equals("kidsmode", "kidsmode")) {
-                                        Logger2.d(false, TAG74, "enter kidsMode");
+                                        Logger.warn(false, LOG_TAG, "enter kidsMode");
                                         modeAdapter = new SoundModeAdapter("101", -1);
                                         kidsModeDialog.setAdapter(modeAdapter);
                                         modeAdapter.setItems(TvSettingsHelper.getLevelValues());
@@ -152,7 +152,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
         // 音/图效部分
         kidsModeDialog = new DeviceModeDialog(this, R.style.Custom_Dialog_Style);
         kidsModeDialog.callback = this;
-        handler7 = new SettingsHandler(this);
+        settingsHandler = new SettingsHandler(this);
         switchChangedByUser = false;
     }
 
@@ -172,15 +172,15 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
         // switch's current state and runs without waiting for the command reply.
         activity.switchChangedByUser = true;
         if (!activity.isDeviceStatusOk()) {
-            Logger2.w(true, TAG74, "device status is not ok, change kids mode status fail");
+            Logger.w(true, LOG_TAG, "device status is not ok, change kids mode status fail");
             return;
         }
         String operateCode;
         if (status) {
-            Logger2.d(false, TAG74, "enter KidsMode withoutCheck.");
+            Logger.warn(false, LOG_TAG, "enter KidsMode withoutCheck.");
             operateCode = "110";
         } else {
-            Logger2.d(false, TAG74, "exit KidsMode withoutCheck.");
+            Logger.warn(false, LOG_TAG, "exit KidsMode withoutCheck.");
             operateCode = "109";
         }
         ThreadPoolHelper.getInstance()
@@ -198,8 +198,8 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
         // Each refresh restarts with 2 retries and drops any pending message 14. At most one retry
         // is pending at a time, so one request leads to at most three reads, one second apart.
         callbackRetryCount = 2;
-        if (handler7 != null && handler7.hasMessages(14)) {
-            handler7.removeMessages(14);
+        if (settingsHandler != null && settingsHandler.hasMessages(14)) {
+            settingsHandler.removeMessages(14);
         }
         sendKidsModeCommand(getDataType);
     }
@@ -207,7 +207,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.i(false, TAG74, "onCreate()");
+        Logger.i(false, LOG_TAG, "onCreate()");
         // One plural title per interval, then the no-limit title at index INTERVALS.length, so
         // customTitles needs INTERVALS.length + 1 slots. The array is static and shared, and it is
         // filled before initView starts the first read, whose reply looks titles up here.
@@ -227,8 +227,8 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
     public void onDestroy() {
         // Drops pending retries and posted tasks so none run after the activity is destroyed.
         super.onDestroy();
-        if (handler7 != null) {
-            handler7.removeCallbacksAndMessages(null);
+        if (settingsHandler != null) {
+            settingsHandler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -236,12 +236,12 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
      * 恢复设置之前的状态，如果最后一次操作是开/关护眼模式，那么刷新界面
      */
     public void resetOldState() {
-        Logger2.d(true, TAG74, "reset old state");
+        Logger.warn(true, LOG_TAG, "reset old state");
         // 最后一次操作是开/关护眼模式
         if (switchChangedByUser) {
-            Logger2.i(
+            Logger.i(
                     true,
-                    TAG74,
+                    LOG_TAG,
                     StringUtils.builder("last operate is kids mode switch, last state is ")
                             .append(kidsModeSwitch.isChecked()).toString());
             kidsModeSwitch.setChecked(!kidsModeSwitch.isChecked());
@@ -255,7 +255,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
     @Override
     public void onCustomizeClicked() {
         // The dialog closes first; a null customMode only closes the dialog.
-        Logger2.i(false, TAG74, "onSaveItemClick");
+        Logger.i(false, LOG_TAG, "onSaveItemClick");
         if (kidsModeDialog != null) {
             kidsModeDialog.dismiss();
         }
@@ -296,9 +296,9 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
             // 护眼时长设置
             String watchTime = watchTimeValue;
             if (!isDeviceStatusOk()) {
-                Logger2.w(true, TAG74, "device status is not ok, set watch time fail");
+                Logger.w(true, LOG_TAG, "device status is not ok, set watch time fail");
             } else {
-                Logger2.d(false, TAG74, StringUtils.concat("set kids mode watch time is ", watchTime));
+                Logger.warn(false, LOG_TAG, StringUtils.concat("set kids mode watch time is ", watchTime));
                 ThreadPoolHelper.getInstance()
                         .execute(
                                 () -> TvSettingsHelper.instance.sendKidsMode("105", null, watchTime,
@@ -326,7 +326,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
      * body text and the switch. The switch is on only when the field is exactly "true".
      */
     public final void handleDeviceParameters(String message, String modeType) {
-        Logger2.d(false, TAG74, "handleCallback");
+        Logger.warn(false, LOG_TAG, "handleCallback");
 
         // 判断是否是json格式
         if (ResponseUtils.isCloudConnected(message) && ResponseUtils.isJsonObject(message)) {
@@ -337,7 +337,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
             try {
                 deviceParameterEntity = gson.fromJson(message, DeviceParameterEntity.class);
             } catch (JsonSyntaxException e) {
-                Logger2.e(false, TAG74, "can not get data");
+                Logger.e(false, LOG_TAG, "can not get data");
             }
             // Malformed JSON is logged and dropped without a retry.
             if (deviceParameterEntity == null) {
@@ -352,7 +352,7 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
                     watchTimeIndex =
                             DeviceModeHelper.indexOf(TvSettingsHelper.getLevelValues(), deviceParameterEntity.getWatchTime());
                     int checkedIndex = watchTimeIndex;
-                    handler7.post(
+                    settingsHandler.post(
                             () -> {
                                 if (modeAdapter != null) {
                                     modeAdapter.selectedIndex = checkedIndex;
@@ -379,20 +379,20 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
                         boolean isKidsModeChecked = TextUtils.equals(kidsMode, "true");
                         kidsModeSwitch.setChecked(isKidsModeChecked);
                     } else {
-                        Logger2.e(false, TAG74, "handleCallback error");
+                        Logger.e(false, LOG_TAG, "handleCallback error");
                     }
                 }
             }
         } else {
             // An unusable reply schedules message 14 with the same modeType after 1000 ms while
             // retries remain. For example, a count of 2 allows two more attempts.
-            if (handler7 != null && callbackRetryCount > 0) {
+            if (settingsHandler != null && callbackRetryCount > 0) {
                 --callbackRetryCount;
-                Message msg = handler7.obtainMessage();
+                Message msg = settingsHandler.obtainMessage();
                 msg.what = 14;
                 msg.obj = modeType;
                 // 再次获取护眼模式状态信息
-                handler7.sendMessageDelayed(msg, 1000L);
+                settingsHandler.sendMessageDelayed(msg, 1000L);
             }
         }
     }
@@ -404,23 +404,23 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
     public final void handleOperateResult(String result) {
         boolean commandSuccess = true;
         if (TextUtils.isEmpty(result)) {
-            Logger2.e(false, TAG74, "callback message is null");
+            Logger.e(false, LOG_TAG, "callback message is null");
             return;
         }
-        Logger2.d(true, TAG74, "iscommandsuccess");
+        Logger.warn(true, LOG_TAG, "iscommandsuccess");
         if (TextUtils.equals(result, Constants.CALLBACK_FAILED_STR)
                 || TextUtils.equals(result, Constants.CALLBACK_ABNORMAL_STR)) {
             commandSuccess = false;
-            Logger2.d(true, TAG74, "device or tv is not connected !");
-            if (handler7 != null) {
-                Logger2.d(true, TAG74, "send msg MSG_SHOW_OPERATE_ERROR_DIALOG");
-                handler7.sendEmptyMessage(11);
+            Logger.warn(true, LOG_TAG, "device or tv is not connected !");
+            if (settingsHandler != null) {
+                Logger.warn(true, LOG_TAG, "send msg MSG_SHOW_OPERATE_ERROR_DIALOG");
+                settingsHandler.sendEmptyMessage(11);
             }
         }
 
         // 命令下发成功
         if (commandSuccess) {
-            Logger2.d(true, TAG74, "command success");
+            Logger.warn(true, LOG_TAG, "command success");
         }
     }
 
@@ -429,21 +429,21 @@ public class KidsModeSettingsActivity extends BaseActivity implements View.OnCli
         int deviceStatus = TvConnectionManager.INSTANCE.getCurrentDeviceStatus();
         // Status 3 posts message 12 and status 2 posts message 13; any other status counts as ok.
         if (deviceStatus == 3) {
-            Logger2.i(true, TAG74, "device status is offline");
-            if (handler7 != null) {
-                Logger2.d(true, TAG74, "send msg MSG_SHOW_STATUS_OFFLINE_DIALOG");
-                handler7.sendEmptyMessage(12);
+            Logger.i(true, LOG_TAG, "device status is offline");
+            if (settingsHandler != null) {
+                Logger.warn(true, LOG_TAG, "send msg MSG_SHOW_STATUS_OFFLINE_DIALOG");
+                settingsHandler.sendEmptyMessage(12);
             }
             return false;
         } else if (deviceStatus == 2) {
-            Logger2.i(true, TAG74, "device status is power off");
-            if (handler7 != null) {
-                Logger2.d(true, TAG74, "send msg MSG_SHOW_STATUS_POWER_OFF_DIALOG");
-                handler7.sendEmptyMessage(13);
+            Logger.i(true, LOG_TAG, "device status is power off");
+            if (settingsHandler != null) {
+                Logger.warn(true, LOG_TAG, "send msg MSG_SHOW_STATUS_POWER_OFF_DIALOG");
+                settingsHandler.sendEmptyMessage(13);
             }
             return false;
         } else {
-            Logger2.i(true, TAG74, "device status ok");
+            Logger.i(true, LOG_TAG, "device status ok");
             return true;
         }
     }

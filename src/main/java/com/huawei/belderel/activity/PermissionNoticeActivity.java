@@ -21,12 +21,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ActivityStackManager;
 import app.common.util.LayoutUtil;
-import app.common.util.ReflectUtils2;
+import app.common.util.ReflectUtils;
 import app.common.util.ValueUtil;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.log2.LogCollectionSettings;
 import app.agreement.AgreementStore;
 import app.migration.CapabilityChecker;
@@ -98,9 +98,9 @@ public class PermissionNoticeActivity extends BaseActivity implements View.OnCli
         try {
             // If any caught exception occurs, navibarHeight stays 0 and the full half height is
             // used.
-            Class<?> forName = ReflectUtils2.forName("com.android.internal.R$dimen");
-            Object instance = ReflectUtils2.newInstance(forName);
-            Object height = ReflectUtils2.getFieldValue(forName, "navigation_bar_height", instance);
+            Class<?> forName = ReflectUtils.forName("com.android.internal.R$dimen");
+            Object instance = ReflectUtils.newInstance(forName);
+            Object height = ReflectUtils.getFieldValue(forName, "navigation_bar_height", instance);
             Context ctx = AppEnvironment.appContext;
             if (height != null && ctx != null) {
                 Resources res = ctx.getResources();
@@ -111,11 +111,11 @@ public class PermissionNoticeActivity extends BaseActivity implements View.OnCli
                 }
             }
         } catch (NumberFormatException e) {
-            Logger2.logError(false, TAG, "get navibar height NumberFormatException");
+            Logger.logError(false, TAG, "get navibar height NumberFormatException");
         } catch (InstantiationException e) {
-            Logger2.logError(false, TAG, "get navibar height InstantiationException");
+            Logger.logError(false, TAG, "get navibar height InstantiationException");
         } catch (IllegalAccessException e) {
-            Logger2.logError(false, TAG, "get navibar height IllegalAccessException");
+            Logger.logError(false, TAG, "get navibar height IllegalAccessException");
         }
         contentHeight = contentHeight - navibarHeight;
         RelativeLayout linearLayout = (RelativeLayout) findViewById(R.id.button_second);
@@ -131,10 +131,10 @@ public class PermissionNoticeActivity extends BaseActivity implements View.OnCli
         // later.
         LogCollectionSettings.setCollectionStatus("true");
         LogCollectionSettings.setCollectionEnabled(true);
-        SpannableString content1 = new SpannableString(
+        SpannableString content = new SpannableString(
             getString(R.string.plugin_about_permission_permission_agree_description_europe, link));
-        String str = content1.toString();
-        int itemStartIndex = ValueUtil.safeIndexOf(str, link);
+        String contentText = content.toString();
+        int itemStartIndex = ValueUtil.safeIndexOf(contentText, link);
         // If the formatted text does not contain the link text, the method returns here. The
         // description text, both buttons and their listeners are then never set.
         if (itemStartIndex < 0) {
@@ -142,19 +142,19 @@ public class PermissionNoticeActivity extends BaseActivity implements View.OnCli
         }
         // The link span covers [start, start + link.length()).
         int itemEndIndex = itemStartIndex;
-        content1.setSpan(new AgreementActivityNew.AgreementLinkSpan(PermissionNoticeActivity.this,
+        content.setSpan(new AgreementActivityNew.AgreementLinkSpan(PermissionNoticeActivity.this,
                 "user_agreement"), itemEndIndex, link.length() + itemEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         TextView textView = (TextView) findViewById(R.id.permission_agree_description);
         // The background span covers the whole text and holds the TextView only through a
         // SoftReference.
-        content1.setSpan(
+        content.setSpan(
                 new MyBackgroundSpan(ContextCompat.getColor(PermissionNoticeActivity.this, R.color.common_emui_background_color),
-                        new SoftReference<>(textView)), 0, content1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        new SoftReference<>(textView)), 0, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The medium typeface runs from the link start to the end of the text, not just over the
         // link.
-        content1.setSpan(new TypefaceSpan(getString(R.string.emui_text_font_family_medium)), itemStartIndex,
-                content1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        textView.setText(content1);
+        content.setSpan(new TypefaceSpan(getString(R.string.emui_text_font_family_medium)), itemStartIndex,
+                content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textView.setText(content);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         cancelButton = (HwButton) findViewById(R.id.oversea_cancel);
         // Locale.ENGLISH keeps the upper-casing independent of the device locale, so a Turkish 'i'
@@ -226,7 +226,7 @@ public class PermissionNoticeActivity extends BaseActivity implements View.OnCli
                 agreeAndStart();
                 break;
             default:
-                Logger2.logDebug(true, TAG, new Object[]{"click other view"});
+                Logger.logDebug(true, TAG, new Object[]{"click other view"});
                 break;
         }
     }
@@ -249,10 +249,10 @@ public class PermissionNoticeActivity extends BaseActivity implements View.OnCli
         startButton.setClickable(false);
         startButton.setOnClickListener(null);
         if (isShowAgain) {
-            Logger2.logInfo(true, TAG, "User re-signed user agreement");
-            EventBus2.post(new EventBus2.Event2("msg_again_authorizate"));
+            Logger.logInfo(true, TAG, "User re-signed user agreement");
+            KeyedEventBus.post(new KeyedEventBus.Event("msg_again_authorizate"));
         } else {
-            Logger2.logInfo(true, TAG, "User signed a user agreement");
+            Logger.logInfo(true, TAG, "User signed a user agreement");
             // An existing LauncherActivity is preferred for opening the main page; otherwise this
             // activity opens it.
             Activity launcher = ActivityStackManager.getInstance()
@@ -270,9 +270,9 @@ public class PermissionNoticeActivity extends BaseActivity implements View.OnCli
     }
 
     public final void startMainActivity() {
-        Logger2.logDebug(false, TAG, new Object[]{"AppStart startMainActivity"});
+        Logger.logDebug(false, TAG, new Object[]{"AppStart startMainActivity"});
         synchronized (LOCK) {
-            Logger2.logInfo(true, TAG, "Start the main page");
+            Logger.logInfo(true, TAG, "Start the main page");
             Intent intent = new Intent();
             intent.setClass(AppEnvironment.appContext, MainActivity.class);
             // CLEAR_TOP with SINGLE_TOP reuses an existing MainActivity and removes the activities

@@ -81,8 +81,8 @@ public class HwLoginApi {
     public static final String LOGIN_MODE_SINGLE = "single";
     public static final String LOGIN_MODE_UNKNOWN = "unknown";
     /**
-     * Equals the literal 100 that init passes to loginAddPlugin and destroy passes to
-     * loginRmvPlugin. Change all three together, or removal will not match the added plugin.
+     * The priority that init passes to loginAddPlugin and destroy passes to
+     * loginRmvPlugin, so that removal matches the added plugin.
      */
     public static final int LOGIN_PLUGIN_PRIORITY = 100;
     public static final int LOGIN_SUCCESS = 0;
@@ -209,7 +209,7 @@ public class HwLoginApi {
 
         void setCallBack(ILoginCallback iLoginCallback);
 
-        int setConfig(int i, int i2, String str);
+        int setConfig(int group, int key, String value);
 
         void setRcsCallBack(ILoginCallback iLoginCallback);
 
@@ -217,13 +217,13 @@ public class HwLoginApi {
 
         int stopDualLink();
 
-        void syncRemoteDeviceState(String str, ISyncDeviceStateCallback iSyncDeviceStateCallback);
+        void syncRemoteDeviceState(String phoneNumber, ISyncDeviceStateCallback iSyncDeviceStateCallback);
 
         void unSetCallBack(ILoginCallback iLoginCallback);
 
         void unSetRcsCallBack(ILoginCallback iLoginCallback);
 
-        void workStateNotify(String str);
+        void workStateNotify(String status);
     }
 
     /**
@@ -256,7 +256,7 @@ public class HwLoginApi {
                 UspDns.setCallback(HwCaasEngine.solutionId, new HiDnsCallBack());
                 // loginService is created only after the plugin loads, so a plugin failure leaves
                 // the module reported as not initialized.
-                if (UspHisign.loginAddPlugin(HwCaasEngine.solutionId, 100) != 0) {
+                if (UspHisign.loginAddPlugin(HwCaasEngine.solutionId, LOGIN_PLUGIN_PRIORITY) != 0) {
                     UspLog.e(LOG_TAG, "UspHisign plugin load failed.");
                     return;
                 }
@@ -278,7 +278,7 @@ public class HwLoginApi {
         synchronized (HwLoginApi.class) {
             // The plugin is removed before UspHisign is deactivated and UspLogin destroyed.
             // loginService is cleared only after its own destroy returns.
-            UspHisign.loginRmvPlugin(HwCaasEngine.solutionId, 100);
+            UspHisign.loginRmvPlugin(HwCaasEngine.solutionId, LOGIN_PLUGIN_PRIORITY);
             UspHisign.deactivate();
             UspLogin.destroy();
             if (loginService != null) {
@@ -292,10 +292,10 @@ public class HwLoginApi {
      * Every void wrapper below silently does nothing when the module is not initialized.
      * getService still logs an error on each such call.
      */
-    public static void workStateNotify(String str) {
+    public static void workStateNotify(String status) {
         ICaasLoginService service = getService();
         if (service != null) {
-            service.workStateNotify(str);
+            service.workStateNotify(status);
         }
     }
 
@@ -404,10 +404,10 @@ public class HwLoginApi {
         return false;
     }
 
-    public static void setConfig(int i, int i2, String str) {
+    public static void setConfig(int group, int key, String value) {
         ICaasLoginService service = getService();
         if (service != null) {
-            service.setConfig(i, i2, str);
+            service.setConfig(group, key, value);
         }
     }
 
@@ -475,13 +475,13 @@ public class HwLoginApi {
      * A null id or null callback returns immediately without invoking the callback. This check
      * runs before getService, so no "not initialize" error is logged in that case.
      */
-    public static void syncRemoteDeviceState(String str, ISyncDeviceStateCallback iSyncDeviceStateCallback) {
-        if (str == null || iSyncDeviceStateCallback == null) {
+    public static void syncRemoteDeviceState(String phoneNumber, ISyncDeviceStateCallback iSyncDeviceStateCallback) {
+        if (phoneNumber == null || iSyncDeviceStateCallback == null) {
             return;
         }
         ICaasLoginService service = getService();
         if (service != null) {
-            service.syncRemoteDeviceState(str, iSyncDeviceStateCallback);
+            service.syncRemoteDeviceState(phoneNumber, iSyncDeviceStateCallback);
         }
     }
 
@@ -500,23 +500,23 @@ public class HwLoginApi {
      * Maps the STATUS_* constants 0 to 5 to text. Any other value, including negatives, gives
      * "unknown". For example, 5 gives "retry login" and 6 gives "unknown".
      */
-    public static String stateToString(int i) {
-        if (i == 0) {
+    public static String stateToString(int state) {
+        if (state == 0) {
             return "idle";
         }
-        if (i == 1) {
+        if (state == 1) {
             return "connected";
         }
-        if (i == 2) {
+        if (state == 2) {
             return "disconnected";
         }
-        if (i == 3) {
+        if (state == 3) {
             return "connecting";
         }
-        if (i == 4) {
+        if (state == 4) {
             return "disconnecting";
         }
-        if (i != 5) {
+        if (state != 5) {
             return "unknown";
         }
         return "retry login";

@@ -109,31 +109,31 @@ public class HiShareManager {
     };
 
     public interface IShareMgrEventHandler {
-        void onError(int i, String str, int i2, String str2);
+        void onError(int sessionId, String errorMessage, int errorCode, String errorDetail);
 
-        void onShareAccept(ShareAcceptMessage shareAcceptMessage, String str);
+        void onShareAccept(ShareAcceptMessage shareAcceptMessage, String remoteComId);
 
-        void onShareCancel(String str);
+        void onShareCancel(String remoteComId);
 
-        void onShareClose(String str);
+        void onShareClose(String remoteComId);
 
-        void onShareOpen(ShareOpenMessage shareOpenMessage, String str, int i);
+        void onShareOpen(ShareOpenMessage shareOpenMessage, String remoteComId, int callSessionId);
 
-        void onShareReject(ShareRejectMessage shareRejectMessage, String str);
+        void onShareReject(ShareRejectMessage shareRejectMessage, String remoteComId);
 
-        void onSketchAccept(String str);
+        void onSketchAccept(String remoteComId);
 
-        void onSketchAction(SketchActionMessage sketchActionMessage, String str);
+        void onSketchAction(SketchActionMessage sketchActionMessage, String remoteComId);
 
-        void onSketchClose(String str);
+        void onSketchClose(String remoteComId);
 
-        void onSketchOpen(SketchOpenMessage sketchOpenMessage, String str);
+        void onSketchOpen(SketchOpenMessage sketchOpenMessage, String remoteComId);
 
-        void onSketchReject(SketchRejectMessage sketchRejectMessage, String str);
+        void onSketchReject(SketchRejectMessage sketchRejectMessage, String remoteComId);
 
-        void onSketchRequest(SketchRequestMessage sketchRequestMessage, String str);
+        void onSketchRequest(SketchRequestMessage sketchRequestMessage, String remoteComId);
 
-        void onStatistics(int i, StatisticInfo statisticInfo);
+        void onStatistics(int sessionId, StatisticInfo statisticInfo);
     }
 
     /**
@@ -353,7 +353,7 @@ public class HiShareManager {
      * except sendShareOpenMessage checks this first and returns 1 without sending.
      */
     public static boolean isObjIdInvalid(int sessionId) {
-        return shareObjIdMap.get(sessionId) == null || shareObjIdMap.get(sessionId).intValue() == 0;
+        return shareObjIdMap.get(sessionId) == null || shareObjIdMap.get(sessionId).intValue() == INVALID_UOBJ_ID;
     }
 
     /**
@@ -388,7 +388,7 @@ public class HiShareManager {
         }
         // objAlloc returns 0 on failure, the same value isObjIdInvalid treats as invalid.
         int uspObjId = UspHiShare.objAlloc(HwCaasEngine.instanceId, 0);
-        if (uspObjId == 0) {
+        if (uspObjId == INVALID_UOBJ_ID) {
             EventReporter.getInstance().report(1, new EventEntity(153, 58, 104, null));
             return 1;
         }

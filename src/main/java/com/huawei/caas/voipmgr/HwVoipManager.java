@@ -332,7 +332,7 @@ public class HwVoipManager {
         }
         int instanceId = HwCaasEngine.instanceId;
         int uobjId = UspHiAct.objAlloc(instanceId, userData);
-        if (uobjId == 0) {
+        if (uobjId == INVALID_UOBJ_ID) {
             return null;
         }
         UspMessage uspMessage = new UspMessage(instanceId, 150, 0, uobjId, requestType);
@@ -357,7 +357,7 @@ public class HwVoipManager {
             int uobjId = UspHiAct.objAlloc(instanceId, userData);
             // objAlloc returns 0 (INVALID_UOBJ_ID) on failure. No message can be sent without an
             // object id.
-            if (uobjId == 0) {
+            if (uobjId == INVALID_UOBJ_ID) {
                 return null;
             }
             UspMessage uspMessage = new UspMessage(instanceId, 150, 0, uobjId, requestType);
@@ -752,18 +752,18 @@ public class HwVoipManager {
      * attached only on 20000 with jsonData present. Callers must check getNumbericStatusCode as
      * well as the result type.
      */
-    public static ParsedResponse parseResponse(int userData, int errCode, Object obj) {
+    public static ParsedResponse parseResponse(int userData, int errCode, Object response) {
         synchronized (HwVoipManager.class) {
             if (sInstance == null) {
                 return null;
             }
         }
         HwLogUtil.d(LOG_TAG, String.format(Locale.ROOT, "parseResponse - requestId: %d, statusCode: %d", Integer.valueOf(userData), Integer.valueOf(errCode)), true);
-        if (!(obj instanceof String)) {
+        if (!(response instanceof String)) {
             HwLogUtil.e(LOG_TAG, "parseResponse response is not a string", true);
             return null;
         }
-        ParsedResponse parsedResponse = GsonUtils.parseObject((String) obj, ParsedResponse.class);
+        ParsedResponse parsedResponse = GsonUtils.parseObject((String) response, ParsedResponse.class);
         if (parsedResponse == null) {
             HwLogUtil.e(LOG_TAG, "parseResponse result is null", true);
             return null;
@@ -1329,7 +1329,7 @@ public class HwVoipManager {
             int userData = CaasCookieManager.next();
             int instanceId = HwCaasEngine.instanceId;
             int uobjId = UspHiAct.objAlloc(instanceId, userData);
-            if (uobjId == 0) {
+            if (uobjId == INVALID_UOBJ_ID) {
                 CaasCookieManager.freeCookie(userData);
                 return 1;
             }
@@ -1523,7 +1523,7 @@ public class HwVoipManager {
         int userData = CaasCookieManager.next();
         int instanceId = HwCaasEngine.instanceId;
         int uobjId = UspHiAct.objAlloc(instanceId, userData);
-        if (uobjId == 0) {
+        if (uobjId == INVALID_UOBJ_ID) {
             CaasCookieManager.freeCookie(userData);
             return 1;
         }
@@ -2016,7 +2016,7 @@ public class HwVoipManager {
             int userData = CaasCookieManager.next();
             int instanceId = HwCaasEngine.instanceId;
             int uobjId = UspHiAct.objAlloc(instanceId, userData);
-            if (uobjId == 0) {
+            if (uobjId == INVALID_UOBJ_ID) {
                 CaasCookieManager.freeCookie(userData);
                 return 1;
             }
@@ -2446,7 +2446,7 @@ public class HwVoipManager {
      * and the server status on a failed response.
      */
     public interface ResultCallback {
-        void onFail(int i, String str);
+        void onFail(int errorCode, String description);
 
         void onSuccess();
     }

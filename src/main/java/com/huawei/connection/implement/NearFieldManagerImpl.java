@@ -432,7 +432,7 @@ public class NearFieldManagerImpl {
     private void registerCapabilityAndLog(int capabilityBitmapNum, int[] bitmap) {
         StringBuilder sb;
         String prefix;
-        if (registerCapability2(capabilityBitmapNum, bitmap) == 0) {
+        if (registerCapability(capabilityBitmapNum, bitmap) == 0) {
             sb = new StringBuilder();
             prefix = "Register capability succeed with capabilityBitmapNum = ";
         } else {
@@ -617,7 +617,7 @@ public class NearFieldManagerImpl {
         sb.append(length);
         sb.toString();
         // 43 is '+'. The sender's package prefix is replaced with the local packagePrefix, keeping
-        // the part after the first '+', to match the keys built by registerModule2. Without a '+',
+        // the part after the first '+', to match the keys built by registerModule. Without a '+',
         // the whole name is used as the module part.
         NearFieldCallback nearFieldCallback = callbacks.get(packagePrefix + "+" + packageModuleName.substring(packageModuleName.indexOf(43) + 1));
         if (nearFieldCallback != null) {
@@ -751,7 +751,7 @@ public class NearFieldManagerImpl {
         serviceData = Helpers.appendTwo(builder, serviceData, data);
     }
 
-    public int connectDevice2(String deviceIdValue, String pkgNameAuth, int connectType, String auth) {
+    public int connectDevice(String deviceIdValue, String pkgNameAuth, int connectType, String auth) {
         int nativeConnectDevice;
         if (pkgNameAuth == null) {
             return -4;
@@ -793,7 +793,7 @@ public class NearFieldManagerImpl {
     }
 
     public boolean tryUnregisterModule(String moduleName) {
-        return unregisterModule2(moduleName) == 0;
+        return unregisterModule(moduleName) == 0;
     }
 
     public int getDeviceType() {
@@ -809,7 +809,7 @@ public class NearFieldManagerImpl {
         return NetworkPriorityHelper.productId;
     }
 
-    public int registerModule2(String packageModuleName, NearFieldCallback module) {
+    public int registerModule(String packageModuleName, NearFieldCallback module) {
         if (packageModuleName == null) {
             return -4;
         }
@@ -831,7 +831,7 @@ public class NearFieldManagerImpl {
         return NearFieldManagerUtilsNative.nativeRegisterModule(fullName);
     }
 
-    public int registerServiceData2(String data) {
+    public int registerServiceData(String data) {
         StringBuilder sb = new StringBuilder();
         sb.append("registerServiceData() called with: serviceData = ");
         sb.append(data);
@@ -868,13 +868,13 @@ public class NearFieldManagerImpl {
         sb.toString();
         // The module is registered before discovery starts. If registration fails, discovery is
         // never started.
-        int registerResult = registerModule2(moduleId, callback);
+        int registerResult = registerModule(moduleId, callback);
         boolean started = false;
         if (registerResult != 0) {
             return false;
         }
         // Discovery is started with trust set to false.
-        if (startDeviceFind2(moduleId, false) == 0) {
+        if (startDeviceFind(moduleId, false) == 0) {
             started = true;
         }
         return started;
@@ -915,10 +915,10 @@ public class NearFieldManagerImpl {
         listenServices.put(moduleId, serviceName);
         // The registration result is only logged and does not affect the return value.
         registerCapabilityAndLog(1, capabilityBitmap);
-        if (registerServiceData2(serviceData) != 0) {
+        if (registerServiceData(serviceData) != 0) {
             return false;
         }
-        return registerModule2(moduleId, callback) == 0;
+        return registerModule(moduleId, callback) == 0;
     }
 
     public boolean stopListen(String moduleId) {
@@ -1015,18 +1015,18 @@ public class NearFieldManagerImpl {
         return NetworkPriorityHelper.getInstance().getUdid(context);
     }
 
-    public int unregisterModule2(String PackageName) {
+    public int unregisterModule(String moduleName) {
         int nativeUnregisterModule;
-        if (PackageName == null) {
+        if (moduleName == null) {
             return -4;
         }
-        if ("".equals(PackageName)) {
+        if ("".equals(moduleName)) {
             return -4;
         }
         if ("".equals(packagePrefix)) {
             return -1;
         }
-        String packageModuleName = Helpers.concatThreeB(packagePrefix, "+", PackageName);
+        String packageModuleName = Helpers.concatThreeB(packagePrefix, "+", moduleName);
         Helpers.concatTwo("unregisterModule() called with: packageModuleName = ", packageModuleName);
         // The callback is removed before the native unregister, so it is gone even if the native
         // call fails.
@@ -1040,7 +1040,7 @@ public class NearFieldManagerImpl {
         return nativeUnregisterModule;
     }
 
-    public int startDeviceFind2(String moduleName, boolean trust) {
+    public int startDeviceFind(String moduleName, boolean trust) {
         if (moduleName == null) {
             return -4;
         }
@@ -1065,7 +1065,7 @@ public class NearFieldManagerImpl {
         return NearFieldManagerUtilsNative.nativeRegisterDevice(deviceIdValue, udidJson, productId, ipAddress, type);
     }
 
-    public int registerCapability2(int capabilityBitmapNum, int[] bitmap) {
+    public int registerCapability(int capabilityBitmapNum, int[] bitmap) {
         Helpers.newBuilderStrIntStr("registerCapability() called with: capabilityBitmapNum = ", capabilityBitmapNum, ", capabilityBitmap = ")
                 .append(Arrays.toString(bitmap)).toString();
         return NearFieldManagerUtilsNative.nativeRegisterCapability(capabilityBitmapNum, bitmap);

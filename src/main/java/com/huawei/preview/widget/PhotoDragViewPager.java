@@ -17,10 +17,10 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import app.core.util.ActivityUtils;
 import app.core.util.ListUtils;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.mediaselector.util.ImageSizes;
 import app.mediaselector.util.MediaSizeUtils;
-import app.mediaselector.util.MediaUtils2;
+import app.mediaselector.util.MediaUtils;
 import app.mediaselector.util.WindowUtils;
 import app.preview.config.PreviewConfig;
 import app.drag.gesture.HideViewRunnable;
@@ -134,8 +134,8 @@ public class PhotoDragViewPager extends DragViewPager {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -158,7 +158,7 @@ public class PhotoDragViewPager extends DragViewPager {
             }
 
             if (view == null) {
-                Logger2.error(true, TAG, "setPrimaryItem: primary invalid");
+                Logger.error(true, TAG, "setPrimaryItem: primary invalid");
                 return;
             }
 
@@ -207,14 +207,14 @@ public class PhotoDragViewPager extends DragViewPager {
         // True when the list is empty or pos is outside it.
         boolean valid = medias == null || medias.size() == 0 || pos < 0 || pos >= medias.size();
         if (valid) {
-            Logger2.warn(true, TAG, "getRect: invalid data");
+            Logger.warn(true, TAG, "getRect: invalid data");
             return temp;
         }
 
         // True when no rects were supplied.
         boolean rectValid = initialRects == null || initialRects.size() == 0;
         if (rectValid) {
-            Logger2.warn(true, TAG, "getRect: isInitialChanged or invalid mInitialRects");
+            Logger.warn(true, TAG, "getRect: isInitialChanged or invalid mInitialRects");
             return temp;
         }
 
@@ -226,26 +226,26 @@ public class PhotoDragViewPager extends DragViewPager {
         } else if (!initialChanged) {
             Optional<MediaEntity> mediaEntity = ListUtils.getItemAt(medias, currentIndex);
             if (!mediaEntity.isPresent()) {
-                Logger2.warn(true, TAG, "getInitialRect: medium invalid ");
+                Logger.warn(true, TAG, "getInitialRect: medium invalid ");
             } else {
                 String mediaId1 = mediaEntity.get().getMediaId();
                 temp = initialRects.get(mediaId1);
             }
         }
-        Logger2.info(true, TAG, "getRect: pos: " + pos + "rect: " + temp);
+        Logger.info(true, TAG, "getRect: pos: " + pos + "rect: " + temp);
         return temp;
     }
 
     public String getCurrentMediaId() {
         Optional<MediaEntity> mediaEntity = ListUtils.getItemAt(medias, getCurrentPos());
         if (!mediaEntity.isPresent()) {
-            Logger2.warn(true, TAG, "getCurrentMediaId: medium invalid ");
+            Logger.warn(true, TAG, "getCurrentMediaId: medium invalid ");
             // An empty string when the current position has no media.
             return "";
         }
-        String mediaId2 = mediaEntity.get().getMediaId();
-        Logger2.info(true, TAG, "getCurrentMediaId: pos: " + getCurrentPos() + ". mediaId: " + mediaId2);
-        return mediaId2;
+        String mediaId = mediaEntity.get().getMediaId();
+        Logger.info(true, TAG, "getCurrentMediaId: pos: " + getCurrentPos() + ". mediaId: " + mediaId);
+        return mediaId;
     }
 
     public int getVideoCurrentPos() {
@@ -363,7 +363,7 @@ public class PhotoDragViewPager extends DragViewPager {
      * @param toolView toolview
      */
     public void setParentView(View toolView) {
-        Logger2.info(true, TAG, "setParentView: ");
+        Logger.info(true, TAG, "setParentView: ");
         parentView = toolView;
         if (parentView != null) {
             if (keepToolView) {
@@ -445,7 +445,7 @@ public class PhotoDragViewPager extends DragViewPager {
         // True when the current position has no media.
         boolean valid = medias == null || medias.size() == 0 || position < 0 || position >= medias.size();
         if (valid) {
-            Logger2.warn(true, TAG, "disappearOtherView: invalid data");
+            Logger.warn(true, TAG, "disappearOtherView: invalid data");
             return;
         }
 
@@ -474,7 +474,7 @@ public class PhotoDragViewPager extends DragViewPager {
             videoView.setVisibility(View.GONE);
             updateView(getRect(position), photoView);
         } else if (videoPlaying || showVideoIcon) {
-            Logger2.info(true, TAG, "disappearOtherView: video is playing");
+            Logger.info(true, TAG, "disappearOtherView: video is playing");
         } else {
             videoPlayIcon.setVisibility(progressBarVisibility);
         }
@@ -570,18 +570,18 @@ public class PhotoDragViewPager extends DragViewPager {
         HwProgressBar progressBar = getProgressBar(rootView);
         Optional<MediaEntity> mediaEntity = ListUtils.getItemAt(medias, pos);
         if (!mediaEntity.isPresent()) {
-            Logger2.warn(true, TAG, "initView: medium invalid ");
+            Logger.warn(true, TAG, "initView: medium invalid ");
             return;
         }
-        MediaEntity mediaEntity2 = mediaEntity.get();
-        Logger2.info(true, TAG, "initView: medium: " + mediaEntity2);
+        MediaEntity medium = mediaEntity.get();
+        Logger.info(true, TAG, "initView: medium: " + medium);
         ImageView videoPlayIcon = getVideoPlayIcon(rootView);
         // The listener captures pos, so a click always acts on the item at that index in medias.
         videoPlayIcon.setOnClickListener(view -> {
             handleVideoDownload(pos, photoView, videoPlayIcon, videoView, progressBar);
         });
 
-        if (mediaEntity2.isVideo()) {
+        if (medium.isVideo()) {
             // Video pages disable scaling of the photo view.
             photoView.setSupportScale(false);
         }
@@ -592,8 +592,8 @@ public class PhotoDragViewPager extends DragViewPager {
         if (isPrimary) {
             currentIndex = pos;
             updateView(getRect(pos), photoView);
-            initPhoto(pos, photoView, mediaEntity2, progressBar, videoView);
-            if (mediaEntity2.isVideo()) {
+            initPhoto(pos, photoView, medium, progressBar, videoView);
+            if (medium.isVideo()) {
                 if (browsing) {
                     videoView.setVisibility(View.GONE);
                     videoPlayIcon.setVisibility(View.VISIBLE);
@@ -605,8 +605,8 @@ public class PhotoDragViewPager extends DragViewPager {
             }
             currentViewRef = new WeakReference<>(rootView);
         } else {
-            initPhoto(pos, photoView, mediaEntity2, progressBar, videoView);
-            if (mediaEntity2.isVideo()) {
+            initPhoto(pos, photoView, medium, progressBar, videoView);
+            if (medium.isVideo()) {
                 videoView.setVisibility(View.GONE);
                 videoPlayIcon.setVisibility(View.VISIBLE);
             } else {
@@ -623,7 +623,7 @@ public class PhotoDragViewPager extends DragViewPager {
         entity2.ifPresent(entity -> {
             // Local videos play at once. For remote ones, the download is requested only once per
             // media id; a second tap while it is pending just shows the spinner again.
-            if (MediaUtils2.isLocalFile(entity.getPath())) {
+            if (MediaUtils.isLocalFile(entity.getPath())) {
                 progressBar.setVisibility(View.GONE);
                 initVideo(pos, photoView, videoPlayIcon, videoView, false);
             } else {
@@ -646,7 +646,7 @@ public class PhotoDragViewPager extends DragViewPager {
                                 positionMap.put(mediaId1, pos);
                             }
                             progressBar.setVisibility(View.VISIBLE);
-                            Logger2.info(true, TAG, "download: begin: " + mediaId1);
+                            Logger.info(true, TAG, "download: begin: " + mediaId1);
                             // The request goes out as an event carrying only the media id.
                             EventBus.getDefault().post(new NamedHolder(mediaId1));
                         });
@@ -662,7 +662,7 @@ public class PhotoDragViewPager extends DragViewPager {
         photoView.setDraggingExit(true);
         photoView.setActionListener(new MediaDragListener(this, mediaEntity));
         if (mediaEntity.isVideo()) {
-            if (MediaUtils2.isWebUrlPath(mediaEntity.getThumbPath())) {
+            if (MediaUtils.isWebUrlPath(mediaEntity.getThumbPath())) {
                 // The thumbnail drives layout only for the initial item when it has no path yet.
                 loadImage(mediaEntity.getThumbPath(), photoView, isCurrent(pos)
                         && TextUtils.isEmpty(mediaEntity.getPath()));
@@ -670,16 +670,16 @@ public class PhotoDragViewPager extends DragViewPager {
                 RequestOptions options = new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.drawable.ic_ms_temp_image_placeholder);
-                MediaUtils2.loadPicture(getContext(), mediaEntity.getPath(), options, photoView);
+                MediaUtils.loadPicture(getContext(), mediaEntity.getPath(), options, photoView);
             }
             videoView.setOriginalSize(MediaSizeUtils.getMediaSize(mediaEntity));
         } else {
             String mediaPath = mediaEntity.getPath();
             // A path that is not a web URL path gets the web thumbnail, if there is one, plus a
             // download request. Otherwise the path is loaded directly and the spinner is hidden.
-            boolean isLocalUrl = MediaUtils2.isWebUrlPath(mediaPath);
+            boolean isLocalUrl = MediaUtils.isWebUrlPath(mediaPath);
             if (!isLocalUrl) {
-                if (MediaUtils2.isWebUrlPath(mediaEntity.getThumbPath())) {
+                if (MediaUtils.isWebUrlPath(mediaEntity.getThumbPath())) {
                     loadImage(mediaEntity.getThumbPath(), photoView, isCurrent(pos));
                 }
                 startDownload(pos, progressBar);
@@ -691,11 +691,11 @@ public class PhotoDragViewPager extends DragViewPager {
     }
 
     public final void loadImage(String mediaPath, PhotoView photoView, boolean layout) {
-        if (MediaUtils2.isWebUrl(mediaPath)) {
+        if (MediaUtils.isWebUrl(mediaPath)) {
             RequestOptions options = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.ic_ms_temp_image_placeholder);
-            MediaUtils2.loadPicture(getContext(), mediaPath, options, photoView);
+            MediaUtils.loadPicture(getContext(), mediaPath, options, photoView);
         } else {
             Size originSize = ImageSizes.getImageSize(mediaPath);
             // Sizing from the image happens only for the initial item, before browsing and before
@@ -703,9 +703,9 @@ public class PhotoDragViewPager extends DragViewPager {
             if (layout && !browsing && !initialChanged) {
                 layoutViewBySize(originSize, photoView);
             }
-            boolean loadSuccess = MediaUtils2.isValidSize(originSize);
+            boolean loadSuccess = MediaUtils.isValidSize(originSize);
             if (loadSuccess) {
-                MediaUtils2.loadPicture(getContext(), mediaPath, null, photoView);
+                MediaUtils.loadPicture(getContext(), mediaPath, null, photoView);
                 photoView.setOriginalSize(ImageSizes.getImageSize(mediaPath));
             } else {
                 Context context = getContext();
@@ -737,7 +737,7 @@ public class PhotoDragViewPager extends DragViewPager {
                         positionMap.put(mediaId, pos);
                     }
                     progressBar.setVisibility(View.VISIBLE);
-                    Logger2.info(true, TAG, "download: begin: " + mediaId);
+                    Logger.info(true, TAG, "download: begin: " + mediaId);
                     EventBus.getDefault().post(new NamedHolder(mediaId));
                 });
             }
@@ -755,8 +755,8 @@ public class PhotoDragViewPager extends DragViewPager {
                                 DragVideoView videoView, boolean isPrimary) {
         // Unlike the other lookups, this one requires pos to be inside medias.
         MediaEntity mediaEntity = medias.get(pos);
-        if (mediaEntity == null || !MediaUtils2.isLocalFile(mediaEntity.getPath())) {
-            Logger2.warn(true, TAG, "initVideo: invalid video path");
+        if (mediaEntity == null || !MediaUtils.isLocalFile(mediaEntity.getPath())) {
+            Logger.warn(true, TAG, "initVideo: invalid video path");
             return;
         }
         videoView.setVisibility(View.VISIBLE);

@@ -9,9 +9,9 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.AppUtils;
-import ixbenia.MqttCallback2;
+import ixbenia.IMqttCallback;
 import ixbenia.MqttServiceApi;
 
 import java.util.Collections;
@@ -24,7 +24,7 @@ public class MqttService extends Service {
     /**
      * Keyed by appId. Registering the same appId again replaces the earlier callback.
      */
-    public static Map<String, MqttCallback2> sCallback = Collections.synchronizedMap(new HashMap<>(10));
+    public static Map<String, IMqttCallback> sCallback = Collections.synchronizedMap(new HashMap<>(10));
 
     public Handler mServiceHandler = new MqttServiceHandler(this);
 
@@ -38,16 +38,16 @@ public class MqttService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        Logger2.info(true, TAG, "MqttService onBind");
+        Logger.info(true, TAG, "MqttService onBind");
         return mBinder;
     }
 
-    public final void registerCallback(String appId, MqttCallback2 callback) {
+    public final void registerCallback(String appId, IMqttCallback callback) {
         sCallback.put(appId, callback);
     }
 
     // Static entry points used by the binder.
-    public static void registerCallback(MqttService service, String appId, MqttCallback2 callback) {
+    public static void registerCallback(MqttService service, String appId, IMqttCallback callback) {
         service.registerCallback(appId, callback);
     }
 
@@ -83,7 +83,7 @@ public class MqttService extends Service {
             return;
         }
 
-        MqttCallback2 mqttCallback = null;
+        IMqttCallback mqttCallback = null;
         synchronized (sCallback) {
             if (!TextUtils.isEmpty(appId) && hasCallback(appId)) {
                 mqttCallback = sCallback.remove(appId);
@@ -115,7 +115,7 @@ public class MqttService extends Service {
             }
         } catch (RemoteException e) {
             // The appId is masked before logging.
-            Logger2.error(true, TAG, "MqttServer onRecvMsg exception. uuid:" + AppUtils.maskSensitive(appId));
+            Logger.error(true, TAG, "MqttServer onRecvMsg exception. uuid:" + AppUtils.maskSensitive(appId));
         }
     }
 }

@@ -9,7 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.common.ui.util.AppEnvironment;
 import app.core.util.AppContextHolder;
 
@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** ME-1 country selection: a tapped row goes back to the caller as result 1000 with its country code. */
+/** Country selection: a tapped row goes back to the caller as result 1000 with its country code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CountrySelectActivityTest {
@@ -33,7 +33,7 @@ public class CountrySelectActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         AppEnvironment.appContext = app;
         AppContextHolder.INSTANCE.initAppContext(app);
-        CommonUtils2.setAppContext(app);
+        CommonUtils.setAppContext(app);
     }
 
     private static CountrySelectActivity launch(String extrasCode, String flag) {

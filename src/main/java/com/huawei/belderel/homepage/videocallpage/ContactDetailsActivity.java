@@ -463,7 +463,7 @@ public class ContactDetailsActivity extends VideoCallBaseActivity {
             } else {
                 // A nickname of 1 to 15 characters is added directly. An empty or longer name goes
                 // to AddContactActivity so the user can enter one, and this page closes.
-                if (!TextUtils.isEmpty(contactInfo.getNickName()) && contactInfo.getNickName().length() <= 15) {
+                if (!TextUtils.isEmpty(contactInfo.getNickName()) && contactInfo.getNickName().length() <= TextUtil.NICK_NAME_MAX_LENGTH) {
                     boolean isClick = contactCallManager.addContact(this, contactManager, contactInfo);
                     if (isClick) {
                         contactStatusLayout.setClickable(true);
@@ -550,7 +550,7 @@ public class ContactDetailsActivity extends VideoCallBaseActivity {
             LoginCommIdManager loginCommIdManager = LoginCommIdManager.getInstance();
             // The call log query only runs when login status is 1. Otherwise callLogLoaded stays
             // false and clearCallLogs answers with the querying toast.
-            if (loginCommIdManager != null && loginCommIdManager.getLoginStatus() == 1) {
+            if (loginCommIdManager != null && loginCommIdManager.getLoginStatus() == LoginCommIdManager.STATUS_CONNECTED) {
                 LogUtil.d(TAG, "queryCallLog");
                 callLogManager.query();
             }
@@ -951,7 +951,7 @@ public class ContactDetailsActivity extends VideoCallBaseActivity {
                 deleteTextView.setText(R.string.detail_delete_call_log_btn);
                 break;
         }
-        deleteTextView.setOnClickListener(view1 -> {
+        deleteTextView.setOnClickListener(clickedView -> {
             switch (itemAction) {
                 case MODIFY_NOTE:
                     TextUtil.getElementByPosition(devices, position).ifPresent(item ->  showRemarkDialog(item));

@@ -35,7 +35,7 @@ import app.common.ui.util.AppEnvironment;
 import app.json.JsonHelper;
 import app.common.util.AppUtils;
 import app.common.util.PrefsUtil;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.contact.detail.CallDialogs;
 import app.contact.detail.ContactCallManager;
 import app.contact.detail.LoginResultHandler;
@@ -365,7 +365,7 @@ public class VideoCallActivity extends BaseActivity {
         boolean result;
         // Runtime permissions exist only from API 23. Below that, the permission is granted at
         // install, so true is returned.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             result = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
         } else {
             result = true;
@@ -412,7 +412,7 @@ public class VideoCallActivity extends BaseActivity {
         // it outlives the activity.
         connectivityManager.registerNetworkCallback(networkRequest, mNetworkCallback);
 
-        EventBus2.register(eventListener, 2,
+        KeyedEventBus.register(eventListener, 2,
                 "msg_hms_disconnect",
                 "video_call_number_remove",
                 "video_call_number_change",
@@ -429,7 +429,7 @@ public class VideoCallActivity extends BaseActivity {
         super.onDestroy();
         ConnectivityManager connectivityManager = AppEnvironment.appContext.getSystemService(ConnectivityManager.class);
         connectivityManager.unregisterNetworkCallback(mNetworkCallback);
-        EventBus2.unregister(eventListener);
+        KeyedEventBus.unregister(eventListener);
         // A newer page may have set its own handler already; only this page's handler is cleared.
         if (BaseApplication.getInstance().getLoginStatusHandler() == mLoginStatusHandler) {
             BaseApplication.getInstance().setLoginStatusHandler(null);
@@ -452,7 +452,7 @@ public class VideoCallActivity extends BaseActivity {
         LogUtil.d(TAG, "onResume");
         super.onResume();
         setStatusBarColorIfAttached(ContextCompat.getColor(AppEnvironment.appContext, R.color.transparent));
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.videocall_dialog_request_permission_title);
@@ -613,8 +613,7 @@ public class VideoCallActivity extends BaseActivity {
 
         // A non-home fragment is hidden while loading. The home fragment is left as it is so it
         // can be reused.
-        Fragment fragment = mNowFragment;
-        if (fragment != null && !(fragment instanceof VideoCallHomeFragment)) {
+        if (mNowFragment != null && !(mNowFragment instanceof VideoCallHomeFragment)) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.hide(mNowFragment);
             fragmentTransaction.commit();
@@ -694,7 +693,7 @@ public class VideoCallActivity extends BaseActivity {
         }
     }
 
-    public EventBus2.Subscriber eventListener = event -> {
+    public KeyedEventBus.Subscriber eventListener = event -> {
         if (event == null || event.key == null) {
             LogUtil.e(TAG, "event or action is null");
             return;

@@ -34,11 +34,11 @@ import app.search.adapter.AppGridAdapter;
 import app.device.AppListRepository;
 import app.device.dialog.DialogManager;
 import app.voice.play.RequestDispatcher;
-import app.blur.LogUtil2;
-import app.blur.MessageSender2;
+import app.blur.LogUtil;
+import app.blur.MessageSender;
 import app.home.view.BottomDialog;
 import app.json.JsonHelper;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.activity.appinstall.ApplicationInstallActivity;
@@ -152,25 +152,25 @@ public class AppCenterActivity extends BaseSyncActivity {
         // Power-off and standby pass false for exitOnDismiss. The account and device errors below
         // pass true.
         showLoadingDialog(com.huawei.belderel.R.string.belnevex_device_power_off, false);
-        Logger2.info(true, BaseSyncActivity.TAG, "power off");
+        Logger.info(true, BaseSyncActivity.TAG, "power off");
     }
 
     @Override
     public void onScreenOff() {
         showLoadingDialog(com.huawei.belderel.R.string.belnevex_device_standby, false);
-        Logger2.info(true, BaseSyncActivity.TAG, "screen off");
+        Logger.info(true, BaseSyncActivity.TAG, "screen off");
     }
 
     @Override
     public void onAccountInvalid() {
         showLoadingDialog(com.huawei.belderel.R.string.account_error, true);
-        Logger2.info(true, BaseSyncActivity.TAG, "account invalid");
+        Logger.info(true, BaseSyncActivity.TAG, "account invalid");
     }
 
     @Override
     public void onDeviceInvalid() {
         showLoadingDialog(com.huawei.belderel.R.string.device_invalid, true);
-        Logger2.info(true, BaseSyncActivity.TAG, "on Device invalid");
+        Logger.info(true, BaseSyncActivity.TAG, "on Device invalid");
     }
 
     @Override
@@ -248,7 +248,7 @@ public class AppCenterActivity extends BaseSyncActivity {
     }
 
     public final void loadAppList() {
-        String json = MessageSender2.buildCommandJson("400", "1", (Map<String, Object>) null);
+        String json = MessageSender.buildCommandJson("400", "1", (Map<String, Object>) null);
         AppCenterResultCallback callback = new AppCenterResultCallback(this);
         RequestDispatcher.sendDevice(HDDeviceId.getDeviceId(), json, (data) -> {
             // An empty reply leaves dataLoaded unchanged and only updates the views.
@@ -273,12 +273,12 @@ public class AppCenterActivity extends BaseSyncActivity {
                         refreshing = false;
                     });
                 } else {
-                    LogUtil2.logDebug(TAG, "appList is null");
+                    LogUtil.logDebug(TAG, "appList is null");
                     dataLoaded = false;
                     updateViewsAfterLoad();
                 }
             } else {
-                LogUtil2.logDebug(TAG, "callback is null");
+                LogUtil.logDebug(TAG, "callback is null");
                 updateViewsAfterLoad();
             }
         }, callback);
@@ -293,7 +293,7 @@ public class AppCenterActivity extends BaseSyncActivity {
         // refreshing becomes true only when a list is already on screen. From an empty list, the
         // loading screen is shown instead of setting this flag.
         if (refreshing) {
-            LogUtil2.logDebug(TAG, "data is refreshing.");
+            LogUtil.logDebug(TAG, "data is refreshing.");
             return;
         }
 

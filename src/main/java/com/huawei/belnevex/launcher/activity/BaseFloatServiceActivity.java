@@ -1,6 +1,6 @@
 package com.huawei.belnevex.launcher.activity;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 
 import app.device.FloatServiceController;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.common.ui.util.AppEnvironment;
 
 import com.huawei.belnevex.launcher.service.FloatService;
@@ -36,7 +36,7 @@ public class BaseFloatServiceActivity extends BaseActivity {
             }
             String action = intent.getAction();
             SafeIntent safeIntent = new SafeIntent(intent);
-            LogUtil2.logTrace(TAG, "onReceive Homekey.");
+            LogUtil.logTrace(TAG, "onReceive Homekey.");
             if (!Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(action)) {
                 return;
             }
@@ -62,14 +62,14 @@ public class BaseFloatServiceActivity extends BaseActivity {
         // Registered on the application context, not the activity. onDestroy must unregister with
         // that same context and receiver.
         homeKeyReceiver = new HomeKeyReceiver();
-        CommonUtils2.registerReceiverSafely(AppEnvironment.appContext, homeKeyReceiver,
+        CommonUtils.registerReceiverSafely(AppEnvironment.appContext, homeKeyReceiver,
                 new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CommonUtils2.unregisterReceiverSafely(AppEnvironment.appContext, homeKeyReceiver);
+        CommonUtils.unregisterReceiverSafely(AppEnvironment.appContext, homeKeyReceiver);
     }
 
     @Override

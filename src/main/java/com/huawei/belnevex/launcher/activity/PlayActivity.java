@@ -35,25 +35,24 @@ import app.launcher.listeners.PlayFailureCallback;
 import app.launcher.listeners.PlayHashCallback;
 import app.launcher.listeners.PlayResultCallback;
 import app.launcher.listeners.PlayTouchForwarder;
-import app.launcher.listeners.VoiceStatusReceiver2;
-import app.launcher.listeners.VolumeChangeReceiver2;
+import app.launcher.listeners.PlayVoiceStatusReceiver;
+import app.launcher.listeners.PlayVolumeChangeReceiver;
 import app.launcher.listeners.VolumeSeekTouchListener;
 import app.blur.BizItemViewUtils;
 import app.blur.FontCache;
 import app.blur.HomeLauncher;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.NumberUtils;
 import app.blur.PageContentHelper;
 import app.blur.ScreenUtils;
 import app.blur.SendVoiceController;
-import app.blur.SendVoiceController2;
 import app.blur.TimeUtils;
 import app.blur.ToastHelper;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.blur.VodHelper;
 import app.voice.play.AudioPlayer;
 import app.common.util.ValueUtil;
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import com.huawei.belnevex.launcher.R;
 import com.huawei.belnevex.launcher.data.entity.v2.ArtistPicture;
@@ -101,8 +100,8 @@ public class PlayActivity extends BaseFloatServiceActivity {
     private Context mContext;
     private AudioManager mAudioManager;
     SafeIntent mIntent;
-    BroadcastReceiver volumeReceiver = new VolumeChangeReceiver2(this);
-    BroadcastReceiver temperatureReceiver = new VoiceStatusReceiver2(this);
+    BroadcastReceiver volumeReceiver = new PlayVolumeChangeReceiver(this);
+    BroadcastReceiver voiceStatusReceiver = new PlayVoiceStatusReceiver(this);
     public ImageView backgroundImage;
     private FrameLayout mSportsBg;
     private ImageView mSportsLeftIcon;
@@ -152,7 +151,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        LogUtil2.logMessage(true, TAG, "playActivity oncreate");
+        LogUtil.logMessage(true, TAG, "playActivity oncreate");
         needRecover = false;
 
         ScreenUtils.applyTargetDensity(this);
@@ -249,29 +248,29 @@ public class PlayActivity extends BaseFloatServiceActivity {
             if (timer == null) {
                 timer = new Timer();
             }
-            LogUtil2.logWarning(TAG, "tencent view begin Timer");
+            LogUtil.logWarning(TAG, "tencent view begin Timer");
             // The check runs at once and then every 5000 ms on the Timer's thread. The timer is
             // cancelled and cleared in both onStop and onDestroy.
             timer.schedule(new PlayCheckTask(this), 0, 5000);
         }
 
         if (play_progress_seekbar == null || mTotalTextView == null || text_progress == null) {
-            LogUtil2.logInfo(TAG, "view is not init");
+            LogUtil.logInfo(TAG, "view is not init");
         } else {
             if (video_back == null || video_forward == null) {
-                LogUtil2.logInfo(TAG, "video forward is not init");
+                LogUtil.logInfo(TAG, "video forward is not init");
             } else {
                 //直播节目场景，后退、前进、暂停按钮淡化
-                final boolean b = vodDetails.getIsChannel();
+                final boolean isChannel = vodDetails.getIsChannel();
                 // Live channel controls are dimmed but stay clickable, and their click handlers
                 // refuse the action.
-                if (b) {
+                if (isChannel) {
                     video_back.setAlpha(0.6f);
                     video_forward.setAlpha(0.6f);
                     video_play_pause_imgbtn.setAlpha(0.6f);
                 }
                 if (isTencent) {
-                    LogUtil2.logWarning(TAG, "hide progress bar");
+                    LogUtil.logWarning(TAG, "hide progress bar");
                     play_progress_seekbar.setVisibility(View.GONE);
                     mTotalTextView.setVisibility(View.GONE);
                     text_progress.setVisibility(View.GONE);
@@ -285,7 +284,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
         // playback does.
         boolean isRecover = mIntent.getBooleanExtra("fromfloatservice", false);
         if (!isTencent && !isRecover) {
-            LogUtil2.logWarning(TAG, "handle full screen");
+            LogUtil.logWarning(TAG, "handle full screen");
             handleFullScreen();
         }
 
@@ -298,20 +297,20 @@ public class PlayActivity extends BaseFloatServiceActivity {
         if (pictureDetails != null) {
             if (pictureDetails.getBackgroundPicture() != null && !pictureDetails.getBackgroundPicture().equals("")) {
                 if (!BizItemViewUtils.isContextAlive(mContext)) {
-                    LogUtil2.logInfo(TAG, "cannot show the image properly");
+                    LogUtil.logInfo(TAG, "cannot show the image properly");
                     break showDetails;
                 }
                 if ("sportsChannel".equals(pictureDetails.getBackgroundPicture())) {
                     backgroundImage.setImageDrawable(mContext.getDrawable(R.drawable.sports_play_bg));
                     if (pictureDetails.getArtists() == null) {
-                        LogUtil2.logInfo(TAG, "No valid artists information");
+                        LogUtil.logInfo(TAG, "No valid artists information");
                         break showDetails;
                     }
                     List<Artist> artists = pictureDetails.getArtists();
                     // Exactly two artists are needed: the first goes to the left icon and the
                     // second to the right.
                     if (artists == null || artists.size() != 2) {
-                        LogUtil2.logInfo(TAG, "Invalid artists info");
+                        LogUtil.logInfo(TAG, "Invalid artists info");
                     } else {
                         if (null != mSportsBg) {
                             mSportsBg.setVisibility(View.VISIBLE);
@@ -389,8 +388,8 @@ public class PlayActivity extends BaseFloatServiceActivity {
         floatServiceIntent.putExtra("isTencent", isTencent);
         HomeLauncher.openMain(this, floatServiceIntent);
 
-        SendVoiceController2.INSTANCE.setButtonBackground(mSecretListenButton);
-        SendVoiceController2.INSTANCE.acquireHdStatus();
+        SendVoiceController.INSTANCE.setButtonBackground(mSecretListenButton);
+        SendVoiceController.INSTANCE.acquireHdStatus();
         mSecretListenButton.setOnClickListener(new SecretListenClickListener());
 
         mStatusBarLayout.setVisibility(View.VISIBLE);
@@ -398,7 +397,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
         //使用浮窗上的返回按钮
         if (mSystemBackButton != null) {
             mSystemBackButton.setOnClickListener(v -> {
-                LogUtil2.logTrace(TAG, "system back clicked");
+                LogUtil.logTrace(TAG, "system back clicked");
                 onBackPressed();
             });
         }
@@ -406,12 +405,12 @@ public class PlayActivity extends BaseFloatServiceActivity {
         // onCreate, onStop and onDestroy all store this class's local name here.
         VodHelper.currentActivityName = getLocalClassName();
 
-        LogUtil2.logWarning(TAG, "register receiver");
+        LogUtil.logWarning(TAG, "register receiver");
         IntentFilter volumeFilter = new IntentFilter("android.media.VOLUME_CHANGED_ACTION");
         registerReceiver(volumeReceiver, volumeFilter);
-        IntentFilter temperatureFilter = new IntentFilter("send_voice_status_intent");
+        IntentFilter voiceStatusFilter = new IntentFilter("send_voice_status_intent");
         // Only senders holding the SEND_VOICE permission can deliver this broadcast.
-        registerReceiver(temperatureReceiver, temperatureFilter,
+        registerReceiver(voiceStatusReceiver, voiceStatusFilter,
                 "com.huawei.belnevex.launcher.permission.SEND_VOICE", null);
 
         // This is set only after both receivers are registered. The early finish() paths above
@@ -423,7 +422,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
 
     @Override
     public void onDestroy() {
-        LogUtil2.logMessage(true, TAG, "playActivity onDestroy");
+        LogUtil.logMessage(true, TAG, "playActivity onDestroy");
         super.onDestroy();
         ToastHelper.cancelToast();
         if (timer != null) {
@@ -435,7 +434,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
         handler.removeCallbacksAndMessages(null);
         if (isInitialized) {
             unregisterReceiver(volumeReceiver);
-            unregisterReceiver(temperatureReceiver);
+            unregisterReceiver(voiceStatusReceiver);
         }
     }
 
@@ -472,7 +471,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
 
     @Override
     public void onBackPressed() {
-        LogUtil2.logTrace(TAG, "isTencent " + isTencent);
+        LogUtil.logTrace(TAG, "isTencent " + isTencent);
         // The pending float service start is cleared before any branch, so every back path drops
         // it.
         FloatServiceController.INSTANCE.pendingStart = false;
@@ -481,7 +480,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
         // needRecover is set when a BuyVipActivity was found on the TV. Back then sends one back
         // key and asks the TV for its top activity again, instead of leaving this screen.
         if (needRecover) {
-            LogUtil2.logWarning(TAG, "try to recover");
+            LogUtil.logWarning(TAG, "try to recover");
             HdControlCommands.sendKeyEvent(KeyEvent.KEYCODE_BACK);
             needRecover = false;
             schedule();
@@ -490,14 +489,14 @@ public class PlayActivity extends BaseFloatServiceActivity {
 
         boolean isSingleLive = false;
         if (vodDetails.isSingleLive()) {
-            LogUtil2.logMessage(true, TAG, "use system back:" + FloatService.sIsShow);
+            LogUtil.logMessage(true, TAG, "use system back:" + FloatService.sIsShow);
             // When reopened from the float service, the TV is woken and brought to its main
             // activity. Otherwise two back keys are sent before this screen finishes.
             if (mIntent.getBooleanExtra("fromfloatservice", false)) {
                 HdControlCommands.sendWakeUp(true);
                 HdControlCommands.openMainActivity();
             } else {
-                LogUtil2.logMessage(true, TAG, "click back twice for single live");
+                LogUtil.logMessage(true, TAG, "click back twice for single live");
                 HdControlCommands.sendKeyEvent(KeyEvent.KEYCODE_BACK);
                 HdControlCommands.sendKeyEvent(KeyEvent.KEYCODE_BACK);
                 finish();
@@ -524,7 +523,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
             if (time < 4500) {
                 return;
             }
-            LogUtil2.logWarning(TAG, "continue");
+            LogUtil.logWarning(TAG, "continue");
             // If playback is paused, the back key resumes it and the screen stays open. If it is
             // playing, the screen leaves to the info activity.
             if (!isPlaying) {
@@ -540,8 +539,8 @@ public class PlayActivity extends BaseFloatServiceActivity {
             return;
         }
         Map<String, Object> map = null;
-        String mReverseSlide = MessageSender2.buildCommandJson("15", "4", map);
-        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), mReverseSlide);
+        String mReverseSlide = MessageSender.buildCommandJson("15", "4", map);
+        MessageSender.sendToTv(HDDeviceId.getDeviceId(), mReverseSlide);
         openInfoActivity();
         finish();
         getOnBackPressedDispatcher().onBackPressed();
@@ -565,7 +564,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
 
     @Override
     public void onResume() {
-        LogUtil2.logTrace(TAG, "onResume");
+        LogUtil.logTrace(TAG, "onResume");
 
         super.onResume();
         if (isPlaying) {
@@ -574,7 +573,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
             video_play_pause_imgbtn.setBackgroundResource(R.drawable.ic_play);
         }
 
-        SendVoiceController2.INSTANCE.setButtonBackground(mSecretListenButton);
+        SendVoiceController.INSTANCE.setButtonBackground(mSecretListenButton);
         getStreamVolume();
 
         if (isTencent) {
@@ -592,7 +591,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
 
     @Override
     public void onStop() {
-        LogUtil2.logMessage(true, TAG, "playActivity onStop");
+        LogUtil.logMessage(true, TAG, "playActivity onStop");
 
         ToastHelper.cancelToast();
         if (timer != null) {
@@ -613,7 +612,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateProgress(PlayStatus responseResult) {
         if (responseResult == null) {
-            LogUtil2.logInfo(TAG, "responseResult is null.");
+            LogUtil.logInfo(TAG, "responseResult is null.");
             return;
         }
         final int progress = responseResult.getProgressStatus();
@@ -628,10 +627,10 @@ public class PlayActivity extends BaseFloatServiceActivity {
             // number is shown.
             if (hasDuration) {
                 currentTime = TimeUtils.formatDuration(progress);
-                LogUtil2.logTrace(TAG, " progress " + progress + " curTvTime " + currentTime);
+                LogUtil.logTrace(TAG, " progress " + progress + " curTvTime " + currentTime);
                 text_progress.setText(currentTime);
             } else {
-                LogUtil2.logTrace(TAG, " progress " + progress);
+                LogUtil.logTrace(TAG, " progress " + progress);
                 text_progress.setText(String.valueOf(progress));
             }
         }
@@ -643,24 +642,24 @@ public class PlayActivity extends BaseFloatServiceActivity {
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             if (seekBar == null) {
-                LogUtil2.logInfo(TAG, "seekBar is null.");
+                LogUtil.logInfo(TAG, "seekBar is null.");
                 return;
             }
 
             Map<String, Object> map = new HashMap<>(10);
             // With a known duration, progress is already in the same units as the period and is
             // sent as seconds unchanged. Without one, progress is read against the default max of
-            // 100 and scaled to an hour. For example, if divide2 gives 50 / 100 = 0.5, progress 50
+            // 100 and scaled to an hour. For example, if divide gives 50 / 100 = 0.5, progress 50
             // becomes 0.5 * 3600 = 1800 seconds.
             double seconds = hasDuration ? seekBar.getProgress()
-                    : NumberUtils.divide2(seekBar.getProgress(), 100.0, 1) * 3600.0;
+                    : NumberUtils.divide(seekBar.getProgress(), 100.0, 1) * 3600.0;
             // 去掉小数部分
             int progress = ValueUtil.toIntObject(("" + seconds).split("\\.")[0]);
             map.put("seconds", progress + "");
-            String seekbarProgress = MessageSender2.buildCommandJson("15", "8", map);
+            String seekbarProgress = MessageSender.buildCommandJson("15", "8", map);
             final String deviceId = HDDeviceId.getDeviceId();
-            MessageSender2.sendToTvWithoutCheck(deviceId, seekbarProgress);
-            LogUtil2.logTrace(TAG, "Send progress message" + seekbarProgress);
+            MessageSender.sendToTvWithoutCheck(deviceId, seekbarProgress);
+            LogUtil.logTrace(TAG, "Send progress message" + seekbarProgress);
             // A finished seek always leaves the play or pause button in the playing state.
             isPlaying = true;
             video_play_pause_imgbtn.setBackgroundResource(R.drawable.ic_pause);
@@ -677,7 +676,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean isSeek) {
             if (null == seekBar) {
-                LogUtil2.logInfo(TAG, "seekBar is null in SeekBarChangeListener");
+                LogUtil.logInfo(TAG, "seekBar is null in SeekBarChangeListener");
                 return;
             }
 
@@ -696,7 +695,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
             if (isAdjustingVolume) {
                 previousProgress = seekBar.getProgress();
                 if (previousProgress == maxVolume || previousProgress == 0) {
-                    LogUtil2.logWarning(TAG, "press outside, volume remain, return");
+                    LogUtil.logWarning(TAG, "press outside, volume remain, return");
                     seekBar.setProgress(currentVolume);
                     return;
                 }
@@ -749,7 +748,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
             if (null == seekBar) {
-                LogUtil2.logInfo(TAG, "seekBar invalid ");
+                LogUtil.logInfo(TAG, "seekBar invalid ");
                 return;
             }
             // This records the starting volume for the change check on release, clears the
@@ -763,7 +762,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             if (null == seekBar) {
-                LogUtil2.logInfo(TAG, "seekBar is null.");
+                LogUtil.logInfo(TAG, "seekBar is null.");
                 return;
             }
 
@@ -791,9 +790,9 @@ public class PlayActivity extends BaseFloatServiceActivity {
 
                 Map<String, Object> map = new HashMap<>(10);
                 map.put("number", String.valueOf(currentVolume));
-                String seekbarVolume = MessageSender2.buildCommandJson("1", "3", map);
+                String seekbarVolume = MessageSender.buildCommandJson("1", "3", map);
                 final String deviceId = HDDeviceId.getDeviceId();
-                MessageSender2.sendToTvWithoutCheck(deviceId, seekbarVolume);
+                MessageSender.sendToTvWithoutCheck(deviceId, seekbarVolume);
             } else {
                 mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
                         currentVolume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
@@ -832,7 +831,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
                     return;
                 }
 
-                LogUtil2.logTrace(TAG, "continue");
+                LogUtil.logTrace(TAG, "continue");
             }
 
             String pause;
@@ -843,10 +842,10 @@ public class PlayActivity extends BaseFloatServiceActivity {
                 video_play_pause_imgbtn.setBackgroundResource(R.drawable.ic_play);
                 if (!isTencent) {
                     Map<String, Object> map = null;
-                    pause = MessageSender2.buildCommandJson("15", "3", map);
-                    LogUtil2.logTrace(TAG, "Send pause message" + pause);
+                    pause = MessageSender.buildCommandJson("15", "3", map);
+                    LogUtil.logTrace(TAG, "Send pause message" + pause);
                     final String deviceId = HDDeviceId.getDeviceId();
-                    MessageSender2.sendToTv(deviceId, pause);
+                    MessageSender.sendToTv(deviceId, pause);
                 } else {
                     HdControlCommands.sendKeyEvent(KeyEvent.KEYCODE_DPAD_CENTER);
                 }
@@ -855,10 +854,10 @@ public class PlayActivity extends BaseFloatServiceActivity {
                 video_play_pause_imgbtn.setBackgroundResource(R.drawable.ic_pause);
                 if (!isTencent) {
                     Map<String, Object> map = null;
-                    pause = MessageSender2.buildCommandJson("15", "2", map);
-                    LogUtil2.logTrace(TAG, "Send Continue message" + pause);
+                    pause = MessageSender.buildCommandJson("15", "2", map);
+                    LogUtil.logTrace(TAG, "Send Continue message" + pause);
                     final String deviceId = HDDeviceId.getDeviceId();
-                    MessageSender2.sendToTv(deviceId, pause);
+                    MessageSender.sendToTv(deviceId, pause);
                 } else {
                     HdControlCommands.sendKeyEvent(KeyEvent.KEYCODE_DPAD_CENTER);
                 }
@@ -923,10 +922,10 @@ public class PlayActivity extends BaseFloatServiceActivity {
         // PlayHashCallback rather than here.
         if (!MainActivity.isVoiceListening()) {
             Map<String, Object> map = null;
-            final String getVolume = MessageSender2.buildCommandJson("1", "4", map);
+            final String getVolume = MessageSender.buildCommandJson("1", "4", map);
             final String deviceId = HDDeviceId.getDeviceId();
 
-            MessageSender2.sendToTvWithoutCheck(deviceId, getVolume, new PlayHashCallback(this));
+            MessageSender.sendToTvWithoutCheck(deviceId, getVolume, new PlayHashCallback(this));
         } else {
             // The max is set before the progress, because a SeekBar clamps progress to its current
             // max.
@@ -946,7 +945,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
         // The activity name request answers asynchronously, so it is not started once this screen
         // is going away.
         if (isDestroyed() || isFinishing()) {
-            LogUtil2.logInfo(TAG, "activity is destroyed, stop handle ");
+            LogUtil.logInfo(TAG, "activity is destroyed, stop handle ");
             return;
         }
         HdControlCommands.requestActivityName(new PlayFailureCallback(this));
@@ -997,7 +996,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
                 mStatusBarLayout.setVisibility(View.VISIBLE);
             }
             if (mSecretListenButton == null) {
-                LogUtil2.logInfo(TAG, "mSecretListenButton is null");
+                LogUtil.logInfo(TAG, "mSecretListenButton is null");
                 return;
             }
 
@@ -1005,16 +1004,16 @@ public class PlayActivity extends BaseFloatServiceActivity {
                 return;
             }
 
-            SendVoiceController2.INSTANCE.toggleSendVoice();
-            SendVoiceController2.INSTANCE.setButtonBackground(mSecretListenButton);
+            SendVoiceController.INSTANCE.toggleSendVoice();
+            SendVoiceController.INSTANCE.setButtonBackground(mSecretListenButton);
             getStreamVolume();
         }
     }
 
     public void updateSecretListenStatus(int status) {
-        LogUtil2.logTrace(TAG, "status is " + status);
+        LogUtil.logTrace(TAG, "status is " + status);
         if (mSecretListenButton == null) {
-            LogUtil2.logInfo(TAG, "mSecretListenButton is null");
+            LogUtil.logInfo(TAG, "mSecretListenButton is null");
             return;
         }
         // An unknown status leaves the button background as it is, but the volume is still
@@ -1026,7 +1025,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
         } else if (status == SendVoiceStatus.STATUS_DISABLE.getStatus()) {
             mSecretListenButton.setBackgroundResource(R.drawable.ic_secret_listen_false);
         } else {
-            LogUtil2.logDebug(TAG, "status is illegal");
+            LogUtil.logDebug(TAG, "status is illegal");
         }
         getStreamVolume();
     }
@@ -1053,7 +1052,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
 
     public void handleTopActivity(String activityName) {
         if (TextUtils.isEmpty(activityName)) {
-            LogUtil2.logInfo(TAG, "result is empty");
+            LogUtil.logInfo(TAG, "result is empty");
             return;
         }
         // While the splash is on top, a "15"/"6" command is sent and the full-screen check is
@@ -1061,11 +1060,11 @@ public class PlayActivity extends BaseFloatServiceActivity {
         if (activityName.contains("SplashActivity")) {
             if (!isDestroyed() && !isFinishing()) {
                 Map<String, Object> map = null;
-                String command = MessageSender2.buildCommandJson("15", "6", map);
-                MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), command);
+                String command = MessageSender.buildCommandJson("15", "6", map);
+                MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), command);
                 handler.postDelayed(() -> handleFullScreen(), 1000L);
             } else {
-                LogUtil2.logInfo(TAG, "activity is destroyed, stop send ");
+                LogUtil.logInfo(TAG, "activity is destroyed, stop send ");
             }
         }
     }
@@ -1087,7 +1086,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
      */
     private void setVolumeBackground(Drawable volumeDrawable) {
         if (null == volumeDrawable) {
-            LogUtil2.logInfo(TAG, "volumeDrawable is null");
+            LogUtil.logInfo(TAG, "volumeDrawable is null");
             return;
         }
         ScreenUtils.applyTargetDensity(this);
@@ -1097,7 +1096,7 @@ public class PlayActivity extends BaseFloatServiceActivity {
         Drawable[] layerArray = layers.toArray(new Drawable[0]);
         LayerDrawable progressBarDrawable = new LayerDrawable(layerArray);
 
-        int progressBarHeight = CommonUtils2.dpToPx(mContext, 50.0F);
+        int progressBarHeight = CommonUtils.dpToPx(mContext, 50.0F);
 
         // This single layer gets a fixed 50 dp height and is centred, instead of filling the seek
         // bar's height.
@@ -1151,12 +1150,12 @@ public class PlayActivity extends BaseFloatServiceActivity {
      */
     private boolean showToastNoPause() {
         if (vodDetails.isSingleLive()) {
-            LogUtil2.logMessage(true, TAG, "single live");
+            LogUtil.logMessage(true, TAG, "single live");
             ToastUtil.showShortToast(com.huawei.belderel.R.string.channel_no_pause);
             return true;
         } else if (vodDetails.getIsChannel() && vodDetails.getLiveDetail() != null
                 && vodDetails.getLiveDetail().getLiveStatus() == 2) {
-            LogUtil2.logMessage(true, TAG, "sport live");
+            LogUtil.logMessage(true, TAG, "sport live");
             ToastUtil.showShortToast(com.huawei.belderel.R.string.channel_no_pause);
             return true;
         } else {

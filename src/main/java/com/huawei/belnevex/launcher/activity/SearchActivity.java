@@ -28,11 +28,11 @@ import app.auth.CloudSearchHelper;
 import app.blur.DensityUtils;
 import app.blur.FontCache;
 import app.blur.SdkUtils;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.MusicNavigator;
 import app.blur.ScreenUtils;
 import app.blur.ToastHelper;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.blur.FeatureSetManager;
 import app.blur.VodHelper;
 import app.common.util.ValueUtil;
@@ -199,7 +199,7 @@ public class SearchActivity extends BaseActivity {
     // 处理msg事件， 输入框发生变化，发起网络服务请求
     public final void handleMessage(Message msg) {
         if (msg == null) {
-            LogUtil2.logInfo(TAG, "msg is null");
+            LogUtil.logInfo(TAG, "msg is null");
             return;
         }
 
@@ -224,7 +224,7 @@ public class SearchActivity extends BaseActivity {
                 // didn't have any keywords to display.
                 if (keywordsInfo == null) {
                     mKeywordAdapter.notifyDataSetChanged();
-                    LogUtil2.logWarning(TAG, "====>keywordsInfo is null");
+                    LogUtil.logWarning(TAG, "====>keywordsInfo is null");
                     return;
                 }
 
@@ -241,14 +241,14 @@ public class SearchActivity extends BaseActivity {
                 if (keywordsInfo.getRtnCode() == 0 && !keywordsInfo.getAssociationalWords().isEmpty()) {
                     Iterator<String> it = keywordsInfo.getAssociationalWords().iterator();
                     while (it.hasNext()) {
-                        String str = it.next();
-                        if (TextUtils.isEmpty(str)) {
+                        String word = it.next();
+                        if (TextUtils.isEmpty(word)) {
                             continue;
                         }
 
                         // A match after position 0 highlights exactly the query length from there.
                         // A match at 0, or no match at all, highlights from 0.
-                        int start = str.indexOf(mKeywords.toString());
+                        int start = word.indexOf(mKeywords.toString());
                         int end = mKeywords.length();
                         if (start > 0) {
                             end += start;
@@ -256,8 +256,8 @@ public class SearchActivity extends BaseActivity {
                             start = 0;
                             // 非字母和汉字的字符不计入高亮长度，结束位置后移
                             for (int i = 0; i < end; i++) {
-                                if (i < str.length()) {
-                                    String normalizedString = Normalizer.normalize(String.valueOf(str.charAt(i)),
+                                if (i < word.length()) {
+                                    String normalizedString = Normalizer.normalize(String.valueOf(word.charAt(i)),
                                             Normalizer.Form.NFKC);
 
                                     String nonLatinSymbol = "[a-zA-Z\u4e00-\u9fa5]+";
@@ -273,7 +273,7 @@ public class SearchActivity extends BaseActivity {
                         }
 
                         // Type "1" marks a clickable suggestion.
-                        Keyword data = new Keyword(str, "1");
+                        Keyword data = new Keyword(word, "1");
                         data.getIndexs().add(Integer.valueOf(start));
                         data.getIndexs().add(Integer.valueOf(end));
                         mKeywords_list.add(data);
@@ -286,14 +286,14 @@ public class SearchActivity extends BaseActivity {
             case 3: {
                 mKeySearchRequestData.getKeywords().clear();
                 mKeySearchRequestData.getKeywords().add(mKeywords.toString());
-                LogUtil2.logTrace(TAG, mKeySearchRequestData.getKeywords().get(0));
+                LogUtil.logTrace(TAG, mKeySearchRequestData.getKeywords().get(0));
                 mResultTypes.clear();
                 mVideoResults.clear();
                 mMusicResults.clear();
 
                 // 清理之前的视图内容.
                 for (int j = mResultViews.size() - 1; j >= 0; j--) {
-                    LogUtil2.logWarning(TAG, "view index dele:"
+                    LogUtil.logWarning(TAG, "view index dele:"
                             + mResultContainer.indexOfChild(mResultViews.get(j)));
                     mResultContainer.removeView(mResultViews.get(j));
                 }
@@ -304,7 +304,7 @@ public class SearchActivity extends BaseActivity {
                 if (!mSearchEnabled || FloatService.sIsShow) {
                     ToggleState.INSTANCE.setEnabled(false);
 
-                    LogUtil2.logTrace(TAG, "movie picked mode");
+                    LogUtil.logTrace(TAG, "movie picked mode");
                     searchMovies();
                 } else {
                     Map<String, Object> cmdParams = new HashMap<>(16);
@@ -312,9 +312,9 @@ public class SearchActivity extends BaseActivity {
                     // Two commands are sent. The first asks the TV to search, and its reply goes
                     // to SearchSuggestionCallback. The second sends the query under a key that depends
                     // on mShortVideosSeparate, and its reply goes to SearchingCallback.
-                    String cmdStr = MessageSender2.buildCommandJson("9", "6", cmdParams);
+                    String cmdStr = MessageSender.buildCommandJson("9", "6", cmdParams);
                     if (!FloatService.sIsShow) {
-                        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), cmdStr, new SearchSuggestionCallback(this));
+                        MessageSender.sendToTv(HDDeviceId.getDeviceId(), cmdStr, new SearchSuggestionCallback(this));
                     }
 
                     Map<String, Object> params1 = new HashMap<>(16);
@@ -323,9 +323,9 @@ public class SearchActivity extends BaseActivity {
                     } else {
                         params1.put("content", mKeywords.toString());
                     }
-                    String cmdStr1 = MessageSender2.buildCommandJson("9", "6", params1);
+                    String cmdStr1 = MessageSender.buildCommandJson("9", "6", params1);
                     if (!FloatService.sIsShow) {
-                        MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), cmdStr1,
+                        MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), cmdStr1,
                                 new SearchingCallback(this));
                     }
                 }
@@ -386,7 +386,7 @@ public class SearchActivity extends BaseActivity {
         try {
             resultJson = jsonObject.get("result");
         } catch (JSONException e) {
-            LogUtil2.logTrace(TAG, "parse json meet exception");
+            LogUtil.logTrace(TAG, "parse json meet exception");
             return;
         }
 
@@ -394,10 +394,10 @@ public class SearchActivity extends BaseActivity {
             return;
         }
 
-        String obj = (String) resultJson;
+        String resultText = (String) resultJson;
 
         // A failed TV search disables TV search; the stored history is kept.
-        if (TextUtils.equals(obj, "failed")) {
+        if (TextUtils.equals(resultText, "failed")) {
             mSearchEnabled = false;
             return;
         }
@@ -405,14 +405,14 @@ public class SearchActivity extends BaseActivity {
         final int base = 2;
         // Anything shorter than three characters (such as "[]") holds no entries. The method
         // returns before the stored history is cleared, so the old history is kept.
-        if (obj.length() < base + 1) {
+        if (resultText.length() < base + 1) {
             return;
         }
 
-        obj = obj.substring(1, obj.length() - 1);
+        resultText = resultText.substring(1, resultText.length() - 1);
 
         final String split = ", ";
-        String[] resultString = obj.split(split);
+        String[] resultString = resultText.split(split);
 
         List<String> resultList = Arrays.asList(resultString);
         // Arrays.asList is backed by the array, so reversing in place is allowed even though the
@@ -444,7 +444,7 @@ public class SearchActivity extends BaseActivity {
         try {
             searchingResult = gson.fromJson(result, SearchingResult.class);
         } catch (JsonSyntaxException | IllegalStateException exception) {
-            LogUtil2.logInfo(TAG, "JsonSyntaxException | IllegalStateException");
+            LogUtil.logInfo(TAG, "JsonSyntaxException | IllegalStateException");
         }
 
         if (searchingResult == null) {
@@ -455,7 +455,7 @@ public class SearchActivity extends BaseActivity {
         try {
             jsonResult = gson.fromJson(searchingResult.getResult(), Result.class);
         } catch (JsonSyntaxException | IllegalStateException exception) {
-            LogUtil2.logInfo(TAG, "gson JsonSyntaxException | IllegalStateException");
+            LogUtil.logInfo(TAG, "gson JsonSyntaxException | IllegalStateException");
         }
 
         if (jsonResult == null) {
@@ -473,9 +473,9 @@ public class SearchActivity extends BaseActivity {
             return;
         }
 
-        LogUtil2.logTrace(TAG, "====>getCloudSearchMedias: resultInfo size:" + resultInfoList.size());
+        LogUtil.logTrace(TAG, "====>getCloudSearchMedias: resultInfo size:" + resultInfoList.size());
         for (SearchResult resultInfo : resultInfoList) {
-            LogUtil2.logTrace(TAG, "====>getCloudSearchMedias resultInfo category:" + resultInfo.getCategory());
+            LogUtil.logTrace(TAG, "====>getCloudSearchMedias resultInfo category:" + resultInfo.getCategory());
             List<VideoInfo> videoInfoList = resultInfo.getVideoInfos();
             if (videoInfoList != null) {
                 // With separation on, entries whose category equals the short-video type get their
@@ -517,7 +517,7 @@ public class SearchActivity extends BaseActivity {
                 final String beam = "4";
                 while (itMusicResult.hasNext()) {
                     MusicInfo musicInfo = itMusicResult.next();
-                    LogUtil2.logTrace(TAG, "=====>resultInfo musicInfo type:%s" + musicInfo.getType());
+                    LogUtil.logTrace(TAG, "=====>resultInfo musicInfo type:%s" + musicInfo.getType());
                     // Music entries of type "4" go to the book or radio row, and all others go to
                     // the music row.
                     if (beam.equals(musicInfo.getType())) {
@@ -568,7 +568,7 @@ public class SearchActivity extends BaseActivity {
         // (value 1), or a toast is shown instead of opening anything.
         if (view != null && musicInfo != null) {
             if (FeatureSetManager.queryFeature("music", null, "isControllable") != 1) {
-                LogUtil2.logWarning(TAG, "hd not supported");
+                LogUtil.logWarning(TAG, "hd not supported");
                 ToastHelper.showToastResWithDuration(com.huawei.belderel.R.string.funtion_developing, 0);
                 return;
             }
@@ -591,7 +591,7 @@ public class SearchActivity extends BaseActivity {
             MusicNavigator.openDisplayItem(mContext, item, "search");
             return;
         }
-        LogUtil2.logInfo(TAG, "item click invalid ");
+        LogUtil.logInfo(TAG, "item click invalid ");
     }
 
     public final void bindVideoResults(HorizontalGridView videoRecyclerView, List<VideoInfo> values) {
@@ -626,7 +626,7 @@ public class SearchActivity extends BaseActivity {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         mResultContainer.addView(resultview, layoutParams);
-        LogUtil2.logTrace(TAG, "====>view index add:" + mResultContainer.indexOfChild(resultview));
+        LogUtil.logTrace(TAG, "====>view index add:" + mResultContainer.indexOfChild(resultview));
         mResultViews.add(resultview);
 
         // 设置搜索结果类型和数目.
@@ -672,32 +672,32 @@ public class SearchActivity extends BaseActivity {
         try {
             searchingHintResult = gson.fromJson(result, SearchingResult.class);
         } catch (JsonSyntaxException | IllegalStateException exception) {
-            LogUtil2.logInfo(TAG, "JsonSyntaxException | IllegalStateException");
+            LogUtil.logInfo(TAG, "JsonSyntaxException | IllegalStateException");
         }
 
         if (searchingHintResult == null) {
-            LogUtil2.logInfo(TAG, "searchingHintResult is null");
+            LogUtil.logInfo(TAG, "searchingHintResult is null");
             return;
         }
-        LogUtil2.logTrace(TAG, searchingHintResult.toString());
+        LogUtil.logTrace(TAG, searchingHintResult.toString());
 
         AssWordsResultInfo assWordsResultInfo = null;
         try {
             assWordsResultInfo = gson.fromJson(searchingHintResult.getResult(), AssWordsResultInfo.class);
         } catch (JsonSyntaxException | IllegalStateException exception) {
-            LogUtil2.logInfo(TAG, "JsonSyntaxException | IllegalStateException");
+            LogUtil.logInfo(TAG, "JsonSyntaxException | IllegalStateException");
         }
 
         // If the suggestion payload cannot be parsed and TV search has already failed, cloud
         // search runs instead.
         if (assWordsResultInfo == null) {
-            LogUtil2.logInfo(TAG, "assWordsResultInfo is null");
+            LogUtil.logInfo(TAG, "assWordsResultInfo is null");
             if (!mSearchEnabled) {
                 searchMovies();
             }
             return;
         }
-        LogUtil2.logTrace(TAG, assWordsResultInfo.toString());
+        LogUtil.logTrace(TAG, assWordsResultInfo.toString());
 
         // Handed to the handler as message 1 so the suggestion list is rebuilt there.
         Message msg = mHandler.obtainMessage();
@@ -752,14 +752,14 @@ public class SearchActivity extends BaseActivity {
         cmdParams1.put("message", "search_history");
         // Asks the TV for its search history; the reply goes to SearchJsonCallback, which can then
         // rewrite the local history.
-        String cmdStr1 = MessageSender2.buildCommandJson("9", "6", cmdParams1);
+        String cmdStr1 = MessageSender.buildCommandJson("9", "6", cmdParams1);
         if (!FloatService.sIsShow) {
-            MessageSender2.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), cmdStr1, new SearchJsonCallback(this));
+            MessageSender.sendToTvWithoutCheck(HDDeviceId.getDeviceId(), cmdStr1, new SearchJsonCallback(this));
         }
 
         // 点击关键字的响应事件
         mKeywordAdapter.listener = (view, position, keyword) -> {
-            LogUtil2.logTrace(TAG, "---->Keyword onItemClick: " + position);
+            LogUtil.logTrace(TAG, "---->Keyword onItemClick: " + position);
             // Ignores stale positions and the leading entry of type "0".
             if (mKeywords_list.size() > position
                     && !KEYWORD_TYPE_IRRELEVANCE.equals(mKeywords_list.get(position).getType())) {
@@ -831,9 +831,9 @@ public class SearchActivity extends BaseActivity {
         // Sends the still-empty query to the TV at startup, unless the float service is showing.
         Map<String, Object> cmdParams1 = new HashMap<>(16);
         cmdParams1.put("content", mKeywords.toString());
-        String cmdStr1 = MessageSender2.buildCommandJson("9", "6", cmdParams1);
+        String cmdStr1 = MessageSender.buildCommandJson("9", "6", cmdParams1);
         if (!FloatService.sIsShow) {
-            MessageSender2.sendToTv(HDDeviceId.getDeviceId(), cmdStr1, result -> { });
+            MessageSender.sendToTv(HDDeviceId.getDeviceId(), cmdStr1, result -> { });
         }
 
         scaleFactor = ScreenUtils.getScreenAspectRatio(getApplicationContext());
@@ -856,7 +856,7 @@ public class SearchActivity extends BaseActivity {
         if (scaleFactor > 1.8) {
             LinearLayout layout = (LinearLayout) findViewById(R.id.search_frame);
             if (layout == null) {
-                LogUtil2.logTrace(TAG, "cannot find layout");
+                LogUtil.logTrace(TAG, "cannot find layout");
                 return;
             }
         }
@@ -890,17 +890,17 @@ public class SearchActivity extends BaseActivity {
         // Back also tells the TV to close its search screen, except while the float service is
         // showing. Both paths fall through to the default back handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            LogUtil2.logTrace(TAG, "close Activity");
+            LogUtil.logTrace(TAG, "close Activity");
 
             // 通知关闭搜索界面.
             Map<String, Object> cmdParams = new HashMap<>(16);
             cmdParams.put("close_activity", "yes");
-            String cmdStr = MessageSender2.buildCommandJson("9", "6", cmdParams);
+            String cmdStr = MessageSender.buildCommandJson("9", "6", cmdParams);
 
             if (FloatService.sIsShow) {
                 return super.onKeyDown(keyCode, event);
             } else {
-                MessageSender2.sendToTv(HDDeviceId.getDeviceId(), cmdStr, result -> { });
+                MessageSender.sendToTv(HDDeviceId.getDeviceId(), cmdStr, result -> { });
             }
         }
         return super.onKeyDown(keyCode, event);
@@ -908,7 +908,7 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     public void onResume() {
-        LogUtil2.logTrace(TAG, "onResume");
+        LogUtil.logTrace(TAG, "onResume");
 
         // 返回按钮
         if (cancelFloatButton != null) {
@@ -917,10 +917,10 @@ public class SearchActivity extends BaseActivity {
             cancelFloatButton.setOnClickListener(view -> {
                     Map<String, Object> cmdParams = new HashMap<>(16);
                     cmdParams.put("close_activity", "yes");
-                    String cmdStr = MessageSender2.buildCommandJson("9", "6", cmdParams);
+                    String cmdStr = MessageSender.buildCommandJson("9", "6", cmdParams);
 
                     if (!FloatService.sIsShow) {
-                        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), cmdStr, result -> { });
+                        MessageSender.sendToTv(HDDeviceId.getDeviceId(), cmdStr, result -> { });
                     }
                     onBackPressed();
             });
@@ -971,7 +971,7 @@ public class SearchActivity extends BaseActivity {
      */
     @Override
     public void applyImmersiveWindow() {
-        LogUtil2.logTrace(TAG, "No need to set fullscreen");
+        LogUtil.logTrace(TAG, "No need to set fullscreen");
     }
 
     /**

@@ -18,18 +18,18 @@ import app.settings.ui.BaseSettingsFragment;
 import app.settings.ui.PersonalAccountFragment;
 import app.settings.ui.BluetoothSettingsFragment;
 import app.settings.ui.GeneralSettingsFragment;
-import app.settings.ui.ImageSettingsFragment2;
+import app.settings.ui.ImageSettingsFragment;
 import app.settings.ui.InputResourceFragment;
 import app.settings.ui.InternetFragment;
 import app.settings.ui.SoundFragment;
 import app.settings.ui.SystemSettingsFragment;
 import app.settings.ui.VoiceAssistFragment;
 import app.device.dialog.HdControlCommands;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.SettingsHelper;
 import app.blur.TimeUtils;
 import app.blur.ToastHelper;
-import app.blur.MessageSender2;
+import app.blur.MessageSender;
 import app.blur.VodHelper;
 import app.blur.ScreenUtils;
 import app.blur.BizItemViewUtils;
@@ -52,7 +52,7 @@ public class SettingsActivity extends BaseActivity {
     public OptionListAdapter adapter;
     public BluetoothSettingsFragment bluetoothFragment;
     public InternetFragment networkFragment;
-    public ImageSettingsFragment2 imageFragment;
+    public ImageSettingsFragment imageFragment;
     public List<Fragment> fragments;
     public InputResourceFragment inputSourceFragment;
     public List<String> titles;
@@ -65,7 +65,7 @@ public class SettingsActivity extends BaseActivity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event == null) {
-            LogUtil2.logInfo(TAG,"event is null");
+            LogUtil.logInfo(TAG,"event is null");
             return false;
         } else if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             // Returning true here consumes BACK, so onBackPressed is not called during the lock.
@@ -86,9 +86,9 @@ public class SettingsActivity extends BaseActivity {
         // With an empty frame or a non-settings fragment, the activity closes after notifying
         // PlayActivity and the TV.
         if (!(f instanceof BaseSettingsFragment)) {
-            LogUtil2.logTrace(TAG,"no Fragment exits");
+            LogUtil.logTrace(TAG,"no Fragment exits");
             notifyPlayActivityClosed();
-            MessageSender2.sendCommand("4", "1");
+            MessageSender.sendCommand("4", "1");
             this.finish();
             return;
         }
@@ -102,7 +102,7 @@ public class SettingsActivity extends BaseActivity {
             }
         }
         if (isAllFragmentsHidden) {
-            MessageSender2.sendCommand("4", "1");
+            MessageSender.sendCommand("4", "1");
             notifyPlayActivityClosed();
             finish();
             return;
@@ -111,12 +111,12 @@ public class SettingsActivity extends BaseActivity {
         // the frame is not changed.
         boolean backPress = bf.handleBackPress();
         if (backPress) {
-            LogUtil2.logTrace(TAG,"Not valid condition");
+            LogUtil.logTrace(TAG,"Not valid condition");
             return;
         }
 
-        String cmd = MessageSender2.buildCommandJson("4", "1", (Map) null);
-        MessageSender2.sendToTv(HDDeviceId.getDeviceId(), cmd);
+        String cmd = MessageSender.buildCommandJson("4", "1", (Map) null);
+        MessageSender.sendToTv(HDDeviceId.getDeviceId(), cmd);
 
         this.getOnBackPressedDispatcher().onBackPressed();
         FragmentManager fragmentManager = this.getSupportFragmentManager();
@@ -144,11 +144,11 @@ public class SettingsActivity extends BaseActivity {
             leftList.setAdapter(adapter);
             leftList.setDivider(null);
         } catch (IllegalArgumentException e) {
-            LogUtil2.logTrace(TAG, "Wrong parameters");
+            LogUtil.logTrace(TAG, "Wrong parameters");
         }
         networkFragment = new InternetFragment();
         bluetoothFragment = new BluetoothSettingsFragment();
-        imageFragment = new ImageSettingsFragment2();
+        imageFragment = new ImageSettingsFragment();
         soundFragment = new SoundFragment();
         generalFragment = new GeneralSettingsFragment();
         systemFragment = new SystemSettingsFragment();
@@ -185,42 +185,42 @@ public class SettingsActivity extends BaseActivity {
                 if (SettingsHelper.isTitleIndexMatch(position, titles, com.huawei.belderel.R.string.internet_item)) {
                     isValidCheck = true;
                     // Network
-                    MessageSender2.sendCommand("16", "2");
+                    MessageSender.sendCommand("16", "2");
                     networkFragment.requestNetworkData();
                 } else if (SettingsHelper.isTitleIndexMatch(position, titles, com.huawei.belderel.R.string.bluetooth_item)) {
                     isValidCheck = true;
                     // Bluetooth
-                    MessageSender2.sendCommand("16", "3");
+                    MessageSender.sendCommand("16", "3");
                     bluetoothFragment.requestBluetoothData();
                 } else if (SettingsHelper.isTitleIndexMatch(position, titles, com.huawei.belderel.R.string.image_item)) {
                     isValidCheck = true;
                     // Picture
-                    MessageSender2.sendCommand("16", "5");
+                    MessageSender.sendCommand("16", "5");
                     imageFragment.requestImageData();
                 } else if (SettingsHelper.isTitleIndexMatch(position, titles, com.huawei.belderel.R.string.sound_item)) {
                     isValidCheck = true;
                     // Sound
-                    MessageSender2.sendCommand("16", "6");
+                    MessageSender.sendCommand("16", "6");
                     soundFragment.requestSoundData();
                 } else if (SettingsHelper.isTitleIndexMatch(position, titles, com.huawei.belderel.R.string.input_source_mode)) {
                     isValidCheck = true;
                     // Input Source
-                    MessageSender2.sendCommand("16", "7");
+                    MessageSender.sendCommand("16", "7");
                     inputSourceFragment.requestAccessSource();
                 } else if (SettingsHelper.isTitleIndexMatch(position, titles, com.huawei.belderel.R.string.general_item)) {
                     isValidCheck = true;
                     // General
-                    MessageSender2.sendCommand("16", "8");
+                    MessageSender.sendCommand("16", "8");
                     generalFragment.requestGeneralData();
                 } else if (SettingsHelper.isTitleIndexMatch(position, titles, com.huawei.belderel.R.string.system_item)) {
                     isValidCheck = true;
                     // System
-                    MessageSender2.sendCommand("16", "9");
+                    MessageSender.sendCommand("16", "9");
                     systemFragment.fetchSettingsInfo();
                 }
                 if (isValidCheck) {
                     if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
-                        LogUtil2.logInfo(TAG,"Already in the first page of Settings");
+                        LogUtil.logInfo(TAG,"Already in the first page of Settings");
                     } else {
                         // pop back to first level fragment
                         int stackCount = getSupportFragmentManager().getBackStackEntryCount();
@@ -276,7 +276,7 @@ public class SettingsActivity extends BaseActivity {
     @Override
     public void applyImmersiveWindow() {
         // Overrides the base behaviour so this screen stays out of full-screen mode.
-        LogUtil2.logTrace(TAG,"No need to set fullscreen");
+        LogUtil.logTrace(TAG,"No need to set fullscreen");
     }
 
     public final void refreshFragments() {

@@ -1,6 +1,6 @@
 package com.huawei.belnevex.launcher.view;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -15,7 +15,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 
 import com.huawei.belnevex.launcher.R;
 
@@ -73,20 +73,20 @@ public class RoundProgressBar extends View {
         float progressWidth;
         float fPro = 0.0f;
         // to avoid that max equals to 0
-        if (!CommonUtils2.isFloatEqual(max, 0)) {
+        if (!CommonUtils.isFloatEqual(max, 0)) {
             // negative progress counts as 0, progress over max counts as max
             fPro = progress < 0 ? 0.0f : (progress > max ? max : progress);
             fPro = fPro / max;
         }
 
         // Full progress covers the whole width, not width minus one radius.
-        if (CommonUtils2.isFloatEqual(fPro, 1.0f)) {
+        if (CommonUtils.isFloatEqual(fPro, 1.0f)) {
             progressWidth = viewWidth;
         } else {
             progressWidth = fPro * contentWidth + cornerRadius;
         }
 
-        LogUtil2.logMessage(true, TAG, "video progress: " + progressWidth);
+        LogUtil.logMessage(true, TAG, "video progress: " + progressWidth);
         // to draw progress bitmap
         initPaint();
         Bitmap objProgressBitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);

@@ -3,7 +3,7 @@ package com.huawei.belnevex.message.activity;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.core.util.AppContextHolder;
 import app.core.util.PreferenceStore;
 import app.core.util.SafeExtras;
@@ -12,7 +12,7 @@ import app.sticker.StickerManager;
 import app.emoji.manager.EmojiManager;
 import app.common.util.GeneralUtils;
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.device.timepicker.DialogHelper;
 import app.ui.anim.AnimUtils;
 import app.message.board.HwAccountRemovedReceiver;
@@ -229,7 +229,7 @@ public class HwMessageBoardActivity extends BaseActivity implements View.OnClick
         // Add all views to animation root layer.
         ViewGroup animRootLayer = findViewById(R.id.animation_layer);
         animationMessageRecord = findViewById(R.id.sent_item_animation_helper);
-        animationMessageRecord.setMaxWidth(CommonUtils2.calculateMessageWidth(this, false));
+        animationMessageRecord.setMaxWidth(CommonUtils.calculateMessageWidth(this, false));
         animationBottomPanel = findViewById(R.id.animation_bottom_panel_layer);
         AnimUtils.prepareGroup(animRootLayer);
         AnimUtils.prepareText(animationMessageRecord);
@@ -237,7 +237,7 @@ public class HwMessageBoardActivity extends BaseActivity implements View.OnClick
         IntentFilter filter = new IntentFilter();
         // Account-removal broadcasts go to the receiver until onDestroy unregisters it.
         filter.addAction("com.huawei.hwid.ACTION_REMOVE_ACCOUNT");
-        CommonUtils2.registerReceiverSafely(this, receiver, filter);
+        CommonUtils.registerReceiverSafely(this, receiver, filter);
         // Paired with disableListener in onDestroy.
         mForceLogoutListener.activceListener();
 
@@ -416,7 +416,7 @@ public class HwMessageBoardActivity extends BaseActivity implements View.OnClick
         super.onDestroy();
         // The receiver is nulled after unregistering, so it is never unregistered twice.
         if (receiver != null) {
-            CommonUtils2.unregisterReceiverSafely(this, receiver);
+            CommonUtils.unregisterReceiverSafely(this, receiver);
             receiver = null;
         }
         mForceLogoutListener.disableListener();
@@ -439,11 +439,11 @@ public class HwMessageBoardActivity extends BaseActivity implements View.OnClick
         if (!skipPauseFlag && !adapter.playingPaused) {
             AudioPlayerManager playerManager = AudioPlayerManager.getInstance(this);
             if (playerManager != null && playerManager.mediaPlayer != null) {
-                Logger2.info(true, AudioPlayerManager.logTag, "releaseAudioPlayer");
+                Logger.info(true, AudioPlayerManager.logTag, "releaseAudioPlayer");
                 try {
                     playerManager.mediaPlayer.stop();
                 } catch (IllegalStateException e) {
-                    Logger2.error(true, AudioPlayerManager.logTag, "releaseAudioPlayer: mPlayer release occur exception");
+                    Logger.error(true, AudioPlayerManager.logTag, "releaseAudioPlayer: mPlayer release occur exception");
                 } finally {
                     playerManager.mediaPlayer.release();
                     playerManager.mediaPlayer = null;
@@ -873,7 +873,7 @@ public class HwMessageBoardActivity extends BaseActivity implements View.OnClick
      */
     public void animateLayoutHeight() {
 
-        CommonUtils2.hideKeyboard(this);
+        CommonUtils.hideKeyboard(this);
         KeyboardPanelHolder holder = helper;
 
         // re-calculate the height for layout listener.

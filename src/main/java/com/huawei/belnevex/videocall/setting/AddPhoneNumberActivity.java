@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.blur.WeakHandler;
 import app.common.ui.util.AppEnvironment;
 import app.log.Helpers;
@@ -208,11 +208,11 @@ public class AddPhoneNumberActivity extends DefaultStatusBarActivity
         mEtPhoneNumber.addTextChangedListener(textWatcherRealize);
         mEtSmsCode.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (Objects.isNull(charSequence)) {
                     return;
                 }
@@ -222,7 +222,7 @@ public class AddPhoneNumberActivity extends DefaultStatusBarActivity
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable editable) {
             }
         });
     }
@@ -396,7 +396,7 @@ public class AddPhoneNumberActivity extends DefaultStatusBarActivity
         if (isSuccess && intent != null && intent.getBooleanExtra("isRelink", false)) {
             LogUtil.d(TAG, "relink and getOwnDevices");
             DeviceInfoManager.savePhoneNumberToLocal(mPhoneNumber);
-            EventBus2.post(new EventBus2.Event2("video_call_number_new"));
+            KeyedEventBus.post(new KeyedEventBus.Event("video_call_number_new"));
             HmsInfo hmsInfo = SharedPreferencesUtil.getHmsInfo(this);
             new HiCallLoginManager(mDeviceHandler).getOwnDevices(hmsInfo);
             return;
@@ -530,10 +530,10 @@ public class AddPhoneNumberActivity extends DefaultStatusBarActivity
             // The SMS button and OK button follow whether the phone field has any text, matching
             // the text watcher on that field.
             int phNum = mEtPhoneNumber.getText().length();
-            int c = phNum > 0 ? COLOR_CONTACT_BLUE : COLOR_CONTACT_BLUE_THIRTY;
-            mTvGetSmsCode.setTextColor(ContextCompat.getColor(mContext, c));
-            c = phNum > 0 ? COLOR_CONTACT : COLOR_CONTACT_BUTTON_BACK;
-            mBtnOk.setBackground(ContextCompat.getDrawable(mContext, c));
+            int resId = phNum > 0 ? COLOR_CONTACT_BLUE : COLOR_CONTACT_BLUE_THIRTY;
+            mTvGetSmsCode.setTextColor(ContextCompat.getColor(mContext, resId));
+            resId = phNum > 0 ? COLOR_CONTACT : COLOR_CONTACT_BUTTON_BACK;
+            mBtnOk.setBackground(ContextCompat.getDrawable(mContext, resId));
         } else if (viewId == R.id.verifi_code) {
             mLineSmsCode.setBackground(ContextCompat.getDrawable(mContext, id));
         } else {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import shared.core.widget.list.adapter.SectionIndexerAdapter;
 
 import com.huawei.belderel.R;
@@ -73,13 +73,13 @@ public class CountryInfoAdapt extends SectionIndexerAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Returns the same empty string for every position.
         return "";
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
         if (mCountryList == null || position < 0 || position >= mCountryList.size()) {
             LogUtil.error(TAG, "invalid position value: " + position);
             return view;
@@ -88,7 +88,7 @@ public class CountryInfoAdapt extends SectionIndexerAdapter {
         ViewHolder holder;
         if (view == null) {
             holder = new ViewHolder();
-            view = LayoutInflater.from(mContext).inflate(R.layout.item_country_list, arg2, false);
+            view = LayoutInflater.from(mContext).inflate(R.layout.item_country_list, parent, false);
             holder.mCounrtyInfo = view.findViewById(R.id.country_info);
             holder.mCounrtyAlphaTitle = view.findViewById(R.id.country_alpha);
             view.setTag(holder);
@@ -140,7 +140,7 @@ public class CountryInfoAdapt extends SectionIndexerAdapter {
                     try {
                         message.arg1 = Integer.parseInt(info[COUNTRY_INFO_INDEX_CODES]);
                     } catch (NumberFormatException e) {
-                        Logger2.log(true, TAG, "getCountryCode NumberFormatException ");
+                        Logger.log(true, TAG, "getCountryCode NumberFormatException ");
                     }
                 }
                 mHandler.sendMessage(message);

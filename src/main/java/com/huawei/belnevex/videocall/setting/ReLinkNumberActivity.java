@@ -1,6 +1,7 @@
 package com.huawei.belnevex.videocall.setting;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -121,17 +122,16 @@ public class ReLinkNumberActivity extends DefaultStatusBarActivity {
      * on the next line in plain style.
      */
     private Optional<SpannableString> getRegisteredGuideContent() {
-        String str = getString(R.string.registered_guide1_content1);
-        int focusStart = str.indexOf("%s");
+        String guideText = getString(R.string.registered_guide1_content1);
+        int focusStart = guideText.indexOf("%s");
         if (focusStart == -1) {
             return Optional.empty();
         }
-        str = String.format(Locale.ROOT, str, PhoneFormatUtil.formatPhoneNumber(mDeviceNumber));
-        int focusEnd = str.length();
-        SpannableString spanStr = new SpannableString(Helpers.newBuilder(str).append(System.lineSeparator())
+        guideText = String.format(Locale.ROOT, guideText, PhoneFormatUtil.formatPhoneNumber(mDeviceNumber));
+        int focusEnd = guideText.length();
+        SpannableString spanStr = new SpannableString(Helpers.newBuilder(guideText).append(System.lineSeparator())
                 .append(getString(R.string.registered_guide1_content2)).toString());
-        // StyleSpan(1) is Typeface.BOLD.
-        spanStr.setSpan(new StyleSpan(1), focusStart, focusEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanStr.setSpan(new StyleSpan(Typeface.BOLD), focusStart, focusEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return Optional.of(spanStr);
     }
 

@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.WindowManager;
 
-import app.log2.Logger2;
-import app.common.util.ActivityUtil2;
+import app.log2.Logger;
+import app.common.util.ActivityUtil;
 
 /**
  * A Dialog whose show and dismiss log window exceptions instead of throwing them. These exceptions
@@ -39,9 +39,9 @@ public class BaseSafeDialog extends Dialog {
             // or BadTokenException. Both are logged and the dialog is left as is.
             super.dismiss();
         } catch (IllegalArgumentException exception) {
-            Logger2.logError(true, TAG, "IllegalArgumentException");
+            Logger.logError(true, TAG, "IllegalArgumentException");
         } catch (WindowManager.BadTokenException exception) {
-            Logger2.logError(true, TAG, "WindowManager BadTokenException");
+            Logger.logError(true, TAG, "WindowManager BadTokenException");
         }
     }
 
@@ -50,13 +50,13 @@ public class BaseSafeDialog extends Dialog {
         try {
             // If the context is not a running activity, the dialog is silently not shown, and the
             // caller gets no signal.
-            if (ActivityUtil2.isActivityRunning(context)) {
+            if (ActivityUtil.isActivityRunning(context)) {
                 super.show();
             }
         } catch (IllegalArgumentException exception) {
-            Logger2.logError(true, TAG, "IllegalArgumentException");
+            Logger.logError(true, TAG, "IllegalArgumentException");
         } catch (WindowManager.BadTokenException exception) {
-            Logger2.logError(true, TAG, "WindowManager BadTokenException");
+            Logger.logError(true, TAG, "WindowManager BadTokenException");
         }
     }
 }

@@ -24,14 +24,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.migration.CapabilityChecker;
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.GeneralUtils;
 import app.common.util.LayoutUtil;
-import app.device.callback.ResultCallback2;
+import app.device.callback.ResultCallback;
 import account.login.HwAccountHelper;
 import family.ui.FamilyMemberFragment;
-import app.deeplink.MessageManager2;
-import app.bus.EventBus2;
+import app.deeplink.MessageManager;
+import app.bus.KeyedEventBus;
 
 import com.huawei.smarthome.common.db.DataBaseApi;
 import com.huawei.smarthome.common.db.DataBaseApiBase;
@@ -66,7 +66,7 @@ public class FamilyActivity extends BaseActivity {
      */
     public static void start(Context context) {
         if (context == null) {
-            Logger2.error(true, TAG, "param context is null,method return");
+            Logger.error(true, TAG, "param context is null,method return");
             return;
         }
         Intent intent = new Intent(context, FamilyActivity.class);
@@ -93,7 +93,7 @@ public class FamilyActivity extends BaseActivity {
         CapabilityChecker.init(this);
         // Subscribes to account and message refresh events. onDestroy unregisters the same
         // listener.
-        EventBus2.register(mAccountListener, 2, "hw_account_state_changed", "refresh_message");
+        KeyedEventBus.register(mAccountListener, 2, "hw_account_state_changed", "refresh_message");
 
         setContentView(R.layout.activity_family);
         findViewById(R.id.about_img_back)
@@ -114,14 +114,14 @@ public class FamilyActivity extends BaseActivity {
         messageCenterBtn.setVisibility(View.VISIBLE);
         messageCenterBtn.setOnClickListener(view -> startMessageCenterDetail());
         // A non-empty list shows the red dot. An error, a null response or an empty list hides it.
-        MessageManager2.getInstance().getMessageList("1", "0", null, new ResultCallback2() {
+        MessageManager.getInstance().getMessageList("1", "0", null, new ResultCallback() {
             @Override
             public void onResult(int errorCode, String message, Object response) {
                 if (response instanceof List && !((List<?>) response).isEmpty()) {
-                    Logger2.info(false, TAG, "message list size has new message");
+                    Logger.info(false, TAG, "message list size has new message");
                     messageRedDot.setVisibility(View.VISIBLE);
                 } else {
-                    Logger2.error(false, TAG, "get message list failed, message list is null");
+                    Logger.error(false, TAG, "get message list failed, message list is null");
                     messageRedDot.setVisibility(View.GONE);
                 }
             }
@@ -183,7 +183,7 @@ public class FamilyActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus2.unregister(mAccountListener);
+        KeyedEventBus.unregister(mAccountListener);
     }
 
     /**
@@ -267,12 +267,12 @@ public class FamilyActivity extends BaseActivity {
         }
     }
 
-    public EventBus2.Subscriber mAccountListener = new EventBus2.Subscriber() {
+    public KeyedEventBus.Subscriber mAccountListener = new KeyedEventBus.Subscriber() {
         @Override
-        public void onEvent(EventBus2.Event2 event) {
+        public void onEvent(KeyedEventBus.Event event) {
             String key = event.key;
             if (notLoginLayout == null) {
-                Logger2.error(true, TAG, "mFamilyNotLoginLayout is null");
+                Logger.error(true, TAG, "mFamilyNotLoginLayout is null");
                 return;
             }
             if (TextUtils.equals(key, "hw_account_state_changed")) {
@@ -293,7 +293,7 @@ public class FamilyActivity extends BaseActivity {
                     messageRedDot.setVisibility(View.VISIBLE);
                 }
             } else {
-                Logger2.info(false, TAG, "Family activity unknown event action!");
+                Logger.info(false, TAG, "Family activity unknown event action!");
             }
         }
     };
@@ -307,6 +307,6 @@ public class FamilyActivity extends BaseActivity {
     }
 
     public static void onAccountEvent(FamilyActivity activity, String key) {
-        activity.mAccountListener.onEvent(new EventBus2.Event2(key));
+        activity.mAccountListener.onEvent(new KeyedEventBus.Event(key));
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.deeplink.MessageManager2;
+import app.deeplink.MessageManager;
 import app.family.adapter.MessageDetailAdapter;
 import app.family.callback.ActionResultCallback;
 import app.family.callback.ActivityEventListener;
@@ -21,7 +21,7 @@ import app.family.callback.MessageCountObserver;
 import app.family.callback.MoreDataClickListener;
 import app.family.callback.RecyclerTouchListener;
 import app.family.callback.RetryNetworkClickListener;
-import app.log2.Logger2;
+import app.log2.Logger;
 
 import com.huawei.belderel.R;
 import com.huawei.smarthome.common.db.dbtable.MessageCenterDetailInfoTableManager;
@@ -155,7 +155,7 @@ public class MessageCenterDetailActivity extends BaseActivity {
         final int page = activity.pageNo;
         activity.handler.removeMessages(3);
         activity.handler.sendEmptyMessageDelayed(3, 30000L);
-        MessageManager2.getInstance().getMessageDetail(activity.type, activity.subId, String.valueOf(page),
+        MessageManager.getInstance().getMessageDetail(activity.type, activity.subId, String.valueOf(page),
             PAGE_SIZE, (code, msg, data) -> activity.runOnUiThread(() -> {
                 activity.handler.removeMessages(3);
                 if (code == 0 && data instanceof List) {
@@ -174,7 +174,7 @@ public class MessageCenterDetailActivity extends BaseActivity {
                     activity.recyclerView.showLoadComplete();
                     activity.pageNo = page + 1;
                 } else {
-                    Logger2.warn(true, TAG, "load messages fail ", code);
+                    Logger.warn(true, TAG, "load messages fail ", code);
                     setFailed(activity, true);
                     activity.recyclerView.isLoading = false;
                     activity.recyclerView.showLoadError();
@@ -225,7 +225,7 @@ public class MessageCenterDetailActivity extends BaseActivity {
             }
         }
         ClearMessagesCallback callback = new ClearMessagesCallback(activity, remaining);
-        MessageManager2.getInstance().deleteMessages(activity.type, activity.subId, selected,
+        MessageManager.getInstance().deleteMessages(activity.type, activity.subId, selected,
             (code, msg, data) -> activity.runOnUiThread(() -> callback.onResult(code, msg, data)));
     }
 
@@ -249,7 +249,7 @@ public class MessageCenterDetailActivity extends BaseActivity {
     }
 
     public static void callShowErrorToast(MessageCenterDetailActivity activity, int code) {
-        Logger2.warn(true, TAG, "request fail ", code);
+        Logger.warn(true, TAG, "request fail ", code);
         ToastUtil.showShortToast(R.string.update_network_error);
     }
 

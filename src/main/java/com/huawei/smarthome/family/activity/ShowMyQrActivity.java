@@ -18,9 +18,9 @@ import app.migration.CapabilityChecker;
 import app.common.ui.util.AppEnvironment;
 import app.blur.WeakHandler;
 import app.commonpool.CommonThreadPool;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ObjectConverter;
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 import app.family.callback.QrCloseClickListener;
 import app.family.callback.QrRefreshClickListener;
 import app.family.callback.ShowQrVisibilityRunnable;
@@ -99,7 +99,7 @@ public class ShowMyQrActivity extends BaseActivity {
      * Registered for "addHomeDevice" in onCreate and unregistered in onDestroy; the two calls must
      * stay paired.
      */
-    public EventBus2.Subscriber shareCallback = new QrEventListener(this);
+    public KeyedEventBus.Subscriber shareCallback = new QrEventListener(this);
 
     private static class QrHandler extends WeakHandler {
         public QrHandler(ShowMyQrActivity activity) {
@@ -111,18 +111,18 @@ public class ShowMyQrActivity extends BaseActivity {
             ShowMyQrActivity showMyQrActivity = (ShowMyQrActivity) activity;
             // After onDestroy both handler21 and netManager are null, so any message still
             // delivered is only logged.
-            if (showMyQrActivity != null && msg != null && ShowMyQrActivity.getHandler21(showMyQrActivity) != null
+            if (showMyQrActivity != null && msg != null && ShowMyQrActivity.getHandler(showMyQrActivity) != null
                     && ShowMyQrActivity.getNetManager(showMyQrActivity) != null) {
                 switch (msg.what) {
                     // For 2000001, restart the 5-minute timer from now and rebuild the QR code.
                     case 2000001:
                         // Removing the message before sending it keeps at most one 3000004
                         // pending, so the cycle never runs twice in parallel.
-                        if (ShowMyQrActivity.getHandler21(showMyQrActivity).hasMessages(3000004)) {
-                            ShowMyQrActivity.getHandler21(showMyQrActivity).removeMessages(3000004);
+                        if (ShowMyQrActivity.getHandler(showMyQrActivity).hasMessages(3000004)) {
+                            ShowMyQrActivity.getHandler(showMyQrActivity).removeMessages(3000004);
                         }
 
-                        ShowMyQrActivity.getHandler21(showMyQrActivity)
+                        ShowMyQrActivity.getHandler(showMyQrActivity)
                                 .sendEmptyMessageDelayed(3000004, 300000L);
 
                         ShowMyQrActivity.refreshQrCode(showMyQrActivity);
@@ -130,26 +130,26 @@ public class ShowMyQrActivity extends BaseActivity {
                     // For 2000002, cancel the pending periodic check and show the network error.
                     // This branch does not schedule a new check.
                     case 2000002:
-                        if (ShowMyQrActivity.getHandler21(showMyQrActivity).hasMessages(3000004)) {
-                            ShowMyQrActivity.getHandler21(showMyQrActivity).removeMessages(3000004);
+                        if (ShowMyQrActivity.getHandler(showMyQrActivity).hasMessages(3000004)) {
+                            ShowMyQrActivity.getHandler(showMyQrActivity).removeMessages(3000004);
                         }
                         ShowMyQrActivity.showNetworkError(showMyQrActivity);
                         break;
                     // For 3000004, re-check the network state and schedule the next check 300000
                     // ms (5 minutes) later.
                     case 3000004:
-                        if (ShowMyQrActivity.getHandler21(showMyQrActivity).hasMessages(3000004)) {
-                            ShowMyQrActivity.getHandler21(showMyQrActivity).removeMessages(3000004);
+                        if (ShowMyQrActivity.getHandler(showMyQrActivity).hasMessages(3000004)) {
+                            ShowMyQrActivity.getHandler(showMyQrActivity).removeMessages(3000004);
                         }
                         ShowMyQrActivity.getNetManager(showMyQrActivity).notifyNetworkState();
-                        ShowMyQrActivity.getHandler21(showMyQrActivity)
+                        ShowMyQrActivity.getHandler(showMyQrActivity)
                                 .sendEmptyMessageDelayed(3000004, 300000L);
                         break;
                     default:
                         break;
                 }
             } else {
-                Logger2.info(true, TAG, new Object[] {  "handle object or msg is null!"});
+                Logger.info(true, TAG, new Object[] {  "handle object or msg is null!"});
             }
         }
     }
@@ -200,7 +200,7 @@ public class ShowMyQrActivity extends BaseActivity {
         // Arms the first periodic check; the handler re-arms all later ones.
         handler21.sendEmptyMessageDelayed(3000004, 300000L);
 
-        EventBus2.register(shareCallback, 2, "addHomeDevice");
+        KeyedEventBus.register(shareCallback, 2, "addHomeDevice");
     }
 
     @Override
@@ -217,7 +217,7 @@ public class ShowMyQrActivity extends BaseActivity {
             handler21 = null;
         }
 
-        EventBus2.unregister(shareCallback);
+        KeyedEventBus.unregister(shareCallback);
     }
 
     @Override
@@ -268,7 +268,7 @@ public class ShowMyQrActivity extends BaseActivity {
         runOnUiThread(new ShowQrVisibilityRunnable(this, display));
     }
 
-    public static QrHandler getHandler21(ShowMyQrActivity showMyQrActivity) {
+    public static QrHandler getHandler(ShowMyQrActivity showMyQrActivity) {
         return showMyQrActivity.handler21;
     }
 
@@ -289,7 +289,7 @@ public class ShowMyQrActivity extends BaseActivity {
         Bitmap qrCode = null;
         UpdateChecker checker = activity.netManager;
         if (checker == null) {
-            Logger2.info(true, TAG, new Object[] {  "netmanager is null"});
+            Logger.info(true, TAG, new Object[] {  "netmanager is null"});
             activity.showError(false);
             activity.showLoading(false);
             return;
@@ -297,7 +297,7 @@ public class ShowMyQrActivity extends BaseActivity {
         // Without the network time no QR code is generated.
         String networkTime = checker.getNetworkTime();
         if (networkTime == null) {
-            Logger2.info(true, TAG, new Object[] {  "Get time is empty"});
+            Logger.info(true, TAG, new Object[] {  "Get time is empty"});
             activity.showError(false);
             activity.showLoading(false);
             return;
@@ -310,7 +310,7 @@ public class ShowMyQrActivity extends BaseActivity {
 
         // userId only needs to be non-null, while accountName must be non-empty.
         if (userId == null || TextUtils.isEmpty(accountName)) {
-            Logger2.info(true, TAG, new Object[] {  "Get userId or empty"});
+            Logger.info(true, TAG, new Object[] {  "Get userId or empty"});
             activity.showError(false);
             activity.showLoading(false);
             return;
@@ -341,13 +341,13 @@ public class ShowMyQrActivity extends BaseActivity {
             qrCode = activity.createQrBitmap(200, 200, resultMatrix);
 
         } catch (WriterException e) {
-            Logger2.warn(true, TAG, "createBitmap catch WriterException");
+            Logger.warn(true, TAG, "createBitmap catch WriterException");
         } catch (UnsupportedEncodingException e) {
-            Logger2.warn(true, TAG, "createBitmap catch UnsupportedEncodingException");
+            Logger.warn(true, TAG, "createBitmap catch UnsupportedEncodingException");
         }
 
         if (qrCode == null) {
-            Logger2.info(true, TAG, new Object[] {  "Generate a QR code exception"});
+            Logger.info(true, TAG, new Object[] {  "Generate a QR code exception"});
             activity.showError(false);
             activity.showLoading(false);
             return;
@@ -380,7 +380,7 @@ public class ShowMyQrActivity extends BaseActivity {
 
         // bitMatrix高度和宽度有一个为0，都返回null
         if (encodeMarginHeight == 0 || encodeMarginWidth == 0) {
-            Logger2.info(false, TAG,
+            Logger.info(false, TAG,
                     new Object[] {  "createBitmap encodeMarginHeight=", encodeMarginHeight, ",encodeMarginWidth=",
                             encodeMarginWidth});
             return null;
@@ -470,7 +470,7 @@ public class ShowMyQrActivity extends BaseActivity {
         // Only "addHomeDevice", the name registered in onCreate, shows a toast. It appears on
         // BaseActivity.currentActivity rather than on this screen.
         if (act == null || TextUtils.isEmpty(act)) {
-            Logger2.warn(true, TAG, "onEventact is isEmpty");
+            Logger.warn(true, TAG, "onEventact is isEmpty");
             return;
         }
         switch (act) {

@@ -1,6 +1,6 @@
 package com.huawei.smarthome.homeservice.service;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import android.app.Service;
 import android.content.BroadcastReceiver;
@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.ui.util.AppEnvironment;
 
 /**
@@ -23,7 +23,7 @@ public class UpgradeDeviceService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        Logger2.logError(true, TAG,"not implementation yet");
+        Logger.logError(true, TAG,"not implementation yet");
 
         return null;
     }
@@ -31,24 +31,24 @@ public class UpgradeDeviceService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger2.logInfo(true, TAG,new Object[]{"onCreate() ------"});
+        Logger.logInfo(true, TAG,new Object[]{"onCreate() ------"});
 
         // 注册停止设备升级服务的本地广播
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_stop_device_upgrade_service");
         // Registered on the application context, so onDestroy must unregister it on that same
         // context, not on the service.
-        CommonUtils2.registerLocalReceiver(AppEnvironment.appContext, this.receiver, filter);
+        CommonUtils.registerLocalReceiver(AppEnvironment.appContext, this.receiver, filter);
     }
 
     @Override
     public void onDestroy() {
-        Logger2.logInfo(false, TAG,new Object[]{"onDestroy() ------"});
+        Logger.logInfo(false, TAG,new Object[]{"onDestroy() ------"});
 
         // The receiver is cleared after unregistering, so a repeated onDestroy does not unregister
         // it twice.
         if (null != this.receiver) {
-            CommonUtils2.unregisterLocalReceiver(AppEnvironment.appContext, this.receiver);
+            CommonUtils.unregisterLocalReceiver(AppEnvironment.appContext, this.receiver);
             this.receiver = null;
         }
 
@@ -57,7 +57,7 @@ public class UpgradeDeviceService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Logger2.logInfo(false, TAG,new Object[]{"onStartCommand() ------"});
+        Logger.logInfo(false, TAG,new Object[]{"onStartCommand() ------"});
 
         return START_NOT_STICKY;
     }

@@ -15,7 +15,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 
 import com.huawei.belnevex.videocallshare.call.VoipCallManager;
 import com.huawei.belnevex.videocallshare.common.BaseApplication;
@@ -71,7 +71,7 @@ public class MainActivityTest {
         VideoCallSignIn.tearDown();
     }
 
-    // VIDEOCALL-1: the splash signs in with the full login (HUAWEI ID, com token, registration with the SMS
+    // The splash signs in with the full login (HUAWEI ID, com token, registration with the SMS
     // code) and closes; the next time it signs in quickly with the stored comId and com token
     @Test
     public void fullLoginFirstThenQuickLoginWithTheStoredComId() {
@@ -87,7 +87,7 @@ public class MainActivityTest {
 
         MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
         idleUntil(() -> statusMessages.contains(4099));
-        EventBus2.post(new EventBus2.Event2("hms_get_sign_in_result_suc"));
+        KeyedEventBus.post(new KeyedEventBus.Event("hms_get_sign_in_result_suc"));
         idleUntil(splash::isFinishing);
         assertTrue(splash.isFinishing());
         assertTrue(LoginCommIdManager.isLoginSuccess());
@@ -109,7 +109,7 @@ public class MainActivityTest {
         assertEquals(comId, SharedPreferencesUtil.getDeviceComId(app));
     }
 
-    // VIDEOCALL-1: on a phone with HMS Core, the splash's account login asks the HUAWEI ID app whether an account
+    // On a phone with HMS Core, the splash's account login asks the HUAWEI ID app whether an account
     // is signed in (has_login), signs in silently through HMS and goes on to the calling cloud for its com token
     @Test
     public void withHmsCoreTheSplashSignsInThroughTheHuaweiIdApp() {

@@ -51,6 +51,7 @@ import com.huawei.belnevex.videocallshare.tools.BiReport;
 import com.huawei.belnevex.videocallshare.util.AppUtil;
 import com.huawei.belnevex.videocallshare.util.LogUtil;
 import com.huawei.belnevex.videocallshare.util.SharedPreferencesUtil;
+import com.huawei.belnevex.videocallshare.util.TextUtil;
 import com.huawei.smarthome.common.lib.utils.ToastUtil;
 import com.huawei.smarthome.homecommon.ui.view.CommCustomDialog;
 
@@ -357,10 +358,10 @@ public class MobileContactActivity extends DefaultStatusBarActivity {
     });
 
     private static class MutiToneWordsProvider {
-        public Map<String, String[]> a() {
+        public Map<String, String[]> getMultiToneMap() {
             Map<String, String[]> map = new HashMap<>(0);
-            String[] symbols = AppEnvironment.getStringArray2(R.array.mutiToneWords);
-            String[] pinyins = AppEnvironment.getStringArray2(R.array.mutiTonePinyin);
+            String[] symbols = AppEnvironment.getStringArray(R.array.mutiToneWords);
+            String[] pinyins = AppEnvironment.getStringArray(R.array.mutiTonePinyin);
             // More words than spellings means the arrays do not pair up, so no entries are
             // registered. Extra spellings are ignored, and pairs with an empty side are skipped.
             if (symbols.length > pinyins.length) {
@@ -761,7 +762,7 @@ public class MobileContactActivity extends DefaultStatusBarActivity {
             final String nickName = contactInfo.getNickName();
             // Empty nicknames, or nicknames longer than 15 characters, go to the add screen with
             // number and name prefilled instead of being added directly.
-            if (TextUtils.isEmpty(nickName) || nickName.length() > 15) {
+            if (TextUtils.isEmpty(nickName) || nickName.length() > TextUtil.NICK_NAME_MAX_LENGTH) {
                 Intent intent = new Intent(activity, AddContactActivity.class);
                 intent.putExtra("phone_number", contactInfo.getPhoneNumber());
                 intent.putExtra("nickname", nickName);
@@ -973,19 +974,19 @@ public class MobileContactActivity extends DefaultStatusBarActivity {
                     } else {
                         String name = mobileContactInfo.getNickName();
                         // Bucket letter rules: an upper-case first character is used as is, and a
-                        // lower-case one is upper-cased. A character accepted by d_2.b uses the
+                        // lower-case one is upper-cased. A character PinyinConverter converts uses the
                         // first character of its converted spelling. Anything else, or a letter
                         // outside the index, including an empty name, goes under '#'.
                         char currentLetter = SEARCH_INDEX.charAt(0);
                         if (!TextUtils.isEmpty(name)) {
-                            char name0 = name.toCharArray()[0];
-                            if (Character.isUpperCase(name0)) {
-                                currentLetter = name0;
+                            char firstChar = name.toCharArray()[0];
+                            if (Character.isUpperCase(firstChar)) {
+                                currentLetter = firstChar;
                             } else {
-                                if (Character.isLowerCase(name0)) {
-                                    currentLetter = Character.toUpperCase(name0);
-                                } else if (PinyinConverter.toPinyin(name0) != null) {
-                                    final String pinyin = PinyinConverter.toPinyin(name0);
+                                if (Character.isLowerCase(firstChar)) {
+                                    currentLetter = Character.toUpperCase(firstChar);
+                                } else if (PinyinConverter.toPinyin(firstChar) != null) {
+                                    final String pinyin = PinyinConverter.toPinyin(firstChar);
                                     if (!TextUtils.isEmpty(pinyin)) {
                                         currentLetter = pinyin.charAt(0);
                                     }

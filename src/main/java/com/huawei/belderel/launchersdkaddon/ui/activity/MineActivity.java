@@ -27,12 +27,12 @@ import app.log.Helpers;
 import app.res.HomeUtils;
 import app.common.ui.util.AppEnvironment;
 import app.blur.WeakHandler;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ClickThrottle;
 import app.common.util.DeviceCheck;
 import app.common.util.PrefsUtil;
-import app.bus.EventBus2;
-import app.device.callback.ResultCallback2;
+import app.bus.KeyedEventBus;
+import app.device.callback.ResultCallback;
 import app.device.callback2.DeviceManager;
 import app.cloud.account.CommControl;
 import app.device.request.DeviceDbHelper;
@@ -112,13 +112,13 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
      * The listener objects below each take this activity and reach back into it through the static
      * entry points further down.
      */
-    public ResultCallback2 mAccountListener = new MineDeviceListCallback(this);
+    public ResultCallback mAccountListener = new MineDeviceListCallback(this);
 
     public Runnable mHmsSignInTask = new MineRefreshRunnable(this);
 
     public Runnable mSettingClickTask = new MineObservableRunnable(this);
 
-    public EventBus2.Subscriber mAccountStateListener = new MineEventBusListener(this);
+    public KeyedEventBus.Subscriber mAccountStateListener = new MineEventBusListener(this);
 
     /**
      * Handler messages are queued, so a reload asked for during an event runs later on the main
@@ -145,10 +145,10 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
             // reached without both.
             MineActivity ref = (MineActivity) object;
             if (ref == null || message == null) {
-                Logger2.logError(true, TAG, " object or msg is null");
+                Logger.logError(true, TAG, " object or msg is null");
                 return;
             }
-            Logger2.logDebug(false, TAG, new Object[]{"handleMessage msg type = ", message.what});
+            Logger.logDebug(false, TAG, new Object[]{"handleMessage msg type = ", message.what});
             switch (message.what) {
                 case REV_MSG_CODE_INIT_DEVICE:
                     ref.mDeviceShareAdapter.notifyDataSetChanged();
@@ -209,7 +209,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
      * Asynchronous; the result arrives in MineHomeListCallback.
      */
     public final void loadHomes() {
-        Logger2.logDebug(false, TAG, new Object[]{"getHome"});
+        Logger.logDebug(false, TAG, new Object[]{"getHome"});
         CommControl.getInstance().getAllHome(true, new MineHomeListCallback(this), 3);
     }
 
@@ -249,7 +249,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
         // Returning here also skips the image cache clear and the session reset below, not just
         // the fragment notices.
         if (mFragmentManager == null) {
-            Logger2.logError(true, TAG, "logoutRefresh mFragmentManager is null");
+            Logger.logError(true, TAG, "logoutRefresh mFragmentManager is null");
             return;
         }
         //如果存在家庭成员界面，通知成员变化
@@ -259,7 +259,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
 
         LocalImageHelper.getInstance().clear();
         //如果存在用户反馈界面，清除反馈信息
-        if(mFragmentManager.findFragmentByTag(FeedbackFragment.TAG5) != null) {
+        if(mFragmentManager.findFragmentByTag(FeedbackFragment.TAG) != null) {
             Helpers.sendEventString("feedback_info_clear");
         }
         SessionManager.SingletonHolder.INSTANCE.reset();
@@ -267,7 +267,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger2.logDebug(true, TAG, new Object[]{"onActivityResult: requestCode = ", requestCode,
+        Logger.logDebug(true, TAG, new Object[]{"onActivityResult: requestCode = ", requestCode,
                 ", resultCode = ", resultCode});
 
         super.onActivityResult(requestCode, resultCode, data);
@@ -284,7 +284,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
         if (viewId == R.id.img_back) {
             finish();
         } else if (viewId == R.id.mine_person_info) {
-            Logger2.logDebug(false, TAG, new Object[]{"person_image click"});
+            Logger.logDebug(false, TAG, new Object[]{"person_image click"});
 
             if (NetworkUtil.isNetworkAvailable(this)) {
                 HwAccountHelper.startAccountDetail(this, this);
@@ -303,7 +303,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
                 return;
             }
             if (mUserName == null) {
-                Logger2.logError(true, TAG, "mUserName is null");
+                Logger.logError(true, TAG, "mUserName is null");
                 return;
             }
             Intent intent = new Intent(this, ShowMyQrActivity.class);
@@ -313,7 +313,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
             intent.putExtra("USER_IMAGE_URL", mUserImageUrl);
             startActivity(intent);
         } else {
-            Logger2.logDebug(false, TAG, new Object[]{"error view id"});
+            Logger.logDebug(false, TAG, new Object[]{"error view id"});
         }
     }
 
@@ -397,7 +397,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
         refreshDeviceList();
 
         // 注册监听
-        EventBus2.register(mAccountStateListener, 2, "hw_account_state_changed",
+        KeyedEventBus.register(mAccountStateListener, 2, "hw_account_state_changed",
                 "hw_account_info_changed", "rules_changed",
                 "third_auth_expiry", "hms_get_sign_in_result_suc",
                 "DataBaseApi_Device_Change", "invite_home_member_to_family",
@@ -427,7 +427,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
         }
         // Pad outside China gets the region entry instead of the settings entry.
         if (DeviceCheck.isPad() && CountryUtils.isNotChina()) {
-            Logger2.logError(false, TAG, "In mine, is pad and is oversea version, will not init settings.");
+            Logger.logError(false, TAG, "In mine, is pad and is oversea version, will not init settings.");
             list.add(new ErrorInfo(R.drawable.ic_mine_location, R.string.country_setting,
                     "REGION"));
         } else {
@@ -461,7 +461,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
             mHandler.removeCallbacksAndMessages(null);
         }
 
-        EventBus2.unregister(mAccountStateListener);
+        KeyedEventBus.unregister(mAccountStateListener);
         DensityUtils.applyDensity(this);
     }
 
@@ -517,7 +517,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
     public void onSaveInstanceState(Bundle outState) {
         // A null bundle skips super, so no state is saved.
         if (outState == null) {
-            Logger2.logDebug(true, TAG, new Object[]{"onSaveInstanceState outState is null"});
+            Logger.logDebug(true, TAG, new Object[]{"onSaveInstanceState outState is null"});
             return;
         }
 
@@ -536,15 +536,15 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -553,7 +553,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
     public final void refreshDeviceList() {
         // Logged-out state clears the cards instead of reading the database.
         if (!HwAccountHelper.isHmsLoggedIn()) {
-            Logger2.logDebug(true, TAG, new Object[]{"refreshDeviceList hms is not login"});
+            Logger.logDebug(true, TAG, new Object[]{"refreshDeviceList hms is not login"});
             logoutRefresh();
             return;
         }
@@ -574,15 +574,15 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
         // are kept even when no owner is found.
         for (HilinkDeviceEntity deviceEntity : devices) {
             if (deviceEntity == null) {
-                Logger2.logError(true, TAG, "refreshDeviceList deviceEntity is null");
+                Logger.logError(true, TAG, "refreshDeviceList deviceEntity is null");
                 continue;
             }
             if (deviceEntity.getDeviceInfo() == null) {
-                Logger2.logError(true, TAG, "refreshDeviceList getDeviceInfo is null");
+                Logger.logError(true, TAG, "refreshDeviceList getDeviceInfo is null");
                 continue;
             }
             if (!Helpers.isProdIdSupported(deviceEntity)) {
-                Logger2.logWarn(true, TAG, "refreshDeviceList deviceEntity is not owner device");
+                Logger.logWarn(true, TAG, "refreshDeviceList deviceEntity is not owner device");
                 continue;
             }
             String ownerName = null;
@@ -591,7 +591,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
             // or an empty sHomeInfoList, ownerName stays null.
             for (HomeInfoEntity homeInfoEntity : sHomeInfoList) {
                 if (homeInfoEntity == null) {
-                    Logger2.logError(true, TAG, "getOwnerName homeInfoEntity is null");
+                    Logger.logError(true, TAG, "getOwnerName homeInfoEntity is null");
                     continue;
                 }
                 if (TextUtils.equals(homeInfoEntity.getHomeId(), deviceEntity.getFrom())) {
@@ -601,7 +601,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
                 }
             }
             if (!isOwnerFound) {
-                Logger2.logError(true, TAG, "getOwnerName final return null");
+                Logger.logError(true, TAG, "getOwnerName final return null");
             }
             deviceEntity.setOwnerName(ownerName);
             availableDevices.add(deviceEntity);
@@ -619,7 +619,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
                 mDeviceNumDesc.setText(deviceNum);
                 mDeviceNumDesc.setVisibility(View.VISIBLE);
             } else {
-                Logger2.logWarn(true, TAG, "refreshAdapterUi mDeviceNumDesc is null");
+                Logger.logWarn(true, TAG, "refreshAdapterUi mDeviceNumDesc is null");
             }
         }
 
@@ -637,7 +637,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
         // Despite the name, true means HMS is logged in; then user info is refreshed and homes are
         // reloaded through the handler.
         boolean isNeedLogin = HwAccountHelper.isHmsLoggedIn();
-        Logger2.logDebug(false, TAG, new Object[]{"updateAccountInfo isNeedLogin:", isNeedLogin});
+        Logger.logDebug(false, TAG, new Object[]{"updateAccountInfo isNeedLogin:", isNeedLogin});
         if (isNeedLogin) {
             refreshUserInfo();
             if (mHandler != null) {
@@ -652,7 +652,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
         // Read before the view check, but not used if the views are missing.
         HmsLoginInfoTable userInfo = DataBaseApi.getHmsLoginInfo();
         if (mUserName == null || mUserImage == null) {
-            Logger2.logError(true, TAG, "mUserName or mUserImage is valid");
+            Logger.logError(true, TAG, "mUserName or mUserImage is valid");
             return;
         }
 
@@ -679,7 +679,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
             // The QR icon is shown only in China, and only when user info exists.
             mQrCodeImage.setVisibility(!CountryUtils.isNotChina() ? View.VISIBLE : View.GONE);
         } else {
-            Logger2.logError(false, TAG, "user info is error");
+            Logger.logError(false, TAG, "user info is error");
             mUserName.setText(getString(R.string.smarthome_mine_not_login));
             mUserImage.setImageResource(R.drawable.ic_avatar);
             mQrCodeImage.setVisibility(View.GONE);
@@ -712,13 +712,13 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
         }
 
         // 海外版本不支持反馈页面
-        if (CountryUtils.isNotChina() && switchTag.equals(FeedbackFragment.TAG5)) {
-            Logger2.logWarn(true, TAG, "current not support feed fragment!");
+        if (CountryUtils.isNotChina() && switchTag.equals(FeedbackFragment.TAG)) {
+            Logger.logWarn(true, TAG, "current not support feed fragment!");
             return;
         }
 
         if (mFragmentManager == null) {
-            Logger2.logError(true, TAG, "getDifferentFragment mFragmentManager is null");
+            Logger.logError(true, TAG, "getDifferentFragment mFragmentManager is null");
             return;
         }
 
@@ -735,22 +735,22 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
             BaseFragment baseFragmentShow = null;
             if (PadFamilyFragment.TAG.equals(switchTag)) {
                 baseFragmentShow = new PadFamilyFragment();
-            } else if (VersionFragment.TAG10.equals(switchTag)) {
+            } else if (VersionFragment.TAG.equals(switchTag)) {
                 baseFragmentShow = new VersionFragment();
             } else if (HelpFragment.TAG.equals(switchTag)) {
                 baseFragmentShow = new HelpFragment();
-            } else if (FeedbackFragment.TAG5.equals(switchTag)) {
+            } else if (FeedbackFragment.TAG.equals(switchTag)) {
                 baseFragmentShow = new FeedbackFragment();
             } else if (AboutFragment.TAG.equals(switchTag)) {
                 baseFragmentShow = new AboutFragment();
                 // 设置一级页面
-            } else if (SettingsFragment.TAG9.equals(switchTag)) {
+            } else if (SettingsFragment.TAG.equals(switchTag)) {
                 baseFragmentShow = new SettingsFragment();
                 // 国家选择页面
-            } else if (CountrySelectFragment.TAG3.equals(switchTag)) {
+            } else if (CountrySelectFragment.TAG.equals(switchTag)) {
                 baseFragmentShow = new CountrySelectFragment();
             } else {
-                Logger2.logError(false, TAG, "unknown fragment tag");
+                Logger.logError(false, TAG, "unknown fragment tag");
                 return;
             }
 
@@ -770,7 +770,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
 
         // Switching to the fragment already shown does nothing.
         if (TextUtils.equals(mCurrentFragmentTag, switchTag)) {
-            Logger2.logError(false, TAG, "this is same fragment tag");
+            Logger.logError(false, TAG, "this is same fragment tag");
             return;
         }
 
@@ -806,17 +806,17 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
             case "hw_account_state_changed":
                 // Any state other than 1 is treated as logged out.
                 if (DataBaseApiBase.getHmsLoginState() != 1) {
-                    Logger2.logDebug(false, TAG, new Object[]{"NOT HW_ACCOUNT_STATE_HMS_LOGIN_SUCCESS"});
+                    Logger.logDebug(false, TAG, new Object[]{"NOT HW_ACCOUNT_STATE_HMS_LOGIN_SUCCESS"});
                     logoutRefresh();
                     return;
                 } else {
-                    Logger2.logDebug(false, TAG, new Object[]{"HW_ACCOUNT_STATE_HMS_LOGIN_SUCCESS"});
+                    Logger.logDebug(false, TAG, new Object[]{"HW_ACCOUNT_STATE_HMS_LOGIN_SUCCESS"});
                     refreshUserInfo();
                 }
                 break;
 
             case "hw_account_info_changed":
-                Logger2.logDebug(false, TAG, new Object[]{"HW_ACCOUNT_INFO_CHANGED:"});
+                Logger.logDebug(false, TAG, new Object[]{"HW_ACCOUNT_INFO_CHANGED:"});
                 updateAccountInfo();
                 break;
 
@@ -828,7 +828,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
                     mHandler.removeCallbacks(mHmsSignInTask);
                     mHandler.postDelayed(mHmsSignInTask, 3000L);
                 }
-                Logger2.logDebug(false, TAG, new Object[]{"HW_ACCOUNT_SIGN_IN_SUCCESS"});
+                Logger.logDebug(false, TAG, new Object[]{"HW_ACCOUNT_SIGN_IN_SUCCESS"});
                 break;
 
             case "DataBaseApi_Device_Change":
@@ -883,15 +883,15 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
                 switchFragment(AboutFragment.TAG);
                 break;
             case "CHECK_UPDATE":
-                switchFragment(VersionFragment.TAG10);
+                switchFragment(VersionFragment.TAG);
                 break;
             case "SHARE_DEVICE_MANAGER":
-                Logger2.logDebug(false, TAG, new Object[]{"SHARE_DEVICE_MANAGER"});
+                Logger.logDebug(false, TAG, new Object[]{"SHARE_DEVICE_MANAGER"});
                 switchFragment(PadFamilyFragment.TAG);
                 break;
             case "SETTINGS":
-                Logger2.logDebug(false, TAG, new Object[]{"SETTINGS"});
-                switchFragment(SettingsFragment.TAG9);
+                Logger.logDebug(false, TAG, new Object[]{"SETTINGS"});
+                switchFragment(SettingsFragment.TAG);
                 break;
             case "CROWD_BETA":
                 SessionManager.SingletonHolder.INSTANCE.init(this);
@@ -907,19 +907,19 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
                 // The toasts only warn; the feedback page is opened whether or not a device exists
                 // or is online.
                 if (curDeviceEntity != null) {
-                    Logger2.logWarn(true, TAG, "curDeviceEntity is not null");
+                    Logger.logWarn(true, TAG, "curDeviceEntity is not null");
                     if (!"online".equalsIgnoreCase(curDeviceEntity.getStatus())) {
                         ToastUtil.showLongToast(AppEnvironment.appContext, getResources().getString(R.string.feedback_device_not_online_tips));
                     }
                 } else {
-                    Logger2.logError(true, TAG, "curDeviceEntity is null");
+                    Logger.logError(true, TAG, "curDeviceEntity is null");
                     ToastUtil.showLongToast(AppEnvironment.appContext, getResources().getString(R.string.feedback_not_add_device_tips));
                 }
-                switchFragment(FeedbackFragment.TAG5);
+                switchFragment(FeedbackFragment.TAG);
                 break;
             case "REGION":
-                Logger2.logDebug(false, TAG, new Object[]{"REGION"});
-                switchFragment(CountrySelectFragment.TAG3);
+                Logger.logDebug(false, TAG, new Object[]{"REGION"});
+                switchFragment(CountrySelectFragment.TAG);
                 break;
             default:
                 break;
@@ -942,7 +942,7 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
                 "");
         String curDeviceId = AesCryptUtils.aesDecrypt(curDeviceIdEncrypt);
         if (TextUtils.isEmpty(curDeviceId)) {
-            Logger2.logDebug(true, TAG, new Object[]{"share preference currentId is null."});
+            Logger.logDebug(true, TAG, new Object[]{"share preference currentId is null."});
             // With no stored id, the first entry is chosen as-is.
             BelneVexUtils.setCurrentBelneVex(deviceEntities.get(0));
             return;

@@ -1,6 +1,6 @@
 package com.huawei.belnevex.launcher.view.castplus;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import app.device.dialog.HdControlCommands;
-import app.blur.LogUtil2;
+import app.blur.LogUtil;
 import app.blur.CastHelper;
 import app.blur.LauncherPrefs;
 import app.blur.DensityUtils;
@@ -93,8 +93,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
             layoutParams.removeRule(8);
             layoutParams.removeRule(11);
         } else {
-            String str = TAG;
-            LogUtil2.logInfo(str, "setExpandBtnRule Invalid orientation");
+            LogUtil.logInfo(TAG, "setExpandBtnRule Invalid orientation");
         }
     }
 
@@ -108,8 +107,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
         } else if (this.orientation == ExpandOrientation.FAB_RIGHT.getValue()) {
             layoutParams.rightMargin = 0;
         } else {
-            String str = TAG;
-            LogUtil2.logInfo(str, "not need to handle orientation");
+            LogUtil.logInfo(TAG, "not need to handle orientation");
         }
     }
 
@@ -134,8 +132,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
             layoutParams.addRule(15, -1);
             layoutParams.addRule(19, R.id.expand_btn_default_id);
         } else {
-            String str = TAG;
-            LogUtil2.logInfo(str, "invalid orientation");
+            LogUtil.logInfo(TAG, "invalid orientation");
         }
         super.addView(view, i, layoutParams);
     }
@@ -177,47 +174,41 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
         float x = getX();
         float y = getY();
         if (x < 0.0f) {
-            String str = TAG;
-            LogUtil2.logDebug(str, "Invalid locationX one:" + x);
+            LogUtil.logDebug(TAG, "Invalid locationX one:" + x);
             x = 0.0f;
         }
         if (this.expanded) {
             if (x > ((float) (this.screenWidth - getWidth()))) {
-                String str2 = TAG;
-                LogUtil2.logDebug(str2, "Invalid locationX two:" + x);
+                LogUtil.logDebug(TAG, "Invalid locationX two:" + x);
                 i = this.screenWidth;
                 x = (float) (i - getWidth());
             }
         } else if (x > ((float) this.collapsedX)) {
-            String str3 = TAG;
-            LogUtil2.logDebug(str3, "Invalid locationX three:" + x);
+            LogUtil.logDebug(TAG, "Invalid locationX three:" + x);
             i = this.collapsedX;
             x = (float) i;
         }
         if (y < 0.0f) {
-            String str4 = TAG;
-            LogUtil2.logDebug(str4, "Invalid locationY one:" + y);
+            LogUtil.logDebug(TAG, "Invalid locationY one:" + y);
             y = 0.0f;
         }
         if (this.expanded) {
             float expandedHeight = (float) (this.screenHeight - getExpandedHeight());
             if (y > expandedHeight) {
-                String str5 = TAG;
-                LogUtil2.logDebug(str5, "Invalid locationY two:" + y);
+                LogUtil.logDebug(TAG, "Invalid locationY two:" + y);
                 y = expandedHeight;
             }
         } else {
             float buttonHeight = (float) (this.screenHeight - getButtonHeight());
             if (y > buttonHeight) {
-                String str6 = TAG;
-                LogUtil2.logDebug(str6, "Invalid locationY three:" + y);
+                LogUtil.logDebug(TAG, "Invalid locationY three:" + y);
                 y = buttonHeight;
             }
         }
         setX(x);
         setY(y);
-        LauncherPrefs.saveInt(CommonUtils2.getAppContext(), "locationX", (int) x);
-        LauncherPrefs.saveInt(CommonUtils2.getAppContext(), "locationY", (int) y);
+        LauncherPrefs.saveInt(CommonUtils.getAppContext(), "locationX", (int) x);
+        LauncherPrefs.saveInt(CommonUtils.getAppContext(), "locationY", (int) y);
     }
 
     public void onClick(View view) {
@@ -255,7 +246,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
         } else if (view.getTag() == CastHelper.ACTION_MENU) {
             HdControlCommands.startKeyRepeat(82);
         } else {
-            LogUtil2.logInfo(TAG, "Invalid tag for long press btn");
+            LogUtil.logInfo(TAG, "Invalid tag for long press btn");
         }
         return true;
     }
@@ -294,8 +285,8 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
         this.screenWidth = i;
     }
 
-    public static void setChildVisible(ExpandFloatingButton button, View view, boolean z) {
-        button.setViewVisible(view, z);
+    public static void setChildVisible(ExpandFloatingButton button, View view, boolean visible) {
+        button.setViewVisible(view, visible);
     }
 
     public ExpandFloatingButton(Context context2) {
@@ -347,11 +338,11 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
         int rawY = (int) motionEvent.getRawY();
         int action = motionEvent.getAction();
         // Actions are MotionEvent codes: 0 is ACTION_DOWN, 1 is ACTION_UP, 2 is ACTION_MOVE.
-        if (action != 0) {
-            int i2 = 0;
-            if (action != 1) {
-                if (action != 2) {
-                    LogUtil2.logWarning(TAG, "useless action");
+        if (action != MotionEvent.ACTION_DOWN) {
+            int clampedY = 0;
+            if (action != MotionEvent.ACTION_UP) {
+                if (action != MotionEvent.ACTION_MOVE) {
+                    LogUtil.logWarning(TAG, "useless action");
                 } else {
                     // Moves by the raw-coordinate delta since the previous event, then stores the
                     // new raw point as the base for the next move.
@@ -361,28 +352,28 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
                     int height = this.screenHeight - getHeight();
                     // Y stays at least 8 dp above the lowest position that keeps the whole view on
                     // screen, while X may reach both edges.
-                    int dip2px2 = height - DensityUtils.dip2px(this.context, 8.0f);
+                    int maxY = height - DensityUtils.dip2px(this.context, 8.0f);
                     if (x < 0) {
                         x = 0;
                     } else if (x > width) {
                         x = width;
                     }
-                    // A negative Y leaves i2 at 0, pinning the view to the top.
+                    // A negative Y leaves clampedY at 0, pinning the view to the top.
                     if (y >= 0) {
-                        i2 = y > dip2px2 ? dip2px2 : y;
+                        clampedY = y > maxY ? maxY : y;
                     }
                     setX((float) x);
-                    setY((float) i2);
+                    setY((float) clampedY);
                     this.lastTouchX = rawX;
                     this.lastTouchY = rawY;
                 }
             } else {
-                LogUtil2.logWarning(TAG, "finger up");
+                LogUtil.logWarning(TAG, "finger up");
                 // A release within 150 ms of the press counts as a tap: on the move bar it
                 // collapses, on anything else it expands. A longer press is a drag, and the view
                 // snaps horizontally by which half of the screen the last touch was in.
                 if (System.currentTimeMillis() - this.pressTime < 150) {
-                    LogUtil2.logWarning(TAG, "finger clicked");
+                    LogUtil.logWarning(TAG, "finger clicked");
                     if (Objects.equals(view.getTag(), this.moveBarTag)) {
                         collapse();
                     } else {
@@ -391,21 +382,21 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
                 } else {
                     // Snaps to X 0 when the last touch was in the left half. Otherwise it snaps to
                     // the right edge for the current width, expanded or collapsed.
-                    int i3 = this.screenWidth / 2;
-                    if (this.lastTouchX <= i3 && !CapabilityChecker.isPad()) {
+                    int halfWidth = this.screenWidth / 2;
+                    if (this.lastTouchX <= halfWidth && !CapabilityChecker.isPad()) {
                         animate().setDuration(500).x(0.0f).start();
-                        LauncherPrefs.saveInt(CommonUtils2.getAppContext(), "locationX", 0);
-                    } else if (this.lastTouchX <= i3) {
+                        LauncherPrefs.saveInt(CommonUtils.getAppContext(), "locationX", 0);
+                    } else if (this.lastTouchX <= halfWidth) {
                         animate().setDuration(500).x(0.0f).start();
-                        LauncherPrefs.saveInt(CommonUtils2.getAppContext(), "locationX", 0);
+                        LauncherPrefs.saveInt(CommonUtils.getAppContext(), "locationX", 0);
                     } else if (this.expanded) {
                         animate().setDuration(500).x((float) (this.screenWidth - getWidth())).start();
-                        LauncherPrefs.saveInt(CommonUtils2.getAppContext(), "locationX", this.screenWidth - getWidth());
+                        LauncherPrefs.saveInt(CommonUtils.getAppContext(), "locationX", this.screenWidth - getWidth());
                     } else {
                         animate().setDuration(500).x((float) this.collapsedX).start();
-                        LauncherPrefs.saveInt(CommonUtils2.getAppContext(), "locationX", this.collapsedX);
+                        LauncherPrefs.saveInt(CommonUtils.getAppContext(), "locationX", this.collapsedX);
                     }
-                    LauncherPrefs.saveInt(CommonUtils2.getAppContext(), "locationY", (int) getY());
+                    LauncherPrefs.saveInt(CommonUtils.getAppContext(), "locationY", (int) getY());
                     animate().setUpdateListener(valueAnimator -> {
                         if (valueAnimator.isRunning()) {
                             this.expandAllowed = false;
@@ -505,18 +496,17 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
     /**
      * false gives View.INVISIBLE (4), not GONE, so hidden children still take part in layout.
      */
-    public final void setViewVisible(View view, boolean z) {
-        int i = 0;
-        if (!z) {
-            i = 4;
+    public final void setViewVisible(View view, boolean visible) {
+        int visibility = View.VISIBLE;
+        if (!visible) {
+            visibility = View.INVISIBLE;
         }
-        view.setVisibility(i);
+        view.setVisibility(visibility);
     }
 
     public void collapse() {
         if (!this.expanded) {
-            String str = TAG;
-            LogUtil2.logWarning(str, "float btn does not expand.");
+            LogUtil.logWarning(TAG, "float btn does not expand.");
             return;
         }
         setPadding(0, 0, 0, 0);
@@ -524,7 +514,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
         // Cleared before animating so animateChild picks collapsedDuration. That duration is 0 by
         // default, which makes children snap back at once.
         this.expanded = false;
-        LauncherPrefs.saveBoolean(CommonUtils2.getAppContext(), "isExpand", this.expanded);
+        LauncherPrefs.saveBoolean(CommonUtils.getAppContext(), "isExpand", this.expanded);
         if (this.orientation == ExpandOrientation.EXPAND_LEFT.getValue()) {
             ViewGroup.LayoutParams layoutParams = getLayoutParams();
             if (layoutParams instanceof FrameLayout.LayoutParams) {
@@ -538,20 +528,20 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
         // Restores the Y saved before expand nudged the view up.
         if (this.orientation == ExpandOrientation.EXPAND_BOTTOM.getValue()) {
             setY(this.savedY);
-            LauncherPrefs.saveInt(CommonUtils2.getAppContext(), "locationY", (int) this.savedY);
+            LauncherPrefs.saveInt(CommonUtils.getAppContext(), "locationY", (int) this.savedY);
         }
         setViewVisible(this.mainButton, true);
         setViewVisible(this.moveBarView, false);
-        int i = getChildCount() - 1;
+        int slotsOut = getChildCount() - 1;
         // The child at index k starts (count-2-k) * (size + buttonSpacing) away and slides back to
         // 0. With 6 children, 38 px and 12 px spacing, index 0 starts 200 px out. The loop bound
         // excludes the last child, the move bar, and the tag check excludes the main button.
-        for (int i2 = 0; i2 < getChildCount() - 1; i2++) {
-            i--;
-            View childAt = getChildAt(i2);
+        for (int childIndex = 0; childIndex < getChildCount() - 1; childIndex++) {
+            slotsOut--;
+            View childAt = getChildAt(childIndex);
             if (!Objects.equals(childAt.getTag(), this.defaultTag)) {
-                int height = (childAt.getHeight() * i) + (this.buttonSpacing * i);
-                int width = (childAt.getWidth() * i) + (this.buttonSpacing * i);
+                int height = (childAt.getHeight() * slotsOut) + (this.buttonSpacing * slotsOut);
+                int width = (childAt.getWidth() * slotsOut) + (this.buttonSpacing * slotsOut);
                 if (this.orientation == ExpandOrientation.EXPAND_TOP.getValue()) {
                     animateChild(childAt, ObjectAnimator.ofFloat(childAt, "translationY", (float) (-height), 0.0f));
                 } else if (this.orientation == ExpandOrientation.EXPAND_BOTTOM.getValue()) {
@@ -561,7 +551,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
                 } else if (this.orientation == ExpandOrientation.FAB_RIGHT.getValue()) {
                     animateChild(childAt, ObjectAnimator.ofFloat(childAt, "translationX", (float) width, 0.0f));
                 } else {
-                    LogUtil2.logInfo(TAG, "closeAnimate Invalid orientation");
+                    LogUtil.logInfo(TAG, "closeAnimate Invalid orientation");
                 }
             }
         }
@@ -595,10 +585,10 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
         }
         // Must be set before the animations below so animateChild uses expandedDuration.
         this.expanded = true;
-        LauncherPrefs.saveBoolean(CommonUtils2.getAppContext(), "isExpand", this.expanded);
+        LauncherPrefs.saveBoolean(CommonUtils.getAppContext(), "isExpand", this.expanded);
         setPadding(DensityUtils.dip2px(this.context, 8.0f), DensityUtils.dip2px(this.context, 8.0f), DensityUtils.dip2px(this.context, 8.0f), DensityUtils.dip2px(this.context, 8.0f));
         setBackground(getResources().getDrawable(R.drawable.float_btn_background, null));
-        int i = 0;
+        int offsetY = 0;
         if (this.orientation == ExpandOrientation.EXPAND_BOTTOM.getValue()) {
             // Remembered before any upward nudge so collapse can put the button back at its
             // original Y.
@@ -607,7 +597,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
             // Y is persisted.
             if (getY() + ((float) getExpandedHeight()) > ((float) this.screenHeight)) {
                 setY((float) (this.screenHeight - getExpandedHeight()));
-                LauncherPrefs.saveInt(CommonUtils2.getAppContext(), "locationY", this.screenHeight - getExpandedHeight());
+                LauncherPrefs.saveInt(CommonUtils.getAppContext(), "locationY", this.screenHeight - getExpandedHeight());
             }
         }
         updateLayoutParams();
@@ -620,7 +610,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
             setMoveBarRule(layoutParams2);
             this.moveBarView.setLayoutParams(layoutParams2);
         }
-        int i2 = 0;
+        int offsetX = 0;
         // Walks children from index count-3 down to 0, so the last two, the main button and the
         // move bar, are never moved. This holds only while addSubButtons keeps the move bar last
         // and the main button just before it.
@@ -636,30 +626,30 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
                 // Offsets accumulate outward. The first child moves by its own size, and each
                 // later one by its size plus buttonSpacing. With 38 px buttons and 12 px spacing
                 // the offsets are 38, 88 and 138.
-                i = childAt.getHeight() + i;
-                i2 = childAt.getWidth() + i2;
+                offsetY = childAt.getHeight() + offsetY;
+                offsetX = childAt.getWidth() + offsetX;
             } else {
-                i = (childAt.getHeight() + this.buttonSpacing) + i;
-                i2 = (childAt.getWidth() + this.buttonSpacing) + i2;
+                offsetY = (childAt.getHeight() + this.buttonSpacing) + offsetY;
+                offsetX = (childAt.getWidth() + this.buttonSpacing) + offsetX;
             }
             setViewVisible(childAt, true);
             if (this.orientation == ExpandOrientation.EXPAND_TOP.getValue()) {
-                ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(childAt, "translationY", 0.0f, (float) (-i));
+                ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(childAt, "translationY", 0.0f, (float) (-offsetY));
                 this.moveBarView.setImageDrawable(getResources().getDrawable(R.drawable.move, null));
                 animateChild(childAt, objectAnimator);
             } else if (this.orientation == ExpandOrientation.EXPAND_BOTTOM.getValue()) {
-                animateChild(childAt, ObjectAnimator.ofFloat(childAt, "translationY", 0.0f, (float) i));
+                animateChild(childAt, ObjectAnimator.ofFloat(childAt, "translationY", 0.0f, (float) offsetY));
                 this.moveBarView.setImageDrawable(getResources().getDrawable(R.drawable.move, null));
             } else if (this.orientation == ExpandOrientation.EXPAND_LEFT.getValue()) {
-                ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(childAt, "translationX", 0.0f, (float) (-i2));
+                ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(childAt, "translationX", 0.0f, (float) (-offsetX));
                 this.moveBarView.setImageDrawable(getResources().getDrawable(R.drawable.move_vertical_white, null));
                 animateChild(childAt, objectAnimator);
             } else if (this.orientation == ExpandOrientation.FAB_RIGHT.getValue()) {
-                ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(childAt, "translationX", 0.0f, (float) i2);
+                ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(childAt, "translationX", 0.0f, (float) offsetX);
                 this.moveBarView.setImageDrawable(getResources().getDrawable(R.drawable.move_vertical_white, null));
                 animateChild(childAt, objectAnimator);
             } else {
-                LogUtil2.logInfo(TAG, "handleAnimation Invalid orientation");
+                LogUtil.logInfo(TAG, "handleAnimation Invalid orientation");
             }
         }
     }
@@ -691,7 +681,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
     public void initPosition() {
         this.collapsedX = (this.screenWidth - getButtonWidth()) - (DensityUtils.dip2px(this.context, 8.0f) * 2);
         if (!ScreenUtils.isRtlLayout()) {
-            setX((float) LauncherPrefs.getInt(CommonUtils2.getAppContext(), "locationX", this.collapsedX));
+            setX((float) LauncherPrefs.getInt(CommonUtils.getAppContext(), "locationX", this.collapsedX));
         }
         // Centers vertically on the collapsed or expanded height and ignores any stored Y.
         setY((float) ((this.screenHeight / 2) - ((!this.expanded ? getButtonHeight() : getExpandedHeight()) / 2)));
@@ -704,15 +694,15 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
     public void restorePosition() {
         this.collapsedX = (this.screenWidth - getButtonWidth()) - (DensityUtils.dip2px(this.context, 8.0f) * 2);
         if (!ScreenUtils.isRtlLayout()) {
-            setX((float) LauncherPrefs.getInt(CommonUtils2.getAppContext(), "locationX", this.collapsedX));
+            setX((float) LauncherPrefs.getInt(CommonUtils.getAppContext(), "locationX", this.collapsedX));
         }
-        int i2 = this.screenHeight / 2;
+        int halfScreenHeight = this.screenHeight / 2;
         int buttonHeight = getButtonHeight() / 2;
         if (CapabilityChecker.isPad()) {
-            LogUtil2.logMessage(true, TAG, "refresh locaiton in pad");
+            LogUtil.logMessage(true, TAG, "refresh locaiton in pad");
             buttonHeight = getExpandedHeight() / 2;
         }
-        setY((float) LauncherPrefs.getInt(CommonUtils2.getAppContext(), "locationY", i2 - buttonHeight));
+        setY((float) LauncherPrefs.getInt(CommonUtils.getAppContext(), "locationY", halfScreenHeight - buttonHeight));
     }
 
     public final void updateLayoutParams() {
@@ -741,7 +731,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
                     }
                 }
             } else {
-                LogUtil2.logInfo(TAG, "Invalid orientation");
+                LogUtil.logInfo(TAG, "Invalid orientation");
             }
             setLayoutParams(layoutParams);
             return;
@@ -753,7 +743,7 @@ public class ExpandFloatingButton extends RelativeLayout implements View.OnClick
             layoutParams.width = getButtonWidth();
             layoutParams.height = getButtonHeight();
         } else {
-            LogUtil2.logInfo(TAG, "Invalid orientation");
+            LogUtil.logInfo(TAG, "Invalid orientation");
         }
         setLayoutParams(layoutParams);
     }

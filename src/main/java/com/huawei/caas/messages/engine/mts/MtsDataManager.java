@@ -816,7 +816,7 @@ public class MtsDataManager {
         } else if (isForwardMediaMsg) {
             updateQueryFwdInfo(params, fileMediaId, fileOperatorStatus);
         } else if (fileStatus == 32) {
-            updateMtsStatus(params, 32, -200);
+            updateMtsStatus(params, 32, HwMtsUtils.PROCESS_ERROR_STATUS_CODE);
             MtsLog.d(TAG, "downloadFileQueryInfo ok set ongoing status normalFile msgId " + messageId);
         }
         return params;
@@ -943,7 +943,7 @@ public class MtsDataManager {
             bundle.putLong("message_id", messageId);
             bundle.putStringArrayList(BUNDLE_FILE_MEDIA_ID_LIST, queryMediaIdPool);
             bundle.putInt("key_priority", 2);
-            this.mMtsDbHandler.obtainMessage(14, bundle).sendToTarget();
+            this.mMtsDbHandler.obtainMessage(CMD_FILES_DOWNLOAD, bundle).sendToTarget();
         }
     }
 
@@ -1142,8 +1142,8 @@ public class MtsDataManager {
         boolean isFwd = params.getForwardMessageInfoList() != null;
         MtsLog.d(TAG, "getTargetFileStatus isFwdMsg " + isFwd);
         if (isFwd) {
-            int contentIndex = HwMtsUtils.getContentIndexByMediaNumInFwd(params.getForwardMessageInfoList(), 1023, fileMediaId);
-            if (contentIndex == -999) {
+            int contentIndex = HwMtsUtils.getContentIndexByMediaNumInFwd(params.getForwardMessageInfoList(), HwMtsUtils.MAX_LAYER_INDEX, fileMediaId);
+            if (contentIndex == HwMtsUtils.ERROR_CONTENT_INDEX) {
                 return null;
             }
             return HwMtsUtils.getFileContentByContentIndex(params, contentIndex);
@@ -1290,7 +1290,7 @@ public class MtsDataManager {
         ArrayList<Object> paramList = (ArrayList) message.obj;
         MtsMessageParams params = (MtsMessageParams) paramList.get(LIST_FIRST_ELEMENT);
         String mediaId = params.getFwdOrMultiDownloadByUserId();
-        int contentIndex = HwMtsUtils.getContentIndexByMediaNumInFwd(params.getForwardMessageInfoList(), 1023, mediaId);
+        int contentIndex = HwMtsUtils.getContentIndexByMediaNumInFwd(params.getForwardMessageInfoList(), HwMtsUtils.MAX_LAYER_INDEX, mediaId);
         if (contentIndex == -1) {
             return;
         }
@@ -1315,7 +1315,7 @@ public class MtsDataManager {
             values.put("body", GsonUtils.parseJsonString(forwardMessageInfoList));
             SqlUtil.update(sContext, uriBuilder.build(), values, null, null);
         } catch (SQLException e) {
-            reportMsgStatus(messageData, FileStatus.STATUS_DOWNLOAD_UPDATE_FAIL, -200, mediaId);
+            reportMsgStatus(messageData, FileStatus.STATUS_DOWNLOAD_UPDATE_FAIL, HwMtsUtils.PROCESS_ERROR_STATUS_CODE, mediaId);
         }
         // Error code defaults to -1 when the second element is not an Integer.
         Object object = paramList.get(BUNDLE_SECOND_ELEMENT);
@@ -1441,7 +1441,7 @@ public class MtsDataManager {
                         public void run() {
                             MtsMsgSenderHandler.getInstance()
                                 .getMtsSenderListener()
-                                .reportProcessingStatus(messageParams, FileStatus.STATUS_INSERT_DATABASE_FAIL, -200);
+                                .reportProcessingStatus(messageParams, FileStatus.STATUS_INSERT_DATABASE_FAIL, HwMtsUtils.PROCESS_ERROR_STATUS_CODE);
                         }
                     });
                 } else {
@@ -1511,7 +1511,7 @@ public class MtsDataManager {
         MeetimeCallBack.handleRecvMessageShouldInsertByApp(messageData2, sContext);
         long messageId = insertMtsIntoMessageTable(params, messageData);
         if (messageId == -1) {
-            reportMsgStatus(messageData, FileStatus.STATUS_DOWNLOAD_NOTIFICATION_FAIL, -200, null);
+            reportMsgStatus(messageData, FileStatus.STATUS_DOWNLOAD_NOTIFICATION_FAIL, HwMtsUtils.PROCESS_ERROR_STATUS_CODE, null);
             throw new IllegalArgumentException("insertMtsToMsgTable getThreadId error messageId is null");
         }
         if (AdvancedCommonUtils.isShareMessage(params.getMsgContentType())) {
@@ -1820,7 +1820,7 @@ public class MtsDataManager {
         messageParamsList.add(mtsMsgInfo);
         MtsLog.d(TAG, "regenerateMessageAndResend mark processId " + mtsMsgInfo.getProcessId());
         MtsMsgSenderHandler.getInstance().markContentHasFileCopy(messageParamsList);
-        MtsMsgSenderHandler.getInstance().obtainMessage(7, messageParamsList).sendToTarget();
+        MtsMsgSenderHandler.getInstance().obtainMessage(MtsMsgSenderHandler.CMD_COMPRESS_TASK, messageParamsList).sendToTarget();
         insertMtsInfoToDb(messageParamsList);
     }
 
@@ -1919,7 +1919,7 @@ public class MtsDataManager {
         bundle.putLong("message_id", messageId);
         bundle.putStringArrayList(BUNDLE_FILE_MEDIA_ID_LIST, dlMediaIdPool);
         bundle.putInt("key_priority", 4);
-        this.mMtsDbHandler.obtainMessage(14, bundle).sendToTarget();
+        this.mMtsDbHandler.obtainMessage(CMD_FILES_DOWNLOAD, bundle).sendToTarget();
     }
 
     /**
@@ -1963,7 +1963,7 @@ public class MtsDataManager {
             String fragmentSourceMsgId = params.getFragmentSourceMsgId();
             Handler handler = FragmentDbHandler.getInstance();
             if (handler != null) {
-                handler.obtainMessage(1, fragmentSourceMsgId).sendToTarget();
+                handler.obtainMessage(FragmentDbHandler.DELETE_FRAGMENTS_OF_ONE_MESSAGE_BY_SOURCE_ID, fragmentSourceMsgId).sendToTarget();
             }
         }
         if (!params.isInOfflineMode() && params.isMsgTimeout()) {
@@ -2322,7 +2322,7 @@ public class MtsDataManager {
         messageParamsList.add(mtsMsgInfo);
         HiTransPlugin.sInstance.checkAndSetPendingMsgId(mtsMsgInfo);
         MtsMsgSenderHandler.getInstance().markContentHasFileCopy(messageParamsList);
-        MtsMsgSenderHandler.getInstance().obtainMessage(7, messageParamsList).sendToTarget();
+        MtsMsgSenderHandler.getInstance().obtainMessage(MtsMsgSenderHandler.CMD_COMPRESS_TASK, messageParamsList).sendToTarget();
         startLocalProcessTask(messageParamsList);
     }
 
@@ -2400,8 +2400,8 @@ public class MtsDataManager {
      * -999 means the media id is not in the forward tree.
      */
     private void updateQueryFwdInfo(MtsMessageParams params, String fileMediaId, FileStatus fileOperatorStatus) {
-        int contentIndex = HwMtsUtils.getContentIndexByMediaNumInFwd(params.getForwardMessageInfoList(), 1023, fileMediaId);
-        if (contentIndex == -999) {
+        int contentIndex = HwMtsUtils.getContentIndexByMediaNumInFwd(params.getForwardMessageInfoList(), HwMtsUtils.MAX_LAYER_INDEX, fileMediaId);
+        if (contentIndex == HwMtsUtils.ERROR_CONTENT_INDEX) {
             return;
         }
         List<MessageFileContent> fileContentList2 = HwMtsUtils.getFileContentListByContentIndex(params, contentIndex);
@@ -2606,7 +2606,7 @@ public class MtsDataManager {
      */
     public void deleteFilesByMessageIds(long[] msgIdList) {
         if (msgIdList != null && msgIdList.length != 0) {
-            this.mMtsDbHandler.obtainMessage(18, msgIdList).sendToTarget();
+            this.mMtsDbHandler.obtainMessage(CMD_DELETE_FILE_TABLE_BY_ID, msgIdList).sendToTarget();
         }
     }
 
@@ -2667,7 +2667,7 @@ public class MtsDataManager {
         Bundle bundle = new Bundle();
         bundle.putLong("messageId", messageId);
         bundle.putString("mediaId", fileMediaId);
-        this.mMtsDbHandler.obtainMessage(11, bundle).sendToTarget();
+        this.mMtsDbHandler.obtainMessage(CMD_CANCEL_DOWNLOAD_QUERY_MTS_INFO, bundle).sendToTarget();
     }
 
     public void getDownloadMtsMessageInfo(long messageId, String fileMediaId, int priority) {
@@ -2675,7 +2675,7 @@ public class MtsDataManager {
         bundle.putLong("messageId", messageId);
         bundle.putString("mediaId", fileMediaId);
         bundle.putInt("key_priority", priority);
-        this.mMtsDbHandler.obtainMessage(5, bundle).sendToTarget();
+        this.mMtsDbHandler.obtainMessage(CMD_DOWNLOAD_QUERY_MTS_INFO, bundle).sendToTarget();
     }
 
     public MessageFileContent getFtsFileContentByMsgId(long messageId) {
@@ -2704,15 +2704,15 @@ public class MtsDataManager {
     }
 
     public void insertDownloadMtsInfoToDb(MtsMessageParams params) {
-        this.mMtsDbHandler.obtainMessage(4, params).sendToTarget();
+        this.mMtsDbHandler.obtainMessage(CMD_DOWNLOAD_INSERT_MTS_FILE_TO_DB, params).sendToTarget();
     }
 
     public void insertForwardMessageInfo(HwMessageData forwardInfoList) {
-        this.mMtsDbHandler.obtainMessage(10, forwardInfoList).sendToTarget();
+        this.mMtsDbHandler.obtainMessage(CMD_INSERT_FORWARD_MESSAGE, forwardInfoList).sendToTarget();
     }
 
     public void insertMtsInfoToDb(List<HwMessageData> sendFileList) {
-        this.mMtsDbHandler.obtainMessage(1, sendFileList).sendToTarget();
+        this.mMtsDbHandler.obtainMessage(CMD_INSERT_MTS_FILE_TO_DB, sendFileList).sendToTarget();
     }
 
     /**
@@ -2874,11 +2874,11 @@ public class MtsDataManager {
     }
 
     public void resendMtsByMsgData(HwMessageData mtsMsgInfo) {
-        this.mMtsDbHandler.obtainMessage(6, mtsMsgInfo).sendToTarget();
+        this.mMtsDbHandler.obtainMessage(CMD_PROCESS_RESEND_MTS, mtsMsgInfo).sendToTarget();
     }
 
     public void updateCloudParamToForwardMessage(MtsMessageParams mtsParam) {
-        this.mMtsDbHandler.obtainMessage(13, mtsParam).sendToTarget();
+        this.mMtsDbHandler.obtainMessage(CMD_UPDATE_CLOUD_PARAM_TO_FORWARD_MESASGE, mtsParam).sendToTarget();
     }
 
     /**
@@ -2974,15 +2974,15 @@ public class MtsDataManager {
         ArrayList<Object> paramList = new ArrayList<>();
         paramList.add(params);
         paramList.add(Integer.valueOf(errorCode));
-        this.mMtsDbHandler.obtainMessage(7, paramList).sendToTarget();
+        this.mMtsDbHandler.obtainMessage(CMD_UPDATE_FORWARD_MESASGE, paramList).sendToTarget();
     }
 
     public void updateMtsCopyToLocalSuccess(MtsMessageParams mtsParam) {
-        this.mMtsDbHandler.obtainMessage(17, mtsParam).sendToTarget();
+        this.mMtsDbHandler.obtainMessage(CMD_UPDATE_COPY_TO_LOCAL_SUCCESS, mtsParam).sendToTarget();
     }
 
     public void updateMtsFileInfo(MtsMessageParams mtsParam) {
-        this.mMtsDbHandler.obtainMessage(2, mtsParam).sendToTarget();
+        this.mMtsDbHandler.obtainMessage(CMD_UPDATE_MTS_FILE_INFO, mtsParam).sendToTarget();
     }
 
     public void updateMtsFileStatusRemote(MtsMessageParams params, int status, int errorCode) {
@@ -2993,11 +2993,11 @@ public class MtsDataManager {
         paramList.add(params);
         paramList.add(Integer.valueOf(status));
         paramList.add(Integer.valueOf(errorCode));
-        this.mMtsDbHandler.obtainMessage(15, paramList).sendToTarget();
+        this.mMtsDbHandler.obtainMessage(CMD_UPDATE_MTS_STATUS, paramList).sendToTarget();
     }
 
     public void updateMtsStatus(StatusInfo statusInfo) {
-        this.mMtsDbHandler.obtainMessage(12, statusInfo).sendToTarget();
+        this.mMtsDbHandler.obtainMessage(CMD_UPDATE_MTS_STATUS_INFO, statusInfo).sendToTarget();
     }
 
     /**
@@ -3018,7 +3018,7 @@ public class MtsDataManager {
             new FileTrans();
             new MessageData.ShareInfo();
             params.getMsgId();
-            updateMtsStatus(params, 64, -200);
+            updateMtsStatus(params, 64, HwMtsUtils.PROCESS_ERROR_STATUS_CODE);
             return;
         }
         List<FileTrans> fileTransList = messageData.getFileTransList();
@@ -3105,14 +3105,14 @@ public class MtsDataManager {
     }
 
     public void updateFileTransPath(MtsMessageParams param) {
-        this.mMtsDbHandler.obtainMessage(9, param).sendToTarget();
+        this.mMtsDbHandler.obtainMessage(CMD_DOWNLOAD_INSERT_UPDATE_MTS_FILE_TO_DB, param).sendToTarget();
     }
 
     public void updateMediaTag(MtsMessageParams param) {
         if (param == null) {
             return;
         }
-        this.mMtsDbHandler.obtainMessage(19, param).sendToTarget();
+        this.mMtsDbHandler.obtainMessage(CMD_UPDATE_MEDIA_TAG, param).sendToTarget();
     }
 
     /**
@@ -3134,25 +3134,25 @@ public class MtsDataManager {
             }
             MtsLog.d(MtsDataManager.TAG, "getMessageInfo " + message.what);
             switch (message.what) {
-                case 1:
+                case MtsDataManager.CMD_INSERT_MTS_FILE_TO_DB:
                     MtsDataManager.this.insertMessageIntoDb(message);
                     return;
-                case 2:
+                case MtsDataManager.CMD_UPDATE_MTS_FILE_INFO:
                     MtsDataManager.this.updateFileTransInfo(message);
                     return;
-                case 4:
+                case MtsDataManager.CMD_DOWNLOAD_INSERT_MTS_FILE_TO_DB:
                     MtsDataManager.this.sendMtsDownloadInfoToDb(message);
                     return;
-                case 5:
+                case MtsDataManager.CMD_DOWNLOAD_QUERY_MTS_INFO:
                     MtsDataManager.this.downloadMtsQueryInfoForDownload(message);
                     return;
-                case 6:
+                case MtsDataManager.CMD_PROCESS_RESEND_MTS:
                     MtsDataManager.this.prepareResendMts(message);
                     return;
-                case 7:
+                case MtsDataManager.CMD_UPDATE_FORWARD_MESASGE:
                     MtsDataManager.this.handleUpdateForwardMessage(message);
                     return;
-                case 9:
+                case MtsDataManager.CMD_DOWNLOAD_INSERT_UPDATE_MTS_FILE_TO_DB:
                     MtsDataManager.this.updateNormalFileToDb(message);
                     return;
                 case MtsDataManager.CMD_INSERT_FORWARD_MESSAGE:

@@ -53,7 +53,6 @@ public class HwStoryManager {
     public static Set<IStoryEventListener> sStoryEventListeners = Helpers.newConcurrentSet(8, 0.9f, 1);
 
     public static String generatePublishId() {
-        String str = LOG_TAG;
         return GlobalMessageIdGenerator.generateRandomMsgId(64);
     }
 
@@ -69,10 +68,8 @@ public class HwStoryManager {
      * overload.
      */
     public static int publishStory(PublishStoryEntity entity, IRequestCallback<StoryIdEntity> callback, boolean isRetry) {
-        String str = LOG_TAG;
         Helpers.concatBool("HwStoryManager publishStory isRetry: ", isRetry);
         if (entity == null || !entity.isValid() || HiStoryHandler.getInstance() == null) {
-            str = LOG_TAG;
             return 1;
         }
 
@@ -80,15 +77,12 @@ public class HwStoryManager {
     }
 
     public static int publishComment(PublishCommentEntity entity, IRequestCallback<PublishCommentRespEntity> callback) {
-        String str = LOG_TAG;
         return publishComment(entity, callback, false);
     }
 
     public static int publishComment(PublishCommentEntity entity, IRequestCallback<PublishCommentRespEntity> callback, boolean isRetry) {
-        String str = LOG_TAG;
         Helpers.concatBool("HwStoryManager publishComment isRetry: ", isRetry);
         if (entity == null || !entity.isValid() || HiStoryHandler.getInstance() == null) {
-            str = LOG_TAG;
             return 1;
         }
 
@@ -96,9 +90,7 @@ public class HwStoryManager {
     }
 
     public static int publishNumberOfViews(PublishViewsNumberEntity entity, IRequestCallback<String> callback) {
-        String str = LOG_TAG;
         if (entity == null || !entity.isValid() || HiStoryHandler.getInstance() == null) {
-            str = LOG_TAG;
             return 1;
         }
 
@@ -106,9 +98,7 @@ public class HwStoryManager {
     }
 
     public static int deleteStory(DeleteStoryEntity entity, IRequestCallback<String> callback) {
-        String str = LOG_TAG;
         if (entity == null || !entity.isValid() || HiStoryHandler.getInstance() == null) {
-            str = LOG_TAG;
             return 1;
         }
 
@@ -116,9 +106,7 @@ public class HwStoryManager {
     }
 
     public static int deleteComment(DeleteCommentEntity entity, IRequestCallback<String> callback) {
-        String str = LOG_TAG;
         if (entity == null || !entity.isValid() || HiStoryHandler.getInstance() == null) {
-            str = LOG_TAG;
             return 1;
         }
 
@@ -126,9 +114,7 @@ public class HwStoryManager {
     }
 
     public static int getUserStory(GetUserStoryEntity entity, IRequestCallback<List<StoryInfoRespEntity>> callback) {
-        String str = LOG_TAG;
         if (entity == null || !entity.isValid() || HiStoryHandler.getInstance() == null) {
-            str = LOG_TAG;
             return 1;
         }
 
@@ -138,9 +124,7 @@ public class HwStoryManager {
     }
 
     public static int getNewStorysUserList(NewStorysUserListEntity entity, IRequestCallback<List<StoryInfoRespEntity>> callback) {
-        String str = LOG_TAG;
         if (entity == null || !entity.isValid() || HiStoryHandler.getInstance() == null) {
-            str = LOG_TAG;
             return 1;
         }
 
@@ -148,9 +132,7 @@ public class HwStoryManager {
     }
 
     public static int getGroupStory(GetGroupStoryEntity entity, IRequestCallback<List<StoryInfoRespEntity>> callback) {
-        String str = LOG_TAG;
         if (entity == null || !entity.isValid() || HiStoryHandler.getInstance() == null) {
-            str = LOG_TAG;
             return 1;
         }
 
@@ -158,9 +140,7 @@ public class HwStoryManager {
     }
 
     public static int getGroupComment(GetGroupCommentEntity entity, IRequestCallback<GetGroupCommentRespEntity> callback) {
-        String str = LOG_TAG;
         if (entity == null || !entity.isValid() || HiStoryHandler.getInstance() == null) {
-            str = LOG_TAG;
             return 1;
         }
 
@@ -168,9 +148,7 @@ public class HwStoryManager {
     }
 
     public static int downloadFile(DownloadStoryFileEntity entity, IRequestCallback<List<StoryFileRespEntity>> callback) {
-        String str = LOG_TAG;
         if (entity == null || !entity.isValid() || HiStoryHandler.getInstance() == null) {
-            str = LOG_TAG;
             return 1;
         }
 
@@ -178,9 +156,7 @@ public class HwStoryManager {
     }
 
     public static int getStoryVariableInfo(StoryVariableInfoListEntity entity, IRequestCallback<StoryVariableInfoRespEntity> callback) {
-        String str = LOG_TAG;
         if (entity == null || !entity.isValid() || HiStoryHandler.getInstance() == null) {
-            str = LOG_TAG;
             return 1;
         }
 
@@ -192,9 +168,7 @@ public class HwStoryManager {
      * @return result code
      */
     public static int clearStoryData(String publishId) {
-        String str = LOG_TAG;
         if (TextUtils.isEmpty(publishId) || !FileUtils.isValidName(publishId) || HiStoryHandler.getInstance() == null) {
-            str = LOG_TAG;
             return 1;
         }
 
@@ -206,7 +180,6 @@ public class HwStoryManager {
      * not need an existing handler instance.
      */
     public static int updateService(ICaasStoryService service) {
-        String str = LOG_TAG;
         if (service == null) {
             return 1;
         }
@@ -222,9 +195,7 @@ public class HwStoryManager {
      * checked with isValidName here.
      */
     public static String getStoryMetadataPath(String publishID) {
-        String str = LOG_TAG;
         if (TextUtils.isEmpty(publishID) || HiStoryHandler.getInstance() == null) {
-            str = LOG_TAG;
             return "";
         }
         return HiStoryHandler.getInstance().getStoryMetadataPath(publishID);
@@ -235,10 +206,8 @@ public class HwStoryManager {
      */
     public static void addStoryEventListener(IStoryEventListener listener) {
         if (listener == null) {
-            String str = LOG_TAG;
             return;
         }
-        String str2 = LOG_TAG;
         sStoryEventListeners.add(listener);
     }
 
@@ -247,10 +216,8 @@ public class HwStoryManager {
      */
     public static void removeStoryEventListener(IStoryEventListener listener) {
         if (listener == null) {
-            String str = LOG_TAG;
             return;
         }
-        String str2 = LOG_TAG;
         sStoryEventListeners.remove(listener);
     }
 
@@ -262,9 +229,7 @@ public class HwStoryManager {
      * @return int
      */
     public static int queryAccountHasStory(QueryAccountHasStoryEntity entity, IRequestCallback<QueryAccountHasStoryRspEntity> callback) {
-        String str = LOG_TAG;
         if (entity == null || !entity.isValid() || HiStoryHandler.getInstance() == null) {
-            str = LOG_TAG;
             return 1;
         }
         return HiStoryHandler.getInstance().queryAccountHasStory(entity, callback);
@@ -278,9 +243,7 @@ public class HwStoryManager {
      * @return int
      */
     public static int queryGroupImage(QueryGroupImageEntity entity, IRequestCallback<List<StoryFileRespEntity>> callback) {
-        String str = LOG_TAG;
         if (entity == null || !entity.isValid() || HiStoryHandler.getInstance() == null) {
-            str = LOG_TAG;
             return 1;
         }
         return HiStoryHandler.getInstance().queryGroupImage(entity, callback);
@@ -294,9 +257,7 @@ public class HwStoryManager {
      * @return int
      */
     public static int updateGroupImage(UpdateGroupImageEntity entity, IRequestCallback<List<GroupImageData>> callback) {
-        String str = LOG_TAG;
         if (entity == null || !entity.isValid() || HiStoryHandler.getInstance() == null) {
-            str = LOG_TAG;
             return 1;
         }
         return HiStoryHandler.getInstance().updateGroupImage(entity, callback);
@@ -310,9 +271,7 @@ public class HwStoryManager {
      * @return int
      */
     public static int getGroupStoryCount(GroupStoryCountEntity entity, IRequestCallback<GroupStoryCountRespEntity> callback) {
-        String str = LOG_TAG;
         if (entity == null || !entity.isValid() || HiStoryHandler.getInstance() == null) {
-            str = LOG_TAG;
             return 1;
         }
         return HiStoryHandler.getInstance().getGroupStoryCount(entity, callback);
@@ -326,9 +285,7 @@ public class HwStoryManager {
      * @return int
      */
     public static int viewStoryByAccountId(ViewStoryByAccountIdEntity entity, IRequestCallback<List<StoryInfoRespEntity>> callback) {
-        String str = LOG_TAG;
         if (entity == null || !entity.isValid() || HiStoryHandler.getInstance() == null) {
-            str = LOG_TAG;
             return 1;
         }
         return HiStoryHandler.getInstance().viewStoryByAccountId(entity, 0, callback);
@@ -342,11 +299,9 @@ public class HwStoryManager {
      */
     public static int init(Context content, ICaasStoryService service) {
         if (content == null || service == null) {
-            String str = LOG_TAG;
             return 1;
         }
 
-        String str2 = LOG_TAG;
         HiStoryHandler.init(content, service);
         StoryReceiverManager.init(content);
         StoryDataBaseManager.init(content);

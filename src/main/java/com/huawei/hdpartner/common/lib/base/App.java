@@ -1,6 +1,6 @@
 package com.huawei.hdpartner.common.lib.base;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 
 import android.app.ActivityManager;
 import android.app.Application;
@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import androidx.multidex.MultiDex;
 
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.threadpool.ThreadPoolHelper;
 import app.common.util.LeakMonitor;
 import com.huawei.agconnect.config.AGConnectServicesConfig;
@@ -68,7 +68,7 @@ public class App extends Application {
     private void initAgcConnectConfig(Context context) {
         // With no context the config stream is never attached, and startup carries on without it.
         if (context == null) {
-            Logger2.logError(true, TAG, "init agc connect config context is null!");
+            Logger.logError(true, TAG, "init agc connect config context is null!");
             return;
         }
         AGConnectServicesConfig servicesConfig = AGConnectServicesConfig.fromContext(context);
@@ -122,7 +122,7 @@ public class App extends Application {
     }
 
     public final void initSubThreadData() {
-        if (CommonUtils2.isDebuggable(this)) {
+        if (CommonUtils.isDebuggable(this)) {
             LeakMonitor leakMonitor = new LeakMonitor();
             registerActivityLifecycleCallbacks(leakMonitor.new ActivityWatcher(null));
             leakMonitor.context = getApplicationContext();
@@ -150,7 +150,7 @@ public class App extends Application {
             // and the steps below still run.
             super.attachBaseContext(base);
         } catch (ExceptionInInitializerError exception) {
-            Logger2.logError(true, TAG, "ExceptionInInitializerError");
+            Logger.logError(true, TAG, "ExceptionInInitializerError");
         }
         MultiDex.install(this);
         // The config stream is attached here, before onCreate, so it is in place before any
@@ -228,7 +228,7 @@ public class App extends Application {
             AppEnvironment.appReady = TextUtils.equals(sContext.getPackageName(), AppEnvironment.processName);
         }
 
-        Logger2.logInfo(false, TAG, "initialize MobileBaseApplication");
+        Logger.logInfo(false, TAG, "initialize MobileBaseApplication");
         MobileBaseApplication.init(this);
     }
 }

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,9 +26,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.common.ui.util.AppEnvironment;
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ActivityStackManager;
-import app.common.util.ActivityUtil2;
+import app.common.util.ActivityUtil;
 import app.common.util.LayoutUtil;
 import app.res.HomeUtils;
 import dialog.listeners.CheckedChangeForwarder;
@@ -60,9 +61,9 @@ public class CustomDialog extends Dialog {
     public Context context;
     public Timer timer;
 
-    public CustomDialog(Context context2) {
-        super(context2, R.style.CustomDialog);
-        this.context = context2;
+    public CustomDialog(Context context) {
+        super(context, R.style.CustomDialog);
+        this.context = context;
     }
 
     /**
@@ -83,7 +84,7 @@ public class CustomDialog extends Dialog {
         // check avoids most cases and the catches absorb races, so show() never throws these two
         // exceptions to the caller.
         try {
-            if (!ActivityUtil2.isActivityRunning(this.context)) {
+            if (!ActivityUtil.isActivityRunning(this.context)) {
                 return;
             }
             super.show();
@@ -99,15 +100,15 @@ public class CustomDialog extends Dialog {
                 this.timer.schedule(new DialogTimeoutTask(this), (long) this.autoDismissDelay);
             }
         } catch (IllegalArgumentException e) {
-            Logger2.error(true, TAG, "IllegalArgumentException");
-        } catch (WindowManager.BadTokenException e2) {
-            Logger2.error(true, TAG, "WindowManager.BadTokenException");
+            Logger.error(true, TAG, "IllegalArgumentException");
+        } catch (WindowManager.BadTokenException e) {
+            Logger.error(true, TAG, "WindowManager.BadTokenException");
         }
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        Logger2.info(true, TAG, "onWindowFocusChanged ", Boolean.valueOf(hasFocus));
+        Logger.info(true, TAG, "onWindowFocusChanged ", Boolean.valueOf(hasFocus));
     }
 
     @Override
@@ -116,14 +117,14 @@ public class CustomDialog extends Dialog {
             // The timer is cancelled before the window is removed, so no scheduled task is left
             // pending for a dismissed dialog.
             if (this.timer != null) {
-                Logger2.info(false, TAG, " Timer cancel !");
+                Logger.info(false, TAG, " Timer cancel !");
                 this.timer.cancel();
             }
             super.dismiss();
         } catch (IllegalArgumentException e) {
-            Logger2.error(true, TAG, "IllegalArgumentException");
-        } catch (WindowManager.BadTokenException e2) {
-            Logger2.error(true, TAG, "WindowManager.BadTokenException");
+            Logger.error(true, TAG, "IllegalArgumentException");
+        } catch (WindowManager.BadTokenException e) {
+            Logger.error(true, TAG, "WindowManager.BadTokenException");
         }
     }
 
@@ -145,12 +146,12 @@ public class CustomDialog extends Dialog {
             super.handleMessage(msg);
             // Messages that arrive after the dialog has been collected are dropped.
             if (this.dialogRef.get() != null && msg != null) {
-                int i = msg.what;
+                int what = msg.what;
                 // -1, -2 and -3 are DialogInterface.BUTTON_POSITIVE, BUTTON_NEGATIVE and
                 // BUTTON_NEUTRAL; they carry the click listener in obj. 1 is the timeout posted by
                 // create(). Any other what value is ignored.
-                if (i != -3 && i != -2 && i != -1) {
-                    if (i == 1) {
+                if (what != -3 && what != -2 && what != -1) {
+                    if (what == 1) {
                         if (this.dialogRef.get() instanceof CustomDialog) {
                             CustomDialog dialog = (CustomDialog) this.dialogRef.get();
                             // A timeout that fires after the user already closed the dialog does
@@ -159,9 +160,9 @@ public class CustomDialog extends Dialog {
                                 try {
                                     dialog.dismiss();
                                 } catch (IllegalArgumentException e) {
-                                    Logger2.info(false, CustomDialog.TAG, "IllegalArgumentException");
-                                } catch (WindowManager.BadTokenException e2) {
-                                    Logger2.error(false, CustomDialog.TAG, "WindowManager.BadTokenException");
+                                    Logger.info(false, CustomDialog.TAG, "IllegalArgumentException");
+                                } catch (WindowManager.BadTokenException e) {
+                                    Logger.error(false, CustomDialog.TAG, "WindowManager.BadTokenException");
                                 }
                             }
                         }
@@ -255,8 +256,8 @@ public class CustomDialog extends Dialog {
         public String title;
         public Window window;
 
-        public Builder(Context context2) {
-            this.context = context2;
+        public Builder(Context context) {
+            this.context = context;
             this.style = Style.NORMAL;
             this.cancelable = true;
         }
@@ -266,51 +267,51 @@ public class CustomDialog extends Dialog {
          * Out-of-range indexes, negative or at least the item count, fall back to 0 rather than
          * failing.
          */
-        public Builder setSelectedIndex(int selectedIndex2) {
-            if (selectedIndex2 < 0 || selectedIndex2 >= this.items.size()) {
+        public Builder setSelectedIndex(int selectedIndex) {
+            if (selectedIndex < 0 || selectedIndex >= this.items.size()) {
                 this.selectedIndex = 0;
                 return this;
             }
-            this.selectedIndex = selectedIndex2;
+            this.selectedIndex = selectedIndex;
             return this;
         }
 
-        public Builder setStyle(Style style2) {
-            this.style = style2;
+        public Builder setStyle(Style style) {
+            this.style = style;
             return this;
         }
 
         public Builder setTitle(int titleId) {
-            Context context2 = this.context;
-            if (context2 != null) {
-                this.title = context2.getString(titleId);
+            Context context = this.context;
+            if (context != null) {
+                this.title = context.getString(titleId);
             }
             return this;
         }
 
-        public Builder setTitle(String title2) {
-            this.title = title2;
+        public Builder setTitle(String title) {
+            this.title = title;
             return this;
         }
 
-        public Builder setKeyGuardMessage(int message2) {
-            Context context2 = this.context;
-            if (context2 != null) {
-                this.keyGuardMessage = context2.getString(message2);
+        public Builder setKeyGuardMessage(int messageId) {
+            Context context = this.context;
+            if (context != null) {
+                this.keyGuardMessage = context.getString(messageId);
             }
             return this;
         }
 
-        public Builder setMessage(int message2) {
-            Context context2 = this.context;
-            if (context2 != null) {
-                this.message = context2.getString(message2);
+        public Builder setMessage(int messageId) {
+            Context context = this.context;
+            if (context != null) {
+                this.message = context.getString(messageId);
             }
             return this;
         }
 
-        public Builder setMessage(String message2) {
-            this.message = message2;
+        public Builder setMessage(String message) {
+            this.message = message;
             return this;
         }
 
@@ -328,39 +329,39 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
-        public Builder setRootMessage(int message2) {
-            Context context2 = this.context;
-            if (context2 != null) {
-                this.rootMessage = context2.getString(message2);
+        public Builder setRootMessage(int messageId) {
+            Context context = this.context;
+            if (context != null) {
+                this.rootMessage = context.getString(messageId);
             }
             return this;
         }
 
         public Builder setItems(int itemsId) {
-            Context context2 = this.context;
-            if (context2 != null) {
-                this.items = Arrays.asList(context2.getResources().getStringArray(itemsId));
+            Context context = this.context;
+            if (context != null) {
+                this.items = Arrays.asList(context.getResources().getStringArray(itemsId));
             }
             return this;
         }
 
         public Builder setPositiveButton(int positiveTextId, DialogInterface.OnClickListener listener) {
-            Context context2 = this.context;
-            if (context2 != null) {
-                this.positiveText = context2.getText(positiveTextId).toString();
+            Context context = this.context;
+            if (context != null) {
+                this.positiveText = context.getText(positiveTextId).toString();
             }
             this.positiveListener = listener;
             return this;
         }
 
         public Builder setNegativeButton(int negativeTextId, DialogInterface.OnClickListener listener) {
-            Context context2 = this.context;
-            if (context2 != null) {
+            Context context = this.context;
+            if (context != null) {
                 // getText returns a CharSequence. Styled resource text is stored as plain text,
                 // and the listener is replaced.
-                Object obj = context2.getText(negativeTextId);
-                if (obj instanceof CharSequence) {
-                    this.negativeText = obj.toString();
+                Object text = context.getText(negativeTextId);
+                if (text instanceof CharSequence) {
+                    this.negativeText = text.toString();
                 }
             }
             this.negativeListener = listener;
@@ -374,13 +375,13 @@ public class CustomDialog extends Dialog {
          */
         public final void onButtonClick(View v) {
             Message msg = null;
-            int i = v.getId();
-            if (i == R.id.positive_btn) {
+            int viewId = v.getId();
+            if (viewId == R.id.positive_btn) {
                 msg = Message.obtain(this.positiveMessage);
-            } else if (i == R.id.negative_btn) {
+            } else if (viewId == R.id.negative_btn) {
                 msg = Message.obtain(this.negativeMessage);
             } else {
-                Logger2.info(true, CustomDialog.TAG, "OnClickListener -- do nothing");
+                Logger.info(true, CustomDialog.TAG, "OnClickListener -- do nothing");
             }
             if (msg != null) {
                 msg.sendToTarget();
@@ -423,20 +424,20 @@ public class CustomDialog extends Dialog {
             // image, only bottom padding is added, since the image sits above the text. Otherwise
             // both top and bottom get 8dp, which is 24px at density 3.
             if (TextUtils.isEmpty(this.title)) {
-                titleView.setVisibility(8);
-                titleDivider.setVisibility(8);
+                titleView.setVisibility(View.GONE);
+                titleDivider.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(this.imageUrl)) {
                     messageTextView.setPadding(0, 0, 0, LayoutUtil.dpToPx(this.context, 8.0f));
                 } else {
                     messageTextView.setPadding(0, LayoutUtil.dpToPx(this.context, 8.0f), 0, LayoutUtil.dpToPx(this.context, 8.0f));
                 }
             } else {
-                titleView.setVisibility(0);
+                titleView.setVisibility(View.VISIBLE);
                 // The newer layouts never show the title divider.
                 if (this.style == Style.NORMAL_NEW || this.style == Style.NORMAL_NEW_NO_TITLE) {
-                    titleDivider.setVisibility(8);
+                    titleDivider.setVisibility(View.GONE);
                 } else {
-                    titleDivider.setVisibility(0);
+                    titleDivider.setVisibility(View.VISIBLE);
                 }
                 titleView.setText(this.title);
                 messageTextView.setPadding(0, 0, 0, 0);
@@ -446,14 +447,14 @@ public class CustomDialog extends Dialog {
             // in image handling.
             if (!(dialogContent == null || deviceTitle == null)) {
                 if (!TextUtils.isEmpty(this.imageUrl)) {
-                    deviceTitle.setVisibility(0);
+                    deviceTitle.setVisibility(View.VISIBLE);
                     dialogContent.setPadding(LayoutUtil.dpToPx(this.context, 16.0f), 0, LayoutUtil.dpToPx(this.context, 16.0f), 0);
                     String url = this.imageUrl;
                     int defaultImageRes = PicassoHelper.DEFAULT_IMAGE_RES;
                     // The image is loaded on the UI thread of the current activity once the loader is initialized
                     if (!PicassoHelper.initialized) {
                         // No image is requested here, but the image view stays visible.
-                        Logger2.warn(true, PicassoHelper.TAG, "setImageByUrl(3params) picasso is not init!");
+                        Logger.warn(true, PicassoHelper.TAG, "setImageByUrl(3params) picasso is not init!");
                     } else {
                         Activity activity = ActivityStackManager.getInstance().getTopActivity();
                         if (activity != null) {
@@ -461,7 +462,7 @@ public class CustomDialog extends Dialog {
                         }
                     }
                 } else {
-                    deviceTitle.setVisibility(8);
+                    deviceTitle.setVisibility(View.GONE);
                     if (this.style == Style.NORMAL_NEW_NO_TITLE) {
                         dialogContent.setPadding(LayoutUtil.dpToPx(this.context, 24.0f), LayoutUtil.dpToPx(this.context, 24.0f), LayoutUtil.dpToPx(this.context, 24.0f), LayoutUtil.dpToPx(this.context, 0.0f));
                     }
@@ -475,9 +476,9 @@ public class CustomDialog extends Dialog {
                 View buttonDivider = rootView.findViewById(R.id.divider);
                 CheckBox checkBox = (CheckBox) rootView.findViewById(R.id.dialog_checkbox);
                 if (!TextUtils.isEmpty(this.positiveText)) {
-                    positiveTextView.setVisibility(0);
+                    positiveTextView.setVisibility(View.VISIBLE);
                     positiveTextView.setText(this.positiveText);
-                    Logger2.info(false, CustomDialog.TAG, "-----------------", this.positiveText);
+                    Logger.info(false, CustomDialog.TAG, "-----------------", this.positiveText);
                     if (this.positiveButtonColor != -1) {
                         positiveTextView.setTextColor(this.context.getResources().getColor(this.positiveButtonColor, null));
                     }
@@ -489,11 +490,11 @@ public class CustomDialog extends Dialog {
                 } else {
                     // With one button missing, the divider between the two buttons has no purpose
                     // and is hidden.
-                    positiveTextView.setVisibility(8);
-                    buttonDivider.setVisibility(8);
+                    positiveTextView.setVisibility(View.GONE);
+                    buttonDivider.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(this.negativeText)) {
-                    negativeTextView.setVisibility(0);
+                    negativeTextView.setVisibility(View.VISIBLE);
                     negativeTextView.setText(this.negativeText);
                     if (this.negativeButtonColor != -1) {
                         negativeTextView.setTextColor(this.context.getResources().getColor(this.negativeButtonColor, null));
@@ -503,70 +504,70 @@ public class CustomDialog extends Dialog {
                         negativeTextView.setOnClickListener(this.clickListener);
                     }
                 } else {
-                    negativeTextView.setVisibility(8);
-                    buttonDivider.setVisibility(8);
+                    negativeTextView.setVisibility(View.GONE);
+                    buttonDivider.setVisibility(View.GONE);
                     ViewGroup.LayoutParams layoutParams = positiveTextView.getLayoutParams();
                     // When only the positive button remains, its margins are cleared so it fills
                     // the row alone.
-                    if (positiveTextView.getVisibility() == 0 && (layoutParams instanceof LinearLayout.LayoutParams)) {
+                    if (positiveTextView.getVisibility() == View.VISIBLE && (layoutParams instanceof LinearLayout.LayoutParams)) {
                         LinearLayout.LayoutParams newLayoutParams = (LinearLayout.LayoutParams) layoutParams;
                         newLayoutParams.setMargins(0, 0, 0, 0);
                         positiveTextView.setLayoutParams(newLayoutParams);
                     }
                 }
                 if (this.checkedChangeListener != null) {
-                    checkBox.setVisibility(0);
+                    checkBox.setVisibility(View.VISIBLE);
                     checkBox.setOnCheckedChangeListener(this.checkedChangeListener);
                 } else {
-                    checkBox.setVisibility(8);
+                    checkBox.setVisibility(View.GONE);
                 }
             } else {
                 Button positiveButton = (Button) rootView.findViewById(R.id.positive_btn);
                 Button negativeButton = (Button) rootView.findViewById(R.id.negative_btn);
-                CheckBox checkBox2 = (CheckBox) rootView.findViewById(R.id.dialog_checkbox);
+                CheckBox checkBox = (CheckBox) rootView.findViewById(R.id.dialog_checkbox);
                 // Default is checked, because the checked field starts true.
-                checkBox2.setChecked(this.checked);
+                checkBox.setChecked(this.checked);
                 if (this.positiveButtonColor != -1) {
                     positiveButton.setTextColor(this.context.getResources().getColor(this.positiveButtonColor, null));
                 } else {
                     positiveButton.setTextColor(this.context.getResources().getColor(R.color.custom_dialog_ok_text, null));
                 }
                 if (!TextUtils.isEmpty(this.positiveText)) {
-                    positiveButton.setVisibility(0);
+                    positiveButton.setVisibility(View.VISIBLE);
                     positiveButton.setText(this.positiveText);
-                    Logger2.info(false, CustomDialog.TAG, "-----------------", this.positiveText);
+                    Logger.info(false, CustomDialog.TAG, "-----------------", this.positiveText);
                     if (this.positiveListener != null) {
                         this.positiveMessage = this.handler.obtainMessage(-1, this.positiveListener);
                         positiveButton.setOnClickListener(this.clickListener);
                     }
                 } else {
-                    positiveButton.setVisibility(8);
+                    positiveButton.setVisibility(View.GONE);
                     // With only one button left, the remaining button gets the full-width
                     // background.
                     HomeUtils.loadImageInto(negativeButton, R.drawable.selector_btn_big_bg);
                 }
                 if (!TextUtils.isEmpty(this.negativeText)) {
-                    negativeButton.setVisibility(0);
+                    negativeButton.setVisibility(View.VISIBLE);
                     negativeButton.setText(this.negativeText);
                     if (this.negativeListener != null) {
                         this.negativeMessage = this.handler.obtainMessage(-2, this.negativeListener);
                         negativeButton.setOnClickListener(this.clickListener);
                     }
                 } else {
-                    negativeButton.setVisibility(8);
+                    negativeButton.setVisibility(View.GONE);
                     HomeUtils.loadImageInto(positiveButton, R.drawable.selector_btn_big_bg);
-                    ViewGroup.LayoutParams layoutParams2 = positiveButton.getLayoutParams();
-                    if (positiveButton.getVisibility() == 0 && (layoutParams2 instanceof LinearLayout.LayoutParams)) {
-                        LinearLayout.LayoutParams newLayoutParams2 = (LinearLayout.LayoutParams) layoutParams2;
-                        newLayoutParams2.setMargins(0, 0, 0, 0);
-                        positiveButton.setLayoutParams(newLayoutParams2);
+                    ViewGroup.LayoutParams layoutParams = positiveButton.getLayoutParams();
+                    if (positiveButton.getVisibility() == View.VISIBLE && (layoutParams instanceof LinearLayout.LayoutParams)) {
+                        LinearLayout.LayoutParams newLayoutParams = (LinearLayout.LayoutParams) layoutParams;
+                        newLayoutParams.setMargins(0, 0, 0, 0);
+                        positiveButton.setLayoutParams(newLayoutParams);
                     }
                 }
                 if (this.checkedChangeListener != null) {
-                    checkBox2.setVisibility(0);
-                    checkBox2.setOnCheckedChangeListener(this.checkedChangeListener);
+                    checkBox.setVisibility(View.VISIBLE);
+                    checkBox.setOnCheckedChangeListener(this.checkedChangeListener);
                 } else {
-                    checkBox2.setVisibility(8);
+                    checkBox.setVisibility(View.GONE);
                 }
             }
             // Long messages are capped at 12 visible lines and become scrollable instead of
@@ -602,24 +603,24 @@ public class CustomDialog extends Dialog {
                 // With neither a custom view nor a message, the content falls back to the key
                 // guard and root texts. Each one is shown only when set, and the agree and
                 // dual-auth texts are always hidden.
-                messageTextView.setVisibility(8);
+                messageTextView.setVisibility(View.GONE);
                 TextView keyguardText = (TextView) dialogContent.findViewById(R.id.dialog_message_key_guard);
                 TextView agreeText = (TextView) dialogContent.findViewById(R.id.dialog_agreemessage);
                 TextView rootAndSusText = (TextView) dialogContent.findViewById(R.id.dialog_message_root);
                 dialogContent.setPadding(LayoutUtil.dpToPx(AppEnvironment.appContext, 16.0f), LayoutUtil.dpToPx(AppEnvironment.appContext, 16.0f), LayoutUtil.dpToPx(AppEnvironment.appContext, 16.0f), LayoutUtil.dpToPx(AppEnvironment.appContext, 0.0f));
-                agreeText.setVisibility(8);
+                agreeText.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(this.keyGuardMessage)) {
-                    keyguardText.setVisibility(0);
+                    keyguardText.setVisibility(View.VISIBLE);
                     keyguardText.setText(this.keyGuardMessage);
                 } else {
-                    keyguardText.setVisibility(8);
+                    keyguardText.setVisibility(View.GONE);
                 }
-                ((TextView) dialogContent.findViewById(R.id.dialog_message_dual_auth)).setVisibility(8);
+                ((TextView) dialogContent.findViewById(R.id.dialog_message_dual_auth)).setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(this.rootMessage)) {
-                    rootAndSusText.setVisibility(0);
+                    rootAndSusText.setVisibility(View.VISIBLE);
                     rootAndSusText.setText(this.rootMessage);
                 } else {
-                    rootAndSusText.setVisibility(8);
+                    rootAndSusText.setVisibility(View.GONE);
                 }
             }
         }
@@ -635,13 +636,13 @@ public class CustomDialog extends Dialog {
                 LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
                 View root;
                 if (this.style == Style.ITEMS) {
-                    View root2 = inflater.inflate(this.context.getResources().getLayout(R.layout.custom_dialog_item), null);
-                    TextView titleView = (TextView) root2.findViewById(R.id.dialog_title);
-                    ListView listView = (ListView) root2.findViewById(R.id.dialog_list_view);
+                    View itemsRoot = inflater.inflate(this.context.getResources().getLayout(R.layout.custom_dialog_item), null);
+                    TextView titleView = (TextView) itemsRoot.findViewById(R.id.dialog_title);
+                    ListView listView = (ListView) itemsRoot.findViewById(R.id.dialog_list_view);
                     if (TextUtils.isEmpty(this.title)) {
-                        titleView.setVisibility(8);
+                        titleView.setVisibility(View.GONE);
                     } else {
-                        titleView.setVisibility(0);
+                        titleView.setVisibility(View.VISIBLE);
                         titleView.setText(this.title);
                     }
                     IotHostListAdapter adapter = new IotHostListAdapter(this.context);
@@ -652,15 +653,15 @@ public class CustomDialog extends Dialog {
                     listView.setItemChecked(this.selectedIndex, true);
                     adapter.setSelectedIndex(this.selectedIndex);
                     listView.setOnItemClickListener(new ItemClickListener(adapter, listView));
-                    CheckBox checkBox = (CheckBox) root2.findViewById(R.id.dialog_checkbox);
-                    Button okBtn = (Button) root2.findViewById(R.id.positive_btn);
-                    Button noBtn = (Button) root2.findViewById(R.id.negative_btn);
+                    CheckBox checkBox = (CheckBox) itemsRoot.findViewById(R.id.dialog_checkbox);
+                    Button okBtn = (Button) itemsRoot.findViewById(R.id.positive_btn);
+                    Button noBtn = (Button) itemsRoot.findViewById(R.id.negative_btn);
                     okBtn.setText(this.positiveText);
                     noBtn.setText(this.negativeText);
                     noBtn.setOnClickListener(new PositiveClickListener(this));
                     okBtn.setOnClickListener(new ListItemClickListener(this, adapter));
                     checkBox.setOnCheckedChangeListener(new CheckedChangeForwarder(this));
-                    root = root2;
+                    root = itemsRoot;
                 } else if (this.style == Style.NORMAL) {
                     root = inflater.inflate(this.context.getResources().getLayout(R.layout.custom_dialog), null);
                     bindViews(root);
@@ -689,10 +690,10 @@ public class CustomDialog extends Dialog {
                     this.handler.sendMessageDelayed(msg, this.timeoutMillis);
                 }
                 this.window = this.dialog.getWindow();
-                Window window2 = this.window;
-                if (window2 != null) {
-                    // 80 is Gravity.BOTTOM: the dialog sits at the bottom edge, raised by wmlp.y.
-                    window2.setGravity(80);
+                Window window = this.window;
+                if (window != null) {
+                    // The dialog sits at the bottom edge, raised by wmlp.y.
+                    window.setGravity(Gravity.BOTTOM);
                     WindowManager.LayoutParams wmlp = this.window.getAttributes();
                     if (wmlp != null) {
                         WindowManager windowManager = this.window.getWindowManager();
@@ -700,12 +701,12 @@ public class CustomDialog extends Dialog {
                             // Without display metrics, -1 (MATCH_PARENT) makes the dialog full
                             // width.
                             wmlp.width = -1;
-                            Logger2.error(true, CustomDialog.TAG, "windowManager is null");
+                            Logger.error(true, CustomDialog.TAG, "windowManager is null");
                         } else {
                             android.view.Display d = windowManager.getDefaultDisplay();
                             if (d == null) {
                                 wmlp.width = -1;
-                                Logger2.error(true, CustomDialog.TAG, "display is null");
+                                Logger.error(true, CustomDialog.TAG, "display is null");
                             } else {
                                 Point displaySize = new Point();
                                 d.getSize(displaySize);
@@ -735,9 +736,9 @@ public class CustomDialog extends Dialog {
             public IotHostListAdapter adapter;
             public ListView listView;
 
-            public ItemClickListener(IotHostListAdapter adapter2, ListView listView2) {
-                this.adapter = adapter2;
-                this.listView = listView2;
+            public ItemClickListener(IotHostListAdapter adapter, ListView listView) {
+                this.adapter = adapter;
+                this.listView = listView;
             }
 
             @Override // android.widget.AdapterView.OnItemClickListener

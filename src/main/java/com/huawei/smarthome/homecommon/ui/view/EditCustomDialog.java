@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import app.log2.Logger2;
+import app.log2.Logger;
 import app.common.util.ValueUtil;
 import dialog.listeners.ClearTextClickListener;
 import dialog.listeners.EditTextWatcher;
@@ -27,10 +27,10 @@ public class EditCustomDialog extends BaseCustomDialog {
      * constructor
      *
      * @param context context
-     * @param i       theme res id
+     * @param themeResId       theme res id
      */
-    public EditCustomDialog(Context context, int i) {
-        super(context, i);
+    public EditCustomDialog(Context context, int themeResId) {
+        super(context, themeResId);
     }
 
     /**
@@ -50,9 +50,9 @@ public class EditCustomDialog extends BaseCustomDialog {
             dialogWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             super.dismiss();
         } catch (IllegalArgumentException exception) {
-            Logger2.error(true, TAG, "IllegalArgumentException");
+            Logger.error(true, TAG, "IllegalArgumentException");
         } catch (WindowManager.BadTokenException exception) {
-            Logger2.error(true, TAG, "BadTokenException");
+            Logger.error(true, TAG, "BadTokenException");
         }
     }
 
@@ -153,8 +153,8 @@ public class EditCustomDialog extends BaseCustomDialog {
             // Read before setText, because setText replaces the content and moves the selection.
             int selEndIndex = Selection.getSelectionEnd(editable);
 
-            String str = (editable == null) ? null : editable.toString();
-            editText.setText(ValueUtil.safeSubstring(str, 0, maxLength));
+            String text = (editable == null) ? null : editable.toString();
+            editText.setText(ValueUtil.safeSubstring(text, 0, maxLength));
             editable = editText.getText();
 
             // 新字符串的长度

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
-import app.bus.EventBus2;
+import app.bus.KeyedEventBus;
 
 import com.huawei.smarthome.common.db.DataBaseApi;
 import com.huawei.smarthome.common.db.dbtable.DeviceInfoTable;
@@ -24,16 +24,16 @@ import java.util.Collections;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * HOME-27 wait for binding: the wait closes when a device change brings a bound TV, and after ten seconds
+ * Wait for binding: the wait closes when a device change brings a bound TV, and after ten seconds
  * without one it closes with the loading tip; a change that brings no TV keeps it waiting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityTest {
-    // HOME-27: a device change with the new TV bound closes the wait
+    // A device change with the new TV bound closes the wait
     @Test
     public void deviceChangeWithABoundTvCloses() {
         LoadingActivity activity = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        EventBus2.post(new EventBus2.Event2("DataBaseApi_Device_Change"));
+        KeyedEventBus.post(new KeyedEventBus.Event("DataBaseApi_Device_Change"));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
 
@@ -48,13 +48,13 @@ public class LoadingActivityTest {
         tv.setProdId("P01");
         tv.setDeviceInfo("{\"devInfo\":{\"prodId\":\"P01\"}}");
         DataBaseApi.setDeviceInfo("user-1", "home-1", Collections.singletonList(tv));
-        EventBus2.post(new EventBus2.Event2("DataBaseApi_Device_Change"));
+        KeyedEventBus.post(new KeyedEventBus.Event("DataBaseApi_Device_Change"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
 
         // the cloud's bind notice for a TV the home already lists (no row changes) closes it too
         LoadingActivity again = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        EventBus2.post(new EventBus2.Event2("bind_Device"));
+        KeyedEventBus.post(new KeyedEventBus.Event("bind_Device"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(again.isFinishing());
     }

@@ -34,7 +34,7 @@ public class DeviceVersionProviderTest {
         }
     }
 
-    // START-21: a product's version JSON is saved, read, replaced and deleted through <pkg>.provider.version.
+    // A product's version JSON is saved, read, replaced and deleted through <pkg>.provider.version.
     @Test
     public void versionJsonIsSavedReadReplacedAndDeleted() {
         Uri device = Uri.parse("content://" + pkg + ".provider.version/devices/P001");
@@ -57,7 +57,7 @@ public class DeviceVersionProviderTest {
         assertNull(resolver.query(device, null, "prodId = ?", byProduct, null));
     }
 
-    // START-21: the profile provider keeps a product's profile JSON the same way under <pkg>.provider.Device.
+    // The profile provider keeps a product's profile JSON the same way under <pkg>.provider.Device.
     @Test
     public void profileJsonIsSavedAndRead() {
         Uri device = Uri.parse("content://" + pkg + ".provider.Device/devices/P002");
@@ -70,7 +70,7 @@ public class DeviceVersionProviderTest {
             DeviceProfileProvider.COLUMN_PROFILE_JSON));
     }
 
-    // START-21: a version list the cloud sends (code 0) is kept, its entry for this app marked matched; an error keeps nothing.
+    // A version list the cloud sends (code 0) is kept, its entry for this app marked matched; an error keeps nothing.
     @Test
     public void aDownloadedVersionListIsKeptAndAnErrorIsNot() throws Exception {
         com.huawei.smarthome.common.db.dbtable.DeviceVersionInfoTable info =
@@ -83,17 +83,17 @@ public class DeviceVersionProviderTest {
         java.lang.reflect.Constructor<?> callback = Class.forName("app.device.config.DeviceConfigUpdater$VersionInfoCallback")
             .getConstructor(String.class, boolean.class);
         callback.setAccessible(true); // a private class of DeviceConfigUpdater, which its download passes to the cloud
-        ((app.device.callback.ResultCallback2) callback.newInstance("P004", true)).onResult(-1, "500",
+        ((app.device.callback.ResultCallback) callback.newInstance("P004", true)).onResult(-1, "500",
             java.util.Collections.singletonList(info));
         assertNull(new com.huawei.smarthome.common.db.dbmanager.DeviceVersionInfoDataTableManager().getMatched("P004"));
 
-        ((app.device.callback.ResultCallback2) callback.newInstance("P004", true)).onResult(0, "",
+        ((app.device.callback.ResultCallback) callback.newInstance("P004", true)).onResult(0, "",
             java.util.Collections.singletonList(info));
         assertEquals(1, new com.huawei.smarthome.common.db.dbmanager.DeviceVersionInfoDataTableManager().getMatched("P004")
             .getVersionCode());
     }
 
-    // START-21: a row without its required JSON is not saved, an insert on the list URI saves nothing, and a
+    // A row without its required JSON is not saved, an insert on the list URI saves nothing, and a
     // URI the provider does not know is refused.
     @Test
     public void incompleteRowsListInsertsAndUnknownUrisGetNothing() {

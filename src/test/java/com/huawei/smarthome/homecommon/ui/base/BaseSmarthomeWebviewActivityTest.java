@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import app.common.CommonUtils2;
+import app.common.CommonUtils;
 import app.common.ui.util.AppEnvironment;
 
 import org.junit.Test;
@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
-/** START-22: the duplicate-login broadcast of RemoteService closes the open web pages of the smart-home part. */
+/** The duplicate-login broadcast of RemoteService closes the open web pages of the smart-home part. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseSmarthomeWebviewActivityTest {
     /** A web page of the part, as the forum and information pages are. */
@@ -44,12 +44,12 @@ public class BaseSmarthomeWebviewActivityTest {
     }
 
     private static void sendDuplicateLogin(Application app) {
-        CommonUtils2.sendPackageBroadcast(app, new Intent("com.huawei.smarthome.action.duplicate.login"),
+        CommonUtils.sendPackageBroadcast(app, new Intent("com.huawei.smarthome.action.duplicate.login"),
             "com.huawei.belderel.permission.duplicate.login");
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // START-22: an open page closes on the broadcast; a closed page stops listening for it.
+    // An open page closes on the broadcast; a closed page stops listening for it.
     @Test
     public void aDuplicateLoginClosesTheOpenPage() {
         Application app = RuntimeEnvironment.getApplication();

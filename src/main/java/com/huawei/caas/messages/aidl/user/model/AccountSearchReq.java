@@ -16,8 +16,8 @@ public class AccountSearchReq extends SdkBaseEntity implements Parcelable {
         }
 
         @Override
-        public AccountSearchReq[] newArray(int i) {
-            return new AccountSearchReq[i];
+        public AccountSearchReq[] newArray(int size) {
+            return new AccountSearchReq[size];
         }
     };
   public static final String TAG = AccountSearchReq.class.getSimpleName();
@@ -98,24 +98,24 @@ public class AccountSearchReq extends SdkBaseEntity implements Parcelable {
     }
 
     @Override
-    public void setAccountId(String str) {
-        this.accountId = str;
+    public void setAccountId(String accountId) {
+        this.accountId = accountId;
     }
 
     @Override
-    public void setDeviceId(String str) {
-        this.deviceId = str;
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
     }
 
-    public void setDeviceInfo(String str) {
-        this.deviceInfo = str;
+    public void setDeviceInfo(String deviceInfo) {
+        this.deviceInfo = deviceInfo;
     }
 
     /**
      * Boxes the int so it lands in the same Integer field as the overload below.
      */
-    public void setDeviceType(int i) {
-        this.deviceType = Integer.valueOf(i);
+    public void setDeviceType(int deviceType) {
+        this.deviceType = Integer.valueOf(deviceType);
     }
 
     @Override
@@ -123,16 +123,16 @@ public class AccountSearchReq extends SdkBaseEntity implements Parcelable {
         this.deviceType = deviceType;
     }
 
-    public void setFromSeq(int i) {
-        this.fromSeq = i;
+    public void setFromSeq(int fromSeq) {
+        this.fromSeq = fromSeq;
     }
 
-    public void setLocale(String str) {
-        this.locale = str;
+    public void setLocale(String locale) {
+        this.locale = locale;
     }
 
-    public void setMaxNum(int i) {
-        this.maxNum = i;
+    public void setMaxNum(int maxNum) {
+        this.maxNum = maxNum;
     }
 
     /**
@@ -149,8 +149,8 @@ public class AccountSearchReq extends SdkBaseEntity implements Parcelable {
      * Mirrors the Parcel constructor: base fields first, then the four fields in the same order.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         parcel.writeInt(this.fromSeq);
         parcel.writeInt(this.maxNum);
         parcel.writeString(this.deviceInfo);

@@ -14,8 +14,8 @@ public class ContactsUser implements DownloadStatusFilter, Parcelable {
         }
 
         @Override
-        public ContactsUser[] newArray(int i) {
-            return new ContactsUser[i];
+        public ContactsUser[] newArray(int size) {
+            return new ContactsUser[size];
         }
     };
     public String accountId;
@@ -101,24 +101,24 @@ public class ContactsUser implements DownloadStatusFilter, Parcelable {
         return this.status;
     }
 
-    public void setAccountId(String str) {
-        this.accountId = str;
+    public void setAccountId(String accountId) {
+        this.accountId = accountId;
     }
 
-    public void setGender(Integer num) {
-        this.gender = num;
+    public void setGender(Integer gender) {
+        this.gender = gender;
     }
 
-    public void setMediaTag(Integer num) {
-        this.mediaTag = num;
+    public void setMediaTag(Integer mediaTag) {
+        this.mediaTag = mediaTag;
     }
 
-    public void setNickName(String str) {
-        this.nickName = str;
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
     }
 
-    public void setPersonalSignature(String str) {
-        this.personalSignature = str;
+    public void setPersonalSignature(String personalSignature) {
+        this.personalSignature = personalSignature;
     }
 
     public void setProfilePhotoRsp(ProfilePhotoRsp profilePhotoRsp2) {
@@ -136,12 +136,12 @@ public class ContactsUser implements DownloadStatusFilter, Parcelable {
     public String toString() {
         StringBuilder sb = Helpers.newBuilder("ContactsUser{", ", accountId = ");
         Helpers.appendPhoneAndText(this.accountId, sb, ", nickName length = ");
-        String str = this.nickName;
-        int i = 0;
-        if (str != null) {
-            i = str.length();
+        String nickName = this.nickName;
+        int nickNameLength = 0;
+        if (nickName != null) {
+            nickNameLength = nickName.length();
         }
-        sb.append(i);
+        sb.append(nickNameLength);
         sb.append(", profilePhotoRsp = ");
         sb.append(this.profilePhotoRsp);
         sb.append(", status = ");

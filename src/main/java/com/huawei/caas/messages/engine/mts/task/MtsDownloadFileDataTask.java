@@ -333,7 +333,7 @@ public class MtsDownloadFileDataTask extends MtsBaseTask {
                 msgParams.setHasOneMoreFail(true);
                 if (isDownloadAll(fileKey, msgParams)) {
                     MediaLogManager.reportMediaLog(msgParams);
-                    handleFailureDownloadAll(msgParams, fileKey, -200);
+                    handleFailureDownloadAll(msgParams, fileKey, HwMtsUtils.PROCESS_ERROR_STATUS_CODE);
                 }
             }
         }
@@ -382,7 +382,7 @@ public class MtsDownloadFileDataTask extends MtsBaseTask {
         ForwardMessageInfo forwardMessageInfo = null;
 
         try {
-            if (outerIndex != 1023) {
+            if (outerIndex != HwMtsUtils.MAX_LAYER_INDEX) {
                 List<ForwardMessageInfo> innerForward = forwardMessageInfoList.get(outerIndex).getForwardMessageInfoList();
                 MtsLog.e(TAG, "getForwardMessageInfo contentType is: "
                         + forwardMessageInfoList.get(outerIndex).getMsgContentType());
@@ -1119,7 +1119,7 @@ public class MtsDownloadFileDataTask extends MtsBaseTask {
                 updateFwdHugeFiles(currentFileName, isFwdDownload);
             }
             if (mDownloadMsgParams.hasOneMoreFail()) {
-                handleFailureDownloadAll(mMsgParams, fileKey, -200);
+                handleFailureDownloadAll(mMsgParams, fileKey, HwMtsUtils.PROCESS_ERROR_STATUS_CODE);
                 return;
             }
             fileDownloadMap.remove(fileKey);
@@ -1150,7 +1150,7 @@ public class MtsDownloadFileDataTask extends MtsBaseTask {
             int currentContentIndex;
             if (isFwdDownload) {
                 currentContentIndex = HwMtsUtils.getContentIndexByMediaNumInFwd(mDownloadMsgParams.getForwardMessageInfoList(),
-                        1023, mDownloadMsgParams.getFwdOrMultiDownloadByUserId());
+                        HwMtsUtils.MAX_LAYER_INDEX, mDownloadMsgParams.getFwdOrMultiDownloadByUserId());
             } else {
                 currentContentIndex = downloadedRichMedia.getContentIndex();
             }
@@ -1187,7 +1187,7 @@ public class MtsDownloadFileDataTask extends MtsBaseTask {
                 if (mDownloadMsgParams.hasOneMoreFail()) {
                     MtsLog.e(TAG, "handleFwdResult one of this is failure "
                             + MtsLog.getMtsGlobalMsgIdAndMsgSeqLog(mDownloadMsgParams));
-                    handleFailureDownloadAll(mMsgParams, fileKey, -200);
+                    handleFailureDownloadAll(mMsgParams, fileKey, HwMtsUtils.PROCESS_ERROR_STATUS_CODE);
                     return;
                 }
                 handleFwdDownloadAll(filePath, isSplitMedia, isFwdDownload,
@@ -1207,7 +1207,7 @@ public class MtsDownloadFileDataTask extends MtsBaseTask {
                     //update status mMsgStatus, process together with failure scenario
                     MtsLog.e(TAG, "handleNormalResult one of this is failure "
                             + MtsLog.getMtsGlobalMsgIdAndMsgSeqLog(mDownloadMsgParams));
-                    handleFailureDownloadAll(mMsgParams, fileKey, -200);
+                    handleFailureDownloadAll(mMsgParams, fileKey, HwMtsUtils.PROCESS_ERROR_STATUS_CODE);
                     return;
                 }
                 // The timer is stopped before the merge, so a timeout cannot fire while slices are
@@ -1301,7 +1301,7 @@ public class MtsDownloadFileDataTask extends MtsBaseTask {
                     MtsLog.i(TAG, "mergeFwdBigFileByUser Key: " + key + " Value: " + MoreStrings.toSafeString(bigFilePath));
                     int contentIndex = HwMtsUtils.getContentIndexByMediaNumInFwd(
                             mDownloadMsgParams.getForwardMessageInfoList(),
-                            1023,
+                            HwMtsUtils.MAX_LAYER_INDEX,
                             mDownloadMsgParams.getFwdOrMultiDownloadByUserId());
                     List<MessageFileContent> messageFileContentList = getFwdFileContentList(contentIndex, mDownloadMsgParams.getForwardMessageInfoList());
                     if (messageFileContentList == null) {

@@ -45,31 +45,29 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
     public Timer mMsgTimer;
     private boolean mUrlResultHandled;
 
-    public MtsDownloadUrlTask(Context context, MtsMessageParams mtsMessageParams, int i) {
-        super(i);
+    public MtsDownloadUrlTask(Context context, MtsMessageParams mtsMessageParams, int priority) {
+        super(priority);
         this.msgParams = mtsMessageParams;
         this.mContext = context;
     }
 
     private boolean checkOnlyInsertDb() {
-        int i;
+        int fileContentStatus;
         boolean msgSyncIsFirst = this.msgParams.isInOfflineMode();
-        String str = TAG;
         Helpers.concatBool("handleDownloadUrlTaskBegin is first Sync ", msgSyncIsFirst);
         if (msgSyncIsFirst) {
             // The first offline sync marks every file with content status 8; the other shortcuts
             // pass -1.
-            i = 8;
+            fileContentStatus = 8;
         } else {
-            i = -1;
+            fileContentStatus = -1;
         }
-        boolean z = true;
+        boolean isFwdMsg = true;
         if (this.msgParams.getMsgContentType() != 12) {
-            z = false;
+            isFwdMsg = false;
         }
-        String str2 = TAG;
-        Helpers.concatBool("handleDownloadUrlTaskBegin isFwdMsg ", z);
-        if (!z) {
+        Helpers.concatBool("handleDownloadUrlTaskBegin isFwdMsg ", isFwdMsg);
+        if (!isFwdMsg) {
             // Non-forward messages skip the URL request in three cases: media of types 5, 25, 29
             // or 30 that the user did not request, the first offline sync, or msgControl 1.
             // checkMediaFileNeedInsertDbDirectly runs first and sets a status as a side effect,
@@ -77,7 +75,6 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
             if (!checkMediaFileNeedInsertDbDirectly() && !msgSyncIsFirst && !checkIsStranger()) {
                 return false;
             }
-            String str3 = TAG;
             StringBuilder f3 = Helpers.builderOf("handleDownloadUrlTask needInsertDbDirectly");
             Helpers.appendMsgLog(this.msgParams, f3);
             if (msgSyncIsFirst) {
@@ -85,7 +82,7 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
             } else {
                 this.msgParams.setFileDownloadStatus(FileStatus.STATUS_LOCAL_INSERT_DB_WITHOUT_DOWNLOAD);
             }
-            HwMtsUtils.updateAllFileNormalContentStatus(this.msgParams, i);
+            HwMtsUtils.updateAllFileNormalContentStatus(this.msgParams, fileContentStatus);
             // The status is set on msgParams before posting, so the handler thread sees the final
             // status when it inserts the row.
             MtsMsgReceiveHandler.sInstance.post(() -> MtsMsgReceiveHandler.sInstance.onMtsInsertToDb(msgParams));
@@ -93,7 +90,7 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
         } else if (!checkFwdNoNeedToDownload() && !msgSyncIsFirst && !checkIsStranger()) {
             return false;
         } else {
-            HwMtsUtils.updateAllFileFwdContentStatus(this.msgParams.getForwardMessageInfoList(), i);
+            HwMtsUtils.updateAllFileFwdContentStatus(this.msgParams.getForwardMessageInfoList(), fileContentStatus);
             if (msgSyncIsFirst) {
                 this.msgParams.setFileDownloadStatus(FileStatus.STATUS_LOCAL_OFFLINE_DOWNLOAD);
             } else {
@@ -102,7 +99,6 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
                 this.msgParams.setFileDownloadStatus(FileStatus.STATUS_LOCAL_DOWNLOAD_SUCCESS);
             }
             MtsMsgReceiveHandler.sInstance.post(() -> MtsMsgReceiveHandler.insertFwdToDb(msgParams));
-            String str4 = TAG;
             return true;
         }
     }
@@ -112,7 +108,6 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
         if (!HwMtsUtils.isForwardContent(this.msgParams.getMsgContentType()) || !onlyHasFwdFilesText(forwardMessageInfoList) || this.msgParams.getIsDownloadByUser()) {
             return false;
         }
-        String str = TAG;
         return true;
     }
 
@@ -122,7 +117,6 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
      */
     private boolean onlyHasFwdFilesText(List<ForwardMessageInfo> list) {
         if (list == null) {
-            String str = TAG;
             return true;
         }
         for (ForwardMessageInfo forwardMessageInfo : list) {
@@ -132,13 +126,11 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
                 if (!onlyHasFwdFilesText(forwardMessageInfo.getForwardMessageInfoList())) {
                     return false;
                 }
-                String str3 = TAG;
             } else {
                 int msgContentType = forwardMessageInfo.getMsgContentType();
                 if (msgContentType == 1 || msgContentType == 5 || msgContentType == 29 || msgContentType == 30) {
                     String str4 = TAG;
                 } else {
-                    String str5 = TAG;
                     return false;
                 }
             }
@@ -150,7 +142,6 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
         if (this.msgParams.getMsgControl() != 1) {
             return false;
         }
-        String str = TAG;
         return true;
     }
 
@@ -160,7 +151,6 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
             return false;
         }
         this.msgParams.setFileDownloadStatus(FileStatus.STATUS_LOCAL_INSERT_DB_WITHOUT_DOWNLOAD);
-        String str = TAG;
         return true;
     }
 
@@ -173,7 +163,6 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
     }
 
     private void checkNeedToStopTimer(MtsMessageParams mtsMessageParams) {
-        String str = TAG;
         StringBuilder f = Helpers.builderOf("checkNeedToStopTimer getMsgSeq ");
         f.append(mtsMessageParams.getMsgSeq());
         f.toString();
@@ -184,7 +173,6 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
     }
 
     private void checkNeedToStartTimer(final MtsMessageParams mtsMessageParams) {
-        String str = TAG;
         StringBuilder f = Helpers.builderOf("checkNeedToStartTimer beginTimer ");
         Helpers.appendMsgLog(this.msgParams, f);
         // Start and stop use the same predicate, so a message that starts a timer also cancels it
@@ -193,7 +181,6 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
             this.mMsgReceiveTimerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    String str = MtsDownloadUrlTask.TAG;
                     StringBuilder f = Helpers.builderOf("Url timeout happens ");
                     f.append(MtsLog.getMtsGlobalMsgIdAndMsgSeqLog(MtsDownloadUrlTask.this.msgParams));
                     f.toString();
@@ -204,7 +191,7 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
                     // The timeout reports the failure itself, with code -200 and per-file status
                     // 16. It then marks the message timed out, so a late response callback returns
                     // without reporting again.
-                    mtsDownloadUrlTask.handleUrlErrorRequest(-200, mtsMessageParams, 16);
+                    mtsDownloadUrlTask.handleUrlErrorRequest(HwMtsUtils.PROCESS_ERROR_STATUS_CODE, mtsMessageParams, 16);
                     mtsMessageParams.setInterrupted(true);
                     mtsMessageParams.setMsgTimeout(true);
                     mtsDownloadUrlTask.stopMsgTimer();
@@ -217,7 +204,6 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
     }
 
     private void stopMsgTimer() {
-        String str = TAG;
         Timer timer = this.mMsgTimer;
         if (timer != null) {
             // Timer.cancel ends the timer thread and drops the pending task. Clearing the field
@@ -228,7 +214,6 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
     }
 
     private void stopReceiveTimer() {
-        String str = TAG;
         TimerTask timerTask = this.mMsgReceiveTimerTask;
         if (timerTask != null) {
             timerTask.cancel();
@@ -236,17 +221,15 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
         }
     }
 
-    public void runNextTaskInMainHandler(HwMstResponse<FileResponseEntity> hwMstResponse, MtsMessageParams mtsMessageParams, int i) {
-        String str = TAG;
+    public void runNextTaskInMainHandler(HwMstResponse<FileResponseEntity> hwMstResponse, MtsMessageParams mtsMessageParams, int statusCode) {
         MtsMsgReceiveHandler.sInstance.post(() -> {
             // The report runs later on the handler thread while the data task below starts at once
             // on the pool. Nothing here orders the two.
             MessageData downloadMessageItemData = MtsDataManager.getDownloadMessageItemData(msgParams);
             String fwdOrMultiDownloadByUserId = mtsMessageParams.getFwdOrMultiDownloadByUserId();
             MtsMsgReceiveHandler.sInstance.reportDownloadStatusOut(downloadMessageItemData,
-                    FileStatus.STATUS_DOWNLOAD_REQUEST_URL_SUCCESS, i, fwdOrMultiDownloadByUserId);
+                    FileStatus.STATUS_DOWNLOAD_REQUEST_URL_SUCCESS, statusCode, fwdOrMultiDownloadByUserId);
         });
-        String str2 = TAG;
         StringBuilder f = Helpers.builderOf("Perf_MTS S5 MtsDownloadFileDataTaskBegin");
         f.append(MtsLog.getMtsGlobalMsgIdAndMsgSeqLog(this.msgParams));
         f.toString();
@@ -257,11 +240,9 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
 
     @Override // com.huawei.caas.messages.engine.mts.task.MtsBaseTask
     public void runInBackground() {
-        String str = TAG;
         StringBuilder f = Helpers.builderOf("Perf_MTS download S2 handleDownloadUrlTaskBegin");
         Helpers.appendMsgLog(this.msgParams, f);
         if (checkOnlyInsertDb()) {
-            String str2 = TAG;
             StringBuilder f2 = Helpers.builderOf("handleDownloadUrlTask no need url query");
             Helpers.appendMsgLog(this.msgParams, f2);
             return;
@@ -274,7 +255,6 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
             downloadUrlApply(constructDownloadFileEntity, this.msgParams);
         } catch (IllegalArgumentException e) {
             boolean isDownloadByUser = this.msgParams.getIsDownloadByUser();
-            String str3 = TAG;
             String str4 = "onMessageReceived IllegalArgumentException isByUser " + isDownloadByUser + " e "
                     + e.getMessage();
             // Any IllegalArgumentException here is reported as code -200 with per-file status 64,
@@ -282,36 +262,36 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
             // It may come from a null file list, an interrupted task or a failed send.
             checkNeedToStopTimer(this.msgParams);
             if (claimUrlResult()) {
-                handleUrlErrorRequest(-200, this.msgParams, 64);
+                handleUrlErrorRequest(HwMtsUtils.PROCESS_ERROR_STATUS_CODE, this.msgParams, 64);
             }
         }
     }
 
     private DownLoadFileEntity constructDownloadFileEntity() throws IllegalArgumentException {
-        boolean z;
-        boolean z2;
+        boolean hasDownloadByUserId;
+        boolean hasForwardList;
         List<ForwardMessageInfo> forwardMessageInfoList = this.msgParams.getForwardMessageInfoList();
         int i = 1;
         if (this.msgParams.getFwdOrMultiDownloadByUserId() != null) {
-            z = true;
+            hasDownloadByUserId = true;
         } else {
-            z = false;
+            hasDownloadByUserId = false;
         }
         if (forwardMessageInfoList != null) {
-            z2 = true;
+            hasForwardList = true;
         } else {
-            z2 = false;
+            hasForwardList = false;
         }
         // The flag i is 1 only when the user picked a forward media id and the message has a
         // forward list; then only matching media are requested. A forward list alone requests all
         // forward media. Otherwise the plain file list is used.
-        if (!z || !z2) {
+        if (!hasDownloadByUserId || !hasForwardList) {
             i = 0;
         }
         if (i != 0) {
             return getFwdFileEntityByUser(this.msgParams);
         }
-        if (z2) {
+        if (hasForwardList) {
             return getNormalForwardDownloadFileEntity(this.msgParams);
         }
         return getDownLoadFileEntity(this.msgParams);
@@ -323,7 +303,6 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
         if (shouldBeInterrupt()) {
             throw new IllegalArgumentException("be interrupt, do not send cloud msg");
         }
-        String str = TAG;
         StringBuilder f = Helpers.builderOf("Perf_MTS download S3 handleDownloadUrlTaskSendRequest");
         f.append(MtsLog.getMtsGlobalMsgIdAndMsgSeqLog(this.msgParams));
         f.toString();
@@ -334,15 +313,14 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
         }
     }
 
-    private void getForwardDownloadMediaIdList(List<ForwardMessageInfo> list, List<DownloadMediaIdEntity> list2, int i) {
-        String str = TAG;
-        if (list != null) {
+    private void getForwardDownloadMediaIdList(List<ForwardMessageInfo> forwardMessageInfoList, List<DownloadMediaIdEntity> mediaIdList, int parentIndex) {
+        if (forwardMessageInfoList != null) {
             StringBuilder f = Helpers.builderOf("getForwardDownloadMediaIdList size ");
-            f.append(list.size());
+            f.append(forwardMessageInfoList.size());
             f.toString();
-            int size = list.size();
-            for (int i2 = 0; i2 < size; i2++) {
-                ForwardMessageInfo forwardMessageInfo = list.get(i2);
+            int size = forwardMessageInfoList.size();
+            for (int position = 0; position < size; position++) {
+                ForwardMessageInfo forwardMessageInfo = forwardMessageInfoList.get(position);
                 if (forwardMessageInfo != null) {
                     int msgContentType = forwardMessageInfo.getMsgContentType();
                     if (AdvancedCommonUtils.isMediaContent(msgContentType, forwardMessageInfo.getTextContent())) {
@@ -352,18 +330,16 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
                         if (fileContentList == null) {
                             continue;
                         }
-                        String str2 = TAG;
                         StringBuilder f2 = Helpers.builderOf("getForwardDownloadMediaIdList size ");
                         f2.append(fileContentList.size());
                         f2.toString();
-                        constructForwardMediaList(forwardMessageInfo, list2, i, i2);
+                        constructForwardMediaList(forwardMessageInfo, mediaIdList, parentIndex, position);
                     }
                     if (HwMtsUtils.isForwardContent(msgContentType)) {
-                        String str3 = TAG;
                         // Nested levels pass the entry's own position as the parent index, so only
                         // the immediate parent position reaches getContentIndex, not the full
                         // path.
-                        getForwardDownloadMediaIdList(forwardMessageInfo.getForwardMessageInfoList(), list2, i2);
+                        getForwardDownloadMediaIdList(forwardMessageInfo.getForwardMessageInfoList(), mediaIdList, position);
                     }
                 }
             }
@@ -374,134 +350,125 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
      * Adds one media id per non-null file content of a forward entry. The caller has already
      * checked that the file list is non-null.
      */
-    private void constructForwardMediaList(ForwardMessageInfo forwardMessageInfo, List<DownloadMediaIdEntity> list, int i, int i2) {
+    private void constructForwardMediaList(ForwardMessageInfo forwardMessageInfo, List<DownloadMediaIdEntity> mediaIdList, int parentIndex, int position) {
         String str;
         int size = forwardMessageInfo.getFileContentList().size();
-        for (int i3 = 0; i3 < size; i3++) {
+        for (int fileIndex = 0; fileIndex < size; fileIndex++) {
             // For split media the first file content is not requested in this path.
-            if (i3 == 0 && forwardMessageInfo.isSplitMedia()) {
+            if (fileIndex == 0 && forwardMessageInfo.isSplitMedia()) {
                 str = TAG;
             } else {
-                MessageFileContent messageFileContent = forwardMessageInfo.getFileContentList().get(i3);
+                MessageFileContent messageFileContent = forwardMessageInfo.getFileContentList().get(fileIndex);
                 if (messageFileContent != null) {
                     DownloadMediaIdEntity downloadMediaIdEntity = new DownloadMediaIdEntity();
                     downloadMediaIdEntity.setThumbId(messageFileContent.getThumbUrl());
                     downloadMediaIdEntity.setOriginId(messageFileContent.getFileUrl());
-                    downloadMediaIdEntity.setContentIndex(HwMtsUtils.getContentIndex(i, i2, i3));
-                    list.add(downloadMediaIdEntity);
+                    downloadMediaIdEntity.setContentIndex(HwMtsUtils.getContentIndex(parentIndex, position, fileIndex));
+                    mediaIdList.add(downloadMediaIdEntity);
                 }
             }
         }
     }
 
     /**
-     * i is the error code written with the message and i2 the per-file status. User-started
+     * errorCode is the error code written with the message and fileStatus the per-file status. User-started
      * downloads update the stored message; automatic ones insert it.
      */
-    private void handleUrlErrorRequest(int i, MtsMessageParams mtsMessageParams, int i2) {
+    private void handleUrlErrorRequest(int errorCode, MtsMessageParams mtsMessageParams, int fileStatus) {
         boolean isDownloadByUser = mtsMessageParams.getIsDownloadByUser();
         boolean isForwardContent = HwMtsUtils.isForwardContent(mtsMessageParams.getMsgContentType());
         mtsMessageParams.setFileDownloadStatus(FileStatus.STATUS_DOWNLOAD_REQUEST_URL_FAIL);
         if (isDownloadByUser) {
             if (isForwardContent) {
-                HwMtsUtils.updateAllFileFwdContentStatus(mtsMessageParams.getForwardMessageInfoList(), i2);
-                MtsMsgReceiveHandler.sInstance.post(() -> MtsMsgReceiveHandler.updateFwdToDb(mtsMessageParams, i));
+                HwMtsUtils.updateAllFileFwdContentStatus(mtsMessageParams.getForwardMessageInfoList(), fileStatus);
+                MtsMsgReceiveHandler.sInstance.post(() -> MtsMsgReceiveHandler.updateFwdToDb(mtsMessageParams, errorCode));
                 return;
             }
-            HwMtsUtils.updateAllFileNormalContentStatus(mtsMessageParams, i2);
-            MtsMsgReceiveHandler.sInstance.post(() -> MtsMsgReceiveHandler.sInstance.updateNormalToDb(mtsMessageParams, i2, i));
+            HwMtsUtils.updateAllFileNormalContentStatus(mtsMessageParams, fileStatus);
+            MtsMsgReceiveHandler.sInstance.post(() -> MtsMsgReceiveHandler.sInstance.updateNormalToDb(mtsMessageParams, fileStatus, errorCode));
         } else if (isForwardContent) {
-            HwMtsUtils.updateAllFileFwdContentStatus(mtsMessageParams.getForwardMessageInfoList(), i2);
+            HwMtsUtils.updateAllFileFwdContentStatus(mtsMessageParams.getForwardMessageInfoList(), fileStatus);
             MtsMsgReceiveHandler.sInstance.post(() -> MtsMsgReceiveHandler.insertFwdToDb(mtsMessageParams));
         } else {
-            HwMtsUtils.updateAllFileNormalContentStatus(mtsMessageParams, i2);
+            HwMtsUtils.updateAllFileNormalContentStatus(mtsMessageParams, fileStatus);
             MtsMsgReceiveHandler.sInstance.post(() -> MtsMsgReceiveHandler.sInstance.onMtsInsertToDb(mtsMessageParams));
         }
     }
 
-    private void getForwardDownloadMediaIdListByUser(List<ForwardMessageInfo> list, List<DownloadMediaIdEntity> list2, int i, String str) {
-        String str2 = TAG;
-        Helpers.concatString("getForwardDownloadMediaIdListByUser mediaId ", str);
-        if (list == null) {
-            String str3 = TAG;
+    private void getForwardDownloadMediaIdListByUser(List<ForwardMessageInfo> forwardMessageInfoList, List<DownloadMediaIdEntity> mediaIdList, int parentIndex, String mediaId) {
+        Helpers.concatString("getForwardDownloadMediaIdListByUser mediaId ", mediaId);
+        if (forwardMessageInfoList == null) {
             return;
         }
-        int size = list.size();
-        String str4 = TAG;
+        int size = forwardMessageInfoList.size();
         Helpers.concatInt("getForwardDownloadMediaIdListByUser forwardMessageDataList size ", size);
-        for (int i2 = 0; i2 < size; i2++) {
-            ForwardMessageInfo forwardMessageInfo = list.get(i2);
+        for (int position = 0; position < size; position++) {
+            ForwardMessageInfo forwardMessageInfo = forwardMessageInfoList.get(position);
             if (forwardMessageInfo != null) {
                 int msgContentType = forwardMessageInfo.getMsgContentType();
                 if (AdvancedCommonUtils.isMediaContent(msgContentType, forwardMessageInfo.getTextContent())) {
-                    updateFwdDownloadMediaList(list2, forwardMessageInfo, str, i2, i);
+                    updateFwdDownloadMediaList(mediaIdList, forwardMessageInfo, mediaId, position, parentIndex);
                 }
                 if (HwMtsUtils.isForwardContent(msgContentType)) {
-                    String str5 = TAG;
-                    getForwardDownloadMediaIdListByUser(forwardMessageInfo.getForwardMessageInfoList(), list2, i2, str);
+                    getForwardDownloadMediaIdListByUser(forwardMessageInfo.getForwardMessageInfoList(), mediaIdList, position, mediaId);
                 }
             }
         }
     }
 
     /**
-     * Parameter order differs from constructForwardMediaList: here i is the entry position and i2
+     * Parameter order differs from constructForwardMediaList: here position is the entry position and parentIndex
      * the parent index. getContentIndex still receives parent, position, file index.
      */
-    private void updateFwdDownloadMediaList(List<DownloadMediaIdEntity> list, ForwardMessageInfo forwardMessageInfo, String str, int i, int i2) {
+    private void updateFwdDownloadMediaList(List<DownloadMediaIdEntity> mediaIdList, ForwardMessageInfo forwardMessageInfo, String mediaId, int position, int parentIndex) {
         DownloadMediaIdEntity downloadMediaIdEntity;
         int size = forwardMessageInfo.getFileContentList().size();
-        String str2 = TAG;
         String sizeLog = "getForwardDownloadMediaIdListByUser fileContentListSize size " + size;
         boolean isSplitMedia = forwardMessageInfo.isSplitMedia();
         // Split media are all-or-nothing: the first entry must carry the requested id. Non-split
         // media add each entry whose file URL equals the requested id.
-        for (int i3 = 0; i3 < size; i3++) {
+        for (int fileIndex = 0; fileIndex < size; fileIndex++) {
             if (isSplitMedia) {
                 // the first entry of split media carries the media id that must match the requested one
-                if (i3 == 0) {
-                    MessageFileContent messageFileContent2 = forwardMessageInfo.getFileContentList().get(i3);
-                    String fileUrl = messageFileContent2 == null ? "" : messageFileContent2.getFileUrl();
-                    if (!TextUtils.isEmpty(fileUrl) && fileUrl.equals(str)) {
+                if (fileIndex == 0) {
+                    MessageFileContent fileContent = forwardMessageInfo.getFileContentList().get(fileIndex);
+                    String fileUrl = fileContent == null ? "" : fileContent.getFileUrl();
+                    if (!TextUtils.isEmpty(fileUrl) && fileUrl.equals(mediaId)) {
                         // Skipping index 0 here means a matching split message adds every entry
                         // from index 1 onward, not just the one that matched. The loop's own
                         // increment then continues from index 2.
-                        i3++;
+                        fileIndex++;
                     } else {
-                        String str7 = TAG;
                         return;
                     }
                 }
-                MessageFileContent messageFileContent3 = forwardMessageInfo.getFileContentList().get(i3);
-                if (messageFileContent3 != null) {
-                    String str3 = TAG;
-                    String mediaIdLog = "getForwardDownloadMediaIdListByUser download this mediaId is " + str;
+                MessageFileContent fileContent = forwardMessageInfo.getFileContentList().get(fileIndex);
+                if (fileContent != null) {
+                    String mediaIdLog = "getForwardDownloadMediaIdListByUser download this mediaId is " + mediaId;
                     downloadMediaIdEntity = new DownloadMediaIdEntity();
-                    downloadMediaIdEntity.setOriginId(messageFileContent3.getFileUrl());
-                    downloadMediaIdEntity.setThumbId(messageFileContent3.getThumbUrl());
-                    int contentIndex = HwMtsUtils.getContentIndex(i2, i, i3);
-                    String str4 = TAG;
+                    downloadMediaIdEntity.setOriginId(fileContent.getFileUrl());
+                    downloadMediaIdEntity.setThumbId(fileContent.getThumbUrl());
+                    int contentIndex = HwMtsUtils.getContentIndex(parentIndex, position, fileIndex);
                     String indexLog = "getForwardDownloadMediaIdListByUser isSplitMedia FileContent Index " + contentIndex;
                     downloadMediaIdEntity.setContentIndex(contentIndex);
-                    list.add(downloadMediaIdEntity);
+                    mediaIdList.add(downloadMediaIdEntity);
                 }
             } else {
-                MessageFileContent messageFileContent4 = forwardMessageInfo.getFileContentList().get(i3);
-                if (messageFileContent4 != null) {
-                    String fileUrl2 = messageFileContent4.getFileUrl();
-                    String str5 = TAG;
+                MessageFileContent fileContent = forwardMessageInfo.getFileContentList().get(fileIndex);
+                if (fileContent != null) {
+                    String fileUrl = fileContent.getFileUrl();
                     String fileUrlLog = "getForwardDownloadMediaIdListByUser smallfile this FileContent fileContent FileUrl "
-                            + fileUrl2 + " mediaId " + str;
+                            + fileUrl + " mediaId " + mediaId;
                     // An empty or null requested id never matches, because empty file URLs are
                     // rejected first.
-                    if (TextUtils.isEmpty(fileUrl2) || !fileUrl2.equals(str)) {
+                    if (TextUtils.isEmpty(fileUrl) || !fileUrl.equals(mediaId)) {
                         String str6 = TAG;
                     } else {
                         downloadMediaIdEntity = new DownloadMediaIdEntity();
-                        downloadMediaIdEntity.setOriginId(messageFileContent4.getFileUrl());
-                        downloadMediaIdEntity.setThumbId(messageFileContent4.getThumbUrl());
-                        downloadMediaIdEntity.setContentIndex(HwMtsUtils.getContentIndex(i2, i, i3));
-                        list.add(downloadMediaIdEntity);
+                        downloadMediaIdEntity.setOriginId(fileContent.getFileUrl());
+                        downloadMediaIdEntity.setThumbId(fileContent.getThumbUrl());
+                        downloadMediaIdEntity.setContentIndex(HwMtsUtils.getContentIndex(parentIndex, position, fileIndex));
+                        mediaIdList.add(downloadMediaIdEntity);
                     }
                 }
             }
@@ -509,7 +476,6 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
     }
 
     private DownLoadFileEntity getFwdFileEntityByUser(MtsMessageParams mtsMessageParams) {
-        String str = TAG;
         DownLoadFileEntity downLoadFileEntity = new DownLoadFileEntity();
         downLoadFileEntity.setAccountId(HwMtsUtils.getAccountId());
         downLoadFileEntity.setDeviceId(SharedPreferencesUtils.getDeviceId());
@@ -517,23 +483,20 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
         ArrayList arrayList = new ArrayList();
         // Top-level entries use 1023 as the parent index, the same value as the normal forward
         // path.
-        getForwardDownloadMediaIdListByUser(mtsMessageParams.getForwardMessageInfoList(), arrayList, 1023, mtsMessageParams.getFwdOrMultiDownloadByUserId());
+        getForwardDownloadMediaIdListByUser(mtsMessageParams.getForwardMessageInfoList(), arrayList, HwMtsUtils.MAX_LAYER_INDEX, mtsMessageParams.getFwdOrMultiDownloadByUserId());
         downLoadFileEntity.setMediaIdList(arrayList);
-        String str2 = TAG;
         String entityLog = "getForwardDownloadFileEntityByUser " + downLoadFileEntity + " mediaIdList " + arrayList;
         return downLoadFileEntity;
     }
 
     private DownLoadFileEntity getNormalForwardDownloadFileEntity(MtsMessageParams mtsMessageParams) {
-        String str = TAG;
         DownLoadFileEntity downLoadFileEntity = new DownLoadFileEntity();
         downLoadFileEntity.setAccountId(HwMtsUtils.getAccountId());
         downLoadFileEntity.setDeviceId(SharedPreferencesUtils.getDeviceId());
         downLoadFileEntity.setDeviceType(SharedPreferencesUtils.getDeviceType());
         ArrayList<DownloadMediaIdEntity> arrayList = new ArrayList<>();
-        getForwardDownloadMediaIdList(mtsMessageParams.getForwardMessageInfoList(), arrayList, 1023);
+        getForwardDownloadMediaIdList(mtsMessageParams.getForwardMessageInfoList(), arrayList, HwMtsUtils.MAX_LAYER_INDEX);
         downLoadFileEntity.setMediaIdList(arrayList);
-        String str2 = TAG;
         StringBuilder f = Helpers.builderOf("getForwardDownloadFileEntity = ");
         f.append(downLoadFileEntity.toString());
         f.toString();
@@ -544,11 +507,10 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
         ArrayList arrayList = new ArrayList();
         List<MessageFileContent> fileContentList = mtsMessageParams.getFileContentList();
         if (fileContentList != null) {
-            String str = TAG;
             StringBuilder f = Helpers.builderOf("getDownLoadFileEntity mediaDataList size ");
             f.append(fileContentList.size());
             f.toString();
-            int i = 0;
+            int contentIndex = 0;
             for (MessageFileContent messageFileContent : fileContentList) {
                 if (messageFileContent == null) {
                     continue;
@@ -562,17 +524,16 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
                 // added even when that URL is empty.
                 if (mtsMessageParams.isP2PContet()) {
                     downloadMediaIdEntity.setOriginId(thumbUrl);
-                    downloadMediaIdEntity.setContentIndex(i);
+                    downloadMediaIdEntity.setContentIndex(contentIndex);
                     arrayList.add(downloadMediaIdEntity);
                 } else {
                     String fileUrl = messageFileContent.getFileUrl();
-                    String str4 = TAG;
                     Helpers.concatString("getDownLoadFileEntity originMediaId ", fileUrl);
                     // Non-P2P entries without a file URL are left out of the request.
                     if (fileUrl != null) {
                         downloadMediaIdEntity.setThumbId(thumbUrl);
                         downloadMediaIdEntity.setOriginId(fileUrl);
-                        downloadMediaIdEntity.setContentIndex(i);
+                        downloadMediaIdEntity.setContentIndex(contentIndex);
                         downloadMediaIdEntity.setFileSourceType(messageFileContent.getFileSourceType());
                         arrayList.add(downloadMediaIdEntity);
                     }
@@ -581,9 +542,8 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
                 // file URL, so content indexes keep their positions. For entries A, B (null file
                 // URL) and C, the list holds A with index 0 and C with index 2. Null entries do
                 // not advance it.
-                i++;
+                contentIndex++;
             }
-            String str5 = TAG;
             StringBuilder f3 = Helpers.builderOf("getDownLoadFileEntity get mediaIdList size ");
             f3.append(arrayList.size());
             f3.toString();
@@ -613,10 +573,10 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
         }
 
         @Override
-        public void onRequestFailure(int i, String str) {
+        public void onRequestFailure(int statusCode, String data) {
             StringBuilder g = Helpers.sizedBuilder(128, "Perf_MTS download S4 onRequestFailure");
             g.append(MtsLog.getMtsGlobalMsgIdAndMsgSeqLog(this.msgParams));
-            HwMstResponse<FileResponseEntity> parseResponse = HwMtsUtils.parseResponse(str);
+            HwMstResponse<FileResponseEntity> parseResponse = HwMtsUtils.parseResponse(data);
             if (parseResponse != null) {
                 g.append(" the result with ERR[ ");
                 g.append(parseResponse.getCode());
@@ -624,12 +584,10 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
                 g.append(parseResponse.getDesc());
                 g.append("].");
             }
-            String str2 = MtsDownloadUrlTask.TAG;
             g.toString();
             // After a timeout the timer task has already written the failure, so a late failure is
             // dropped rather than written a second time.
             if (this.msgParams.isMsgTimeout()) {
-                String str3 = MtsDownloadUrlTask.TAG;
                 StringBuilder f = Helpers.builderOf("onRequestFailure has been timeout");
                 Helpers.appendMsgLog(this.msgParams, f);
                 return;
@@ -640,16 +598,14 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
                 return;
             }
             MtsDownloadUrlTask.this.checkNeedToStopTimer(this.msgParams);
-            MtsDownloadUrlTask.this.handleUrlErrorRequest(i, this.msgParams, 64);
+            MtsDownloadUrlTask.this.handleUrlErrorRequest(statusCode, this.msgParams, 64);
         }
 
         @Override
-        public void onRequestSuccess(int i, String str) {
-            String str2 = MtsDownloadUrlTask.TAG;
+        public void onRequestSuccess(int statusCode, String data) {
             StringBuilder f = Helpers.builderOf("Perf_MTS download S4 onRequestSuccess");
             Helpers.appendMsgLog(this.msgParams, f);
             if (this.msgParams.isMsgTimeout()) {
-                String str3 = MtsDownloadUrlTask.TAG;
                 StringBuilder f2 = Helpers.builderOf("onRequestSuccess has been timeout");
                 Helpers.appendMsgLog(this.msgParams, f2);
                 return;
@@ -658,13 +614,12 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
                 return;
             }
             MtsDownloadUrlTask.this.checkNeedToStopTimer(this.msgParams);
-            HwMstResponse<FileResponseEntity> parseResponse = HwMtsUtils.parseResponse(str);
+            HwMstResponse<FileResponseEntity> parseResponse = HwMtsUtils.parseResponse(data);
             if (shouldHandlerErrorState(parseResponse)) {
-                String str4 = MtsDownloadUrlTask.TAG;
                 // Local failures use code -200; server failures pass the callback code through.
-                MtsDownloadUrlTask.this.handleUrlErrorRequest(-200, this.msgParams, 64);
+                MtsDownloadUrlTask.this.handleUrlErrorRequest(HwMtsUtils.PROCESS_ERROR_STATUS_CODE, this.msgParams, 64);
             } else {
-                MtsDownloadUrlTask.this.runNextTaskInMainHandler(parseResponse, this.msgParams, i);
+                MtsDownloadUrlTask.this.runNextTaskInMainHandler(parseResponse, this.msgParams, statusCode);
             }
         }
 
@@ -672,12 +627,10 @@ public class MtsDownloadUrlTask extends MtsBaseTask {
             // A response without data or without an output file list counts as failure. So does a
             // message already marked interrupted.
             if (hwMstResponse == null || hwMstResponse.getData() == null || hwMstResponse.getData().getOutputFileInfoList() == null) {
-                String str = MtsDownloadUrlTask.TAG;
                 return true;
             } else if (!this.msgParams.isInterrupted()) {
                 return false;
             } else {
-                String str2 = MtsDownloadUrlTask.TAG;
                 return true;
             }
         }

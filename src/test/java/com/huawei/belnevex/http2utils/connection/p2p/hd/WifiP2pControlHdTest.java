@@ -24,7 +24,7 @@ import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 
-/** CAST-1 on the TV side: the group owner is created and the link's owner address reaches the callback. */
+/** On the TV side: the group owner is created and the link's owner address reaches the callback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WifiP2pControlHdTest {
@@ -59,7 +59,7 @@ public class WifiP2pControlHdTest {
         assertEquals(1, owners.size());
         assertEquals("192.168.49.1", owners.get(0).getHostAddress());
 
-        control.removeGroup2();
+        control.removeGroup();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(control.groupActive);
         assertFalse(control.groupCreated);

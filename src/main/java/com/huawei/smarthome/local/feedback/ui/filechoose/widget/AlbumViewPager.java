@@ -17,8 +17,8 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.log2.Logger2;
-import app.common.util.FileUtils2;
+import app.log2.Logger;
+import app.common.util.FileUtils;
 import app.common.util.ValueUtil;
 import app.filechoose.viewer.OpenVideoClickListener;
 import app.log.Helpers;
@@ -135,18 +135,18 @@ public class AlbumViewPager extends ViewPager implements MatrixImageView.TouchIn
 
             String filePath = item.path;
             if (!Helpers.fileExists(filePath)) {
-                Logger2.logDebug(true, TAG, "file is not exist");
+                Logger.logDebug(true, TAG, "file is not exist");
                 return null;
             }
 
             if (item.fileType == LocalImageHelper.FileType.FILE_TYPE_VIDEO) {
-                String safeVideoCachePath = FileUtils2.getSafePath(item.path);
+                String safeVideoCachePath = FileUtils.getSafePath(item.path);
                 File videoFile = new File(safeVideoCachePath);
                 Bitmap bm = null;
                 try {
                     bm = ThumbnailUtils.createVideoThumbnail(videoFile.getCanonicalPath(), 2);
                 } catch (IOException e) {
-                    Logger2.logError(true, TAG, "create video thumbnail: IOException");
+                    Logger.logError(true, TAG, "create video thumbnail: IOException");
                     return null;
                 }
                 TaggedBitmapDrawable tagBDInfo = new TaggedBitmapDrawable(context.getResources(), bm, position);

@@ -1,7 +1,0 @@
-package app.adapter;
-
-/**
- * Empty marker class.
- */
-public class PlaceholderTag2 {
-}

@@ -1,0 +1,7 @@
+package app.rtsp;
+
+/**
+ * Type of the values in RtspClient.pendingRequests, keyed by CSeq.
+ */
+public interface PendingRequest {
+}

@@ -1,7 +1,0 @@
-package app.rtsp;
-
-/**
- * Type of the values in RtspClient.pendingRequests, keyed by CSeq.
- */
-public interface RequestTask2 {
-}
