@@ -76,7 +76,7 @@ public class ReportHelper
             // creating one.
             Activity topActivity = ActivityStackManager.getInstance().getTopActivity();
             LinkedHashMap<String, String> hashMap = new LinkedHashMap<String, String>(10);
-            hashMap.put("admin_id", nickName);
+            hashMap.put("admin_id", maskPrivateInfo(nickName));
             ReportManager.getInstance(topActivity).sdk.reportEventResult("key_quit_family_group", 1, hashMap);
         }
     }

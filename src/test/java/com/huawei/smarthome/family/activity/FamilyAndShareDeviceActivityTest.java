@@ -13,6 +13,10 @@ import android.widget.TextView;
 
 import app.cloud.account.CommControl;
 import app.deeplink.member.MemberManager;
+import app.report.ReportHelper;
+import app.report.ReportManager;
+
+import bi.analytics.BiReporter;
 
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.smarthome.cloudstandin.IotCloudStandIn;
@@ -25,6 +29,8 @@ import com.huawei.smarthome.common.entity.entity.model.cloud.MemberInviteMqttEnt
 
 import org.junit.After;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 
 import com.huawei.belderel.R;
@@ -90,6 +96,26 @@ public class FamilyAndShareDeviceActivityTest {
         assertTrue(open(null, null).isFinishing());
         assertTrue(open("FamilyMember", new MemberInfoEntity()).isFinishing());
         assertTrue(open("InviteConfirm", null).isFinishing());
+    }
+
+    // Leaving a shared home reports its id to analytics hashed and masked, as every other id.
+    @Test
+    public void leavingAHomeReportsItsIdMasked() {
+        Map<String, String> reported = new HashMap<>();
+        ReportManager kept = ReportManager.instance;
+        ReportManager.instance = new ReportManager(RuntimeEnvironment.getApplication());
+        ReportManager.instance.sdk = new BiReporter(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void reportEventResult(String biEvent, int resultCode, Map<String, String> extraM) {
+                reported.putAll(extraM);
+            }
+        };
+        try {
+            ReportHelper.reportQuitFamilyGroup("home9");
+        } finally {
+            ReportManager.instance = kept;
+        }
+        assertEquals(ReportHelper.maskPrivateInfo("home9"), reported.get("admin_id"));
     }
 
     private FamilySignIn signIn;
