@@ -351,9 +351,8 @@ public class CloudSearchHelper {
         @Override
         public void onNext(TokenResultInfo resultInfo) {
             LogUtil.logTrace(TAG, "===>getRetry: onNext");
-            // A null or non-zero response leaves tokenInfo unchanged, but onComplete still re-runs
-            // the search. If the token is still unusable at that point, another token request is
-            // sent.
+            // A null or non-zero response leaves tokenInfo unchanged, so onComplete does not re-run
+            // the search and no further token request is sent for it.
             if (resultInfo == null || resultInfo.getRtnCode() != 0) {
                 return;
             }
@@ -375,8 +374,10 @@ public class CloudSearchHelper {
         @Override
         public void onComplete() {
             LogUtil.logTrace(TAG, "===>getRetry: onComplete");
-            // The search is resumed only here; onError only logs.
-            requestCloudSearch();
+            // The search is resumed only here, once a usable token is stored; onError only logs.
+            if (isTokenValid()) {
+                requestCloudSearch();
+            }
         }
     }
 

@@ -11,9 +11,13 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
+import app.auth.CloudSearchHelper;
 import app.config.AbstractUrlProvider;
 
 import com.huawei.belnevex.launcher.http.core.RetrofitHelper;
+import com.huawei.smarthome.cloudstandin.IotCloudStandIn;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import launcher.content.ContentStandIn;
 
@@ -28,7 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Sidebar search on the search-cloud stand-in: a typed word gives suggestions and a row of videos. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +85,34 @@ public class SearchCloudContentTest {
         assertEquals("→ mountain", activity.mKeywords_list.get(0).getKeyword());
         assertEquals("Mountain", activity.mKeywords_list.get(1).getKeyword());
         assertEquals("Mountain Lake", activity.mKeywords_list.get(2).getKeyword());
+    }
+
+    // A token the search cloud refuses (a non-zero return code) is asked for once for a typed word, not over and over.
+    @Test
+    public void refusedTokenIsAskedForOnce() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        HttpsServer refusing = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        refusing.setHttpsConfigurator(new HttpsConfigurator(IotCloudStandIn.serverContext()));
+        refusing.createContext("/", exchange -> {
+            asked.incrementAndGet();
+            byte[] answer = "{\"rtnCode\":1,\"rtnDesc\":\"refused\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        refusing.start();
+        StandIns.unpointUrls(urlKeeper);
+        urlKeeper = StandIns.pointUrls(Collections.singletonMap("url_launcher_search_cloud",
+                "https://127.0.0.1:" + refusing.getAddress().getPort()));
+        CloudSearchHelper.INSTANCE.tokenInfo = null;
+        try {
+            SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+            ((EditText) activity.findViewById(com.huawei.belderel.R.id.search_keyword_input)).setText("mountain");
+            long end = System.currentTimeMillis() + 3000;
+            idleUntil(() -> asked.get() > 1 || System.currentTimeMillis() > end);
+            assertEquals(1, asked.get());
+        } finally {
+            refusing.stop(0);
+        }
     }
 }
