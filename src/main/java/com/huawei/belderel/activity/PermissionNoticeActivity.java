@@ -127,10 +127,6 @@ public class PermissionNoticeActivity extends BaseActivity implements View.OnCli
             linearLayout.setLayoutParams(params);
         }
         String link = getString(R.string.plugin_about_permission_permission_agree_description_europe_item);
-        // Log collection is switched on each time this view is built, whichever button is pressed
-        // later.
-        LogCollectionSettings.setCollectionStatus("true");
-        LogCollectionSettings.setCollectionEnabled(true);
         SpannableString content = new SpannableString(
             getString(R.string.plugin_about_permission_permission_agree_description_europe, link));
         String contentText = content.toString();
@@ -236,6 +232,8 @@ public class PermissionNoticeActivity extends BaseActivity implements View.OnCli
      * of opening the main page.
      */
     public final void agreeAndStart() {
+        LogCollectionSettings.setCollectionStatus("true");
+        LogCollectionSettings.setCollectionEnabled(true);
         AgreementStore.setAgreementClaim(false);
         AgreementStore.setUserSignResult(true);
         // The protocol agreement is saved through ContactCallManager only outside the European

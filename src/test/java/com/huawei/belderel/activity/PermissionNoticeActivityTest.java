@@ -10,6 +10,7 @@ import android.os.Looper;
 import app.agreement.AgreementStore;
 import app.common.ui.util.AppEnvironment;
 import app.common.util.ActivityStackManager;
+import app.log2.LogCollectionSettings;
 import app.locale.CountryUtils;
 
 import com.huawei.belderel.R;
@@ -21,7 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** In Europe, agreeing on the permission notice saves the agreement and opens the main screen. */
+/**
+ * In Europe, agreeing on the permission notice saves the agreement, switches log collection on and opens the
+ * main screen; opening the notice alone leaves log collection off.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionNoticeActivityTest {
     @Test
@@ -33,12 +37,14 @@ public class PermissionNoticeActivityTest {
         CountryUtils.setCountryCode(app, "DE");
         AgreementStore.revokeAgreement();
         PermissionNoticeActivity activity = Robolectric.buildActivity(PermissionNoticeActivity.class).setup().get();
+        assertEquals("false", LogCollectionSettings.getCollectionStatus());
 
         activity.findViewById(R.id.oversea_useragreement_start).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(AgreementStore.isAgreementSigned());
         assertTrue(AgreementStore.isUserSigned());
+        assertEquals("true", LogCollectionSettings.getCollectionStatus());
         assertTrue(activity.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
