@@ -59,21 +59,21 @@ public class WifiP2pControlHd implements WifiP2pManager.ChannelListener {
     public String phoneIp;
 
     public WifiP2pControlHd(Context context) {
-        // On a null context or a missing P2P service every field stays null, and later calls rely
-        // on those fields.
+        // On a null context every field stays null; on a missing P2P service only the manager
+        // and the channel stay null, and later calls check the manager.
         if (context == null) {
             ConnectionLog.log(Log.WARN, "[WifiP2pConnection] init Hd failed, context is null.");
             return;
         }
         ConnectionLog.log(Log.WARN, "[WifiP2pConnection] init Hd");
+        this.context = context;
+        this.receiver = new ConnectionReceiver();
         Object obj = context.getSystemService(Context.WIFI_P2P_SERVICE);
         if (obj instanceof WifiP2pManager) {
             wifiP2pManager = (WifiP2pManager) obj;
             // Listener callbacks run on the main looper, and a lost channel is reported back
             // through onChannelDisconnected.
             channel = wifiP2pManager.initialize(context, context.getMainLooper(), this);
-            this.context = context;
-            this.receiver = new ConnectionReceiver();
             retryCount = 0;
         } else {
             ConnectionLog.log(Log.WARN, "[WifiP2pConnection] failed, wifiP2pManager is null!");

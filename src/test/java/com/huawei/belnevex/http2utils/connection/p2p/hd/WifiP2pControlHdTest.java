@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.NetworkInfo;
 import android.net.wifi.p2p.WifiP2pInfo;
@@ -73,5 +74,20 @@ public class WifiP2pControlHdTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(control.groupActive);
         assertEquals(0, control.retryCount);
+    }
+
+    @Test
+    public void deviceWithoutP2pServiceCreatesNoGroup() {
+        Context noP2p = new ContextWrapper(app) {
+            @Override
+            public Object getSystemService(String name) {
+                return Context.WIFI_P2P_SERVICE.equals(name) ? null : super.getSystemService(name);
+            }
+        };
+        WifiP2pControlHd control = new WifiP2pControlHd(noP2p);
+        control.createGroup(false);
+        assertFalse(control.groupActive);
+        control.removeGroup();
+        assertFalse(control.groupCreated);
     }
 }
