@@ -11,7 +11,9 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
+import app.connection.p2p.handler.UdpConfigHandler;
 import app.local.websocket.LocalConnectionManager;
+import app.voice.transport.VoiceSessionManager;
 
 import cast.ShadowWifiDirectSupport;
 import cast.ShadowWifiP2pChannel;
@@ -134,5 +136,19 @@ public class WifiP2pConnectionTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(discovery.discovering);
         assertNull(tv.p2pPhone());
+    }
+
+    // A UDP config from a peer keeps its sender under the link it names: P2P or LAN.
+    @Test
+    public void aUdpConfigKeepsItsSenderUnderItsLink() {
+        VoiceSessionManager voice = VoiceSessionManager.VoiceSessionManagerHolder.INSTANCE;
+        UdpConfigHandler handler = new UdpConfigHandler();
+        handler.handleConfig(UdpConfigHandler.buildConfigMessage("udp-p2p", "127.0.0.1", true).getAdditions());
+        handler.handleConfig(UdpConfigHandler.buildConfigMessage("udp-lan", "127.0.0.1", false).getAdditions());
+        idleUntil(() -> voice.p2pSenders.containsKey("udp-p2p") && voice.senders.containsKey("udp-lan"));
+        assertTrue(voice.p2pSenders.containsKey("udp-p2p") && !voice.senders.containsKey("udp-p2p"));
+        assertTrue(voice.senders.containsKey("udp-lan") && !voice.p2pSenders.containsKey("udp-lan"));
+        voice.p2pSenders.remove("udp-p2p");
+        voice.senders.remove("udp-lan");
     }
 }

@@ -40,7 +40,7 @@ public class UdpConfigHandler implements P2pConfigListener {
                     isP2p));
             VoiceSessionManager manager = VoiceSessionManager.VoiceSessionManagerHolder.INSTANCE;
             if (isP2p) {
-                UdpVoiceSender sender = manager.getOrCreateSender(manager.senders.get(deviceId),
+                UdpVoiceSender sender = manager.getOrCreateSender(manager.p2pSenders.get(deviceId),
                     phoneIp,
                     NetworkUtils.getLocalIp(phoneIp),
                     true,
@@ -48,11 +48,11 @@ public class UdpConfigHandler implements P2pConfigListener {
                 if (sender == null) {
                     ConnectionLog.log(5, "[Udp Sender] Create failed | create p2p udp sender failed.");
                 } else {
-                    manager.senders.put(deviceId, sender);
+                    manager.p2pSenders.put(deviceId, sender);
                     ConnectionLog.log(4, "[Udp Sender] add p2p udp sender, device id: " + LogMasker.maskId(deviceId));
                 }
             } else {
-                UdpVoiceSender sender = manager.getOrCreateSender(manager.p2pSenders.get(deviceId),
+                UdpVoiceSender sender = manager.getOrCreateSender(manager.senders.get(deviceId),
                     phoneIp,
                     NetworkUtils.getLocalIp(phoneIp),
                     false,
@@ -60,7 +60,7 @@ public class UdpConfigHandler implements P2pConfigListener {
                 if (sender == null) {
                     ConnectionLog.log(5, "[Udp Sender] Create failed | create lan udp sender failed.");
                 } else {
-                    manager.p2pSenders.put(deviceId, sender);
+                    manager.senders.put(deviceId, sender);
                     ConnectionLog.log(4, "[Udp Sender] add lan udp sender, device id: " + LogMasker.maskId(deviceId));
                 }
             }
