@@ -320,8 +320,7 @@ public class MemberSelectAdapter extends RecyclerView.Adapter {
 
     /**
      * true marks every index, appends its id when missing and sets the count to the list size. false clears the
-     * checked flags only, leaving the ids and the count as they are. The listener is not called in
-     * either case.
+     * checked flags, the ids and the count. The listener is not called in either case.
      */
     public void selectAll(boolean isSelectAll) {
         if (this.memberList != null && !this.memberList.isEmpty()) {
@@ -338,6 +337,9 @@ public class MemberSelectAdapter extends RecyclerView.Adapter {
             }
             if (isSelectAll) {
                 this.selectedCount = this.memberList.size();
+            } else {
+                this.selectedCount = 0;
+                selectedIds.clear();
             }
         }
         notifyDataSetChanged();

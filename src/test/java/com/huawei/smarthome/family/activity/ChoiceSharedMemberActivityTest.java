@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import app.deeplink.member.MemberManager;
+import app.family.adapter.MemberSelectAdapter;
 
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.belderel.R;
@@ -65,6 +66,17 @@ public class ChoiceSharedMemberActivityTest {
         ShadowActivity.IntentForResult scan = shadowOf(choice).getNextStartedActivityForResult();
         assertEquals(HomeGroupQRCodeActivity.class.getName(), scan.intent.getComponent().getClassName());
         assertEquals(1001, scan.requestCode);
+    }
+
+    // Deselecting all after selecting all leaves no member picked.
+    @Test
+    public void deselectAllClearsTheSelection() {
+        List<Object> members = new ArrayList<>(Collections.nCopies(2, new MemberInfoEntity()));
+        MemberSelectAdapter adapter = new MemberSelectAdapter(RuntimeEnvironment.getApplication(), members);
+        adapter.selectAll(true);
+        adapter.selectAll(false);
+        assertEquals(0, adapter.selectedCount);
+        assertTrue(adapter.getSelectedIds().isEmpty());
     }
 
     private FamilySignIn signIn;
