@@ -64,11 +64,6 @@ public class VideoCallUserProtocolActivity extends BaseActivity implements View.
             mBottomLayout.setLayoutParams(layoutParams);
         }
 
-        // Log collection is switched on as soon as the page opens, whether the user later accepts
-        // or cancels.
-        LogCollectionSettings.setCollectionStatus("true");
-        LogCollectionSettings.setCollectionEnabled(true);
-
         mProtocolText = findViewById(R.id.videocall_europe_protocol_txt);
         TextLinkHelper.setLinkText(this, mProtocolText, R.string.videocall_oversea_simple_user_protocol_new,
                 R.string.videocall_protocol, "HiCallUserProtocol");
@@ -97,6 +92,9 @@ public class VideoCallUserProtocolActivity extends BaseActivity implements View.
                 // 记录协议确认
                 ContactCallManager.saveProtocolAgreement(this);
                 VersionGuideHelper.setGuideShowed(this, true);
+                // Log collection is switched on only once the user accepts.
+                LogCollectionSettings.setCollectionStatus("true");
+                LogCollectionSettings.setCollectionEnabled(true);
                 this.setResult(Activity.RESULT_OK);
                 this.finish();
                 break;

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import app.common.ui.util.AppEnvironment;
 import app.contact.detail.PageNavigator;
 import app.locale.CountryUtils;
+import app.log2.LogCollectionSettings;
 
 import com.huawei.belderel.R;
 import com.huawei.belderel.homepage.videocallpage.VideoCallActivity;
@@ -72,6 +73,7 @@ public class VideoCallAgreementActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(protocol).getResultCode());
         assertTrue(SharedPreferencesUtil.isProtocolAgree(app));
         assertTrue(SharedPreferencesUtil.isGuideShowed(app));
+        assertEquals("true", LogCollectionSettings.getCollectionStatus());
 
         shadowOf(agreement).receiveResult(next.intent, Activity.RESULT_OK, null);
         assertTrue(agreement.isFinishing());
@@ -131,11 +133,13 @@ public class VideoCallAgreementActivityTest {
         agreement = openAgreement();
         agreement.findViewById(R.id.videocall_europe_privacy_start).performClick();
         ShadowActivity.IntentForResult next = shadowOf(agreement).getNextStartedActivityForResult();
+        LogCollectionSettings.setCollectionStatus("");
         VideoCallUserProtocolActivity protocol =
                 Robolectric.buildActivity(VideoCallUserProtocolActivity.class, next.intent).setup().get();
         protocol.findViewById(R.id.videocall_europe_protocol_cancel).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(protocol).getResultCode());
         assertFalse(SharedPreferencesUtil.isProtocolAgree(app));
+        assertEquals("", LogCollectionSettings.getCollectionStatus());
 
         shadowOf(agreement).receiveResult(next.intent, Activity.RESULT_CANCELED, null);
         assertTrue(agreement.isFinishing());
