@@ -4,7 +4,6 @@ import com.huawei.belderel.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 import app.common.ui.util.AppEnvironment;
 import app.log2.Logger;
 import app.threadpool.ThreadPoolHelper;
+import app.startup.ErrorDialogHandler;
 import device.command.TvSettingsHelper;
 import app.flavor.FlavorUtils;
 import home.soundmode.adapter.SoundModeAdapter;
@@ -218,7 +218,7 @@ public class SoundModeSettingsActivity extends BaseActivity implements View.OnCl
         // mainHandler must be assigned before requestData below. That request's callback path posts
         // to mainHandler through updateSelectedItem and the visibility refresh, so moving this line
         // later leaves it null.
-        mainHandler = new Handler(Looper.getMainLooper());
+        mainHandler = new ErrorDialogHandler(this);
         // 刷新数据
         requestData(DIALOG_TYPE_REFRESHDATA);
         // 刷新Sound Output是否显示

@@ -9,6 +9,9 @@ import android.os.Looper;
 
 import home.tv.TvStandIn;
 
+import com.huawei.belderel.R;
+import com.huawei.belderel.homepage.adapter.HomePageFunctionListAdapter.FunctionType;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,7 +20,7 @@ import org.robolectric.annotation.ConscryptMode;
 
 /**
  * Picture mode and backlight, sound mode and output: the TV's settings show as mode
- * names and the backlight level; a backlight the TV cannot be sent gets the operation-failed dialog.
+ * names and the backlight level; a backlight or sound mode the TV cannot be sent gets the operation-failed dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 // The TV stand-in's X25519 and Ed25519 keys are the JDK's; Robolectric's Conscrypt provider refuses them.
@@ -45,6 +48,16 @@ public class ModeSettingsActivitiesTest {
         ImageModeSettingsActivity activity = Robolectric.buildActivity(ImageModeSettingsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ImageModeSettingsActivity.sendScreenLight(activity, "40");
+        assertTrue(TvSettingsRig.settleUntil(TvSettingsRig::failureShown));
+    }
+
+    @Test
+    public void aSoundModeTheTvCannotBeSentShowsTheFailure() throws InterruptedException {
+        SoundModeSettingsActivity activity = Robolectric.buildActivity(SoundModeSettingsActivity.class).setup().get();
+        activity.showModeDialog(R.string.homepage_sound_mode, "18", "5", "soundmode");
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onItemSelected(1, FunctionType.SOUND_QUALITY);
+        activity.onConfirm(FunctionType.SOUND_QUALITY);
         assertTrue(TvSettingsRig.settleUntil(TvSettingsRig::failureShown));
     }
 
