@@ -15,9 +15,8 @@ import app.auth.CloudSearchHelper;
 import app.config.AbstractUrlProvider;
 
 import com.huawei.belnevex.launcher.http.core.RetrofitHelper;
-import com.huawei.smarthome.cloudstandin.IotCloudStandIn;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
+import com.huawei.smarthome.cloudstandin.LoopbackHttpsStandIn;
+import com.sun.net.httpserver.HttpExchange;
 
 import launcher.content.ContentStandIn;
 
@@ -32,9 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -91,19 +88,17 @@ public class SearchCloudContentTest {
     @Test
     public void refusedTokenIsAskedForOnce() throws Exception {
         AtomicInteger asked = new AtomicInteger();
-        HttpsServer refusing = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        refusing.setHttpsConfigurator(new HttpsConfigurator(IotCloudStandIn.serverContext()));
-        refusing.createContext("/", exchange -> {
-            asked.incrementAndGet();
-            byte[] answer = "{\"rtnCode\":1,\"rtnDesc\":\"refused\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, answer.length);
-            exchange.getResponseBody().write(answer);
-            exchange.close();
-        });
+        LoopbackHttpsStandIn refusing = new LoopbackHttpsStandIn() {
+            @Override
+            protected void handle(HttpExchange exchange) throws IOException {
+                asked.incrementAndGet();
+                send(exchange, 200, "{\"rtnCode\":1,\"rtnDesc\":\"refused\"}");
+            }
+        };
         refusing.start();
         StandIns.unpointUrls(urlKeeper);
         urlKeeper = StandIns.pointUrls(Collections.singletonMap("url_launcher_search_cloud",
-                "https://127.0.0.1:" + refusing.getAddress().getPort()));
+                refusing.url()));
         CloudSearchHelper.INSTANCE.tokenInfo = null;
         try {
             SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
@@ -112,7 +107,7 @@ public class SearchCloudContentTest {
             idleUntil(() -> asked.get() > 1 || System.currentTimeMillis() > end);
             assertEquals(1, asked.get());
         } finally {
-            refusing.stop(0);
+            refusing.stop();
         }
     }
 }
