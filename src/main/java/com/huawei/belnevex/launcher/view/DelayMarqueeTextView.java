@@ -19,12 +19,13 @@ public class DelayMarqueeTextView extends CustomFontTextView {
         super(context, attributeSet, defStyleAttr);
         Runnable runnable = () -> this.setSelected(true);
 
-        setEllipsize(TextUtils.TruncateAt.END);
+        setEllipsize(TextUtils.TruncateAt.MARQUEE);
         setSingleLine(true);
         setMaxLines(1);
         setMarqueeRepeatLimit(-1);
         setHorizontalFadingEdgeEnabled(true);
         setFadingEdgeLength(25);
         setFocusable(true);
+        post(runnable);
     }
 }

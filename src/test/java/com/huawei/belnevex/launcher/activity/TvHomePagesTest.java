@@ -1,16 +1,23 @@
 package com.huawei.belnevex.launcher.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static videocall.VideoCallSignIn.idleUntil;
 
 import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.leanback.widget.ObjectAdapter;
 
 import app.adapter.ChannelAdapter;
+import app.adapter.SportItemPresenter;
 import app.home.view.PageBlockPagerAdapter;
 
+import com.huawei.belderel.R;
 import com.huawei.belnevex.launcher.LinkedTv;
 import com.huawei.belnevex.launcher.data.entity.Block;
 import com.huawei.iotplatform.security.common.crypto.ShadowAesGcmUtil;
@@ -73,5 +80,19 @@ public class TvHomePagesTest {
         adapter.applyInputSource(tile, Collections.singletonMap("inputSource", "1"), true);
 
         assertEquals("", tile.sourceView.getText().toString());
+    }
+
+    // A sport tile's title scrolls as a marquee once the tile is on the screen, rather than ending in an ellipsis.
+    @Test
+    public void aSportTileTitleScrolls() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup screen = activity.findViewById(android.R.id.content);
+        View tile = new SportItemPresenter().onCreateViewHolder(screen).view;
+        screen.addView(tile);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        TextView title = tile.findViewById(R.id.sport_title);
+        assertEquals(TextUtils.TruncateAt.MARQUEE, title.getEllipsize());
+        assertTrue(title.isSelected());
     }
 }
