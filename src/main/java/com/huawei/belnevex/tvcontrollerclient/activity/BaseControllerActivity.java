@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
 
 import bi.analytics.BiUtils;
 import app.bus.KeyedEventBus;
@@ -125,10 +126,11 @@ public abstract class BaseControllerActivity extends BaseActivity {
 
         if (!TextUtils.isEmpty(screenshotPath)) {
             Logger.info(true, TAG, "go to view screenshot image detail.");
-            Uri imageUri = Uri.fromFile(new File(screenshotPath));
             File file = new File(screenshotPath);
+            Uri imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(imageUri, "image/*");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             if (file.exists()) {
                 startActivity(intent);
             }

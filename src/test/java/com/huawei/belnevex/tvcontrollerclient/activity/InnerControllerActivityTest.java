@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowBluetoothLeAdvertiser;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.net.URI;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -235,7 +236,11 @@ public class InnerControllerActivityTest {
         Intent viewer = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals("image/*", viewer.getType());
-        assertEquals(saved.getCanonicalPath(), new File(viewer.getData().getPath()).getCanonicalPath());
+        // handed to the viewer through the app's file provider (a file:// address would not leave the app)
+        assertEquals("content", viewer.getData().getScheme());
+        try (InputStream shared = activity.getContentResolver().openInputStream(viewer.getData())) {
+            assertArrayEquals(png, shared.readAllBytes());
+        }
         assertEquals(View.GONE, activity.screenshotCard.getVisibility());
 
         // a TV that takes no screenshots: the remote says so and the screenshot key is back
