@@ -60,8 +60,8 @@ public class CaasTraceManager {
         if (sInstance == null) {
             synchronized (CaasTraceManager.class) {
                 if (sInstance == null) {
-                    CaasTraceManager instance = new CaasTraceManager();
                     UspSys.loadLibrary("usphitrace");
+                    CaasTraceManager instance = new CaasTraceManager();
                     sInstance = instance;
                 }
             }
