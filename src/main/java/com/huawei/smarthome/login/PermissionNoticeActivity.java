@@ -245,9 +245,9 @@ public class PermissionNoticeActivity extends BaseActivity implements View.OnCli
                     isContactGranted, "isCameraGranted = ", isCameraGranted, " isMicrophoneGranted = ",
                     isMicrophoneGranted);
 
-            // The dialog is only shown when a permission of each group is missing
+            // The dialog is shown when a permission of any group is missing
             if ((((isPhoneGranted && isStorageGranted) && isLocationGranted)
-                    || ((isContactGranted && isCameraGranted) && isMicrophoneGranted))
+                    && ((isContactGranted && isCameraGranted) && isMicrophoneGranted))
                     || getResources() == null) {
                 return;
             }
