@@ -6,6 +6,7 @@ import com.huawei.hms.framework.common.ExecutorsUtils;
 import com.huawei.hms.framework.common.Logger;
 import com.huawei.hms.framework.common.Utils;
 import com.huawei.hms.framework.common.hianalytics.HianalyticsHelper;
+import com.huawei.hms.framework.network.restclient.hwhttp.dns.DnsConfig;
 import com.huawei.hms.framework.network.restclient.hwhttp.dns.DnsUtil;
 import com.huawei.hms.framework.network.restclient.hwhttp.dns.cache.HttpDnsCache;
 import com.huawei.hms.framework.network.restclient.hwhttp.dns.dnresolver.dnkeeper.DomainResult;
@@ -88,8 +89,8 @@ public class CombinedDNSCallable implements Callable<DomainResult> {
         for (InetAddress inetAddress : remoteAddresses) {
             result.addAddress(
                     new DomainResult.Address.Builder().type(
-                            DnsUtil.isIPv4(inetAddress) ? DomainResult.TYPE_A : DomainResult.TYPE_AAAA).ttl(0)
-                            .value(inetAddress.getHostAddress()).build());
+                            DnsUtil.isIPv4(inetAddress) ? DomainResult.TYPE_A : DomainResult.TYPE_AAAA)
+                            .ttl(DnsConfig.defaultCacheTtl).value(inetAddress.getHostAddress()).build());
         }
         return result;
     }

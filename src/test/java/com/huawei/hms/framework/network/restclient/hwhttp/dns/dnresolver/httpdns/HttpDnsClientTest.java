@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** DNS: HttpDNS suspension entries and the emergency answer's ttl rules. */
+/** DNS: HttpDNS suspension entries, the combined lookup's local answer and the emergency answer's ttl rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HttpDnsClientTest {
@@ -44,6 +44,13 @@ public class HttpDnsClientTest {
         assertFalse(result.isEmpty());
         assertTrue(preferences.contains("delay_localhost"));
         assertFalse(preferences.contains("delay_RetryAfter"));
+    }
+
+    @Test
+    public void aLocalAnswerFromTheCombinedLookupKeepsItsAddressesLive() {
+        DomainResult result = new HttpDnsClient().queryIpsSync("localhost");
+
+        assertFalse(result.getIpList().isEmpty());
     }
 
     @Test
