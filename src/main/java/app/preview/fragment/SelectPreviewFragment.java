@@ -68,7 +68,7 @@ public class SelectPreviewFragment extends PreviewFragment implements View.OnCli
 
     @Override
     public Optional<ItemClickListener> findListener() {
-        return Optional.of(new ToggleVisibilityListener(toolbar));
+        return Optional.of(new ToggleVisibilityListener(rootView.findViewById(R.id.toolbar)));
     }
 
     @Override

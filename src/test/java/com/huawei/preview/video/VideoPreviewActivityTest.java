@@ -134,6 +134,25 @@ public class VideoPreviewActivityTest {
         assertTrue(player.mediaPlayer.isPlaying());
     }
 
+    // A tap on the video of the select-and-confirm preview hides its toolbar.
+    @Test
+    public void tappingTheVideoHidesTheSelectPreviewToolbar() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File video = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
+        Files.write(video.toPath(), new byte[] {0, 0, 0, 24});
+        MediaEntity.Builder clip = new MediaEntity.Builder();
+        clip.path = video.getPath();
+        clip.isVideo = true;
+        Intent intent = new Intent().putExtra("config", "{\"previewType\":\"SELECT_AND_CONFIRM\",\"completeEnabled\":true}")
+            .putParcelableArrayListExtra("medias", new ArrayList<>(Collections.singletonList(clip.build())));
+        VideoPreviewActivity activity = Robolectric.buildActivity(VideoPreviewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View toolbar = activity.findViewById(R.id.toolbar);
+        assertEquals(View.VISIBLE, toolbar.getVisibility());
+        activity.findViewById(R.id.video_view).performClick();
+        assertEquals(View.GONE, toolbar.getVisibility());
+    }
+
     @Test
     public void previewWithoutConfigOrMediaCancels() {
         VideoPreviewActivity noConfig = Robolectric.buildActivity(VideoPreviewActivity.class, new Intent()).setup().get();
