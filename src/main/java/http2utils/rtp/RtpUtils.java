@@ -278,15 +278,15 @@ public class RtpUtils {
                     localSn = nextSn;
                 }
             }
+        }
 
-            // remoteSn only moves forward. -1 accepts any sn, equal or wrapped-back values are
-            // ignored, and a jump from near 16383 to below 1024 counts as forward.
-            boolean changeSn =
-                remoteSn == -1 || ((sn == remoteSn || (sn > (0xffff / 4 - 1024) && remoteSn < 1024))
-                    ? false : ((remoteSn > (0xffff / 4 - 1024) && sn < 1024) || (sn > remoteSn)));
-            if (changeSn) {
-                remoteSn = sn;
-            }
+        // remoteSn only moves forward. -1 accepts any sn, equal or wrapped-back values are
+        // ignored, and a jump from near 16383 to below 1024 counts as forward.
+        boolean changeSn =
+            remoteSn == -1 || ((sn == remoteSn || (sn > (0xffff / 4 - 1024) && remoteSn < 1024))
+                ? false : ((remoteSn > (0xffff / 4 - 1024) && sn < 1024) || (sn > remoteSn)));
+        if (changeSn) {
+            remoteSn = sn;
         }
         return message;
     }

@@ -7,6 +7,8 @@ import app.connection.ConnectionManager;
 import app.home.controller.link.ByteProtocolHandler;
 import app.local.websocket.LocalSocketImpl;
 
+import http2utils.rtp.RtpUtils;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,7 @@ public class AudioPlayerTest {
 
     // While private listening plays, each RTP frame of the TV's sound (20 ms of 48 kHz stereo PCM) that
     // comes in on the voice link goes to the phone's audio track, in sequence; a frame seen already is not played twice.
+    // The phone's keep-alive back to the TV then echoes the highest frame number seen.
     @Test
     public void theTvsSoundFramesArePlayed() {
         ShadowAudioTrack.addAudioDataListener(speaker);
@@ -47,6 +50,7 @@ public class AudioPlayerTest {
         idleUntil(() -> played.get() >= 3 * 3840);
 
         assertEquals(3 * 3840, played.get());
+        assertEquals(2, ByteBuffer.wrap(RtpUtils.buildPacket(), 12, 4).getInt());
     }
 
     private static byte[] frame(int sn) {
