@@ -90,10 +90,8 @@ public class DbConfig {
         config.setType(value.getClass().getName());
         config.setSafe(safe);
 
-        // the stored value is taken from the cached UDID entry
-        Object obj = get(Constant.UDID);
-        // When the cached entry is not a String, no value is set. For a new row, set() then skips
-        // the insert.
+        // the stored value is the value serialized as JSON
+        Object obj = FastJsonUtil.toJsonString(value);
         if (obj instanceof String) {
             config.setValue((String) obj);
         }
