@@ -85,14 +85,12 @@ public class AudioFocusManager {
             return;
         }
         synchronized (mFocusLock) {
-            // Focus is released if the last request was granted, or if no loss is pending. A
-            // denied request that has since lost focus is kept.
-            if (mIsPlayAuthorized || !mIsResumeOnFocusGain) {
-                if (mFocusRequest != null) {
-                    mAudioManager.abandonAudioFocusRequest(mFocusRequest);
-                    // Clearing the request makes repeated calls do nothing.
-                    mFocusRequest = null;
-                }
+            // The last request is released whether it was granted, still waits for a delayed
+            // gain, or has lost focus.
+            if (mFocusRequest != null) {
+                mAudioManager.abandonAudioFocusRequest(mFocusRequest);
+                // Clearing the request makes repeated calls do nothing.
+                mFocusRequest = null;
             }
         }
     }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.AudioFocusRequest;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Bundle;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -158,5 +161,31 @@ public class AnswerActivityTest {
         AnswerActivity screen = Robolectric.buildActivity(AnswerActivity.class, answer).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
+    }
+
+    // Another app takes the audio focus while the call rings; the ring a ringer-mode change restarts waits
+    // for the focus, and once the screen closes that waiting request is given up as well
+    @Test
+    public void aRingWaitingForTheFocusGivesItUpWhenTheScreenCloses() {
+        String caller = TwoAccountCall.signInWithPeer(app, UID, PHONE, "20015", "+8613800000019", "Aunt");
+        int sessionId = UspCloud.placeCall(caller, PHONE, true);
+        VideoCallSignIn.idleUntil(() -> HwCallApi.getCallSessionById(sessionId) != null);
+        ActivityController<AnswerActivity> screen =
+                Robolectric.buildActivity(AnswerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        shadowOf(audio).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        shadowOf(audio).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_DELAYED);
+        for (int mode : new int[] {AudioManager.RINGER_MODE_VIBRATE, AudioManager.RINGER_MODE_NORMAL}) {
+            audio.setRingerMode(mode);
+            app.sendBroadcast(new Intent(AudioManager.RINGER_MODE_CHANGED_ACTION));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AudioFocusRequest waiting = shadowOf(audio).getLastAudioFocusRequest().audioFocusRequest;
+
+        screen.pause().stop().destroy();
+        AudioFocusRequest abandoned = shadowOf(audio).getLastAbandonedAudioFocusRequest();
+        assertTrue(UspCloud.cancelCall(caller));
+        VideoCallSignIn.idleUntil(() -> HwCallApi.getCallSessionById(sessionId) == null);
+        assertEquals(waiting, abandoned);
     }
 }
