@@ -227,7 +227,10 @@ public class MessageSenderHandler extends Handler {
 
             // IM module interface
             mService.sendMessage(msgId, messageInfo.getRecipient(), messageInfo.getTextMessageParams());
-        } catch (UnsupportedOperationException | NumberFormatException | RemoteException e) {
+        } catch (UnsupportedOperationException | NumberFormatException e) {
+        } catch (RemoteException e) {
+            // The send failed, so the message is marked failed and can be resent.
+            MessageDataManager.updateMessageStatus(mContext, ContentUris.parseId(msgUri), null, 64);
         }
     }
 
@@ -251,7 +254,10 @@ public class MessageSenderHandler extends Handler {
 
             // IM module interface
             mService.sendVoice(msgId, messageInfo.getRecipient(), messageInfo.getVoiceMessageParams());
-        } catch (UnsupportedOperationException | NumberFormatException | RemoteException e) {
+        } catch (UnsupportedOperationException | NumberFormatException e) {
+        } catch (RemoteException e) {
+            // The send failed, so the message is marked failed and can be resent.
+            MessageDataManager.updateMessageStatus(mContext, ContentUris.parseId(msgUri), null, 64);
         }
     }
 
@@ -397,7 +403,7 @@ public class MessageSenderHandler extends Handler {
         // update message status in message db
         int status = -1;
         // The status is set before the send. A second resend request fails the 64 check until a
-        // new failure report sets 64 again.
+        // new failure report, or a send that throws below, sets 64 again.
         MessageDataManager.updateMessageStatus(mContext, msgId, null, status);
 
         int contentType = messageInfo.getContentType();
@@ -415,6 +421,8 @@ public class MessageSenderHandler extends Handler {
                 str = "handleResendMessage, unsupport content type: " + contentType;
             }
         } catch (UnsupportedOperationException | NumberFormatException | RemoteException e) {
+            // The send failed, so the message is failed again and can be resent.
+            MessageDataManager.updateMessageStatus(mContext, msgId, null, 64);
         }
     }
 
