@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 import android.database.Cursor;
+import android.os.Parcel;
 
 import app.agreement.AgreementStore;
 
@@ -18,6 +19,8 @@ import com.huawei.belnevex.videocallshare.messageboard.sender.SendFileParam;
 import com.huawei.belnevex.videocallshare.util.EncryptUtil;
 import com.huawei.caas.common.DeviceTypeEnum;
 import com.huawei.caas.messages.aidl.im.model.MessageFileContent;
+import com.huawei.caas.messages.aidl.mts.model.DownLoadFileEntity;
+import com.huawei.caas.messages.aidl.mts.model.DownloadMediaIdEntity;
 import com.huawei.caas.messages.engine.mts.common.MtsMessageFileContent;
 import com.huawei.caas.messages.engine.mts.utils.ResoureceSplit;
 import com.huawei.caas.messages.engine.common.medialab.video.MetaDataInfo;
@@ -36,6 +39,7 @@ import java.io.IOException;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
@@ -145,6 +149,22 @@ public class HwMtsManagerTest {
         assertEquals(1, info.checkRestriction());
         assertEquals(960, info.mWidth);
         assertEquals(960, info.mHeight);
+    }
+
+    // a download request handed across a parcel keeps the media ids it asks for
+    @Test
+    public void downloadRequestKeepsItsMediaIdsAcrossAParcel() {
+        DownloadMediaIdEntity media = new DownloadMediaIdEntity();
+        media.setOriginId("origin-1");
+        DownLoadFileEntity request = new DownLoadFileEntity();
+        request.setAccountId(UID);
+        request.setMediaIdList(Collections.singletonList(media));
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(request, 0);
+        parcel.setDataPosition(0);
+        DownLoadFileEntity received = parcel.readParcelable(DownLoadFileEntity.class.getClassLoader());
+        assertEquals(UID, received.getAccountId());
+        assertEquals("origin-1", received.getMediaIdList().get(0).getOriginId());
     }
 
     /**
