@@ -3,6 +3,7 @@ package com.huawei.caas.messages.engine.mts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.database.Cursor;
@@ -21,6 +22,7 @@ import com.huawei.caas.common.DeviceTypeEnum;
 import com.huawei.caas.messages.aidl.im.model.MessageFileContent;
 import com.huawei.caas.messages.aidl.mts.model.DownLoadFileEntity;
 import com.huawei.caas.messages.aidl.mts.model.DownloadMediaIdEntity;
+import com.huawei.caas.messages.aidl.urlhttp.model.InputFileInfoEntity;
 import com.huawei.caas.messages.engine.mts.common.MtsMessageFileContent;
 import com.huawei.caas.messages.engine.mts.utils.ResoureceSplit;
 import com.huawei.caas.messages.engine.common.medialab.video.MetaDataInfo;
@@ -165,6 +167,15 @@ public class HwMtsManagerTest {
         DownLoadFileEntity received = parcel.readParcelable(DownLoadFileEntity.class.getClassLoader());
         assertEquals(UID, received.getAccountId());
         assertEquals("origin-1", received.getMediaIdList().get(0).getOriginId());
+    }
+
+    // an upload entry without an index (an empty thumbnail entry) reads as not set, also after a parcel
+    @Test
+    public void uploadEntryWithoutAnIndexReadsAsNotSet() {
+        Parcel parcel = Parcel.obtain();
+        new InputFileInfoEntity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertNull(InputFileInfoEntity.CREATOR.createFromParcel(parcel).getContentIndex());
     }
 
     /**

@@ -49,7 +49,7 @@ public class InputFileInfoEntity implements Parcelable {
         return aesKey;
     }
 
-    public int getContentIndex() {
+    public Integer getContentIndex() {
         return contentIndex;
     }
 
