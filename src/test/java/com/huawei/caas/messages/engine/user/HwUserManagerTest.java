@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
+import android.os.Parcel;
+
 import com.huawei.belnevex.videocallshare.data.UserInfo;
 import com.huawei.belnevex.videocallshare.messageboard.service.UserInfoManager;
 import com.huawei.belnevex.videocallshare.util.DeviceUtil;
 import com.huawei.belnevex.videocallshare.util.EncryptUtil;
 import com.huawei.caas.messages.aidl.user.model.LocalUserInfoQuery;
 import com.huawei.caas.messages.aidl.user.model.LocalUserInfoResp;
+import com.huawei.caas.messages.aidl.user.model.SdkUserInfo;
+import com.huawei.caas.messages.aidl.user.model.UserStatus;
 import com.huawei.caas.messages.common.IRequestCallback;
 import com.huawei.caas.messages.user.HwUserMgrCallBack;
 import com.huawei.usp.UspCloud;
@@ -76,6 +80,22 @@ public class HwUserManagerTest {
         HwUserMgrCallBack.addCallback(7001, failureInto(failure));
         HwUserMgrCallBack.doCallback(7001, 0, 200, "<html>busy</html>", 0);
         assertEquals("-1 <html>busy</html>", failure.get());
+    }
+
+    // user info handed across a parcel keeps the status the user set, and the fields written after it
+    @Test
+    public void userInfoKeepsItsStatusAcrossAParcel() {
+        UserStatus status = new UserStatus();
+        status.setStatusDescription("In a meeting");
+        SdkUserInfo info = new SdkUserInfo();
+        info.setStatus(status);
+        info.setRedPacket(1);
+        Parcel parcel = Parcel.obtain();
+        info.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        SdkUserInfo received = SdkUserInfo.CREATOR.createFromParcel(parcel);
+        assertEquals("In a meeting", received.getStatus().getStatusDescription());
+        assertEquals(Integer.valueOf(1), received.getRedPacket());
     }
 
     /** A callback that keeps "success", or the failure's code and text. */

@@ -232,9 +232,9 @@ public class SdkUserInfo implements Parcelable {
 
     /**
      * Wire order is birthday, gender, nickName, personalSignature, profilePhotoReq,
-     * backgroundImageReq, askBeforeAddToGroup, requireReadAck, fromComId, diffusion, redPacket,
-     * rcmdContactsToMe, rcmdMeToContacts, notReceiveStrangerMsg. The Parcel constructor reads in
-     * this same order, and any mismatch shifts every later field.
+     * backgroundImageReq, status, askBeforeAddToGroup, requireReadAck, fromComId, diffusion,
+     * redPacket, rcmdContactsToMe, rcmdMeToContacts, notReceiveStrangerMsg. The Parcel constructor
+     * reads in this same order, and any mismatch shifts every later field.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -254,10 +254,11 @@ public class SdkUserInfo implements Parcelable {
         }
         dest.writeString(nickName);
         dest.writeString(personalSignature);
-        // writeParcelable writes a null marker for a missing photo request, and readParcelable
-        // turns it back into null.
+        // writeParcelable writes a null marker for a missing photo request or status, and
+        // readParcelable turns it back into null.
         dest.writeParcelable(profilePhotoReq, flags);
         dest.writeParcelable(backgroundImageReq, flags);
+        dest.writeParcelable(status, flags);
         if (askBeforeAddToGroup == null) {
             dest.writeByte((byte) 0);
         } else {
@@ -319,6 +320,7 @@ public class SdkUserInfo implements Parcelable {
         // each was written as.
         profilePhotoReq = in.readParcelable(SdkProfilePhotoReq.class.getClassLoader());
         backgroundImageReq = in.readParcelable(SdkProfilePhotoReq.class.getClassLoader());
+        status = in.readParcelable(UserStatus.class.getClassLoader());
         if (in.readByte() == 0) {
             askBeforeAddToGroup = null;
         } else {
