@@ -104,8 +104,8 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
     public boolean mIsRejecting = false;
 
     /**
-     * Set by rejectService and cleared only in onDestroyView, where it deletes the prefs
-     * directory. It stays true even when the reject later fails.
+     * Set by rejectService and cleared in onDestroyView, where it deletes the prefs directory,
+     * or when the reject fails.
      */
     public boolean pendingReject = false;
 
@@ -380,8 +380,9 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
 
     @Override
     public void onDestroyView() {
-        // Order matters. Stop receiving events, wipe prefs if a reject was started, then drop
-        // queued messages so a timeout or kill cannot fire after the view is gone.
+        // Order matters. Stop receiving events, wipe prefs if a reject was started and has not
+        // failed, then drop queued messages so a timeout or kill cannot fire after the view is
+        // gone.
         mViewDestroyed = true;
         if (mAuthorizeListener != null) {
             KeyedEventBus.unregister(mAuthorizeListener);
@@ -405,6 +406,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
         Logger.info(true, TAG, new Object[]{" authorizeServiceFail() mIsRejectServicing = ", Boolean.valueOf(mIsRejecting)});
         if (mIsRejecting) {
             mIsRejecting = false;
+            pendingReject = false;
             if (mHandler != null) {
                 mHandler.removeMessages(MSG_REJECT_SERVICE_TIMEOUT);
             }

@@ -1,21 +1,28 @@
 package com.huawei.belderel.launchersdkaddon.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
 import app.about.settings.AboutFragment;
 import app.about.settings.SettingsFragment;
+import app.bus.KeyedEventBus;
 import app.remote.model.ErrorInfo;
+
+import com.huawei.smarthome.common.db.DataBaseApiBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,5 +50,25 @@ public class MineActivityTest {
         assertNotNull(settings);
         assertTrue(settings.isVisible());
         assertTrue(about.isHidden());
+    }
+
+    // A reject of the service that the server fails keeps the app's settings when the About pane goes.
+    @Test
+    public void aFailedRejectKeepsTheSettings() {
+        DataBaseApiBase.setHmsLoginState(1);
+        ActivityController<MineActivity> controller = Robolectric.buildActivity(MineActivity.class).setup();
+        SharedPreferences prefs = controller.get().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
+        prefs.edit().putString("kept", "yes").commit();
+        controller.get().accept(new ErrorInfo(0, 0, "ABOUT"));
+        shadowOf(Looper.getMainLooper()).idle();
+        AboutFragment about = (AboutFragment) controller.get().getSupportFragmentManager()
+            .findFragmentByTag(AboutFragment.TAG);
+
+        about.rejectService();
+        KeyedEventBus.post(new KeyedEventBus.Event("authorize_service_fail"));
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+
+        assertEquals("yes", prefs.getString("kept", null));
     }
 }
