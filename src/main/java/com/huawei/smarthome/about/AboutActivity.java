@@ -322,8 +322,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
             mLoginEventCallback = null;
         }
 
-        // Set only after the reject dialog is confirmed. Prefs are deleted here, at the end of the
-        // page, not at the moment of confirmation.
+        // Set only after the reject dialog is confirmed, and cleared when the reject fails. Prefs
+        // are deleted here, at the end of the page, not at the moment of confirmation.
         if (mNeedPostDelete) {
             mNeedPostDelete = false;
             PrefsUtil.deletePrefsDir(BaseActivity.currentActivity);
@@ -418,6 +418,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         Logger.logInfo(true,TAG, " authorizeServiceFail() mIsRejectServicing = ", mIsRejectServicing);
         if (mIsRejectServicing) {
             mIsRejectServicing = false;
+            mNeedPostDelete = false;
             if (mHandlerDelay != null) {
                 mHandlerDelay.removeMessages(3);
             }

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import app.agreement.AgreementStore;
 import app.bus.KeyedEventBus;
+import app.common.util.PrefsUtil;
 import app.log2.LogCollectionSettings;
 
 import com.huawei.belderel.R;
@@ -20,8 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,5 +71,20 @@ public class AboutActivityTest {
         assertEquals("openSource", page.getStringExtra("type"));
         about.findViewById(R.id.setting_about_person_information).performClick();
         assertEquals("privacy_information", shadowOf(about).getNextStartedActivity().getStringExtra("type"));
+    }
+
+    // Signed in, the reject gets no answer until its timeout: leaving About then keeps the app's settings,
+    // as the service was not rejected.
+    @Test
+    public void failedRejectKeepsTheSettingsAfterLeaving() {
+        DataBaseApiBase.setHmsLoginState(1);
+        PrefsUtil.saveStringDefault("kept", "yes");
+        ActivityController<AboutActivity> page = Robolectric.buildActivity(AboutActivity.class).setup();
+        page.get().findViewById(R.id.setting_reject_service).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        page.pause().stop().destroy();
+        DataBaseApiBase.setHmsLoginState(-8);
+        assertEquals("yes", PrefsUtil.getStringDefault("kept"));
     }
 }
