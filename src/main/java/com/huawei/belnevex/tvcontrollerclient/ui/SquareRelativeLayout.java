@@ -59,8 +59,10 @@ public class SquareRelativeLayout extends RelativeLayout {
      */
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The specs are compared as raw ints, and the lower value becomes the width spec.
-        if (widthMeasureSpec > heightMeasureSpec) {
+        // The spec of the smaller size becomes the width spec; an unspecified spec gives no size.
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED
+                && (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
+                || MeasureSpec.getSize(widthMeasureSpec) > MeasureSpec.getSize(heightMeasureSpec))) {
             widthMeasureSpec = heightMeasureSpec;
         }
         // The same spec goes to both axes, so width and height are measured alike and the children
