@@ -185,12 +185,14 @@ public class ChatAudioViewHolder extends ChatMessageViewHolder {
             this.listAdapter = adapter;
         }
 
-        // Rebinding a recycled row stops any playback and clears the shared ids, so binding any
-        // audio row also stops a clip playing in another row.
-        cancelAudioTask();
-        this.audioPlayer.stopPlayback();
-        setPausedMessageId(0L);
-        setPlayingMessageId(0L);
+        // Rebinding the row whose wave traces the clip stops the playback and clears the shared
+        // ids; binding another audio row leaves a clip playing there.
+        if (this.audioTask != null && !this.audioTask.isDone()) {
+            cancelAudioTask();
+            this.audioPlayer.stopPlayback();
+            setPausedMessageId(0L);
+            setPlayingMessageId(0L);
+        }
 
         // Upper bound for the message body width, used for clamping below.
         maxContentWidth = getLayoutType();

@@ -16,9 +16,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.chat.adapter.item.ChatAudioViewHolder;
 import app.videocall.messageboard.MessageBoardLauncher;
+import chat.media.util.AudioPlayerManager;
 
 import com.huawei.belnevex.message.R;
+import com.huawei.belnevex.message.himsg.model.MessageFileItem;
 import com.huawei.belnevex.message.himsg.model.MessageItem;
 import com.huawei.belnevex.videocall.util.PermissionRequester;
 import com.huawei.belnevex.videocallshare.data.MessageInfo;
@@ -33,7 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -75,6 +80,12 @@ public class HwMessageBoardActivityTest {
             }
         }
         return false;
+    }
+
+    private static void layOut(HwMessageBoardActivity board) {
+        board.messageList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        board.messageList.layout(0, 0, 1080, 1920);
     }
 
     private static MessageInfo find(long threadId, String text) {
@@ -180,6 +191,34 @@ public class HwMessageBoardActivityTest {
         assertEquals("0 messages", board.messageNumbers.getText().toString());
         assertEquals(View.VISIBLE, board.emptyBackground.getVisibility());
         assertEquals(View.GONE, board.messageList.getVisibility());
+    }
+
+    // A clip playing in one row keeps playing when another voice row is bound.
+    @Test
+    public void bindingAnotherVoiceRowKeepsTheClipPlaying() {
+        HwMessageBoardActivity board = open();
+        List<MessageItem> voices = new ArrayList<>();
+        for (long id = 1L; id <= 2L; id++) {
+            MessageItem voice = text(id, 1, 0, "");
+            voice.setContentType(2);
+            MessageFileItem file = new MessageFileItem();
+            file.setFileLocalPath("/sdcard/voice" + id + ".amr");
+            file.setFileDuration(3000L);
+            voice.addMessageFileItem(file);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getFileLocalPath()),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
+            voices.add(voice);
+        }
+        board.mChatViewModel.getDataList().setValue(voices);
+        shadowOf(Looper.getMainLooper()).idle();
+        layOut(board);
+        ((ChatAudioViewHolder) board.messageList.findViewHolderForAdapterPosition(0)).backgroundWaveView.performClick();
+        assertEquals(1L, board.adapter.playingMessageId);
+
+        board.adapter.notifyItemChanged(1);
+        layOut(board);
+        assertEquals(1L, board.adapter.playingMessageId);
+        assertTrue(AudioPlayerManager.getInstance(board).mediaPlayer.isPlaying());
     }
 
     // A text selected from right to left is removed by the emoji panel's delete key.
