@@ -580,7 +580,7 @@ public class NetUtils {
             if (is3gCdma(subtype)) {
                 netStateType = CAAS_NET_3GPP_CDMA;
             } else if (subtype == NETWORK_TYPE_LTE) {
-                netStateType = CAAS_NET_3GPP_UTRAN;
+                netStateType = CAAS_NET_3GPP_EUTRAN;
                 netStateTech = "LTE";
             } else {
                 netStateType = CAAS_NET_3GPP_GERAN;
