@@ -12,6 +12,7 @@ import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.huawei.belnevex.videocallshare.call.VoipCallManager;
 import com.huawei.belnevex.videocallshare.common.BaseApplication;
@@ -24,6 +25,8 @@ import com.huawei.belnevex.videocallshare.util.SharedPreferencesUtil;
 import com.huawei.caas.AndroidKeyStoreStandIn;
 import com.huawei.caas.CaasSdk;
 import com.huawei.caas.common.DeviceTypeEnum;
+import com.huawei.caas.common.security.CaasSecurityManager;
+import com.huawei.caas.common.utils.SharedPreferencesUtils;
 import com.huawei.caas.voipmgr.HwVoipManager;
 import com.huawei.usp.UspCloud;
 
@@ -35,8 +38,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The video-call SDK set up as InitManager does, then the app's login flow
@@ -128,6 +137,24 @@ public class HwLoginApiTest {
         HwLoginApi.syncRemoteDeviceState("000000000000", bundle -> states.add(bundle.getInt("result")));
         ShadowLooper.idleMainLooper();
         assertEquals(List.of(1, 2), states);
+    }
+
+    // An RCS account id kept under the key store's key reads with the SDK's own key once the SDK starts
+    @Test
+    public void rcsAccountIdMovedToTheNewKey() throws Exception {
+        AndroidKeyStoreStandIn.install();
+        KeyStore store = KeyStore.getInstance("AndroidKeyStore");
+        store.load(null);
+        SecretKey old = new SecretKeySpec(new byte[16], "AES");
+        store.setKeyEntry("com_huawei_caas_key_decrypt", old, null, null);
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, old);
+        String body = Base64.encodeToString(cipher.doFinal("10086".getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+        String iv = Base64.encodeToString(cipher.getIV(), Base64.NO_WRAP);
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferencesUtils.saveRcsAccountId(context, iv.length() + "|" + iv + body);
+        initSdk();
+        assertEquals("10086", CaasSecurityManager.decrypt(SharedPreferencesUtils.getRcsAccountId(context)));
     }
 
     private void initSdk() {

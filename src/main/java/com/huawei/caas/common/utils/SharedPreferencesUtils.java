@@ -1450,6 +1450,28 @@ public class SharedPreferencesUtils {
     }
 
     /**
+     * Same conversion as update, for an entry of the RCS file.
+     */
+    public static void updateRcs(Context context, String key) {
+        String oldValue = getRcsString(context, key);
+        if (TextUtils.isEmpty(oldValue)) {
+            return;
+        }
+
+        if (!TextUtils.isEmpty(CaasSecurityManager.decrypt(oldValue))) {
+            return;
+        }
+
+        String value = CaasSecurityManager.decryptWithKeyStore(oldValue);
+        if (!TextUtils.isEmpty(value)) {
+            putRcs(context, key, CaasSecurityManager.encrypt(value));
+        } else {
+            // 解密失败的数据删除
+            removeRcs(context, key);
+        }
+    }
+
+    /**
      * Same conversion as update, for the com token. When neither key can read the token, it is
      * deleted together with its expiry, so no expiry is left behind for a token that no longer
      * exists.
@@ -1536,8 +1558,8 @@ public class SharedPreferencesUtils {
         // skipped. The ECDH and RSA keys are not part of this list.
         update(context, KEY_ACCOUNT_ID);
         update(context, KEY_COM_ID);
-        update(context, KEY_RCS_ACCOUNT_ID);
-        update(context, KEY_RCS_COM_ID);
+        updateRcs(context, KEY_RCS_ACCOUNT_ID);
+        updateRcs(context, KEY_RCS_COM_ID);
         update(context, KEY_CTR_IP);
         update(context, KEY_CTR_PORT);
         update(context, KEY_CTR_KEY);
