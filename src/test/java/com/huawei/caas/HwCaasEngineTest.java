@@ -1,6 +1,7 @@
 package com.huawei.caas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -9,7 +10,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.huawei.belnevex.videocall.startup.LoginManage;
+import com.huawei.caas.calladapter.CallManager;
+import com.huawei.caas.calladapter.DecisionNotifyManager;
+import com.huawei.caas.calladapter.IQosStateEventHandler;
+import com.huawei.caas.decision.HiDecisionManager;
 import com.huawei.caas.login.HwLoginApi;
+import com.huawei.caas.mpp2p.HiMpp2pManager;
 import com.huawei.caas.voipmgr.HwVoipManager;
 import com.huawei.usp.UspCfg;
 import com.huawei.usp.UspSys;
@@ -22,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.Set;
 
 import videocall.VideoCallSignIn;
 
@@ -56,6 +63,20 @@ public class HwCaasEngineTest {
         assertNotNull(HwVoipManager.getInstance());
         LoginManage.getInstance().initVideoCallSdk(app);
         assertSame(engine, HwCaasEngine.getInstance());
+    }
+
+    // The decision module destroyed and started again hears calls and QoS through its new instances only
+    @Test
+    public void decisionModuleStartedAgainListensOnce() {
+        LoginManage.getInstance().initVideoCallSdk(RuntimeEnvironment.getApplication());
+        HiDecisionManager old = HiDecisionManager.init();
+        HiMpp2pManager oldMpp2p = HiMpp2pManager.getInstance();
+        HiDecisionManager.destroy();
+        HiDecisionManager.init();
+        Set<IQosStateEventHandler> qos = CallManager.getInstance().mQosHandlerListeners;
+        assertFalse(DecisionNotifyManager.getCallEventChangeListeners().contains(old.mCallListener));
+        assertFalse(qos.contains(old.mQosEventHandler) || qos.contains(oldMpp2p.mQosEventHandler));
+        HiDecisionManager.destroy();
     }
 
     // without a context the engine is kept but nothing is started

@@ -217,8 +217,8 @@ public class HiDecisionManager {
     }
 
     /**
-     * Tears down the native modules and the callback, empties every per-call map, and nulls
-     * sInstance so init can build a new one.
+     * Tears down the native modules and the callback, unregisters the listeners init and each call
+     * registered, empties every per-call map, and nulls sInstance so init can build a new one.
      */
     public static synchronized void destroy() {
         HwLogUtil.i(TAG, "destroy HiDecisionManager", true);
@@ -227,6 +227,13 @@ public class HiDecisionManager {
         Hip2pManager.destroy();
         HiMpp2pManager.destroy();
         unsetCallBack();
+        if (sInstance != null) {
+            DecisionNotifyManager.getInstance().removeCallEventListener(sInstance.mCallListener);
+            CallManager.getInstance().removeQosHandlerListener(sInstance.mQosEventHandler);
+        }
+        for (HwNetNotifyManager.INetEventChangeListener listener : sNetStateListenerMap.values()) {
+            HwNetNotifyManager.getInstance().removeNetEventListener(listener);
+        }
         sDecisionObjList.clear();
         sCallDecisionMap.clear();
         sCallbackMap.clear();

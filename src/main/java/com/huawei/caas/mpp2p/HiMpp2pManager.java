@@ -82,6 +82,9 @@ public class HiMpp2pManager {
             }
         }
         unregisterEventListener();
+        if (sInstance != null) {
+            CallManager.getInstance().removeQosHandlerListener(sInstance.mQosEventHandler);
+        }
         UspHiMpp2p.deactivate();
         sMpp2pObjList.clear();
         // The map is cleared only after unregisterEventListener() has walked it, so every stored
