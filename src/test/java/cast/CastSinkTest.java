@@ -144,6 +144,21 @@ public class CastSinkTest {
     }
 
     @Test
+    public void requestsAfterSetupCarryTheSessionTheSourceGave() throws IOException {
+        connectAndReadFirst();
+        writeFrame("RTSP/1.0 200 OK\r\nCSeq: 1\r\n\r\n");
+        writeFrame("SET_PARAMETER * RTSP/1.0\r\nCSeq: 2\r\nhis_trigger_method: SETUP\r\n\r\n");
+        readFrame();
+        String setup = readFrame();
+        writeFrame("RTSP/1.0 200 OK\r\nCSeq: 2\r\nSession: 7\r\nTransport: RTP/AVP;server_port=-1\r\n\r\n");
+
+        String next = readFrame();
+
+        assertTrue(setup, setup.startsWith("SETUP * RTSP/1.0"));
+        assertTrue(next, next.startsWith("TEARDOWN 7 RTSP/1.0"));
+    }
+
+    @Test
     public void aCapabilityOutsideTheLimitsIsRefused() {
         HiSightCapability slow = new HiSightCapability(1920, 1080, 1920, 1080);
         slow.setVideoFps(25);

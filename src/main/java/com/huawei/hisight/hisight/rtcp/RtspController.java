@@ -660,6 +660,8 @@ public class RtspController implements RtspCtlListener {
         String tipString = "session is null";
         if (sessionIdStr == null) {
             HwLogger.error(HISI_RTSP_CTL, tipString, null);
+        } else {
+            mSessionId = sessionIdStr;
         }
         String transport = msg.getHeaders().get("transport");
         if (transport == null) {
