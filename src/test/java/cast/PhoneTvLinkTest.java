@@ -15,6 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
+import java.util.concurrent.atomic.AtomicInteger;
+
 /** The phone-TV link's addresses and the checks init makes before it starts a session. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -36,5 +42,31 @@ public class PhoneTvLinkTest {
         assertEquals(400, ConnectionManager.getInstance().init(null));
         InitRequest noId = new InitRequest();
         assertEquals(400, ConnectionManager.getInstance().init(noId));
+    }
+
+    @Test
+    public void aHandshakeTimeoutTellsTheListenerOfTheCloseOnce() throws Exception {
+        AtomicInteger closes = new AtomicInteger();
+        try (ServerSocket tv = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            LocalWebSocketClient client = new LocalWebSocketClient(new URI("ws://127.0.0.1:" + tv.getLocalPort()),
+                    "{\"info\":\"AAEC\",\"version\":\"1\",\"accesscode\":\"AwQF\"}", 1) {
+                @Override public void onCommand(String commend) { }
+                @Override public void onConnected() { }
+                @Override public void onConnectFailure(Exception exception, boolean isConnected) { }
+                @Override public void notifyClosed(int code, String reason, boolean remote) {
+                    closes.incrementAndGet();
+                }
+            };
+            client.connect();
+            Socket link = tv.accept();
+            client.connectStartTime = 0;
+            client.checkConnectResult();
+            link.close();
+            for (int i = 0; i < 100 && !client.isClosed(); i++) {
+                Thread.sleep(50);
+            }
+            assertTrue(client.isClosed());
+        }
+        assertEquals(1, closes.get());
     }
 }

@@ -48,6 +48,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -79,6 +80,9 @@ public abstract class LocalWebSocketClient extends WebSocketClient {
     public String sessionId;
     public byte[] sessionIdBytes;
     public AtomicLong seqCounter = new AtomicLong(0);
+    // Set by whichever of the connect timeout and onClose tells the listener first, so it hears
+    // of each connection's close once.
+    public final AtomicBoolean closeNotified = new AtomicBoolean(false);
     public boolean exchangeSent = false;
     public boolean exchangeVerified = false;
     public WebSocketClientStatus status = WebSocketClientStatus.INIT;
@@ -207,6 +211,8 @@ public abstract class LocalWebSocketClient extends WebSocketClient {
     public void connect() throws IllegalStateException, IllegalThreadStateException {
         handler.removeMessages(MSG_CONNECT_TIMEOUT);
         status = WebSocketClientStatus.CONNECTING;
+        // reconnect() comes back here with a fresh connection, whose close is told again.
+        closeNotified.set(false);
         // Each instance connects only once. A second call throws, but only after status has been
         // set to CONNECTING.
         super.connect();
@@ -247,7 +253,9 @@ public abstract class LocalWebSocketClient extends WebSocketClient {
                 seqChecker = null;
             }
             ConnectionLog.log(Log.INFO, TAG + String.format(Locale.ENGLISH, "connection close, isConnected: %b, index: %d.", isConnected, clientIndex));
-            notifyClosed(4104, "connecting timeout", false);
+            if (closeNotified.compareAndSet(false, true)) {
+                notifyClosed(4104, "connecting timeout", false);
+            }
             removeTimeoutMessages();
         }
     }
@@ -677,7 +685,9 @@ public abstract class LocalWebSocketClient extends WebSocketClient {
                 }
             }
         }
-        notifyClosed(code, reason, remote);
+        if (closeNotified.compareAndSet(false, true)) {
+            notifyClosed(code, reason, remote);
+        }
         handler.removeMessages(MSG_CONNECT_TIMEOUT);
         handler.removeMessages(MSG_PING_TIMEOUT);
     }
