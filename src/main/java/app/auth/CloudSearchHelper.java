@@ -427,10 +427,11 @@ public class CloudSearchHelper {
 
         @Override
         public void onError(Throwable e) {
-            // Errors are only logged, and the handler is not told.
+            // An error is reported as onSuccess(-1), as a null search result is.
             if (e != null) {
                 LogUtil.logInfo(TAG, "===>getCloudSearch: onError");
             }
+            resultHandler.onSuccess(-1);
         }
 
         @Override

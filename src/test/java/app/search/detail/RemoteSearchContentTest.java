@@ -97,6 +97,31 @@ public class RemoteSearchContentTest {
         assertEquals(false, shown(activity.getWindow().getDecorView(), "Forest"));
     }
 
+    // The search cloud gone once a token came: the search calls fail on the network, and the search box is given back.
+    @Test
+    public void aSearchFailingOnTheNetworkGivesTheBoxBack() throws Exception {
+        assertEquals(true, boxBackAfterTheCloudGoes(false));
+    }
+
+    private boolean boxBackAfterTheCloudGoes(boolean tokenLost) {
+        com.huawei.belnevex.launcher.activity.remotesearch.RemoteSearchActivity activity = Robolectric.buildActivity(
+            com.huawei.belnevex.launcher.activity.remotesearch.RemoteSearchActivity.class).setup().get();
+        android.widget.TextView field = activity.findViewById(com.huawei.belderel.R.id.search_view_back);
+        android.provider.Settings.Secure.putString(activity.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
+            "5a1e7c0ffee0b0a7");
+        field.setText("Fore");
+        Shadows.shadowOf(activity).setCurrentFocus(field);
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        idleUntil(() -> shown(activity.getWindow().getDecorView(), "Forest"));
+        if (tokenLost) {
+            app.auth.CloudSearchHelper.INSTANCE.tokenInfo = null;
+        }
+        content.stop();
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        idleUntil(field::isFocusable);
+        return field.isFocusable();
+    }
+
     private static boolean shown(android.view.View view, String text) {
         if (view.getVisibility() != android.view.View.VISIBLE) {
             return false;
