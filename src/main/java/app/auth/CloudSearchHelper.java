@@ -369,12 +369,14 @@ public class CloudSearchHelper {
             if (e != null) {
                 LogUtil.logInfo(TAG, "===>getRetry: onError");
             }
+            // The pending search is not sent; the handler hears of it as of a null search result.
+            resultHandler.onSuccess(-1);
         }
 
         @Override
         public void onComplete() {
             LogUtil.logTrace(TAG, "===>getRetry: onComplete");
-            // The search is resumed only here, once a usable token is stored; onError only logs.
+            // The search is resumed only here, once a usable token is stored; onError tells the handler.
             if (isTokenValid()) {
                 requestCloudSearch();
             }

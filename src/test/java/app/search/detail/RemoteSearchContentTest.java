@@ -103,6 +103,12 @@ public class RemoteSearchContentTest {
         assertEquals(true, boxBackAfterTheCloudGoes(false));
     }
 
+    // The search cloud gone before a token came: the token request fails on the network, and the box is given back.
+    @Test
+    public void aTokenRequestFailingOnTheNetworkGivesTheBoxBack() throws Exception {
+        assertEquals(true, boxBackAfterTheCloudGoes(true));
+    }
+
     private boolean boxBackAfterTheCloudGoes(boolean tokenLost) {
         com.huawei.belnevex.launcher.activity.remotesearch.RemoteSearchActivity activity = Robolectric.buildActivity(
             com.huawei.belnevex.launcher.activity.remotesearch.RemoteSearchActivity.class).setup().get();
