@@ -384,6 +384,9 @@ public class CloudSearchHelper {
     }
 
     private class SearchResultObserver implements Observer<Object> {
+        // The handler of the search that made this request; a newer search replaces only the field.
+        private final SearchResultHandler handler = resultHandler;
+
         @Override
         public void onSubscribe(Disposable disposable) {
             LogUtil.logWarning(TAG, "===>getCloudSearch: onSubscribe");
@@ -400,7 +403,7 @@ public class CloudSearchHelper {
                             "====>getCloudSearchStrings:get cloud video request failed, code:%s;cause:%s",
                             assResult.getRtnCode(), assResult.getRtnDesc()));
                 } else {
-                    resultHandler.onAssWordSuccess(assResult);
+                    handler.onAssWordSuccess(assResult);
                 }
             } else if (o instanceof ResultInfo) {
                 LogUtil.logWarning(TAG, "====>getCloudSearchMedias: onNext");
@@ -417,10 +420,10 @@ public class CloudSearchHelper {
                     // A null search result is reported as onSuccess(-1) rather than passing null
                     // on.
                     if (resultInfo.getSearchResult() == null) {
-                        resultHandler.onSuccess(-1);
+                        handler.onSuccess(-1);
                         return;
                     }
-                    resultHandler.onSearchResultSuccess(resultInfo.getSearchResult());
+                    handler.onSearchResultSuccess(resultInfo.getSearchResult());
                 }
             } else {
                 LogUtil.logInfo(TAG, "====>getCloudSearch: Unknown Date Type");
@@ -433,7 +436,7 @@ public class CloudSearchHelper {
             if (e != null) {
                 LogUtil.logInfo(TAG, "===>getCloudSearch: onError");
             }
-            resultHandler.onSuccess(-1);
+            handler.onSuccess(-1);
         }
 
         @Override

@@ -14,6 +14,9 @@ import androidx.lifecycle.Observer;
 import app.auth.CloudSearchHelper;
 import app.config.AbstractUrlProvider;
 
+import com.huawei.belnevex.launcher.data.entity.search.AssWordsResultInfo;
+import com.huawei.belnevex.launcher.data.entity.search.SearchResult;
+import com.huawei.belnevex.launcher.data.entity.search.SearchResultHandler;
 import com.huawei.belnevex.launcher.http.core.RetrofitHelper;
 import com.huawei.smarthome.cloudstandin.LoopbackHttpsStandIn;
 import com.sun.net.httpserver.HttpExchange;
@@ -82,6 +85,31 @@ public class SearchCloudContentTest {
         assertEquals("→ mountain", activity.mKeywords_list.get(0).getKeyword());
         assertEquals("Mountain", activity.mKeywords_list.get(1).getKeyword());
         assertEquals("Mountain Lake", activity.mKeywords_list.get(2).getKeyword());
+    }
+
+    // Two searches in flight at once (a word typed quickly): each one's results reach its own handler, not the newer one's.
+    @Test
+    public void eachSearchsResultsReachItsOwnHandler() throws Exception {
+        Robolectric.buildActivity(SearchActivity.class).setup();
+        int[] got = new int[3];
+        for (int i = 0; i < 3; i++) {
+            final int n = i;
+            CloudSearchHelper.INSTANCE.search(n == 2 ? "lake" : "mountain", "2", new SearchResultHandler() {
+                public void onSearchResultSuccess(java.util.List<SearchResult> list) {
+                    got[n]++;
+                }
+
+                public void onSuccess(int num) {
+                }
+
+                public void onAssWordSuccess(AssWordsResultInfo info) {
+                }
+            });
+            // The first one brings the token, so the other two go out at once.
+            idleUntil(() -> got[0] != 0);
+        }
+        idleUntil(() -> got[1] + got[2] >= 2);
+        assertEquals("[1, 1, 1]", java.util.Arrays.toString(got));
     }
 
     // A token the search cloud refuses (a non-zero return code) is asked for once for a typed word, not over and over.
