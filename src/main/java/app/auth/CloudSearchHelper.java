@@ -394,7 +394,8 @@ public class CloudSearchHelper {
 
         @Override
         public void onNext(Object o) {
-            // A non-zero rtnCode is only logged, and the handler is not called.
+            // A non-zero rtnCode of the words call is only logged; one of the search call is reported
+            // as onSuccess(-1).
             if (o instanceof AssWordsResultInfo) {
                 LogUtil.logWarning(TAG, "===>getCloudSearchStrings: onNext");
                 AssWordsResultInfo assResult = (AssWordsResultInfo) o;
@@ -412,6 +413,7 @@ public class CloudSearchHelper {
                     LogUtil.logInfo(TAG, String.format(Locale.ROOT,
                             "====>getCloudSearchMedias:get cloud video request failed, code:%s;cause:%s",
                             resultInfo.getRtnCode(), resultInfo.getRtnDesc()));
+                    handler.onSuccess(-1);
                 } else {
                     LogUtil.logTrace(TAG, new StringBuilder()
                             .append("====>getCloudSearchMedias: request status= ")

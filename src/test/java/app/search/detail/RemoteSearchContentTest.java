@@ -100,16 +100,23 @@ public class RemoteSearchContentTest {
     // The search cloud gone once a token came: the search calls fail on the network, and the search box is given back.
     @Test
     public void aSearchFailingOnTheNetworkGivesTheBoxBack() throws Exception {
-        assertEquals(true, boxBackAfterTheCloudGoes(false));
+        assertEquals(true, boxBackAfterTheCloudGoes(false, null));
     }
 
     // The search cloud gone before a token came: the token request fails on the network, and the box is given back.
     @Test
     public void aTokenRequestFailingOnTheNetworkGivesTheBoxBack() throws Exception {
-        assertEquals(true, boxBackAfterTheCloudGoes(true));
+        assertEquals(true, boxBackAfterTheCloudGoes(true, null));
     }
 
-    private boolean boxBackAfterTheCloudGoes(boolean tokenLost) {
+    // The search cloud refusing the search (a non-zero return code) once a token came: the box is given back.
+    @Test
+    public void aRefusedSearchGivesTheBoxBack() throws Exception {
+        assertEquals(true, boxBackAfterTheCloudGoes(false, "{\"rtnCode\":1,\"rtnDesc\":\"refused\"}"));
+    }
+
+    /** answer: what the search cloud answers from then on; null: it is gone. */
+    private boolean boxBackAfterTheCloudGoes(boolean tokenLost, String answer) throws java.io.IOException {
         com.huawei.belnevex.launcher.activity.remotesearch.RemoteSearchActivity activity = Robolectric.buildActivity(
             com.huawei.belnevex.launcher.activity.remotesearch.RemoteSearchActivity.class).setup().get();
         android.widget.TextView field = activity.findViewById(com.huawei.belderel.R.id.search_view_back);
@@ -122,9 +129,22 @@ public class RemoteSearchContentTest {
         if (tokenLost) {
             app.auth.CloudSearchHelper.INSTANCE.tokenInfo = null;
         }
-        content.stop();
+        com.huawei.smarthome.cloudstandin.LoopbackHttpsStandIn refusing = new com.huawei.smarthome.cloudstandin.LoopbackHttpsStandIn() {
+            @Override
+            protected void handle(com.sun.net.httpserver.HttpExchange exchange) throws java.io.IOException {
+                send(exchange, 200, answer);
+            }
+        };
+        refusing.start();
+        if (answer == null) {
+            content.stop();
+        } else {
+            app.config.UrlCenter.getInstance().domains.put("url_launcher_search_cloud", refusing.url());
+            RetrofitHelper.clearClient();
+        }
         field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         idleUntil(field::isFocusable);
+        refusing.stop();
         return field.isFocusable();
     }
 
