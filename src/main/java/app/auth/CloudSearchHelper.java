@@ -376,9 +376,12 @@ public class CloudSearchHelper {
         @Override
         public void onComplete() {
             LogUtil.logTrace(TAG, "===>getRetry: onComplete");
-            // The search is resumed only here, once a usable token is stored; onError tells the handler.
+            // The search is resumed only here, once a usable token is stored; without one, as on
+            // onError, the handler is told.
             if (isTokenValid()) {
                 requestCloudSearch();
+            } else {
+                resultHandler.onSuccess(-1);
             }
         }
     }

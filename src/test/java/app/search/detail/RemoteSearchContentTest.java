@@ -115,6 +115,12 @@ public class RemoteSearchContentTest {
         assertEquals(true, boxBackAfterTheCloudGoes(false, "{\"rtnCode\":1,\"rtnDesc\":\"refused\"}"));
     }
 
+    // The search cloud refusing the token (a non-zero return code): the box is given back.
+    @Test
+    public void aRefusedTokenGivesTheBoxBack() throws Exception {
+        assertEquals(true, boxBackAfterTheCloudGoes(true, "{\"rtnCode\":1,\"rtnDesc\":\"refused\"}"));
+    }
+
     /** answer: what the search cloud answers from then on; null: it is gone. */
     private boolean boxBackAfterTheCloudGoes(boolean tokenLost, String answer) throws java.io.IOException {
         com.huawei.belnevex.launcher.activity.remotesearch.RemoteSearchActivity activity = Robolectric.buildActivity(
