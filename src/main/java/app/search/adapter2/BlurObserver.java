@@ -6,15 +6,23 @@ import android.widget.ImageView;
 
 import io.reactivex.rxjava3.core.Observer;
 
+import com.huawei.belnevex.launcher.R;
+
+import java.util.Objects;
+
 /**
- * Sets each emitted drawable as the image view's background. Errors are ignored, so a failed blur
- * leaves the background unchanged.
+ * Sets each emitted drawable as the image view's background, unless the view was rebound to another
+ * item since the blur started. Errors are ignored, so a failed blur leaves the background unchanged.
  */
 public class BlurObserver implements Observer {
     public final ImageView imageView;
 
+    // the address the image view was tagged with when the blur started
+    public final Object url;
+
     public BlurObserver(RemoteSearchAdapter adapter, ImageView imageView) {
         this.imageView = imageView;
+        this.url = imageView.getTag(R.id.img_view);
     }
 
     @Override
@@ -24,6 +32,10 @@ public class BlurObserver implements Observer {
     @Override
     public void onNext(Object value) {
         RoundedBitmapDrawable o = (RoundedBitmapDrawable) value;
+        // A row rebound to another item since the blur started keeps that item's background.
+        if (!Objects.equals(url, imageView.getTag(R.id.img_view))) {
+            return;
+        }
         imageView.setBackground(o);
     }
 

@@ -129,6 +129,9 @@ public class RemoteSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         viewHolder.imageView.setLayoutParams(layoutParams);
 
         String url = basicItems.getVerticalPicAddress();
+        // The address tags the image view, so a load or blur started for an earlier item of this
+        // recycled row is dropped when it ends.
+        viewHolder.imageView.setTag(R.id.img_view, url);
 
         // A null or empty address starts no load, so a recycled image view keeps its previous
         // bitmap.

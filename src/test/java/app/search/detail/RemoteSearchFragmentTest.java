@@ -2,15 +2,22 @@ package app.search.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static videocall.VideoCallSignIn.idleUntil;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.search.adapter2.RemoteSearchAdapter;
+
 import com.google.gson.Gson;
 import com.huawei.belnevex.launcher.activity.VideoInfoActivity;
+import com.huawei.belnevex.launcher.data.remotesearch.BasicShowItem;
 import com.huawei.belnevex.launcher.data.remotesearch.RecomSubjectEntity;
 
 import org.junit.Test;
@@ -21,6 +28,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 /** Remote search (the Discover tab): the content server's recommendations, a tapped one opening its detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +36,16 @@ public class RemoteSearchFragmentTest {
     private static String content(String name, String poster, String playUrl) {
         return "{\"contentName\":\"" + name + "\",\"picture\":{\"verticalPoster\":[{\"url\":[\"" + poster + "\"]}]},"
                 + "\"vod\":{\"spVodId\":[{\"playUrl\":\"" + playUrl + "\"}]}}";
+    }
+
+    // a 2 x 4 red poster
+    private static final String POSTER = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAIAAAAECAIAAAArjXluAAAAEElEQVR4nGP4z8AARAzYKAB3pAf53le34gAAAABJRU5ErkJggg==";
+
+    // A poster whose load comes to the row in 3 s, else null.
+    private static Object posterWithin3s(ImageView poster) {
+        long end = System.currentTimeMillis() + 3000;
+        idleUntil(() -> poster.getDrawable() != null || System.currentTimeMillis() > end);
+        return poster.getDrawable();
     }
 
     private static RemoteSearchFragment open() {
@@ -69,5 +87,24 @@ public class RemoteSearchFragmentTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         assertNotEquals(View.VISIBLE, fragment.recommendContainer.getVisibility());
+    }
+
+    // A row rebound to another title before the first title's poster came shows none of it.
+    @Test
+    public void aReboundRowTakesNoEarlierPoster() {
+        RemoteSearchFragment fragment = open();
+        ArrayList<BasicShowItem> items = new ArrayList<>();
+        items.add(new BasicShowItem("Mountain"));
+        items.add(new BasicShowItem("River"));
+        items.get(0).setVerticalPicAddress(POSTER);
+        items.get(1).setVerticalPicAddress("http://127.0.0.1/p3.jpg");
+        RemoteSearchAdapter adapter = new RemoteSearchAdapter(fragment.activity, items, false);
+        RemoteSearchAdapter.RemoteSearchViewHolder row =
+                (RemoteSearchAdapter.RemoteSearchViewHolder) adapter.onCreateViewHolder(new FrameLayout(fragment.activity), 0);
+
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+
+        assertNull(posterWithin3s(row.imageView));
     }
 }
