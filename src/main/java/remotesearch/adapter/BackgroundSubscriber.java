@@ -6,19 +6,28 @@ import android.widget.ImageView;
 
 import io.reactivex.rxjava3.core.Observer;
 
+import com.huawei.belnevex.launcher.R;
+
+import java.util.Objects;
+
 /**
- * Observer that sets the emitted drawable as the image view's background.
+ * Observer that sets the emitted drawable as the image view's background while the view still
+ * shows the item the blur started for.
  *
  */
 public class BackgroundSubscriber implements Observer {
 
     public final ImageView imageView;
 
+    // the address the image view was tagged with when the blur started
+    public final Object url;
+
     /**
      * The adapter argument is not kept. Only the image view is stored.
      */
     public BackgroundSubscriber(SearchResultAdapter resultAdapter, ImageView imageView) {
         this.imageView = imageView;
+        this.url = imageView.getTag(R.id.img_view);
     }
 
     @Override
@@ -31,9 +40,12 @@ public class BackgroundSubscriber implements Observer {
 
     @Override
     public void onNext(Object o) {
-        // Each emitted value replaces the view's background. Errors and completion leave the view
-        // as it is.
+        // Each emitted value replaces the view's background, unless the view was rebound to
+        // another item since the blur started. Errors and completion leave the view as it is.
         RoundedBitmapDrawable drawable = (RoundedBitmapDrawable) o;
+        if (!Objects.equals(url, imageView.getTag(R.id.img_view))) {
+            return;
+        }
         this.imageView.setBackground(drawable);
     }
 

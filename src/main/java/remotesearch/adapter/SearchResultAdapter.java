@@ -153,6 +153,10 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         String picUrl = item.getVerticalPicAddress();
+        // The address tags both image views, so a load or blur started for an earlier item of this
+        // recycled row is dropped when it ends.
+        viewHolder.imageView.setTag(R.id.img_view, picUrl);
+        viewHolder.bookImageView.setTag(R.id.img_view, picUrl);
         // With a null or empty URL no load starts, and the image view keeps its previous content.
         if (!TextUtils.isEmpty(picUrl)) {
             LogUtil.logWarning("====picUrl====", picUrl);

@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import remotesearch.adapter.SearchResultAdapter;
+
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -101,6 +103,25 @@ public class RemoteSearchFragmentTest {
         RemoteSearchAdapter adapter = new RemoteSearchAdapter(fragment.activity, items, false);
         RemoteSearchAdapter.RemoteSearchViewHolder row =
                 (RemoteSearchAdapter.RemoteSearchViewHolder) adapter.onCreateViewHolder(new FrameLayout(fragment.activity), 0);
+
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+
+        assertNull(posterWithin3s(row.imageView));
+    }
+
+    // A search's result row rebound the same way shows none of the first result's cover either.
+    @Test
+    public void aReboundResultRowTakesNoEarlierCover() {
+        RemoteSearchFragment fragment = open();
+        ArrayList<BasicShowItem> items = new ArrayList<>();
+        items.add(new BasicShowItem("Mountain"));
+        items.add(new BasicShowItem("River"));
+        items.get(0).setVerticalPicAddress(POSTER);
+        items.get(1).setVerticalPicAddress("http://127.0.0.1/p3.jpg");
+        SearchResultAdapter adapter = new SearchResultAdapter(fragment.activity, items, false);
+        SearchResultAdapter.ItemViewHolder row =
+                (SearchResultAdapter.ItemViewHolder) adapter.onCreateViewHolder(new FrameLayout(fragment.activity), 0);
 
         adapter.onBindViewHolder(row, 0);
         adapter.onBindViewHolder(row, 1);
