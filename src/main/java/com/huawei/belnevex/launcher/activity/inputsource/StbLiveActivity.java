@@ -130,6 +130,9 @@ public class StbLiveActivity extends AppCompatActivity {
 
     public Timer pollTimer;
 
+    // runs the delayed disconnect prompt; onDestroy drops what is still pending
+    public Handler disconnectHandler = new Handler();
+
     public ExpandFloatingButton expandButton;
 
     public GlobalMenuLayout globalMenuLayout;
@@ -758,8 +761,8 @@ public class StbLiveActivity extends AppCompatActivity {
 
         if (!messageBean.enabled && !isFinishing()) {
             // The dialog and polling start 500 ms after the event. isFinishing is checked only
-            // before posting, not when the delayed code runs.
-            new Handler().postDelayed(
+            // before posting, not when the delayed code runs; onDestroy removes it if still pending.
+            disconnectHandler.postDelayed(
                 () -> {
                     LogUtil.logMessage(true, LOG_TAG, "show dialog by receiving unconnected hint");
                     DialogManager.sInstance.showStbConnectFailDialog(this);
@@ -899,6 +902,7 @@ public class StbLiveActivity extends AppCompatActivity {
             EventBus.getDefault().unregister(this);
         }
 
+        disconnectHandler.removeCallbacksAndMessages(null);
         stopPolling();
 
         DialogManager.sInstance.dismissDialog((Context) this);

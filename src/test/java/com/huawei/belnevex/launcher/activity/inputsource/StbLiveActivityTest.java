@@ -1,6 +1,7 @@
 package com.huawei.belnevex.launcher.activity.inputsource;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static videocall.VideoCallSignIn.idleUntil;
 
@@ -10,6 +11,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import app.device.PlayingInfoManager;
+import app.remote.model.SwitchState;
 import app.stb.live.StbLiveCallback;
 
 import com.google.android.material.tabs.TabLayout;
@@ -24,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** Set-top-box live TV: the channel list the TV answers, filed by category into tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +84,17 @@ public class StbLiveActivityTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(0, ((TabLayout) activity.findViewById(com.huawei.belderel.R.id.tl_tabs)).getTabCount());
+    }
+
+    // A disconnect from the TV just before the page is closed starts no polling once the page is gone.
+    @Test
+    public void aDisconnectJustBeforeClosingStartsNothingAfter() {
+        ActivityController<StbLiveActivity> page = Robolectric.buildActivity(StbLiveActivity.class).setup();
+
+        page.get().detectConnectionStatus(new SwitchState(false, false));
+        page.pause().stop().destroy();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertNull(page.get().pollTimer);
     }
 }
