@@ -185,11 +185,16 @@ public class DisplayAdapter extends Presenter {
         public String posterUrl;
         public TextView cornerTagView;
 
+        // the title's text size from the layout, in pixels
+        public float titleTextSize;
+
         public DisplayItemHolder(View itemView) {
             super(itemView);
             // posterImage and the inherited image field refer to the same di_img view.
             posterImage = itemView.findViewById(R.id.di_img);
             titleView = itemView.findViewById(R.id.di_title);
+            // The presenters built on this holder inflate their own layouts, some with no title.
+            titleTextSize = titleView == null ? 0 : titleView.getTextSize();
             textView = itemView.findViewById(R.id.di_text);
             subTitleView = itemView.findViewById(R.id.di_subtitle);
             descView = itemView.findViewById(R.id.di_desc);
@@ -226,6 +231,11 @@ public class DisplayAdapter extends Presenter {
 
             // The drawables must exist before the switch, since every load option below uses them.
             initDrawables(context);
+
+            // Style 7 hides and shrinks the title, and the A and J styles resize it, so a
+            // recycled holder starts from the layout's alpha and size.
+            h.titleView.setAlpha(1.f);
+            h.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, h.titleTextSize);
 
             // Style numbers not listed below get the plain rectangular binding.
             switch (BizItemViewUtils.getBizItemStyle(di.getUiType().getId())) {

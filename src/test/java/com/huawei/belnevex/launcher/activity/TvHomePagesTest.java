@@ -14,12 +14,15 @@ import android.widget.TextView;
 import androidx.leanback.widget.ObjectAdapter;
 
 import app.adapter.ChannelAdapter;
+import app.adapter.DisplayAdapter;
 import app.adapter.SportItemPresenter;
 import app.home.view.PageBlockPagerAdapter;
 
 import com.huawei.belderel.R;
+import com.google.gson.Gson;
 import com.huawei.belnevex.launcher.LinkedTv;
 import com.huawei.belnevex.launcher.data.entity.Block;
+import com.huawei.belnevex.launcher.data.entity.DisplayItem;
 import com.huawei.iotplatform.security.common.crypto.ShadowAesGcmUtil;
 import com.huawei.iotplatform.security.common.crypto.ShadowOpenSslUtil;
 
@@ -94,5 +97,24 @@ public class TvHomePagesTest {
         TextView title = tile.findViewById(R.id.sport_title);
         assertEquals(TextUtils.TruncateAt.MARQUEE, title.getEllipsize());
         assertTrue(title.isSelected());
+    }
+
+    // A tile bound in the style with the hidden, small title (h), then rebound in another style, shows
+    // its title again at the layout's size.
+    @Test
+    public void aTileReboundFromStyleHShowsItsTitle() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DisplayAdapter adapter = new DisplayAdapter();
+        DisplayAdapter.DisplayItemHolder tile =
+                (DisplayAdapter.DisplayItemHolder) adapter.onCreateViewHolder(new FrameLayout(activity));
+        float size = tile.titleView.getTextSize();
+
+        adapter.onBindViewHolder(tile,
+                new Gson().fromJson("{\"title\":\"Lion King\",\"ui_type\":{\"id\":\"biz_item_h_style\"}}", DisplayItem.class));
+        adapter.onBindViewHolder(tile,
+                new Gson().fromJson("{\"title\":\"Mountain\",\"ui_type\":{\"id\":\"biz_item_a_style\"}}", DisplayItem.class));
+
+        assertEquals(1f, tile.titleView.getAlpha(), 0f);
+        assertEquals(size, tile.titleView.getTextSize(), 0f);
     }
 }
