@@ -167,13 +167,12 @@ public class HiImMessageController {
                     final String updateField1 = "groupName";
                     final String updateField2 = "groupTags";
                     final String updateField3 = "groupAnnouncement";
-                    // groupName or groupTags decide at once. Otherwise the result is whether the
-                    // last non-null field's key is groupAnnouncement: keys [groupAnnouncement, X]
-                    // give false, [X, groupAnnouncement] give true.
+                    // groupName or groupTags decide at once. Otherwise the result is whether any
+                    // non-null field's key is groupAnnouncement, wherever it stands in the list.
                     if (TextUtils.equals(key, updateField1) || TextUtils.equals(key, updateField2)) {
                         return true;
                     }
-                    isNeedInsert = TextUtils.equals(key, updateField3);
+                    isNeedInsert |= TextUtils.equals(key, updateField3);
                 }
             }
         }
