@@ -25,6 +25,7 @@ import com.huawei.caas.messages.aidl.mts.model.DownloadMediaIdEntity;
 import com.huawei.caas.messages.aidl.urlhttp.model.InputFileInfoEntity;
 import com.huawei.caas.messages.engine.mts.common.MtsMessageFileContent;
 import com.huawei.caas.messages.engine.mts.utils.ResoureceSplit;
+import com.huawei.caas.messages.engine.common.cache.disk.base.DiskDirLruCache;
 import com.huawei.caas.messages.engine.common.medialab.video.MetaDataInfo;
 import com.huawei.usp.UspCloud;
 
@@ -44,6 +45,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.ForkJoinPool;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -176,6 +179,23 @@ public class HwMtsManagerTest {
         new InputFileInfoEntity().writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         assertNull(InputFileInfoEntity.CREATOR.createFromParcel(parcel).getContentIndex());
+    }
+
+    // a file cache reopened with a lower limit flushes while its one file over that limit is being rewritten
+    @Test
+    public void cacheOverItsLimitFlushesWhileItsFileIsEdited() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lru");
+        String key = "00" + "a".repeat(32);
+        DiskDirLruCache.Editor editor = DiskDirLruCache.open(dir, 1, 1, 100, false).edit(key);
+        editor.set("eleven byte");
+        editor.commit();
+        DiskDirLruCache cache = DiskDirLruCache.open(dir, 1, 1, 10, false);
+        assertNotNull(cache.edit(key));
+        ForkJoinPool.commonPool().submit(() -> {
+            cache.flush();
+            return null;
+        }).get(10, TimeUnit.SECONDS);
+        assertEquals(11, cache.size);
     }
 
     /**

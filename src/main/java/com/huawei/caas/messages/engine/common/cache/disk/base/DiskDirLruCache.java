@@ -555,10 +555,11 @@ public class DiskDirLruCache implements Closeable {
             }
         } else {
             // In byte mode, files are evicted one at a time from the head of the access-ordered
-            // map until size is within maxSize.
-            while (size > maxSize) {
-                Map.Entry toEvict = lruEntries.entrySet().iterator().next();
-                remove((String) toEvict.getKey());
+            // map until size is within maxSize. A file being edited can't be removed and is passed
+            // over, so the loop ends once every file has been tried.
+            Iterator<String> toEvict = new ArrayList<>(lruEntries.keySet()).iterator();
+            while (size > maxSize && toEvict.hasNext()) {
+                remove(toEvict.next());
             }
         }
     }
