@@ -848,12 +848,13 @@ public final class HwUserMgrImpl{
             for (DownloadUserResourceFileResp download : resultList) {
                 if (download.getDownloadSize() == 0
                         || download.getDownloadSize() < download.getFileSize()) {
-                    // incomplete download, delete the file
+                    // incomplete download, delete the file; it stays unfinished
                     FileUtils.delete(download.getFilePath());
                     if (resultList.size() == 1) {
                         requestFailure(callback, JUSP_ERR, "download file fail");
                         return;
                     }
+                    continue;
                 }
                 download.setFinished(true);
             }

@@ -1,6 +1,7 @@
 package com.huawei.caas.messages.engine.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
@@ -10,8 +11,10 @@ import com.huawei.belnevex.videocallshare.data.UserInfo;
 import com.huawei.belnevex.videocallshare.messageboard.service.UserInfoManager;
 import com.huawei.belnevex.videocallshare.util.DeviceUtil;
 import com.huawei.belnevex.videocallshare.util.EncryptUtil;
+import com.huawei.caas.messages.aidl.user.model.DownloadUserResourceFileResp;
 import com.huawei.caas.messages.aidl.user.model.LocalUserInfoQuery;
 import com.huawei.caas.messages.aidl.user.model.LocalUserInfoResp;
+import com.huawei.caas.messages.aidl.user.model.SdkDownloadUserResourceFileReq;
 import com.huawei.caas.messages.aidl.user.model.SdkUserInfo;
 import com.huawei.caas.messages.aidl.user.model.UserStatus;
 import com.huawei.caas.messages.common.IRequestCallback;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import videocall.VideoCallSignIn;
@@ -96,6 +100,30 @@ public class HwUserManagerTest {
         SdkUserInfo received = SdkUserInfo.CREATOR.createFromParcel(parcel);
         assertEquals("In a meeting", received.getStatus().getStatusDescription());
         assertEquals(Integer.valueOf(1), received.getRedPacket());
+    }
+
+    // of two emoticon files whose downloads both break off, neither is reported finished
+    @Test
+    public void brokenOffResourceDownloadsAreNotFinished() {
+        SdkDownloadUserResourceFileReq req = new SdkDownloadUserResourceFileReq();
+        req.setDownloadType(3);
+        req.setResourceType("emoticon");
+        req.setNeedDownload(true);
+        String file = "{\"fileName\":\"%s.png\",\"resourceInfo\":{\"url\":\"http://127.0.0.1:9/%1$s\"}}";
+        AtomicReference<List<DownloadUserResourceFileResp>> result = new AtomicReference<>();
+        HwUserMgrImpl.handleDownloadRespList(200, "{\"data\":[" + String.format(file, "a") + ","
+            + String.format(file, "b") + "]}", req, new IRequestCallback<List<DownloadUserResourceFileResp>>() {
+                @Override
+                public void onRequestSuccess(int statusCode, List<DownloadUserResourceFileResp> data) {
+                    result.set(data);
+                }
+
+                @Override
+                public void onRequestFailure(int statusCode, String data) {
+                }
+            });
+        VideoCallSignIn.idleUntil(() -> result.get() != null);
+        assertFalse(result.get().get(0).isFinished() || result.get().get(1).isFinished());
     }
 
     /** A callback that keeps "success", or the failure's code and text. */
