@@ -91,7 +91,8 @@ public class RemoteSearchFragmentTest {
         assertNotEquals(View.VISIBLE, fragment.recommendContainer.getVisibility());
     }
 
-    // A row rebound to another title before the first title's poster came shows none of it.
+    // A row rebound to another title before the first title's poster came shows none of it, among
+    // the recommendations and among a search's results.
     @Test
     public void aReboundRowTakesNoEarlierPoster() {
         RemoteSearchFragment fragment = open();
@@ -100,32 +101,19 @@ public class RemoteSearchFragmentTest {
         items.add(new BasicShowItem("River"));
         items.get(0).setVerticalPicAddress(POSTER);
         items.get(1).setVerticalPicAddress("http://127.0.0.1/p3.jpg");
-        RemoteSearchAdapter adapter = new RemoteSearchAdapter(fragment.activity, items, false);
+        RemoteSearchAdapter recommended = new RemoteSearchAdapter(fragment.activity, items, false);
         RemoteSearchAdapter.RemoteSearchViewHolder row =
-                (RemoteSearchAdapter.RemoteSearchViewHolder) adapter.onCreateViewHolder(new FrameLayout(fragment.activity), 0);
+                (RemoteSearchAdapter.RemoteSearchViewHolder) recommended.onCreateViewHolder(new FrameLayout(fragment.activity), 0);
+        SearchResultAdapter results = new SearchResultAdapter(fragment.activity, items, false);
+        SearchResultAdapter.ItemViewHolder resultRow =
+                (SearchResultAdapter.ItemViewHolder) results.onCreateViewHolder(new FrameLayout(fragment.activity), 0);
 
-        adapter.onBindViewHolder(row, 0);
-        adapter.onBindViewHolder(row, 1);
-
-        assertNull(posterWithin3s(row.imageView));
-    }
-
-    // A search's result row rebound the same way shows none of the first result's cover either.
-    @Test
-    public void aReboundResultRowTakesNoEarlierCover() {
-        RemoteSearchFragment fragment = open();
-        ArrayList<BasicShowItem> items = new ArrayList<>();
-        items.add(new BasicShowItem("Mountain"));
-        items.add(new BasicShowItem("River"));
-        items.get(0).setVerticalPicAddress(POSTER);
-        items.get(1).setVerticalPicAddress("http://127.0.0.1/p3.jpg");
-        SearchResultAdapter adapter = new SearchResultAdapter(fragment.activity, items, false);
-        SearchResultAdapter.ItemViewHolder row =
-                (SearchResultAdapter.ItemViewHolder) adapter.onCreateViewHolder(new FrameLayout(fragment.activity), 0);
-
-        adapter.onBindViewHolder(row, 0);
-        adapter.onBindViewHolder(row, 1);
+        recommended.onBindViewHolder(row, 0);
+        recommended.onBindViewHolder(row, 1);
+        results.onBindViewHolder(resultRow, 0);
+        results.onBindViewHolder(resultRow, 1);
 
         assertNull(posterWithin3s(row.imageView));
+        assertNull(posterWithin3s(resultRow.imageView));
     }
 }
