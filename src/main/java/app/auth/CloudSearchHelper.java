@@ -369,19 +369,27 @@ public class CloudSearchHelper {
             if (e != null) {
                 LogUtil.logInfo(TAG, "===>getRetry: onError");
             }
+            // The pending search is not sent; the handler hears of it as of a null search result.
+            resultHandler.onSuccess(-1);
         }
 
         @Override
         public void onComplete() {
             LogUtil.logTrace(TAG, "===>getRetry: onComplete");
-            // The search is resumed only here, once a usable token is stored; onError only logs.
+            // The search is resumed only here, once a usable token is stored; without one, as on
+            // onError, the handler is told.
             if (isTokenValid()) {
                 requestCloudSearch();
+            } else {
+                resultHandler.onSuccess(-1);
             }
         }
     }
 
     private class SearchResultObserver implements Observer<Object> {
+        // The handler of the search that made this request; a newer search replaces only the field.
+        private final SearchResultHandler handler = resultHandler;
+
         @Override
         public void onSubscribe(Disposable disposable) {
             LogUtil.logWarning(TAG, "===>getCloudSearch: onSubscribe");
@@ -389,7 +397,8 @@ public class CloudSearchHelper {
 
         @Override
         public void onNext(Object o) {
-            // A non-zero rtnCode is only logged, and the handler is not called.
+            // A non-zero rtnCode of the words call is only logged; one of the search call is reported
+            // as onSuccess(-1).
             if (o instanceof AssWordsResultInfo) {
                 LogUtil.logWarning(TAG, "===>getCloudSearchStrings: onNext");
                 AssWordsResultInfo assResult = (AssWordsResultInfo) o;
@@ -398,7 +407,7 @@ public class CloudSearchHelper {
                             "====>getCloudSearchStrings:get cloud video request failed, code:%s;cause:%s",
                             assResult.getRtnCode(), assResult.getRtnDesc()));
                 } else {
-                    resultHandler.onAssWordSuccess(assResult);
+                    handler.onAssWordSuccess(assResult);
                 }
             } else if (o instanceof ResultInfo) {
                 LogUtil.logWarning(TAG, "====>getCloudSearchMedias: onNext");
@@ -407,6 +416,7 @@ public class CloudSearchHelper {
                     LogUtil.logInfo(TAG, String.format(Locale.ROOT,
                             "====>getCloudSearchMedias:get cloud video request failed, code:%s;cause:%s",
                             resultInfo.getRtnCode(), resultInfo.getRtnDesc()));
+                    handler.onSuccess(-1);
                 } else {
                     LogUtil.logTrace(TAG, new StringBuilder()
                             .append("====>getCloudSearchMedias: request status= ")
@@ -415,10 +425,10 @@ public class CloudSearchHelper {
                     // A null search result is reported as onSuccess(-1) rather than passing null
                     // on.
                     if (resultInfo.getSearchResult() == null) {
-                        resultHandler.onSuccess(-1);
+                        handler.onSuccess(-1);
                         return;
                     }
-                    resultHandler.onSearchResultSuccess(resultInfo.getSearchResult());
+                    handler.onSearchResultSuccess(resultInfo.getSearchResult());
                 }
             } else {
                 LogUtil.logInfo(TAG, "====>getCloudSearch: Unknown Date Type");
@@ -427,10 +437,11 @@ public class CloudSearchHelper {
 
         @Override
         public void onError(Throwable e) {
-            // Errors are only logged, and the handler is not told.
+            // An error is reported as onSuccess(-1), as a null search result is.
             if (e != null) {
                 LogUtil.logInfo(TAG, "===>getCloudSearch: onError");
             }
+            handler.onSuccess(-1);
         }
 
         @Override

@@ -97,6 +97,63 @@ public class RemoteSearchContentTest {
         assertEquals(false, shown(activity.getWindow().getDecorView(), "Forest"));
     }
 
+    // The search cloud gone once a token came: the search calls fail on the network, and the search box is given back.
+    @Test
+    public void aSearchFailingOnTheNetworkGivesTheBoxBack() throws Exception {
+        assertEquals(true, boxBackAfterTheCloudGoes(false, null));
+    }
+
+    // The search cloud gone before a token came: the token request fails on the network, and the box is given back.
+    @Test
+    public void aTokenRequestFailingOnTheNetworkGivesTheBoxBack() throws Exception {
+        assertEquals(true, boxBackAfterTheCloudGoes(true, null));
+    }
+
+    // The search cloud refusing the search (a non-zero return code) once a token came: the box is given back.
+    @Test
+    public void aRefusedSearchGivesTheBoxBack() throws Exception {
+        assertEquals(true, boxBackAfterTheCloudGoes(false, "{\"rtnCode\":1,\"rtnDesc\":\"refused\"}"));
+    }
+
+    // The search cloud refusing the token (a non-zero return code): the box is given back.
+    @Test
+    public void aRefusedTokenGivesTheBoxBack() throws Exception {
+        assertEquals(true, boxBackAfterTheCloudGoes(true, "{\"rtnCode\":1,\"rtnDesc\":\"refused\"}"));
+    }
+
+    /** answer: what the search cloud answers from then on; null: it is gone. */
+    private boolean boxBackAfterTheCloudGoes(boolean tokenLost, String answer) throws java.io.IOException {
+        com.huawei.belnevex.launcher.activity.remotesearch.RemoteSearchActivity activity = Robolectric.buildActivity(
+            com.huawei.belnevex.launcher.activity.remotesearch.RemoteSearchActivity.class).setup().get();
+        android.widget.TextView field = activity.findViewById(com.huawei.belderel.R.id.search_view_back);
+        android.provider.Settings.Secure.putString(activity.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
+            "5a1e7c0ffee0b0a7");
+        field.setText("Fore");
+        Shadows.shadowOf(activity).setCurrentFocus(field);
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        idleUntil(() -> shown(activity.getWindow().getDecorView(), "Forest"));
+        if (tokenLost) {
+            app.auth.CloudSearchHelper.INSTANCE.tokenInfo = null;
+        }
+        com.huawei.smarthome.cloudstandin.LoopbackHttpsStandIn refusing = new com.huawei.smarthome.cloudstandin.LoopbackHttpsStandIn() {
+            @Override
+            protected void handle(com.sun.net.httpserver.HttpExchange exchange) throws java.io.IOException {
+                send(exchange, 200, answer);
+            }
+        };
+        refusing.start();
+        if (answer == null) {
+            content.stop();
+        } else {
+            app.config.UrlCenter.getInstance().domains.put("url_launcher_search_cloud", refusing.url());
+            RetrofitHelper.clearClient();
+        }
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        idleUntil(field::isFocusable);
+        refusing.stop();
+        return field.isFocusable();
+    }
+
     private static boolean shown(android.view.View view, String text) {
         if (view.getVisibility() != android.view.View.VISIBLE) {
             return false;
