@@ -201,7 +201,7 @@ public class CommControl {
                 }
             } else if (what < 40) {
                 // para1 is read once for the whole range. It is the home id for cases 20, 21, 23,
-                // 24, 32 and 33, and the product id for case 18.
+                // 24, 28, 32 and 33, and the product id for case 18.
                 String homeId = msg.getData().getString("para1");
                 ResultCallback callback = (ResultCallback) msg.obj;
                 switch (msg.what) {
@@ -222,6 +222,10 @@ public class CommControl {
                         break;
                     case 20:
                         DeviceService.getHomeHilinkDevices(msg.arg2, homeId, callback, msg.arg1);
+                        break;
+                    case 28:
+                        // getHomeDevices always asks the cloud (mode 0 would read the database).
+                        DeviceService.getHomeHilinkDevices(1, homeId, callback, msg.arg1);
                         break;
                     case 17:
                         DeviceService.getDeviceList(callback);

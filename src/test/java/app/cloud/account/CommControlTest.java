@@ -1,5 +1,6 @@
 package app.cloud.account;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,5 +116,16 @@ public class CommControlTest {
         Object[] result = answer(created);
         assertTrue(String.valueOf(result[0]), (Integer) result[0] != 0);
         assertTrue(cloud.homes.isEmpty());
+    }
+
+    // A home's devices are asked of the cloud, and its answer comes back as a list.
+    @Test
+    public void aHomesDevicesComeFromTheCloud() throws Exception {
+        cloud.addTv("home-28", "tv-28", "Living room TV", "token", "00:11:22:33:44:55");
+        Answer devices = new Answer();
+        CommControl.getInstance().getHomeDevices("home-28", devices, 3);
+        Object[] result = answer(devices);
+        assertEquals(0, result[0]);
+        assertTrue(result[2] instanceof List);
     }
 }
