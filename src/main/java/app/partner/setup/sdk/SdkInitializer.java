@@ -30,4 +30,12 @@ public final class SdkInitializer {
         homes = homeList == null ? Collections.emptyList() : new ArrayList<>(homeList);
         members = memberList == null ? Collections.emptyList() : new ArrayList<>(memberList);
     }
+
+    public static List<?> getHomes() {
+        return homes;
+    }
+
+    public static List<?> getMembers() {
+        return members;
+    }
 }
